@@ -1,0 +1,6 @@
+package api.marker
+
+/**
+ * Declares no members, so implementing it only tags a type.
+ */
+internal interface EmptyMarker

@@ -1,0 +1,13 @@
+package apm
+
+import com.lanlatix.frame.statistics.BaseReportEvent
+
+/**
+ * 埋点事件
+ */
+class LaunchEvent : ApmEvent("launch", "启动事件") {
+    /**
+     * Values for this event are reported under the parameter name "int_key_1".
+     */
+    val key = BaseReportEvent.ParamSetter("int_key_1")
+}

@@ -1,0 +1,38 @@
+package app.animation
+
+import app.backend.AnimatedDrawableBackend
+import app.drawable.AnimationInfo
+
+/**
+ * Exposes an [AnimatedDrawableBackend] as [AnimationInfo].
+ */
+class DrawableBackendAdapter(
+    val backend: AnimatedDrawableBackend
+) : AnimationInfo {
+
+    /**
+     * Values are read from the backend on each call, not cached.
+     */
+    override fun height(): Int = backend.height
+
+    override fun width(): Int = backend.width
+
+    override fun getLoopCount(): Int {
+        return backend.getLoopCount()
+    }
+
+    override fun getFrameCount(): Int {
+        return backend.getFrameCount()
+    }
+
+    override fun getDurationMs(): Int {
+        return backend.getDurationMs()
+    }
+
+    /**
+     * frameNumber is passed through unchecked, so range handling is left to the backend.
+     */
+    override fun getFrameDurationMs(frameNumber: Int): Int {
+        return backend.getFrameDurationMs(frameNumber)
+    }
+}

@@ -1,0 +1,22 @@
+package app.api
+
+import com.lanlatix.frame.base.Result2
+import http.ApiPath
+import http.Body
+import net.BaseResponse
+import request.ReportAppidParams
+
+/**
+ * Calls here suspend, and each result comes back wrapped in Result2 as a BaseResponse<Any>.
+ */
+interface UserReportApi {
+
+    /**
+     * 上报App的appId
+     */
+    @ApiPath("user/reportAppid")
+    suspend fun reportAppid(
+        @Body map: ReportAppidParams
+    ): Result2<BaseResponse<Any>>
+
+}

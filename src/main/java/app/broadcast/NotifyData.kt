@@ -1,0 +1,4 @@
+package app.broadcast
+
+// Marker for notify payloads.
+interface NotifyData

@@ -1,0 +1,52 @@
+package app.broadcast
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same fields as LotteryRewardNotify, but the types are distinct. An instance of one never equals
+ * an instance of the other, because equals checks the exact class.
+ */
+class TeenPattiRewardNotify : NotifyData {
+    @SerializedName("seqId")
+    private val seqId: Long = 0
+
+    @SerializedName("rewardUid")
+    val rewardUid: Long = 0
+
+    @SerializedName("rewardUidName")
+    val rewardUidName: String = ""
+
+    @SerializedName("rewardUidImgUrl")
+    val rewardUidImgUrl: String = ""
+
+    @SerializedName("rewardCoin")
+    val rewardCoin: Int = 0
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TeenPattiRewardNotify) return false
+
+        // seqId is private but still compared here, so repeated payloads with new seqIds are kept
+        // apart.
+        if (seqId != other.seqId) return false
+        if (rewardUid != other.rewardUid) return false
+        if (rewardUidName != other.rewardUidName) return false
+        if (rewardUidImgUrl != other.rewardUidImgUrl) return false
+        if (rewardCoin != other.rewardCoin) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = seqId.hashCode()
+        result = 31 * result + rewardUid.hashCode()
+        result = 31 * result + rewardUidName.hashCode()
+        result = 31 * result + rewardUidImgUrl.hashCode()
+        result = 31 * result + rewardCoin
+        return result
+    }
+
+    override fun toString(): String {
+        return "TeenPattiRewardNotify(seqId=$seqId, rewardUid=$rewardUid, rewardUidName=$rewardUidName, rewardUidImgUrl=$rewardUidImgUrl, rewardCoin=$rewardCoin)"
+    }
+}

@@ -1,0 +1,7 @@
+package app.camera.preview;
+
+/**
+ * Final and memberless; it carries no state or behaviour.
+ */
+public final class CameraSupport {
+}

@@ -1,0 +1,24 @@
+package app.config5
+
+import com.lanlatix.frame.download.DownloadController
+import okhttp3.SS5s5s_2
+
+interface AppConfig {
+
+    val downloader: DownloadController
+
+    val baseUrl: String
+
+    val appKey: String
+
+    /**
+     * Long, so codes above the Int range still fit.
+     */
+    val versionCode: Long
+
+    val channel: String
+
+    val envTag: String
+
+    val httpClient: SS5s5s_2
+}

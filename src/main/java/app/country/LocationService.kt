@@ -1,0 +1,37 @@
+package app.country
+
+import app.location.GetCountryInfoRes
+import app.location.LocationDistanceInfo
+import app.location.LocationDistanceReq
+import app.location.NearbyLocationReq
+import app.location.ReportLocationReq
+import com.lanlatix.frame.base.Result2
+import socket.SocketResponse
+import api.ApiPath
+import api.Body
+import api.GET
+import api.Query
+
+interface LocationService {
+    @ApiPath("country/report_location")
+    suspend fun reportLocation(@Body req: ReportLocationReq): Result2<SocketResponse<Any>>
+
+    /**
+     * The seqid default is evaluated on each call, so every request without an explicit value
+     * sends the current epoch milliseconds.
+     */
+    @GET("country/get")
+    suspend fun getUserCountryInfos(
+        @Query("uids") uids: List<Long>,
+        @Query("seqid") seqId: Long = System.currentTimeMillis()
+    ): Result2<SocketResponse<GetCountryInfoRes>>
+
+    @ApiPath("es/search/reportLocation")
+    suspend fun reportEsLocation(@Body req: NearbyLocationReq): Result2<SocketResponse<Any>>
+
+    /**
+     * Results come back keyed by Long, one LocationDistanceInfo per key.
+     */
+    @ApiPath("es/search/calculateDistance")
+    suspend fun calculateDistance(@Body req: LocationDistanceReq): Result2<SocketResponse<Map<Long, LocationDistanceInfo>>>
+}

@@ -1,0 +1,16 @@
+package app.diff
+
+/**
+ * 判断实现此接口的类是否同一个item
+ */
+interface DiffableItem {
+
+    fun areContentsTheSame(newItem: Any): Boolean
+
+    fun areItemsTheSame(newItem: Any): Boolean
+
+    /**
+     * Must return a non-null payload; the type allows no null.
+     */
+    fun getChangePayload(oldItem: Any, newItem: Any): Any
+}

@@ -1,0 +1,24 @@
+package app.diff
+
+object ListItemDiffs {
+
+    /**
+     * 默认比较内容时，返回false
+     */
+    fun DiffableItem.areContentsTheSameDefault(newItem: Any): Boolean {
+        // Always reports changed contents, so matched items are always rebound.
+        return false
+    }
+
+    /**
+     * 判断是否同一个item时，使用默认的equals
+     */
+    fun DiffableItem.areItemsTheSameDefault(newItem: Any): Boolean {
+        return this == newItem
+    }
+
+    fun DiffableItem.getChangePayloadDefault(oldItem: Any, newItem: Any): Any {
+        // A fresh object is returned each call.
+        return Any()
+    }
+}

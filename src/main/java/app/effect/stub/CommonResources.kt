@@ -1,0 +1,8 @@
+package app.effect.stub
+
+/**
+ * Declares no members, so instances offer only what Any provides.
+ */
+class CommonResources {
+
+}

@@ -1,0 +1,8 @@
+package app.family.data
+
+/**
+ * 公会成员删除通知
+ */
+data class FamilyMemberRemoveNotify(
+    var familyId: Long
+)

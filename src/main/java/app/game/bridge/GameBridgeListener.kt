@@ -1,0 +1,26 @@
+package app.game.bridge
+
+import app.cocos.data.CocosWindowViewData
+import app.cocos.data.InitNodeViewData
+import app.cocos.data.OnNodeVisibleChangedData
+import app.cocos.data.PlayerMapData
+import com.lanlatix.frame.game.GameCallback
+import com.lanlatix.weparty.zalvovo.data.GameRecoverFailData
+import com.lanlatix.weparty.zalvovo.data.GameToNativeOpData
+
+/**
+ * Game bridge callbacks into native code. Each method receives the payload type declared in its
+ * signature, and onUserLeft gets only a uid.
+ */
+interface GameBridgeListener {
+    fun onGameState(data: InitNodeViewData)
+    fun onSessionEvent(data: OnNodeVisibleChangedData)
+    fun onDialogData(data: PlayerMapData)
+    fun onResultReceived(data: GameCallback<CocosWindowViewData>)
+    fun onNativeOp(data: GameToNativeOpData)
+    fun onApplyRelationship(data: GameRecoverFailData)
+    fun onUserLeft(uid: Long)
+    fun onReset()
+    fun onClose()
+    fun onDestroy()
+}

@@ -1,0 +1,14 @@
+package app.game.entrance
+
+import com.lanlatix.weparty.module.game.data.GameEntranceType
+import com.lanlatix.weparty.module.game.unified.AppGameType
+import svga.support.UriHelper
+
+/**
+ * Common and out-room icon URIs; id 0 is used when the resources are null.
+ */
+class JackpotSlotEntrance : GameEntrance(
+    UriHelper.instance.resourceUri(AppGameType.JACKPOT_SLOT.commonResources?.icon ?: 0).toString(),
+    UriHelper.instance.resourceUri(AppGameType.JACKPOT_SLOT.outRoomResources?.icon ?: 0).toString(),
+    GameEntranceType.JACKPOT_SLOT
+)

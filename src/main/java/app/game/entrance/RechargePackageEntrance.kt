@@ -1,0 +1,15 @@
+package app.game.entrance
+
+import app.config.LocaleManagerHolder
+import com.lanlatix.weparty.module.game.data.GameEntranceType
+import com.lanlatix.weparty.module.operation.rechargepackage.data.RechargePackageConfig
+
+/**
+ * 充值包入口
+ */
+class RechargePackageEntrance(val config: RechargePackageConfig) :
+    GameEntrance(
+        config.getIcon(LocaleManagerHolder.getInstance()?.getLanguageCode()),
+        config.getIcon(LocaleManagerHolder.getInstance()?.getLanguageCode()),
+        GameEntranceType.RECHARGE_PACKAGE
+    )

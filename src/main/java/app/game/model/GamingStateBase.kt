@@ -1,0 +1,6 @@
+package app.game.model
+
+/**
+ * Common type for gaming states.
+ */
+interface GamingStateBase

@@ -1,0 +1,14 @@
+package app.im.log
+
+import com.lanlatix.frame.network.NetworkClient
+import com.lanlatix.frame.oss.IOssService
+
+/**
+ * Supplies logging code with the object storage service, event reporting and a network client.
+ */
+interface SessionContext {
+    fun getOssClient(): IOssService
+
+    fun reportEvent(tag: String, content: String)
+    fun getLevelInfo(): NetworkClient
+}

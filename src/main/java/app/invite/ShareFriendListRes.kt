@@ -1,0 +1,13 @@
+package app.invite
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A missing field leaves its default: no friends and no next page.
+ */
+data class ShareFriendListRes(
+    @SerializedName("friends")
+    val friends: List<ShareFriendInfo> = emptyList(),
+    @SerializedName("hasNext")
+    val hasNext: Boolean = false
+)

@@ -1,0 +1,52 @@
+package app.network.storage
+
+import trafficstat.ReportLogRequest
+import com.lanlatix.frame.base.RemoteFetcher
+import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.download.downloader.Downloader
+import com.lanlatix.frame.download.downloader.HttpDownloader
+import com.lanlatix.frame.network.stat.NetMonitorStatEvent
+import com.lanlatix.frame.storageService
+import com.lanlatix.weparty.App
+import network.NetworkService2
+import okhttp3.OkHttpClient
+
+/**
+ * 复用 App 单例提供的 OkHttpClient 与 storage service 自身的资源仓库。
+ */
+class StorageAssetRepository : NetworkService2 {
+
+    /**
+     * Resolved through the App singleton on every read, so this repository holds no client of its
+     * own.
+     */
+    override val httpClient: OkHttpClient get() = App.instance.networkService.httpClient
+
+    /**
+     * Built once at construction, so the downloader keeps whichever client the getter returned at
+     * that moment.
+     */
+    override val downloaders: List<Downloader> = listOf(
+        HttpDownloader(httpClient)
+    )
+
+    override fun reportLog(data: ReportLogRequest) {
+        val stat = NetMonitorStatEvent(NetMonitorStatEvent.Action.TRAFFIC).apply {
+            this.uri.value = data.uri
+            this.host.value = data.host
+            this.amount.value = data.amount
+            this.duration.value = data.duration
+            this.protocol.value = data.protocol
+            this.newVersion.value = data.newVersion
+            this.xAmzCfId.value = data.xAmzCfId
+        }
+        stat.report()
+    }
+
+    /**
+     * Delegates to the storage service's asset repository, passing name and fetcher unchanged.
+     */
+    override suspend fun downloadAsset(name: String, fetcher: RemoteFetcher): Result2<out Any> {
+        return storageService.assetRepository.loadAsset(name, fetcher)
+    }
+}

@@ -1,0 +1,13 @@
+package app.provider
+
+import android.app.Application
+import com.lanlatix.weparty.App
+
+/**
+ * Returns App.application on every call; this class creates nothing of its own.
+ */
+class ApplicationProvider : com.lanlatix.frame.aab.ApplicationProvider {
+    override fun getApplication(): Application {
+        return App.application
+    }
+}

@@ -1,0 +1,26 @@
+package app.range
+
+import java.util.NoSuchElementException
+import kotlin.collections.LongIterator
+
+/**
+ * last must equal first plus a multiple of step, or nextLong never stops.
+ */
+class LongRangeIterator(first: Long, val last: Long, val step: Long) : LongIterator() {
+        var hasMore = if (step > 0) first <= last else first >= last
+        var next = if (hasMore) first else last
+
+        override fun hasNext(): Boolean = hasMore
+
+        override fun nextLong(): Long {
+            val value = next
+            // Stopping on last rather than stepping past it keeps next from overflowing.
+            if (value == last) {
+                if (!hasMore) throw NoSuchElementException()
+                hasMore = false
+            } else {
+                next += step
+            }
+            return value
+        }
+    }

@@ -1,0 +1,13 @@
+package app.rank
+
+import com.lanlatix.weparty.module.rank.data.RankListErrorEmptyType
+
+/**
+ * Equality depends only on type, so placeholders of the same type compare equal.
+ */
+data class RankListErrorEmptyData(val type: RankListErrorEmptyType) : BaseRankItem() {
+
+    override fun toString(): String {
+        return "RankListErrorEmptyData(type=$type)"
+    }
+}

@@ -1,0 +1,19 @@
+package app.room.chat
+
+import androidx.lifecycle.s55Ss555S5_2
+import app.broadcast.RoomMemberLevelStatus
+import com.lanlatix.frame.base.Result2
+
+/**
+ * 直播间提供的信息。
+ */
+interface RoomInfoSource {
+
+    // 在线人数
+    val onlineCount: s55Ss555S5_2<Int>
+
+    /**
+     * Unlike onlineCount, this value is wrapped in Result2, so it can carry a failure.
+     */
+    val roomGiftList: s55Ss555S5_2<Result2<RoomMemberLevelStatus>>
+}

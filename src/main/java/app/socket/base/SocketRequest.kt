@@ -1,0 +1,10 @@
+package app.socket.base
+
+import socketmessage.SocketMessage
+
+interface SocketRequest {
+    /**
+     * Same handle contract as BaseSocketRequest, without priority or flags.
+     */
+    fun handle(message: SocketMessage)
+}

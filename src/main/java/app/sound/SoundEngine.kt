@@ -1,0 +1,49 @@
+package app.sound
+
+import soundplayer.SoundControl
+import com.lanlatix.frame.sound.soundpool.MaxStreamsProvider
+import com.lanlatix.frame.sound.systemmedia.MaxPlayersProvider
+
+/**
+ * 音频引擎接口
+ */
+interface SoundEngine {
+    // 状态查询
+    fun isPlaying(): Boolean    // 是否播放中
+    fun isPaused(): Boolean     // 是否暂停
+    fun isPrepared(): Boolean   // 是否已准备
+    
+    // 资源信息
+    val assetId: String    // 资源ID
+    val assetPath: String?  // 资源路径
+
+    // 系统音效设置
+    fun getSystemEffectSettings(): SoundControl
+
+    // 默认实现
+    fun getSystemMediaSettings(): MaxPlayersProvider {
+        // Each call builds a new provider capped at 3 players; override this to change the limit.
+        return object : MaxPlayersProvider {
+            override val maxPlayers: Int
+                get() = 3
+        }
+    }
+
+    fun isLooping(): Boolean
+
+    // 默认实现
+    fun getVolume(): Float {
+        return 1.0f
+    }
+
+    // 默认实现
+    fun getSoundPoolSettings(): MaxStreamsProvider {
+        // Each call builds a new provider capped at 10 streams; the two caps are independent.
+        return object : MaxStreamsProvider {
+            override val maxStreams: Int
+                get() = 10
+        }
+    }
+
+    fun getPriority(): Int
+}

@@ -1,0 +1,31 @@
+package app.storage.config
+
+import app.callback2.UpdateListener
+import com.lanlatix.frame.storage.file.StorageSpaceSource
+
+/**
+ * 存储数据的依赖
+ *
+ */
+interface AppStorageConfig {
+    /**
+     * 存储的根目录
+     *
+     */
+    fun getRootDir(): String?
+    /**
+     * 本地缓存的最大缓存量
+     *
+     */
+    fun getCacheLimit(): StorageSpaceSource
+    /**
+     * 自定义事件数据的上报
+     *
+     */
+    fun getEventTracker(): UpdateListener
+    /**
+     * 存储数据的命名空间
+     *
+     */
+    fun getNamespace(): String
+}

@@ -1,0 +1,7 @@
+package base.marker
+
+/**
+ * Declares no members; implementing it adds no obligations.
+ */
+interface Marker {
+}

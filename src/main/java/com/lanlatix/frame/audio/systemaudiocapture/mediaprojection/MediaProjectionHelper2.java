@@ -1,0 +1,4 @@
+package com.lanlatix.frame.audio.systemaudiocapture.mediaprojection;
+
+public final class MediaProjectionHelper2 {
+}

@@ -1,0 +1,6 @@
+package com.lanlatix.frame.base
+
+/**
+ * Lazy without synchronization.
+ */
+fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(LazyThreadSafetyMode.NONE, initializer)

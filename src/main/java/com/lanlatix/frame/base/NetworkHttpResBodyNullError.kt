@@ -1,0 +1,6 @@
+package com.lanlatix.frame.base
+
+/**
+ * Keeps the underlying throwable as this error's exception for callers.
+ */
+class NetworkHttpResBodyNullError(override val exception: Throwable): BaseError()

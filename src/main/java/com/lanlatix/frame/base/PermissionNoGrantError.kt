@@ -1,0 +1,6 @@
+package com.lanlatix.frame.base
+
+/**
+ * Has no fields of its own, so the class alone names the failure.
+ */
+class PermissionNoGrantError : BaseError()

@@ -1,0 +1,16 @@
+package com.lanlatix.frame.crash.report;
+
+/**
+ * Crash Report Config
+ */
+public final class CrashReportConfig {
+    /**
+     * Reporting and native capture default to on. frameLimit defaults to 0 and cachedNativeLibs to
+     * null.
+     */
+    public static boolean reportEnabled = true;
+    public static boolean nativeCrashEnabled = true;
+    public static boolean debugMode;
+    public static int frameLimit;
+    public static String[] cachedNativeLibs;
+}

@@ -1,0 +1,4 @@
+package com.lanlatix.frame.crash.report;
+
+public final class CrashReportConstants {
+}

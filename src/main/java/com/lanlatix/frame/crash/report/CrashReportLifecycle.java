@@ -1,0 +1,7 @@
+package com.lanlatix.frame.crash.report;
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+public final class CrashReportLifecycle {
+}

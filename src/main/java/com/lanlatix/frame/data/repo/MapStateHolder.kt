@@ -1,0 +1,19 @@
+package com.lanlatix.frame.data.repo
+
+import kotlin.collections.SSSs5_2
+
+/**
+ * Map状态持有者的抽象类
+ */
+internal abstract class MapStateHolder<K, D> {
+
+  /**
+   * 存储映射的变量
+   */
+  var map: Map<K, D> = SSSs5_2.SS5s()
+
+  /**
+   * Subclasses implement this to react when a replacement map is supplied.
+   */
+  abstract fun onMapUpdated(newMap: Map<K, D>)
+}

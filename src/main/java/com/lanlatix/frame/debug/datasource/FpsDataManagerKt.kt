@@ -1,0 +1,6 @@
+package com.lanlatix.frame.debug.datasource
+
+/**
+ * Created lazily; a single shared instance.
+ */
+internal val fpsDataManager by lazy { FpsSampler() }

@@ -1,0 +1,9 @@
+package com.lanlatix.frame.deviceid
+
+/**
+ * Every call builds a new DeviceIdService; the lock only serializes construction.
+ */
+@Synchronized
+fun createDeviceIdService(config: DeviceIdConfig): DeviceIdProvider {
+    return DeviceIdService(config)
+}

@@ -1,0 +1,5 @@
+package com.lanlatix.frame.devicelevel;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,15 @@
+package com.lanlatix.frame.download
+
+import network.NetworkService2
+
+fun setServiceInitiator(initiator: () -> DownloadController) {
+    DownloadService.setFactory(initiator)
+}
+
+/**
+ * Every call builds a new DownloadService; calls are serialized.
+ */
+@Synchronized
+fun createDownloadController(config: NetworkService2) : DownloadController {
+    return DownloadService(config)
+}

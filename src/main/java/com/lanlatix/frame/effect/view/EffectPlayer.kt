@@ -1,0 +1,32 @@
+package com.lanlatix.frame.effect.view
+
+import android.view.ViewGroup
+import androidx.annotation.MainThread
+import app.effect.dynamic.BaseEffectView
+import callback.PlayCallback
+
+/**
+ * Common effect player surface; setMute and pause default to no-ops, so implementations may ignore
+ * them.
+ */
+interface EffectPlayer {
+
+    fun addToParent(parent: ViewGroup, params: ViewGroup.LayoutParams)
+
+    fun removeFromParent(parent: ViewGroup)
+
+    fun setVisibility(visible: Boolean)
+
+    fun isVisibility(): Boolean
+
+    fun setMute(mute: Boolean) {}
+
+    @MainThread
+    fun pause() {}
+
+    @MainThread
+    fun stop()
+
+    @MainThread
+    fun play(entity: BaseEffectView<out EffectPlayer>? = null, callback: PlayCallback? = null)
+}

@@ -1,0 +1,7 @@
+package com.lanlatix.frame.effect.view
+
+/**
+ * Marker interface with no members.
+ */
+interface EffectTag {
+}

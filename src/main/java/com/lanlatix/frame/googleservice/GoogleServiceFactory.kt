@@ -1,0 +1,9 @@
+package com.lanlatix.frame.googleservice
+
+object GoogleServiceFactory {
+
+    @Synchronized
+    fun create(config: ServiceCallback): GoogleServiceApi {
+        return GoogleService(config)
+    }
+}

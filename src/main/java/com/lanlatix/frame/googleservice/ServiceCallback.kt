@@ -1,0 +1,5 @@
+package com.lanlatix.frame.googleservice
+
+interface ServiceCallback {
+    fun onConnected()
+}

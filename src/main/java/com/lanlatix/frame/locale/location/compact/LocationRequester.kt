@@ -1,0 +1,11 @@
+package com.lanlatix.frame.locale.location.compact
+
+import com.lanlatix.frame.locale.location.LocationListener2
+
+/**
+ * Strategy for obtaining a location; every outcome arrives through LocationListener2.
+ */
+internal interface LocationRequester {
+    fun onPermissionDenied(listener: LocationListener2)
+    fun requestLocation(listener: LocationListener2)
+}

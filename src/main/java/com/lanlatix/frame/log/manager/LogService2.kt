@@ -1,0 +1,35 @@
+package com.lanlatix.frame.log.manager
+
+import com.lanlatix.frame.base.Result2
+import log.LogType
+import log.ReportLogReq
+
+/**
+ * 日志服务
+ */
+interface LogService2 {
+
+    /**
+     * 上传日志
+     *
+     * @param reason 上传原因
+     */
+    suspend fun uploadLog(reason: LogType): Result2<String>
+
+    /**
+     * 上报日志
+     *
+     * @param req 上报日志请求信息
+     */
+    suspend fun reportLog(req: ReportLogReq): Result2<Any>
+
+    /**
+     * 日志刷新
+     */
+    fun flush()
+
+    /**
+     * 上传文件
+     */
+    suspend fun uploadFile(url: String, filePath: String): Result2<String>
+}

@@ -1,0 +1,13 @@
+package com.lanlatix.frame.media
+
+internal class MusicPlayProgressUpdate(
+    private val filePath: String,
+    private val progress: Float
+) : (medialistener.MusicEventListener) -> Unit {
+    /**
+     * Reports the current progress for filePath as a Float.
+     */
+    override fun invoke(it: medialistener.MusicEventListener) {
+        it.onMusicProgressUpdated(filePath, progress)
+    }
+}

@@ -1,0 +1,14 @@
+package com.lanlatix.frame.media
+
+import com.lanlatix.frame.media.data.MediaShareSystemAudioState
+
+internal class ShareSystemMusicSwitch(
+    private val state: MediaShareSystemAudioState
+) : (medialistener.MusicEventListener) -> Unit {
+    /**
+     * Passes the share-system-audio state to each listener unchanged.
+     */
+    override fun invoke(it: medialistener.MusicEventListener) {
+        it.onShareSystemAudioChanged(state)
+    }
+}

@@ -1,0 +1,86 @@
+package com.lanlatix.frame.network
+
+import com.lanlatix.frame.base.BaseError
+import com.google.gson.Gson
+import mapper.ServerErrorMapper
+import okhttp3.s5SSsSSSS5_2
+import user.profile.UserProfile
+
+/**
+ * Also a ConnectionLifecycle and UserProfile, so implementations must provide start, stop and the
+ * user fields.
+ */
+interface NetworkConfig : ConnectionLifecycle, UserProfile {
+    val host: String
+    val baseHost: String
+    /**
+     * Mutable, so interceptors can be added after the config exists; kept apart from
+     * networkInterceptors.
+     */
+    val interceptors: MutableList<s5SSsSSSS5_2>
+    val networkInterceptors: MutableList<s5SSsSSSS5_2>
+
+    fun getHeaderMap(): Map<String, String>?
+    val gson: Gson
+    val secretKey: String
+    val timeoutMillis: Long
+    val connectTimeoutMillis: Long
+    val tags: List<String>
+    val backupHosts: List<String>
+    val isDebug: Boolean
+
+    override val userId: String
+
+    /** 应用版本名 */
+    val versionName: String
+
+    /** 包名 */
+    val packageName: String
+
+    /** 语言代码 */
+    val languageCode: String
+
+    val token: String
+
+    /** 设备ID */
+    val deviceId: String
+
+    /** 设备机型 */
+    val deviceModel: String
+
+    val userAgent: String
+
+    val osVersion: String
+
+    val channel: String
+
+    val countryCode: String
+
+    val platform: String
+
+    val timeZone: String
+
+    /**
+     * Unlike ErrorMapper's version, this takes no defaults; all four arguments are required.
+     */
+    fun getErrorByServerCode(
+        errorCode: Int,
+        errorName: String,
+        data: Any?,
+        retry: Int
+    ): BaseError
+
+    fun setErrorMapper(mapper: ServerErrorMapper)
+
+
+    /**
+     * 记录
+     */
+    fun log(
+        code: Int,
+        msg: String?,
+        message: Any?
+    )
+
+    fun getMaxNum(): List<String>
+}

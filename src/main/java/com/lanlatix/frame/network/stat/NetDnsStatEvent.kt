@@ -1,0 +1,47 @@
+package com.lanlatix.frame.network.stat
+
+import com.lanlatix.frame.statistics.BaseReportEvent
+import com.lanlatix.frame.statistics.EventValue
+
+/**
+ * DNS事件
+ */
+class NetDnsStatEvent(override val action: EventValue): BaseReportEvent("net_dns_v4") {
+    /**
+     * These are the actions for the net_dns_v4 event. value is the string EventValue exposes, so
+     * editing it changes what is recorded, while renaming a constant does not.
+     */
+    enum class Action(override val value: String, val desc: String): EventValue {
+        REQUEST_FINISH("request_finish", "请求完成"),
+        LOAD_COOKIE("load_cookie", "加载cookie"),
+        BOOTSTRAP_LOOKUP("bootstrap_lookup", "doH IP刷新")
+    }
+
+    /**
+     * Used to fill the source parameter. Keep the mixed-case "doH" value as written.
+     */
+    enum class Source(override val value: String, val desc: String): EventValue {
+        SYSTEM("system", "system"),
+        DOH("doH", "doH")
+    }
+
+
+    // dns解析来源
+    val source = ParamSetter<String>("source")
+    // 业务标识
+    val uri = ParamSetter<String>("uri")
+    // 请求域名
+    val host = ParamSetter<String>("host")
+    // 耗时
+    val duration = ParamSetter<Long>("duration")
+    // 错误描述
+    val error = ParamSetter<String>("error")
+    // 解析结果
+    val result = ParamSetter<String>("result")
+    // dns1使用的协议
+    val strKey1 = ParamSetter<String>("str_key_1")
+    // 业务服务器返回的dns1
+    val strKey2 = ParamSetter<String>("str_key_2")
+    // 客户端本地解析的dns2
+    val strKey3 = ParamSetter<String>("str_key_3")
+}

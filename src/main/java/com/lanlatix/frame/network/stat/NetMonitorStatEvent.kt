@@ -1,0 +1,34 @@
+package com.lanlatix.frame.network.stat
+
+import com.lanlatix.frame.statistics.BaseReportEvent
+import com.lanlatix.frame.statistics.EventValue
+
+/**
+ * 流量事件
+ */
+class NetMonitorStatEvent(override val action: EventValue): BaseReportEvent("net_monitor") {
+    /**
+     * The only action's value is "1" rather than a word like the other events use.
+     */
+    enum class Action(override val value: String, val desc: String): EventValue {
+        TRAFFIC("1", "网络流量")
+    }
+
+    // 协议标识uri
+    val uri = ParamSetter<String>("uri")
+    // 域名
+    val host = ParamSetter<String>("host")
+    // 流量
+    val amount = ParamSetter<Long>("amount")
+    // 耗时
+    val duration = ParamSetter<Long>("duration")
+    // 协议
+    var protocol = ParamSetter<String>("protocol")
+    var newVersion = ParamSetter<String>("new_version")
+    /**
+     * The key follows the x-amz-cf-id header name.
+     */
+    var xAmzCfId = ParamSetter<String>("x_amz_cf_id")
+    // 错误码
+    val error = ParamSetter<String>("error")
+}

@@ -1,0 +1,38 @@
+package com.lanlatix.frame.network.stat
+
+import com.lanlatix.frame.statistics.BaseReportEvent
+import com.lanlatix.frame.statistics.EventValue
+
+/**
+ * 协议事件
+ */
+class NetProtocolStatEvent(override val action: EventValue): BaseReportEvent("net_protocol") {
+    /**
+     * HTTP requests and the long connection's send and connect steps share this event and are told
+     * apart by action value. The constructor still accepts any EventValue, not only these.
+     */
+    enum class Action(override val value: String, val desc: String): EventValue {
+        HTTP("http", "http"),
+        SOCKET_MSG("socket_msg", "长链接发送消息"),
+        SOCKET_CONNECT("socket_connect", "长链接链接")
+    }
+
+    // 序列号
+    val seqId = ParamSetter<String>("seq_id")
+    // 协议标识uri
+    val uri = ParamSetter<String>("uri")
+    // 状态
+    val code = ParamSetter<String>("code")
+    // 业务code
+    val serverCode = ParamSetter<String>("server_code")
+    // 耗时
+    val duration = ParamSetter<Long>("duration")
+    // 错误描述
+    val error = ParamSetter<String>("error")
+    // 域名
+    val host = ParamSetter<String>("host")
+    // 协议类型
+    var protocol = ParamSetter<String>("protocol")
+    //是否是新修改的版本
+    var newVersion = ParamSetter<String>("new_version")
+}

@@ -1,0 +1,7 @@
+package com.lanlatix.frame.router
+
+import app.callback.ReqCallback
+
+interface RouterInterceptor {
+    fun getInterceptors(): Array<ReqCallback>
+}

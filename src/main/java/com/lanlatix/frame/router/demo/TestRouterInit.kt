@@ -1,0 +1,15 @@
+package com.lanlatix.frame.router.demo
+
+import com.lanlatix.frame.router.IRouterInit
+
+/**
+ * getRoutes returns this same map instance on every call.
+ */
+class TestRouterInit : IRouterInit {
+    @JvmField
+    val routes: Map<String, Class<*>> = hashMapOf("" to TestRouterInit::class.java)
+
+    override fun getRoutes(): Map<String, Class<*>> {
+        return routes
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanlatix.frame.share
+
+/**
+ * 标志interface
+ */
+interface ShareMarker

@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.apm.old
+
+import app.flag.FlagSource
+
+class DisabledFeatureSwitch : FlagSource {
+  /**
+   * Always false, so anything gated by this source stays off.
+   */
+  override fun isEnabled() = false
+}

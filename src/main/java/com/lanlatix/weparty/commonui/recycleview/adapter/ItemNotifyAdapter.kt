@@ -1,0 +1,53 @@
+package com.lanlatix.weparty.commonui.recycleview.adapter
+
+import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+
+open class ItemNotifyAdapter : MultiTypeAdapter() {
+    /**
+     * Only the first matching item is notified; nothing happens when none match.
+     */
+    inline fun <reified T> notifyFirstItemChanged(compare: (T) -> Boolean) {
+
+        // T is reified, so every non-null item must be a T or the cast throws.
+        val index = items.indexOfFirst { it != null && compare(it as T) }
+        if (index >= 0) {
+            notifyItemChanged(index)
+        }
+    }
+
+    inline fun <reified T> notifyItemChanged(list: List<T>, compare: (T, T) -> Boolean) {
+        val selectedItems = mutableListOf<Int>()
+
+        // An item that matches several entries of list is added once per match and notified that
+        // many times.
+        items.forEachIndexed { index, item ->
+            if (item != null) {
+                list.forEach {
+                    if (compare(item as T, it)) {
+                        selectedItems.add(index)
+                    }
+                }
+            }
+
+            assert(selectedItems.size <= list.size)
+        }
+
+        selectedItems.forEach {
+            notifyItemChanged(it)
+        }
+    }
+
+    inline fun <reified T> notifyItemChanged(compare: (T) -> Boolean) {
+        val selectedItems = mutableListOf<Int>()
+
+        items.forEachIndexed { index, item ->
+            if (item != null && compare(item as T)) {
+                selectedItems.add(index)
+            }
+        }
+
+        selectedItems.forEach {
+            notifyItemChanged(it)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.lanlatix.weparty.config
+
+import android.content.Context
+import com.lanlatix.frame.util.AppUtil
+import storage.prefs.TypeDelegationPrefs
+
+/**
+ * Both offline H5 switches default to true until a value is stored, unlike EnableSwitchConfig,
+ * whose fields default to false.
+ */
+object GlobalConfigLocalService : TypeDelegationPrefs({ AppUtil.appContext.getSharedPreferences("pref_global_config", Context.MODE_PRIVATE) }) {
+    /**
+     *  配置列表 key = GlobalConfigType, value = 有序JsonData列表
+     */
+    var configMap by prefs("configMap", "")
+
+    /**
+     * 使用本地配置的H5Url
+     */
+    var localUrlConfig by prefs("localUrlConfig", "")
+
+    /**
+     * 离线H5开关配置
+     */
+    var offlineH5Enable: Boolean by prefs("offlineH5Enable", true)
+
+    /**
+     * 离线H5强制加载开关
+     */
+    var offlineH5LoadEnable: Boolean by prefs("offlineH5LoadEnable", true)
+}

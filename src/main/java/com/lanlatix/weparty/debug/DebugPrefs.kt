@@ -1,0 +1,84 @@
+package com.lanlatix.weparty.debug
+
+import android.content.Context
+import com.lanlatix.frame.util.AppUtil
+import com.lanlatix.weparty.module.profile.ProfileModule
+import com.lanlatix.weparty.network.NetworkHosts
+import storage.prefs.TypeDelegationPrefs
+
+/**
+ * Values live in the app-private pref_debug file; the second lambda yields the current user id as
+ * a string.
+ */
+object DebugPrefs : TypeDelegationPrefs({
+    AppUtil.appContext.getSharedPreferences("pref_debug", Context.MODE_PRIVATE)
+}, {
+    ProfileModule.getCurrentUserId().toString()
+}) {
+
+    private val httpUrlPref =
+        PrefKey("key_http_url", "http://" + NetworkHosts.primaryHost + "/api/")
+    var httpUrl by httpUrlPref
+
+    private val socketUrlPref =
+        PrefKey("key_socket_url", "ws://" + NetworkHosts.primaryHost + "/api/websocket")
+    var socketUrl by socketUrlPref
+
+    private val gameSocketUrlPref =
+        PrefKey("key_game_socket_url", "ws://" + NetworkHosts.primaryHost + "/api/gamewebsocket")
+    var gameSocketUrl by gameSocketUrlPref
+
+    private val webHttpUrlPref =
+        PrefKey("key_web_http_url", "")
+
+    var webHttpUrl by webHttpUrlPref
+
+    private val webUrlEdPref =
+        PrefKey("key_web_url_ed", "")
+    var webUrlEd by webUrlEdPref
+
+    private val webWhiteHostEdPref =
+        PrefKey("web_white_host_ed", "")
+    var webWhiteHostEd by webWhiteHostEdPref
+
+    private val webChangeRegionEdPref =
+        PrefKey("web_change_region_ed", "")
+    var webChangeRegionEd by webChangeRegionEdPref
+
+    // Unlike most flags here, the SVGA checker, the performance float view and the debug panel
+    // default to true.
+    private val enableSvgaCheckerPref = PrefKey("key_enable_svga_checker", true)
+    var enableSvgaChecker by enableSvgaCheckerPref
+
+    private val enableShowSvgaCheckResultPref =
+        PrefKey("key_enable_show_svga_check_result", false)
+    var enableShowSvgaCheckResult by enableShowSvgaCheckResultPref
+
+    private val showPerformanceFloatViewPref =
+        PrefKey("key_show_performance_float_view", true)
+    var showPerformanceFloatView by showPerformanceFloatViewPref
+
+    private val showDebugPanelPref =
+        PrefKey("key_show_debug_panel", true)
+    var showDebugPanel by showDebugPanelPref
+
+    private val enableGhostCheckPref = PrefKey("key_enable_ghost_check", false)
+    var enableGhostCheck by enableGhostCheckPref
+
+    private val testGhostPref = PrefKey("key_test_ghost", false)
+    var testGhost by testGhostPref
+
+    private val testNetAntiPref = PrefKey("key_test_net_anti", false)
+    var testNetAnti by testNetAntiPref
+
+    private val enableLeakCanaryPref = PrefKey("key_enable_leak_canary", false)
+    var enableLeakCanary by enableLeakCanaryPref
+
+    private val debugTodayFateMinIntervalMinutesPref =
+        PrefKey("key_debug_today_fate_min_interval_minutes", -1)
+    var debugTodayFateMinIntervalMinutes by debugTodayFateMinIntervalMinutesPref
+
+    private val debugMessageReminderMinIntervalMinutesPref =
+        PrefKey("key_debug_message_reminder_min_interval_minutes", -1)
+    var debugMessageReminderMinIntervalMinutes by debugMessageReminderMinIntervalMinutesPref
+}

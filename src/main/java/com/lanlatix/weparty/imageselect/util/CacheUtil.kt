@@ -1,0 +1,26 @@
+package com.lanlatix.weparty.imageselect.util
+
+import com.lanlatix.frame.storage.file.clipImagePath
+import com.lanlatix.frame.storage.file.imageProgressPath
+import com.lanlatix.frame.storage.file.videoProgressPath
+import com.lanlatix.frame.util.FileUtils
+import java.io.File
+
+fun getCacheSize(): Long {
+    var cacheSize = 0L
+    // The first folder assigns rather than adds. A null path adds nothing.
+    clipImagePath?.let { cacheSize = FileUtils.getFolderSize(File(it)) }
+    imageProgressPath?.let { cacheSize += FileUtils.getFolderSize(File(it)) }
+    videoProgressPath?.let { cacheSize += FileUtils.getFolderSize(File(it)) }
+    return cacheSize
+}
+
+/**
+ * Recreating each working directory removes the crops, thumbnails and compressed videos written
+ * there.
+ */
+fun clearCache() {
+    FileUtils.recreateDirectoryPath(clipImagePath)
+    FileUtils.recreateDirectoryPath(imageProgressPath)
+    FileUtils.recreateDirectoryPath(videoProgressPath)
+}

@@ -1,0 +1,35 @@
+package com.lanlatix.weparty.module.anchor
+
+import androidx.lifecycle.S5s55SsSSS_2
+import com.lanlatix.frame.aab.DynamicService
+import com.lanlatix.frame.base.Result2
+import com.lanlatix.weparty.module.anchor.data.AnchorMessage
+import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
+import com.lanlatix.weparty.module.anchor.data.AnchorMessageType
+import okhttp3.sSSSsssS5s_2
+import session.AnchorMessageSession
+
+interface IAnchorService : DynamicService<IAnchorService> {
+    fun fetchUrl(url: String, callback: sSSSsssS5s_2?)
+
+    /**
+     * The empty fallback service reports Success without sending anything, so Success alone does
+     * not prove the reply went out.
+     */
+    suspend fun replyToMessage(
+        messageId: Long,
+        timestamp: Int,
+        code: AnchorMessageReplyCode
+    ): Result2<Any>
+
+    suspend fun fetchMessages(type: AnchorMessageType): Result2<List<AnchorMessage>>
+
+    /**
+     * Callers must handle null; the empty fallback service always returns it.
+     */
+    fun createAnchorComponent(owner: S5s55SsSSS_2): AnchorMessageSession?
+
+    fun refresh()
+
+    fun sendMessage(message: AnchorMessage)
+}

@@ -1,0 +1,77 @@
+package com.lanlatix.weparty.module.certification
+
+import android.content.Context
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.s55Ss555S5_2
+import com.lanlatix.frame.aab.AAB
+import com.lanlatix.frame.aab.BaseDynamicModule
+import com.lanlatix.frame.base.Outcome
+
+/**
+ * Forwards every interface call to service, so callers can use this object directly without
+ * fetching the service first.
+ */
+object CertificationModule : BaseDynamicModule<ICertificationService>(ICertificationService::class), ICertificationService {
+    override fun getFeatureName(): String = "certification"
+
+    /**
+     * Fallback whose methods are silent no-ops, except getCertificationStatus, which throws
+     * NotImplementedError; callers of that one must be ready for the throw.
+     */
+    override fun emptyService(): ICertificationService {
+        return object : ICertificationService {
+            override fun showCertification(fragmentManager: FragmentManager) {
+            }
+
+            override fun getCertificationStatus(): s55Ss555S5_2<Outcome<RealAuthConfig>> {
+                throw NotImplementedError("Module not installed")
+            }
+
+            override fun addCertificationListener(listener: CertificationListener) {
+            }
+
+            override fun removeCertificationListener(listener: CertificationListener) {
+            }
+
+            override fun startCertification(context: Context, params: CertificationParams) {
+            }
+
+            override fun submitCertificationResult(certificationResult: CertificationResult) {
+            }
+
+            /**
+             * Always null, since this fallback has nothing to forward to.
+             */
+            override val service: ICertificationService?
+                get() = null
+        }
+    }
+
+    fun registerModule() {
+        AAB.register(this)
+    }
+
+    override fun showCertification(fragmentManager: FragmentManager) {
+        service.showCertification(fragmentManager)
+    }
+
+    override fun getCertificationStatus(): s55Ss555S5_2<Outcome<RealAuthConfig>> {
+        return service.getCertificationStatus()
+    }
+
+    override fun addCertificationListener(listener: CertificationListener) {
+        service.addCertificationListener(listener)
+    }
+
+    override fun removeCertificationListener(listener: CertificationListener) {
+        service.removeCertificationListener(listener)
+    }
+
+    override fun startCertification(context: Context, params: CertificationParams) {
+        service.startCertification(context, params)
+    }
+
+    override fun submitCertificationResult(certificationResult: CertificationResult) {
+        service.submitCertificationResult(certificationResult)
+    }
+}

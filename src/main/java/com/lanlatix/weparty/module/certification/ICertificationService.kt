@@ -1,0 +1,27 @@
+package com.lanlatix.weparty.module.certification
+
+import android.content.Context
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.s55Ss555S5_2
+import com.lanlatix.frame.aab.DynamicService
+import com.lanlatix.frame.base.Result2
+
+/**
+ * Callers reach certification only through this interface, resolved as a DynamicService.
+ */
+interface ICertificationService : DynamicService<ICertificationService> {
+    fun showCertification(fragmentManager: FragmentManager)
+
+    fun getCertificationStatus() : s55Ss555S5_2<Result2<RealAuthConfig>>
+
+    fun startCertification(context: Context, params: CertificationParams)
+
+    fun submitCertificationResult(result: CertificationResult)
+
+    /**
+     * Remove the same listener instance with removeCertificationListener.
+     */
+    fun addCertificationListener(listener: CertificationListener)
+
+    fun removeCertificationListener(listener: CertificationListener)
+}

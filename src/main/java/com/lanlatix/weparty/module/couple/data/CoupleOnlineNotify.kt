@@ -1,0 +1,17 @@
+package com.lanlatix.weparty.module.couple.data
+
+import app.floatwindow.helper.FloatWindowVariant
+import app.notification.NotificationMessage
+import com.lanlatix.weparty.commonui.widget.floatview.data.FloatWindowType
+
+class CoupleOnlineNotify(
+    val priority: Int,
+    val data: NotificationMessage
+): FloatWindowVariant {
+    /**
+     * The priority is reported through the width slot of the float window.
+     */
+    override fun getWidth(): Int = priority
+
+    override fun getWindowType(): FloatWindowType = FloatWindowType.COUPLE_ONLINE_NOTIFY
+}

@@ -1,0 +1,37 @@
+package com.lanlatix.weparty.module.emotion.effect
+
+import android.content.Context
+import android.util.AttributeSet
+import com.lanlatix.weparty.module.emotion.data.EmotionInfo
+import app.effect.dynamic.BaseEffectView
+import app.effect.dynamic.UniqueKeyFactory
+import app.game.callback.PlayCallback
+
+/**
+ * Request that creates a WeAnimEmotionEffectView. When no priority is given, uniqueId defaults to
+ * the next max key.
+ */
+class WeAnimEffectRequest(
+    path: String,
+    priority: String = UniqueKeyFactory.nextMaxKey(),
+    val emotionInfo: EmotionInfo,
+    val index: Int = 0,
+    val loop: Boolean = false,
+    repeatCount: Int = 0,
+    callback: PlayCallback? = null
+) : BaseEffectView<WeAnimEmotionEffectView>() {
+    override fun createEffectView(context: Context, attrs: AttributeSet?, defStyleAttr: Int): WeAnimEmotionEffectView {
+        return WeAnimEmotionEffectView(context, attrs, defStyleAttr)
+    }
+
+    /**
+     * repeatCount is passed on as the layer value.
+     */
+    override val layer: Int = repeatCount
+
+    override val uniqueId: String = priority
+
+    override val effectName: String = path
+
+    override val config: PlayCallback? = callback
+}

@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.module.game.data
+
+import app.commonui.resources.ResourceHelper
+import com.lanlatix.frame.base.BaseError
+import com.lanlatix.weparty.R
+
+/**
+ * The message is looked up from string resources once, when the error is constructed.
+ */
+class GameAppVersionOldCanPlayGameError : BaseError(ResourceHelper.getString(R.string.game_app_version_old_can_play_game_error))

@@ -1,0 +1,307 @@
+package com.lanlatix.weparty.module.game.weldadex
+
+import app.cocos.listener.GameEventListener
+import app.download.listener.DownloadTaskListener
+import app.game.entrance.WeldaDexItemInfo
+import app.game.entrance.WeldaDexItemVersionData
+import app.game.entrance.GameVersion
+import app.im.log.LogUtil
+import app.lottery.LotteryApi
+import com.lanlatix.frame.base.BaseError
+import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.data.json.getGson
+import com.lanlatix.frame.download.task.DownloadStatus
+import com.lanlatix.frame.download.task.Task
+import com.lanlatix.frame.download.task.TaskPriority
+import com.lanlatix.frame.frame.BaseFrame
+import com.lanlatix.frame.util.AppVersionHelper
+import com.lanlatix.frame.util.FileUtils
+import com.lanlatix.frame.util.ZipUtil
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.zalvovo.data.Game
+import com.lanlatix.weparty.module.game.data.GameAppVersionOldCanPlayGameError
+import com.lanlatix.weparty.module.game.data.GameAppVersionOldNeedUpgradeError
+import com.lanlatix.weparty.module.game.data.GameDownloadError
+import com.lanlatix.weparty.module.game.data.GameDownloadingError
+import com.lanlatix.weparty.module.game.data.GameInfoLostError
+import com.lanlatix.weparty.module.game.data.GameNotExistError
+import com.lanlatix.weparty.module.game.data.GameVersionNotMatchError
+import com.lanlatix.weparty.module.game.util.downloadTag
+import com.lanlatix.weparty.module.game.util.gameDirPath
+import com.lanlatix.weparty.module.game.util.getGameByTaskId
+import com.lanlatix.weparty.module.game.util.resourceZipPath
+import java.io.File
+import java.io.FileReader
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class WeldaDexManager : BaseFrame<GameEventListener>(), WeldaDexManager2 {
+
+    private val weldaDexHttpService: LotteryApi by lazy {
+        App.instance.networkService.getService(LotteryApi::class.java)
+    }
+
+    private var weldaDexInfoMap = mutableMapOf<Game, WeldaDexItemInfo>()
+
+    private val downloadTaskListener = object : DownloadTaskListener {
+        override fun onError(task: Task, error: BaseError) {
+            LogUtil.info("tag_game", "DownloadTask($task), error:$error")
+            getGameByTaskId(task.getTaskId())?.also { game ->
+                notifyTaskDownloadFail(game)
+            }
+        }
+
+        override fun onFinished(task: Task) {
+            getGameByTaskId(task.getTaskId())?.also { game ->
+                notifyTaskDownloadFinish(game)
+            }
+        }
+
+        override fun onProgress(task: Task, progress: Int?, downloaded: Long, total: Long) {
+            getGameByTaskId(task.getTaskId())?.also { game ->
+                updateDownloadProgress(game, progress, downloaded, total)
+            }
+        }
+
+        override fun onStart(task: Task) {
+            getGameByTaskId(task.getTaskId())?.also { game ->
+                resetGameState(game)
+            }
+        }
+    }
+
+    init {
+        loadWeldaDexInfos()
+    }
+
+    override fun getWeldaDexItemInfo(game: Game): WeldaDexItemInfo? {
+        return weldaDexInfoMap[game]
+    }
+
+    override fun loadWeldaDexInfos() {
+        launch {
+            for (item in Game.games) {
+                val weldaDexItemInfo = loadWeldaDexInfo(item)
+                notifyWeldaDexInfoUpdate(item, weldaDexItemInfo)
+            }
+        }
+    }
+
+    private suspend fun notifyWeldaDexInfoUpdate(
+        game: Game,
+        weldaDexItemInfo: WeldaDexItemInfo
+    ) {
+        withContext(notifyDispatcher) {
+            weldaDexInfoMap[game] = weldaDexItemInfo
+            notifyListeners {
+                it.onGameStart(game, weldaDexItemInfo)
+            }
+        }
+    }
+
+    private suspend fun loadWeldaDexInfo(
+        game: Game,
+    ): WeldaDexItemInfo {
+        val gameVersionDataMap = if (game.needDownloadResource) {
+            loadLocalGameResources(game)
+        } else {
+            null
+        }
+        val oldWeldaDexItemInfo = weldaDexInfoMap[game]
+        val remoteVersion = gameVersionDataMap?.get(game)
+
+        val weldaDexItemInfo = getGameInfo(
+            game,
+            remoteVersion
+        )
+        if (oldWeldaDexItemInfo != null) {
+            weldaDexItemInfo.setProgress(oldWeldaDexItemInfo.getProgress())
+            weldaDexItemInfo.setReady(oldWeldaDexItemInfo.isReady())
+        }
+
+        if (game.needDownloadResource) {
+            App.instance.downloadService.getTask(game.downloadTag)?.let { task ->
+                task.listenerManager.addListener(downloadTaskListener)
+            }
+        }
+        return weldaDexItemInfo
+    }
+
+    override suspend fun startGame(
+        game: Game
+    ): Result2<Any> {
+        if (weldaDexInfoMap[game] == null) notifyWeldaDexInfoUpdate(game, loadWeldaDexInfo(game))
+
+        val checkResult = checkGameValid(game)
+        when (checkResult) {
+            is Result2.Failure -> {
+                LogUtil.info("tag_game", "weldaDex startGame($game) fail, for ${checkResult.error}")
+                when (checkResult.error) {
+                    is GameVersionNotMatchError, is GameNotExistError, is GameDownloadError ->
+                        startDownloadTask(game)
+                    else -> {
+                        // do nothing
+                    }
+                }
+            }
+            is Result2.Success -> {
+                // do nothing
+            }
+        }
+        return checkResult
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private suspend fun loadLocalGameResources(
+        game: Game
+    ): Map<Game, WeldaDexItemVersionData>? {
+        return emptyMap()
+    }
+
+    private suspend fun getGameInfo(
+        game: Game,
+        serverGameInfo: WeldaDexItemVersionData?
+    ): WeldaDexItemInfo {
+        if (!game.needDownloadResource) return WeldaDexItemInfo(GameVersion(0, "", "", ""), null).apply {
+            setProgress(101)
+        }
+        val gameDirPath = game.gameDirPath
+        val dirFile = File(gameDirPath)
+        if (!dirFile.exists() || !dirFile.isDirectory) {
+            return WeldaDexItemInfo(null, serverGameInfo)
+        }
+        val localGameInfo = withContext(Dispatcher.ioThreadPool) {
+            val versionFile = File(gameDirPath + File.separator + "version.txt")
+            if (versionFile.exists() && versionFile.isFile) {
+                try {
+                    getGson().fromJson(FileReader(versionFile), GameVersion::class.java)
+                } catch (e: Exception) {
+                    LogUtil.info("tag_game", "getLocalGameInfo version fail, for ${e.message}")
+                    null
+                }
+            } else null
+        } ?: return WeldaDexItemInfo(
+            null,
+            serverGameInfo
+        )
+        return WeldaDexItemInfo(
+            localGameInfo,
+            serverGameInfo,
+            gameDirPath
+        ).apply {
+            setProgress(101)
+        }
+    }
+
+    private suspend fun checkGameValid(game: Game): Result2<Any> {
+        //不需要下载的游戏直接走开始
+        if (!game.needDownloadResource) return Result2.Success(Any())
+
+        val weldaDexItemInfo = weldaDexInfoMap[game] ?: return Result2.Failure(GameInfoLostError())
+        val remoteVersion = weldaDexItemInfo.getRemoteVersion()
+        if (remoteVersion != null) {
+            if (remoteVersion.getMinClientVersion() > AppVersionHelper.getVersionCode()) {
+                return if (weldaDexItemInfo.isComplete()) {
+                    Result2.Failure(GameAppVersionOldCanPlayGameError())
+                } else {
+                    Result2.Failure(GameAppVersionOldNeedUpgradeError())
+                }
+            } else if (weldaDexItemInfo.getLocalVersion() != null &&
+                weldaDexItemInfo.getLocalVersion()!!.getMinClientVersion() < remoteVersion.getVersionCode()
+            ) {
+                return Result2.Failure(GameVersionNotMatchError())
+            }
+        }
+        weldaDexItemInfo.getLocalVersion() ?: return Result2.Failure(GameNotExistError())
+        if (weldaDexItemInfo.isReady()) return Result2.Failure(GameDownloadError())
+        if (!weldaDexItemInfo.isComplete()) return if (weldaDexItemInfo.hasProgress()) {
+            Result2.Failure(GameDownloadingError())
+        } else Result2.Failure(GameNotExistError())
+        weldaDexInfoMap[game] = getGameInfo(game, weldaDexItemInfo.getRemoteVersion())
+        weldaDexInfoMap[game]?.getLocalVersion() ?: return Result2.Failure(GameNotExistError())
+        return Result2.Success(Any())
+    }
+
+    private fun startDownloadTask(game: Game): Boolean {
+        val weldaDexItemInfo = weldaDexInfoMap[game] ?: return false
+        App.instance.downloadService.getTask(game.downloadTag)?.let {
+            if (it.getStatus() != DownloadStatus.Succeed) return true
+        }
+        val url =
+            weldaDexItemInfo.getRemoteVersion()?.getResourceUrl() ?: return false
+        if (url.isEmpty()) return false
+        val downloadTask =
+            Task(
+                game.downloadTag,
+                url,
+                game.resourceZipPath,
+                TaskPriority.normalize(TaskPriority.HIGH)
+            )
+        downloadTask.listenerManager.addListener(downloadTaskListener)
+        App.instance.downloadService.addTask(downloadTask)
+        weldaDexItemInfo.setProgress(0)
+        weldaDexItemInfo.setReady(false)
+        notifyListeners {
+            it.onGameClose(game, weldaDexItemInfo)
+        }
+        return true
+    }
+
+    private fun resetGameState(game: Game) {
+        val weldaDexInfo = weldaDexInfoMap[game] ?: return
+        weldaDexInfo.setProgress(0)
+        weldaDexInfo.setDownloadedBytes(0)
+        weldaDexInfo.setTotalBytes(0)
+        weldaDexInfo.setReady(false)
+    }
+
+    private fun notifyTaskDownloadFail(game: Game) {
+        val weldaDexItemInfo = weldaDexInfoMap[game] ?: return
+        weldaDexItemInfo.setProgress(-1)
+        weldaDexItemInfo.setReady(true)
+        notifyListeners {
+            it.onGameUpdate(game, weldaDexItemInfo)
+        }
+    }
+
+    private fun notifyTaskDownloadFinish(game: Game) {
+        launch {
+            val weldaDexItemInfo = weldaDexInfoMap[game] ?: return@launch
+            val result = withContext(Dispatcher.ioThreadPool) {
+                FileUtils.deletePath(game.gameDirPath)
+                val result = ZipUtil.unzip(File(game.resourceZipPath), File(game.gameDirPath))
+                FileUtils.deletePath(game.resourceZipPath)
+                return@withContext result
+            }
+            val newWeldaDexItemInfo =
+                getGameInfo(game, weldaDexItemInfo.getRemoteVersion())
+            if (result) {
+                //101为新游开始使用
+                newWeldaDexItemInfo.setProgress(101)
+            } else {
+                newWeldaDexItemInfo.setProgress(-1)
+            }
+            newWeldaDexItemInfo.setReady(false)
+            weldaDexInfoMap[game] = newWeldaDexItemInfo
+            notifyListeners {
+                it.onGameEnd(game, newWeldaDexItemInfo)
+            }
+        }
+    }
+
+    private fun updateDownloadProgress(game: Game, progress: Int?, downloaded: Long, total: Long) {
+        val weldaDexItemInfo = weldaDexInfoMap[game] ?: return
+        if (weldaDexItemInfo.getProgress() == progress) {
+            // 进度没变化就不更新
+            return
+        }
+        weldaDexItemInfo.setProgress(progress)
+        weldaDexItemInfo.setDownloadedBytes(downloaded)
+        weldaDexItemInfo.setTotalBytes(total)
+        weldaDexItemInfo.setReady(false)
+        notifyListeners {
+            it.onGameCreate(game, weldaDexItemInfo)
+        }
+    }
+}

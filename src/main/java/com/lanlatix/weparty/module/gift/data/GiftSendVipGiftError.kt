@@ -1,0 +1,12 @@
+package com.lanlatix.weparty.module.gift.data
+
+import com.lanlatix.frame.base.BaseError
+import com.lanlatix.weparty.R
+import app.commonui.resources.ResourceHelper
+
+/**
+ * The message string is resolved when each instance is created.
+ */
+class GiftSendVipGiftError : BaseError(
+    message = ResourceHelper.getString(R.string.gift_can_not_send_vip_gift)
+)

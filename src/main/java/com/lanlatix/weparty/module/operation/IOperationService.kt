@@ -1,0 +1,126 @@
+package com.lanlatix.weparty.module.operation
+
+import ui.activity.ActivityProgressViewModel
+import ui.activity.RechargePackageViewModel
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.SS5s5s_2
+import banner.BannerSource
+import app.cache.PagedCacheSource
+import com.lanlatix.frame.aab.DynamicService
+import com.lanlatix.frame.base.Result2
+import com.lanlatix.weparty.module.anchor.data.AnchorMessage
+import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
+import com.lanlatix.weparty.module.operation.banner.data.BannerInfo
+import com.lanlatix.weparty.module.operation.banner.data.BannerType
+import com.lanlatix.weparty.module.task.invite.InviteNewActivityShowInfo
+import app.events.EventSource
+import app.brironix.api.BriroNixService
+import notify.RecommendOppositeSexAckReq
+import app.signin.reward.SignInRewardsSource
+import viewmodel.source.LiveDataSource
+import app.state.FlagObservable
+import java.util.EnumMap
+
+/**
+ * This service exposes the operation features: banners, floating ball, lucky wheel, tasks, anchor
+ * messages and notices. It is declared as a DynamicService typed on itself.
+ */
+interface IOperationService : DynamicService<IOperationService> {
+
+    fun init()
+
+    fun dispose()
+
+    fun refresh()
+
+    fun refreshBanners()
+
+    /**
+     * 同步运营数据
+     */
+    suspend fun syncOperationData()
+
+    /**
+     * 获取当前显示的banner数量
+     */
+    fun getDisplayedBannerCount(): Int
+
+    /**
+     * 根据banner类型获取banner列表
+     */
+    suspend fun fetchBannersByType(types: List<BannerType>): Result2<EnumMap<BannerType, List<BannerInfo>>?>
+
+    /**
+     * Both layers are nullable: the Result2 itself and the map it carries. Callers must handle a
+     * result that succeeds yet holds no map.
+     */
+    suspend fun fetchTagsByIds(id: Long, ids: List<Int>): Result2<Map<Int, List<String>>?>
+
+    /**
+     * 提交请求
+     */
+    suspend fun submitRequest(request: RecommendOppositeSexAckReq): Result2<Any?>
+
+    /**
+     * Every observe method takes the owner it binds to and returns a nullable source. Callers must
+     * handle null instead of assuming a source is always returned.
+     */
+    fun observeRedDot(owner: S5s55SsSSS_2): BannerSource?
+
+    fun observeTaskEntry(owner: S5s55SsSSS_2): LiveDataSource?
+
+    /**
+     * 关闭/开启悬浮球
+     */
+    fun setFloatingEnabled(enable: Boolean)
+
+    /**
+     * The callback gets an AnchorMessage together with an AnchorMessageReplyCode for the reply.
+     */
+    fun showAnchorMessageDialog(
+        fragmentManager: FragmentManager,
+        message: AnchorMessage,
+        callback: (message: AnchorMessage, replyCode: AnchorMessageReplyCode) -> Unit
+    )
+
+    fun isAvailable() : Boolean
+
+    fun observeFloatingBall(owner: S5s55SsSSS_2): ActivityProgressViewModel?
+
+    fun observeLuckyWheel(owner: S5s55SsSSS_2): PagedCacheSource?
+
+    fun observeAnchorTask(owner: S5s55SsSSS_2): EventSource?
+
+
+    fun observeBanners(owner: S5s55SsSSS_2): SignInRewardsSource?
+
+    fun getCurrentBanner(): BannerInfo?
+
+    fun observeOperationStatus(owner: S5s55SsSSS_2): RechargePackageViewModel?
+
+    suspend fun hasUnreadMessage(): Boolean
+
+    suspend fun prefetchConfig()
+
+    suspend fun loadLocalCache()
+
+    fun handleScheme(scheme: String)
+
+    /**
+     * The payload is nullable, so a successful result may still carry no
+     * InviteNewActivityShowInfo.
+     */
+    suspend fun loadRewardPage(pageId: Long, dayIndex: Int): Result2<InviteNewActivityShowInfo?>
+
+    /**
+     * This takes SS5s5s_2, a different owner type from the S5s55SsSSS_2 used by the observe
+     * methods.
+     */
+    fun registerObserver(lifecycleOwner: SS5s5s_2)
+
+    fun observeGameEntry(owner: S5s55SsSSS_2): BriroNixService?
+
+    fun observeNotice(owner: S5s55SsSSS_2): FlagObservable?
+
+}

@@ -1,0 +1,21 @@
+package com.lanlatix.weparty.module.profile.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A plain class, so equals stays reference identity; content comparison is done only in
+ * areContentsTheSame.
+ */
+class GoodContent(
+    @SerializedName("strDataValue1")
+    val goodId: String,
+    @SerializedName("intDataValue1")
+    val value1: Long,
+    @SerializedName("intDataValue2")
+    val value2: Long,
+) : DiffItem() {
+    override fun areContentsTheSame(newItem: DiffItem): Boolean {
+        val other = newItem as? GoodContent ?: return false
+        return goodId == other.goodId && value1 == other.value1 && value2 == other.value2
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.module.profile.data
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The subclass keeps List<String> at runtime so Gson can parse string arrays.
+ */
+class StringListTypeTokenTwo : TypeToken<List<String>>()

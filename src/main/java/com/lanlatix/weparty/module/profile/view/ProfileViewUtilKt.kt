@@ -1,0 +1,4 @@
+package com.lanlatix.weparty.module.profile.view
+
+fun TextView.setProfileTimestamp(timestamp: Long) {
+}

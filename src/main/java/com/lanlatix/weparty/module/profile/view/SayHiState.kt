@@ -1,0 +1,5 @@
+package com.lanlatix.weparty.module.profile.view
+
+enum class SayHiState {
+    None, SayHi, Chat
+}

@@ -1,0 +1,182 @@
+package com.lanlatix.weparty.module.room
+
+import android.os.Bundle
+import androidx.lifecycle.S5s55SsSSS_2
+import app.broadcast.GlobalRoomConfigReq
+import app.broadcast.GlobalRoomConfigRes
+import app.broadcast.NotifyData
+import app.broadcast.UserMicStatus
+import app.broadcast.VipMemberApplyRecordReq
+import app.room.chat.ChatEnabledProvider
+import app.room.chat.ChatMessageSender
+import app.room.chat.RoomInfoSource
+import app.room.chat.RoomUserRepository
+import com.lanlatix.frame.aab.DynamicService
+import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.media.MediaConfigProvider
+import com.lanlatix.frame.media.data.RtcType
+import com.lanlatix.frame.network.TopicListener
+import com.lanlatix.frame.room.data.JoinChannelReason
+import com.lanlatix.frame.room.data.LeaveChannelReason
+import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
+import com.lanlatix.weparty.module.room.data.MicMediaType
+import com.lanlatix.weparty.module.room.data.RoomMicMode
+import com.lanlatix.weparty.module.room.data.VipMemberApplyRecordRsp
+import com.lanlatix.weparty.module.room.sdk.data.MicIndex
+import com.lanlatix.weparty.module.room.sdk.data.RoomType
+import com.lanlatix.weparty.room.data.WPRoomInfo
+import app.floatwindow.helper.FloatWindowItem
+import listener.RoomListener
+import listener.RoomListener3
+import app.room.RoomRepository
+import socket.ApiResponse
+import app.toggle.state.ToggleStateSource
+
+/**
+ * Room module contract, loaded through DynamicService and also serving media configuration through
+ * MediaConfigProvider.
+ */
+interface IRoomService : DynamicService<IRoomService>, MediaConfigProvider {
+    // 获取房间类型
+    fun getRoomType(): RoomType?
+
+    fun isRoomLocked(): Boolean
+
+    fun isMicLocked(): Boolean
+
+    fun isMicOpen(): Boolean
+
+    fun isMicMuted(): Boolean
+
+    fun isRoomMuted(): Boolean
+
+    fun isRoomAdmin(): Boolean
+
+    fun isRoomOwner(): Boolean
+
+    // 重置房间状态
+    fun resetState()
+
+    // 初始化房间
+    fun init()
+
+    // 指定索引麦克位的标签名称
+    fun getMicLabel(index: Int): String?
+
+    fun restoreFromBundle(bundle: Bundle, room: (() -> Unit)?)
+
+    /**
+     * Each add or register call has a matching remove or unregister call.
+     */
+    fun addListener(listener: RoomListener)
+    fun removeListener(listener: RoomListener)
+    fun registerListener3(listener: RoomListener3)
+    fun unregisterListener3(listener: RoomListener3)
+    /**
+     * Topic listeners are typed by the NotifyData subtype they receive.
+     */
+    fun <T : NotifyData> addTopicListener(listener: TopicListener<T>)
+    fun <T : NotifyData> removeTopicListener(listener: TopicListener<T>)
+    /**
+     * Results are wrapped twice: Result2 carries the call outcome and ApiResponse carries the
+     * server reply.
+     */
+    suspend fun getGlobalRoomConfig(req: GlobalRoomConfigReq): Result2<ApiResponse<GlobalRoomConfigRes>>
+    fun getFloatView(item: FloatWindowItem): BaseFloatView<out FloatWindowItem>?
+
+    suspend fun fetchRtcToken(roomId: String, rtcType: RtcType): Result2<String>
+
+    /**
+     * This is a synchronous check; loading, joining and leaving below are suspending calls.
+     */
+    fun isInRoom(): Boolean
+    suspend fun loadRoomState(): Result2<Any>
+    suspend fun joinChannel(reason: JoinChannelReason): Result2<Any>
+    suspend fun leaveChannel(reason: LeaveChannelReason)
+
+    /**
+     * Null means no room id is held here; getRoomIdResult returns it wrapped in Result2 instead.
+     */
+    fun getCurrentRoomId(): Long?
+    suspend fun checkRoomStatus(): Result2<Boolean>
+    fun isSameRoom(roomId: String?): Boolean
+    fun findFloatView(item: FloatWindowItem): BaseFloatView<out FloatWindowItem>?
+    fun createFloatView(item: FloatWindowItem): BaseFloatView<out FloatWindowItem>?
+
+    /**
+     * 获取指定索引麦位的UID
+     */
+    fun getMicUidAt(index: Int): String
+
+    fun getMicStatusList(): List<UserMicStatus>
+
+    fun isSpeaking(): Boolean
+
+    fun isRecording(): Boolean
+
+    fun isPlaying(): Boolean
+
+    /**
+     * Every owner-scoped getter below takes an S5s55SsSSS_2 and may return null.
+     */
+    fun getRoomRepository(owner: S5s55SsSSS_2): RoomRepository?
+
+    fun getChatEnabledProvider(owner: S5s55SsSSS_2): ChatEnabledProvider?
+
+    fun getToggleStateSource(owner: S5s55SsSSS_2): ToggleStateSource?
+
+    fun getChatMessageSender(owner: S5s55SsSSS_2): ChatMessageSender?
+
+    fun getRoomInfoSource(owner: S5s55SsSSS_2): RoomInfoSource?
+
+    fun getRoomUserRepository(owner: S5s55SsSSS_2): RoomUserRepository?
+
+    fun getMicUid(micIndex: Int, checkPlayer: Boolean): String
+
+    /**
+     * Online uids are Long values, while mic uids come back as String.
+     */
+    fun isAllOnline(uidList: Set<Long>): Boolean
+
+    fun getOnlineUids(): Set<Long>
+
+    suspend fun fetchOnlineUids(): List<Long>
+
+    suspend fun refreshRoomId(): Result2<Long>
+
+    suspend fun fetchRoomId(): Result2<Long>
+
+    fun getRoomInfo(): WPRoomInfo?
+
+    fun isRoomActive(): Boolean
+
+    fun getRoomCode(): String?
+
+    suspend fun fetchVipApplyRecords(req: VipMemberApplyRecordReq): Result2<ApiResponse<VipMemberApplyRecordRsp>>
+
+    fun getRoomIdResult(): Result2<Long>
+
+    /**
+     * Null when no mode pair is available.
+     */
+    fun getMicModePair(): Pair<RoomMicMode, RoomMicMode>?
+
+    fun formatMicDisplayName(micIndex: Int, showGroupMode: Boolean): String
+
+   /**
+    * The signature allows null as the media type.
+    */
+   fun setMicMediaType(micIndex: MicIndex, mediaType: MicMediaType?)
+
+    /**
+     * 刷新麦克位数量
+     */
+    suspend fun fetchMicCount(): Result2<Int>
+
+    fun clearCache()
+
+    /**
+     * 释放房间
+     */
+    fun release()
+}

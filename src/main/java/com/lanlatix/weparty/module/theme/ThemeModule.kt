@@ -1,0 +1,68 @@
+package com.lanlatix.weparty.module.theme
+
+import androidx.lifecycle.LifecycleOwner
+import app.theme.api.ThemeView
+import com.lanlatix.frame.aab.BaseDynamicModule
+import com.lanlatix.weparty.module.theme.data.ThemeInfo
+import com.lanlatix.weparty.room.data.WPRoomInfo
+import theme.model.ThemeLevelConfig
+import theme.model.ThemeUpdateNotify
+
+object ThemeModule : BaseDynamicModule<IThemeService>(IThemeService::class), IThemeService {
+
+    override fun getFeatureName(): String = "theme"
+
+    override fun getThemeVersion(): Long {
+        requestInstall()
+        return service.getThemeVersion()
+    }
+
+    /**
+     * Unlike the other members, this never calls requestInstall, so reading the current theme does
+     * not trigger an install.
+     */
+    override fun getCurrentTheme(): ThemeInfo? = service.getCurrentTheme()
+
+    override fun addThemeListener(notify: ThemeUpdateNotify) {
+        requestInstall()
+        service.addThemeListener(notify)
+    }
+
+    override fun getThemeItems(): List<ThemeLevelConfig> {
+        requestInstall()
+        return service.getThemeItems()
+    }
+
+    override fun applyRoomTheme(roomInfo: WPRoomInfo?) {
+        requestInstall()
+        service.applyRoomTheme(roomInfo)
+    }
+
+    override fun createThemeView(owner: LifecycleOwner): ThemeView? {
+        requestInstall()
+        return service.createThemeView(owner)
+    }
+
+    /**
+     * Fallback implementation. It returns 0L, null or an empty list, and ignores listeners and
+     * room info, so callers must handle those values.
+     */
+    override fun createService(): IThemeService {
+        return object :IThemeService{
+            override fun getService(): IThemeService? = null
+
+            override fun getThemeVersion(): Long = 0L
+
+            override fun getCurrentTheme(): ThemeInfo? = null
+
+            override fun addThemeListener(notify: ThemeUpdateNotify) = Unit
+
+            override fun getThemeItems(): List<ThemeLevelConfig> = emptyList()
+
+            override fun applyRoomTheme(roomInfo: WPRoomInfo?) = Unit
+
+            override fun createThemeView(owner: LifecycleOwner): ThemeView? = null
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.lanlatix.weparty.module.userlist.data
+
+import com.lanlatix.frame.dot.Dot
+import com.lanlatix.frame.dot.NormalDot
+import com.lanlatix.weparty.module.userlist.datasource.local.HomeUserListLocalService
+import kotlinx.coroutines.launch
+
+class FeatureDot : Dot(sourceDotList = mutableListOf(), tag = "FeatureDot") {
+
+    init {
+        launch {
+            show(NormalDot(HomeUserListLocalService.sharedInstance.featureDotVisible))
+        }
+    }
+
+    /**
+     * Saves the flag before hiding, so a FeatureDot created later also starts hidden.
+     */
+    fun clearDot() {
+        HomeUserListLocalService.sharedInstance.featureDotVisible = false
+        show(NormalDot(false))
+    }
+
+}

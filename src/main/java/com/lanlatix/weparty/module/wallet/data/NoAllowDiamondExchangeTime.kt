@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.module.wallet.data
+
+import com.lanlatix.frame.base.BaseError
+import com.lanlatix.weparty.R
+import app.commonui.resources.ResourceHelper
+
+/**
+ * The message is read from string resources each time an instance is built.
+ */
+class NoAllowDiamondExchangeTime : BaseError(ResourceHelper.getString(R.string.wallet_no_allow_diamond_exchange_time))

@@ -1,0 +1,24 @@
+package com.lanlatix.weparty.module.weldadex.interceptor
+
+import com.lanlatix.frame.base.BaseError
+import com.lanlatix.weparty.zalvovo.data.Game
+import app.route.builder.RouteBuilder
+
+/**
+ * Enters Ludo through the shared loading flow; either callback may be null, and that outcome is
+ * ignored.
+ */
+class LudoEnterGameUriInterceptor(
+    request: RouteBuilder,
+    private val onSuccess: (() -> Unit)?,
+    private val onError: ((BaseError) -> Unit)?
+) : AbsEnterGameUriInterceptor(Game.LUDO, request) {
+
+    override fun handleSuccess() {
+        onSuccess?.invoke()
+    }
+
+    override fun handleError(error: BaseError) {
+        onError?.invoke(error)
+    }
+}

@@ -1,0 +1,12 @@
+package com.lanlatix.weparty.network
+
+import android.app.Application
+
+/**
+ * Setup hook: initWithApplication receives the Application, and onLaunched runs separately.
+ */
+interface ApplicationInitializer {
+    fun initWithApplication(application: Application)
+
+    fun onLaunched()
+}

@@ -1,0 +1,12 @@
+@file:JvmName("WebResourceLoaderKt")
+
+package com.lanlatix.weparty.webview.loader
+
+val webResourceLoader: WebResourceInterceptor by lazy {
+    WebResourceLoader()
+}
+
+fun setConfig(config: ResourceLoaderConfig) {
+    WebResourceLoader.config = config
+    WebResourceErrorTracker.setAllowedHosts(config.getAllowedHosts())
+}

@@ -1,0 +1,41 @@
+package com.lanlatix.weparty.widget.skin
+
+import androidx.annotation.CallSuper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.util.isMainThread
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+
+class SkinStyleObserveData : CoroutineScope {
+    /**
+     * SupervisorJob stops one failed child coroutine from cancelling the others.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.uiDispatcher)
+
+    private val mutableEntity = MutableLiveData<SkinStyleEntity>()
+
+    val entity: LiveData<SkinStyleEntity> = mutableEntity
+
+    /**
+     * setValue delivers at once but throws off the main thread, so other threads use postValue,
+     * where several quick posts reach observers only as the latest.
+     */
+    private fun dispatchEntity(entity: SkinStyleEntity) {
+        if (isMainThread()) {
+            mutableEntity.value = entity
+        } else {
+            mutableEntity.postValue(entity)
+        }
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    @CallSuper
+    fun update(entity: SkinStyleEntity) {
+        dispatchEntity(entity)
+    }
+}

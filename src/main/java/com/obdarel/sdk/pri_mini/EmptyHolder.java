@@ -1,0 +1,6 @@
+package com.obdarel.sdk.pri_mini;
+
+/**
+ * Declares no fields or methods beyond those inherited from Object.
+ */
+public final class EmptyHolder {}

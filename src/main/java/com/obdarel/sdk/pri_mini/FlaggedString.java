@@ -1,0 +1,14 @@
+package com.obdarel.sdk.pri_mini;
+
+/**
+ * Immutable pair of a string and a boolean.
+ */
+public final class FlaggedString {
+    public final boolean flag;
+    public final String tag;
+
+    public FlaggedString(String s, boolean b) {
+        this.flag = b;
+        this.tag = s;
+    }
+}

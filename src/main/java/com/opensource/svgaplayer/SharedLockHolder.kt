@@ -1,0 +1,6 @@
+@file:JvmName("SharedLockHolder")
+
+package com.opensource.svgaplayer
+
+// Shared lock object
+val sharedLock: Any = Any()

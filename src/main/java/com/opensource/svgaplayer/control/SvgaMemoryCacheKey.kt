@@ -1,0 +1,40 @@
+package com.opensource.svgaplayer.control
+
+import util.HashUtil
+
+import cache.CacheKey
+
+class SvgaMemoryCacheKey(
+    val mSourceString: String,
+    val contextId: Int
+) : CacheKey {
+    /**
+     * The hash is computed once from source and contextId, and hashCode returns it.
+     */
+    val hash = HashUtil.hash(mSourceString, contextId)
+    var lastAccessTime: Long = 0
+
+    /**
+     * Returns only the source string, without contextId.
+     */
+    override fun getCacheKey(): String {
+        return mSourceString
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other !is SvgaMemoryCacheKey) {
+            return false
+        }
+        // Checking hash first rejects mismatches cheaply. The same source with a different
+        // contextId is a distinct key.
+        return hash == other.hash && contextId == other.contextId && mSourceString == other.mSourceString
+    }
+
+    override fun hashCode(): Int {
+        return hash
+    }
+
+    override fun toString(): String {
+        return "SVGAMemoryCacheKey(uriString:${getCacheKey()}, contextId:$contextId, hash:$hash)"
+    }
+}

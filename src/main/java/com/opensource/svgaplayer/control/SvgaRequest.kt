@@ -1,0 +1,40 @@
+package com.opensource.svgaplayer.control
+
+import util.UriUtil
+
+import android.net.Uri
+
+import com.opensource.svgaplayer.datasource.SourceUriType
+
+class SvgaRequest(
+    val uri: Uri
+) {
+    var contextId = 0
+
+    var decodeMode = 0
+
+    var uriType: SourceUriType = SourceUriType.SOURCE_TYPE_UNKNOWN
+        private set
+
+    /**
+     * uriType is resolved once from uri at construction, and only this class can change it.
+     */
+    init {
+        uriType = resolveUriType(uri)
+    }
+
+    fun resolveUriType(uri: Uri): SourceUriType {
+        // The first match wins. Any uri that is not network, asset or file stays
+        // SOURCE_TYPE_UNKNOWN.
+        return when {
+            UriUtil.isNetworkUri(uri) -> SourceUriType.SOURCE_TYPE_NETWORK
+            UriUtil.isAssetUri(uri) -> SourceUriType.SOURCE_TYPE_LOCAL_ASSET
+            UriUtil.isFileUri(uri) -> SourceUriType.SOURCE_TYPE_LOCAL_FILE
+            else -> SourceUriType.SOURCE_TYPE_UNKNOWN
+        }
+    }
+
+    override fun toString(): String {
+        return "SvgaRequest(uri:$uri, uriType:$uriType, contextId:$contextId)"
+    }
+}

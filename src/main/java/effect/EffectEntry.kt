@@ -1,0 +1,15 @@
+package effect
+
+import app.resource.ResourceInfo
+
+fun setInitiator(initiator: () -> EffectConfig) {
+    EffectManager.setInitiator(initiator)
+}
+
+/**
+ * Each call builds a new EffectManager, which replaces the shared instance.
+ */
+@Synchronized
+fun createEffectManager(config: ResourceInfo): EffectConfig {
+    return EffectManager(config)
+}

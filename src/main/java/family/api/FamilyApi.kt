@@ -1,0 +1,30 @@
+package family.api
+
+import androidx.lifecycle.LiveData
+import com.lanlatix.frame.base.Rlt
+import com.lanlatix.weparty.module.family.data.FamilyInfo
+import com.lanlatix.weparty.module.family.data.FamilyJoinMode
+
+interface FamilyApi {
+    /**
+     * Every field defaults to null, so callers pass only those they set.
+     */
+    fun updateFamily(
+        name: String? = null,
+        intro: String? = null,
+        avatar: String? = null,
+        joinMode: FamilyJoinMode? = null,
+    ): LiveData<Rlt<FamilyInfo>>
+
+    fun joinFamily(familyId: Long, secPlainTxt: String? = null, secVideoUrl: Long? = null): LiveData<Rlt<FamilyInfo>>
+
+    /**
+     * No Rlt wrapper, so callers get only completion.
+     */
+    fun leaveFamily(): LiveData<Unit>
+
+    /**
+     * Named arguments must use family_id.
+     */
+    fun queryFamilyOwner(family_id: Long): LiveData<Rlt<Any>>
+}

@@ -1,0 +1,83 @@
+package network.service
+
+import network.result.ResultErrorHandler
+import app.net.convert.Converter
+import app.network.request.ApiCall
+import com.lanlatix.frame.base.Rlt
+import com.lanlatix.frame.network.socket.util.buildMethodExceptionNoCause
+import com.lanlatix.frame.util.containsTypeVariable
+import com.lanlatix.frame.util.getLowerBoundTypeArgument
+import com.lanlatix.frame.util.getRawType2
+import com.lanlatix.frame.util.getUpperBoundTypeArgument
+import http.call.MethodParser
+import java.lang.reflect.Method
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+
+internal abstract class ServiceMethod <ResponseT, ReturnT>(
+        internal val method: Method,
+        internal val callFactory: ApiCall.CallFactory,
+        internal val requestBuilder: MethodParser.ParserBase,
+        internal val converter: Converter<String,  ResponseT>): Invoker<ReturnT> {
+
+    /**
+     * A fresh call is built per invocation from the parsed request, the converter and these
+     * arguments; adapt then turns it into ReturnT.
+     */
+    override fun invoke(args: Array<out Any?>): ReturnT =  adapt(callFactory.newCall(requestBuilder,converter,  args), args)
+
+    override fun toString(): String {
+        return "method:$method"
+    }
+
+    abstract  fun adapt(call: ApiCall<ResponseT>, args: Array<out Any?>): ReturnT
+
+    companion object Factory{
+        fun <ResponseT, ReturnT> create(
+            callFactory: ApiCall.CallFactory,
+            converterFactory: Converter.ConverterFactory,
+            method: Method): ServiceMethod<ResponseT,ReturnT>{
+
+            val returnType:Type = method.genericReturnType
+            // Return types with type variables or wildcards are rejected, since they give no
+            // concrete type to convert into.
+            if (containsTypeVariable(returnType)){
+                throw buildMethodExceptionNoCause(
+                    method,
+                    "Method return type must not include a type variable or wildcard: %s",
+                    returnType)
+            }
+            if (returnType === Void.TYPE) {
+                throw buildMethodExceptionNoCause(method, "Service methods cannot return void.")
+            }
+
+            // parse must run before isSuspended is read below.
+            val requestBuilder:MethodParser.ParserBase = callFactory.newRequestBuilder()
+            requestBuilder.parse(method)
+
+            // Only methods the parser reports as suspending pass this check.
+            if (!requestBuilder.isSuspended){
+                throw buildMethodExceptionNoCause(method, "Service methods cannot suspend.")
+            }
+            val genericParameterTypes: Array<Type> = method.genericParameterTypes
+            // For a suspend function the last parameter is its Continuation, e.g. Continuation<?
+            // super Rlt<User>>; the lower bound yields Rlt<User>.
+            val paramType:Type = genericParameterTypes[genericParameterTypes.size-1]
+            val  realParamType:Type = getLowerBoundTypeArgument(0, paramType as ParameterizedType)
+
+            // A raw Rlt with no type argument is rejected as well.
+            if (getRawType2(realParamType)!=Rlt::class.java || realParamType !is ParameterizedType){
+                throw buildMethodExceptionNoCause(method, "Service methods must return Rlt.")
+            }
+
+            // Upper bound of Rlt's argument, e.g. Rlt<User> gives User, which the converter parses
+            // the String body into.
+            val resultType = getUpperBoundTypeArgument(0, realParamType as ParameterizedType)
+            var converter = converterFactory.responseBodyConverter(resultType)
+            // This generic cast is unchecked at runtime.
+            return ResultCallAdapter<ResponseT>(method,callFactory, requestBuilder, converter, ResultErrorHandler()) as ServiceMethod<ResponseT, ReturnT>
+        }
+
+
+    }
+}

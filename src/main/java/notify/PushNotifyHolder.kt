@@ -1,0 +1,6 @@
+package notify
+
+/**
+ * One shared instance that declares no members.
+ */
+object PushNotifyHolder

@@ -1,0 +1,16 @@
+package refresh.callback;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import refresh.RefreshFooter;
+import refresh.RefreshLayout;
+
+/**
+ * Factory for the layout's header view; takes a context and layout and must not return null.
+ */
+public interface HeaderCreator {
+    @NonNull
+    RefreshFooter createHeader(@NonNull Context context, @NonNull RefreshLayout layout);
+}

@@ -1,0 +1,7 @@
+package refresh.callback;
+
+/**
+ * 标记接口
+ */
+public interface RefreshMarker {
+}

@@ -1,0 +1,21 @@
+package ui.activity
+
+import androidx.lifecycle.s55Ss555S5_2
+import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
+import com.lanlatix.weparty.module.operation.rechargepackage.data.EntranceType
+import com.lanlatix.weparty.module.operation.rechargepackage.data.RechargePackageConfig
+
+interface RechargePackageViewModel {
+
+    fun loadPackages()
+    fun refreshPackages()
+
+    fun getRechargeVisible(): NoSendCacheValueLiveData<Boolean>
+    fun getPurchaseAvailable(): NoSendCacheValueLiveData<Boolean>
+
+    /**
+     * Keyed by EntranceType; each entry's config is nullable, so observers must handle a missing
+     * config.
+     */
+    val packageConfigs: Map<EntranceType, s55Ss555S5_2<RechargePackageConfig?>>
+}

@@ -1,0 +1,20 @@
+package ui.rankreward
+
+import com.lanlatix.frame.frame.DnsFrameContext
+import com.lanlatix.frame.frame.ListenerHost
+import com.lanlatix.weparty.module.webview.data.MineSlotAddKeyNotify
+import com.lanlatix.weparty.module.webview.data.RankRewardData
+
+/**
+ * Listeners are RankRewardCallback instances, and each callback must also be a DnsFrameContext.
+ */
+interface RankRewardContract : ListenerHost<RankRewardContract.RankRewardCallback> {
+
+    interface RankRewardCallback : DnsFrameContext {
+        fun onRankRewardShown()
+        fun onRankRewardClosed()
+        fun onRankRewardReceived(data: RankRewardData)
+        fun onSlotKeyAdded(notify: MineSlotAddKeyNotify)
+    }
+
+}
