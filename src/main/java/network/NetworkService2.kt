@@ -3,7 +3,7 @@ package network
 import com.lanlatix.frame.base.RemoteFetcher
 import com.lanlatix.frame.base.Result2
 import report.ReportLogRequest
-import okhttp3.SS5s5s_2
+import okhttp3.OkHttpClient
 
 interface NetworkService2 {
     fun reportLog(request: ReportLogRequest)
@@ -12,5 +12,5 @@ interface NetworkService2 {
      * The result may be null and holds any type, so callers must handle null and cast.
      */
     suspend fun request(key: String, fetcher: RemoteFetcher): Result2<out Any>?
-    fun getHttpClient(): SS5s5s_2
+    fun getHttpClient(): OkHttpClient
 }

@@ -6,7 +6,7 @@ import com.lanlatix.weparty.module.level.data.VipNewFeatureData
 
 import socket.ApiResponse
 
-import api.annotation.ApiPath
+import http.ApiPath
 
 interface VipNewArrivalApi {
     /**

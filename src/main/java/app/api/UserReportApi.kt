@@ -3,11 +3,11 @@ package app.api
 import com.lanlatix.frame.base.Result2
 import http.ApiPath
 import http.Body
-import net.BaseResponse
+import socket.ApiResponse
 import request.ReportAppidParams
 
 /**
- * Calls here suspend, and each result comes back wrapped in Result2 as a BaseResponse<Any>.
+ * Calls here suspend, and each result comes back wrapped in Result2 as a ApiResponse<Any>.
  */
 interface UserReportApi {
 
@@ -17,6 +17,6 @@ interface UserReportApi {
     @ApiPath("user/reportAppid")
     suspend fun reportAppid(
         @Body map: ReportAppidParams
-    ): Result2<BaseResponse<Any>>
+    ): Result2<ApiResponse<Any>>
 
 }

@@ -6,15 +6,15 @@ import app.location.LocationDistanceReq
 import app.location.NearbyLocationReq
 import app.location.ReportLocationReq
 import com.lanlatix.frame.base.Result2
-import socket.SocketResponse
-import api.ApiPath
-import api.Body
-import api.GET
-import api.Query
+import socket.ApiResponse
+import http.ApiPath
+import http.Body
+import http.GET
+import http.Query
 
 interface LocationService {
     @ApiPath("country/report_location")
-    suspend fun reportLocation(@Body req: ReportLocationReq): Result2<SocketResponse<Any>>
+    suspend fun reportLocation(@Body req: ReportLocationReq): Result2<ApiResponse<Any>>
 
     /**
      * The seqid default is evaluated on each call, so every request without an explicit value
@@ -24,14 +24,14 @@ interface LocationService {
     suspend fun getUserCountryInfos(
         @Query("uids") uids: List<Long>,
         @Query("seqid") seqId: Long = System.currentTimeMillis()
-    ): Result2<SocketResponse<GetCountryInfoRes>>
+    ): Result2<ApiResponse<GetCountryInfoRes>>
 
     @ApiPath("es/search/reportLocation")
-    suspend fun reportEsLocation(@Body req: NearbyLocationReq): Result2<SocketResponse<Any>>
+    suspend fun reportEsLocation(@Body req: NearbyLocationReq): Result2<ApiResponse<Any>>
 
     /**
      * Results come back keyed by Long, one LocationDistanceInfo per key.
      */
     @ApiPath("es/search/calculateDistance")
-    suspend fun calculateDistance(@Body req: LocationDistanceReq): Result2<SocketResponse<Map<Long, LocationDistanceInfo>>>
+    suspend fun calculateDistance(@Body req: LocationDistanceReq): Result2<ApiResponse<Map<Long, LocationDistanceInfo>>>
 }

@@ -1,9 +1,9 @@
 package app.userlist
 
 import com.lanlatix.frame.base.Result2
-import net.ApiPath
-import net.Body
-import net.CoreRequest
+import http.ApiPath
+import http.Body
+import http.CoreRequest
 import socket.ApiResponse
 
 /**

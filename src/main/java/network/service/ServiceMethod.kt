@@ -5,16 +5,16 @@ import app.net.convert.Converter
 import app.network.request.ApiCall
 import com.lanlatix.frame.base.Rlt
 import com.lanlatix.frame.network.socket.util.buildMethodExceptionNoCause
-import com.lanlatix.frame.util.containsTypeVariable
-import com.lanlatix.frame.util.getLowerBoundTypeArgument
-import com.lanlatix.frame.util.getRawType2
-import com.lanlatix.frame.util.getUpperBoundTypeArgument
+import com.lanlatix.frame.util.ReflectTypeUtil.containsTypeVariable
+import com.lanlatix.frame.util.ReflectTypeUtil.getLowerBoundTypeArgument
+import com.lanlatix.frame.util.ReflectTypeUtil.getRawType2
+import com.lanlatix.frame.util.ReflectTypeUtil.getUpperBoundTypeArgument
 import http.call.MethodParser
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
-internal abstract class ServiceMethod <ResponseT, ReturnT>(
+internal abstract class ServiceMethod <ResponseT : Any, ReturnT>(
         internal val method: Method,
         internal val callFactory: ApiCall.CallFactory,
         internal val requestBuilder: MethodParser.ParserBase,
@@ -24,7 +24,7 @@ internal abstract class ServiceMethod <ResponseT, ReturnT>(
      * A fresh call is built per invocation from the parsed request, the converter and these
      * arguments; adapt then turns it into ReturnT.
      */
-    override fun invoke(args: Array<out Any?>): ReturnT =  adapt(callFactory.newCall(requestBuilder,converter,  args), args)
+    override fun invoke(args: Array<out Any?>): ReturnT =  adapt(callFactory.newCall(requestBuilder, converter, args as Array<Any>), args)
 
     override fun toString(): String {
         return "method:$method"
@@ -33,7 +33,7 @@ internal abstract class ServiceMethod <ResponseT, ReturnT>(
     abstract  fun adapt(call: ApiCall<ResponseT>, args: Array<out Any?>): ReturnT
 
     companion object Factory{
-        fun <ResponseT, ReturnT> create(
+        fun <ResponseT : Any, ReturnT> create(
             callFactory: ApiCall.CallFactory,
             converterFactory: Converter.ConverterFactory,
             method: Method): ServiceMethod<ResponseT,ReturnT>{
@@ -56,8 +56,8 @@ internal abstract class ServiceMethod <ResponseT, ReturnT>(
             requestBuilder.parse(method)
 
             // Only methods the parser reports as suspending pass this check.
-            if (!requestBuilder.isSuspended){
-                throw buildMethodExceptionNoCause(method, "Service methods cannot suspend.")
+            if (!requestBuilder.isSuspended()){
+                throw buildMethodExceptionNoCause(method, "Service methods must suspend.")
             }
             val genericParameterTypes: Array<Type> = method.genericParameterTypes
             // For a suspend function the last parameter is its Continuation, e.g. Continuation<?
@@ -73,7 +73,7 @@ internal abstract class ServiceMethod <ResponseT, ReturnT>(
             // Upper bound of Rlt's argument, e.g. Rlt<User> gives User, which the converter parses
             // the String body into.
             val resultType = getUpperBoundTypeArgument(0, realParamType as ParameterizedType)
-            var converter = converterFactory.responseBodyConverter(resultType)
+            var converter = converterFactory.responseBodyConverter<ResponseT>(resultType)
             // This generic cast is unchecked at runtime.
             return ResultCallAdapter<ResponseT>(method,callFactory, requestBuilder, converter, ResultErrorHandler()) as ServiceMethod<ResponseT, ReturnT>
         }

@@ -3,8 +3,8 @@ package app.network.api
 import com.lanlatix.frame.base.Result2
 import socket.ApiResponse
 import app.request.DailyFemaleDataReq
-import network.ApiPath
-import network.Body
+import http.ApiPath
+import http.Body
 
 interface RiskCheckApi {
 

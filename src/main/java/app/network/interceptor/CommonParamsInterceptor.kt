@@ -2,7 +2,7 @@ package app.network.interceptor
 
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.network.NetworkService
-import network.addHeaderSafely
+import app.net.tls.addHeaderSafely
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException

@@ -34,9 +34,9 @@ internal class OkHttpCall<ResponseT>(
             callback.onResult(Result2.Failure(NetworkSocketRequestNullError()))
             return
         }
-        socketSender.submit(socketRequest, object : Callback<String> {
-            override fun onResult(t: String) {
-                val response = responseConverter.convert(t)
+        socketSender.submit(socketRequest, object : Callback<String?> {
+            override fun onResult(t: String?) {
+                val response = t?.let { responseConverter.convert(it) }
 
                 // A null conversion fails. An ApiResponse succeeds only with code 200. Any other
                 // converted type succeeds unchanged.

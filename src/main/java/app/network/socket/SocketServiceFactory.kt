@@ -20,7 +20,7 @@ class SocketServiceFactory(
     private val converterFactory: Converter.ConverterFactory,
 ) {
 
-    private val serviceMethodCache = ConcurrentHashMap<Method, ServiceMethod<*>>()
+    private val serviceMethodCache = ConcurrentHashMap<Method, ServiceMethod<*, *>>()
 
     fun <T> create(service: Class<T>): T {
         // service must be an interface, or newProxyInstance throws; the cast to T is unchecked.
@@ -28,23 +28,23 @@ class SocketServiceFactory(
             service.classLoader,
             arrayOf<Class<*>>(service),
             object : InvocationHandler {
-                override fun invoke(proxy: Any, method: Method, args: Array<Any>): Any? {
+                override fun invoke(proxy: Any, method: Method, args: Array<Any>?): Any? {
                     // If the method is a method from Object then defer to normal invocation.
                     return if (method.declaringClass == Any::class.java) {
                         // Runs on the handler, so equals, hashCode and toString never reach the
                         // parser.
-                        method.invoke(this, *args)
-                    } else loadServiceMethod<Any?>(method).invoke(args)
+                        method.invoke(this, *(args ?: emptyArray()))
+                    } else loadServiceMethod<Any?>(method).invoke(args ?: emptyArray())
                 }
             }
         ) as T
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> loadServiceMethod(method: Method): ServiceMethod<T> {
+    private fun <T> loadServiceMethod(method: Method): ServiceMethod<*, T> {
         // Lock-free fast path for methods that are already parsed.
         val result = serviceMethodCache[method]
-        if (result != null) return result as ServiceMethod<T>
+        if (result != null) return result as ServiceMethod<*, T>
 
         // Rechecks under the lock so two threads never parse the same method twice.
         return synchronized(serviceMethodCache) {
@@ -53,7 +53,7 @@ class SocketServiceFactory(
                 service = SocketServiceMethod.parseAnnotations<T>(callFactory, converterFactory, method)
                 serviceMethodCache[method] = service
             }
-            service as ServiceMethod<T>
+            service as ServiceMethod<*, T>
         }
     }
 

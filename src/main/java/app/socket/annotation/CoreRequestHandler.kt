@@ -1,7 +1,7 @@
 package app.socket.annotation
 
 import http.call.Request
-import requestannotation.CoreRequest
+import http.CoreRequest
 
 class CoreRequestHandler(@JvmField val requestBuilder: Request.Builder) : AnnotationHandler<CoreRequest> {
     override fun supports(annotation: Annotation): Boolean = annotation is CoreRequest

@@ -1,7 +1,7 @@
 package app.socket.annotation
 
 import http.call.Request
-import requestannotation.Body
+import http.Body
 
 class SendRequestHandler(@JvmField val requestBuilder: Request.Builder) : AnnotationHandler<Body> {
     override fun supports(annotation: Annotation): Boolean = annotation is Body

@@ -15,10 +15,10 @@ import app.cocos.data.RoomGameKickReq
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.weparty.zalvovo.data.GameConfigInfo
 import com.lanlatix.weparty.zalvovo.data.PlayerGameInfo
-import network.ApiPath
-import network.Body
-import network.CoreRequest
-import network.GET
+import http.ApiPath
+import http.Body
+import http.CoreRequest
+import http.GET
 import socket.ApiResponse
 
 interface ZalvoVoApi {

@@ -29,11 +29,11 @@ interface NetworkApi {
     fun preloadService(clazz: Class<*>)
 
     /**
-     * 自定义的post请求
+     * 自定义的post请求（method: POST、GET ...）
      */
     fun postRequest(
+        method: String,
         url: String,
-        msg: String,
         headers: MutableMap<String, String>,
         body: String,
         timeout: Long?,

@@ -3,7 +3,7 @@ package com.lanlatix.frame.network
 import com.lanlatix.frame.base.BaseError
 import com.google.gson.Gson
 import mapper.ServerErrorMapper
-import okhttp3.s5SSsSSSS5_2
+import okhttp3.Interceptor
 import user.profile.UserProfile
 
 /**
@@ -17,8 +17,8 @@ interface NetworkConfig : ConnectionLifecycle, UserProfile {
      * Mutable, so interceptors can be added after the config exists; kept apart from
      * networkInterceptors.
      */
-    val interceptors: MutableList<s5SSsSSSS5_2>
-    val networkInterceptors: MutableList<s5SSsSSSS5_2>
+    val interceptors: MutableList<Interceptor>
+    val networkInterceptors: MutableList<Interceptor>
 
     fun getHeaderMap(): Map<String, String>?
     val gson: Gson

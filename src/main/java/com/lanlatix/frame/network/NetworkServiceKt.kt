@@ -6,7 +6,7 @@ import app.network.interceptor.NetworkExceptionInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
-import app.net.tls.TlsHttpSupport
+import app.net.tls.enableTlsUpgrade
 
 /**
  * Built once on first access and shared, so every caller gets this same client and its exception
@@ -14,13 +14,12 @@ import app.net.tls.TlsHttpSupport
  */
 val baseOkHttpClient: OkHttpClient by lazy {
     val unit = TimeUnit.MILLISECONDS
-    TlsHttpSupport.enableTlsUpgrade(
-        OkHttpClient.Builder()
-            .Ss55sSsSs(30000L, unit)
-            .SSSSSs55sS(20000L, unit)
-            .Ss5sss5s5s(20000L, unit)
-    )
-        .sss55SSsS5(NetworkExceptionInterceptor())
+    OkHttpClient.Builder()
+        .connectTimeout(30000L, unit)
+        .readTimeout(20000L, unit)
+        .writeTimeout(20000L, unit)
+        .enableTlsUpgrade()
+        .addInterceptor(NetworkExceptionInterceptor())
         .build()
 }
 

@@ -4,14 +4,14 @@ import android.os.SystemClock
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.base.Callback
 import com.lanlatix.frame.network.stat.NetProtocolStatEvent
-import com.lanlatix.frame.util.TextUtil
+import com.lanlatix.frame.util.toJsonObject
 import socket.SocketListener
 import socket.SocketRequest
 
 /**
  * 请求回调
  */
-class RequestCallback(private val callback: Callback<String>, private val service: NetworkService) : SocketListener {
+class RequestCallback(private val callback: Callback<String?>, private val service: NetworkService) : SocketListener {
     override fun onMsg(reqInfo: SocketRequest, code: Int, data: String?) {
         val isCoreReq = reqInfo.isCoreReq
         // Duration in ms on the elapsedRealtime clock, so reqTime must come from that same clock.
@@ -19,7 +19,7 @@ class RequestCallback(private val callback: Callback<String>, private val servic
         // The server code is read from the JSON "code" field only for successful core non-PING
         // replies. A missing field or an unparsable body yields 0.
         val serverCode = if (isCoreReq && reqInfo.uri != "PING" && code == 200 && data != null) {
-            TextUtil.toJsonObject(data)?.optInt("code") ?: 0
+            data.toJsonObject()?.optInt("code") ?: 0
         } else {
             0
         }

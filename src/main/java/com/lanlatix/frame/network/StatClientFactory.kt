@@ -10,6 +10,6 @@ internal object StatClientFactory : () -> OkHttpClient {
      * Each call builds a new STAT client; nothing is cached here.
      */
     override fun invoke(): OkHttpClient {
-        return createClient(ClientType.STAT)
+        return baseOkHttpClient.newBuilder().dispatcher(createClient(ClientType.STAT)).build()
     }
 }

@@ -8,14 +8,14 @@ import com.lanlatix.frame.base.AppBase
 class TopicNotifier(private val data: String, private val service: NetworkService, private val uri: String):
     (TopicListener<Any>) -> Unit {
     override fun invoke(notify: TopicListener<Any>) {
-        val type = notify.resolve()
+        val type = TopicListener.resolveDataClass(notify)
         // Void listeners get null, which is rejected below. String listeners get the raw data, and
         // any other type is parsed with the service's Gson.
         val result = when {
             type == Void::class.java -> null
             type == String::class.java -> data
             else -> try {
-                service.config.gson().fromJson(data, type)
+                service.config.gson.fromJson(data, type)
             } catch (ex: Exception) {
                 AppBase.logger.error("tag_socket_notify", "dispatchNotify, parse error, uri:$uri, data:$data", ex)
                 null

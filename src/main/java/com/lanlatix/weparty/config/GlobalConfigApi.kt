@@ -1,9 +1,9 @@
 package com.lanlatix.weparty.config
 
 import com.lanlatix.frame.base.Result2
-import network.ApiPath
-import network.Body
-import network.CoreRequest
+import http.ApiPath
+import http.Body
+import http.CoreRequest
 import socket.ApiResponse
 
 interface GlobalConfigApi {

@@ -28,13 +28,13 @@ import com.lanlatix.weparty.storage.file.FilePath
 import com.google.gson.Gson
 import device.region.RegionUtil
 import network.socket.WebSocketEvent
-import okhttp3.s5SSsSSSS5_2
+import okhttp3.Interceptor
 
 class NetworkConfigImpl : NetworkConfig {
-    override val interceptors: List<s5SSsSSSS5_2>
+    override val interceptors: List<Interceptor>
         get() = emptyList()
 
-    override val networkInterceptors: List<s5SSsSSSS5_2>
+    override val networkInterceptors: List<Interceptor>
         get() = emptyList()
 
     override val baseUrl: String = "http://203.0.113.10/"

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.network
 
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.network.socket.annotation.Uri
-import params.Body
+import http.Body
 import socket.ApiResponse
 
 interface PingService {

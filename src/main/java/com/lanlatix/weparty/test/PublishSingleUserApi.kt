@@ -4,7 +4,7 @@ import com.lanlatix.frame.base.Result2
 import http.ApiPath
 import http.Body
 import http.Query
-import okhttp3.sSSSsssS5s_2
+import okhttp3.RequestBody
 import socket.ApiResponse
 
 interface PublishSingleUserApi {
@@ -15,6 +15,6 @@ interface PublishSingleUserApi {
     @ApiPath("/publish/single/user")
     suspend fun publishSingleUser(
         @Query("channel") channel: String,
-        @Body body: sSSSsssS5s_2
+        @Body body: RequestBody
     ): Result2<ApiResponse<Any>>
 }

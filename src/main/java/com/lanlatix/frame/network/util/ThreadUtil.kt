@@ -27,3 +27,8 @@ fun postTask(task: Runnable, delay: Long = 0L) {
         getNetworkHandler().postDelayed(task, delay)
     }
 }
+
+// Runs the block on the network looper (inline when already there)
+fun runTask(task: () -> Unit) {
+    postTask(Runnable(task))
+}

@@ -3,7 +3,7 @@ package com.lanlatix.frame.network.prober.strategy
 import android.net.Uri
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.network.data.HostError
-import com.lanlatix.frame.network.getBaseOkHttpClient
+import com.lanlatix.frame.network.baseOkHttpClient
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.IOException
 import java.net.ConnectException
@@ -33,7 +33,7 @@ class HttpsRequestProbeStrategy(
      * the two timeouts.
      */
     private val probeClient: OkHttpClient by lazy {
-        getBaseOkHttpClient().newBuilder()
+        baseOkHttpClient.newBuilder()
             .connectTimeout(connectTimeoutMs, TimeUnit.MILLISECONDS)
             .readTimeout(readTimeoutMs, TimeUnit.MILLISECONDS)
             .build()

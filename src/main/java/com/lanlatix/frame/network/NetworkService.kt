@@ -1,0 +1,384 @@
+package com.lanlatix.frame.network
+
+import android.os.SystemClock
+import app.net.convert.GsonResponseConverter
+import app.network.json.JsonConverterFactory
+import app.network.request.OkHttpCall
+import app.network.socket.SocketServiceFactory
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lanlatix.frame.base.AppBase
+import com.lanlatix.frame.base.BaseError
+import com.lanlatix.frame.base.Callback
+import com.lanlatix.frame.network.ban.data.CurrentHostInfo
+import com.lanlatix.frame.network.util.getNetworkHandler
+import host.config.HostConfigListener
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import retrofit2.Retrofit
+import socket.SocketMsgWrapper
+import socket.SocketRequest
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * The network client: HTTP services (Retrofit over the shared OkHttp client, JSON bodies, results as
+ * Result2) and the long socket (a websocket to the config's socket url carrying the socket services'
+ * requests, their replies by seqId and the server's pushed topics).
+ *
+ * Socket frames are JSON. A request is the SocketMsgWrapper ({"msg":{"uri","data"},"info"}) plus
+ * "seqId"; a reply is {"seqId","code","data"} with data the ApiResponse envelope; a push is
+ * {"uri","data"} without seqId.
+ */
+class NetworkService private constructor(@get:JvmName("networkConfig") val config: NetworkConfig) : NetworkClient, ErrorMapper {
+
+    companion object {
+        private const val TAG = "tag_socket"
+
+        // Local codes of socket failures, mapped to errors by the config (1000..1003).
+        private const val CODE_SEND_TIMEOUT = 1000
+        private const val CODE_SEND_FAILED = 1002
+        private const val CODE_DISCONNECT = 1003
+
+        @Volatile
+        private var service: NetworkService? = null
+
+        val instance: NetworkService
+            get() = service ?: throw IllegalStateException("NetworkService.create was not called")
+
+        val innerService: NetworkService
+            get() = instance
+
+        fun create(config: NetworkConfig): NetworkClient = NetworkService(config).also { service = it }
+
+        fun errorMapper(): ErrorMapper = instance
+
+        /** The error envelope ({"code","message"}) the converters read for a failed request. */
+        fun buildErrorJsonOf(service: NetworkService, code: Int, message: String?): String {
+            val json = JsonObject()
+            json.addProperty("code", code)
+            json.addProperty("message", message)
+            return service.config.gson.toJson(json)
+        }
+
+        fun buildServerError(service: NetworkService, code: Int): String = buildErrorJsonOf(service, code, null)
+    }
+
+    private val apiClient: OkHttpClient by lazy {
+        baseOkHttpClient.newBuilder()
+            .dispatcher(createClient(ClientType.API))
+            .connectTimeout(config.connectTimeoutMillis, TimeUnit.MILLISECONDS)
+            .apply {
+                config.interceptors.forEach { addInterceptor(it) }
+                config.networkInterceptors.forEach { addNetworkInterceptor(it) }
+            }
+            .build()
+    }
+
+    private val streamClient: OkHttpClient by lazy {
+        apiClient.newBuilder().readTimeout(0, TimeUnit.MILLISECONDS).build()
+    }
+
+    private val longPollClient: OkHttpClient by lazy {
+        apiClient.newBuilder().readTimeout(config.timeoutMillis, TimeUnit.MILLISECONDS).build()
+    }
+
+    private val socketClient: OkHttpClient by lazy {
+        baseOkHttpClient.newBuilder()
+            .dispatcher(createClient(ClientType.SOCKET))
+            .connectTimeout(config.connectTimeoutMillis, TimeUnit.MILLISECONDS)
+            .readTimeout(0, TimeUnit.MILLISECONDS)
+            .build()
+    }
+
+    private val retrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(config.host)
+            .client(apiClient)
+            .addCallAdapterFactory(ResultCallAdapterFactory())
+            .addConverterFactory(JsonConverterFactory.create(config.gson))
+            .build()
+    }
+
+    private val socketServiceFactory: SocketServiceFactory by lazy {
+        SocketServiceFactory.Builder()
+            .setCallFactory(OkHttpCall.OkHttpCallFactory.create(this))
+            .setConverterFactory(GsonResponseConverter.GsonConverterFactory.create(config.gson))
+            .build()
+    }
+
+    private val connectStateListeners = CopyOnWriteArrayList<ConnectStateListener>()
+    private val topicListeners = CopyOnWriteArrayList<TopicListener<Any>>()
+    private val messageHandlers = CopyOnWriteArrayList<RequestMatcher>()
+    private val hostListeners = CopyOnWriteArrayList<HostConfigListener>()
+
+    // Pushes a message handler held back, delivered once no handler matches them.
+    private val heldBack = ArrayList<Triple<String, String, String>>()
+    private val pending = ConcurrentHashMap<Long, SocketRequest>()
+    private val seq = AtomicLong()
+
+    private val lock = Any()
+
+    @Volatile
+    private var connectState = ISocket.ConnectState.DISCONNECT
+    private var webSocket: WebSocket? = null
+    private var lastDropWasError = false
+
+    // ---- NetworkApi ----
+
+    override fun <T> createService(clazz: Class<T>): T = retrofit.create(clazz)
+
+    override fun getRaw(): OkHttpClient = apiClient
+
+    override fun getStreamClient(): OkHttpClient = streamClient
+
+    override fun getLongPollClient(): OkHttpClient = longPollClient
+
+    /** Services a socket holder asks for by their @ApiPath: HTTP services on the long-poll client. */
+    override fun <T> createSocket(clazz: Class<T>): T = retrofit.newBuilder().client(longPollClient).build().create(clazz)
+
+    override fun preloadService(clazz: Class<*>) {
+        retrofit.newBuilder().validateEagerly(true).build().create(clazz)
+    }
+
+    override fun postRequest(
+        method: String,
+        url: String,
+        headers: MutableMap<String, String>,
+        body: String,
+        timeout: Long?,
+        callback: Callback<String?>
+    ) {
+        val requestBody = if (method.equals("GET", true) || method.equals("HEAD", true)) {
+            null
+        } else {
+            body.toRequestBody("application/json; charset=UTF-8".toMediaTypeOrNull())
+        }
+        val request = Request.Builder().url(url).headers(headers.toHeaders()).method(method.uppercase(), requestBody).build()
+        val client = if (timeout != null) apiClient.newBuilder().callTimeout(timeout, TimeUnit.MILLISECONDS).build() else apiClient
+        client.newCall(request).enqueue(HttpCallback(callback, this))
+    }
+
+    // ---- RequestDispatcher ----
+
+    override fun submit(message: SocketMsgWrapper<out Any>, callback: Callback<String?>) {
+        val frame = config.gson.toJsonTree(message).asJsonObject
+        val uri = frame.getAsJsonObject("msg")?.get("uri")?.asString.orEmpty()
+        val isCore = frame.getAsJsonObject("info")?.get("core_req")?.asString == "1"
+        val request = SocketRequest(seq.incrementAndGet(), uri, SystemClock.elapsedRealtime(), RequestCallback(callback, this), isCore)
+        frame.addProperty("seqId", request.seqId)
+        val socket = synchronized(lock) { if (connectState == ISocket.ConnectState.CONNECTED) webSocket else null }
+        if (socket == null) {
+            request.callback.onMsg(request, CODE_DISCONNECT, null)
+            return
+        }
+        pending[request.seqId] = request
+        val onTimeout = Runnable {
+            if (pending.remove(request.seqId) != null) request.callback.onMsg(request, CODE_SEND_TIMEOUT, null)
+        }
+        request.onTimeout = onTimeout
+        getNetworkHandler().postDelayed(onTimeout, config.timeoutMillis)
+        if (!socket.send(config.gson.toJson(frame))) {
+            finish(request.seqId, CODE_SEND_FAILED, null)
+        }
+    }
+
+    override fun fetch(url: String, callback: Callback<String?>) {
+        apiClient.newCall(Request.Builder().url(url).build()).enqueue(HttpCallback(callback, this))
+    }
+
+    private fun finish(seqId: Long, code: Int, data: String?) {
+        val request = pending.remove(seqId) ?: return
+        request.onTimeout?.let { getNetworkHandler().removeCallbacks(it) }
+        request.callback.onMsg(request, code, data)
+    }
+
+    // ---- ISocket ----
+
+    override fun getConnectState(): ISocket.ConnectState = connectState
+
+    override fun connect() {
+        val reason: ISocket.ConnectStateReason
+        synchronized(lock) {
+            if (connectState == ISocket.ConnectState.CONNECTING || connectState == ISocket.ConnectState.CONNECTED) return
+            reason = if (lastDropWasError) ISocket.ConnectStateReason.ERROR_RECONNECT else ISocket.ConnectStateReason.INITIATIVE
+            connectState = ISocket.ConnectState.CONNECTING
+            val request = Request.Builder().url(config.secretKey)
+                .header("token", config.token)
+                .header("uid", config.userId)
+                .header("device_id", config.deviceId)
+                .apply { config.getHeaderMap()?.forEach { (k, v) -> header(k, v) } }
+                .build()
+            webSocket = socketClient.newWebSocket(request, SocketListener())
+        }
+        notifyState(ISocket.ConnectState.CONNECTING, reason)
+    }
+
+    override fun close(code: ISocket.CloseCode) {
+        val socket = synchronized(lock) {
+            val socket = webSocket ?: return
+            webSocket = null
+            lastDropWasError = false
+            connectState = ISocket.ConnectState.DISCONNECT
+            socket
+        }
+        socket.close(code.code, null)
+        failPending()
+        notifyState(ISocket.ConnectState.DISCONNECT, ISocket.ConnectStateReason.INITIATIVE)
+    }
+
+    override fun addConnectStateListener(listener: ConnectStateListener) {
+        connectStateListeners.addIfAbsent(listener)
+    }
+
+    override fun removeConnectStateListener(listener: ConnectStateListener) {
+        connectStateListeners.remove(listener)
+    }
+
+    override fun addMessageHandler(matcher: RequestMatcher) {
+        messageHandlers.addIfAbsent(matcher)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> subscribe(listener: TopicListener<T>) {
+        topicListeners.addIfAbsent(listener as TopicListener<Any>)
+    }
+
+    override fun <T> unsubscribe(listener: TopicListener<T>) {
+        topicListeners.remove(listener)
+    }
+
+    override fun <T> getService(clazz: Class<T>): T = socketServiceFactory.create(clazz)
+
+    private fun notifyState(state: ISocket.ConnectState, reason: ISocket.ConnectStateReason) {
+        connectStateListeners.forEach(ConnectStateNotifier(state, reason))
+    }
+
+    private fun failPending() {
+        pending.keys.toList().forEach { finish(it, CODE_DISCONNECT, null) }
+    }
+
+    private fun onDropped(socket: WebSocket, error: Boolean) {
+        synchronized(lock) {
+            if (webSocket !== socket) return
+            webSocket = null
+            lastDropWasError = error
+            connectState = ISocket.ConnectState.DISCONNECT
+        }
+        failPending()
+        notifyState(ISocket.ConnectState.DISCONNECT, ISocket.ConnectStateReason.CLOSE)
+    }
+
+    private fun onFrame(text: String) {
+        val frame = try {
+            JsonParser.parseString(text).asJsonObject
+        } catch (e: Exception) {
+            AppBase.logger.error(TAG, "onMessage, bad frame:$text", e)
+            return
+        }
+        val data = frame.get("data")?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
+        if (frame.has("seqId")) {
+            finish(frame.get("seqId").asLong, frame.get("code")?.asInt ?: 200, data)
+            dispatch(null)
+        } else {
+            dispatch(Triple(frame.get("uri")?.asString.orEmpty(), data.orEmpty(), text))
+        }
+    }
+
+    /**
+     * Delivers a pushed message to the listeners of its topic, unless a message handler matches it:
+     * then it is held back, with the ones after it, until no handler matches (checked on each frame).
+     */
+    private fun dispatch(push: Triple<String, String, String>?) {
+        val ready = synchronized(heldBack) {
+            push?.let { heldBack.add(it) }
+            val ready = heldBack.takeWhile { (u, d, m) -> messageHandlers.none(RequestMatchFilter(u, d, m)) }
+            heldBack.subList(0, ready.size).clear()
+            ready
+        }
+        for ((u, d) in ready) {
+            topicListeners.filter { it.getTopic() == u }.forEach(TopicNotifier(d, this, u))
+        }
+    }
+
+    private inner class SocketListener : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            synchronized(lock) {
+                if (this@NetworkService.webSocket !== webSocket) return
+                connectState = ISocket.ConnectState.CONNECTED
+            }
+            notifyState(ISocket.ConnectState.CONNECTED, ISocket.ConnectStateReason.INITIATIVE)
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            onFrame(text)
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            synchronized(lock) {
+                if (this@NetworkService.webSocket !== webSocket) return
+                connectState = ISocket.ConnectState.DISCONNECTING
+            }
+            notifyState(ISocket.ConnectState.DISCONNECTING, ISocket.ConnectStateReason.CLOSING)
+            webSocket.close(code, null)
+        }
+
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            onDropped(webSocket, code != ISocket.CloseCode.NORMAL.code)
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            AppBase.logger.error(TAG, "onFailure, e:$t")
+            onDropped(webSocket, true)
+        }
+    }
+
+    // ---- ErrorMapper ----
+
+    override fun getErrorByServerCode(code: Int, msg: String, data: Any?, toastSeconds: Int): BaseError =
+        config.getErrorByServerCode(code, msg, data, toastSeconds)
+
+    override fun getConfig(): NetworkConfig = config
+
+    override fun log(code: Int, msg: String?, data: Any?) = config.log(code, msg, data)
+
+    // ---- NetworkRepository ----
+
+    override fun getCurrentHost(): String = config.host.toHttpUrlOrNull()?.host.orEmpty()
+
+    override fun getCurrentHostInfoList(): List<CurrentHostInfo> = emptyList()
+
+    override fun groupByKey(host: MutableList<String>): MutableMap<String?, MutableList<String>> =
+        host.groupByTo(LinkedHashMap()) { it.toHttpUrlOrNull()?.host }
+
+    override fun addListener(listener: HostConfigListener) {
+        hostListeners.addIfAbsent(listener)
+    }
+
+    override fun resolveUrl(host: String): String = host
+
+    // ---- lifecycle ----
+
+    override fun onResume() = config.start()
+
+    override fun onPause() = config.stop()
+
+    override fun clear() {
+        close(ISocket.CloseCode.NORMAL)
+    }
+
+    override fun release() {
+        close(ISocket.CloseCode.NORMAL)
+        apiClient.dispatcher.executorService.shutdown()
+        socketClient.dispatcher.executorService.shutdown()
+    }
+}

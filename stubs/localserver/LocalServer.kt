@@ -1,0 +1,166 @@
+// Stand-in for the app's own server (HTTP API + websocket), which can't be had: a local server on
+// OkHttp's MockWebServer. Answers are computed from the request and the server's state; other parts
+// add their endpoints with http(...) / socket(...).
+package localserver
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.Headers
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** A request as endpoints see it: path below /api/, query, JSON body (or null) and headers. */
+class ApiRequest(val path: String, val query: Map<String, List<String>>, val body: JsonObject?, val headers: Headers)
+
+/** Thrown by an endpoint to answer with the ApiResponse envelope's error code and message. */
+class ApiError(val code: Int, message: String) : Exception(message)
+
+class LocalServer(private val gson: Gson = Gson()) {
+    private val server = MockWebServer()
+    private val httpRoutes = ConcurrentHashMap<String, (ApiRequest) -> Any?>()
+    private val socketRoutes = ConcurrentHashMap<String, (ApiRequest) -> Any?>()
+    private val sockets = CopyOnWriteArrayList<WebSocket>()
+
+    /** Interval the PING reply tells the client to ping at, and the room the user is in. */
+    @Volatile var pingIntervalMs = 10_000L
+    @Volatile var inRoomId = 0L
+
+    /** Times (ms) of the PINGs received, the headers of each socket handshake, every socket frame. */
+    val pings = CopyOnWriteArrayList<Long>()
+    val handshakes = CopyOnWriteArrayList<Headers>()
+    val socketFrames = CopyOnWriteArrayList<JsonObject>()
+
+    // account/updateDeviceId: the id the server first saw for each device (by androidId)
+    private val deviceIds = ConcurrentHashMap<String, String>()
+
+    val httpUrl: String get() = server.url("/api/").toString()
+    val socketUrl: String get() = server.url("/api/websocket").toString().replaceFirst("http", "ws")
+    val connections: Int get() = sockets.size
+
+    init {
+        socket("PING") { mapOf("interval" to pingIntervalMs, "inRoomId" to inRoomId).also { pings.add(System.currentTimeMillis()) } }
+        http("account/updateDeviceId") { req ->
+            val body = req.body ?: throw ApiError(400, "no body")
+            val deviceId = body.string("deviceId")
+            if (deviceId.isEmpty()) throw ApiError(400, "deviceId is empty")
+            val key = body.string("androidId").ifEmpty { body.string("oldDeviceId").ifEmpty { deviceId } }
+            deviceIds.getOrPut(key) { deviceId }
+        }
+    }
+
+    fun http(path: String, handler: (ApiRequest) -> Any?) = apply { httpRoutes[path] = handler }
+
+    fun socket(uri: String, handler: (ApiRequest) -> Any?) = apply { socketRoutes[uri] = handler }
+
+    fun start(): LocalServer = apply {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
+        }
+        server.start()
+    }
+
+    fun shutdown() {
+        sockets.forEach { it.cancel() }
+        server.shutdown()
+    }
+
+    /** Pushes a topic to every connected socket. */
+    fun push(uri: String, data: Any?) {
+        val frame = JsonObject()
+        frame.addProperty("uri", uri)
+        frame.add("data", gson.toJsonTree(data))
+        sockets.forEach { it.send(frame.toString()) }
+    }
+
+    /** Drops every socket connection, as a server restart would. */
+    fun dropSockets() {
+        sockets.forEach { it.close(1001, "going away") }
+    }
+
+    private fun answer(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
+        val path = url.encodedPath.removePrefix("/api/").removePrefix("/")
+        if (path == "websocket") {
+            if (request.getHeader("token").isNullOrEmpty()) return MockResponse().setResponseCode(401)
+            handshakes.add(request.headers)
+            return MockResponse().withWebSocketUpgrade(SocketSession())
+        }
+        val handler = httpRoutes[path] ?: return MockResponse().setResponseCode(404)
+        val text = request.body.readUtf8()
+        val body = if (text.isBlank()) null else runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull()
+        val query = url.queryParameterNames.associateWith { url.queryParameterValues(it).filterNotNull() }
+        return MockResponse().setHeader("Content-Type", "application/json")
+            .setBody(envelope(handler, ApiRequest(path, query, body, request.headers)).toString())
+    }
+
+    private fun envelope(handler: (ApiRequest) -> Any?, request: ApiRequest): JsonObject {
+        val json = JsonObject()
+        try {
+            val data = handler(request)
+            json.addProperty("code", 200)
+            json.addProperty("message", "success")
+            json.add("data", gson.toJsonTree(data))
+        } catch (e: ApiError) {
+            json.addProperty("code", e.code)
+            json.addProperty("message", e.message)
+        }
+        return json
+    }
+
+    private inner class SocketSession : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            sockets.add(webSocket)
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            val frame = JsonParser.parseString(text).asJsonObject
+            socketFrames.add(frame)
+            val msg = frame.getAsJsonObject("msg") ?: return
+            val uri = msg.get("uri")?.asString.orEmpty()
+            val data = msg.get("data")?.takeIf { it.isJsonObject }?.asJsonObject
+            val reply = JsonObject()
+            reply.add("seqId", frame.get("seqId"))
+            val handler = socketRoutes[uri]
+            if (handler == null) {
+                reply.addProperty("code", 404)
+            } else {
+                reply.addProperty("code", 200)
+                reply.add("data", envelope(handler, ApiRequest(uri, emptyMap(), data, Headers.headersOf())))
+            }
+            webSocket.send(reply.toString())
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            sockets.remove(webSocket)
+            webSocket.close(code, null)
+        }
+
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            sockets.remove(webSocket)
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            sockets.remove(webSocket)
+        }
+    }
+
+    private fun JsonObject.string(name: String): String =
+        get(name)?.takeUnless { it.isJsonNull }?.let(JsonElement::getAsString).orEmpty()
+}
+
+/** Runs the server on its own until killed, printing the URLs to put in the app's debug settings. */
+fun main() {
+    val server = LocalServer().start()
+    println("http: ${server.httpUrl}")
+    println("socket: ${server.socketUrl}")
+    Thread.currentThread().join()
+}
