@@ -1,6 +1,6 @@
 package banner
 
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 
 import com.lanlatix.weparty.module.operation.banner.data.BannerInfo
 import com.lanlatix.weparty.module.operation.banner.data.BannerType
@@ -13,5 +13,5 @@ interface BannerSource {
     /**
      * requestBanners returns nothing, and banners are read per type through this map instead.
      */
-    fun getBannersByType(): Map<BannerType, s55Ss555S5_2<List<BannerInfo>>>
+    fun getBannersByType(): Map<BannerType, LiveData<List<BannerInfo>>>
 }

@@ -1,6 +1,6 @@
 package store
 
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.weparty.module.store.data.GiftGoodsInfo
 import com.lanlatix.weparty.module.store.data.GoodIdInfo
@@ -17,17 +17,17 @@ interface StoreRepository {
     /**
      * Each emitted item pairs a store type and good type with the result for that pair.
      */
-    fun loadStoreGoods(): s55Ss555S5_2<Triple<StoreType, StoreGoodType, Result2<List<StoreGoodsInfo>>>>
+    fun loadStoreGoods(): LiveData<Triple<StoreType, StoreGoodType, Result2<List<StoreGoodsInfo>>>>
     /**
      * option is nullable with a false default, so callers may also pass null explicitly.
      */
-    fun buyGood(goodId: Long, count: Int, type: Int, option: Boolean? = false): s55Ss555S5_2<Result2<Boolean>>
-    fun getGoodIdInfo(goodId: Long): s55Ss555S5_2<Result2<GoodIdInfo>>
-    fun getGiftGoods(id: Long, targetId: Long): s55Ss555S5_2<Result2<Map<String, List<GiftGoodsInfo>>>>
+    fun buyGood(goodId: Long, count: Int, type: Int, option: Boolean? = false): LiveData<Result2<Boolean>>
+    fun getGoodIdInfo(goodId: Long): LiveData<Result2<GoodIdInfo>>
+    fun getGiftGoods(id: Long, targetId: Long): LiveData<Result2<Map<String, List<GiftGoodsInfo>>>>
     /**
      * Unlike its neighbours, this yields a plain list with no Result2 around it.
      */
-    fun getGoodsByIds(id: Long, ids: List<Long>): s55Ss555S5_2<List<StoreGoodsInfo>>
-    fun updateUserGood(id: Long, opType: UserGoodOpType, count: Int): s55Ss555S5_2<Result2<Boolean>>
+    fun getGoodsByIds(id: Long, ids: List<Long>): LiveData<List<StoreGoodsInfo>>
+    fun updateUserGood(id: Long, opType: UserGoodOpType, count: Int): LiveData<Result2<Boolean>>
     fun refresh()
 }

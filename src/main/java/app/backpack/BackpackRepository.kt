@@ -1,6 +1,6 @@
 package app.backpack
 
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.weparty.module.backpack.UserPackageInfo
 
@@ -28,7 +28,7 @@ interface BackpackRepository {
         roomId: Long? = null,
         extra: Long? = null,
         type: Int? = 0
-    ): s55Ss555S5_2<Result2<Any>>
+    ): LiveData<Result2<Any>>
 
     /**
      * 获取我的背包
@@ -43,12 +43,12 @@ interface BackpackRepository {
     /**
      * 显示的背包列表
      */
-    val finalPackageList: s55Ss555S5_2<Result2<List<UserPackageInfo>>>
+    val finalPackageList: LiveData<Result2<List<UserPackageInfo>>>
 
     /**
      * 加载中
      */
-    val loading: s55Ss555S5_2<Boolean>
+    val loading: LiveData<Boolean>
 
     companion object Holder
 }

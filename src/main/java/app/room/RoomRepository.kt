@@ -1,6 +1,6 @@
 package app.room
 
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.room.data.CpRoomInfo
 import com.lanlatix.weparty.room.data.WPRoomInfo
@@ -15,11 +15,11 @@ interface RoomRepository {
     /**
      * 使用roomId来获取房间信息
      */
-    fun getRoomInfoById(roomId: Long): s55Ss555S5_2<Result2<WPRoomInfo?>>
+    fun getRoomInfoById(roomId: Long): LiveData<Result2<WPRoomInfo?>>
 
-    fun getRoomInfoFlow(uid: Boolean): s55Ss555S5_2<Result2<WPRoomInfo?>>
+    fun getRoomInfoFlow(uid: Boolean): LiveData<Result2<WPRoomInfo?>>
 
-    fun getCpRoomInfo(uid: Boolean): s55Ss555S5_2<Result2<CpRoomInfo?>>
+    fun getCpRoomInfo(uid: Boolean): LiveData<Result2<CpRoomInfo?>>
 
     fun canTakeSeat(uid: Int, index: Boolean): Boolean
 }

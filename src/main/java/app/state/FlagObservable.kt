@@ -1,10 +1,10 @@
 package app.state
 
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 
 /**
- * Callers receive the flag wrapped in s55Ss555S5_2 rather than a plain Boolean.
+ * Callers receive the flag wrapped in LiveData rather than a plain Boolean.
  */
 interface FlagObservable {
-    fun observeFlag(): s55Ss555S5_2<Boolean>
+    fun observeFlag(): LiveData<Boolean>
 }

@@ -1,12 +1,12 @@
 package app.viewmodel
 
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 
 interface LiveDataSource {
     /**
      * Both values are exposed read-only to observers.
      */
-    val countLiveData:s55Ss555S5_2<Int>
+    val countLiveData:LiveData<Int>
 
-    val flagLiveData:s55Ss555S5_2<Boolean>
+    val flagLiveData:LiveData<Boolean>
 }

@@ -1,7 +1,7 @@
 package family.api
 
 import androidx.lifecycle.LiveData
-import com.lanlatix.frame.base.Rlt
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.weparty.module.family.data.FamilyInfo
 import com.lanlatix.weparty.module.family.data.FamilyJoinMode
 
@@ -14,17 +14,17 @@ interface FamilyApi {
         intro: String? = null,
         avatar: String? = null,
         joinMode: FamilyJoinMode? = null,
-    ): LiveData<Rlt<FamilyInfo>>
+    ): LiveData<Result2<FamilyInfo>>
 
-    fun joinFamily(familyId: Long, secPlainTxt: String? = null, secVideoUrl: Long? = null): LiveData<Rlt<FamilyInfo>>
+    fun joinFamily(familyId: Long, secPlainTxt: String? = null, secVideoUrl: Long? = null): LiveData<Result2<FamilyInfo>>
 
     /**
-     * No Rlt wrapper, so callers get only completion.
+     * No Result2 wrapper, so callers get only completion.
      */
     fun leaveFamily(): LiveData<Unit>
 
     /**
      * Named arguments must use family_id.
      */
-    fun queryFamilyOwner(family_id: Long): LiveData<Rlt<Any>>
+    fun queryFamilyOwner(family_id: Long): LiveData<Result2<Any>>
 }

@@ -3,7 +3,7 @@ package family.api
 import androidx.lifecycle.LiveData
 import app.broadcast.TopFamilyRoomNotify
 import app.family.data.FamilyRankRes
-import com.lanlatix.frame.base.Rlt
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
 
 /**
@@ -16,7 +16,7 @@ interface FamilyRankApi {
      * @param date 时间
      */
     fun getFamilyDailyRank(date: String, flag: Long? = null, page:Int? = null
-    ): LiveData<Rlt<FamilyRankRes>>
+    ): LiveData<Result2<FamilyRankRes>>
 
     fun getRankState(): NoSendCacheValueLiveData<TopFamilyRoomNotify>
 }

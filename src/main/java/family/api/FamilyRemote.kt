@@ -1,7 +1,7 @@
 package family.api
 
 import androidx.lifecycle.LiveData
-import com.lanlatix.frame.base.Rlt
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.weparty.module.family.data.FamilyInfo
 import com.lanlatix.weparty.room.data.WPRoomInfo
 
@@ -9,14 +9,14 @@ import com.lanlatix.weparty.room.data.WPRoomInfo
  * Results come back as LiveData that is filled later.
  */
 internal interface FamilyRemote {
-    fun queryFamilyInfo(iFamilyId: Long, needHistory: List<Int>?): LiveData<Rlt<FamilyInfo>>
+    fun queryFamilyInfo(iFamilyId: Long, needHistory: List<Int>?): LiveData<Result2<FamilyInfo>>
 
     fun clearCache()
 
     /**
-     * The room list has no Rlt wrapper, unlike the other queries.
+     * The room list has no Result2 wrapper, unlike the other queries.
      */
     fun getRoomList(iFamilyId: Long): LiveData<List<WPRoomInfo>>
 
-    fun fetchFamilyInfo(familyId: Long, needHistory: List<Int>?): LiveData<Rlt<FamilyInfo>>
+    fun fetchFamilyInfo(familyId: Long, needHistory: List<Int>?): LiveData<Result2<FamilyInfo>>
 }

@@ -3,7 +3,7 @@ package network.service
 import network.result.ResultErrorHandler
 import app.net.convert.Converter
 import app.network.request.ApiCall
-import com.lanlatix.frame.base.Rlt
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.network.socket.util.buildMethodExceptionNoCause
 import com.lanlatix.frame.util.containsTypeVariable
 import com.lanlatix.frame.util.getLowerBoundTypeArgument
@@ -61,16 +61,16 @@ internal abstract class ServiceMethod <ResponseT, ReturnT>(
             }
             val genericParameterTypes: Array<Type> = method.genericParameterTypes
             // For a suspend function the last parameter is its Continuation, e.g. Continuation<?
-            // super Rlt<User>>; the lower bound yields Rlt<User>.
+            // super Result2<User>>; the lower bound yields Result2<User>.
             val paramType:Type = genericParameterTypes[genericParameterTypes.size-1]
             val  realParamType:Type = getLowerBoundTypeArgument(0, paramType as ParameterizedType)
 
-            // A raw Rlt with no type argument is rejected as well.
-            if (getRawType2(realParamType)!=Rlt::class.java || realParamType !is ParameterizedType){
-                throw buildMethodExceptionNoCause(method, "Service methods must return Rlt.")
+            // A raw Result2 with no type argument is rejected as well.
+            if (getRawType2(realParamType)!=Result2::class.java || realParamType !is ParameterizedType){
+                throw buildMethodExceptionNoCause(method, "Service methods must return Result2.")
             }
 
-            // Upper bound of Rlt's argument, e.g. Rlt<User> gives User, which the converter parses
+            // Upper bound of Result2's argument, e.g. Result2<User> gives User, which the converter parses
             // the String body into.
             val resultType = getUpperBoundTypeArgument(0, realParamType as ParameterizedType)
             var converter = converterFactory.responseBodyConverter(resultType)

@@ -1,6 +1,6 @@
 package ui.activity
 
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
 import com.lanlatix.weparty.module.operation.rechargepackage.data.EntranceType
 import com.lanlatix.weparty.module.operation.rechargepackage.data.RechargePackageConfig
@@ -17,5 +17,5 @@ interface RechargePackageViewModel {
      * Keyed by EntranceType; each entry's config is nullable, so observers must handle a missing
      * config.
      */
-    val packageConfigs: Map<EntranceType, s55Ss555S5_2<RechargePackageConfig?>>
+    val packageConfigs: Map<EntranceType, LiveData<RechargePackageConfig?>>
 }

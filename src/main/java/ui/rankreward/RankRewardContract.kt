@@ -1,14 +1,14 @@
 package ui.rankreward
 
 import com.lanlatix.frame.frame.DnsFrameContext
-import com.lanlatix.frame.frame.ListenerHost
+import com.lanlatix.frame.frame.IBaseFrame
 import com.lanlatix.weparty.module.webview.data.MineSlotAddKeyNotify
 import com.lanlatix.weparty.module.webview.data.RankRewardData
 
 /**
  * Listeners are RankRewardCallback instances, and each callback must also be a DnsFrameContext.
  */
-interface RankRewardContract : ListenerHost<RankRewardContract.RankRewardCallback> {
+interface RankRewardContract : IBaseFrame<RankRewardContract.RankRewardCallback> {
 
     interface RankRewardCallback : DnsFrameContext {
         fun onRankRewardShown()

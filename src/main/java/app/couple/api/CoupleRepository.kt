@@ -1,6 +1,6 @@
 package app.couple.api
 
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
 import com.lanlatix.weparty.module.couple.data.CoupleBaseUserInfo
@@ -15,26 +15,26 @@ import com.lanlatix.weparty.module.couple.data.ProtectRankBoardReq
 
 internal interface CoupleRepository {
 
-    fun fetchCoupledUserIds(): s55Ss555S5_2<Set<Long>>
+    fun fetchCoupledUserIds(): LiveData<Set<Long>>
 
     /**
      * The IntimacyValInfo inside Result2 is nullable, so callers must handle a missing value.
      */
-    fun fetchIntimacyVal(uid: Long): s55Ss555S5_2<Result2<IntimacyValInfo?>>
+    fun fetchIntimacyVal(uid: Long): LiveData<Result2<IntimacyValInfo?>>
 
-    fun createCouple(uid: Long, type: CoupleType, subType: FriendType?): s55Ss555S5_2<Result2<Any?>>
+    fun createCouple(uid: Long, type: CoupleType, subType: FriendType?): LiveData<Result2<Any?>>
 
     /**
      * Returns a map keyed by Long uid for a batch of uids.
      */
-    fun fetchIntimacyValues(uids: List<Long>, force: Boolean): s55Ss555S5_2<Map<Long, CoupleBaseUserInfo>>
+    fun fetchIntimacyValues(uids: List<Long>, force: Boolean): LiveData<Map<Long, CoupleBaseUserInfo>>
 
     fun observeIntimacyVal(): NoSendCacheValueLiveData<IntimacyValInfo>
 
     /**
      * Unlike fetchIntimacyVal, the CoupleUserInfo payload here is not nullable.
      */
-    fun fetchCoupleUserInfo(uid: Long): s55Ss555S5_2<Result2<CoupleUserInfo>>
+    fun fetchCoupleUserInfo(uid: Long): LiveData<Result2<CoupleUserInfo>>
 
     /**
      * Returns nothing, so callers get no result for this update; action and req may both be null.
@@ -60,5 +60,5 @@ internal interface CoupleRepository {
         paymentPassword: String,
         coupleType: CoupleType,
         friendType: FriendType?
-    ): s55Ss555S5_2<Result2<Any?>>
+    ): LiveData<Result2<Any?>>
 }

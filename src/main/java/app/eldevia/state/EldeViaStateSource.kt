@@ -1,6 +1,6 @@
 package app.eldevia.state
 
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.weparty.module.eldevia.data.EldeViaGameInfo
 import com.lanlatix.weparty.module.eldevia.data.EldeViaGameStatus
@@ -16,12 +16,12 @@ interface EldeViaStateSource {
 
     // 游戏状态
     fun getGameStatus(): EldeViaGameStatus
-    fun getEventLiveData(): s55Ss555S5_2<Result2<ApiResponse<Any>>>
+    fun getEventLiveData(): LiveData<Result2<ApiResponse<Any>>>
 
     // 用户游戏信息
     fun getUserGameInfos(): Map<Int, UserMicGameInfo>
 
     // 状态回调
-    fun getGameStatusLiveData(): s55Ss555S5_2<EldeViaGameStatus>
-    fun getUserGameInfosLiveData(): s55Ss555S5_2<Map<Int, UserMicGameInfo>>
+    fun getGameStatusLiveData(): LiveData<EldeViaGameStatus>
+    fun getUserGameInfosLiveData(): LiveData<Map<Int, UserMicGameInfo>>
 }

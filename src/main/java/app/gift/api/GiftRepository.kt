@@ -1,6 +1,6 @@
 package app.gift.api
 
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
 import com.lanlatix.weparty.effect.EffectSaveResource
@@ -26,7 +26,7 @@ interface GiftRepository {
     /**
      * 获取自定义礼物配置。
      */
-    fun getCustomGiftConfig(): s55Ss555S5_2<CustomGiftConfig>
+    fun getCustomGiftConfig(): LiveData<CustomGiftConfig>
 
     /**
      * 根据 [gift] 获取礼物特效资源的结果。
@@ -34,7 +34,7 @@ interface GiftRepository {
      * @param gift 礼物信息
      * @return 礼物特效资源的请求结果
      */
-    fun getGiftSendResult(gift: GiftInfo): s55Ss555S5_2<Result2<EffectSaveResource>>
+    fun getGiftSendResult(gift: GiftInfo): LiveData<Result2<EffectSaveResource>>
 
     // endregion
     // region 状态获取
@@ -91,7 +91,7 @@ interface GiftRepository {
     /**
      * uid here is Int, while the uid sets elsewhere in this interface are Long.
      */
-    fun getInteractionGiftData(uid: Int, giftType: InteractionGiftType): s55Ss555S5_2<UserInteractionGiftData?>
+    fun getInteractionGiftData(uid: Int, giftType: InteractionGiftType): LiveData<UserInteractionGiftData?>
 
     fun getGiftStateLiveData(): NoSendCacheValueLiveData<SendGiftNotify?>
 
@@ -137,7 +137,7 @@ interface GiftRepository {
         extra: Int? = 0,
         roomId: Long? = 0L,
         requestId: String? = null
-    ): s55Ss555S5_2<Result2<Any>>
+    ): LiveData<Result2<Any>>
 
     // endregion
 }

@@ -1,6 +1,6 @@
 package app.room.chat
 
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 import app.broadcast.RoomMemberLevelStatus
 import com.lanlatix.frame.base.Result2
 
@@ -10,10 +10,10 @@ import com.lanlatix.frame.base.Result2
 interface RoomInfoSource {
 
     // 在线人数
-    val onlineCount: s55Ss555S5_2<Int>
+    val onlineCount: LiveData<Int>
 
     /**
      * Unlike onlineCount, this value is wrapped in Result2, so it can carry a failure.
      */
-    val roomGiftList: s55Ss555S5_2<Result2<RoomMemberLevelStatus>>
+    val roomGiftList: LiveData<Result2<RoomMemberLevelStatus>>
 }

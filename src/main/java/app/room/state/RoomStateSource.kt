@@ -1,6 +1,6 @@
 package app.room.state
 
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 import app.visitor.data.VisitInfo
 import com.lanlatix.frame.base.Result2
 
@@ -8,7 +8,7 @@ import com.lanlatix.frame.base.Result2
  * Both room flags are always passed together in one call; there is no setter for just one of them.
  */
 interface RoomStateSource {
-    fun getRoomInfo(roomId: Long): s55Ss555S5_2<Result2<Any>>
+    fun getRoomInfo(roomId: Long): LiveData<Result2<Any>>
     fun setRoomFlags(isPrivatePlay: Boolean, isPrivateRoom: Boolean)
-    val roomState: s55Ss555S5_2<Result2<VisitInfo>>
+    val roomState: LiveData<Result2<VisitInfo>>
 }

@@ -1,6 +1,6 @@
 package app.theme.api
 
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.storage.file.WeFile
 import com.lanlatix.weparty.module.theme.data.ThemeInfo
@@ -8,7 +8,7 @@ import com.lanlatix.weparty.module.theme.data.ThemePreFetchType
 import com.lanlatix.weparty.module.theme.data.ThemeResource
 
 /**
- * Theme operations, each returning a s55Ss555S5_2. fetchThemes refreshes from the server and saves
+ * Theme operations, each returning a LiveData. fetchThemes refreshes from the server and saves
  * locally, while fetchCachedThemes reads only the local cache. Both take the same scene and
  * userOnly filter.
  */
@@ -24,43 +24,43 @@ interface ThemeView {
      *
      * @param fileName 文件名
      */
-    fun loadThemeFile(fileName: String): s55Ss555S5_2<Result2<WeFile>>
+    fun loadThemeFile(fileName: String): LiveData<Result2<WeFile>>
 
     /**
      * 获取全部主题
      */
-    fun getThemes(): s55Ss555S5_2<List<ThemeInfo>>
+    fun getThemes(): LiveData<List<ThemeInfo>>
 
     /**
      * 拉取服务端全部主题，并保存本地
      *
      * @param userOnly 仅更新用户主题
      */
-    fun fetchThemes(scene: String, userOnly: Boolean?): s55Ss555S5_2<Result2<List<ThemeInfo>>>
+    fun fetchThemes(scene: String, userOnly: Boolean?): LiveData<Result2<List<ThemeInfo>>>
 
     /**
      * 设置主题对象
      *
      * @param theme 要切换为的主题
      */
-    fun applyTheme(theme: ThemeInfo): s55Ss555S5_2<Result2<Any>>
+    fun applyTheme(theme: ThemeInfo): LiveData<Result2<Any>>
 
     /**
      * 获取当前的主题对象
      */
-    fun getCurrentTheme(): s55Ss555S5_2<ThemeResource>
+    fun getCurrentTheme(): LiveData<ThemeResource>
 
     /**
      * 删除主题
      *
      * @param themeId 主题id
      */
-    fun deleteTheme(themeId: Long): s55Ss555S5_2<Result2<Any>>
+    fun deleteTheme(themeId: Long): LiveData<Result2<Any>>
 
     /**
      * 拉取本地缓存的主题
      *
      * @param scene 要拉取的主题场景
      */
-    fun fetchCachedThemes(scene: String, userOnly: Boolean?): s55Ss555S5_2<Result2<List<ThemeInfo>>>
+    fun fetchCachedThemes(scene: String, userOnly: Boolean?): LiveData<Result2<List<ThemeInfo>>>
 }

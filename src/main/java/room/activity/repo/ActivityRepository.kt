@@ -1,6 +1,6 @@
 package room.activity.repo
 
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.base.Result2
 
 /**
@@ -12,5 +12,5 @@ interface ActivityRepository {
     /**
      * 拉取活动状态
      */
-    fun fetchActivityState(activityId: Long, checkRedDot: Boolean): s55Ss555S5_2<Result2<Any>>
+    fun fetchActivityState(activityId: Long, checkRedDot: Boolean): LiveData<Result2<Any>>
 }

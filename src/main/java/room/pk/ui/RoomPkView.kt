@@ -1,9 +1,9 @@
 package room.pk.ui
 
-import com.lanlatix.frame.frame.BaseFrame
+import com.lanlatix.frame.frame.IBaseFrame
 import com.lanlatix.frame.mvvm.livedata.SingleEventLiveData
 
-interface RoomPkView : BaseFrame<Any> {
+interface RoomPkView : IBaseFrame<Any> {
     /**
      * One single-event stream per pair of room id and user id.
      */

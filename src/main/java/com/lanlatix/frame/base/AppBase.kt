@@ -24,6 +24,37 @@ object AppBase : AppEnvironment {
      */
     lateinit var appBase : AppEnvironment
 
+    @JvmName("setAppBaseEnv") fun setAppBase(env: AppEnvironment) {
+        appBase = env
+    }
+
+    /** Callers reach the members both directly and through instance, as properties and as calls. */
+    val instance: AppBase get() = this
+
+    val logger: Logs.Logger get() = log
+
+    val appLogger: Logs.Logger get() = log
+
+    val isDebug: Boolean @JvmName("isDebugValue") get() = debugLog
+
+    @JvmName("loggerCall") fun logger() = log
+
+    @JvmName("getLoggerCall") fun getLogger() = log
+
+    @JvmName("appLoggerCall") fun appLogger() = log
+
+    @JvmName("isDebugCall") fun isDebug() = debugLog
+
+    @JvmName("isReleaseCall") fun isRelease() = isRelease
+
+    @JvmName("isProdEnvCall") fun isProdEnv() = isProdEnv
+
+    @JvmName("getPlatformCall") fun getPlatform() = platform
+
+    @JvmName("getAppNameCall") fun getAppName() = appName
+
+    @JvmName("getDeeplinkSchemeCall") fun getDeeplinkScheme() = deeplinkScheme
+
     // Defaults to true until an environment is set
     override val debugLog: Boolean by kotlin.lazy {
         // Computed once: a read before appBase is assigned keeps true for the rest of the process.

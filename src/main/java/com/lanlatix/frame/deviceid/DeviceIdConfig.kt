@@ -1,6 +1,6 @@
 package com.lanlatix.frame.deviceid
 
-import com.lanlatix.frame.base.FrameResult
+import com.lanlatix.frame.base.Result2
 
 interface DeviceIdConfig {
 
@@ -17,7 +17,7 @@ interface DeviceIdConfig {
         requestId: String,
         deviceId: String,
         subchannel: String,
-    ): FrameResult<String?>
+    ): Result2<String?>
 
     fun resetDeviceId()
 

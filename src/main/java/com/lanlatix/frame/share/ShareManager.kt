@@ -7,7 +7,7 @@ import android.net.Uri
 import log.LogUtil
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.CommonTimeoutError
-import com.lanlatix.frame.base.Result
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.frame.BaseFrame
 import com.lanlatix.frame.frame.DnsFrameContext
 import com.lanlatix.frame.share.channel.FacebookShareChannel
@@ -186,8 +186,8 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
                 activity,
                 source, deeplink, metaTitle, metaDesc, metaImageUrl, minVersion, dynamicLinkType, useAppsFlyer
             )) {
-                is Result.Failure -> callback.invoke("")
-                is Result.Success -> callback.invoke(result.data)
+                is Result2.Failure -> callback.invoke("")
+                is Result2.Success -> callback.invoke(result.data)
             }
         }
     }
@@ -201,7 +201,7 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
         metaImageUrl: String,
         minVersion: Int,
         dynamicLinkType: DynamicLinkType
-    ): Result<String> {
+    ): Result2<String> {
         // 首先生成长Url，用于在SDK失败时，生成长Url，避免为null导致的问题
         val realLink = Uri.parse("https://${sharedConfig.appName}").buildUpon()
             .appendQueryParameter("link", URLEncoder.encode(deeplink, "UTF-8"))
@@ -229,7 +229,7 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
         val result = withTimeoutOrNull(5000L) {
             // The listeners are tied to the activity. If they are removed before firing, the wait
             // ends at the 5 second timeout.
-            suspendCancellableCoroutine<Result<String>?> { continuation ->
+            suspendCancellableCoroutine<Result2<String>?> { continuation ->
                 Firebase.dynamicLinks.shortLinkAsync {
                     link = realLink
                     domainUriPrefix = config.getDynamicLinkDomain(dynamicLinkType)
@@ -255,17 +255,17 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
                     if (continuation.context.isActive) {
                         // The isActive check skips results that arrive after the timeout has
                         // cancelled the continuation.
-                        continuation.resume(Result.Success(shortLink.shortLink.toString()))
+                        continuation.resume(Result2.Success(shortLink.shortLink.toString()))
                     }
                 }.addOnFailureListener(activity) {
                     if (continuation.context.isActive) {
                         // A shortening error also yields Success carrying the long link.
-                        continuation.resume(Result.Success(url))
+                        continuation.resume(Result2.Success(url))
                     }
                 }
             }
         }
-        return result ?: Result.Success(url)
+        return result ?: Result2.Success(url)
     }
 
     // 以下是AppsFlyer相关的短链接生成逻辑
@@ -278,7 +278,7 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
         metaImageUrl: String,
         minVersion: Int,
         dynamicLinkType: DynamicLinkType
-    ): Result<String> {
+    ): Result2<String> {
         // Empty Open Graph fields are sent as a single space, so all three og parameters are
         // always non-empty.
         val ogTitle = if(metaTitle.isEmpty()) " " else metaTitle
@@ -299,14 +299,14 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
         // AppsFlyer gets 15 seconds. A timeout here becomes Failure(CommonTimeoutError), unlike
         // the Firebase path.
         val result = withTimeoutOrNull(15_000L) {
-            suspendCancellableCoroutine<Result<String>?> { continuation ->
+            suspendCancellableCoroutine<Result2<String>?> { continuation ->
                 link.generateLink(
                     activity.applicationContext,
                     object : LinkGenerator.ResponseListener {
                         override fun onResponse(shareUrl: String) {
                             LogUtil.info("tag_share", "AppFlyer LinkGenerator Share invite link: $shareUrl")
                             if (continuation.context.isActive) {
-                                continuation.resume(Result.Success(shareUrl))
+                                continuation.resume(Result2.Success(shareUrl))
                             }
                         }
 
@@ -315,13 +315,13 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
                             // Resumes only while the coroutine is active, so a late error after
                             // the timeout is ignored.
                             if (continuation.context.isActive) {
-                                continuation.resume(Result.Failure(BaseError(errorMessage)))
+                                continuation.resume(Result2.Failure(BaseError(errorMessage)))
                             }
                         }
                     }
                 )
             }
         }
-        return result ?: Result.Failure(CommonTimeoutError())
+        return result ?: Result2.Failure(CommonTimeoutError())
     }
 }

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.sound
 
 import androidx.lifecycle.LiveData
 import com.lanlatix.frame.base.CommonDataNullError
-import com.lanlatix.frame.base.Rlt
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.download.manager.downloadManager
 import com.lanlatix.frame.download.task.TaskPriority
@@ -42,7 +42,7 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
         val emitter = SingleEventLiveData<String>()
         coroutineScope.launch {
             val result = downloadManager.downloadResource(url, TaskPriority.NORMAL)
-            if (result is Rlt.Success) {
+            if (result is Result2.Success) {
                 // If the download fails or yields no path, the returned LiveData never emits.
                 result.data.use()?.let {
                     emit(emitter, File(it).absolutePath)
@@ -105,8 +105,8 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
     /**
      * 设置个人资料页背景音乐
      */
-    fun selectMusic(musicItem: MusicItem): LiveData<Rlt<String>> {
-        val emitter = SingleEventLiveData<Rlt<String>>()
+    fun selectMusic(musicItem: MusicItem): LiveData<Result2<String>> {
+        val emitter = SingleEventLiveData<Result2<String>>()
         coroutineScope.launch {
 
             val musicUrl: String
@@ -114,13 +114,13 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
             if (!musicItem.isUrlEmpty) {
                 musicUrl = musicItem.url
                 val downloadResult = downloadManager.downloadResource(musicItem.url, TaskPriority.NORMAL)
-                if (downloadResult is Rlt.Failed) {
+                if (downloadResult is Result2.Failure) {
                     emit(emitter, downloadResult)
                     return@launch
                 } else {
                     // A result that is neither Success nor Failed leaves musicPath null, which the
                     // check below reports as a data-null failure.
-                    musicPath = if (downloadResult is Rlt.Success) {
+                    musicPath = if (downloadResult is Result2.Success) {
                         downloadResult.data.use()
                     } else {
                         null
@@ -141,7 +141,7 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
                         useMultipart = true
                     )
                 )
-                if (result !is Rlt.Success) {
+                if (result !is Result2.Success) {
                     emit(emitter, result)
                     return@launch
                 }
@@ -151,7 +151,7 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
 
             // Also catches a download whose result held no usable path.
             if (musicPath.isNullOrEmpty()) {
-                emit(emitter, Rlt.Failed(CommonDataNullError()))
+                emit(emitter, Result2.Failure(CommonDataNullError()))
                 return@launch
             }
 
@@ -160,13 +160,13 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
             val musicConfig = ProfileMusicConfig(musicUrl, musicItem.title, musicItem.artist, md5, musicItem.duration)
             val config = gson.toJson(musicConfig)
             val updateResult = ProfileModule.updateUserConfig(DecorType.PROFILE_MUSIC, config)
-            if (updateResult is Rlt.Success) {
+            if (updateResult is Result2.Success) {
                 // Observers see the new music only after the server accepts the config.
                 emit(profileMusicLiveData, musicConfig)
-                emit(emitter, Rlt.Success(File(musicPath).absolutePath))
+                emit(emitter, Result2.Success(File(musicPath).absolutePath))
             } else {
                 // Any result that is not Success is taken to be Failed here.
-                emit(emitter, Rlt.Failed((updateResult as Rlt.Failed).error))
+                emit(emitter, Result2.Failure((updateResult as Result2.Failure).error))
             }
         }
         return emitter
@@ -175,18 +175,18 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
     /**
      * 移除个人资料页音乐
      */
-    fun removeProfileMusic(): LiveData<Rlt<Boolean>> {
-        val emitter = SingleEventLiveData<Rlt<Boolean>>()
+    fun removeProfileMusic(): LiveData<Result2<Boolean>> {
+        val emitter = SingleEventLiveData<Result2<Boolean>>()
         coroutineScope.launch {
             // Removal writes a config with empty fields and zero duration instead of deleting the
             // entry.
             val config = gson.toJson(ProfileMusicConfig("", "", "", "", 0))
             val result = ProfileModule.updateUserConfig(DecorType.PROFILE_MUSIC, config)
-            if (result is Rlt.Success) {
+            if (result is Result2.Success) {
                 emit(profileMusicLiveData, null)
-                emit(emitter, Rlt.Success(true))
+                emit(emitter, Result2.Success(true))
             } else {
-                emit(emitter, Rlt.Failed((result as Rlt.Failed).error))
+                emit(emitter, Result2.Failure((result as Result2.Failure).error))
             }
         }
         return emitter
@@ -200,7 +200,7 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
             val keys = setOf(DecorType.PROFILE_MUSIC)
             val result = ProfileModule.getDecor(uid, keys)
             // On failure nothing is emitted, so observers keep their last value.
-            if (result is Rlt.Success) {
+            if (result is Result2.Success) {
                 // A missing entry, or one of another decor type, counts as no music.
                 val decor = (result.data[DecorType.PROFILE_MUSIC] as? ProfileMusicDecor)
                 if (decor == null || !decor.config.hasMusic) {

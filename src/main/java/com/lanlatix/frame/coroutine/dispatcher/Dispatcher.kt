@@ -70,6 +70,35 @@ object Dispatcher {
      */
     val WENEXT_THREAD_POOL: CoroutineDispatcher by lazy { wenextThreadPoolExecutor.asCoroutineDispatcher() }
 
+    // The same two dispatchers and the pool under the names callers use.
+    val uiDispatcher get() = UI
+    @JvmName("uiDispatcherCall") fun getUiDispatcher() = UI
+    val threadPool get() = WENEXT_THREAD_POOL
+    val ioDispatcher get() = WENEXT_THREAD_POOL
+    val IO get() = WENEXT_THREAD_POOL
+    val ioThreadPool get() = WENEXT_THREAD_POOL
+    val thread get() = WENEXT_THREAD_POOL
+    val background get() = WENEXT_THREAD_POOL
+    val backgroundDispatcher get() = WENEXT_THREAD_POOL
+    val backgroundThreadPool get() = WENEXT_THREAD_POOL
+    val backgroundPool get() = WENEXT_THREAD_POOL
+    val wenextThreadPool get() = WENEXT_THREAD_POOL
+    val workThreadPool get() = WENEXT_THREAD_POOL
+    val workerThreadPool get() = WENEXT_THREAD_POOL
+    val workerPool get() = WENEXT_THREAD_POOL
+    val appThreadPool get() = WENEXT_THREAD_POOL
+    fun workerDispatcher() = WENEXT_THREAD_POOL
+    @JvmName("backgroundDispatcherCall") fun getBackgroundDispatcher() = WENEXT_THREAD_POOL
+    val threadPoolExecutor get() = wenextThreadPoolExecutor
+    fun backgroundExecutor() = wenextThreadPoolExecutor
+    fun getDefaultThreadPoolExecutor() = wenextThreadPoolExecutor
+
+    @JvmName("postOnHandlerTo")
+    fun postOnHandler(handler: Handler, runnable: Runnable, delay: Long = 0) = handler.postOnHandler(runnable, delay)
+
+    @JvmName("removeCallbacksFrom")
+    fun removeCallbacks(handler: Handler, runnable: Runnable) = handler.removeFromHandler(runnable)
+
     /**
      * 添加任务
      */

@@ -27,7 +27,7 @@ public class StrictLiveData<T> extends VersionedLiveData<T> {
      */
     @Deprecated
     @Override
-    public void S55s55s5(@NonNull Observer<? super T> observer) {
+    public void observeForever(@NonNull Observer<? super T> observer) {
         throw new IllegalArgumentException("出于生命周期安全的考虑，请不要在 UnPeekLiveData 中使用 observeForever 方法。\n"
             + "\nConsidering avoid lifecycle security issues, do not use observeForever"
             + " for communication between pages.");
@@ -52,8 +52,8 @@ public class StrictLiveData<T> extends VersionedLiveData<T> {
     }
 
     @Override
-    public void Ss5ssSS(T value) {
-        super.Ss5ssSS(value);
+    public void postValue(T value) {
+        super.postValue(value);
     }
 
     /**
@@ -61,7 +61,7 @@ public class StrictLiveData<T> extends VersionedLiveData<T> {
      * first.
      */
     @Override
-    public void SssSSSS5(T value) {
-        super.SssSSSS5(value);
+    public void setValue(T value) {
+        super.setValue(value);
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.s55Ss555S5_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 更严格的数据通信/回流LiveData
  */
-public class VersionedLiveData<T> extends s55Ss555S5_2<T> {
+public class VersionedLiveData<T> extends LiveData<T> {
     /**
      * 是否允许空数据
      *
@@ -40,7 +40,7 @@ public class VersionedLiveData<T> extends s55Ss555S5_2<T> {
     }
 
     @Override
-    public void SssSSSS5(T value) {
+    public void setValue(T value) {
         if (value == null && !allowNullValue) {
             return;
         }
@@ -50,7 +50,7 @@ public class VersionedLiveData<T> extends s55Ss555S5_2<T> {
             entry.setValue(false);
         }
 
-        super.SssSSSS5(value);
+        super.setValue(value);
     }
 
     public final void deliverToObserver(Integer key, Observer observer, Object t) {

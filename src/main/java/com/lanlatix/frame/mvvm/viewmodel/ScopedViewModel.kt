@@ -10,7 +10,7 @@ import com.lanlatix.frame.mvvm.livedata.NoSendCacheMutableLiveData
 import com.lanlatix.frame.mvvm.livedata.NonNullMutableLiveData
 import com.lanlatix.frame.mvvm.livedata.StrictLiveData
 import com.lanlatix.frame.util.isMainThread
-import handler.mainHandler
+import com.lanlatix.frame.util.getUiThreadHandler as mainHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel

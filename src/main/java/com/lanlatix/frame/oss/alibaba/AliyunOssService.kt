@@ -1,7 +1,7 @@
 package com.lanlatix.frame.oss.alibaba
 
 import com.lanlatix.frame.base.AppBase
-import com.lanlatix.frame.base.Rlt
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.oss.IOssService
 import com.lanlatix.frame.oss.OssServiceBase
@@ -58,8 +58,8 @@ class AliyunOssService(override val config: ApiConfig): OssServiceBase(config), 
                 // ClientException, so the pending request fails as a client error.
                 override fun getFederationToken(): OSSFederationToken {
                     return when (val product = config.imageLoader) {
-                        is Rlt.Failure -> throw ClientException("ErrorCode: ${product.error.serverCode}| ErrorMessage: ${product.error.msg}")
-                        is Rlt.Success -> {
+                        is Result2.Failure -> throw ClientException("ErrorCode: ${product.error.serverCode}| ErrorMessage: ${product.error.msg}")
+                        is Result2.Success -> {
                             val ossToken = product.data
                             OSSFederationToken(ossToken.secretId, ossToken.secretKey, ossToken.token, ossToken.expirationInGMTFormat)
                         }
@@ -166,7 +166,7 @@ class AliyunOssService(override val config: ApiConfig): OssServiceBase(config), 
     override suspend fun suspendUploadFile(
         file: UploadFile,
         callback: UploadConfig?
-    ): Rlt<String> {
+    ): Result2<String> {
         // Set from the upload callback and read only after the coroutine has resumed.
         var isSuccess = false
         // Taken before compression may replace file.path, so it is the original file, not the
@@ -185,7 +185,7 @@ class AliyunOssService(override val config: ApiConfig): OssServiceBase(config), 
                 else -> null
             }
             when (result) {
-                is Rlt.Success -> {
+                is Result2.Success -> {
                     file.path = result.data
                     // Counts as compressed only when a different path came back; if the same path
                     // is returned, the source is never deleted as a temporary copy.
@@ -199,14 +199,14 @@ class AliyunOssService(override val config: ApiConfig): OssServiceBase(config), 
         } else {
             false // 不需要压缩
         }
-        val uploadResult = suspendCancellableCoroutine<Rlt<String>> { cont ->
+        val uploadResult = suspendCancellableCoroutine<Result2<String>> { cont ->
             val objectName = uploadFile(file, object : UploadConfig {
                 override fun onSuccess(data: OssResultData) {
                     isSuccess = true
                     // A late callback after cancellation must not resume the continuation a second
                     // time.
                     if (cont.isActive) {
-                        cont.resume(Rlt.Success(data.url))
+                        cont.resume(Result2.Success(data.url))
                     }
                 }
 
@@ -216,7 +216,7 @@ class AliyunOssService(override val config: ApiConfig): OssServiceBase(config), 
 
                 override fun onFailure(msg: String) {
                     if (cont.isActive) {
-                        cont.resume(Rlt.Failure(OSSUploadError(msg, -1)))
+                        cont.resume(Result2.Failure(OSSUploadError(msg, -1)))
                     }
                 }
             })

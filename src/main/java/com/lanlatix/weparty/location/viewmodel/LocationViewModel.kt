@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.LocationService
 import com.lanlatix.frame.base.PermissionNoGrantError
-import com.lanlatix.frame.base.Result
-import com.lanlatix.frame.base.Result.Failure
-import com.lanlatix.frame.base.Result.Success
+import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.base.Result2.Failure
+import com.lanlatix.frame.base.Result2.Success
 import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.frame.mvvm.viewmodel.ScopedViewModel
 import com.lanlatix.frame.network.data.NetworkResultNullError
@@ -59,8 +59,8 @@ class LocationViewModel : ScopedViewModel() {
     /**
      * Each call returns a fresh LiveData that receives at most one posted result.
      */
-    fun reportLocationNearby(): LiveData<Result<String>> {
-        val liveData = MutableLiveData<Result<String>>()
+    fun reportLocationNearby(): LiveData<Result2<String>> {
+        val liveData = MutableLiveData<Result2<String>>()
         coroutineScope.launch {
             var latitude: Double? = null
             var longitude: Double? = null
@@ -92,8 +92,8 @@ class LocationViewModel : ScopedViewModel() {
         return liveData
     }
 
-    fun reportLocation(): LiveData<Result<String>> {
-        val liveData = MutableLiveData<Result<String>>()
+    fun reportLocation(): LiveData<Result2<String>> {
+        val liveData = MutableLiveData<Result2<String>>()
         coroutineScope.launch {
             val mccMnc = PhoneNumberHelper.getSimOperator()
             // The SIM operator string is MCC followed by MNC, so "46001" gives MCC "460" and MNC
@@ -142,8 +142,8 @@ class LocationViewModel : ScopedViewModel() {
         return liveData
     }
 
-    fun getUserCountryInfos(ids: Set<Long>): LiveData<Result<Map<Long, UserCountryInfo>>> {
-        val liveData = MutableLiveData<Result<Map<Long, UserCountryInfo>>>()
+    fun getUserCountryInfos(ids: Set<Long>): LiveData<Result2<Map<Long, UserCountryInfo>>> {
+        val liveData = MutableLiveData<Result2<Map<Long, UserCountryInfo>>>()
         coroutineScope.launch {
             val result = locationHttpService.getUserCountryInfos(ids.toList())
             when (result) {

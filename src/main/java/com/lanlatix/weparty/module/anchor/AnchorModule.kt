@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.anchor
 
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.weparty.module.anchor.data.AnchorMessage
@@ -40,7 +40,7 @@ object AnchorModule : BaseDynamicModule<IAnchorService>(IAnchorService::class), 
 
             override fun getService(): IAnchorService? = null
 
-            override fun createAnchorComponent(owner: S5s55SsSSS_2): AnchorMessageSession? = null
+            override fun createAnchorComponent(owner: ViewModelStoreOwner): AnchorMessageSession? = null
             override fun refresh() {}
             override fun sendMessage(message: AnchorMessage) {}
         }
@@ -62,7 +62,7 @@ object AnchorModule : BaseDynamicModule<IAnchorService>(IAnchorService::class), 
         return getService().fetchMessages(type)
     }
 
-    override fun createAnchorComponent(owner: S5s55SsSSS_2): AnchorMessageSession? {
+    override fun createAnchorComponent(owner: ViewModelStoreOwner): AnchorMessageSession? {
         return getService().createAnchorComponent(owner)
     }
 

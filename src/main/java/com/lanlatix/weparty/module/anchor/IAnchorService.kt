@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.anchor
 
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.DynamicService
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.weparty.module.anchor.data.AnchorMessage
@@ -27,7 +27,7 @@ interface IAnchorService : DynamicService<IAnchorService> {
     /**
      * Callers must handle null; the empty fallback service always returns it.
      */
-    fun createAnchorComponent(owner: S5s55SsSSS_2): AnchorMessageSession?
+    fun createAnchorComponent(owner: ViewModelStoreOwner): AnchorMessageSession?
 
     fun refresh()
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.backpack
 
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.base.Result2
@@ -54,7 +54,7 @@ object BackpackModule : BaseDynamicModule<IBackpackService>(IBackpackService::cl
     /**
      * May return null, as EmptyBackpackService does, so callers need a null check.
      */
-    override fun createViewModel(owner: S5s55SsSSS_2): BackpackRepository? {
+    override fun createViewModel(owner: ViewModelStoreOwner): BackpackRepository? {
         return getService().createViewModel(owner)
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.backpack
 
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.frame.base.Result2
@@ -33,7 +33,7 @@ internal class EmptyBackpackService : IBackpackService {
     /**
      * Null here keeps callers on their null-check path rather than handing them a repository.
      */
-    override fun createViewModel(owner: S5s55SsSSS_2): BackpackRepository? {
+    override fun createViewModel(owner: ViewModelStoreOwner): BackpackRepository? {
         return null
     }
 }

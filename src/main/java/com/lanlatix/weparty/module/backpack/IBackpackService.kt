@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.backpack
 
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 import com.lanlatix.frame.aab.DynamicService
 import com.lanlatix.frame.base.Result2
@@ -29,5 +29,5 @@ interface IBackpackService : DynamicService<IBackpackService> {
     /**
      * The return is nullable; callers must handle the null the empty implementation gives.
      */
-    fun createViewModel(owner: S5s55SsSSS_2): BackpackRepository?
+    fun createViewModel(owner: ViewModelStoreOwner): BackpackRepository?
 }

@@ -2,10 +2,10 @@ package com.lanlatix.weparty.module.certification
 
 import android.content.Context
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.aab.AAB
 import com.lanlatix.frame.aab.BaseDynamicModule
-import com.lanlatix.frame.base.Outcome
+import com.lanlatix.frame.base.Result2
 
 /**
  * Forwards every interface call to service, so callers can use this object directly without
@@ -23,7 +23,7 @@ object CertificationModule : BaseDynamicModule<ICertificationService>(ICertifica
             override fun showCertification(fragmentManager: FragmentManager) {
             }
 
-            override fun getCertificationStatus(): s55Ss555S5_2<Outcome<RealAuthConfig>> {
+            override fun getCertificationStatus(): LiveData<Result2<RealAuthConfig>> {
                 throw NotImplementedError("Module not installed")
             }
 
@@ -55,7 +55,7 @@ object CertificationModule : BaseDynamicModule<ICertificationService>(ICertifica
         service.showCertification(fragmentManager)
     }
 
-    override fun getCertificationStatus(): s55Ss555S5_2<Outcome<RealAuthConfig>> {
+    override fun getCertificationStatus(): LiveData<Result2<RealAuthConfig>> {
         return service.getCertificationStatus()
     }
 

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.module.certification
 
 import android.content.Context
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.aab.DynamicService
 import com.lanlatix.frame.base.Result2
 
@@ -12,7 +12,7 @@ import com.lanlatix.frame.base.Result2
 interface ICertificationService : DynamicService<ICertificationService> {
     fun showCertification(fragmentManager: FragmentManager)
 
-    fun getCertificationStatus() : s55Ss555S5_2<Result2<RealAuthConfig>>
+    fun getCertificationStatus() : LiveData<Result2<RealAuthConfig>>
 
     fun startCertification(context: Context, params: CertificationParams)
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.entereffect
 
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.BaseDynamicModule
 import app.download.service.DownloadRepository
 
@@ -17,7 +17,7 @@ object EnterEffectModule : BaseDynamicModule<IEnterEffectService>(IEnterEffectSe
   override fun emptyService(): IEnterEffectService {
     return object : IEnterEffectService {
       override fun getService(): IEnterEffectService? = null
-      override fun createEffect(owner: S5s55SsSSS_2): DownloadRepository? = null
+      override fun createEffect(owner: ViewModelStoreOwner): DownloadRepository? = null
       override fun release() {}
     }
   }
@@ -26,7 +26,7 @@ object EnterEffectModule : BaseDynamicModule<IEnterEffectService>(IEnterEffectSe
     return "entereffect"
   }
 
-  override fun createEffect(owner: S5s55SsSSS_2): DownloadRepository? {
+  override fun createEffect(owner: ViewModelStoreOwner): DownloadRepository? {
     // Install is requested on every call before delegating; callers must handle a null result.
     requestInstall()
     return getService().createEffect(owner)

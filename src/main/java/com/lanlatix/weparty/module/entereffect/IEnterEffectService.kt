@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.entereffect
 
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.DynamicService
 import app.download.service.DownloadRepository
 
@@ -11,7 +11,7 @@ interface IEnterEffectService : DynamicService<IEnterEffectService> {
   /**
    * 创建入场特效
    */
-  fun createEffect(owner: S5s55SsSSS_2): DownloadRepository?
+  fun createEffect(owner: ViewModelStoreOwner): DownloadRepository?
 
   /**
    * 销毁

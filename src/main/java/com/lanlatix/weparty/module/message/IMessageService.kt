@@ -6,7 +6,7 @@ import app.chat.dto.BatchGetFirstChatRes
 import app.chat.dto.MessageTabListRes
 import app.floatwindow.helper.FloatWindowItem
 import app.lifecycle.preload.AppLifecycleCallbacks
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import conversation.ConversationCallbacks
 import com.lanlatix.frame.aab.DynamicService
 import com.lanlatix.frame.base.Result2
@@ -89,7 +89,7 @@ interface IMessageService : DynamicService<IMessageService>, AppLifecycleCallbac
      * This may return null, so callers must handle having no repository.
      */
     fun getConversationView(
-        lifecycleOwner: S5s55SsSSS_2
+        lifecycleOwner: ViewModelStoreOwner
     ): ChatRepository?
 
     //</editor-fold>

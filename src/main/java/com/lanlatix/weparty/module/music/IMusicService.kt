@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.music
 
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.DynamicService
 import com.lanlatix.weparty.module.music.data.MusicEntrance
 import com.lanlatix.weparty.module.music.data.StopMusicReason
@@ -15,7 +15,7 @@ interface IMusicService : DynamicService<IMusicService> {
 
     fun prepare()
 
-    fun createController(owner: S5s55SsSSS_2): MusicController?
+    fun createController(owner: ViewModelStoreOwner): MusicController?
 
     fun stopMusic(reason: StopMusicReason)
 

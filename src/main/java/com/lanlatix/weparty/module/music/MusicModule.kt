@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.music
 
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.weparty.module.music.data.MusicEntrance
 import com.lanlatix.weparty.module.music.data.StopMusicReason
@@ -25,7 +25,7 @@ object MusicModule : BaseDynamicModule<IMusicService>(IMusicService::class), IMu
 
             override fun prepare() {}
 
-            override fun createController(owner: S5s55SsSSS_2): MusicController? = null
+            override fun createController(owner: ViewModelStoreOwner): MusicController? = null
 
             override fun stopMusic(reason: StopMusicReason) {}
 
@@ -42,7 +42,7 @@ object MusicModule : BaseDynamicModule<IMusicService>(IMusicService::class), IMu
 
     override fun prepare() = getService().prepare()
 
-    override fun createController(owner: S5s55SsSSS_2): MusicController? {
+    override fun createController(owner: ViewModelStoreOwner): MusicController? {
         // This is null under the fallback, so callers must handle a missing controller.
         return getService().createController(owner)
     }

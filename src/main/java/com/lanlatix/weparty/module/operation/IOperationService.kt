@@ -3,8 +3,8 @@ package com.lanlatix.weparty.module.operation
 import ui.activity.ActivityProgressViewModel
 import ui.activity.RechargePackageViewModel
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.S5s55SsSSS_2
-import androidx.lifecycle.SS5s5s_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
 import banner.BannerSource
 import app.cache.PagedCacheSource
 import com.lanlatix.frame.aab.DynamicService
@@ -66,9 +66,9 @@ interface IOperationService : DynamicService<IOperationService> {
      * Every observe method takes the owner it binds to and returns a nullable source. Callers must
      * handle null instead of assuming a source is always returned.
      */
-    fun observeRedDot(owner: S5s55SsSSS_2): BannerSource?
+    fun observeRedDot(owner: ViewModelStoreOwner): BannerSource?
 
-    fun observeTaskEntry(owner: S5s55SsSSS_2): LiveDataSource?
+    fun observeTaskEntry(owner: ViewModelStoreOwner): LiveDataSource?
 
     /**
      * 关闭/开启悬浮球
@@ -86,18 +86,18 @@ interface IOperationService : DynamicService<IOperationService> {
 
     fun isAvailable() : Boolean
 
-    fun observeFloatingBall(owner: S5s55SsSSS_2): ActivityProgressViewModel?
+    fun observeFloatingBall(owner: ViewModelStoreOwner): ActivityProgressViewModel?
 
-    fun observeLuckyWheel(owner: S5s55SsSSS_2): PagedCacheSource?
+    fun observeLuckyWheel(owner: ViewModelStoreOwner): PagedCacheSource?
 
-    fun observeAnchorTask(owner: S5s55SsSSS_2): EventSource?
+    fun observeAnchorTask(owner: ViewModelStoreOwner): EventSource?
 
 
-    fun observeBanners(owner: S5s55SsSSS_2): SignInRewardsSource?
+    fun observeBanners(owner: ViewModelStoreOwner): SignInRewardsSource?
 
     fun getCurrentBanner(): BannerInfo?
 
-    fun observeOperationStatus(owner: S5s55SsSSS_2): RechargePackageViewModel?
+    fun observeOperationStatus(owner: ViewModelStoreOwner): RechargePackageViewModel?
 
     suspend fun hasUnreadMessage(): Boolean
 
@@ -114,13 +114,13 @@ interface IOperationService : DynamicService<IOperationService> {
     suspend fun loadRewardPage(pageId: Long, dayIndex: Int): Result2<InviteNewActivityShowInfo?>
 
     /**
-     * This takes SS5s5s_2, a different owner type from the S5s55SsSSS_2 used by the observe
+     * This takes LifecycleOwner, a different owner type from the ViewModelStoreOwner used by the observe
      * methods.
      */
-    fun registerObserver(lifecycleOwner: SS5s5s_2)
+    fun registerObserver(lifecycleOwner: LifecycleOwner)
 
-    fun observeGameEntry(owner: S5s55SsSSS_2): BriroNixService?
+    fun observeGameEntry(owner: ViewModelStoreOwner): BriroNixService?
 
-    fun observeNotice(owner: S5s55SsSSS_2): FlagObservable?
+    fun observeNotice(owner: ViewModelStoreOwner): FlagObservable?
 
 }

@@ -3,8 +3,8 @@ package com.lanlatix.weparty.module.operation
 import ui.activity.ActivityProgressViewModel
 import ui.activity.RechargePackageViewModel
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.S5s55SsSSS_2
-import androidx.lifecycle.SS5s5s_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
 import banner.BannerSource
 import app.cache.PagedCacheSource
 import com.lanlatix.frame.aab.BaseDynamicModule
@@ -41,26 +41,26 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
 
         // All fallback observers return null, so any caller of an observe method must handle a
         // missing source.
-        override fun observeAnchorTask(owner: S5s55SsSSS_2): EventSource? {
+        override fun observeAnchorTask(owner: ViewModelStoreOwner): EventSource? {
             return null
         }
 
-        override fun observeRedDot(owner: S5s55SsSSS_2): BannerSource? {
+        override fun observeRedDot(owner: ViewModelStoreOwner): BannerSource? {
             return null
         }
 
-        override fun observeLuckyWheel(owner: S5s55SsSSS_2): PagedCacheSource? {
+        override fun observeLuckyWheel(owner: ViewModelStoreOwner): PagedCacheSource? {
             return null
         }
 
         override fun refreshBanners() {
         }
 
-        override fun observeFloatingBall(owner: S5s55SsSSS_2): ActivityProgressViewModel? {
+        override fun observeFloatingBall(owner: ViewModelStoreOwner): ActivityProgressViewModel? {
             return null
         }
 
-        override fun observeOperationStatus(owner: S5s55SsSSS_2): RechargePackageViewModel? {
+        override fun observeOperationStatus(owner: ViewModelStoreOwner): RechargePackageViewModel? {
             return null
         }
 
@@ -87,18 +87,18 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
         ) {
         }
 
-        override fun observeNotice(owner: S5s55SsSSS_2): FlagObservable? {
+        override fun observeNotice(owner: ViewModelStoreOwner): FlagObservable? {
             return null
         }
 
         override suspend fun loadLocalCache() {
         }
 
-        override fun observeTaskEntry(owner: S5s55SsSSS_2): LiveDataSource? {
+        override fun observeTaskEntry(owner: ViewModelStoreOwner): LiveDataSource? {
             return null
         }
 
-        override fun observeBanners(owner: S5s55SsSSS_2): SignInRewardsSource? {
+        override fun observeBanners(owner: ViewModelStoreOwner): SignInRewardsSource? {
             return null
         }
 
@@ -120,7 +120,7 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
             return false
         }
 
-        override fun observeGameEntry(owner: S5s55SsSSS_2): BriroNixService? {
+        override fun observeGameEntry(owner: ViewModelStoreOwner): BriroNixService? {
             return null
         }
 
@@ -133,7 +133,7 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
         override fun init() {
         }
 
-        override fun registerObserver(viewLifecycleOwner: SS5s5s_2) {
+        override fun registerObserver(viewLifecycleOwner: LifecycleOwner) {
         }
 
         override fun dispose() {
@@ -164,17 +164,17 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
      * init(). observeNotice, observeTaskEntry, observeBanners and observeGameEntry forward without
      * it, so keep this split in mind when adding observers.
      */
-    override fun observeAnchorTask(owner: S5s55SsSSS_2): EventSource? {
+    override fun observeAnchorTask(owner: ViewModelStoreOwner): EventSource? {
         requestInstall()
         return getService().observeAnchorTask(owner)
     }
 
-    override fun observeRedDot(owner: S5s55SsSSS_2): BannerSource? {
+    override fun observeRedDot(owner: ViewModelStoreOwner): BannerSource? {
         requestInstall()
         return getService().observeRedDot(owner)
     }
 
-    override fun observeLuckyWheel(owner: S5s55SsSSS_2): PagedCacheSource? {
+    override fun observeLuckyWheel(owner: ViewModelStoreOwner): PagedCacheSource? {
         requestInstall()
         return getService().observeLuckyWheel(owner)
     }
@@ -183,12 +183,12 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
         getService().refreshBanners()
     }
 
-    override fun observeFloatingBall(owner: S5s55SsSSS_2): ActivityProgressViewModel? {
+    override fun observeFloatingBall(owner: ViewModelStoreOwner): ActivityProgressViewModel? {
         requestInstall()
         return getService().observeFloatingBall(owner)
     }
 
-    override fun observeOperationStatus(owner: S5s55SsSSS_2): RechargePackageViewModel? {
+    override fun observeOperationStatus(owner: ViewModelStoreOwner): RechargePackageViewModel? {
         requestInstall()
         return getService().observeOperationStatus(owner)
     }
@@ -217,7 +217,7 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
         getService().showAnchorMessageDialog(fm, message, replayCallback)
     }
 
-    override fun observeNotice(owner: S5s55SsSSS_2): FlagObservable? {
+    override fun observeNotice(owner: ViewModelStoreOwner): FlagObservable? {
         return getService().observeNotice(owner)
     }
 
@@ -225,11 +225,11 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
         getService().loadLocalCache()
     }
 
-    override fun observeTaskEntry(owner: S5s55SsSSS_2): LiveDataSource? {
+    override fun observeTaskEntry(owner: ViewModelStoreOwner): LiveDataSource? {
         return getService().observeTaskEntry(owner)
     }
 
-    override fun observeBanners(owner: S5s55SsSSS_2): SignInRewardsSource? {
+    override fun observeBanners(owner: ViewModelStoreOwner): SignInRewardsSource? {
         return getService().observeBanners(owner)
     }
 
@@ -241,7 +241,7 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
         return getService().isEnabled()
     }
 
-    override fun observeGameEntry(owner: S5s55SsSSS_2): BriroNixService? {
+    override fun observeGameEntry(owner: ViewModelStoreOwner): BriroNixService? {
         return getService().observeGameEntry(owner)
     }
 
@@ -268,7 +268,7 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
      */
     override fun getFeatureName(): String = "operation"
 
-    override fun registerObserver(viewLifecycleOwner: SS5s5s_2) {
+    override fun registerObserver(viewLifecycleOwner: LifecycleOwner) {
         getService().registerObserver(viewLifecycleOwner)
     }
 

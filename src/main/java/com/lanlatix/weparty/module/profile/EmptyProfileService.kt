@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.profile
 
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.floatwindow.helper.FloatWindowItem
 import app.location.LocationDistanceInfo
 import app.profile.NotifyListener
@@ -30,9 +30,9 @@ class EmptyProfileService : IProfileService {
 
   override fun setAutoRefresh(isAutoRefresh: Boolean) = Unit
 
-  override fun observeProfileEvents(owner: S5s55SsSSS_2) = null
+  override fun observeProfileEvents(owner: ViewModelStoreOwner) = null
 
-  override fun observeProfile(owner: S5s55SsSSS_2) = null
+  override fun observeProfile(owner: ViewModelStoreOwner) = null
 
   override fun setFollowStatus(userId: Long, follow: Boolean) = Unit
 
@@ -155,7 +155,7 @@ class EmptyProfileService : IProfileService {
 
   override fun setDecorationEnabled(enabled: Boolean) = Unit
 
-  override fun observeDecorationState(owner: S5s55SsSSS_2) = null
+  override fun observeDecorationState(owner: ViewModelStoreOwner) = null
 
   override fun getDecorationItem(uid: Long, decorType: DecorType): BaseDecor? = null
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.profile
 
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.DynamicService
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
@@ -84,9 +84,9 @@ interface IProfileService : DynamicService<IProfileService> {
     /**
      * Each observe method takes an owner and may return null.
      */
-    fun observeProfile(owner: S5s55SsSSS_2): CountryRepository?
+    fun observeProfile(owner: ViewModelStoreOwner): CountryRepository?
 
-    fun observeProfileEvents(owner: S5s55SsSSS_2): DecorRepository?
+    fun observeProfileEvents(owner: ViewModelStoreOwner): DecorRepository?
 
     suspend fun fetchUserProfileSummaries(userIds: Set<Long>): Map<Long, UserOnlineInfo>
 
@@ -148,7 +148,7 @@ interface IProfileService : DynamicService<IProfileService> {
 
     fun setFollowStatus(uid: Long, isFollow: Boolean)
 
-    fun observeDecorationState(owner: S5s55SsSSS_2): UserProfileRepository?
+    fun observeDecorationState(owner: ViewModelStoreOwner): UserProfileRepository?
 
     fun setProfileTab(tabId: Int)
 

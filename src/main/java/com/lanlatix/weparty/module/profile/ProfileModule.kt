@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.profile
 
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.floatwindow.helper.FloatWindowItem
 import app.profile.NotifyListener
 import com.lanlatix.frame.aab.BaseDynamicModule
@@ -33,9 +33,9 @@ object ProfileModule : BaseDynamicModule<IProfileService>(IProfileService::class
      * Observer registrations pass through as they are. With EmptyProfileService the result is
      * null, so callers must cope with there being nothing to observe.
      */
-    override fun observeProfileEvents(owner: S5s55SsSSS_2) = getService().observeProfileEvents(owner)
+    override fun observeProfileEvents(owner: ViewModelStoreOwner) = getService().observeProfileEvents(owner)
 
-    override fun observeProfile(owner: S5s55SsSSS_2) = getService().observeProfile(owner)
+    override fun observeProfile(owner: ViewModelStoreOwner) = getService().observeProfile(owner)
 
     override fun setFollowStatus(userId: Long, follow: Boolean) = getService().setFollowStatus(userId, follow)
 
@@ -141,7 +141,7 @@ object ProfileModule : BaseDynamicModule<IProfileService>(IProfileService::class
 
     override fun setDecorationEnabled(enabled: Boolean) = getService().setDecorationEnabled(enabled)
 
-    override fun observeDecorationState(owner: S5s55SsSSS_2) =
+    override fun observeDecorationState(owner: ViewModelStoreOwner) =
         getService().observeDecorationState(owner)
 
     override fun getDecorationItem(uid: Long, decorType: DecorType) =

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.room
 
 import android.os.Bundle
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.broadcast.GlobalRoomConfigReq
 import app.broadcast.GlobalRoomConfigRes
 import app.broadcast.NotifyData
@@ -117,19 +117,19 @@ interface IRoomService : DynamicService<IRoomService>, MediaConfigProvider {
     fun isPlaying(): Boolean
 
     /**
-     * Every owner-scoped getter below takes an S5s55SsSSS_2 and may return null.
+     * Every owner-scoped getter below takes an ViewModelStoreOwner and may return null.
      */
-    fun getRoomRepository(owner: S5s55SsSSS_2): RoomRepository?
+    fun getRoomRepository(owner: ViewModelStoreOwner): RoomRepository?
 
-    fun getChatEnabledProvider(owner: S5s55SsSSS_2): ChatEnabledProvider?
+    fun getChatEnabledProvider(owner: ViewModelStoreOwner): ChatEnabledProvider?
 
-    fun getToggleStateSource(owner: S5s55SsSSS_2): ToggleStateSource?
+    fun getToggleStateSource(owner: ViewModelStoreOwner): ToggleStateSource?
 
-    fun getChatMessageSender(owner: S5s55SsSSS_2): ChatMessageSender?
+    fun getChatMessageSender(owner: ViewModelStoreOwner): ChatMessageSender?
 
-    fun getRoomInfoSource(owner: S5s55SsSSS_2): RoomInfoSource?
+    fun getRoomInfoSource(owner: ViewModelStoreOwner): RoomInfoSource?
 
-    fun getRoomUserRepository(owner: S5s55SsSSS_2): RoomUserRepository?
+    fun getRoomUserRepository(owner: ViewModelStoreOwner): RoomUserRepository?
 
     fun getMicUid(micIndex: Int, checkPlayer: Boolean): String
 

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.room
 
 import android.os.Bundle
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.floatwindow.helper.FloatWindowItem
 import app.broadcast.GlobalRoomConfigReq
 import app.broadcast.GlobalRoomConfigRes
@@ -16,7 +16,7 @@ import app.room.chat.RoomUserRepository
 import app.toggle.state.ToggleStateSource
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
-import com.lanlatix.frame.base.Result
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.media.MediaConflictConfig
 import com.lanlatix.frame.media.MediaInfo
 import com.lanlatix.frame.media.RtcMediaService
@@ -45,7 +45,7 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
     // Placeholder service used while the room feature module is not initialized.
     override fun emptyService(): IRoomService {
         // Each stub member returns a fixed value and keeps no state. Suspend calls that return
-        // Result answer with Result.Failure(AABModuleNotInitError()), so callers can tell "module
+        // Result2 answer with Result2.Failure(AABModuleNotInitError()), so callers can tell "module
         // not ready" apart from an ordinary request failure.
         return object : IRoomService {
             override fun init() {
@@ -124,18 +124,18 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
                     override suspend fun joinChannel(
                         mediaInfo: MediaInfo,
                         backupMediaInfo: MediaInfo
-                    ): Result<Any> {
+                    ): Result2<Any> {
                         // The channel calls and renewToken fail with the not-initialized error
                         // rather than suspending or throwing.
-                        return Result.Failure(AABModuleNotInitError())
+                        return Result2.Failure(AABModuleNotInitError())
                     }
 
-                    override suspend fun leaveChannel(): Result<Any> {
-                        return Result.Failure(AABModuleNotInitError())
+                    override suspend fun leaveChannel(): Result2<Any> {
+                        return Result2.Failure(AABModuleNotInitError())
                     }
 
-                    override suspend fun renewToken(): Result<Any> {
-                        return Result.Failure(AABModuleNotInitError())
+                    override suspend fun renewToken(): Result2<Any> {
+                        return Result2.Failure(AABModuleNotInitError())
                     }
 
                     // There is no server clock to report, so callers must handle null.
@@ -150,8 +150,8 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
 
                 }
 
-            override suspend fun getRoomIdResult(): Result<Long> {
-                return Result.Failure(AABModuleNotInitError())
+            override suspend fun getRoomIdResult(): Result2<Long> {
+                return Result2.Failure(AABModuleNotInitError())
             }
 
             override fun isPasswordCorrect(password: String?): Boolean {
@@ -162,35 +162,35 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
              * None of the view-model getters create anything, and the owner argument is ignored.
              * Callers must handle null from every getter in this group.
              */
-            override fun getRoomViewModel(owner: S5s55SsSSS_2): RoomRepository? {
+            override fun getRoomViewModel(owner: ViewModelStoreOwner): RoomRepository? {
                 return null
             }
 
-            override fun getSeatViewModel(owner: S5s55SsSSS_2): RoomUserRepository? {
+            override fun getSeatViewModel(owner: ViewModelStoreOwner): RoomUserRepository? {
                 return null
             }
 
-            override fun getMicViewModel(owner: S5s55SsSSS_2): ChatEnabledProvider? {
+            override fun getMicViewModel(owner: ViewModelStoreOwner): ChatEnabledProvider? {
                 return null
             }
 
-            override fun getGameViewModel(owner: S5s55SsSSS_2): ToggleStateSource? {
+            override fun getGameViewModel(owner: ViewModelStoreOwner): ToggleStateSource? {
                 return null
             }
 
-            override fun getChatViewModel(owner: S5s55SsSSS_2): ChatMessageSender? {
+            override fun getChatViewModel(owner: ViewModelStoreOwner): ChatMessageSender? {
                 return null
             }
 
-            override fun getMemberViewModel(owner: S5s55SsSSS_2): RoomInfoSource? {
+            override fun getMemberViewModel(owner: ViewModelStoreOwner): RoomInfoSource? {
                 return null
             }
 
             /**
              * This join fails with AABModuleNotInitError.
              */
-            override suspend fun joinChannel(reason: JoinChannelReason): Result<Any> {
-                return Result.Failure(AABModuleNotInitError())
+            override suspend fun joinChannel(reason: JoinChannelReason): Result2<Any> {
+                return Result2.Failure(AABModuleNotInitError())
             }
 
             /**
@@ -199,8 +199,8 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
             override suspend fun leaveChannel(reason: LeaveChannelReason) {
             }
 
-            override fun createMicSeatInfo(): Result<Long> {
-                return Result.Failure(AABModuleNotInitError())
+            override fun createMicSeatInfo(): Result2<Long> {
+                return Result2.Failure(AABModuleNotInitError())
             }
 
             /**
@@ -238,16 +238,16 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
                 return emptyList()
             }
 
-            override suspend fun queryRoomStatus(): Result<Any> {
-                return Result.Failure(AABModuleNotInitError())
+            override suspend fun queryRoomStatus(): Result2<Any> {
+                return Result2.Failure(AABModuleNotInitError())
             }
 
             override fun getRoomOwnerUid(): Long? {
                 return null
             }
 
-            override suspend fun fetchRoomOwnerUid(): Result<Long> {
-                return Result.Failure(AABModuleNotInitError())
+            override suspend fun fetchRoomOwnerUid(): Result2<Long> {
+                return Result2.Failure(AABModuleNotInitError())
             }
 
             /**
@@ -311,24 +311,24 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
             override fun <T : NotifyData> removeRoomCallback(l: TopicListener<T>) {
             }
 
-            override suspend fun fetchRtcToken(channel: String, rtcType: RtcType): Result<String> {
-                return Result.Failure(AABModuleNotInitError())
+            override suspend fun fetchRtcToken(channel: String, rtcType: RtcType): Result2<String> {
+                return Result2.Failure(AABModuleNotInitError())
             }
 
-            override suspend fun fetchRoomUserList(req: GlobalRoomConfigReq): Result<ApiResponse<GlobalRoomConfigRes>> {
-                return Result.Failure(AABModuleNotInitError())
+            override suspend fun fetchRoomUserList(req: GlobalRoomConfigReq): Result2<ApiResponse<GlobalRoomConfigRes>> {
+                return Result2.Failure(AABModuleNotInitError())
             }
 
-            override suspend fun fetchOnlineCount(): Result<Int> {
-                return Result.Failure(AABModuleNotInitError())
+            override suspend fun fetchOnlineCount(): Result2<Int> {
+                return Result2.Failure(AABModuleNotInitError())
             }
 
-            override suspend fun fetchVipMemberApplyRecords(req: VipMemberApplyRecordReq): Result<ApiResponse<VipMemberApplyRecordRsp>> {
-                return Result.Failure(AABModuleNotInitError())
+            override suspend fun fetchVipMemberApplyRecords(req: VipMemberApplyRecordReq): Result2<ApiResponse<VipMemberApplyRecordRsp>> {
+                return Result2.Failure(AABModuleNotInitError())
             }
 
-            override suspend fun checkRoomOpen(): Result<Boolean> {
-                return Result.Failure(AABModuleNotInitError())
+            override suspend fun checkRoomOpen(): Result2<Boolean> {
+                return Result2.Failure(AABModuleNotInitError())
             }
         }
     }
@@ -355,7 +355,7 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
     override val isRoomOwner: Boolean
         get() = getService().isRoomOwner
 
-    override suspend fun joinChannel(reason: JoinChannelReason): Result<Any> {
+    override suspend fun joinChannel(reason: JoinChannelReason): Result2<Any> {
         return getService().joinChannel(reason)
     }
 
@@ -394,7 +394,7 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
     override val isMicLocked: Boolean
         get() = getService().isMicLocked
 
-    override fun createMicSeatInfo(): Result<Long> {
+    override fun createMicSeatInfo(): Result2<Long> {
         return getService().createMicSeatInfo()
     }
 
@@ -406,7 +406,7 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         getService().addRoomCallback(l)
     }
 
-    override suspend fun fetchVipMemberApplyRecords(req: VipMemberApplyRecordReq): Result<ApiResponse<VipMemberApplyRecordRsp>> {
+    override suspend fun fetchVipMemberApplyRecords(req: VipMemberApplyRecordReq): Result2<ApiResponse<VipMemberApplyRecordRsp>> {
         return getService().fetchVipMemberApplyRecords(req)
     }
 
@@ -416,7 +416,7 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
     override val isRoomAdmin: Boolean
         get() = getService().isRoomAdmin
 
-    override suspend fun checkRoomOpen(): Result<Boolean> {
+    override suspend fun checkRoomOpen(): Result2<Boolean> {
         return getService().checkRoomOpen()
     }
 
@@ -435,11 +435,11 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
     override val isRoomMuted: Boolean
         get() = getService().isRoomMuted
 
-    override suspend fun queryRoomStatus(): Result<Any> {
+    override suspend fun queryRoomStatus(): Result2<Any> {
         return getService().queryRoomStatus()
     }
 
-    override fun getRoomViewModel(owner: S5s55SsSSS_2): RoomRepository? {
+    override fun getRoomViewModel(owner: ViewModelStoreOwner): RoomRepository? {
         return getService().getRoomViewModel(owner)
     }
 
@@ -451,11 +451,11 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         getService().init()
     }
 
-    override suspend fun fetchRoomUserList(req: GlobalRoomConfigReq): Result<ApiResponse<GlobalRoomConfigRes>> {
+    override suspend fun fetchRoomUserList(req: GlobalRoomConfigReq): Result2<ApiResponse<GlobalRoomConfigRes>> {
         return getService().fetchRoomUserList(req)
     }
 
-    override suspend fun fetchRoomOwnerUid(): Result<Long> {
+    override suspend fun fetchRoomOwnerUid(): Result2<Long> {
         return getService().fetchRoomOwnerUid()
     }
 
@@ -469,15 +469,15 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
     override val isRecording: Boolean
         get() = getService().isRecording
 
-    override fun getSeatViewModel(owner: S5s55SsSSS_2): RoomUserRepository? {
+    override fun getSeatViewModel(owner: ViewModelStoreOwner): RoomUserRepository? {
         return getService().getSeatViewModel(owner)
     }
 
-    override fun getGameViewModel(owner: S5s55SsSSS_2): ToggleStateSource? {
+    override fun getGameViewModel(owner: ViewModelStoreOwner): ToggleStateSource? {
         return getService().getGameViewModel(owner)
     }
 
-    override fun getMicViewModel(owner: S5s55SsSSS_2): ChatEnabledProvider? {
+    override fun getMicViewModel(owner: ViewModelStoreOwner): ChatEnabledProvider? {
         return getService().getMicViewModel(owner)
     }
 
@@ -485,7 +485,7 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         return getService().getMicSeatPair()
     }
 
-    override suspend fun getRoomIdResult(): Result<Long> {
+    override suspend fun getRoomIdResult(): Result2<Long> {
         return getService().getRoomIdResult()
     }
 
@@ -502,11 +502,11 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
     override val isSeatLocked: Boolean
         get() = getService().isSeatLocked
 
-    override fun getChatViewModel(owner: S5s55SsSSS_2): ChatMessageSender? {
+    override fun getChatViewModel(owner: ViewModelStoreOwner): ChatMessageSender? {
         return getService().getChatViewModel(owner)
     }
 
-    override suspend fun fetchOnlineCount(): Result<Int> {
+    override suspend fun fetchOnlineCount(): Result2<Int> {
         return getService().fetchOnlineCount()
     }
 
@@ -514,11 +514,11 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         return getService().createMiniFloatView(data)
     }
 
-    override fun getMemberViewModel(owner: S5s55SsSSS_2): RoomInfoSource? {
+    override fun getMemberViewModel(owner: ViewModelStoreOwner): RoomInfoSource? {
         return getService().getMemberViewModel(owner)
     }
 
-    override suspend fun fetchRtcToken(channel: String, rtcType: RtcType): Result<String> {
+    override suspend fun fetchRtcToken(channel: String, rtcType: RtcType): Result2<String> {
         return getService().fetchRtcToken(channel, rtcType)
     }
 

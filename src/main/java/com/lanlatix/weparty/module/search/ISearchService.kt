@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.search
 
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.DynamicService
 import profile.search.SearchRepository
 
@@ -15,7 +15,7 @@ interface ISearchService : DynamicService<ISearchService> {
      *
      * @param owner Activity / Fragment
      */
-    fun openSearch(owner: S5s55SsSSS_2): SearchRepository?
+    fun openSearch(owner: ViewModelStoreOwner): SearchRepository?
 
     /**
      * Show search fragment

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.search
 
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.BaseDynamicModule
 import profile.search.SearchRepository
 
@@ -17,7 +17,7 @@ object SearchModule : BaseDynamicModule<ISearchService>(ISearchService::class), 
      */
     override fun createService(): ISearchService {
         return object : ISearchService {
-            override fun openSearch(owner: S5s55SsSSS_2): SearchRepository? {
+            override fun openSearch(owner: ViewModelStoreOwner): SearchRepository? {
                 return null
             }
 
@@ -30,7 +30,7 @@ object SearchModule : BaseDynamicModule<ISearchService>(ISearchService::class), 
      * Both overrides only forward to getService(), so behaviour depends on which service it
      * returns.
      */
-    override fun openSearch(owner: S5s55SsSSS_2): SearchRepository? {
+    override fun openSearch(owner: ViewModelStoreOwner): SearchRepository? {
         return getService().openSearch(owner)
     }
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.setting
 
-import androidx.lifecycle.SS5s5s_2
+import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.aab.DynamicService
 import model.notify.ChatOfflineNotificationSetting
 
@@ -13,7 +13,7 @@ interface ISettingService : DynamicService<ISettingService> {
     /**
      * bind lifecycle owner
      */
-    fun bindLifecycleOwner(owner: SS5s5s_2)
+    fun bindLifecycleOwner(owner: LifecycleOwner)
 
     /**
      * fetch chat offline notification settings

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.setting
 
-import androidx.lifecycle.SS5s5s_2
+import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.aab.BaseDynamicModule
 import model.notify.ChatOfflineNotificationSetting
 
@@ -23,7 +23,7 @@ object SettingModule : BaseDynamicModule<ISettingService>(ISettingService::class
 
             override fun syncSettings() {}
 
-            override fun bindLifecycleOwner(owner: SS5s5s_2) {}
+            override fun bindLifecycleOwner(owner: LifecycleOwner) {}
 
             override fun resetSettings() {}
 
@@ -35,7 +35,7 @@ object SettingModule : BaseDynamicModule<ISettingService>(ISettingService::class
     /**
      * Each override forwards to getService(), so behaviour depends on which service it returns.
      */
-    override fun bindLifecycleOwner(owner: SS5s5s_2) {
+    override fun bindLifecycleOwner(owner: LifecycleOwner) {
         getService().bindLifecycleOwner(owner)
     }
 

@@ -9,7 +9,7 @@ import app.invite.InviteCodeResponse
 import app.invite.InviteShortUrlReqData
 import app.invite.InviteShortUrlRes
 import com.lanlatix.frame.aab.DynamicService
-import com.lanlatix.frame.base.Result
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.share.data.ShareChannel
 import vap.VapChecker
 import socket.ApiResponse
@@ -45,17 +45,17 @@ interface IShareService : DynamicService<IShareService> {
     fun getShareCount(channel: ShareChannel):Int
 
     /**
-     * Network calls return Result, so callers must handle Failure, including when the feature is
+     * Network calls return Result2, so callers must handle Failure, including when the feature is
      * unavailable.
      */
-    suspend fun fetchShareLinkInfo(request: InviteCodeBindRequest): Result<ApiResponse<InviteCodeBindResponse>>
+    suspend fun fetchShareLinkInfo(request: InviteCodeBindRequest): Result2<ApiResponse<InviteCodeBindResponse>>
 
-    suspend fun fetchShareCard(req:InviteShortUrlReqData): Result<InviteShortUrlRes>
+    suspend fun fetchShareCard(req:InviteShortUrlReqData): Result2<InviteShortUrlRes>
 
     /**
      * 邀请信息
      */
-    suspend fun fetchShareInfo(req: InviteCodeRequest): Result<ApiResponse<InviteCodeResponse>>
+    suspend fun fetchShareInfo(req: InviteCodeRequest): Result2<ApiResponse<InviteCodeResponse>>
 
     /**
      * URL and title take a channel, so each channel can get its own value.

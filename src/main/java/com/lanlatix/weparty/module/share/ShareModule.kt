@@ -10,7 +10,7 @@ import app.invite.InviteShortUrlReqData
 import app.invite.InviteShortUrlRes
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
-import com.lanlatix.frame.base.Result
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.share.data.ShareChannel
 import vap.VapChecker
 import socket.ApiResponse
@@ -61,18 +61,18 @@ object ShareModule:BaseDynamicModule<IShareService>(
     }
 
     override suspend fun fetchShareLinkInfo(request: InviteCodeBindRequest):
-            Result<ApiResponse<InviteCodeBindResponse>> {
+            Result2<ApiResponse<InviteCodeBindResponse>> {
         requestInstall()
         return getService().fetchShareLinkInfo(request)
     }
 
-    override suspend fun fetchShareCard(req: InviteShortUrlReqData): Result<InviteShortUrlRes> {
+    override suspend fun fetchShareCard(req: InviteShortUrlReqData): Result2<InviteShortUrlRes> {
         requestInstall()
         return getService().fetchShareCard(req)
     }
 
     override suspend fun fetchShareInfo(req: InviteCodeRequest):
-            Result<ApiResponse<InviteCodeResponse>> {
+            Result2<ApiResponse<InviteCodeResponse>> {
         requestInstall()
         return getService().fetchShareInfo(req)
     }
@@ -123,16 +123,16 @@ object ShareModule:BaseDynamicModule<IShareService>(
                  * Fails with AABModuleNotInitError instead of returning empty data, so callers can
                  * tell an uninitialised module from a real server reply.
                  */
-                override suspend fun fetchShareLinkInfo(request: InviteCodeBindRequest): Result<ApiResponse<InviteCodeBindResponse>> {
-                    return Result.Failure(AABModuleNotInitError())
+                override suspend fun fetchShareLinkInfo(request: InviteCodeBindRequest): Result2<ApiResponse<InviteCodeBindResponse>> {
+                    return Result2.Failure(AABModuleNotInitError())
                 }
 
-                override suspend fun fetchShareCard(req: InviteShortUrlReqData): Result<InviteShortUrlRes> {
-                    return Result.Failure(AABModuleNotInitError())
+                override suspend fun fetchShareCard(req: InviteShortUrlReqData): Result2<InviteShortUrlRes> {
+                    return Result2.Failure(AABModuleNotInitError())
                 }
 
-                override suspend fun fetchShareInfo(req: InviteCodeRequest): Result<ApiResponse<InviteCodeResponse>> {
-                    return Result.Failure(AABModuleNotInitError())
+                override suspend fun fetchShareInfo(req: InviteCodeRequest): Result2<ApiResponse<InviteCodeResponse>> {
+                    return Result2.Failure(AABModuleNotInitError())
                 }
 
                 override fun getShareUrl(channel: ShareChannel): String {

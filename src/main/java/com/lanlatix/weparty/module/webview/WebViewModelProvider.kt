@@ -1,11 +1,11 @@
 package com.lanlatix.weparty.module.webview
 
-import androidx.lifecycle.ssSs5SsS_2
+import androidx.lifecycle.ViewModel
 
 interface WebViewModelProvider {
 
     /**
      * Both the url and the result may be null, so callers must handle both.
      */
-    fun createViewModel(url: String?): ssSs5SsS_2?
+    fun createViewModel(url: String?): ViewModel?
 }

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.sound.manager
 
-import com.lanlatix.frame.frame.BaseFrame
+import com.lanlatix.frame.frame.IBaseFrame
 import com.lanlatix.frame.sound.data.PlayerType
 import com.lanlatix.frame.sound.data.SoundPriority
 import com.lanlatix.frame.sound.data.SoundType
@@ -10,7 +10,7 @@ import com.lanlatix.weparty.sound.SoundScene
 /**
  * 提供一种在场景中管理声音的方法
  */
-interface SoundManager2 : BaseFrame<SoundSceneListener> {
+interface SoundManager2 : IBaseFrame<SoundSceneListener> {
     /**
      * 播放具有特定类型、优先级和循环设置的声音
      */

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import com.lanlatix.frame.base.Rlt
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.base.isSuccess
 import com.lanlatix.frame.ext.isViewBindingValid
 import com.lanlatix.frame.mvvm.view.viewBinding
@@ -194,8 +194,8 @@ class HomeFragment : BaseHomeFragment(R.layout.fragment_home), TabProvider {
         lifecycleScope.launch {
             // 非男性用户不展示引导
             val userInfoResult = ProfileModule.getUserInfo(ProfileModule.getMyUid())
-            if (userInfoResult is Rlt.Failed) return@launch
-            val myInfo = (userInfoResult as Rlt.Success<UserInfo>).data
+            if (userInfoResult is Result2.Failure) return@launch
+            val myInfo = (userInfoResult as Result2.Success<UserInfo>).data
             if (Gender.fromValue(myInfo.gender) != Gender.MALE) return@launch
 
             // 非新手的用户不展示引导
@@ -220,7 +220,7 @@ class HomeFragment : BaseHomeFragment(R.layout.fragment_home), TabProvider {
                         if (usersResult.isSuccess()) {
                             // At most 3 users are kept, one for each avatar slot in the popup.
                             val oppositeUsers =
-                                (usersResult as Rlt.Success<Map<Long, UserInfo>>).data.filter {
+                                (usersResult as Result2.Success<Map<Long, UserInfo>>).data.filter {
                                     // The opposite gender is worked out from the cached own
                                     // profile, not from myInfo fetched above.
                                     it.value.gender == Gender.oppositeOf(ProfileModule.getMyUserInfo()?.gender).gender

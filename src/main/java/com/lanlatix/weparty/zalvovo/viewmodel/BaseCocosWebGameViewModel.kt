@@ -20,7 +20,7 @@ import app.config.LocaleManagerHolder
 import app.game.bridge.GameBridgeListener
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.base.BaseError
-import com.lanlatix.frame.base.Result
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.ext.GuideShower
 import com.lanlatix.frame.ext.addGlobalLayoutListener
 import com.lanlatix.frame.ext.removeGlobalLayoutListener
@@ -260,15 +260,15 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
      * Each call creates a new SingleEventLiveData. The manager's single result, success or failure
      * with its code, is sent to it.
      */
-    override fun getGameRoomStatus(roomId: Long): LiveData<Result<CocosViewData>> {
-        val liveData = SingleEventLiveData<Result<CocosViewData>>()
+    override fun getGameRoomStatus(roomId: Long): LiveData<Result2<CocosViewData>> {
+        val liveData = SingleEventLiveData<Result2<CocosViewData>>()
         getZalvoVoManager().getPlayerAvatarView(roomId, object : GameCallback<CocosViewData> {
             override fun onFailed(reason: Int) {
-                send(liveData, Result.Failure(BaseError(errorCode = reason)))
+                send(liveData, Result2.Failure(BaseError(errorCode = reason)))
             }
 
             override fun onSuccess(data: CocosViewData) {
-                send(liveData, Result.Success(data))
+                send(liveData, Result2.Success(data))
             }
         })
         return liveData

@@ -2,8 +2,8 @@ package com.lanlatix.weparty.commonui.dialogchain.dialogtask
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.lanlatix.frame.base.UbResult
-import com.lanlatix.frame.base.UbResult.Success
+import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.base.Result2.Success
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.commonui.dialogchain.BaseDialogData
 import com.lanlatix.weparty.commonui.dialogchain.DialogTask
@@ -42,7 +42,7 @@ class CharmLevelUpgradeDialogTask(private val notify: CommonLevelChangeNotify) :
     /**
      * Always succeeds, since the notify was supplied to the constructor.
      */
-    override suspend fun loadDialogData(): UbResult<BaseDialogData.CharmLevelUpgradeDialogData> {
+    override suspend fun loadDialogData(): Result2<BaseDialogData.CharmLevelUpgradeDialogData> {
         return Success(BaseDialogData.CharmLevelUpgradeDialogData(notify))
     }
 

@@ -3,9 +3,9 @@ package com.lanlatix.weparty.commonui.dialogchain.dialogtask
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.base.BaseError
-import com.lanlatix.frame.base.UbResult
-import com.lanlatix.frame.base.UbResult.Failure
-import com.lanlatix.frame.base.UbResult.Success
+import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.base.Result2.Failure
+import com.lanlatix.frame.base.Result2.Success
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.commonui.dialogchain.BaseDialogData
 import com.lanlatix.weparty.commonui.dialogchain.DialogTask
@@ -44,7 +44,7 @@ class DailySignInTask(private val signInListRes: DailySignInRewardsRes) : Dialog
      * Always fails while the home tab visit count is 0 or 1. Otherwise it wraps the rewards given
      * to the constructor.
      */
-    override suspend fun loadDialogData(): UbResult<BaseDialogData.SignInDialogData> {
+    override suspend fun loadDialogData(): Result2<BaseDialogData.SignInDialogData> {
         // 产品要求，第一次打开app，不主动弹窗
         val count = HomeLocalService.getHomeTabVisitCount2()
         // A count of 0 or 1 gives Failure, so the dialog is skipped on the first home visits.

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.commonui.dialogchain.dialogtask
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.base.BaseError
-import com.lanlatix.frame.base.Rlt
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.commonui.dialogchain.BaseDialogData
 import com.lanlatix.weparty.commonui.dialogchain.DialogTask
@@ -38,14 +38,14 @@ class Lucky77FirstWinDialogTask(
         return fragment.hashCode()
     }
 
-    override suspend fun canShow(): Rlt<BaseDialogData.Lucky77FirstWinDialogData> {
+    override suspend fun canShow(): Result2<BaseDialogData.Lucky77FirstWinDialogData> {
         if (DialogLocalService.hasShownLucky77FirstWinDialog) {
-            return Rlt.Failure(BaseError("already shown"))
+            return Result2.Failure(BaseError("already shown"))
         }
         // A winAmount of 0 or below is rejected, so only positive wins reach the dialog.
         if (notify.winAmount <= 0) {
-            return Rlt.Failure(BaseError("invalid winAmount"))
+            return Result2.Failure(BaseError("invalid winAmount"))
         }
-        return Rlt.Success(BaseDialogData.Lucky77FirstWinDialogData(notify.winAmount))
+        return Result2.Success(BaseDialogData.Lucky77FirstWinDialogData(notify.winAmount))
     }
 }

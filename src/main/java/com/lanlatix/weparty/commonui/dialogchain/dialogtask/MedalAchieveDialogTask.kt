@@ -2,7 +2,7 @@ package com.lanlatix.weparty.commonui.dialogchain.dialogtask
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.lanlatix.frame.base.Rlt
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.commonui.dialogchain.BaseDialogData
 import com.lanlatix.weparty.commonui.dialogchain.DialogTask
@@ -48,7 +48,7 @@ class MedalAchieveDialogTask(
         }.hashCode()
     }
 
-    override suspend fun canShow(): Rlt<BaseDialogData.MedalAchieveDialogData> {
-        return Rlt.Success(BaseDialogData.MedalAchieveDialogData(medalId, medalUrl, medalDynamicUrl, medalLevel, medalSubLevel, medalName, medalDesc))
+    override suspend fun canShow(): Result2<BaseDialogData.MedalAchieveDialogData> {
+        return Result2.Success(BaseDialogData.MedalAchieveDialogData(medalId, medalUrl, medalDynamicUrl, medalLevel, medalSubLevel, medalName, medalDesc))
     }
 }

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.commonui.dialogchain.dialogtask
 
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.base.BaseError
-import com.lanlatix.frame.base.Rlt
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.router.Router
 import log.LogUtil
 import com.lanlatix.weparty.commonui.dialogchain.BaseDialogData
@@ -32,33 +32,33 @@ class NewUserLotteryDialogTask : DialogTask<BaseDialogData.NewUserLotteryDialogD
         }.hashCode()
     }
 
-    override suspend fun canShow(): Rlt<BaseDialogData.NewUserLotteryDialogData> {
+    override suspend fun canShow(): Result2<BaseDialogData.NewUserLotteryDialogData> {
         LogUtil.info(taskName, "canShow")
         // This is checked first against the cached current user, before any request. Only a gender
         // resolving to MALE goes on.
         if (Gender.fromValue(ProfileModule.getCurrentUserInfo()?.gender) != Gender.MALE) {
             LogUtil.info(taskName, "not male")
-            return Rlt.Failure(BaseError("not male"))
+            return Result2.Failure(BaseError("not male"))
         }
         val uid = ProfileModule.getCurrentUserId()
         val userInfoRlt = ProfileModule.getUserInfoByUid(uid = uid)
-        if (userInfoRlt is Rlt.Failure) {
+        if (userInfoRlt is Result2.Failure) {
             LogUtil.info(taskName, "userInfoRlt:$userInfoRlt")
-            return Rlt.Failure(userInfoRlt.error)
+            return Result2.Failure(userInfoRlt.error)
         }
         // Failure has already returned, so this cast counts on Success being the only other
         // result.
-        val userInfo = (userInfoRlt as Rlt.Success<UserInfo>).data
+        val userInfo = (userInfoRlt as Result2.Success<UserInfo>).data
         if (!userInfo.isMaleNewUser()) {
             LogUtil.info(taskName, "isMaleNewUser is false")
-            return Rlt.Failure(BaseError("isMaleNewUser is false"))
+            return Result2.Failure(BaseError("isMaleNewUser is false"))
         }
         // A true result ends the check with an "end" failure.
         val isEnd = OperationModule.hasUnreadMessage()
         if (isEnd) {
             LogUtil.info(taskName, "getNewUserLotteryIsEnd")
-            return Rlt.Failure(BaseError("end"))
+            return Result2.Failure(BaseError("end"))
         }
-        return Rlt.Success(BaseDialogData.NewUserLotteryDialogData)
+        return Result2.Success(BaseDialogData.NewUserLotteryDialogData)
     }
 }

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.commonui.dialogchain.dialogtask
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import log.LogUtil
-import com.lanlatix.frame.base.Rlt
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.base.isFailure
 import com.lanlatix.frame.base.isSuccess
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
@@ -66,7 +66,7 @@ class NewUserRewardDialogTask(private val notify: BuyNewUserRewardNotify) : Dial
 
     companion object
 
-    override suspend fun canShow(): Rlt<BaseDialogData.NewUserRewardDialogData> {
-        return Rlt.Success(BaseDialogData.NewUserRewardDialogData(notify))
+    override suspend fun canShow(): Result2<BaseDialogData.NewUserRewardDialogData> {
+        return Result2.Success(BaseDialogData.NewUserRewardDialogData(notify))
     }
 }

@@ -2,8 +2,8 @@ package com.lanlatix.weparty.commonui.dialogchain.dialogtask
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.lanlatix.frame.base.UbResult
-import com.lanlatix.frame.base.UbResult.Success
+import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.base.Result2.Success
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.commonui.dialogchain.BaseRoomDialogData
 import com.lanlatix.weparty.commonui.dialogchain.Priority
@@ -50,7 +50,7 @@ class RoomMemberLevelUpgradeDialogTask(private val notify: CommonLevelChangeNoti
         return listOf(name ?: "")
     }
 
-    override suspend fun loadDialogData(): UbResult<BaseRoomDialogData.RoomMemberLevelUpgradeDialogData> {
+    override suspend fun loadDialogData(): Result2<BaseRoomDialogData.RoomMemberLevelUpgradeDialogData> {
         return Success(BaseRoomDialogData.RoomMemberLevelUpgradeDialogData(notify))
     }
 

@@ -2,8 +2,8 @@ package com.lanlatix.weparty.commonui.dialogchain.dialogtask
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.lanlatix.frame.base.UbResult
-import com.lanlatix.frame.base.UbResult.Success
+import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.base.Result2.Success
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.commonui.dialogchain.BaseDialogData
 import com.lanlatix.weparty.commonui.dialogchain.DialogTask
@@ -45,7 +45,7 @@ class WealthLevelUpgradeDialogTask(private val notify: LevelUpgradeNotify) : Dia
     /**
      * The data was already supplied to the constructor, so loading always succeeds.
      */
-    override suspend fun loadDialogData(): UbResult<BaseDialogData.WealthLevelUpgradeDialogData> {
+    override suspend fun loadDialogData(): Result2<BaseDialogData.WealthLevelUpgradeDialogData> {
         return Success(BaseDialogData.WealthLevelUpgradeDialogData(notify))
     }
 

@@ -110,7 +110,7 @@ class GameEntranceFloatViewComp protected constructor(): ViewComponent(null) {
         }
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         loadData()
     }

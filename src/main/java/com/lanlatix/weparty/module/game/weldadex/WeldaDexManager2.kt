@@ -3,13 +3,13 @@ package com.lanlatix.weparty.module.game.weldadex
 import app.cocos.listener.GameEventListener
 import app.game.entrance.WeldaDexItemInfo
 import com.lanlatix.frame.base.Result2
-import com.lanlatix.frame.frame.ListenerManager
+import com.lanlatix.frame.frame.IBaseFrame
 import com.lanlatix.weparty.zalvovo.data.Game
 
 /**
  * Listeners receive the game events that carry the matching hub item.
  */
-interface WeldaDexManager: ListenerManager<GameEventListener> {
+interface WeldaDexManager: IBaseFrame<GameEventListener> {
 
     fun loadWeldaDexInfos()
 

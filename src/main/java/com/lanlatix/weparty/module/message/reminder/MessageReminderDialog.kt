@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.commonui.resources.ResourceHelper
 import app.dialog.event.MessageReminderDialogEvent
 import com.lanlatix.weparty.databinding.DialogMessageReminderBinding
-import com.lanlatix.frame.base.Result
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.dot.NumDot
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.oss.ossService
@@ -88,7 +88,7 @@ class MessageReminderDialog : BaseDialogFragment(R.layout.dialog_message_reminde
                     val result = ProfileModule.getUserInfoByUid(uid, true)
                     // Any non-success result leaves userInfo null, so the views below are cleared
                     // and the name falls back to an empty string.
-                    val userInfo = (result as? Result.Success<*>)?.data as UserInfo?
+                    val userInfo = (result as? Result2.Success<*>)?.data as UserInfo?
                     binding.ivAvatar.setImageUrl(userInfo?.url)
                     // The badge always shows 1, whatever the number of unread messages.
                     binding.avatarDot.update(NumDot(1))

@@ -11,7 +11,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.lanlatix.frame.base.Result
+import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.base.lazy
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.mvvm.view.viewBinding
@@ -81,7 +81,7 @@ class TodayFateDialog : BaseDialogFragment(R.layout.dialog_today_fate) {
                 val result = MessageModule.instance.queryTargetStatus(uids)
                 // The query covers the whole batch, so every uid gets the same status.
                 TodayFateDialogEvent.reportUidStatuses(uids, uids.associateWith {
-                    if (result is Result.Success) {
+                    if (result is Result2.Success) {
                         "success"
 
                     } else {
@@ -91,7 +91,7 @@ class TodayFateDialog : BaseDialogFragment(R.layout.dialog_today_fate) {
                 ToastUtils.showResult(result)
                 // Only a not-enough-currency failure opens the recharge dialog; any other failure
                 // just shows the toast and keeps this dialog open.
-                if (result is Result.Failure && result.error.serverCode == ServerCode.CURRENCY_NOT_ENOUGH.code) {
+                if (result is Result2.Failure && result.error.serverCode == ServerCode.CURRENCY_NOT_ENOUGH.code) {
                     Router.getRouteTarget<BaseDialogFragment>("/wallet/google_recharge_dialog")?.let {
                         this@TodayFateDialog.activity?.supportFragmentManager?.let { it1 ->
                             it.show(
@@ -99,7 +99,7 @@ class TodayFateDialog : BaseDialogFragment(R.layout.dialog_today_fate) {
                             )
                         }
                     }
-                } else if (result is Result.Success) {
+                } else if (result is Result2.Success) {
                     // The surrounding coroutine runs on the worker pool, so dismiss is posted back
                     // to the UI dispatcher before touching the fragment.
                     launch(Dispatcher.uiDispatcher) {

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.operation.newuser
 
-import androidx.lifecycle.SS5s5s_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * fetchAvailability is a suspend call and must run inside a coroutine.
@@ -10,7 +10,7 @@ internal interface EntranceController {
 
     fun onLogout()
 
-    fun bindLifecycle(owner: SS5s5s_2)
+    fun bindLifecycle(owner: LifecycleOwner)
 
     fun isEnabled(): Boolean
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.weldadex.carrom
 
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.frame.base.Result2
@@ -15,7 +15,7 @@ object CarromModule : BaseDynamicModule<ICarromService>(ICarromService::class), 
     override fun emptyService(): ICarromService = object : ICarromService {
         override fun getService(): ICarromService? = null
 
-        override fun createViewModel(owner: S5s55SsSSS_2): CarromViewModel? = null
+        override fun createViewModel(owner: ViewModelStoreOwner): CarromViewModel? = null
 
         override suspend fun fetchGameState(sessionId: String, id: Long): Result2<*> = Result2.Failure(AABModuleNotInitError())
     }
@@ -24,7 +24,7 @@ object CarromModule : BaseDynamicModule<ICarromService>(ICarromService::class), 
      * Both calls delegate to getService(), so callers must handle a null view model or a Failure
      * result.
      */
-    override fun createViewModel(owner: S5s55SsSSS_2): CarromViewModel? {
+    override fun createViewModel(owner: ViewModelStoreOwner): CarromViewModel? {
         return getService().createViewModel(owner)
     }
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.weldadex.carrom
 
-import androidx.lifecycle.S5s55SsSSS_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.DynamicService
 import com.lanlatix.frame.base.Result2
 import game.carrom.viewmodel.CarromViewModel
@@ -9,7 +9,7 @@ interface ICarromService:DynamicService<ICarromService> {
     /**
      * May return null, as the empty service always does.
      */
-    fun createViewModel(owner: S5s55SsSSS_2): CarromViewModel?
+    fun createViewModel(owner: ViewModelStoreOwner): CarromViewModel?
 
     suspend fun fetchGameState(sessionId: String, id: Long) : Result2<*>
 }
