@@ -19,8 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.CommonButton;
 import com.lanlatix.weparty.commonui.widget.CommonTopBar;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the debug screen that the binding requires, each looked up by id under a
@@ -441,469 +441,469 @@ public final class ActivityDebugBinding implements ViewBinding {
       // The id is stored before each lookup so that, after a break, it still holds the id that was
       // not found. Moving the assignment below the lookup would report the previous, present view
       // instead.
-      id = R.ViewId.account_text;
+      id = R.id.account_text;
       TextView accountText = ViewBindings.findChildViewById(rootView, id);
       if (accountText == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_multipart_upload;
+      id = R.id.btn_multipart_upload;
       CommonButton btnMultipartUpload = ViewBindings.findChildViewById(rootView, id);
       if (btnMultipartUpload == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_network_notify_test;
+      id = R.id.btn_network_notify_test;
       Button btnNetworkNotifyTest = ViewBindings.findChildViewById(rootView, id);
       if (btnNetworkNotifyTest == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_offline_h5;
+      id = R.id.btn_offline_h5;
       Button btnCyneRix = ViewBindings.findChildViewById(rootView, id);
       if (btnCyneRix == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_save_dialog_debug;
+      id = R.id.btn_save_dialog_debug;
       Button btnSaveDialogDebug = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveDialogDebug == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_simple_upload;
+      id = R.id.btn_simple_upload;
       CommonButton btnSimpleUpload = ViewBindings.findChildViewById(rootView, id);
       if (btnSimpleUpload == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_test_chat_activist;
+      id = R.id.btn_test_chat_activist;
       Button btnTestChatActivist = ViewBindings.findChildViewById(rootView, id);
       if (btnTestChatActivist == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_test_chat_charm;
+      id = R.id.btn_test_chat_charm;
       Button btnTestChatCharm = ViewBindings.findChildViewById(rootView, id);
       if (btnTestChatCharm == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_test_chat_star;
+      id = R.id.btn_test_chat_star;
       Button btnTestChatStar = ViewBindings.findChildViewById(rootView, id);
       if (btnTestChatStar == null) {
         break missingId;
       }
 
-      id = R.ViewId.call_chat_btn;
+      id = R.id.call_chat_btn;
       CommonButton callChatBtn = ViewBindings.findChildViewById(rootView, id);
       if (callChatBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_call_test;
+      id = R.id.cl_call_test;
       LinearLayoutCompat clCallTest = ViewBindings.findChildViewById(rootView, id);
       if (clCallTest == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_debug_panel;
+      id = R.id.cl_debug_panel;
       ConstraintLayout clDebugPanel = ViewBindings.findChildViewById(rootView, id);
       if (clDebugPanel == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_enable_ghost_check;
+      id = R.id.cl_enable_ghost_check;
       ConstraintLayout clEnableGhostCheck = ViewBindings.findChildViewById(rootView, id);
       if (clEnableGhostCheck == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_file_upload_test;
+      id = R.id.cl_file_upload_test;
       ConstraintLayout clFileUploadTest = ViewBindings.findChildViewById(rootView, id);
       if (clFileUploadTest == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_performance_float;
+      id = R.id.cl_performance_float;
       ConstraintLayout clPerformanceFloat = ViewBindings.findChildViewById(rootView, id);
       if (clPerformanceFloat == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_performance_monitor;
+      id = R.id.cl_performance_monitor;
       ConstraintLayout clPerformanceMonitor = ViewBindings.findChildViewById(rootView, id);
       if (clPerformanceMonitor == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_select_language;
+      id = R.id.cl_select_language;
       ConstraintLayout clSelectLanguage = ViewBindings.findChildViewById(rootView, id);
       if (clSelectLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_svga_checker;
+      id = R.id.cl_svga_checker;
       ConstraintLayout clSvgaChecker = ViewBindings.findChildViewById(rootView, id);
       if (clSvgaChecker == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_svga_checker_result;
+      id = R.id.cl_svga_checker_result;
       ConstraintLayout clSvgaCheckerResult = ViewBindings.findChildViewById(rootView, id);
       if (clSvgaCheckerResult == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_test_ghost;
+      id = R.id.cl_test_ghost;
       ConstraintLayout clTestGhost = ViewBindings.findChildViewById(rootView, id);
       if (clTestGhost == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_test_net_anti;
+      id = R.id.cl_test_net_anti;
       ConstraintLayout clTestNetAnti = ViewBindings.findChildViewById(rootView, id);
       if (clTestNetAnti == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_user_info;
+      id = R.id.cl_user_info;
       ConstraintLayout clUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (clUserInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.clear_cocos_games_btn;
+      id = R.id.clear_cocos_games_btn;
       Button clearCocosGamesBtn = ViewBindings.findChildViewById(rootView, id);
       if (clearCocosGamesBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_call_chat_uid;
+      id = R.id.et_call_chat_uid;
       EditText etCallChatUid = ViewBindings.findChildViewById(rootView, id);
       if (etCallChatUid == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_message_reminder_min_interval;
+      id = R.id.et_message_reminder_min_interval;
       EditText etMessageReminderMinInterval = ViewBindings.findChildViewById(rootView, id);
       if (etMessageReminderMinInterval == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_show_message_reminder_count_today;
+      id = R.id.et_show_message_reminder_count_today;
       EditText etShowMessageReminderCountToday = ViewBindings.findChildViewById(rootView, id);
       if (etShowMessageReminderCountToday == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_show_today_fate_count;
+      id = R.id.et_show_today_fate_count;
       EditText etShowTodayFateCount = ViewBindings.findChildViewById(rootView, id);
       if (etShowTodayFateCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_today_fate_min_interval;
+      id = R.id.et_today_fate_min_interval;
       EditText etTodayFateMinInterval = ViewBindings.findChildViewById(rootView, id);
       if (etTodayFateMinInterval == null) {
         break missingId;
       }
 
-      id = R.ViewId.fb_account;
+      id = R.id.fb_account;
       EditText fbAccount = ViewBindings.findChildViewById(rootView, id);
       if (fbAccount == null) {
         break missingId;
       }
 
-      id = R.ViewId.game_socket_url;
+      id = R.id.game_socket_url;
       EditText gameSocketUrl = ViewBindings.findChildViewById(rootView, id);
       if (gameSocketUrl == null) {
         break missingId;
       }
 
-      id = R.ViewId.http_url;
+      id = R.id.http_url;
       EditText httpUrl = ViewBindings.findChildViewById(rootView, id);
       if (httpUrl == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_btn;
+      id = R.id.layout_btn;
       ConstraintLayout layoutBtn = ViewBindings.findChildViewById(rootView, id);
       if (layoutBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_safet_test;
+      id = R.id.ll_safet_test;
       ConstraintLayout llSafetTest = ViewBindings.findChildViewById(rootView, id);
       if (llSafetTest == null) {
         break missingId;
       }
 
-      id = R.ViewId.log_uid_et;
+      id = R.id.log_uid_et;
       EditText logUidEt = ViewBindings.findChildViewById(rootView, id);
       if (logUidEt == null) {
         break missingId;
       }
 
-      id = R.ViewId.report_log_btn;
+      id = R.id.report_log_btn;
       Button reportLogBtn = ViewBindings.findChildViewById(rootView, id);
       if (reportLogBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.save_btn;
+      id = R.id.save_btn;
       Button saveBtn = ViewBindings.findChildViewById(rootView, id);
       if (saveBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.save_logout_restart_btn;
+      id = R.id.save_logout_restart_btn;
       Button saveLogoutRestartBtn = ViewBindings.findChildViewById(rootView, id);
       if (saveLogoutRestartBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_language_iv;
+      id = R.id.select_language_iv;
       ImageView selectLanguageIv = ViewBindings.findChildViewById(rootView, id);
       if (selectLanguageIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_language_tv;
+      id = R.id.select_language_tv;
       TextView selectLanguageTv = ViewBindings.findChildViewById(rootView, id);
       if (selectLanguageTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.showEnvironment;
+      id = R.id.showEnvironment;
       TextView showEnvironment = ViewBindings.findChildViewById(rootView, id);
       if (showEnvironment == null) {
         break missingId;
       }
 
-      id = R.ViewId.socket_url;
+      id = R.id.socket_url;
       EditText socketUrl = ViewBindings.findChildViewById(rootView, id);
       if (socketUrl == null) {
         break missingId;
       }
 
-      id = R.ViewId.sw_debug_panel;
+      id = R.id.sw_debug_panel;
       SwitchCompat swDebugPanel = ViewBindings.findChildViewById(rootView, id);
       if (swDebugPanel == null) {
         break missingId;
       }
 
-      id = R.ViewId.sw_enable_ghost_check;
+      id = R.id.sw_enable_ghost_check;
       SwitchCompat swEnableGhostCheck = ViewBindings.findChildViewById(rootView, id);
       if (swEnableGhostCheck == null) {
         break missingId;
       }
 
-      id = R.ViewId.sw_leak_canary;
+      id = R.id.sw_leak_canary;
       SwitchCompat swLeakCanary = ViewBindings.findChildViewById(rootView, id);
       if (swLeakCanary == null) {
         break missingId;
       }
 
-      id = R.ViewId.sw_performance_float_view;
+      id = R.id.sw_performance_float_view;
       SwitchCompat swPerformanceFloatView = ViewBindings.findChildViewById(rootView, id);
       if (swPerformanceFloatView == null) {
         break missingId;
       }
 
-      id = R.ViewId.sw_performance_monitor;
+      id = R.id.sw_performance_monitor;
       SwitchCompat swPerformanceMonitor = ViewBindings.findChildViewById(rootView, id);
       if (swPerformanceMonitor == null) {
         break missingId;
       }
 
-      id = R.ViewId.sw_test_ghost;
+      id = R.id.sw_test_ghost;
       SwitchCompat swTestGhost = ViewBindings.findChildViewById(rootView, id);
       if (swTestGhost == null) {
         break missingId;
       }
 
-      id = R.ViewId.sw_test_net_anti;
+      id = R.id.sw_test_net_anti;
       SwitchCompat swTestNetAnti = ViewBindings.findChildViewById(rootView, id);
       if (swTestNetAnti == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_enable_ghost_check;
+      id = R.id.switch_enable_ghost_check;
       ConstraintLayout switchEnableGhostCheck = ViewBindings.findChildViewById(rootView, id);
       if (switchEnableGhostCheck == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_environment;
+      id = R.id.switch_environment;
       ConstraintLayout switchEnvironment = ViewBindings.findChildViewById(rootView, id);
       if (switchEnvironment == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_environment_iv;
+      id = R.id.switch_environment_iv;
       ImageView switchEnvironmentIv = ViewBindings.findChildViewById(rootView, id);
       if (switchEnvironmentIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_environment_tv;
+      id = R.id.switch_environment_tv;
       TextView switchEnvironmentTv = ViewBindings.findChildViewById(rootView, id);
       if (switchEnvironmentTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_leak_canary;
+      id = R.id.switch_leak_canary;
       ConstraintLayout switchLeakCanary = ViewBindings.findChildViewById(rootView, id);
       if (switchLeakCanary == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_memory_checker;
+      id = R.id.switch_memory_checker;
       ConstraintLayout switchMemoryChecker = ViewBindings.findChildViewById(rootView, id);
       if (switchMemoryChecker == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_svga_checker;
+      id = R.id.switch_svga_checker;
       ConstraintLayout switchSvgaChecker = ViewBindings.findChildViewById(rootView, id);
       if (switchSvgaChecker == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_test_account;
+      id = R.id.switch_test_account;
       ConstraintLayout switchTestAccount = ViewBindings.findChildViewById(rootView, id);
       if (switchTestAccount == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_test_arrow;
+      id = R.id.switch_test_arrow;
       ImageView switchTestArrow = ViewBindings.findChildViewById(rootView, id);
       if (switchTestArrow == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_test_ghost;
+      id = R.id.switch_test_ghost;
       ConstraintLayout switchTestGhost = ViewBindings.findChildViewById(rootView, id);
       if (switchTestGhost == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_test_net_anti;
+      id = R.id.switch_test_net_anti;
       ConstraintLayout switchTestNetAnti = ViewBindings.findChildViewById(rootView, id);
       if (switchTestNetAnti == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       CommonTopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_call_login_info;
+      id = R.id.tv_call_login_info;
       AppCompatTextView tvCallLoginInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvCallLoginInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_dialog_debug_title;
+      id = R.id.tv_dialog_debug_title;
       TextView tvDialogDebugTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogDebugTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_file_upload_title;
+      id = R.id.tv_file_upload_title;
       TextView tvFileUploadTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFileUploadTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_select_language;
+      id = R.id.tv_select_language;
       TextView tvSelectLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_svga_checker;
+      id = R.id.tv_svga_checker;
       TextView tvSvgaChecker = ViewBindings.findChildViewById(rootView, id);
       if (tvSvgaChecker == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_svga_checker_result;
+      id = R.id.tv_svga_checker_result;
       TextView tvSvgaCheckerResult = ViewBindings.findChildViewById(rootView, id);
       if (tvSvgaCheckerResult == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_upload_result;
+      id = R.id.tv_upload_result;
       TextView tvUploadResult = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadResult == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_info;
+      id = R.id.user_info;
       AppCompatTextView userInfo = ViewBindings.findChildViewById(rootView, id);
       if (userInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.web_change_region;
+      id = R.id.web_change_region;
       LinearLayoutCompat webChangeRegion = ViewBindings.findChildViewById(rootView, id);
       if (webChangeRegion == null) {
         break missingId;
       }
 
-      id = R.ViewId.web_change_region_button;
+      id = R.id.web_change_region_button;
       CommonButton webChangeRegionButton = ViewBindings.findChildViewById(rootView, id);
       if (webChangeRegionButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.web_change_region_ed;
+      id = R.id.web_change_region_ed;
       EditText webChangeRegionEd = ViewBindings.findChildViewById(rootView, id);
       if (webChangeRegionEd == null) {
         break missingId;
       }
 
-      id = R.ViewId.web_go_btn;
+      id = R.id.web_go_btn;
       CommonButton webGoBtn = ViewBindings.findChildViewById(rootView, id);
       if (webGoBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.web_http_url;
+      id = R.id.web_http_url;
       EditText webHttpUrl = ViewBindings.findChildViewById(rootView, id);
       if (webHttpUrl == null) {
         break missingId;
       }
 
-      id = R.ViewId.web_test_cl;
+      id = R.id.web_test_cl;
       LinearLayoutCompat webTestCl = ViewBindings.findChildViewById(rootView, id);
       if (webTestCl == null) {
         break missingId;
       }
 
-      id = R.ViewId.web_url_ed;
+      id = R.id.web_url_ed;
       EditText webUrlEd = ViewBindings.findChildViewById(rootView, id);
       if (webUrlEd == null) {
         break missingId;
       }
 
-      id = R.ViewId.web_white_host_add_btn;
+      id = R.id.web_white_host_add_btn;
       CommonButton webWhiteHostAddBtn = ViewBindings.findChildViewById(rootView, id);
       if (webWhiteHostAddBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.web_white_host_cl;
+      id = R.id.web_white_host_cl;
       LinearLayoutCompat webWhiteHostCl = ViewBindings.findChildViewById(rootView, id);
       if (webWhiteHostCl == null) {
         break missingId;
       }
 
-      id = R.ViewId.web_white_host_ed;
+      id = R.id.web_white_host_ed;
       EditText webWhiteHostEd = ViewBindings.findChildViewById(rootView, id);
       if (webWhiteHostEd == null) {
         break missingId;

@@ -13,8 +13,8 @@ import com.lanlatix.weparty.commonui.widget.CommonButton;
 import com.lanlatix.weparty.commonui.widget.MediumTextView;
 import com.lanlatix.weparty.module.profile.widget.VipBenefitsView;
 import com.jaygoo.widget.RangeSeekBar;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root ConstraintLayout and the 41 child views that bind requires, so callers use fields

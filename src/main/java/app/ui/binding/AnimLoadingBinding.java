@@ -10,8 +10,8 @@ import com.lanlatix.frame.effect.view.WeAnimView;
 import com.lanlatix.weparty.R;
 import com.qmuiteam.qmui.widget.QMUILoadingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds animView, ivClose and vLoading under a ConstraintLayout root. Each is set once and is
@@ -52,19 +52,19 @@ public final class AnimLoadingBinding implements ViewBinding {
   public static AnimLoadingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.animView;
+      id = R.id.animView;
       WeAnimView animView = ViewBindings.findChildViewById(rootView, id);
       if (animView == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_loading;
+      id = R.id.v_loading;
       QMUILoadingView vLoading = ViewBindings.findChildViewById(rootView, id);
       if (vLoading == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class CameraBinding implements ViewBinding {
     // Each lookup records its id so the error can name the missing view.
     int id;
     missingId: {
-      id = R.ViewId.f_container;
+      id = R.id.f_container;
       FragmentContainerView fContainer = ViewBindings.findChildViewById(rootView, id);
       if (fContainer == null) {
         break missingId;

@@ -10,8 +10,8 @@ import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.module.level.label.UserSexView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with seven required children, among them the container
@@ -68,7 +68,7 @@ public final class CaptainInfoBinding implements ViewBinding {
     // The first view not found breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.cl_captain_info;
+      id = R.id.cl_captain_info;
       ConstraintLayout clCaptainInfo = ViewBindings.findChildViewById(rootView, id);
       if (clCaptainInfo == null) {
         break missingId;
@@ -76,31 +76,31 @@ public final class CaptainInfoBinding implements ViewBinding {
 
       // Here iv_avatar is bound as a NetworkImageView, while the same id is an AvatarView in
       // SendGiftNoticeBinding. Each layout decides the type behind the shared id name.
-      id = R.ViewId.iv_avatar;
+      id = R.id.iv_avatar;
       NetworkImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cancel;
+      id = R.id.tv_cancel;
       AppCompatTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_confirm;
+      id = R.id.tv_confirm;
       AppCompatTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_user_name;
+      id = R.id.tv_user_name;
       AppCompatTextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
@@ -108,7 +108,7 @@ public final class CaptainInfoBinding implements ViewBinding {
 
       // user_sex_view is checked last. If it alone is absent, the six views already found are
       // dropped and the error names it.
-      id = R.ViewId.user_sex_view;
+      id = R.id.user_sex_view;
       UserSexView userSexView = ViewBindings.findChildViewById(rootView, id);
       if (userSexView == null) {
         break missingId;

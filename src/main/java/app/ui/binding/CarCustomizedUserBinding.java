@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.frame.effect.view.WeAnimView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.MediumTextView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_car_cutomized_user: a WeAnimView behind the name and the MediumTextView showing it.
@@ -58,13 +58,13 @@ public final class CarCustomizedUserBinding implements ViewBinding {
     int id;
     // name_bg_iv is checked before name_tv, so when both are absent the error names name_bg_iv.
     missingId: {
-      id = R.ViewId.name_bg_iv;
+      id = R.id.name_bg_iv;
       WeAnimView nameBgIv = ViewBindings.findChildViewById(rootView, id);
       if (nameBgIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.name_tv;
+      id = R.id.name_tv;
       MediumTextView nameTv = ViewBindings.findChildViewById(rootView, id);
       if (nameTv == null) {
         break missingId;

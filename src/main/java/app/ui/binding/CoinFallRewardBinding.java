@@ -13,8 +13,8 @@ import com.lanlatix.frame.effect.view.WeAnimView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.text.WenextTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the coin-fall reward layout, whose root must be a FrameLayout. There is no

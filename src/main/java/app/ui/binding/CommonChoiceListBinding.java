@@ -79,8 +79,8 @@ public final class CommonChoiceListBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewId.rv_choice;
-            RecyclerView rvChoice = (RecyclerView) ViewBindings.findChildView(rootView, id);
+            id = R.id.rv_choice;
+            RecyclerView rvChoice = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvChoice == null) {
                 break missingId;
             }

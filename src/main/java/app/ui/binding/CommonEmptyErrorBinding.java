@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.CommonButton;
 
-import bindingsupport.ChildViewFinder;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 通用异常空视图
  */
-public final class CommonEmptyErrorBinding implements LayoutBinding {
+public final class CommonEmptyErrorBinding implements ViewBinding {
     /**
      * When built through inflate, root is the parent container, because the layout is added into
      * it. That is why this field is typed as plain View.
@@ -66,25 +66,25 @@ public final class CommonEmptyErrorBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.btn_empty_error;
-            CommonButton button = ChildViewFinder.findChildView(rootView, id);
+            CommonButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.iv_error_empty;
-            ImageView icon = ChildViewFinder.findChildView(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.tv_empty_error_sub_title;
-            AppCompatTextView subtitleText = ChildViewFinder.findChildView(rootView, id);
+            AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.tv_empty_error_title;
-            AppCompatTextView titleText = ChildViewFinder.findChildView(rootView, id);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanlatix.weparty.R;
 import com.google.android.material.tabs.TabLayout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the single TabLayout of layout_common_tab_layout together with its ConstraintLayout root.
@@ -51,7 +51,7 @@ public final class CommonTabLayoutBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewId.common_tab_layout;
+      id = R.id.common_tab_layout;
       TabLayout commonTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (commonTabLayout == null) {
         break missingId;

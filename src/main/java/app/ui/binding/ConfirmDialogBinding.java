@@ -12,14 +12,14 @@ import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.CommonButton;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the confirm dialog layout, built only through bind. The root must be a
  * ConstraintLayout, or the casts throw ClassCastException.
  */
-public final class ConfirmDialogBinding implements RootBinding {
+public final class ConfirmDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -89,34 +89,34 @@ public final class ConfirmDialogBinding implements RootBinding {
         // Lookups run in field order and stop at the first null. `id` then still holds that view's
         // ID, and the message below turns it into a resource name.
         missingId: {
-            id = R.ViewId.content_layout;
+            id = R.id.content_layout;
             // Each cast assumes the layout's view type. A view of another type under this ID
             // throws ClassCastException rather than the missing-view NullPointerException.
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.flSubBlock;
-            FrameLayout flSubBlock = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.flSubBlock;
+            FrameLayout flSubBlock = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flSubBlock == null) {
                 break missingId;
             }
 
-            id = R.ViewId.header_iv;
-            NetworkImageView headerImage = (NetworkImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.header_iv;
+            NetworkImageView headerImage = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ivTop;
-            NetworkImageView topImage = (NetworkImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ivTop;
+            NetworkImageView topImage = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (topImage == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_top_bg;
-            AppCompatImageView topBackground = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.iv_top_bg;
+            AppCompatImageView topBackground = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (topBackground == null) {
                 break missingId;
             }
@@ -125,32 +125,32 @@ public final class ConfirmDialogBinding implements RootBinding {
             // rootView. Nothing can be missing here, and `id` is left unchanged.
             ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
-            id = R.ViewId.top_close_btn;
-            AppCompatImageView closeButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.top_close_btn;
+            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvCancel;
-            CommonButton cancelButton = (CommonButton) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvCancel;
+            CommonButton cancelButton = (CommonButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvConfirm;
-            CommonButton confirmButton = (CommonButton) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvConfirm;
+            CommonButton confirmButton = (CommonButton) ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvMessage;
-            AppCompatTextView messageText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvMessage;
+            AppCompatTextView messageText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvTitle;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tvTitle;
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

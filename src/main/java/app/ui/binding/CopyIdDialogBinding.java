@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.CommonButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds thirteen required views. There is no inflate here; the caller passes a root that is
@@ -103,19 +103,19 @@ public final class CopyIdDialogBinding implements ViewBinding {
         // block reports.
         missingId:
         {
-            id = R.ViewId.btn_copy_custom_id;
+            id = R.id.btn_copy_custom_id;
             CommonButton btnCopyCustomId = (CommonButton) ViewBindings.findChildViewById(rootView, id);
             if (btnCopyCustomId == null) {
                 break missingId;
             }
 
-            id = R.ViewId.btn_copy_raw_id;
+            id = R.id.btn_copy_raw_id;
             CommonButton btnCopyRawId = (CommonButton) ViewBindings.findChildViewById(rootView, id);
             if (btnCopyRawId == null) {
                 break missingId;
             }
 
-            id = R.ViewId.btn_copy_s_id;
+            id = R.id.btn_copy_s_id;
             CommonButton btnCopySId = (CommonButton) ViewBindings.findChildViewById(rootView, id);
             if (btnCopySId == null) {
                 break missingId;
@@ -123,61 +123,61 @@ public final class CopyIdDialogBinding implements ViewBinding {
 
             // clContent is a ConstraintLayout found by id, separate from the root. The root cast
             // below does not depend on it.
-            id = R.ViewId.cl_content;
+            id = R.id.cl_content;
             ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clContent == null) {
                 break missingId;
             }
 
-            id = R.ViewId.custom_id;
+            id = R.id.custom_id;
             AppCompatTextView customId = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (customId == null) {
                 break missingId;
             }
 
-            id = R.ViewId.custom_id_layout;
+            id = R.id.custom_id_layout;
             LinearLayoutCompat customIdLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (customIdLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_close;
+            id = R.id.iv_close;
             AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R.ViewId.raw_id;
+            id = R.id.raw_id;
             AppCompatTextView rawId = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rawId == null) {
                 break missingId;
             }
 
-            id = R.ViewId.raw_id_layout;
+            id = R.id.raw_id_layout;
             LinearLayoutCompat rawIdLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (rawIdLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.s_id;
+            id = R.id.s_id;
             AppCompatTextView sId = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (sId == null) {
                 break missingId;
             }
 
-            id = R.ViewId.s_id_layout;
+            id = R.id.s_id_layout;
             LinearLayoutCompat sIdLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (sIdLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_tips;
+            id = R.id.tv_tips;
             AppCompatTextView tvTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTips == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_title;
+            id = R.id.tv_title;
             AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

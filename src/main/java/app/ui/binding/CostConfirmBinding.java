@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.CommonButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with a coin icon, cost and tips text and two CommonButton actions.
@@ -59,7 +59,7 @@ public final class CostConfirmBinding implements ViewBinding {
     // The first view not found breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.iv_coin;
+      id = R.id.iv_coin;
       AppCompatImageView ivCoin = ViewBindings.findChildViewById(rootView, id);
       if (ivCoin == null) {
         break missingId;
@@ -67,25 +67,25 @@ public final class CostConfirmBinding implements ViewBinding {
 
       // tvCancel and tvConfirm are camelCase ids, unlike the snake_case ids around them. The
       // layout must declare these exact names or the lookup fails.
-      id = R.ViewId.tvCancel;
+      id = R.id.tvCancel;
       CommonButton tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvConfirm;
+      id = R.id.tvConfirm;
       CommonButton tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cost;
+      id = R.id.tv_cost;
       AppCompatTextView tvCost = ViewBindings.findChildViewById(rootView, id);
       if (tvCost == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_tips;
+      id = R.id.tv_tips;
       AppCompatTextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

@@ -12,8 +12,8 @@ import com.lanlatix.frame.dot.DotView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.MediumTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class CountDownViewBinding implements ViewBinding {
   @NonNull
@@ -63,19 +63,19 @@ public final class CountDownViewBinding implements ViewBinding {
   public static CountDownViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.cl_bg;
+      id = R.id.cl_bg;
       ConstraintLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewId.red_dot;
+      id = R.id.red_dot;
       DotView redDot = ViewBindings.findChildViewById(rootView, id);
       if (redDot == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_countdown;
+      id = R.id.tv_countdown;
       MediumTextView countdownText = ViewBindings.findChildViewById(rootView, id);
       if (countdownText == null) {
         break missingId;

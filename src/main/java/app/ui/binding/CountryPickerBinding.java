@@ -12,8 +12,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.MediumTextView;
 import com.lanlatix.weparty.module.profile.widget.VipUnLockButtonView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 国家选择
@@ -86,19 +86,19 @@ public final class CountryPickerBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewId.btn_clear;
+            id = R.id.btn_clear;
             AppCompatImageView btnClear = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnClear == null) {
                 break missingId;
             }
 
-            id = R.ViewId.btn_close;
+            id = R.id.btn_close;
             AppCompatImageView btnClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
-            id = R.ViewId.btn_confirm;
+            id = R.id.btn_confirm;
             // The layout must declare a VipUnLockButtonView under btn_confirm; any other class
             // fails here with ClassCastException.
             VipUnLockButtonView btnConfirm = (VipUnLockButtonView) ViewBindings.findChildViewById(rootView, id);
@@ -106,38 +106,38 @@ public final class CountryPickerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.et_search;
+            id = R.id.et_search;
             AppCompatEditText etSearch = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (etSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_search;
+            id = R.id.iv_search;
             AppCompatImageView ivSearch = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rv_countries;
+            id = R.id.rv_countries;
             // rvCountries is bound exactly as found; nothing else is configured on it here.
             RecyclerView rvCountries = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvCountries == null) {
                 break missingId;
             }
 
-            id = R.ViewId.search_layout;
+            id = R.id.search_layout;
             ConstraintLayout searchLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title_layout;
+            id = R.id.title_layout;
             ConstraintLayout titleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_title;
+            id = R.id.tv_title;
             // This tv_title is bound as a MediumTextView, so a layout declaring a different class
             // under this id fails the cast.
             MediumTextView tvTitle = (MediumTextView) ViewBindings.findChildViewById(rootView, id);

@@ -13,8 +13,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.imageview.AvatarView;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the CP enter banner layout. The avatar, SVGA background and name text are all required.

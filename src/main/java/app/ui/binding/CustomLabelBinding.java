@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.MediumTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_common_custom_label. The root and rootView fields end up as the same
@@ -69,13 +69,13 @@ public final class CustomLabelBinding implements ViewBinding {
     // The first view not found breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.iv_icon;
+      id = R.id.iv_icon;
       AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.margin_view;
+      id = R.id.margin_view;
       View marginView = ViewBindings.findChildViewById(rootView, id);
       if (marginView == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class CustomLabelBinding implements ViewBinding {
       // tv_content is checked.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewId.tv_content;
+      id = R.id.tv_content;
       MediumTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -96,43 +96,43 @@ public final class DatePickerBinding implements ViewBinding {
     missingId: {
       // Lookups search below rootView and skip the root itself, so a required id placed on the
       // root is not found.
-      id = R.ViewId.dpv_day;
+      id = R.id.dpv_day;
       PickerView dpvDay = ViewBindings.findChildViewById(rootView, id);
       if (dpvDay == null) {
         break missingId;
       }
 
-      id = R.ViewId.dpv_hour;
+      id = R.id.dpv_hour;
       PickerView dpvHour = ViewBindings.findChildViewById(rootView, id);
       if (dpvHour == null) {
         break missingId;
       }
 
-      id = R.ViewId.dpv_minute;
+      id = R.id.dpv_minute;
       PickerView dpvMinute = ViewBindings.findChildViewById(rootView, id);
       if (dpvMinute == null) {
         break missingId;
       }
 
-      id = R.ViewId.dpv_month;
+      id = R.id.dpv_month;
       PickerView dpvMonth = ViewBindings.findChildViewById(rootView, id);
       if (dpvMonth == null) {
         break missingId;
       }
 
-      id = R.ViewId.dpv_year;
+      id = R.id.dpv_year;
       PickerView dpvYear = ViewBindings.findChildViewById(rootView, id);
       if (dpvYear == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cancel;
+      id = R.id.tv_cancel;
       AppCompatTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_confirm;
+      id = R.id.tv_confirm;
       AppCompatTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
@@ -140,31 +140,31 @@ public final class DatePickerBinding implements ViewBinding {
 
       // Divider text views are required too. Removing one from the layout makes bind throw even
       // when all pickers are present.
-      id = R.ViewId.tv_day_divider;
+      id = R.id.tv_day_divider;
       AppCompatTextView tvDayDivider = ViewBindings.findChildViewById(rootView, id);
       if (tvDayDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_hour_divider;
+      id = R.id.tv_hour_divider;
       AppCompatTextView tvHourDivider = ViewBindings.findChildViewById(rootView, id);
       if (tvHourDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_min_divider;
+      id = R.id.tv_min_divider;
       AppCompatTextView tvMinDivider = ViewBindings.findChildViewById(rootView, id);
       if (tvMinDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_month_divider;
+      id = R.id.tv_month_divider;
       AppCompatTextView tvMonthDivider = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

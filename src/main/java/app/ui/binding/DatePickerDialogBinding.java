@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.wheel.Wheel3DView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding offers only bind. The caller supplies a view already inflated with a
@@ -75,13 +75,13 @@ public final class DatePickerDialogBinding implements ViewBinding {
         // Leaving this block skips the return. id keeps the ID of the lookup that failed, and the
         // throw below reports it.
         missingId: {
-            id = R.ViewId.btn_confirm;
+            id = R.id.btn_confirm;
             AppCompatTextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_tips;
+            id = R.id.tv_tips;
             AppCompatTextView tipsText = ViewBindings.findChildViewById(rootView, id);
             if (tipsText == null) {
                 break missingId;
@@ -89,31 +89,31 @@ public final class DatePickerDialogBinding implements ViewBinding {
 
             // Wheels are looked up day, hour, minute, month, year. When several are absent, only
             // the first in this order is named.
-            id = R.ViewId.wheel_day;
+            id = R.id.wheel_day;
             Wheel3DView wheelDay = ViewBindings.findChildViewById(rootView, id);
             if (wheelDay == null) {
                 break missingId;
             }
 
-            id = R.ViewId.wheel_hour;
+            id = R.id.wheel_hour;
             Wheel3DView wheelHour = ViewBindings.findChildViewById(rootView, id);
             if (wheelHour == null) {
                 break missingId;
             }
 
-            id = R.ViewId.wheel_minute;
+            id = R.id.wheel_minute;
             Wheel3DView wheelMinute = ViewBindings.findChildViewById(rootView, id);
             if (wheelMinute == null) {
                 break missingId;
             }
 
-            id = R.ViewId.wheel_month;
+            id = R.id.wheel_month;
             Wheel3DView wheelMonth = ViewBindings.findChildViewById(rootView, id);
             if (wheelMonth == null) {
                 break missingId;
             }
 
-            id = R.ViewId.wheel_year;
+            id = R.id.wheel_year;
             Wheel3DView wheelYear = ViewBindings.findChildViewById(rootView, id);
             if (wheelYear == null) {
                 break missingId;

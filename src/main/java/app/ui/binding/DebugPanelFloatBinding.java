@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanlatix.weparty.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of layout_debug_panel_float_view. The root is a FrameLayout,
@@ -102,50 +102,50 @@ public final class DebugPanelFloatBinding implements ViewBinding {
   public static DebugPanelFloatBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.debug_button;
+      id = R.id.debug_button;
       AppCompatTextView debugButton = ViewBindings.findChildViewById(rootView, id);
       if (debugButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.debug_panel;
+      id = R.id.debug_panel;
       ConstraintLayout debugPanel = ViewBindings.findChildViewById(rootView, id);
       if (debugPanel == null) {
         break missingId;
       }
 
       // divider is typed as plain View, so a view of any class with this id satisfies the lookup.
-      id = R.ViewId.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_position;
+      id = R.id.iv_position;
       AppCompatImageView ivPosition = ViewBindings.findChildViewById(rootView, id);
       if (ivPosition == null) {
         break missingId;
       }
 
-      id = R.ViewId.scroll_content;
+      id = R.id.scroll_content;
       ScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_debug_info;
+      id = R.id.tv_debug_info;
       AppCompatTextView tvDebugInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvDebugInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_panel_title;
+      id = R.id.tv_panel_title;
       AppCompatTextView tvPanelTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelTitle == null) {
         break missingId;

@@ -11,8 +11,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.CommonButton;
 import com.lanlatix.weparty.commonui.widget.MediumTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding provides only bind. The view must already be inflated with a ConstraintLayout root.
@@ -66,7 +66,7 @@ public final class DiamondDialogBinding implements ViewBinding {
         // Leaving the block skips the return. id holds the failed lookup's ID for the exception
         // message.
         missingId: {
-            id = R.ViewId.btn_close;
+            id = R.id.btn_close;
             AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
@@ -74,25 +74,25 @@ public final class DiamondDialogBinding implements ViewBinding {
 
             // The same ID name is bound as AppCompatTextView in DatePickerDialogBinding. Here the
             // view under this root must be a CommonButton.
-            id = R.ViewId.btn_confirm;
+            id = R.id.btn_confirm;
             CommonButton confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = R.ViewId.icon_diamond;
+            id = R.id.icon_diamond;
             AppCompatImageView diamondIcon = ViewBindings.findChildViewById(rootView, id);
             if (diamondIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_diamond;
+            id = R.id.tv_diamond;
             MediumTextView diamondText = ViewBindings.findChildViewById(rootView, id);
             if (diamondText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_diamond_tips;
+            id = R.id.tv_diamond_tips;
             AppCompatTextView tipsText = ViewBindings.findChildViewById(rootView, id);
             if (tipsText == null) {
                 break missingId;

@@ -12,14 +12,14 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.module.profile.view.TextMaskView;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import bindingsupport.ChildViewFinder;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the dynamic text layout: two SVGA views and a TextMaskView on a
  * ConstraintLayout root.
  */
-public final class DynamicTextBinding implements LayoutBinding {
+public final class DynamicTextBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -67,17 +67,17 @@ public final class DynamicTextBinding implements LayoutBinding {
         // order.
         int resultId = 0;
         do {
-            WenextSvgaView svgaBg = ChildViewFinder.findChildView(view, resultId = R.id.svga_bg);
+            WenextSvgaView svgaBg = ViewBindings.findChildViewById(view, resultId = R.id.svga_bg);
             if (svgaBg == null) {
                 break;
             }
 
-            WenextSvgaView svgaContent = ChildViewFinder.findChildView(view, resultId = R.id.svga_content);
+            WenextSvgaView svgaContent = ViewBindings.findChildViewById(view, resultId = R.id.svga_content);
             if (svgaContent == null) {
                 break;
             }
 
-            TextMaskView tvContent = ChildViewFinder.findChildView(view, resultId = R.id.tv_content);
+            TextMaskView tvContent = ViewBindings.findChildViewById(view, resultId = R.id.tv_content);
             if (tvContent == null) {
                 break;
             }

@@ -88,16 +88,16 @@ public final class EmotionBubbleLeftBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewId.ev_emotion;
-            EffectView evEmotion = (EffectView) ViewBindings.findChildView(rootView, id);
+            id = R.id.ev_emotion;
+            EffectView evEmotion = (EffectView) ViewBindings.findChildViewById(rootView, id);
             if (evEmotion == null) {
                 break missingId;
             }
 
-            id = R.ViewId.v_bg;
+            id = R.id.v_bg;
             // vBg is kept as a plain View, so a view of any type with this id is accepted. Only
             // evEmotion is type-checked by its cast.
-            View vBg = ViewBindings.findChildView(rootView, id);
+            View vBg = ViewBindings.findChildViewById(rootView, id);
             if (vBg == null) {
                 break missingId;
             }

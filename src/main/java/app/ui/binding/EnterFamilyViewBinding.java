@@ -15,8 +15,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.imageview.AvatarView;
 import com.lanlatix.weparty.effect.AvatarFrameView;
 import com.lanlatix.weparty.module.family.view.FamilyCoverView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of entereffect_layout_user_enter_family_view. An instance from

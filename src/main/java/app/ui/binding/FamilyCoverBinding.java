@@ -89,14 +89,14 @@ public final class FamilyCoverBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewId.family_avatar_frame;
-            AvatarFrameView familyAvatarFrame = (AvatarFrameView) ViewBindings.findChildView(rootView, id);
+            id = R.id.family_avatar_frame;
+            AvatarFrameView familyAvatarFrame = (AvatarFrameView) ViewBindings.findChildViewById(rootView, id);
             if (familyAvatarFrame == null) {
                 break missingId;
             }
 
-            id = R.ViewId.family_cover_iv;
-            NetworkImageView familyCoverIv = (NetworkImageView) ViewBindings.findChildView(rootView, id);
+            id = R.id.family_cover_iv;
+            NetworkImageView familyCoverIv = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (familyCoverIv == null) {
                 break missingId;
             }

@@ -170,35 +170,35 @@ public final class FamilyInfoBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewId.av_family_cover;
+            id = R.id.av_family_cover;
             // findChildView searches the views below rootView. A view found under this id but of
             // another type fails the cast with ClassCastException, not with the missing-view
             // error.
-            NetworkImageView avFamilyCover = (NetworkImageView) ViewBindings.findChildView(rootView, id);
+            NetworkImageView avFamilyCover = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (avFamilyCover == null) {
                 break missingId;
             }
 
-            id = R.ViewId.btn_join_family;
-            CommonButton btnJoinFamily = (CommonButton) ViewBindings.findChildView(rootView, id);
+            id = R.id.btn_join_family;
+            CommonButton btnJoinFamily = (CommonButton) ViewBindings.findChildViewById(rootView, id);
             if (btnJoinFamily == null) {
                 break missingId;
             }
 
-            id = R.ViewId.cl_none_view;
-            ConstraintLayout clNoneView = (ConstraintLayout) ViewBindings.findChildView(rootView, id);
+            id = R.id.cl_none_view;
+            ConstraintLayout clNoneView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clNoneView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.family_message_join_rewards;
-            AppCompatImageView familyMessageJoinRewards = (AppCompatImageView) ViewBindings.findChildView(rootView, id);
+            id = R.id.family_message_join_rewards;
+            AppCompatImageView familyMessageJoinRewards = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (familyMessageJoinRewards == null) {
                 break missingId;
             }
 
-            id = R.ViewId.hsv_member_info;
-            HorizontalScrollView hsvMemberInfo = (HorizontalScrollView) ViewBindings.findChildView(rootView, id);
+            id = R.id.hsv_member_info;
+            HorizontalScrollView hsvMemberInfo = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
             if (hsvMemberInfo == null) {
                 break missingId;
             }
@@ -208,32 +208,32 @@ public final class FamilyInfoBinding implements ViewBinding {
             // fails only on the cast if the root is not a ConstraintLayout.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-            id = R.ViewId.tv_family_gender_compare;
-            AppCompatTextView tvFamilyGenderCompare = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+            id = R.id.tv_family_gender_compare;
+            AppCompatTextView tvFamilyGenderCompare = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFamilyGenderCompare == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_family_level;
-            AppCompatTextView tvFamilyLevel = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+            id = R.id.tv_family_level;
+            AppCompatTextView tvFamilyLevel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFamilyLevel == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_family_name;
-            AutoMarqueeTextView tvFamilyName = (AutoMarqueeTextView) ViewBindings.findChildView(rootView, id);
+            id = R.id.tv_family_name;
+            AutoMarqueeTextView tvFamilyName = (AutoMarqueeTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFamilyName == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_family_name_empty;
-            AutoMarqueeTextView tvFamilyNameEmpty = (AutoMarqueeTextView) ViewBindings.findChildView(rootView, id);
+            id = R.id.tv_family_name_empty;
+            AutoMarqueeTextView tvFamilyNameEmpty = (AutoMarqueeTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFamilyNameEmpty == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_member_count;
-            AppCompatTextView tvMemberCount = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+            id = R.id.tv_member_count;
+            AppCompatTextView tvMemberCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMemberCount == null) {
                 break missingId;
             }

@@ -13,8 +13,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.module.family.view.FamilyCoverView;
 import com.lanlatix.weparty.module.family.view.FamilyTagView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for family_layout_info. bind creates an instance only after all four children are found.

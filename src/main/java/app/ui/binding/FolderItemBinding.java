@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one image folder row. All four child views are required, and the root must be a
  * ConstraintLayout.
  */
-public final class FolderItemBinding implements RootBinding {
+public final class FolderItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -74,26 +74,26 @@ public final class FolderItemBinding implements RootBinding {
         // Lookups stop at the first null view, and `id` then holds that view's ID for the error
         // message.
         missingId: {
-            id = R.ViewId.folder_image_count_tv;
-            AppCompatTextView folderImageCountText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.folder_image_count_tv;
+            AppCompatTextView folderImageCountText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (folderImageCountText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.folder_iv;
-            NetworkImageView folderImage = (NetworkImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.folder_iv;
+            NetworkImageView folderImage = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (folderImage == null) {
                 break missingId;
             }
 
-            id = R.ViewId.folder_name_tv;
-            AppCompatTextView folderNameText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.folder_name_tv;
+            AppCompatTextView folderNameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (folderNameText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ic_arrow_right;
-            ImageView arrowRightIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ic_arrow_right;
+            ImageView arrowRightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrowRightIcon == null) {
                 break missingId;
             }

@@ -66,13 +66,13 @@ public final class GameEntranceFloatViewBinding implements ViewBinding {
     missingId: {
       // The field is banner but the id is banner_view; renaming either side must keep the two
       // paired.
-      id = R.ViewId.banner_view;
+      id = R.id.banner_view;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_close;
+      id = R.id.btn_close;
       AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.AutoMarqueeTextView;
 
@@ -69,7 +69,7 @@ public final class GiftDiscountHeaderBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewId.decor_bg;
+      id = R.id.decor_bg;
       AppCompatImageView decorBgView = ViewBindings.findChildViewById(rootView, id);
       if (decorBgView == null) {
         break missingId;
@@ -77,13 +77,13 @@ public final class GiftDiscountHeaderBinding implements ViewBinding {
 
       // iv_gift is an AppCompatImageView in this layout but a NetworkImageView in the gift roll
       // row. The type comes from the field, so each layout must keep its own.
-      id = R.ViewId.iv_gift;
+      id = R.id.iv_gift;
       AppCompatImageView giftImageView = ViewBindings.findChildViewById(rootView, id);
       if (giftImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_content;
+      id = R.id.tv_content;
       AutoMarqueeTextView contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;

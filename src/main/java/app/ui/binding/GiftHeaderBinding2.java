@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanlatix.frame.effect.svga.SVGAEffectView;
 import com.lanlatix.weparty.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of gift_fragment_common_header. bind fills every field once, so none is null
@@ -85,43 +85,43 @@ public final class GiftHeaderBinding2 implements ViewBinding {
     // Lookups run in this fixed order and stop at the first missing view, so the exception names
     // only that one id.
     missingId: {
-      id = R.ViewId.cl_left;
+      id = R.id.cl_left;
       ConstraintLayout clLeft = ViewBindings.findChildViewById(rootView, id);
       if (clLeft == null) {
         break missingId;
       }
 
-      id = R.ViewId.decor_bg;
+      id = R.id.decor_bg;
       AppCompatImageView decorBg = ViewBindings.findChildViewById(rootView, id);
       if (decorBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_left;
+      id = R.id.fl_left;
       FrameLayout flLeft = ViewBindings.findChildViewById(rootView, id);
       if (flLeft == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_left;
+      id = R.id.iv_left;
       AppCompatImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.ViewId.right_button;
+      id = R.id.right_button;
       AppCompatTextView rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.svga_left;
+      id = R.id.svga_left;
       SVGAEffectView svgaLeft = ViewBindings.findChildViewById(rootView, id);
       if (svgaLeft == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_content;
+      id = R.id.tv_content;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -63,19 +63,19 @@ public final class GiftNobleHeaderBinding implements ViewBinding {
     // Each lookup stores its id first so the error below can name the missing view.
     int id;
     missingId: {
-      id = R.ViewId.iv_noble_badge;
+      id = R.id.iv_noble_badge;
       NetworkImageView ivNobleBadge = ViewBindings.findChildViewById(rootView, id);
       if (ivNobleBadge == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_noble_bg;
+      id = R.id.iv_noble_bg;
       NetworkImageView ivNobleBg = ViewBindings.findChildViewById(rootView, id);
       if (ivNobleBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_noble_guide_text;
+      id = R.id.tv_noble_guide_text;
       AutoMarqueeTextView tvNobleGuideText = ViewBindings.findChildViewById(rootView, id);
       if (tvNobleGuideText == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.game.GameTextView;
@@ -81,25 +81,25 @@ public final class GiftRollItemBinding implements ViewBinding {
 
       // The four children are checked in this order, and the first one missing is the id named in
       // the error.
-      id = R.ViewId.iv_avtar_gift;
+      id = R.id.iv_avtar_gift;
       AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_gift;
+      id = R.id.iv_gift;
       NetworkImageView giftImageView = ViewBindings.findChildViewById(rootView, id);
       if (giftImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_gift_info;
+      id = R.id.tv_gift_info;
       AppCompatTextView giftInfoView = ViewBindings.findChildViewById(rootView, id);
       if (giftInfoView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_gift_num;
+      id = R.id.tv_gift_num;
       GameTextView giftNumView = ViewBindings.findChildViewById(rootView, id);
       if (giftNumView == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.banner.Banner;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is the Banner itself, so rootView and banner are always the same object.

@@ -12,8 +12,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.HomeGradientTabLayout;
 import com.lanlatix.weparty.widget.skin.SkinView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the required views of one inflated layout. Every field is set once in
@@ -73,43 +73,43 @@ public final class HomeTabBinding implements ViewBinding {
     // Reassigned before each lookup, so after a break it holds the id that was not found.
     int id;
     missingId: {
-      id = R.ViewId.btn_filter;
+      id = R.id.btn_filter;
       AppCompatImageView btnFilter = ViewBindings.findChildViewById(rootView, id);
       if (btnFilter == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_top;
+      id = R.id.cl_top;
       ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = R.ViewId.common_tab_layout;
+      id = R.id.common_tab_layout;
       HomeGradientTabLayout commonTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (commonTabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_rank;
+      id = R.id.iv_rank;
       AppCompatImageView ivRank = ViewBindings.findChildViewById(rootView, id);
       if (ivRank == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_top_bg;
+      id = R.id.iv_top_bg;
       SkinView ivTopBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.space_status_bar;
+      id = R.id.space_status_bar;
       Space spaceStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (spaceStatusBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class IdentityLabelContainerBinding implements ViewBinding {
     // Each lookup records its id so the error can name the missing view.
     int id;
     missingId: {
-      id = R.ViewId.national_flag_iv;
+      id = R.id.national_flag_iv;
       NetworkImageView nationalFlagIv = ViewBindings.findChildViewById(rootView, id);
       if (nationalFlagIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.real_person_auth_iv;
+      id = R.id.real_person_auth_iv;
       AppCompatImageView realPersonAuthIv = ViewBindings.findChildViewById(rootView, id);
       if (realPersonAuthIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_sex_view;
+      id = R.id.user_sex_view;
       UserSexView userSexView = ViewBindings.findChildViewById(rootView, id);
       if (userSexView == null) {
         break missingId;

@@ -91,16 +91,16 @@ public final class ImageChoiceItemBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewId.iv_choice;
+            id = R.id.iv_choice;
             // ivChoice is cast only to ImageView, so any ImageView subclass under this id is
             // accepted.
-            ImageView ivChoice = (ImageView) ViewBindings.findChildView(rootView, id);
+            ImageView ivChoice = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivChoice == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_image;
-            NetworkImageView ivImage = (NetworkImageView) ViewBindings.findChildView(rootView, id);
+            id = R.id.iv_image;
+            NetworkImageView ivImage = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one image grid cell. All seven child views are required, and the root must be a
  * ConstraintLayout.
  */
-public final class ImageItemBinding implements RootBinding {
+public final class ImageItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -86,47 +86,47 @@ public final class ImageItemBinding implements RootBinding {
         // Lookups stop at the first null view. `id` then names that view in the exception, so
         // later views are never looked up.
         missingId: {
-            id = R.ViewId.imageIv;
-            NetworkImageView imageView = (NetworkImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.imageIv;
+            NetworkImageView imageView = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_gif_tag;
-            AppCompatImageView gifTagIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.iv_gif_tag;
+            AppCompatImageView gifTagIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (gifTagIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_count;
-            AppCompatTextView countText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tv_count;
+            AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.v_check_area;
+            id = R.id.v_check_area;
             // No cast here, so v_check_area may be any View type. Changing its type in the layout
             // cannot cause a ClassCastException.
-            View checkAreaView = ViewFinder.findChildViewById(rootView, id);
+            View checkAreaView = ViewBindings.findChildViewById(rootView, id);
             if (checkAreaView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.v_mask;
+            id = R.id.v_mask;
             // v_mask is also kept as a plain View, so any view type under this ID binds.
-            View maskView = ViewFinder.findChildViewById(rootView, id);
+            View maskView = ViewBindings.findChildViewById(rootView, id);
             if (maskView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.video_duration_layout;
-            LinearLayout videoDurationLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.video_duration_layout;
+            LinearLayout videoDurationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (videoDurationLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.video_duration_tv;
-            AppCompatTextView videoDurationText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.video_duration_tv;
+            AppCompatTextView videoDurationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (videoDurationText == null) {
                 break missingId;
             }

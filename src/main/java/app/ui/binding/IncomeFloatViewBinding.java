@@ -13,8 +13,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.MediumTextView;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 今日收益 悬浮
@@ -76,13 +76,13 @@ public final class IncomeFloatViewBinding implements ViewBinding {
         // set to that view's id.
         missingId:
         {
-            id = R.ViewId.count_layout;
+            id = R.id.count_layout;
             LinearLayoutCompat countLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (countLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.svga_income_bg;
+            id = R.id.svga_income_bg;
             // svgaIncomeBg and svgaIncomeFg have the same type, so if their ids were swapped in
             // the layout, binding would still succeed with no error.
             WenextSvgaView svgaIncomeBg = (WenextSvgaView) ViewBindings.findChildViewById(rootView, id);
@@ -90,13 +90,13 @@ public final class IncomeFloatViewBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.svga_income_fg;
+            id = R.id.svga_income_fg;
             WenextSvgaView svgaIncomeFg = (WenextSvgaView) ViewBindings.findChildViewById(rootView, id);
             if (svgaIncomeFg == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_count;
+            id = R.id.tv_count;
             MediumTextView tvCount = (MediumTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCount == null) {
                 break missingId;

@@ -65,19 +65,19 @@ public final class ItemVideoSelectBinding implements ViewBinding {
     // Each lookup stores its id first so the error below can name the missing view.
     int id;
     missingId: {
-      id = R.ViewId.cover_iv;
+      id = R.id.cover_iv;
       NetworkImageView coverIv = ViewBindings.findChildViewById(rootView, id);
       if (coverIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_duration_layout;
+      id = R.id.video_duration_layout;
       LinearLayout videoDurationLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoDurationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_duration_tv;
+      id = R.id.video_duration_tv;
       AppCompatTextView videoDurationTv = ViewBindings.findChildViewById(rootView, id);
       if (videoDurationTv == null) {
         break missingId;

@@ -16,8 +16,8 @@ import com.lanlatix.weparty.commonui.imageview.AvatarView;
 import com.lanlatix.weparty.commonui.text.WenextTextView;
 import com.lanlatix.weparty.commonui.widget.AutoMarqueeTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven views of layout_lucky_gift_jackpot_room_headline. Create it through inflate or
@@ -85,7 +85,7 @@ public final class JackpotHeadlineBinding implements ViewBinding {
         // result and leaves id naming the view that was not found.
         missingId:
         {
-            id = R.ViewId.head_bg;
+            id = R.id.head_bg;
             // Each cast throws ClassCastException if the layout declares a different class under
             // this id.
             WeAnimView headBg = (WeAnimView) ViewBindings.findChildViewById(rootView, id);
@@ -93,31 +93,31 @@ public final class JackpotHeadlineBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.iv_gift;
+            id = R.id.iv_gift;
             NetworkImageView ivGift = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivGift == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_sender_avatar;
+            id = R.id.iv_sender_avatar;
             AvatarView ivSenderAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
             if (ivSenderAvatar == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_gift_info;
+            id = R.id.tv_gift_info;
             AutoMarqueeTextView tvGiftInfo = (AutoMarqueeTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGiftInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_ratio;
+            id = R.id.tv_ratio;
             WenextTextView tvRatio = (WenextTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRatio == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_sender_name;
+            id = R.id.tv_sender_name;
             AppCompatTextView tvSenderName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSenderName == null) {
                 break missingId;

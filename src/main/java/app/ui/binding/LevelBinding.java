@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lanlatix.weparty.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a plain View because the layout is inflated straight into a caller-owned parent. The
@@ -57,13 +57,13 @@ public final class LevelBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewId.iv_level_icon;
+      id = R.id.iv_level_icon;
       AppCompatImageView ivLevelIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLevelIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_level_icon;
+      id = R.id.tv_level_icon;
       AppCompatTextView tvLevelIcon = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelIcon == null) {
         break missingId;

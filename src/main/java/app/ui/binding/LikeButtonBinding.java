@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.lanlatix.weparty.R;
 import com.opensource.svgaplayer.WenextSvgaView;
 import java.util.Objects;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the other bindings, the root here is the parent passed to inflate, typed as plain View,

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.weparty.R;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root holding loadingIv and a text view. There is no inflate, so the
@@ -45,13 +45,13 @@ public final class LoadingTextBinding implements ViewBinding {
     int id;
     // Both views are required. A missing loading_iv is reported before text is even looked up.
     missingId: {
-      id = R.ViewId.loading_iv;
+      id = R.id.loading_iv;
       WenextSvgaView loadingIv = ViewBindings.findChildViewById(rootView, id);
       if (loadingIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.text;
+      id = R.id.text;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -101,20 +101,20 @@ public final class LuckySummaryRewardBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewId.iv_reward_icon;
-            NetworkImageView ivRewardIcon = (NetworkImageView) ViewBindings.findChildView(rootView, id);
+            id = R.id.iv_reward_icon;
+            NetworkImageView ivRewardIcon = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivRewardIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_reward_count;
-            WenextTextView tvRewardCount = (WenextTextView) ViewBindings.findChildView(rootView, id);
+            id = R.id.tv_reward_count;
+            WenextTextView tvRewardCount = (WenextTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRewardCount == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_reward_name;
-            AppCompatTextView tvRewardName = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+            id = R.id.tv_reward_name;
+            AppCompatTextView tvRewardName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRewardName == null) {
                 break missingId;
             }

@@ -65,19 +65,19 @@ public final class LuckySummaryRewardSecondBinding implements ViewBinding {
     // Each lookup stores its id first so the error below can name the missing view.
     int id;
     missingId: {
-      id = R.ViewId.iv_reward_icon;
+      id = R.id.iv_reward_icon;
       NetworkImageView ivRewardIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRewardIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_reward_count;
+      id = R.id.tv_reward_count;
       WenextTextView tvRewardCount = ViewBindings.findChildViewById(rootView, id);
       if (tvRewardCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_reward_name;
+      id = R.id.tv_reward_name;
       AppCompatTextView tvRewardName = ViewBindings.findChildViewById(rootView, id);
       if (tvRewardName == null) {
         break missingId;

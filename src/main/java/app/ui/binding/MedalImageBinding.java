@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * @see R.layout#medal_layout_image_view
@@ -72,19 +72,19 @@ public final class MedalImageBinding implements ViewBinding {
         // Lookups run cl_level, iv_img, iv_level. The first absent one leaves the block and its ID
         // is reported.
         missingId: {
-            id = R.ViewId.cl_level;
+            id = R.id.cl_level;
             ConstraintLayout levelLayout = ViewBindings.findChildViewById(rootView, id);
             if (levelLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_img;
+            id = R.id.iv_img;
             NetworkImageView levelImage = ViewBindings.findChildViewById(rootView, id);
             if (levelImage == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_level;
+            id = R.id.iv_level;
             AppCompatImageView levelIcon = ViewBindings.findChildViewById(rootView, id);
             if (levelIcon == null) {
                 break missingId;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.module.level.label.AgencyView;
 import com.lanlatix.weparty.module.level.label.MerchantView;
@@ -61,13 +61,13 @@ public final class MerchantLabelBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewId.cl_agent;
+      id = R.id.cl_agent;
       AgencyView agencyView = ViewBindings.findChildViewById(rootView, id);
       if (agencyView == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_merchant;
+      id = R.id.cl_merchant;
       MerchantView merchantView = ViewBindings.findChildViewById(rootView, id);
       if (merchantView == null) {
         break missingId;

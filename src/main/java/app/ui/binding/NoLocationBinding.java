@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.CommonButton;
 
@@ -70,19 +70,19 @@ public final class NoLocationBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewId.btn_confirm;
+      id = R.id.btn_confirm;
       CommonButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_no_location;
+      id = R.id.iv_no_location;
       AppCompatImageView noLocationIcon = ViewBindings.findChildViewById(rootView, id);
       if (noLocationIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_no_location;
+      id = R.id.tv_no_location;
       AppCompatTextView noLocationText = ViewBindings.findChildViewById(rootView, id);
       if (noLocationText == null) {
         break missingId;

@@ -11,8 +11,8 @@ import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.AutoMarqueeTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * @see R.layout#view_noble_guide_bar
@@ -68,19 +68,19 @@ public final class NobleGuideBarBinding implements ViewBinding {
         // Lookups run arrow, badge, text. The first absent view leaves the block, and only its ID
         // is reported.
         missingId: {
-            id = R.ViewId.iv_noble_guide_arrow;
+            id = R.id.iv_noble_guide_arrow;
             AppCompatImageView guideArrow = ViewBindings.findChildViewById(rootView, id);
             if (guideArrow == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_noble_guide_badge;
+            id = R.id.iv_noble_guide_badge;
             NetworkImageView guideBadge = ViewBindings.findChildViewById(rootView, id);
             if (guideBadge == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_noble_guide_text;
+            id = R.id.tv_noble_guide_text;
             AutoMarqueeTextView guideText = ViewBindings.findChildViewById(rootView, id);
             if (guideText == null) {
                 break missingId;

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.imageview.FusionPreviewImageView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is offered here: the caller inflates the layout or already holds the root.
@@ -37,7 +37,7 @@ public final class PhotoPreviewBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewId.iv_photo;
+      id = R.id.iv_photo;
       // The field photoView is bound from id iv_photo.
       FusionPreviewImageView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.game.GameTextView;
 
-import bindingsupport.ChildViewFinder;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 快捷文字气泡
  */
-public final class QuickTextBubbleBinding implements LayoutBinding {
+public final class QuickTextBubbleBinding implements ViewBinding {
     public final @NonNull ConstraintLayout root;
 
     public final @NonNull GameTextView textView;
@@ -52,7 +52,7 @@ public final class QuickTextBubbleBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.tv_text;
-            GameTextView textView = ChildViewFinder.findChildView(rootView, id);
+            GameTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

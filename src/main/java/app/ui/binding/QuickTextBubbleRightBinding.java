@@ -52,7 +52,7 @@ public final class QuickTextBubbleRightBinding implements ViewBinding {
     // Each lookup stores its id first so the error below can name the missing view.
     int id;
     missingId: {
-      id = R.ViewId.tv_text;
+      id = R.id.tv_text;
       GameTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

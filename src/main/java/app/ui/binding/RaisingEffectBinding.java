@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanlatix.frame.effect.view.EffectView;
 import com.lanlatix.weparty.R;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the flag raising effect layout. All eleven child views are required, including both
  * the normal and the minimized top bars with their own buttons, so a layout that drops either bar
  * fails in bind.
  */
-public final class RaisingEffectBinding implements RootBinding {
+public final class RaisingEffectBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -106,72 +106,72 @@ public final class RaisingEffectBinding implements RootBinding {
         // Lookups run in field order and stop at the first one that returns null. `id` keeps that
         // view's ID, so the exception names the first missing view rather than every missing one.
         missingId: {
-            id = R.ViewId.bg_effect_view;
+            id = R.id.bg_effect_view;
             // Each cast assumes the view type declared in the layout. A different type under the
             // same ID throws ClassCastException instead of the missing-view error.
-            EffectView bgEffectView = (EffectView) ViewFinder.findChildViewById(rootView, id);
+            EffectView bgEffectView = (EffectView) ViewBindings.findChildViewById(rootView, id);
             if (bgEffectView == null) {
                 break missingId;
             }
 
             // close_btn, close_minimized_btn and voice_close_btn are separate IDs, and each must
             // exist on its own.
-            id = R.ViewId.close_btn;
-            AppCompatImageView closeButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.close_btn;
+            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewId.close_minimized_btn;
-            AppCompatImageView closeMinimizedButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.close_minimized_btn;
+            AppCompatImageView closeMinimizedButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeMinimizedButton == null) {
                 break missingId;
             }
 
-            id = R.ViewId.expand_btn;
-            AppCompatImageView expandButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.expand_btn;
+            AppCompatImageView expandButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (expandButton == null) {
                 break missingId;
             }
 
-            id = R.ViewId.minimize_btn;
-            AppCompatImageView minimizeButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.minimize_btn;
+            AppCompatImageView minimizeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (minimizeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewId.minimized_top_cl;
-            ConstraintLayout minimizedTopLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.minimized_top_cl;
+            ConstraintLayout minimizedTopLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (minimizedTopLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.normal_top_cl;
-            ConstraintLayout normalTopLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.normal_top_cl;
+            ConstraintLayout normalTopLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (normalTopLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rank_cl;
-            ConstraintLayout rankLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rank_cl;
+            ConstraintLayout rankLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (rankLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rank_rv;
-            RecyclerView rankRecycler = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rank_rv;
+            RecyclerView rankRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rankRecycler == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rank_title_tv;
-            AppCompatTextView rankTitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rank_title_tv;
+            AppCompatTextView rankTitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (rankTitleText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.voice_close_btn;
-            AppCompatImageView voiceCloseButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.voice_close_btn;
+            AppCompatImageView voiceCloseButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (voiceCloseButton == null) {
                 break missingId;
             }

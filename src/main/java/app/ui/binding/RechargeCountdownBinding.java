@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.lanlatix.weparty.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_recharge_daily_down_time. container is the root view itself, not a separate child.
@@ -66,13 +66,13 @@ public final class RechargeCountdownBinding implements ViewBinding {
 
       // The Guideline is looked up like any other view, so a missing guideline is reported by its
       // id.
-      id = R.ViewId.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_live_time_countdown;
+      id = R.id.tv_live_time_countdown;
       AppCompatTextView tvLiveTimeCountdown = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveTimeCountdown == null) {
         break missingId;

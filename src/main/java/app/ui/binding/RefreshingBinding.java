@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.frame.effect.view.WeAnimView;
 import com.lanlatix.weparty.R;
 
-import bindingsupport.ChildViewFinder;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 刷新视图
  */
-public final class RefreshingBinding implements LayoutBinding {
+public final class RefreshingBinding implements ViewBinding {
     public final @NonNull ConstraintLayout root;
 
     public final @NonNull WeAnimView effectView;
@@ -52,7 +52,7 @@ public final class RefreshingBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.effect_view;
-            WeAnimView effectView = ChildViewFinder.findChildView(rootView, id);
+            WeAnimView effectView = ViewBindings.findChildViewById(rootView, id);
             if (effectView == null) {
                 break missingId;
             }

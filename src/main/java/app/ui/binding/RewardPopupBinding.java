@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.text.WenextTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the required views of the popup under a FrameLayout root. All fields
@@ -78,49 +78,49 @@ public final class RewardPopupBinding implements ViewBinding {
     int id;
     // id is overwritten before each lookup, so on a break it names the view that was not found.
     missingId: {
-      id = R.ViewId.cl_popup;
+      id = R.id.cl_popup;
       ConstraintLayout clPopup = ViewBindings.findChildViewById(rootView, id);
       if (clPopup == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_btn_play;
+      id = R.id.fl_btn_play;
       FrameLayout flBtnPlay = ViewBindings.findChildViewById(rootView, id);
       if (flBtnPlay == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_bg;
+      id = R.id.iv_bg;
       AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_title;
+      id = R.id.iv_title;
       AppCompatImageView ivTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_rewards;
+      id = R.id.rv_rewards;
       RecyclerView rvRewards = ViewBindings.findChildViewById(rootView, id);
       if (rvRewards == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_btn_play;
+      id = R.id.tv_btn_play;
       WenextTextView tvBtnPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnPlay == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subtitle;
+      id = R.id.tv_subtitle;
       WenextTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;

@@ -12,14 +12,14 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.CommonButton;
 import com.lanlatix.weparty.commonui.widget.MediumTextView;
 
-import bindingsupport.ChildViewFinder;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the reward task layout. Only bind is offered, so the caller inflates the
  * layout and supplies the root, which must be a ConstraintLayout.
  */
-public final class RewardTaskBinding implements LayoutBinding {
+public final class RewardTaskBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -81,47 +81,47 @@ public final class RewardTaskBinding implements LayoutBinding {
         // The body runs exactly once, and break leaves it for the error path.
         do {
             // Lookup order decides which id is reported when several views are missing.
-            AppCompatImageView btnClose = ChildViewFinder.findChildView(view, resultId = R.id.btn_close);
+            AppCompatImageView btnClose = ViewBindings.findChildViewById(view, resultId = R.id.btn_close);
             if (btnClose == null) {
                 break;
             }
 
-            CommonButton btnComplete = ChildViewFinder.findChildView(view, resultId = R.id.btn_complete);
+            CommonButton btnComplete = ViewBindings.findChildViewById(view, resultId = R.id.btn_complete);
             if (btnComplete == null) {
                 break;
             }
 
-            AppCompatImageView ivReward = ChildViewFinder.findChildView(view, resultId = R.id.iv_reward);
+            AppCompatImageView ivReward = ViewBindings.findChildViewById(view, resultId = R.id.iv_reward);
             if (ivReward == null) {
                 break;
             }
 
-            ProgressBar progressBar = ChildViewFinder.findChildView(view, resultId = R.id.progress_bar);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, resultId = R.id.progress_bar);
             if (progressBar == null) {
                 break;
             }
 
-            MediumTextView progressBarTips = ChildViewFinder.findChildView(view, resultId = R.id.progress_bar_tips);
+            MediumTextView progressBarTips = ViewBindings.findChildViewById(view, resultId = R.id.progress_bar_tips);
             if (progressBarTips == null) {
                 break;
             }
 
-            AppCompatTextView tvCurrentProgressTips = ChildViewFinder.findChildView(view, resultId = R.id.tv_current_progress_tips);
+            AppCompatTextView tvCurrentProgressTips = ViewBindings.findChildViewById(view, resultId = R.id.tv_current_progress_tips);
             if (tvCurrentProgressTips == null) {
                 break;
             }
 
-            MediumTextView tvProgress = ChildViewFinder.findChildView(view, resultId = R.id.tv_progress);
+            MediumTextView tvProgress = ViewBindings.findChildViewById(view, resultId = R.id.tv_progress);
             if (tvProgress == null) {
                 break;
             }
 
-            AppCompatTextView tvTips = ChildViewFinder.findChildView(view, resultId = R.id.tv_tips);
+            AppCompatTextView tvTips = ViewBindings.findChildViewById(view, resultId = R.id.tv_tips);
             if (tvTips == null) {
                 break;
             }
 
-            MediumTextView tvTitle = ChildViewFinder.findChildView(view, resultId = R.id.tv_title);
+            MediumTextView tvTitle = ViewBindings.findChildViewById(view, resultId = R.id.tv_title);
             if (tvTitle == null) {
                 break;
             }

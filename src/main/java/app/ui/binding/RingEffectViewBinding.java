@@ -107,28 +107,28 @@ public final class RingEffectViewBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewId.ring_svga_view;
+            id = R.id.ring_svga_view;
             // A view with this id that is not a WenextSvgaView fails the cast with
             // ClassCastException, not with the missing-view error.
-            WenextSvgaView ringSvgaView = (WenextSvgaView) ViewBindings.findChildView(rootView, id);
+            WenextSvgaView ringSvgaView = (WenextSvgaView) ViewBindings.findChildViewById(rootView, id);
             if (ringSvgaView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_from_member;
-            TextView tvFromMember = (TextView) ViewBindings.findChildView(rootView, id);
+            id = R.id.tv_from_member;
+            TextView tvFromMember = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFromMember == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_good_name;
-            TextView tvGoodName = (TextView) ViewBindings.findChildView(rootView, id);
+            id = R.id.tv_good_name;
+            TextView tvGoodName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGoodName == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_to_member;
-            TextView tvToMember = (TextView) ViewBindings.findChildView(rootView, id);
+            id = R.id.tv_to_member;
+            TextView tvToMember = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvToMember == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.lanlatix.frame.effect.view.WeAnimView;
 import com.lanlatix.weparty.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView is a plain View because it is whatever parent the layout was inflated into, not a view
@@ -62,19 +62,19 @@ public final class SayHiViewBinding implements ViewBinding {
   public static SayHiViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.btn_chat;
+      id = R.id.btn_chat;
       AppCompatImageView chatButton = ViewBindings.findChildViewById(rootView, id);
       if (chatButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_say_hi;
+      id = R.id.btn_say_hi;
       AppCompatImageView sayHiButton = ViewBindings.findChildViewById(rootView, id);
       if (sayHiButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.svga_view;
+      id = R.id.svga_view;
       WeAnimView svgaView = ViewBindings.findChildViewById(rootView, id);
       if (svgaView == null) {
         break missingId;

@@ -16,8 +16,8 @@ import com.lanlatix.weparty.commonui.imageview.AvatarView;
 import com.lanlatix.weparty.commonui.widget.AutoMarqueeTextView;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the other bindings, rootView is typed View. It is the parent the layout was inflated
@@ -128,85 +128,85 @@ public final class SendGiftNoticeBinding implements ViewBinding {
     // The first view not found breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.cl_content;
+      id = R.id.cl_content;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_send_info;
+      id = R.id.cl_send_info;
       ConstraintLayout clSendInfo = ViewBindings.findChildViewById(rootView, id);
       if (clSendInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_avatar;
+      id = R.id.iv_avatar;
       AvatarView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_bg;
+      id = R.id.iv_bg;
       AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_combo_target_tip;
+      id = R.id.iv_combo_target_tip;
       WenextSvgaView ivComboTargetTip = ViewBindings.findChildViewById(rootView, id);
       if (ivComboTargetTip == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_firework;
+      id = R.id.iv_firework;
       WenextSvgaView ivFirework = ViewBindings.findChildViewById(rootView, id);
       if (ivFirework == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_gift;
+      id = R.id.iv_gift;
       NetworkImageView ivGift = ViewBindings.findChildViewById(rootView, id);
       if (ivGift == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_light;
+      id = R.id.iv_light;
       AppCompatImageView ivLight = ViewBindings.findChildViewById(rootView, id);
       if (ivLight == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_send_back;
+      id = R.id.iv_send_back;
       AppCompatImageView ivSendBack = ViewBindings.findChildViewById(rootView, id);
       if (ivSendBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_gift_num;
+      id = R.id.tv_gift_num;
       AppCompatTextView tvGiftNum = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftNum == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_receiver_name;
+      id = R.id.tv_receiver_name;
       AutoMarqueeTextView tvReceiverName = ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_send;
+      id = R.id.tv_send;
       AutoMarqueeTextView tvSend = ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sender_name;
+      id = R.id.tv_sender_name;
       AppCompatTextView tvSenderName = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderName == null) {
         break missingId;
       }
 
-      id = R.ViewId.wav_bg;
+      id = R.id.wav_bg;
       WeAnimView wavBg = ViewBindings.findChildViewById(rootView, id);
       if (wavBg == null) {
         break missingId;

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.lanlatix.weparty.R;
 import com.opensource.svgaplayer.WenextSvgaView;
 
@@ -73,43 +73,43 @@ public final class SendLoveListBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewId.btn_close;
+      id = R.id.btn_close;
       AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_content;
+      id = R.id.cl_content;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_head_bg;
+      id = R.id.iv_head_bg;
       AppCompatImageView headBgView = ViewBindings.findChildViewById(rootView, id);
       if (headBgView == null) {
         break missingId;
       }
 
-      id = R.ViewId.send_love_btn;
+      id = R.id.send_love_btn;
       WenextSvgaView sendLoveButton = ViewBindings.findChildViewById(rootView, id);
       if (sendLoveButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.svga_bg;
+      id = R.id.svga_bg;
       WenextSvgaView svgaBgView = ViewBindings.findChildViewById(rootView, id);
       if (svgaBgView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_list_view;
+      id = R.id.user_list_view;
       RecyclerView userListView = ViewBindings.findChildViewById(rootView, id);
       if (userListView == null) {
         break missingId;

@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.lanlatix.weparty.R;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three result images of the slot machine layout. Here rootView is the parent passed to
  * inflate, not a separately inflated root.
  */
-public final class SlotMachineResultBinding implements RootBinding {
+public final class SlotMachineResultBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -63,20 +63,20 @@ public final class SlotMachineResultBinding implements RootBinding {
         // `id` keeps the last ID tried, so a break reports the first missing view by resource
         // name.
         missingId: {
-            id = R.ViewId.iv_result_1;
-            AppCompatImageView ivResult1 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.iv_result_1;
+            AppCompatImageView ivResult1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivResult1 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_result_2;
-            AppCompatImageView ivResult2 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.iv_result_2;
+            AppCompatImageView ivResult2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivResult2 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_result_3;
-            AppCompatImageView ivResult3 = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.iv_result_3;
+            AppCompatImageView ivResult3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivResult3 == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.lanlatix.weparty.R;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * @see R.layout#layout_social_avatar_decor
@@ -64,13 +64,13 @@ public final class SocialAvatarDecorBinding implements ViewBinding {
         int id;
         // If both views are absent, only iv_online is reported because it is checked first.
         missingId: {
-            id = R.ViewId.iv_online;
+            id = R.id.iv_online;
             AppCompatImageView onlineIcon = ViewBindings.findChildViewById(rootView, id);
             if (onlineIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewId.svga_in_room;
+            id = R.id.svga_in_room;
             WenextSvgaView svgaView = ViewBindings.findChildViewById(rootView, id);
             if (svgaView == null) {
                 break missingId;

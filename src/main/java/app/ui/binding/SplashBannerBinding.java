@@ -13,8 +13,8 @@ import com.lanlatix.frame.effect.view.WeAnimView;
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 開屏廣告頁
@@ -72,19 +72,19 @@ public final class SplashBannerBinding implements ViewBinding {
         // missing view in lookup order.
         missingId:
         {
-            id = R.ViewId.iv_splash;
+            id = R.id.iv_splash;
             NetworkImageView ivSplash = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSplash == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_skip;
+            id = R.id.tv_skip;
             AppCompatTextView tvSkip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSkip == null) {
                 break missingId;
             }
 
-            id = R.ViewId.we_anim_view;
+            id = R.id.we_anim_view;
             WeAnimView weAnimView = (WeAnimView) ViewBindings.findChildViewById(rootView, id);
             if (weAnimView == null) {
                 break missingId;

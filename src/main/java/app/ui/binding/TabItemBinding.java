@@ -10,8 +10,8 @@ import com.lanlatix.frame.dot.DotView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.widget.skin.SkinView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding has no inflate. It binds a view already inflated with a ConstraintLayout root.
@@ -52,13 +52,13 @@ public final class TabItemBinding implements ViewBinding {
         missingId: {
             // Lookups go icon, space, dot. If several are absent, the exception names only the
             // first.
-            id = R.ViewId.iv_tab_icon;
+            id = R.id.iv_tab_icon;
             SkinView tabIcon = ViewBindings.findChildViewById(rootView, id);
             if (tabIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewId.space;
+            id = R.id.space;
             // The Space is required like the visible views. Removing it from the layout makes bind
             // throw.
             Space spacer = ViewBindings.findChildViewById(rootView, id);
@@ -66,7 +66,7 @@ public final class TabItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.tab_dot_view;
+            id = R.id.tab_dot_view;
             DotView tabDot = ViewBindings.findChildViewById(rootView, id);
             if (tabDot == null) {
                 break missingId;

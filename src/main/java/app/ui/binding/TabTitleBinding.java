@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.frame.dot.DotView;
 import com.lanlatix.weparty.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class TabTitleBinding implements ViewBinding {
   @NonNull
@@ -43,13 +43,13 @@ public final class TabTitleBinding implements ViewBinding {
   public static TabTitleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.dot_view;
+      id = R.id.dot_view;
       DotView dotView = ViewBindings.findChildViewById(rootView, id);
       if (dotView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_title;
+      id = R.id.tab_title;
       AppCompatTextView tabTitle = ViewBindings.findChildViewById(rootView, id);
       if (tabTitle == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanlatix.weparty.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to nine required views under a ConstraintLayout root. Fields are final
@@ -80,55 +80,55 @@ public final class TaskRewardDialogBinding implements ViewBinding {
     // Holds the id of the current lookup, so after a break it is the missing one.
     int id;
     missingId: {
-      id = R.ViewId.btn_close;
+      id = R.id.btn_close;
       AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_go;
+      id = R.id.btn_go;
       AppCompatTextView btnGo = ViewBindings.findChildViewById(rootView, id);
       if (btnGo == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_more_task;
+      id = R.id.btn_more_task;
       AppCompatTextView btnMoreTask = ViewBindings.findChildViewById(rootView, id);
       if (btnMoreTask == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialog_content;
+      id = R.id.dialog_content;
       ConstraintLayout dialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_one_reward;
+      id = R.id.iv_one_reward;
       AppCompatImageView ivOneReward = ViewBindings.findChildViewById(rootView, id);
       if (ivOneReward == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_task_reward_title;
+      id = R.id.iv_task_reward_title;
       AppCompatImageView ivTaskRewardTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivTaskRewardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.one_reward_layout;
+      id = R.id.one_reward_layout;
       ConstraintLayout oneRewardLayout = ViewBindings.findChildViewById(rootView, id);
       if (oneRewardLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_reward_message;
+      id = R.id.tv_reward_message;
       AppCompatTextView tvRewardMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvRewardMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_welcome;
+      id = R.id.tv_welcome;
       AppCompatTextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;

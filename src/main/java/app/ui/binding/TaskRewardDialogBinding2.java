@@ -13,8 +13,8 @@ import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_task_reward_dialog, all of them required. Instances come only from
@@ -66,19 +66,19 @@ public final class TaskRewardDialogBinding2 implements ViewBinding {
     // The first view not found breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.iv_one_reward;
+      id = R.id.iv_one_reward;
       NetworkImageView ivOneReward = ViewBindings.findChildViewById(rootView, id);
       if (ivOneReward == null) {
         break missingId;
       }
 
-      id = R.ViewId.svga_one_reward;
+      id = R.id.svga_one_reward;
       WenextSvgaView svgaOneReward = ViewBindings.findChildViewById(rootView, id);
       if (svgaOneReward == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_one_reward;
+      id = R.id.tv_one_reward;
       AppCompatTextView tvOneReward = ViewBindings.findChildViewById(rootView, id);
       if (tvOneReward == null) {
         break missingId;

@@ -12,8 +12,8 @@ import com.lanlatix.weparty.R;
 import com.opensource.svgaplayer.WenextSvgaView;
 import com.qmuiteam.qmui.widget.QMUILoadingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with five required children. There is no inflate, so callers pass
@@ -62,31 +62,31 @@ public final class ThemeBinding implements ViewBinding {
     // Lookups run in constructor argument order. When several ids are absent, only the first in
     // this sequence is reported.
     missingId: {
-      id = R.ViewId.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_theme;
+      id = R.id.iv_theme;
       NetworkImageView ivTheme = ViewBindings.findChildViewById(rootView, id);
       if (ivTheme == null) {
         break missingId;
       }
 
-      id = R.ViewId.svga_theme;
+      id = R.id.svga_theme;
       WenextSvgaView svgaTheme = ViewBindings.findChildViewById(rootView, id);
       if (svgaTheme == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_loading;
+      id = R.id.v_loading;
       QMUILoadingView vLoading = ViewBindings.findChildViewById(rootView, id);
       if (vLoading == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_theme;
+      id = R.id.video_theme;
       WeVideoView videoTheme = ViewBindings.findChildViewById(rootView, id);
       if (videoTheme == null) {
         break missingId;

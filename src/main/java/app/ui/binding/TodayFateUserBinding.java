@@ -14,8 +14,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.imageview.AvatarView;
 import com.lanlatix.weparty.module.profile.view.UserCountryView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class TodayFateUserBinding implements ViewBinding {
   @NonNull
@@ -70,25 +70,25 @@ public final class TodayFateUserBinding implements ViewBinding {
   public static TodayFateUserBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.iv_avatar;
+      id = R.id.iv_avatar;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_online;
+      id = R.id.iv_online;
       AppCompatImageView onlineIcon = ViewBindings.findChildViewById(rootView, id);
       if (onlineIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_user_name;
+      id = R.id.tv_user_name;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_country_view;
+      id = R.id.user_country_view;
       UserCountryView countryView = ViewBindings.findChildViewById(rootView, id);
       if (countryView == null) {
         break missingId;

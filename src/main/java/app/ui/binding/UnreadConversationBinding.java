@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.frame.dot.DotView;
 import com.lanlatix.weparty.R;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the unread conversation layout. unreadContainer and rootView refer to the same
  * object, while unreadLayout is a separate child found by ID.
  */
-public final class UnreadConversationBinding implements RootBinding {
+public final class UnreadConversationBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -76,20 +76,20 @@ public final class UnreadConversationBinding implements RootBinding {
         // Lookups stop at the first null view, and `id` keeps that view's ID for the error
         // message.
         missingId: {
-            id = R.ViewId.cl_unread;
-            ConstraintLayout unreadLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.cl_unread;
+            ConstraintLayout unreadLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (unreadLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.dot_view;
-            DotView dotView = (DotView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.dot_view;
+            DotView dotView = (DotView) ViewBindings.findChildViewById(rootView, id);
             if (dotView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_unread;
-            AppCompatImageView unreadIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.iv_unread;
+            AppCompatImageView unreadIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (unreadIcon == null) {
                 break missingId;
             }
@@ -99,8 +99,8 @@ public final class UnreadConversationBinding implements RootBinding {
             // is not a ConstraintLayout.
             ConstraintLayout unreadContainer = (ConstraintLayout) rootView;
 
-            id = R.ViewId.tv_unread;
-            AppCompatTextView unreadText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.tv_unread;
+            AppCompatTextView unreadText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (unreadText == null) {
                 break missingId;
             }

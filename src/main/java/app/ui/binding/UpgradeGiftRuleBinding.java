@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanlatix.weparty.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * @see R.layout#layout_upgrade_gift_panel_rule
@@ -69,7 +69,7 @@ public final class UpgradeGiftRuleBinding implements ViewBinding {
         // Leaving the labeled block skips the return. id still holds the lookup that failed, so
         // the message names that view.
         missingId: {
-            id = R.ViewId.rule_tip;
+            id = R.id.rule_tip;
             AppCompatTextView ruleTip = ViewBindings.findChildViewById(rootView, id);
             if (ruleTip == null) {
                 break missingId;

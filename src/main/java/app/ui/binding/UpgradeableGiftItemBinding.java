@@ -16,8 +16,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.AutoMarqueeTextView;
 import com.lanlatix.weparty.widget.progress.RoundedProgressBar;
 import com.lanlatix.weparty.widget.recyclerview.AutoConvertDensityRecyclerView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of layout_upgradeable_gift_list_panel_item. When built through

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.weparty.R;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_user_id_view. All three children are required.
@@ -67,19 +67,19 @@ public final class UserIdViewBinding implements ViewBinding {
         // turns it into a NullPointerException.
         missingId:
         {
-            id = R.ViewId.iv_copy;
+            id = R.id.iv_copy;
             AppCompatImageView ivCopy = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCopy == null) {
                 break missingId;
             }
 
-            id = R.ViewId.svga_effect_id;
+            id = R.id.svga_effect_id;
             WenextSvgaView svgaEffectId = (WenextSvgaView) ViewBindings.findChildViewById(rootView, id);
             if (svgaEffectId == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tvId;
+            id = R.id.tvId;
             AppCompatTextView tvId = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvId == null) {
                 break missingId;

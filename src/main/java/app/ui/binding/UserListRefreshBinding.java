@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.lanlatix.weparty.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -43,7 +43,7 @@ public final class UserListRefreshBinding implements ViewBinding {
     SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
 
     // With a single required child, there is no label block and the error is thrown in place.
-    int id = R.ViewId.rv_user_list;
+    int id = R.id.rv_user_list;
     RecyclerView userListView = ViewBindings.findChildViewById(rootView, id);
     if (userListView == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -58,14 +58,14 @@ public final class UserOnlineStatusBinding implements ViewBinding {
     // Each lookup records its id so the error can name the missing view.
     int id;
     missingId: {
-      id = R.ViewId.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // Checked after icon, so when both are missing the error names icon.
-      id = R.ViewId.text;
+      id = R.id.text;
       MediumTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

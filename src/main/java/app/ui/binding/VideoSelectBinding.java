@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.CommonTopBar;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_video_select: a CommonTopBar above a RecyclerView of videos.
@@ -63,13 +63,13 @@ public final class VideoSelectBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       CommonTopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_rv;
+      id = R.id.video_rv;
       RecyclerView videoRv = ViewBindings.findChildViewById(rootView, id);
       if (videoRv == null) {
         break missingId;

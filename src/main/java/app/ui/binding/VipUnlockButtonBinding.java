@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanlatix.weparty.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView is the parent the layout was inflated into, while clRoot is a separate lookup by id.
@@ -92,49 +92,49 @@ public final class VipUnlockButtonBinding implements ViewBinding {
   public static VipUnlockButtonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.cl_root;
+      id = R.id.cl_root;
       ConstraintLayout clRoot = ViewBindings.findChildViewById(rootView, id);
       if (clRoot == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_lock_icon;
+      id = R.id.iv_lock_icon;
       AppCompatImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_vip_icon;
+      id = R.id.iv_vip_icon;
       AppCompatImageView vipIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_locked_container;
+      id = R.id.ll_locked_container;
       LinearLayout lockedContainer = ViewBindings.findChildViewById(rootView, id);
       if (lockedContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_unlocked_container;
+      id = R.id.ll_unlocked_container;
       LinearLayout unlockedContainer = ViewBindings.findChildViewById(rootView, id);
       if (unlockedContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_lock_text;
+      id = R.id.tv_lock_text;
       AppCompatTextView lockText = ViewBindings.findChildViewById(rootView, id);
       if (lockText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_main_text;
+      id = R.id.tv_main_text;
       AppCompatTextView mainText = ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_privileges_text;
+      id = R.id.tv_privileges_text;
       AppCompatTextView privilegesText = ViewBindings.findChildViewById(rootView, id);
       if (privilegesText == null) {
         break missingId;

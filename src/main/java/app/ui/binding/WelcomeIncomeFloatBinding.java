@@ -14,13 +14,13 @@ import com.lanlatix.frame.effect.view.WeAnimView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.text.WenextTextView;
 
-import bindingsupport.ChildViewFinder;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 欢迎收益悬浮视图
  */
-public final class WelcomeIncomeFloatBinding implements LayoutBinding {
+public final class WelcomeIncomeFloatBinding implements ViewBinding {
     /**
      * Holds the views of the welcome income float layout. Every field is final and is set once,
      * when bind succeeds.
@@ -73,25 +73,25 @@ public final class WelcomeIncomeFloatBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.iv_user;
-            AppCompatImageView avatar = ChildViewFinder.findChildView(rootView, id);
+            AppCompatImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            ProgressBar progressBar = ChildViewFinder.findChildView(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.tv_progress;
-            WenextTextView progressText = ChildViewFinder.findChildView(rootView, id);
+            WenextTextView progressText = ViewBindings.findChildViewById(rootView, id);
             if (progressText == null) {
                 break missingId;
             }
 
             id = R.id.wav_bg;
-            WeAnimView effectView = ChildViewFinder.findChildView(rootView, id);
+            WeAnimView effectView = ViewBindings.findChildViewById(rootView, id);
             if (effectView == null) {
                 break missingId;
             }

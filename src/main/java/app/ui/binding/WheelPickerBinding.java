@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.wheel.Wheel3DView;
 
-import bindingsupport.ChildViewFinder;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 滚轮选择器
  */
-public final class WheelPickerBinding implements LayoutBinding {
+public final class WheelPickerBinding implements ViewBinding {
     /**
      * There is no inflate here. Callers inflate the picker layout and pass its root to bind, and
      * that root must be a ConstraintLayout.
@@ -49,19 +49,19 @@ public final class WheelPickerBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.btn_cancel;
-            AppCompatTextView cancelButton = ChildViewFinder.findChildView(rootView, id);
+            AppCompatTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.btn_confirm;
-            AppCompatTextView confirmButton = ChildViewFinder.findChildView(rootView, id);
+            AppCompatTextView confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
             id = R.id.wheel_view;
-            Wheel3DView wheelView = ChildViewFinder.findChildView(rootView, id);
+            Wheel3DView wheelView = ViewBindings.findChildViewById(rootView, id);
             if (wheelView == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.game.GameTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * @see R.layout#item_zalvovo_quick_text

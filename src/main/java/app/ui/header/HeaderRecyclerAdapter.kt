@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.HolderBinding
+import androidx.viewbinding.ViewBinding
 import com.lanlatix.weparty.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.weparty.commonui.recycleview.adapter.MultiItemAdapter
 
@@ -36,7 +36,7 @@ class HeaderRecyclerAdapter (context: Context, lifecycleOwner: Fragment? = null)
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder<out SpanSizeProvider, out HolderBinding> {
+    ): BaseViewHolder<out SpanSizeProvider, out ViewBinding> {
         // View type 0 is reserved for the header, and the holder reuses this same view instance.
         return if (viewType == 0 && headerView != null) {
             HeaderViewHolder(headerView!!)
@@ -108,7 +108,7 @@ class HeaderRecyclerAdapter (context: Context, lifecycleOwner: Fragment? = null)
         }
     }
 
-    class HeaderViewHolder(headerView: View) : BaseViewHolder<SpanSizeProvider, HolderBinding>({ headerView }) {
+    class HeaderViewHolder(headerView: View) : BaseViewHolder<SpanSizeProvider, ViewBinding>(ViewBinding { headerView }) {
 
         // The header view is handed in already built, so there is nothing to bind.
         override fun onBindData(data: SpanSizeProvider, position: Int) {

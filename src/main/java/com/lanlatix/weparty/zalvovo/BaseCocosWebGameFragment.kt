@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.cocos.data.CurrencyInsufficientDialogData
 import app.cocos.data.ExitGameDialogData
 import app.cocos.data.InitGameData

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import binding.RootBinding
+import androidx.viewbinding.ViewBinding
 import logging.LogUtil
 import app.ui.header.SpanSizeProvider
 
 /*
  * Description: Base ViewHolder
  */
-abstract class BaseViewHolder<T : SpanSizeProvider, VB : RootBinding> (
+abstract class BaseViewHolder<T : SpanSizeProvider, VB : ViewBinding> (
     mViewBinding : VB
 )  : RecyclerView.ViewHolder(mViewBinding.root) {
 

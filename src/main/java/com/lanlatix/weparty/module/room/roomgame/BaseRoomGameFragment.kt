@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.room.roomgame
 
 import androidx.annotation.LayoutRes
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.cocos.data.QuickText
 import com.lanlatix.weparty.zalvovo.BaseCocosWebGameFragment
 import com.lanlatix.weparty.zalvovo.viewmodel.BaseCocosWebGameViewModel
