@@ -69,7 +69,7 @@ class LocalServer(private val gson: Gson = Gson()) {
     }
 
     fun shutdown() {
-        sockets.forEach { it.cancel() }
+        sockets.forEach { it.close(1001, "shutdown") }
         server.shutdown()
     }
 
@@ -98,8 +98,12 @@ class LocalServer(private val gson: Gson = Gson()) {
         val text = request.body.readUtf8()
         val body = if (text.isBlank()) null else runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull()
         val query = url.queryParameterNames.associateWith { url.queryParameterValues(it).filterNotNull() }
-        return MockResponse().setHeader("Content-Type", "application/json")
-            .setBody(envelope(handler, ApiRequest(path, query, body, request.headers)).toString())
+        val reply = try {
+            envelope(handler, ApiRequest(path, query, body, request.headers))
+        } catch (e: Exception) {
+            return MockResponse().setResponseCode(500)
+        }
+        return MockResponse().setHeader("Content-Type", "application/json").setBody(reply.toString())
     }
 
     private fun envelope(handler: (ApiRequest) -> Any?, request: ApiRequest): JsonObject {

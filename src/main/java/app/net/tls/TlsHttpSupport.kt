@@ -32,7 +32,9 @@ fun OkHttpClient.Builder.enableTlsUpgrade(): OkHttpClient.Builder {
         connectionSpecs(
             listOf(
                 ConnectionSpec.MODERN_TLS,
-                ConnectionSpec.COMPATIBLE_TLS
+                ConnectionSpec.COMPATIBLE_TLS,
+                // the debug settings point at http:// and ws:// servers
+                ConnectionSpec.CLEARTEXT
             )
         )
         protocols(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))

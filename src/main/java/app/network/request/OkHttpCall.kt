@@ -42,7 +42,7 @@ internal class OkHttpCall<ResponseT>(
                 // converted type succeeds unchanged.
                 if (response == null) {
                     callback.onResult(Result2.Failure(NetworkResultNullError()))
-                } else if (response is ApiResponse) {
+                } else if (response is ApiResponse<*>) {
                     if (response.code == 200) {
                         callback.onResult(Result2.Success(response))
                     } else {

@@ -9,7 +9,7 @@ import okhttp3.Response
  * Http请求回调
  */
 class HttpCallback(private val callback: com.lanlatix.frame.base.Callback<String?>, private val service: NetworkService):
-    Callback {
+    okhttp3.Callback {
     /**
      * Transport failures map to local code 1008 with the exception message, which may be null.
      */

@@ -2,7 +2,7 @@ package com.lanlatix.frame.network
 
 import com.lanlatix.frame.base.BaseError
 import com.google.gson.Gson
-import mapper.ServerErrorMapper
+import network.socket.WebSocketEvent
 import okhttp3.Interceptor
 import user.profile.UserProfile
 
@@ -29,7 +29,7 @@ interface NetworkConfig : ConnectionLifecycle, UserProfile {
     val backupHosts: List<String>
     val isDebug: Boolean
 
-    override val userId: String
+    val userId: String
 
     /** 应用版本名 */
     val versionName: String
@@ -54,7 +54,7 @@ interface NetworkConfig : ConnectionLifecycle, UserProfile {
 
     val channel: String
 
-    val countryCode: String
+    override val countryCode: String
 
     val platform: String
 
@@ -70,7 +70,7 @@ interface NetworkConfig : ConnectionLifecycle, UserProfile {
         retry: Int
     ): BaseError
 
-    fun setErrorMapper(mapper: ServerErrorMapper)
+    fun setErrorMapper(event: WebSocketEvent)
 
 
     /**

@@ -84,11 +84,11 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
             .build()
     }
 
-    private val streamClient: OkHttpClient by lazy {
+    private val stream: OkHttpClient by lazy {
         apiClient.newBuilder().readTimeout(0, TimeUnit.MILLISECONDS).build()
     }
 
-    private val longPollClient: OkHttpClient by lazy {
+    private val longPoll: OkHttpClient by lazy {
         apiClient.newBuilder().readTimeout(config.timeoutMillis, TimeUnit.MILLISECONDS).build()
     }
 
@@ -139,12 +139,12 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
 
     override fun getRaw(): OkHttpClient = apiClient
 
-    override fun getStreamClient(): OkHttpClient = streamClient
+    override fun getStreamClient(): OkHttpClient = stream
 
-    override fun getLongPollClient(): OkHttpClient = longPollClient
+    override fun getLongPollClient(): OkHttpClient = longPoll
 
     /** Services a socket holder asks for by their @ApiPath: HTTP services on the long-poll client. */
-    override fun <T> createSocket(clazz: Class<T>): T = retrofit.newBuilder().client(longPollClient).build().create(clazz)
+    override fun <T> createSocket(clazz: Class<T>): T = retrofit.newBuilder().client(longPoll).build().create(clazz)
 
     override fun preloadService(clazz: Class<*>) {
         retrofit.newBuilder().validateEagerly(true).build().create(clazz)
@@ -174,7 +174,7 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
         val frame = config.gson.toJsonTree(message).asJsonObject
         val uri = frame.getAsJsonObject("msg")?.get("uri")?.asString.orEmpty()
         val isCore = frame.getAsJsonObject("info")?.get("core_req")?.asString == "1"
-        val request = SocketRequest(seq.incrementAndGet(), uri, SystemClock.elapsedRealtime(), RequestCallback(callback, this), isCore)
+        val request = SocketRequest(seq.incrementAndGet(), uri, SystemClock.elapsedRealtime(), ReplyListener(callback), isCore)
         frame.addProperty("seqId", request.seqId)
         val socket = synchronized(lock) { if (connectState == ISocket.ConnectState.CONNECTED) webSocket else null }
         if (socket == null) {
@@ -254,7 +254,7 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
     }
 
     override fun <T> unsubscribe(listener: TopicListener<T>) {
-        topicListeners.remove(listener)
+        topicListeners.remove(listener as TopicListener<*>)
     }
 
     override fun <T> getService(clazz: Class<T>): T = socketServiceFactory.create(clazz)
@@ -307,6 +307,16 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
         }
         for ((u, d) in ready) {
             topicListeners.filter { it.getTopic() == u }.forEach(TopicNotifier(d, this, u))
+        }
+    }
+
+    /**
+     * Hands a reply on as RequestCallback does (200: the data; else the error envelope of the code),
+     * without its protocol statistics, whose event (BaseReportEvent) is not built yet.
+     */
+    private inner class ReplyListener(private val callback: Callback<String?>) : socket.SocketListener {
+        override fun onMsg(request: SocketRequest, code: Int, msg: String?) {
+            callback.onResult(if (code == 200) msg else buildServerError(this@NetworkService, code))
         }
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.callbackFlow
 inline fun <reified T> NetworkClient.listenNotify(uri: String): Flow<T> = callbackFlow {
     val listener = object : TopicListener<T> {
         override fun onData(data: T) {
-            S55ss5ssS(data)
+            trySend(data)
         }
 
         override fun getTopic(): String = uri

@@ -9,7 +9,7 @@ class HostGroup(
     val nodes: List<HostNode> = emptyList()
 ) {
     // 包含的host集合
-    @Transient
+    @delegate:Transient
     val hostSet by lazy { nodes.map { it.host }.toSet() }
 
     override fun equals(other: Any?): Boolean {

@@ -1,0 +1,186 @@
+package com.lanlatix.frame.network
+
+import com.google.gson.Gson
+import com.lanlatix.frame.base.BaseError
+import com.lanlatix.frame.base.NetworkHttpStatusNoSuccessError
+import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.network.data.NetworkSocketDisconnectError
+import com.lanlatix.weparty.deviceidservice.DeviceIdApi
+import com.lanlatix.weparty.deviceidservice.UpdateDeviceIdRequest
+import com.lanlatix.weparty.network.PingReq
+import com.lanlatix.weparty.network.PingRes
+import com.lanlatix.weparty.network.PingService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import localserver.LocalServer
+import network.socket.WebSocketEvent
+import okhttp3.Interceptor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+
+@RunWith(RobolectricTestRunner::class)
+class NetworkServiceTest {
+    private lateinit var server: LocalServer
+    private lateinit var client: NetworkClient
+    private val states = CopyOnWriteArrayList<ISocket.ConnectState>()
+    private val logged = CopyOnWriteArrayList<Int>()
+
+    @Before
+    fun setUp() {
+        server = LocalServer().start()
+        client = NetworkService.create(TestConfig(server.httpUrl, server.socketUrl, logged))
+        client.addConnectStateListener { state, _ -> states.add(state) }
+    }
+
+    @After
+    fun tearDown() {
+        client.release()
+        server.shutdown()
+    }
+
+    private fun awaitState(state: ISocket.ConnectState) {
+        val end = System.currentTimeMillis() + 5000
+        while (client.getConnectState() != state && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertEquals(state, client.getConnectState())
+    }
+
+    private fun request(deviceId: String, androidId: String) =
+        UpdateDeviceIdRequest(deviceId, "", "android", "", androidId, "", "", "")
+
+    @Test
+    fun apiServiceSendsJsonBodyAndReturnsTypedResultOrError() = runBlocking {
+        val api = client.createService(DeviceIdApi::class.java)
+
+        val first = api.updateDeviceId(request("dev-1", "a-1")) as Result2.Success
+        assertEquals("dev-1", first.data.data)
+        // the server keeps the first id it saw for the device
+        val again = api.updateDeviceId(request("dev-2", "a-1")) as Result2.Success
+        assertEquals("dev-1", again.data.data)
+
+        val error = (api.updateDeviceId(request("", "a-2")) as Result2.Failure).error
+        assertEquals(400, error.serverCode)
+        assertEquals("deviceId is empty", error.msg)
+        assertEquals(listOf(400), logged)
+
+        server.http("account/updateDeviceId") { throw IllegalStateException("down") }
+        val failed = api.updateDeviceId(request("dev-3", "a-3")) as Result2.Failure
+        assertTrue(failed.error is NetworkHttpStatusNoSuccessError)
+    }
+
+    @Test
+    fun socketConnectsPingsDeliversTopicsAndReconnects() = runBlocking {
+        val ping = client.getService(PingService::class.java)
+        val req = PingReq(mapOf(0 to "1"), 1)
+        // not connected: the request fails at once
+        assertTrue((ping.ping(req) as Result2.Failure).error is NetworkSocketDisconnectError)
+
+        client.connect()
+        awaitState(ISocket.ConnectState.CONNECTED)
+        assertEquals("token-1", server.handshakes.single()["token"])
+
+        server.pingIntervalMs = 2500
+        val pong = withTimeout(5000) { ping.ping(req) } as Result2.Success
+        assertEquals(2500L, pong.data.data!!.interval)
+        assertEquals(1, server.pings.size)
+        assertEquals("PING", server.socketFrames.single().getAsJsonObject("msg")["uri"].asString)
+
+        // a pushed topic reaches its listener with its decoded type
+        val topic = async(Dispatchers.IO) { client.listenNotify<PingRes>("ROOM_STATE").first() }
+        withTimeout(5000) {
+            while (!topic.isCompleted) {
+                server.push("ROOM_STATE", PingRes(interval = 0, inRoomId = 77))
+                delay(100)
+            }
+        }
+        assertEquals(77L, topic.await().inRoomId)
+
+        // the server drops the socket: DISCONNECT, then a new connect comes back
+        server.dropSockets()
+        awaitState(ISocket.ConnectState.DISCONNECT)
+        client.connect()
+        awaitState(ISocket.ConnectState.CONNECTED)
+        assertEquals(2, server.handshakes.size)
+        assertEquals(
+            listOf(ISocket.ConnectState.CONNECTING, ISocket.ConnectState.CONNECTED),
+            states.takeLast(2)
+        )
+        assertTrue(states.contains(ISocket.ConnectState.DISCONNECT))
+    }
+
+    @Test
+    fun messageHandlerHoldsBackPushesUntilItLetsGo() = runBlocking {
+        val hold = AtomicBoolean(true)
+        client.addMessageHandler { _, _, _ -> hold.get() }
+        val received = CopyOnWriteArrayList<PingRes>()
+        client.subscribe(object : TopicListener<PingRes> {
+            override fun onData(data: PingRes) { received.add(data) }
+            override fun getTopic() = "ROOM_STATE"
+            override fun accepts(data: PingRes) = true
+        })
+        client.connect()
+        awaitState(ISocket.ConnectState.CONNECTED)
+
+        server.push("ROOM_STATE", PingRes(1, 1))
+        val ping = client.getService(PingService::class.java)
+        withTimeout(5000) { ping.ping(PingReq(emptyMap(), 0)) }
+        assertTrue(received.isEmpty())
+
+        hold.set(false)
+        server.push("ROOM_STATE", PingRes(2, 2))
+        val end = System.currentTimeMillis() + 5000
+        while (received.size < 2 && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertEquals(listOf(1L, 2L), received.map { it.inRoomId })
+    }
+
+    private class TestConfig(
+        override val host: String,
+        override val secretKey: String,
+        private val logged: MutableList<Int>
+    ) : NetworkConfig {
+        override val baseHost = host
+        override val interceptors = mutableListOf<Interceptor>()
+        override val networkInterceptors = mutableListOf<Interceptor>()
+        override fun getHeaderMap(): Map<String, String>? = null
+        override val gson = Gson()
+        override val timeoutMillis = TimeUnit.SECONDS.toMillis(10)
+        override val connectTimeoutMillis = TimeUnit.SECONDS.toMillis(5)
+        override val tags = emptyList<String>()
+        override val backupHosts = emptyList<String>()
+        override val isDebug = true
+        override val userId = "1"
+        override val versionName = "1.0"
+        override val packageName = "com.lanlatix.weparty"
+        override val languageCode = "en"
+        override val token = "token-1"
+        override val deviceId = "device-1"
+        override val deviceModel = "robolectric"
+        override val userAgent = "test"
+        override val osVersion = "15"
+        override val channel = "test"
+        override val countryCode = "US"
+        override val platform = "android"
+        override val timeZone = "UTC"
+        override val uid = 1L
+        override val nickname = ""
+        override val avatarUrl = ""
+        override fun getErrorByServerCode(errorCode: Int, errorName: String, data: Any?, retry: Int): BaseError =
+            if (errorCode == 1003) NetworkSocketDisconnectError() else BaseError(errorName, errorCode, data)
+        override fun setErrorMapper(event: WebSocketEvent) = Unit
+        override fun log(code: Int, msg: String?, message: Any?) { logged.add(code) }
+        override fun getMaxNum() = emptyList<String>()
+        override fun start() = Unit
+        override fun stop() = Unit
+    }
+}
