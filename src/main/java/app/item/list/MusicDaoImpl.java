@@ -1,8 +1,6 @@
 package app.item.list;
 
 import app.music.model.MusicItem;
-import app.text.Companion;
-import app.text.VapChecker;
 
 import android.database.Cursor;
 
@@ -11,8 +9,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-
-import sqlite.SqliteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,12 +33,12 @@ public final class MusicDaoImpl implements ItemListManager {
       @NonNull
       public String createQuery() {
         // OR REPLACE means inserting an item whose key collides with an existing row overwrites
-        // that row instead of failing, so insert and insertAll also serve as upserts.
+        // that row instead of failing, so addItem and addItems also serve as upserts.
         return "INSERT OR REPLACE INTO `music` (`audioId`,`albumId`,`album`,`title`,`artist`,`duration`,`hasAlbumIcon`,`path`,`url`,`addTime`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(@NonNull final SqliteStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final MusicItem entity) {
         // Bind indexes are 1-based and must follow the column order in createQuery exactly.
         // Reordering one without the other silently stores values in the wrong columns.
@@ -50,7 +49,7 @@ public final class MusicDaoImpl implements ItemListManager {
         statement.bindString(5, entity.getArtist());
         statement.bindLong(6, entity.getDuration());
         final int _tmp;
-        // The flag is stored as 1 or 0. getAll reads any nonzero value back as true.
+        // The flag is stored as 1 or 0. getItems reads any nonzero value back as true.
         _tmp = entity.getHasAlbumIcon() ? 1 : 0;
         statement.bindLong(7, _tmp);
         statement.bindString(8, entity.getPath());
@@ -66,7 +65,7 @@ public final class MusicDaoImpl implements ItemListManager {
       }
 
       @Override
-      public void bind(@NonNull final SqliteStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final MusicItem entity) {
         statement.bindLong(1, entity.getAudioId());
       }
@@ -81,7 +80,7 @@ public final class MusicDaoImpl implements ItemListManager {
       }
 
       @Override
-      public void bind(@NonNull final SqliteStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final MusicItem entity) {
         statement.bindLong(1, entity.getAudioId());
         statement.bindLong(2, entity.getAlbumId());
@@ -104,7 +103,7 @@ public final class MusicDaoImpl implements ItemListManager {
   }
 
   @Override
-  public void insert(final MusicItem data) {
+  public void addItem(final MusicItem data) {
     // Every write follows the same order: mark the transaction successful only after the adapter
     // returns, and end it in finally. If the adapter throws, nothing it wrote is kept.
     this.database.assertNotSuspendingTransaction();
@@ -118,7 +117,7 @@ public final class MusicDaoImpl implements ItemListManager {
   }
 
   @Override
-  public void insertAll(final List<MusicItem> dataList) {
+  public void addItems(final List<MusicItem> dataList) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -130,7 +129,7 @@ public final class MusicDaoImpl implements ItemListManager {
   }
 
   @Override
-  public void updateAll(final List<MusicItem> dataList) {
+  public void updateItems(final List<MusicItem> dataList) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -144,7 +143,7 @@ public final class MusicDaoImpl implements ItemListManager {
   }
 
   @Override
-  public void update(final MusicItem data) {
+  public void updateItem(final MusicItem data) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -156,7 +155,7 @@ public final class MusicDaoImpl implements ItemListManager {
   }
 
   @Override
-  public void deleteAll(final List<MusicItem> dataList) {
+  public void removeItems(final List<MusicItem> dataList) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -168,7 +167,7 @@ public final class MusicDaoImpl implements ItemListManager {
   }
 
   @Override
-  public void delete(final MusicItem data) {
+  public void removeItem(final MusicItem data) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -180,26 +179,26 @@ public final class MusicDaoImpl implements ItemListManager {
   }
 
   @Override
-  public List<MusicItem> getAll() {
+  public List<MusicItem> getItems() {
     // Newest addTime comes first. An empty table yields an empty list, not null.
     final String _sql = "SELECT * FROM music ORDER by addTime DESC";
     // The 0 is the number of bind arguments, which matches the placeholder-free SQL.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = VapChecker.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       // Columns are looked up by name once, before the loop, so the result does not depend on the
       // column order that SELECT * returns.
-      final int _cursorIndexOfAudioId = Companion.getColumnIndexOrThrow(_cursor, "audioId");
-      final int _cursorIndexOfAlbumId = Companion.getColumnIndexOrThrow(_cursor, "albumId");
-      final int _cursorIndexOfAlbum = Companion.getColumnIndexOrThrow(_cursor, "album");
-      final int _cursorIndexOfTitle = Companion.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfArtist = Companion.getColumnIndexOrThrow(_cursor, "artist");
-      final int _cursorIndexOfDuration = Companion.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfHasAlbumIcon = Companion.getColumnIndexOrThrow(_cursor, "hasAlbumIcon");
-      final int _cursorIndexOfPath = Companion.getColumnIndexOrThrow(_cursor, "path");
-      final int _cursorIndexOfUrl = Companion.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfAddTime = Companion.getColumnIndexOrThrow(_cursor, "addTime");
+      final int _cursorIndexOfAudioId = CursorUtil.getColumnIndexOrThrow(_cursor, "audioId");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfHasAlbumIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "hasAlbumIcon");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime");
       final List<MusicItem> _result = new ArrayList<MusicItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MusicItem _item;

@@ -44,7 +44,7 @@ internal class WeNextReporter(
     private val database =
         Room.databaseBuilder(config.context, WeNextStatDatabase::class.java, "wenext_stat_db.db")
             .build()
-    private val eventDao = database.eventDao
+    private val eventDao = database.getStatDao()
     private val isReporting = AtomicBoolean(false)
     private val isReducing = AtomicBoolean(false)
     private val isDraining = AtomicBoolean(false)
@@ -147,7 +147,7 @@ internal class WeNextReporter(
         try {
             val records = try {
                 // A failed query counts as an empty queue, which resets the backoff.
-                database.eventDao.queryEarliest(limit = 50)
+                database.getStatDao().queryEarliest(limit = 50)
             } catch (e: Exception) {
                 AppBase.instance.logger.error(TAG, "batchReport, getEarliestRecords, e:$e")
                 emptyList()

@@ -1,7 +1,7 @@
 package com.lanlatix.frame.statistics.report.storage
 
 import androidx.room.RoomDatabase
-import dao.StatDao
+import statdao.StatDao
 
 /**
  * Room generates the concrete subclass, so get instances through a Room builder, not by
