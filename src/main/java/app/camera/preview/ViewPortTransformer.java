@@ -11,18 +11,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.UiThread;
-import androidx.camera.core.s5Ss555s_2;
-import androidx.camera.view.S5sSss5Ss5_2;
+import androidx.camera.core.MeteringPointFactory;
+import androidx.camera.core.impl.utils.Threads;
+import androidx.camera.view.ViewPortTransformCalculator;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class ViewPortTransformer extends s5Ss555s_2 {
+public class ViewPortTransformer extends MeteringPointFactory {
     /**
      * Shared mutable PointF; callers must not change its fields.
      */
     public static final PointF CENTER_POINT = new PointF(2.0F, 2.0F);
 
     @NonNull
-    public final S5sSss5Ss5_2 transformCalculator;
+    public final ViewPortTransformCalculator transformCalculator;
 
     /**
      * In this class, matrix and crop rect are accessed only under the instance lock.
@@ -35,13 +36,13 @@ public class ViewPortTransformer extends s5Ss555s_2 {
     @Nullable
     public Rect cropRect = null;
 
-    public ViewPortTransformer(@NonNull S5sSss5Ss5_2 transformCalculator) {
+    public ViewPortTransformer(@NonNull ViewPortTransformCalculator transformCalculator) {
         this.transformCalculator = transformCalculator;
     }
 
     @UiThread
     public void updateTransform(@NonNull Size viewPortSize, int layoutDirection) {
-        androidx.camera.core.impl.utils.SssSSSS5_2.sss55SSsS5();
+        Threads.checkMainThread();
         synchronized (this) {
             // A zero-sized view port, or no crop rect yet, clears the matrix instead of computing
             // one.
@@ -50,15 +51,32 @@ public class ViewPortTransformer extends s5Ss555s_2 {
                 return;
             }
 
-            transformMatrix = transformCalculator.s5SS55s55(viewPortSize, layoutDirection, cropRect);
+            transformMatrix = transformCalculator.getPreviewViewToNormalizedSensorMatrix(viewPortSize, layoutDirection, cropRect);
         }
+    }
+
+    /**
+     * Maps a view point to normalized sensor space; without a matrix it answers CENTER_POINT, which
+     * lies outside the normalized range.
+     */
+    @NonNull
+    @Override
+    protected PointF convertPoint(float x, float y) {
+        float[] point = new float[]{x, y};
+        synchronized (this) {
+            if (transformMatrix == null) {
+                return CENTER_POINT;
+            }
+            transformMatrix.mapPoints(point);
+        }
+        return new PointF(point[0], point[1]);
     }
 
     public void setCropRect(Rect cropRect) {
         // cropRect must be non-null; for example 1920x1080 passes 1920/1080 on before the rect is
         // stored.
         Rational cropAspectRatio = new Rational(cropRect.width(), cropRect.height());
-        sss55SSsS5(cropAspectRatio);
+        setSurfaceAspectRatio(cropAspectRatio);
         synchronized (this) {
             // Storing the rect does not recompute the matrix; updateTransform must run again.
             this.cropRect = cropRect;

@@ -2,11 +2,11 @@ package app.camera.quirks;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.core.Ssss55S5_2;
-import androidx.camera.core.impl.SS55s5sSs5_2;
-import androidx.camera.core.impl.SsS55ssss_2;
-import androidx.camera.core.impl.s55S5S5s_2;
-import androidx.camera.core.impl.sSsSS5S5SS_2;
+import androidx.camera.core.Logger;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.QuirkSettingsHolder;
+import androidx.camera.core.impl.Quirks;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 /**
  * Device/software quirk check for specific CameraX features.
@@ -18,7 +18,7 @@ public class QuirkSettings {
      * getQuirk on any thread see the latest set.
      */
     @NonNull
-    public static volatile s55S5S5s_2 quirks;
+    public static volatile Quirks quirks;
 
     /**
      * Retrieve quirk for given class.
@@ -28,25 +28,25 @@ public class QuirkSettings {
      * quirk is present.
      */
     @Nullable
-    public static <T extends SS55s5sSs5_2> T getQuirk(
+    public static <T extends Quirk> T getQuirk(
             @NonNull Class<T> quirk) {
         // Returns null when the requested quirk did not match this device.
-        return quirks.S5sSss5Ss5(quirk);
+        return quirks.get(quirk);
     }
 
     // Re-collects the quirks each time the observed settings change.
     static {
-        SsS55ssss_2.S5sSss5Ss5()
-                .s5SS55s55(androidx.camera.core.impl.utils.executor.s5SS55s55_2.S5sSss5Ss5(),
+        QuirkSettingsHolder.instance()
+                .observe(CameraXExecutors.directExecutor(),
                         QuirkSettings::initQuirks);
     }
 
     /**
      * Builds a fresh set on each call, so a quirk that stops matching is dropped rather than kept.
      */
-    public static void initQuirks(@NonNull sSsSS5S5SS_2 cameraInfo) {
-        quirks = new s55S5S5s_2(SurfaceQuirks.collectQuirks(cameraInfo));
-        Ssss55S5_2.sss55SSsS5("DeviceQuirks",
-                "view DeviceQuirks = " + s55S5S5s_2.SSSsS(quirks));
+    public static void initQuirks(@NonNull androidx.camera.core.impl.QuirkSettings cameraInfo) {
+        quirks = new Quirks(SurfaceQuirks.collectQuirks(cameraInfo));
+        Logger.d("DeviceQuirks",
+                "view DeviceQuirks = " + Quirks.toString(quirks));
     }
 }

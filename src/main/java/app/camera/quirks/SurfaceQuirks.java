@@ -1,8 +1,9 @@
 package app.camera.quirks;
 
 import androidx.annotation.NonNull;
-import androidx.camera.core.impl.SS55s5sSs5_2;
-import androidx.camera.core.impl.sSsSS5S5SS_2;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.QuirkSettings;
+import androidx.camera.view.internal.compat.quirk.SurfaceQuirkLoads;
 import androidx.camera.view.internal.compat.quirk.SurfaceViewNotCroppedByParentQuirk;
 import androidx.camera.view.internal.compat.quirk.SurfaceViewStretchedQuirk;
 
@@ -22,17 +23,17 @@ public class SurfaceQuirks {
      * could be empty if no quirks match.
      */
     @NonNull
-    public static List<SS55s5sSs5_2> collectQuirks(@NonNull sSsSS5S5SS_2 cameraInfo) {
+    public static List<Quirk> collectQuirks(@NonNull QuirkSettings cameraInfo) {
         // A new list is built on each call; it may be empty but is never null.
-        List<SS55s5sSs5_2> quirkList = new ArrayList<>();
+        List<Quirk> quirkList = new ArrayList<>();
 
         // Each quirk is added only when the check on cameraInfo passes for its class. The
         // stretched quirk is always listed before the not-cropped one.
-        if (cameraInfo.sss55SSsS5(SurfaceViewStretchedQuirk.class, SurfaceViewStretchedQuirk.S55ss5ssS())) {
+        if (cameraInfo.shouldEnableQuirk(SurfaceViewStretchedQuirk.class, SurfaceQuirkLoads.surfaceViewStretched())) {
             quirkList.add(new SurfaceViewStretchedQuirk());
         }
 
-        if (cameraInfo.sss55SSsS5(SurfaceViewNotCroppedByParentQuirk.class, SurfaceViewNotCroppedByParentQuirk.SSSsS())) {
+        if (cameraInfo.shouldEnableQuirk(SurfaceViewNotCroppedByParentQuirk.class, SurfaceQuirkLoads.surfaceViewNotCroppedByParent())) {
             quirkList.add(new SurfaceViewNotCroppedByParentQuirk());
         }
 
