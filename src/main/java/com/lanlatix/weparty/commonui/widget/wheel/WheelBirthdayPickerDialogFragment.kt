@@ -91,7 +91,7 @@ class WheelBirthdayPickerDialogFragment : BottomDialogFragment(R.layout.fragment
         binding.monthWheel.setEntries(displayMonthList)
     }
 
-    override fun getDimAmount(): Float = 0.2f
+    override val dimAmount: Float = 0.2f
 
     override fun initViews() {
         super.initViews()

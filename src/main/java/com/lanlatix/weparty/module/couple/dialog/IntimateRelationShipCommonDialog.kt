@@ -24,14 +24,9 @@ class IntimateRelationShipCommonDialog : BaseDialogFragment(R.layout.layout_inti
     private var mCancelable: Boolean = false
     private var mCanceledOnTouchOutside: Boolean = false
 
-    override val cancelable: Boolean
-        get() = mCancelable
+    override fun getCancelable(): Boolean = mCancelable
 
-    /**
-     * This value is copied from mCanceledOnTouchOutside when the instance is constructed. The
-     * dialog itself reads mCanceledOnTouchOutside in onStart.
-     */
-    override var canceledOnTouchOutside: Boolean = mCanceledOnTouchOutside
+    override fun getCanceledOnTouchOutside(): Boolean = mCanceledOnTouchOutside
 
     /**
      * 取消监听回调

@@ -136,13 +136,13 @@ class LuckySummaryDialog : BaseDialogFragment(R.layout.dialog_lucky_summary) {
     /**
      * 弹窗不可取消，点击外部取消默认关闭
      */
-    override val cancelable: Boolean = false
+    override fun getCancelable(): Boolean = false
 
     /**
      * With cancelable false and the back key blocked, only the close button or a purchase result
      * can close the dialog.
      */
-    override var canceledOnTouchOutside: Boolean = false
+    override fun getCanceledOnTouchOutside(): Boolean = false
 
     private fun setupRewardList() {
         binding.gameItems.apply {

@@ -25,9 +25,9 @@ class RechargePromptDialogFragment : BaseDialogFragment(R.layout.dialog_recharge
     /**
      * Tapping outside or pressing back both close the prompt.
      */
-    override var canceledOnTouchOutside: Boolean = true
+    override fun getCanceledOnTouchOutside(): Boolean = true
 
-    override val cancelable: Boolean = true
+    override fun getCancelable(): Boolean = true
 
     private val binding by viewBinding(DialogRechargePromptBinding::bind)
 
