@@ -49,6 +49,9 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
         private const val CODE_SEND_FAILED = 1002
         private const val CODE_DISCONNECT = 1003
 
+        private const val SOCKET_REQUEST_TIMEOUT_MS = 15_000L
+        private const val LONG_POLL_READ_TIMEOUT_MS = 60_000L
+
         @Volatile
         private var service: NetworkService? = null
 
@@ -76,7 +79,6 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
     private val apiClient: OkHttpClient by lazy {
         baseOkHttpClient.newBuilder()
             .dispatcher(createClient(ClientType.API))
-            .connectTimeout(config.connectTimeoutMillis, TimeUnit.MILLISECONDS)
             .apply {
                 config.interceptors.forEach { addInterceptor(it) }
                 config.networkInterceptors.forEach { addNetworkInterceptor(it) }
@@ -89,13 +91,12 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
     }
 
     private val longPoll: OkHttpClient by lazy {
-        apiClient.newBuilder().readTimeout(config.timeoutMillis, TimeUnit.MILLISECONDS).build()
+        apiClient.newBuilder().readTimeout(LONG_POLL_READ_TIMEOUT_MS, TimeUnit.MILLISECONDS).build()
     }
 
     private val socketClient: OkHttpClient by lazy {
         baseOkHttpClient.newBuilder()
             .dispatcher(createClient(ClientType.SOCKET))
-            .connectTimeout(config.connectTimeoutMillis, TimeUnit.MILLISECONDS)
             .readTimeout(0, TimeUnit.MILLISECONDS)
             .build()
     }
@@ -186,7 +187,7 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
             if (pending.remove(request.seqId) != null) request.callback.onMsg(request, CODE_SEND_TIMEOUT, null)
         }
         request.onTimeout = onTimeout
-        getNetworkHandler().postDelayed(onTimeout, config.timeoutMillis)
+        getNetworkHandler().postDelayed(onTimeout, SOCKET_REQUEST_TIMEOUT_MS)
         if (!socket.send(config.gson.toJson(frame))) {
             finish(request.seqId, CODE_SEND_FAILED, null)
         }

@@ -43,7 +43,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class NetworkManager: ApplicationInitializer, AccountListener, ConnectStateListener, ChangeListener,
+class NetworkManager: NetworkLifeCycle, AccountListener, ConnectStateListener, ChangeListener,
     ActivityCallback, CoroutineScope {
 
     companion object {
@@ -361,3 +361,5 @@ class NetworkManager: ApplicationInitializer, AccountListener, ConnectStateListe
         })
     }
 }
+
+fun createNetworkManager(): NetworkLifeCycle = NetworkManager()

@@ -16,6 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import localserver.ApiError
 import localserver.LocalServer
 import network.socket.WebSocketEvent
 import okhttp3.Interceptor
@@ -95,6 +96,10 @@ class NetworkServiceTest {
         assertEquals(2500L, pong.data.data!!.interval)
         assertEquals(1, server.pings.size)
         assertEquals("PING", server.socketFrames.single().getAsJsonObject("msg")["uri"].asString)
+        server.socket("PING") { throw ApiError(1001, "busy") }
+        val busy = (withTimeout(5000) { ping.ping(req) } as Result2.Failure).error
+        assertEquals(1001, busy.serverCode)
+        assertEquals("busy", busy.msg)
 
         // a pushed topic reaches its listener with its decoded type
         val topic = async(Dispatchers.IO) { client.listenNotify<PingRes>("ROOM_STATE").first() }

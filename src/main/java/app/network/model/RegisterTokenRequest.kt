@@ -2,7 +2,7 @@ package app.network.model
 
 import com.google.gson.annotations.SerializedName
 
-data class RegisterTokenReq(
+data class RegisterTokenRequest(
     @SerializedName("deviceToken") val deviceToken: String,
     @SerializedName("seqId") val seqId: Long = System.currentTimeMillis()
 ) {

@@ -5,7 +5,7 @@ import android.app.Application
 /**
  * Setup hook: initWithApplication receives the Application, and onLaunched runs separately.
  */
-interface ApplicationInitializer {
+interface NetworkLifeCycle {
     fun initWithApplication(application: Application)
 
     fun onLaunched()
