@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.weparty.databinding.SwitchEnvironmentBinding
+import app.ui.binding.EnvironmentListBinding
 
 class ShowSvgaCheckResultTestDialog : BaseDialogFragment(R.layout.switch_environment) {
 
-  private val binding by viewBinding(SwitchEnvironmentBinding::bind)
+  private val binding by viewBinding(EnvironmentListBinding::bind)
   private lateinit var elist: ArrayList<String>
 
   /**

@@ -10,14 +10,14 @@ import com.lanlatix.weparty.commonui.dialogfragment.data.DatePickerType
 import com.lanlatix.weparty.commonui.dialogfragment.data.Month
 import com.lanlatix.weparty.commonui.ext.visible
 import com.lanlatix.weparty.commonui.widget.BottomDialogFragment
-import com.lanlatix.weparty.databinding.FragmentWheelDatePickerBinding
+import app.ui.binding.DatePickerDialogBinding
 import java.util.Calendar
 import java.util.Date
 import app.commonui.resources.ResourceHelper
 
 class WheelDatePickerDialogFragment : BottomDialogFragment(R.layout.fragment_wheel_date_picker) {
 
-    private val binding by viewBinding(FragmentWheelDatePickerBinding::bind)
+    private val binding by viewBinding(DatePickerDialogBinding::bind)
     private val yearList = mutableListOf<String>()
     private val monthList = mutableListOf<Pair<Int, String>>()
     private val dayList = mutableListOf<String>()

@@ -11,14 +11,14 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.ScreenUtils
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
-import databinding.LayoutProgressDialogBinding
+import app.ui.binding.LoadingTextBinding
 
 class ProgressDialog : BaseDialogFragment(R.layout.layout_progress_dialog) {
     companion object {
         const val TAG = "ProgressDialog"
     }
 
-    private val binding by viewBinding(LayoutProgressDialogBinding::bind)
+    private val binding by viewBinding(LoadingTextBinding::bind)
 
     var text: CharSequence? = null
     var onCancelListener: DialogInterface.OnCancelListener? = null

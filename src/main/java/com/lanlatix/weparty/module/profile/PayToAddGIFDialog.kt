@@ -9,11 +9,11 @@ import com.lanlatix.frame.util.ScreenUtils
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.commonui.ext.scaleIntPx
-import com.lanlatix.weparty.databinding.FragmentEditUserinfoThemePayToAddBinding
+import app.ui.binding.CostConfirmBinding
 import kotlin.math.min
 
 class PayToAddGIFDialog : BaseDialogFragment(R.layout.fragment_edit_userinfo_theme_pay_to_add) {
-    private val binding by viewBinding(FragmentEditUserinfoThemePayToAddBinding::bind)
+    private val binding by viewBinding(CostConfirmBinding::bind)
 
     var onNegative:(() -> Unit)? = null
     var onPositive:(() -> Unit)? = null

@@ -18,7 +18,7 @@ import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.data.Gender
 import com.lanlatix.weparty.stat.constant.Page
 import com.lanlatix.weparty.stat.reportPageEnter
-import databinding.DialogWelcomeRewardBinding
+import app.ui.binding.TaskRewardDialogBinding
 import app.commonui.resources.ResourceHelper
 
 /**
@@ -27,7 +27,7 @@ import app.commonui.resources.ResourceHelper
  */
 class WelcomeRewardDialog : BaseDialogFragment(R.layout.dialog_welcome_reward) {
 
-    private val binding by viewBinding(DialogWelcomeRewardBinding::bind)
+    private val binding by viewBinding(TaskRewardDialogBinding::bind)
 
     var dialogData: BaseDialogData.WelcomeRewardDialogData? = null
 

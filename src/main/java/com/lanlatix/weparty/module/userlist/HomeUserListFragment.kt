@@ -28,7 +28,7 @@ import com.lanlatix.weparty.commonui.recycleview.adapter.BaseMultiTypeAdapter
 import com.lanlatix.weparty.commonui.widget.EmptyFragment
 import com.lanlatix.weparty.config.globalConfigManager
 import com.lanlatix.weparty.config.GlobalConfigType
-import com.lanlatix.weparty.databinding.FragmentHomeUserListBinding
+import app.ui.binding.HomeTabBinding
 import com.lanlatix.weparty.location.view.LocationPermissionDialog
 import com.lanlatix.weparty.match.MatchGuideManager
 import com.lanlatix.weparty.module.profile.ProfileModule
@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 
 class HomeUserListFragment : BaseFragment(R.layout.fragment_home_user_list), ScrollableToTop {
 
-    private val binding by viewBinding(FragmentHomeUserListBinding::bind)
+    private val binding by viewBinding(HomeTabBinding::bind)
     private val homeUserListViewModel by activityViewModels<UserFilterViewModel>()
     /**
      * Tab order is fixed: Online, Nearby, NewUsers, then Featured when enabled. Keeping Featured

@@ -13,12 +13,12 @@ import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.commonui.ext.setGone
 import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.commonui.ext.setVisibleOrGone
-import com.lanlatix.weparty.databinding.LayoutIntimateRelationshipCommonDialogBinding
+import app.ui.binding.ConfirmDialogBinding2
 
 class IntimateRelationShipCommonDialog : BaseDialogFragment(R.layout.layout_intimate_relationship_common_dialog) {
 
-    private val binding: LayoutIntimateRelationshipCommonDialogBinding by viewBinding(
-        LayoutIntimateRelationshipCommonDialogBinding::bind
+    private val binding: ConfirmDialogBinding2 by viewBinding(
+        ConfirmDialogBinding2::bind
     )
 
     private var mCancelable: Boolean = false

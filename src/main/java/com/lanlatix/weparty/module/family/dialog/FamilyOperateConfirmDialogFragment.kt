@@ -10,7 +10,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.weparty.databinding.DialogFamilyOperateConfirmBinding
+import app.ui.binding.CaptainInfoBinding
 import com.lanlatix.weparty.module.profile.data.UserInfo
 
 /**
@@ -19,7 +19,7 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
  */
 class FamilyOperateConfirmDialogFragment : BaseDialogFragment(R.layout.dialog_family_operate_confirm) {
 
-    private val binding: DialogFamilyOperateConfirmBinding by viewBinding(DialogFamilyOperateConfirmBinding::bind)
+    private val binding: CaptainInfoBinding by viewBinding(CaptainInfoBinding::bind)
 
     private var onCancelListener: (() -> Unit)? = null
     private var onConfirmListener: ((UserInfo) -> Unit)? = null

@@ -11,7 +11,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.setClickListener
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.weparty.databinding.DialogRechargePromptBinding
+import app.ui.binding.RechargeDialogBinding
 import com.lanlatix.weparty.module.wallet.WalletModule
 import com.lanlatix.weparty.module.wallet.data.Currency
 import app.commonui.resources.ResourceHelper
@@ -29,7 +29,7 @@ class RechargePromptDialogFragment : BaseDialogFragment(R.layout.dialog_recharge
 
     override val cancelable: Boolean = true
 
-    private val binding by viewBinding(DialogRechargePromptBinding::bind)
+    private val binding by viewBinding(RechargeDialogBinding::bind)
 
     override fun initViews() {
         binding.tvTitle.text = ResourceHelper.getString(R.string.recharge_prompt_dialog_title)

@@ -19,7 +19,7 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.dialogchain.DialogShowManager
 import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.commonui.ext.findBaseActivity
-import com.lanlatix.weparty.databinding.DialogIncomeMessageReminderBinding
+import app.ui.binding.ReminderPopupBinding
 import com.lanlatix.weparty.module.message.ConversationNavigator
 import com.lanlatix.weparty.module.message.stat.IncomeMessageDialogStatEvent
 import com.lanlatix.weparty.module.profile.data.UserInfo
@@ -33,7 +33,7 @@ class IncomeMessageReminderDialog : BaseDialogFragment(R.layout.dialog_income_me
 
     var messageSender: UserInfo? = null
 
-    private val binding by viewBinding(DialogIncomeMessageReminderBinding::bind)
+    private val binding by viewBinding(ReminderPopupBinding::bind)
 
     private fun initListener() {
         // 关闭

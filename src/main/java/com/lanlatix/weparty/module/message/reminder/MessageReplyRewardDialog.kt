@@ -11,10 +11,10 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.module.task.TaskCenterNavigator
-import databinding.DialogMessageReplyRewardBinding
+import app.ui.binding.RewardDialogBinding5
 
 class MessageReplyRewardDialog : BaseDialogFragment(R.layout.dialog_message_reply_reward) {
-    private val binding by viewBinding(DialogMessageReplyRewardBinding::bind)
+    private val binding by viewBinding(RewardDialogBinding5::bind)
 
     var title: String? = null
     var content: String? = null

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.ViewGroup
 import android.view.Window
-import binding.OperationDialogSuperGiftEnergyBoxBinding
+import app.ui.binding.PromptDialogBinding
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.dp
 import com.lanlatix.weparty.R
@@ -13,7 +13,7 @@ import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
 
 class SuperGiftEnergyBoxDialog : BaseDialogFragment(R.layout.operation_dialog_super_gift_energy_box) {
 
-    private val binding by viewBinding(OperationDialogSuperGiftEnergyBoxBinding::bind)
+    private val binding by viewBinding(PromptDialogBinding::bind)
 
     private var onGoClick: (() -> Unit)? = null
     private var onCloseClick: (() -> Unit)? = null

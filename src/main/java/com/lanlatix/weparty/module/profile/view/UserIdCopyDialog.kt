@@ -16,13 +16,13 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.commonui.ext.setGone
 import com.lanlatix.weparty.commonui.ext.setVisible
-import com.lanlatix.weparty.databinding.LayoutDialogUserIdCopyBinding
+import app.ui.binding.CopyIdDialogBinding
 import com.lanlatix.weparty.module.profile.data.GoodIdInfo
 import com.lanlatix.weparty.module.profile.data.StrGoodIdInfo
 import app.toast2.ToastUtils
 
 class UserIdCopyDialog : BaseDialogFragment(R.layout.layout_dialog_user_id_copy) {
-    private val binding by viewBinder(LayoutDialogUserIdCopyBinding::bind)
+    private val binding by viewBinder(CopyIdDialogBinding::bind)
 
     override fun loadData() {
         super.loadData()

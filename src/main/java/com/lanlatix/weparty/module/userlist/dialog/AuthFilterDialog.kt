@@ -10,7 +10,7 @@ import com.lanlatix.weparty.commonui.ext.setGone
 import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.commonui.ext.setVisibleOrGone
 import com.lanlatix.weparty.commonui.widget.BottomDialogFragment
-import com.lanlatix.weparty.databinding.DialogAuthFilterBinding
+import app.ui.binding.AuthOptionsBinding
 import com.lanlatix.weparty.module.profile.util.VipPrivilegeChecker
 import com.lanlatix.weparty.module.userlist.data.RealPersonAuthFilterType
 import com.lanlatix.weparty.module.userlist.data.UserFilterData
@@ -25,7 +25,7 @@ class AuthFilterDialog : BottomDialogFragment(R.layout.dialog_auth_filter) {
     override val height: Int = scaleIntPx(240)
     override val fgTag: String = TAG
 
-    private val binding: DialogAuthFilterBinding by viewBinding(DialogAuthFilterBinding::bind)
+    private val binding: AuthOptionsBinding by viewBinding(AuthOptionsBinding::bind)
     private val homeUserListViewModel: UserFilterViewModel by activityViewModels()
 
     /**

@@ -21,7 +21,7 @@ import com.lanlatix.weparty.module.userlist.binder.CountryFilterItemViewBinder
 import com.lanlatix.weparty.module.userlist.data.CountryFilterData
 import com.lanlatix.weparty.module.userlist.viewmodel.HomeUserTabType
 import com.lanlatix.weparty.module.userlist.viewmodel.UserFilterViewModel
-import databinding.DialogCountryFilterBinding
+import app.ui.binding.CountryPickerBinding
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 import java.util.Locale
@@ -50,7 +50,7 @@ class CountryFilterDialog : BottomDialogFragment(R.layout.dialog_country_filter)
 
     override val fgTag: String = "CountryFilterDialog"
 
-    private val binding by viewBinding(DialogCountryFilterBinding::bind)
+    private val binding by viewBinding(CountryPickerBinding::bind)
     private val homeUserListViewModel: UserFilterViewModel by activityViewModels()
     private val countryViewModel: CountryRepository? by fastLazy {
         ProfileModule.instance.observeProfile(this)

@@ -8,19 +8,19 @@ import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.BaseMultiTypeAdapter
 import com.lanlatix.weparty.module.gift.data.CustomGiftType
 import com.lanlatix.weparty.module.gift.header.RoomGiftHeaderData
-import databinding.GiftCustomHeaderBinding
+import app.ui.binding.GiftHeaderBinding
 
 /**
  * Binds the custom gift header, which holds a normal bar and a CP bar.
  */
-class CustomGiftViewBinder : BaseMultiTypeAdapter<RoomGiftHeaderData.CustomGiftData, BindingViewHolder<GiftCustomHeaderBinding>>() {
+class CustomGiftViewBinder : BaseMultiTypeAdapter<RoomGiftHeaderData.CustomGiftData, BindingViewHolder<GiftHeaderBinding>>() {
 
-    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder<GiftCustomHeaderBinding> {
-        return BindingViewHolder(GiftCustomHeaderBinding.inflate(inflater, parent, false))
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder<GiftHeaderBinding> {
+        return BindingViewHolder(GiftHeaderBinding.inflate(inflater, parent, false))
     }
 
     override fun onBindViewHolder(
-        holder: BindingViewHolder<GiftCustomHeaderBinding>,
+        holder: BindingViewHolder<GiftHeaderBinding>,
         item: RoomGiftHeaderData.CustomGiftData
     ) {
         // With no config the whole row is hidden and neither bar is bound.

@@ -7,7 +7,7 @@ import android.view.Window
 import android.widget.ImageView
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.databinding.DialogPreviewCarBinding
+import app.ui.binding.EffectPreviewBinding
 import com.lanlatix.weparty.effect.PreviewTarget
 import com.lanlatix.weparty.effect.setURLWithDefaults
 import com.lanlatix.weparty.module.operation.reward.preview.EffectAnimOptions
@@ -18,7 +18,7 @@ class CarPreviewDialog : BaseRewardPreviewDialog(
     "CarReviewDialog"
 ), PreviewLauncher {
 
-    private val binding by viewBinding(DialogPreviewCarBinding::bind)
+    private val binding by viewBinding(EffectPreviewBinding::bind)
 
     override fun initViews() {
         super.initViews()

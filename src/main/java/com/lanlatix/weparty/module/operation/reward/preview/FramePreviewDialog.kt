@@ -11,7 +11,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.ext.setGone
 import com.lanlatix.weparty.commonui.ext.setVisible
-import com.lanlatix.weparty.databinding.DialogPreviewFrameBinding
+import app.ui.binding.AnimLoadingBinding
 import com.lanlatix.weparty.module.profile.decorate.data.GoodsExtraConfig
 import com.lanlatix.weparty.module.operation.reward.preview.EffectAnimOptions
 
@@ -21,7 +21,7 @@ class FramePreviewDialog : BaseRewardPreviewDialog(
     "FrameReviewFragment"
 ), PreviewLauncher {
 
-    private val binding by viewBinding(DialogPreviewFrameBinding::bind)
+    private val binding by viewBinding(AnimLoadingBinding::bind)
 
     override fun initViews() {
         super.initViews()

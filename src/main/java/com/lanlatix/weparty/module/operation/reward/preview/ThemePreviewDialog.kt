@@ -12,7 +12,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.ext.setGone
 import com.lanlatix.weparty.commonui.ext.setVisible
-import com.lanlatix.weparty.databinding.DialogPreviewThemeBinding
+import app.ui.binding.ThemeBinding
 import com.lanlatix.weparty.module.theme.ThemeModule
 import com.opensource.svgaplayer.control.S5sSss5Ss5_2
 
@@ -22,7 +22,7 @@ import com.opensource.svgaplayer.control.S5sSss5Ss5_2
  */
 class ThemePreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_theme, "ThemeReviewFragment") {
 
-    private val binding by viewBinding(DialogPreviewThemeBinding::bind)
+    private val binding by viewBinding(ThemeBinding::bind)
 
     private val themeViewModel by lazy {
         val activity = requireActivity()
