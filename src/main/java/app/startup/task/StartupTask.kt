@@ -19,8 +19,10 @@ abstract class StartupTask {
      */
     open fun getDependencies(): List<Class<out StartupTask>> = emptyList()
 
-    abstract fun isEnabled(): Boolean
+    /** True: execute() runs on the main thread; false: on executor. */
+    abstract val isEnabled: Boolean
 
+    /** True: StartTaskDispatcher.start() returns only after this task has run. */
     open fun runsOnMainThread(): Boolean = false
 
     abstract fun execute()

@@ -21,7 +21,7 @@ object AAB {
     }
 
     fun setConfig(config: ApplicationProvider) {
-        setApplication(config.application)
+        setApplication(config.getApplication())
     }
 
     fun setAppContext(context: Context?) {
@@ -71,14 +71,18 @@ object AAB {
         moduleInstaller.installNow(module)
     }
 
-    fun installModules(moduleList: MutableList<String>) {
-        moduleInstaller.deferredInstall2(moduleList)
+    fun installModules(moduleList: List<String>) {
+        moduleInstaller.deferredInstall(moduleList)
+    }
+
+    fun register(module: BaseDynamicModule<*>) {
+        DynamicModuleRegistry.register(module)
     }
 
     fun getSplitInstallManager(): SplitInstallManager {
         return splitInstallManager
     }
     fun cancel(module: DynamicModule) {
-        moduleInstaller.cancelInstall2(module)
+        moduleInstaller.cancelInstall(module)
     }
 }

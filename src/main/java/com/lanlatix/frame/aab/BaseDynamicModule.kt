@@ -19,7 +19,6 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.commonui.resources.ResourceHelper
-import servicekey.SpanTypes
 import serviceloader.ServiceLoader
 
 abstract class BaseDynamicModule<T : DynamicService<T>>(private val clazz: KClass<T>) : DynamicService<T>,
@@ -79,7 +78,7 @@ abstract class BaseDynamicModule<T : DynamicService<T>>(private val clazz: KClas
             if (initialized) return
             try {
                 val currentTime = SystemClock.elapsedRealtime()
-                ServiceLoader.loadService<T>(SpanTypes.featureKey(clazz))
+                ServiceLoader.loadFirst(clazz.java)
                     ?.let {
                         AppBase.instance.logger.d("tag_aab", "service:${clazz.simpleName} init time:${SystemClock.elapsedRealtime() - currentTime}")
                         // A null result from the loaded implementation keeps the current instance
@@ -116,7 +115,14 @@ abstract class BaseDynamicModule<T : DynamicService<T>>(private val clazz: KClas
      * Called from the base constructor, before subclass properties exist; this instance is served
      * until a loaded implementation replaces it.
      */
-    abstract fun createService(): T
+    open fun createService(): T = emptyService()
+
+    /** The fallback service; modules override this or createService(). */
+    open fun emptyService(): T = throw IllegalStateException("${clazz.simpleName} has no fallback service")
+
+    /** The module itself, as its service interface (every module implements it). */
+    @Suppress("UNCHECKED_CAST")
+    val instance: T get() = this as T
     
     /**
      * 安装等待器
@@ -155,7 +161,7 @@ abstract class BaseDynamicModule<T : DynamicService<T>>(private val clazz: KClas
     }
 
     override fun register() {
-        AAB.register(this)
+        DynamicModuleRegistry.register(this)
     }
 
     override fun onStateUpdate(splitInstallSessionState: SplitInstallSessionState) {
@@ -257,7 +263,7 @@ abstract class BaseDynamicModule<T : DynamicService<T>>(private val clazz: KClas
         if (cached != null) {
             return cached
         } else {
-            val computeValue = AAB.isModuleInstalled(this)
+            val computeValue = AAB.isInstalled(this)
             installedCache = computeValue
             return computeValue
         }
@@ -288,7 +294,7 @@ abstract class BaseDynamicModule<T : DynamicService<T>>(private val clazz: KClas
      */
     fun requestInstall() {
         if (isInstalled()) return
-        AAB.requestInstall(this)
+        AAB.install(this)
     }
 
     /**
@@ -297,7 +303,7 @@ abstract class BaseDynamicModule<T : DynamicService<T>>(private val clazz: KClas
     fun waitForModuleDownloadFinish(): LiveData<Result2<Any>> {
         val liveData = SingleEventLiveData<Result2<Any>>()
         // Queries installation directly instead of through the cache.
-        if (AAB.isModuleInstalled(this)) {
+        if (AAB.isInstalled(this)) {
             // 模块已安装，直接返回成功
             liveData.postValue(Result2.Success(Unit))
         } else {

@@ -245,7 +245,7 @@ class MainStartUpFragment : BaseFragment() {
     }
 
     private fun installDynamicModule() {
-        AAB.installModules(listOf(CertificationModule.featureName))
+        AAB.installModules(listOf(CertificationModule.getFeatureName()))
     }
 
     private suspend fun minorTask() {

@@ -28,7 +28,7 @@ internal class ModuleInstaller {
      */
     fun getInstalledModules(): Set<String> {
         return try {
-            AAB.installationHelper.getInstalledModules()
+            AAB.getSplitInstallManager().getInstalledModules()
         } catch (e: Exception) {
             AppBase.logger.e("tag_aab_install", "getInstalledModules caught an exception.", e)
             HashSet()
@@ -58,14 +58,14 @@ internal class ModuleInstaller {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Synchronized
     fun installNow(module: DynamicModule) {
-        if (AAB.isInstalled(module) || AAB.isInstalling(module)) {
+        if (AAB.isInstalled(module) || AAB.isDownloading(module)) {
             return
         }
 
         try {
             val start = SystemClock.elapsedRealtime()
 
-            val featureName: String = module.featureName
+            val featureName: String = module.getFeatureName()
             // Checks run in this order and only the first failure is reported through onFailed.
             // Each failure returns before any request is sent.
             if (AppUtil.isFirstLaunch) {
@@ -76,7 +76,7 @@ internal class ModuleInstaller {
                 AppBase.logger.i("tag_aab_install", "Ready to download dynamic $featureName fail, network is not available.")
                 module.onFailed(ErrorCode.NOT_NETWORK_AVAILABLE.code)
                 return
-            } else if (!GoogleServiceUtil.isGoogleServiceAvailable(AAB.appContext)) {
+            } else if (!GoogleServiceUtil.isGoogleServiceAvailable(AAB.getAppContext())) {
                 AppBase.logger.i("tag_aab_install", "Ready to download $featureName fail, google service is not available.")
                 module.onFailed(ErrorCode.NOT_GOOGLE_SERVICE_AVAILABLE.code)
                 return
@@ -87,7 +87,7 @@ internal class ModuleInstaller {
             val builder = SplitInstallRequest.newBuilder()
             builder.addModule(featureName)
             // The listeners run later, when the Play task finishes, not during this call.
-            AAB.installationHelper.startInstall(builder.build())
+            AAB.getSplitInstallManager().startInstall(builder.build())
                 .addOnSuccessListener { sessionId ->
                     module.sessionId = sessionId
                     // The session id is stored only on success. Until then cancelInstall does
@@ -112,7 +112,7 @@ internal class ModuleInstaller {
             // A session id of zero or less means no session was recorded, so there is nothing to
             // cancel.
             if (module.sessionId > 0) {
-                AAB.installationHelper.cancelInstall(module.sessionId)
+                AAB.getSplitInstallManager().cancelInstall(module.sessionId)
             }
         } catch (e: Exception) {
             AppBase.logger.e("tag_aab_install", "cancelInstall caught an exception, ", e)
@@ -124,7 +124,7 @@ internal class ModuleInstaller {
      */
     fun deferredInstall(moduleList: List<String>) {
         try {
-            AAB.installationHelper.deferredInstall(moduleList)
+            AAB.getSplitInstallManager().deferredInstall(moduleList)
         } catch (e: Exception) {
             AppBase.logger.e("tag_aab_install", "deferredInstall caught an exception.", e)
         }
@@ -135,11 +135,11 @@ internal class ModuleInstaller {
             return null
         }
         // Exceptions are not caught here; isDownloading wraps this call in try/catch.
-        return AAB.installationHelper.getSessionState(module.sessionId)
+        return AAB.getSplitInstallManager().getSessionState(module.sessionId)
     }
 
     fun isModuleInstalled(module: DynamicModule): Boolean {
-        return getInstalledModules().contains(module.featureName)
+        return getInstalledModules().contains(module.getFeatureName())
     }
 
     companion object {

@@ -3,12 +3,17 @@ package com.lanlatix.frame.startup.task
 import app.startup.task.StartupTask
 
 /**
- * Reports main-thread execution and is skipped until enabled is set true.
+ * Runs off the main thread unless enabled is set true, and start() waits for it
+ * (runsOnMainThread).
  */
 abstract class SubWaitStartUpTask : StartupTask() {
     var enabled: Boolean = false
 
-    override fun isEnabled(): Boolean = enabled
+    override val isEnabled: Boolean get() = enabled
 
     override fun runsOnMainThread(): Boolean = true
+
+    abstract fun run()
+
+    override fun execute() = run()
 }

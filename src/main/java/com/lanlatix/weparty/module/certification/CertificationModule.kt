@@ -42,8 +42,7 @@ object CertificationModule : BaseDynamicModule<ICertificationService>(ICertifica
             /**
              * Always null, since this fallback has nothing to forward to.
              */
-            override val service: ICertificationService?
-                get() = null
+            override fun getService(): ICertificationService? = null
         }
     }
 
@@ -52,26 +51,26 @@ object CertificationModule : BaseDynamicModule<ICertificationService>(ICertifica
     }
 
     override fun showCertification(fragmentManager: FragmentManager) {
-        service.showCertification(fragmentManager)
+        getService().showCertification(fragmentManager)
     }
 
     override fun getCertificationStatus(): LiveData<Result2<RealAuthConfig>> {
-        return service.getCertificationStatus()
+        return getService().getCertificationStatus()
     }
 
     override fun addCertificationListener(listener: CertificationListener) {
-        service.addCertificationListener(listener)
+        getService().addCertificationListener(listener)
     }
 
     override fun removeCertificationListener(listener: CertificationListener) {
-        service.removeCertificationListener(listener)
+        getService().removeCertificationListener(listener)
     }
 
     override fun startCertification(context: Context, params: CertificationParams) {
-        service.startCertification(context, params)
+        getService().startCertification(context, params)
     }
 
     override fun submitCertificationResult(certificationResult: CertificationResult) {
-        service.submitCertificationResult(certificationResult)
+        getService().submitCertificationResult(certificationResult)
     }
 }

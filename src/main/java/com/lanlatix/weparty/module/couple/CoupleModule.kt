@@ -39,8 +39,7 @@ object CoupleModule : BaseDynamicModule<ICoupleService>(ICoupleService::class), 
             /**
              * The fallback has no inner service of its own.
              */
-            override val service: ICoupleService?
-                get() = null
+            override fun getService(): ICoupleService? = null
 
             override fun release() {
             }
@@ -179,15 +178,14 @@ object CoupleModule : BaseDynamicModule<ICoupleService>(ICoupleService::class), 
         }
     }
 
-    override val featureName: String
-        get() = "couple"
+    override fun getFeatureName(): String = "couple"
 
     override suspend fun fetchCoupleInfo(uid: Long) : Result2<CoupleAndFriendInfo?> {
-        return service.fetchCoupleInfo(uid)
+        return getService().fetchCoupleInfo(uid)
     }
 
     override suspend fun fetchCoupleUids(): Set<Long> {
-        return service.fetchCoupleUids()
+        return getService().fetchCoupleUids()
     }
 
     /**
@@ -198,7 +196,7 @@ object CoupleModule : BaseDynamicModule<ICoupleService>(ICoupleService::class), 
         list: List<Long>,
         to: Long
     ) : Result2<Any> {
-        return service.fetchCoupleStatuses(list, to)
+        return getService().fetchCoupleStatuses(list, to)
     }
 
     /**
@@ -211,58 +209,58 @@ object CoupleModule : BaseDynamicModule<ICoupleService>(ICoupleService::class), 
         page: Int,
         isRefresh: Boolean
     ) : Result2<ApiResponse<GetIntimacyInfoRes>> {
-        return service.fetchIntimacyRanking(uid, rankType, page, isRefresh)
+        return getService().fetchIntimacyRanking(uid, rankType, page, isRefresh)
     }
 
     override suspend fun fetchIntimacyValue(uid: Long): Result2<IntimacyValInfo?> {
-        return service.fetchIntimacyValue(uid)
+        return getService().fetchIntimacyValue(uid)
     }
 
     override fun createCoupleView(owner: LifecycleOwner): CoupleRepository? {
-        return service.createCoupleView(owner)
+        return getService().createCoupleView(owner)
     }
 
     override fun updateCoupleUsers(coupleUserInfos: List<CoupleUserInfo>) {
-        service.updateCoupleUsers(coupleUserInfos)
+        getService().updateCoupleUsers(coupleUserInfos)
     }
 
     override fun getCoupleId(): Long? {
-        return service.getCoupleId()
+        return getService().getCoupleId()
     }
 
     override fun getIntimacyRewardMap(): Map<Int, IntimacyLevelConfig> {
-        return service.getIntimacyRewardMap()
+        return getService().getIntimacyRewardMap()
     }
 
     /**
-     * Returns the Unit result of service.reset(). With the fallback, this and release do nothing.
+     * Returns the Unit result of getService().reset(). With the fallback, this and release do nothing.
      */
     override fun reset() {
-        return service.reset()
+        return getService().reset()
     }
 
     override fun isRingEnabled(): Boolean {
-        return service.isRingEnabled()
+        return getService().isRingEnabled()
     }
 
     override fun getPrivilegeLimit(intimacyPrivilegeType: IntimacyPrivilegeType): Int {
-        return service.getPrivilegeLimit(intimacyPrivilegeType)
+        return getService().getPrivilegeLimit(intimacyPrivilegeType)
     }
 
     override fun getRingName(ringType: Int): String? {
-        return service.getRingName(ringType)
+        return getService().getRingName(ringType)
     }
 
     override fun getRingConfig(ringType: Int): CoupleConfigInfo? {
-        return service.getRingConfig(ringType)
+        return getService().getRingConfig(ringType)
     }
 
     override fun getIntimacyLabel(level: Int, index: Int): String? {
-        return service.getIntimacyLabel(level, index)
+        return getService().getIntimacyLabel(level, index)
     }
 
     override suspend fun hasIntimacyPrivilege(type: IntimacyPrivilegeType, uid: Long): Boolean {
-        return service.hasIntimacyPrivilege(type, uid)
+        return getService().hasIntimacyPrivilege(type, uid)
     }
 
     override suspend fun checkPrivileges(
@@ -270,22 +268,22 @@ object CoupleModule : BaseDynamicModule<ICoupleService>(ICoupleService::class), 
         uid: Long,
         level: Int?
     ): Map<IntimacyPrivilegeType, Boolean> {
-        return service.checkPrivileges(types, uid, level)
+        return getService().checkPrivileges(types, uid, level)
     }
 
     override fun getRingList(): List<IntimacyInviteConfig> {
-        return service.getRingList()
+        return getService().getRingList()
     }
 
     /**
      * info may be null. It is forwarded as is, and any null handling is left to service.
      */
     override fun sendRingProposal(info: RingInfo?, scene: InviteProposalScene) {
-        return service.sendRingProposal(info, scene)
+        return getService().sendRingProposal(info, scene)
     }
 
     override fun cancelRingInvite(info: RingInfo?, scene: InviteProposalScene) {
-        return service.cancelRingInvite(info, scene)
+        return getService().cancelRingInvite(info, scene)
     }
 
     override fun respondToRingInvite(
@@ -294,11 +292,11 @@ object CoupleModule : BaseDynamicModule<ICoupleService>(ICoupleService::class), 
         ringInfo: RingInfo,
         callback: ((Boolean) -> Unit)?
     ) {
-        return service.respondToRingInvite(scene, accept, ringInfo, callback)
+        return getService().respondToRingInvite(scene, accept, ringInfo, callback)
     }
 
     override fun createFloatView(data: FloatWindowItem): BaseFloatView<out FloatWindowItem>? {
-        return service.createFloatView(data)
+        return getService().createFloatView(data)
     }
 
     /**
@@ -306,15 +304,15 @@ object CoupleModule : BaseDynamicModule<ICoupleService>(ICoupleService::class), 
      * same adapter to service.
      */
     override fun registerListener2(l: BaseMultiTypeAdapter) {
-        service.registerListener2(l)
+        getService().registerListener2(l)
     }
 
     override fun unregisterListener(l: BaseMultiTypeAdapter) {
-        service.unregisterListener(l)
+        getService().unregisterListener(l)
     }
 
     override fun release() {
-        return service.release()
+        return getService().release()
     }
 
 }

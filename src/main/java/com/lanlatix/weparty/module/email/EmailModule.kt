@@ -7,7 +7,7 @@ import com.lanlatix.frame.aab.BaseDynamicModule
  */
 object EmailModule : BaseDynamicModule<IEmailService>(IEmailService::class), IEmailService {
 
-    override val featureName = "email"
+    override fun getFeatureName(): String = "email"
 
     override fun createService(): IEmailService = EmptyEmailService()
 }

@@ -16,30 +16,30 @@ object EmotionModule : BaseDynamicModule<IEmotionService>(IEmotionService::class
     /**
      * Name of the dynamic feature this module belongs to.
      */
-    override val featureName = "emotion"
+    override fun getFeatureName(): String = "emotion"
 
     override suspend fun fetchEmotionPack(packId: Int): Result2<EmotionInfo> {
-        return service.fetchEmotionPack(packId)
+        return getService().fetchEmotionPack(packId)
     }
 
     override fun registerNotify(emotionNotify: SendEmotionNotify) {
-        service.registerNotify(emotionNotify)
+        getService().registerNotify(emotionNotify)
     }
 
     override suspend fun getEmotionPath(info: EmotionInfo): String? {
-        return service.getEmotionPath(info)
+        return getService().getEmotionPath(info)
     }
 
     override fun getEmotionName(emotionId: Int): String? {
-        return service.getEmotionName(emotionId)
+        return getService().getEmotionName(emotionId)
     }
 
     override fun setEmotionEnabled(enabled: Boolean) {
-        service.setEmotionEnabled(enabled)
+        getService().setEmotionEnabled(enabled)
     }
 
     override fun clear() {
-        service.clear()
+        getService().clear()
     }
 
     /**
@@ -47,23 +47,23 @@ object EmotionModule : BaseDynamicModule<IEmotionService>(IEmotionService::class
      * sender.
      */
     override fun observeEmotions(owner: LifecycleOwner): EmotionSender? {
-        return service.observeEmotions(owner)
+        return getService().observeEmotions(owner)
     }
 
     override suspend fun getNotifyText(notify: SendEmotionNotify): String? {
-        return service.getNotifyText(notify)
+        return getService().getNotifyText(notify)
     }
 
     override suspend fun getNotifyTitle(notify: SendEmotionNotify): String? {
-        return service.getNotifyTitle(notify)
+        return getService().getNotifyTitle(notify)
     }
 
     override fun refresh() {
-        service.refresh()
+        getService().refresh()
     }
 
     override suspend fun getEmotionUrl(info: EmotionInfo, type: Int): String? {
-        return service.getEmotionUrl(info, type)
+        return getService().getEmotionUrl(info, type)
     }
 
     /**

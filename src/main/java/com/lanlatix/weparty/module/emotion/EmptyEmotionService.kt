@@ -16,8 +16,7 @@ class EmptyEmotionService : IEmotionService {
     /**
      * Has no delegate of its own.
      */
-    override val service: IEmotionService?
-        get() = null
+    override fun getService(): IEmotionService? = null
 
     override suspend fun fetchEmotionPack(packId: Int): Result2<EmotionInfo> {
         // Reports the failure through Result2 with AABModuleNotInitError instead of throwing, so

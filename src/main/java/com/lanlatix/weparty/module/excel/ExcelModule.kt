@@ -10,7 +10,7 @@ import com.lanlatix.frame.base.Result2
  * emptyService() fallback returns for every export.
  */
 object ExcelModule : BaseDynamicModule<IExcelService>(IExcelService::class), IExcelService {
-    override val featureName: String = "excel"
+    override fun getFeatureName(): String = "excel"
 
     // Stand-in service used while the feature module is not loaded.
     override fun emptyService(): IExcelService {

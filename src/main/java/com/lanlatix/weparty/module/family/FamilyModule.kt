@@ -51,7 +51,7 @@ object FamilyModule : BaseDynamicModule<IFamilyService>(IFamilyService::class),
         getService().showAnchorMessageReply(fm, message, replayCallback)
     }
 
-    override val featureName: String = "family"
+    override fun getFeatureName(): String = "family"
     /**
      * Read through on each access, never cached; the fallback reports null here.
      */

@@ -18,8 +18,7 @@ class EmptyFollowService : IFollowService {
     /**
      * Null, so this implementation never forwards to another service.
      */
-    override val service: IFollowService?
-        get() = null
+    override fun getService(): IFollowService? = null
 
     override suspend fun followUser(userId: Long, follow: Boolean): Result2<Boolean> {
         return Result2.Failure(AABModuleNotInitError())

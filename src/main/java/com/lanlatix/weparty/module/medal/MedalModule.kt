@@ -19,29 +19,28 @@ import user.medal.repo.UserMedalRepository
  * module supplies, including the createService object below.
  */
 object MedalModule : BaseDynamicModule<IMedalService>(IMedalService::class), IMedalService {
-    override val featureName: String
-        get() = "medal"
+    override fun getFeatureName(): String = "medal"
 
-    override fun observeMedals(owner: LifecycleOwner) = service.observeMedals(owner)
+    override fun observeMedals(owner: LifecycleOwner) = getService().observeMedals(owner)
 
-    override suspend fun getUserMedals(userId: Long) = service.getUserMedals(userId)
+    override suspend fun getUserMedals(userId: Long) = getService().getUserMedals(userId)
 
-    override fun getMedalItemClickListener(fm: FragmentManager) = service.getMedalItemClickListener(fm)
+    override fun getMedalItemClickListener(fm: FragmentManager) = getService().getMedalItemClickListener(fm)
 
-    override suspend fun getMedalsByIds(ids: List<Long>) = service.getMedalsByIds(ids)
+    override suspend fun getMedalsByIds(ids: List<Long>) = getService().getMedalsByIds(ids)
 
-    override suspend fun getProfileMedals(user: UserInfo?) = service.getProfileMedals(user)
-    override suspend fun fetchMedalSummary(refresh: Boolean): Result2<ApiResponse<MedalSummary>> = service.fetchMedalSummary(refresh)
+    override suspend fun getProfileMedals(user: UserInfo?) = getService().getProfileMedals(user)
+    override suspend fun fetchMedalSummary(refresh: Boolean): Result2<ApiResponse<MedalSummary>> = getService().fetchMedalSummary(refresh)
 
     override suspend fun getMedalItemsWithCount(count: Int, ownedIds: List<Long>?, swfIds: Map<Long, Int>?): List<MedalData2> {
-        return service.getMedalItemsWithCount(count,ownedIds,swfIds)
+        return getService().getMedalItemsWithCount(count,ownedIds,swfIds)
     }
 
     override fun init() {
-        service.init()
+        getService().init()
     }
 
-    override suspend fun getMedalsByType(type: MedalType): List<MedalData> = service.getMedalsByType(type)
+    override suspend fun getMedalsByType(type: MedalType): List<MedalData> = getService().getMedalsByType(type)
 
     /**
      * Methods returning Result2 fail with AABModuleNotInitError, so callers can tell this apart

@@ -7,7 +7,7 @@ import profile.search.SearchRepository
 
 object SearchModule : BaseDynamicModule<ISearchService>(ISearchService::class), ISearchService {
 
-    override fun getModuleName(): String {
+    override fun getFeatureName(): String {
         return "search"
     }
 

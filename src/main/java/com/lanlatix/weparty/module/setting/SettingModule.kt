@@ -6,7 +6,7 @@ import model.notify.ChatOfflineNotificationSetting
 
 object SettingModule : BaseDynamicModule<ISettingService>(ISettingService::class), ISettingService {
 
-    override fun getModuleName(): String {
+    override fun getFeatureName(): String {
         return "setting"
     }
 

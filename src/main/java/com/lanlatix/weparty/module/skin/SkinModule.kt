@@ -25,8 +25,7 @@ object SkinModule : BaseDynamicModule<ISkinService>(
             /**
              * The fallback has no nested service of its own.
              */
-            override val service: ISkinService?
-                get() = null
+            override fun getService(): ISkinService? = null
 
             override fun init() {
             }
@@ -40,18 +39,18 @@ object SkinModule : BaseDynamicModule<ISkinService>(
      * These overrides only forward to service; SkinModule keeps no state.
      */
     override fun setSkinEnabled(enabled: Boolean) {
-        service.setSkinEnabled(enabled)
+        getService().setSkinEnabled(enabled)
     }
 
     override fun getSkinResource(type: SkinResourceType): SkinTabConfig? {
-        return service.getSkinResource(type)
+        return getService().getSkinResource(type)
     }
 
     override fun init() {
-        service.init()
+        getService().init()
     }
 
     override fun reset() {
-        service.reset()
+        getService().reset()
     }
 }

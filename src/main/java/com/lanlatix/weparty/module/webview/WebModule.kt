@@ -11,20 +11,20 @@ object WebModule : BaseDynamicModule<IWebService>(IWebService::class), IWebServi
 
     override fun getFeatureName(): String = "webview"
 
-    override fun loadUrl(url: String) = service.loadUrl(url)
+    override fun loadUrl(url: String) = getService().loadUrl(url)
 
-    override fun handleWebData(data: WebData) = service.handleWebData(data)
+    override fun handleWebData(data: WebData) = getService().handleWebData(data)
 
-    override fun getWhitelistedDomains(): Set<String> = service.getWhitelistedDomains()
+    override fun getWhitelistedDomains(): Set<String> = getService().getWhitelistedDomains()
 
     override fun registerListener(listener: ImMessageChannel) = service
         .registerListener(listener)
 
-    override fun reloadPage() = service.reloadPage()
+    override fun reloadPage() = getService().reloadPage()
 
-    override suspend fun fetchTimestamp(): Long = service.fetchTimestamp()
+    override suspend fun fetchTimestamp(): Long = getService().fetchTimestamp()
 
-    override fun isPageReady() = service.isPageReady()
+    override fun isPageReady() = getService().isPageReady()
 
     /**
      * This is the fallback: calls are ignored, isPageReady is false, fetchTimestamp gives 0 and no
@@ -36,8 +36,7 @@ object WebModule : BaseDynamicModule<IWebService>(IWebService::class), IWebServi
             /**
              * The fallback reports no backing service of its own.
              */
-            override val service: IWebService?
-                get() = null
+            override fun getService(): IWebService? = null
 
             override fun loadUrl(url: String) {
             }

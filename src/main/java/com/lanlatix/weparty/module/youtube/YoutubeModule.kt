@@ -9,30 +9,29 @@ object YoutubeModule : BaseDynamicModule<IYoutubeService>(
     IYoutubeService::class
 ), IYoutubeService {
 
-    override val featureName: String
-        get() = "youtube"
+    override fun getFeatureName(): String = "youtube"
 
     /**
      * Each member forwards to service, so the result depends on which implementation service
      * currently supplies.
      */
     override fun getYoutubePlayer(uid: Long, force: Boolean): ChatBase? {
-        return service.getYoutubePlayer(uid, force)
+        return getService().getYoutubePlayer(uid, force)
     }
 
     override fun release() {
-        service.release()
+        getService().release()
     }
 
     override fun getRoomStatus(roomId: Int): Int {
-        return service.getRoomStatus(roomId)
+        return getService().getRoomStatus(roomId)
     }
 
     override val maxKeyCount: Int
-        get() = service.maxKeyCount
+        get() = getService().maxKeyCount
 
     override fun getYoutubeViewModel(viewModelStoreOwner: ViewModelStoreOwner): LiveDataSource? {
-        return service.getYoutubeViewModel(viewModelStoreOwner)
+        return getService().getYoutubeViewModel(viewModelStoreOwner)
     }
 
     // Empty fallback service returning default values
@@ -42,8 +41,7 @@ object YoutubeModule : BaseDynamicModule<IYoutubeService>(
             /**
              * The fallback has no service of its own, so nothing further is forwarded.
              */
-            override val service: IYoutubeService?
-                get() = null
+            override fun getService(): IYoutubeService? = null
             override fun release() {}
 
             /**
