@@ -34,15 +34,15 @@ internal class OkHttpCall<ResponseT>(
             callback.onResult(Result2.Failure(NetworkSocketRequestNullError()))
             return
         }
-        socketSender.submit(socketRequest, object : Callback<String> {
-            override fun onResult(t: String) {
-                val response = responseConverter.convert(t)
+        socketSender.submit(socketRequest, object : Callback<String?> {
+            override fun onResult(t: String?) {
+                val response = t?.let { responseConverter.convert(it) }
 
                 // A null conversion fails. An ApiResponse succeeds only with code 200. Any other
                 // converted type succeeds unchanged.
                 if (response == null) {
                     callback.onResult(Result2.Failure(NetworkResultNullError()))
-                } else if (response is ApiResponse) {
+                } else if (response is ApiResponse<*>) {
                     if (response.code == 200) {
                         callback.onResult(Result2.Success(response))
                     } else {

@@ -2,10 +2,10 @@ package com.lanlatix.weparty.module.certification
 
 import android.content.Context
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.s55Ss555S5_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.aab.AAB
 import com.lanlatix.frame.aab.BaseDynamicModule
-import com.lanlatix.frame.base.Outcome
+import com.lanlatix.frame.base.Result2
 
 /**
  * Forwards every interface call to service, so callers can use this object directly without
@@ -23,7 +23,7 @@ object CertificationModule : BaseDynamicModule<ICertificationService>(ICertifica
             override fun showCertification(fragmentManager: FragmentManager) {
             }
 
-            override fun getCertificationStatus(): s55Ss555S5_2<Outcome<RealAuthConfig>> {
+            override fun getCertificationStatus(): LiveData<Result2<RealAuthConfig>> {
                 throw NotImplementedError("Module not installed")
             }
 
@@ -42,8 +42,7 @@ object CertificationModule : BaseDynamicModule<ICertificationService>(ICertifica
             /**
              * Always null, since this fallback has nothing to forward to.
              */
-            override val service: ICertificationService?
-                get() = null
+            override fun getService(): ICertificationService? = null
         }
     }
 
@@ -52,26 +51,26 @@ object CertificationModule : BaseDynamicModule<ICertificationService>(ICertifica
     }
 
     override fun showCertification(fragmentManager: FragmentManager) {
-        service.showCertification(fragmentManager)
+        getService().showCertification(fragmentManager)
     }
 
-    override fun getCertificationStatus(): s55Ss555S5_2<Outcome<RealAuthConfig>> {
-        return service.getCertificationStatus()
+    override fun getCertificationStatus(): LiveData<Result2<RealAuthConfig>> {
+        return getService().getCertificationStatus()
     }
 
     override fun addCertificationListener(listener: CertificationListener) {
-        service.addCertificationListener(listener)
+        getService().addCertificationListener(listener)
     }
 
     override fun removeCertificationListener(listener: CertificationListener) {
-        service.removeCertificationListener(listener)
+        getService().removeCertificationListener(listener)
     }
 
     override fun startCertification(context: Context, params: CertificationParams) {
-        service.startCertification(context, params)
+        getService().startCertification(context, params)
     }
 
     override fun submitCertificationResult(certificationResult: CertificationResult) {
-        service.submitCertificationResult(certificationResult)
+        getService().submitCertificationResult(certificationResult)
     }
 }
