@@ -85,6 +85,9 @@ def write_library_r(package, keys, symbols, gen_java):
     for kind, name in sorted(keys):
         if (kind, name) in symbols:
             by_type.setdefault(kind, []).append((name, symbols[(kind, name)]))
+        elif kind == "styleable" and "_android_" in name and (kind, name.replace("_android_", "_", 1)) in symbols:
+            # android:lStar is dropped for API-29 framework-res: its index reads the app attr lStar
+            by_type.setdefault(kind, []).append((name, symbols[(kind, name.replace("_android_", "_", 1))]))
     lines = [f"package {package};", "", "public final class R {"]
     for kind, entries in sorted(by_type.items()):
         lines.append(f"  public static final class {kind} {{")
