@@ -10,7 +10,7 @@ import apm.log.ApmLogger
 import com.lanlatix.frame.apmnew.core.ApmState
 import com.lanlatix.frame.crash.CrashProtectorLauncher
 import com.lanlatix.frame.util.MediaPerformanceUtil
-import crash.CrashCallback
+import api.marker.EmptyMarker
 
 /**
  * Process-wide APM entry. Expected order is init, then addModule calls, then start.
@@ -95,7 +95,7 @@ object ApmManager {
         if (state != ApmState.IDLE) throw IllegalStateException("can not call init when state is: $state")
         state = ApmState.INITIALIZED
         setCommonConfig(config)
-        CrashProtectorLauncher.start(object : CrashCallback {})
+        CrashProtectorLauncher.start(object : EmptyMarker {})
         return this
     }
 

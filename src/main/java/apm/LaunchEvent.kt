@@ -1,6 +1,5 @@
 package apm
 
-import com.lanlatix.frame.statistics.BaseReportEvent
 
 /**
  * 埋点事件
@@ -9,5 +8,5 @@ class LaunchEvent : ApmEvent("launch", "启动事件") {
     /**
      * Values for this event are reported under the parameter name "int_key_1".
      */
-    val key = BaseReportEvent.ParamSetter("int_key_1")
+    val performanceLevel = ParamSetter("int_key_1")
 }

@@ -3,4 +3,4 @@ package api.marker
 /**
  * Declares no members, so implementing it only tags a type.
  */
-internal interface EmptyMarker
+interface EmptyMarker

@@ -1,7 +1,6 @@
 package app.crash2
 
 import apm.ApmEvent
-import com.lanlatix.frame.statistics.ParamSetter
 
 /**
  * 崩溃事件及其上报参数

@@ -15,7 +15,7 @@ object AppsFlyerReporter : EventReporter {
         if (!AppBase.isRelease) {
             return
         }
-        val map = hashMapOf<String, String>().also { map ->
+        val map = hashMapOf<String, Any>().also { map ->
             event.keySet().forEach { key ->
                 event.getString(key)?.let {
                     map[key] = it

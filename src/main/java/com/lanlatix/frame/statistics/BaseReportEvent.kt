@@ -112,7 +112,7 @@ abstract class BaseReportEvent(
                 }
             }
 
-            FirebaseReporter.logEvent2(eventId, bundle)
+            FirebaseReporter.logEvent(eventId, bundle)
         }
         if (reportTypes.contains(ReportType.FACEBOOK)) {
             FacebookReporter.logEvent(eventId, bundle)
@@ -156,6 +156,8 @@ abstract class BaseReportEvent(
         /**
          * Returns the owning event so several values can be set in one chain before report().
          */
+        fun set(value: Any?) = setValue(value)
+
         fun withValue(value: Any?): BaseReportEvent {
             setValue(value)
             return this@BaseReportEvent
@@ -179,7 +181,7 @@ abstract class BaseReportEvent(
 
     companion object {
         fun setFirebaseUserId(userId: Long) {
-            FirebaseReporter.setUserId2(userId)
+            FirebaseReporter.setUserId(userId)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lanlatix.frame.statistics
 
 import android.content.Context
-import okhttp3.SS5s5s_2
+import okhttp3.OkHttpClient
 
 /**
  * A null or non-positive room id means no room_id is sent; a null gender means the gender key is
@@ -10,7 +10,7 @@ import okhttp3.SS5s5s_2
 interface ReportInfoProvider {
     fun getContext(): Context
 
-    fun getHttpClient(): SS5s5s_2
+    fun getHttpClient(): OkHttpClient
 
     fun getAppName(): String
 

@@ -7,5 +7,5 @@ class RegisterCompleteReport : BaseStatEvent("register_complete") {
     /**
      * Sends this one event to all three listed report channels.
      */
-    override fun getReportTypes() = listOf(ReportType.WENEXT, ReportType.APPFLY,ReportType.FIREBASE)
+    override val reportTypes get() = listOf(ReportType.WENEXT, ReportType.APPFLY,ReportType.FIREBASE)
 }

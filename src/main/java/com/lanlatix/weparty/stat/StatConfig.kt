@@ -21,30 +21,26 @@ class StatConfig : ReportInfoProvider {
      */
     private val statHttpService by lazy { App.instance.networkService.getService(ApiResponse::class.java) }
 
-    override val reportTypes: List<ReportType> = listOf(ReportType.WENEXT)
+    override fun getReportTypes(): MutableList<ReportType> = mutableListOf(ReportType.WENEXT)
 
     /**
      * Despite the name, this returns the log upload endpoint, chosen by AppBase.isProdEnv on every
      * read.
      */
-    override val sessionId: String
-        get() = if (AppBase.isProdEnv) {
-            "https://api-log-upload.example/api/log"
-        } else {
-            "https://client-upload-test.example/api/log"
-        }
+    override fun getSessionId(): String = if (AppBase.isProdEnv) {
+        "https://api-log-upload.example/api/log"
+    } else {
+        "https://client-upload-test.example/api/log"
+    }
 
-    override val httpClient: OkHttpClient
-        get() = App.instance.networkService.httpClient
+    override fun getHttpClient(): OkHttpClient = App.instance.networkService.httpClient
 
     /**
      * The room owner's uid is reported as the room id.
      */
-    override val roomId: Long?
-        get() = RoomModule.roomOwnerUid
+    override fun getRoomId(): Long? = RoomModule.roomOwnerUid
 
-    override val roomType: Int?
-        get() = RoomModule.roomType?.type
+    override fun getRoomType(): Int? = RoomModule.roomType?.type
 
     override fun getUid(): Long = ProfileModule.currentUserId
 
@@ -53,30 +49,22 @@ class StatConfig : ReportInfoProvider {
      */
     override fun getLanguageCode(): String = LocaleManagerHolder.getInstance()?.languageCode ?: ""
 
-    override val region: String
-        get() = ProfileModule.currentUserInfo?.region ?: ""
+    override fun getRegion(): String = ProfileModule.currentUserInfo?.region ?: ""
 
-    override val countryCode: String
-        get() = RegionUtil.countryCode
+    override fun getCountryCode(): String = RegionUtil.countryCode
 
-    override val context: Context
-        get() = App.instance
+    override fun getContext(): Context = App.instance
 
-    override val gender: Int?
-        get() = ProfileModule.currentUserInfo?.gender
+    override fun getGender(): Int? = ProfileModule.currentUserInfo?.gender
 
-    override val deviceId: String
-        get() = App.instance.deviceIdService.deviceId
+    override fun getDeviceId(): String = App.instance.deviceIdService.deviceId
 
-    override val appName: String
-        get() = "0"
+    override fun getAppName(): String = "0"
 
-    override val appChannel: String
-        get() = ChannelUtils.getChannel()
+    override fun getAppChannel(): String = ChannelUtils.getChannel()
 
     /**
      * Reported as organic until AttributionModule.isReady becomes true.
      */
-    override val isOrganicInstall: Boolean
-        get() = !AttributionModule.isReady
+    override fun isOrganicInstall(): Boolean = !AttributionModule.isReady
 }

@@ -23,21 +23,21 @@ class NetAntiBanStatEvent(override val action: EventValue): BaseReportEvent("net
     }
 
     // 主机
-    val host = ParamSetter<String>("host")
+    val host = ParamSetter("host")
     // 探测信息
-    val strKey1 = ParamSetter<String>("str_key_1")
+    val strKey1 = ParamSetter("str_key_1")
     // 主机列表
-    val strKey2 = ParamSetter<String>("str_key_2")
+    val strKey2 = ParamSetter("str_key_2")
     // 当前主机
-    val strKey3 = ParamSetter<String>("str_key_3")
+    val strKey3 = ParamSetter("str_key_3")
     // 混合加密开关
-    val strKey4 = ParamSetter<String>("str_key_4")
+    val strKey4 = ParamSetter("str_key_4")
     // 内容加密开关
-    val strKey5 = ParamSetter<String>("str_key_5")
+    val strKey5 = ParamSetter("str_key_5")
     // 额外int字段
-    val intKey1 = ParamSetter<String>("int_key_1")
+    val intKey1 = ParamSetter("int_key_1")
     // 错误信息
-    val error = ParamSetter<String>("error")
+    val error = ParamSetter("error")
     // 耗时
-    val duration = ParamSetter<Long>("duration")
+    val duration = ParamSetter("duration")
 }

@@ -27,21 +27,21 @@ class NetDnsStatEvent(override val action: EventValue): BaseReportEvent("net_dns
 
 
     // dns解析来源
-    val source = ParamSetter<String>("source")
+    val source = ParamSetter("source")
     // 业务标识
-    val uri = ParamSetter<String>("uri")
+    val uri = ParamSetter("uri")
     // 请求域名
-    val host = ParamSetter<String>("host")
+    val host = ParamSetter("host")
     // 耗时
-    val duration = ParamSetter<Long>("duration")
+    val duration = ParamSetter("duration")
     // 错误描述
-    val error = ParamSetter<String>("error")
+    val error = ParamSetter("error")
     // 解析结果
-    val result = ParamSetter<String>("result")
+    val result = ParamSetter("result")
     // dns1使用的协议
-    val strKey1 = ParamSetter<String>("str_key_1")
+    val strKey1 = ParamSetter("str_key_1")
     // 业务服务器返回的dns1
-    val strKey2 = ParamSetter<String>("str_key_2")
+    val strKey2 = ParamSetter("str_key_2")
     // 客户端本地解析的dns2
-    val strKey3 = ParamSetter<String>("str_key_3")
+    val strKey3 = ParamSetter("str_key_3")
 }

@@ -15,20 +15,20 @@ class NetMonitorStatEvent(override val action: EventValue): BaseReportEvent("net
     }
 
     // 协议标识uri
-    val uri = ParamSetter<String>("uri")
+    val uri = ParamSetter("uri")
     // 域名
-    val host = ParamSetter<String>("host")
+    val host = ParamSetter("host")
     // 流量
-    val amount = ParamSetter<Long>("amount")
+    val amount = ParamSetter("amount")
     // 耗时
-    val duration = ParamSetter<Long>("duration")
+    val duration = ParamSetter("duration")
     // 协议
-    var protocol = ParamSetter<String>("protocol")
-    var newVersion = ParamSetter<String>("new_version")
+    var protocol = ParamSetter("protocol")
+    var newVersion = ParamSetter("new_version")
     /**
      * The key follows the x-amz-cf-id header name.
      */
-    var xAmzCfId = ParamSetter<String>("x_amz_cf_id")
+    var xAmzCfId = ParamSetter("x_amz_cf_id")
     // 错误码
-    val error = ParamSetter<String>("error")
+    val error = ParamSetter("error")
 }

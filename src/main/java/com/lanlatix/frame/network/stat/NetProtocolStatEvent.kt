@@ -18,21 +18,21 @@ class NetProtocolStatEvent(override val action: EventValue): BaseReportEvent("ne
     }
 
     // 序列号
-    val seqId = ParamSetter<String>("seq_id")
+    val seqId = ParamSetter("seq_id")
     // 协议标识uri
-    val uri = ParamSetter<String>("uri")
+    val uri = ParamSetter("uri")
     // 状态
-    val code = ParamSetter<String>("code")
+    val code = ParamSetter("code")
     // 业务code
-    val serverCode = ParamSetter<String>("server_code")
+    val serverCode = ParamSetter("server_code")
     // 耗时
-    val duration = ParamSetter<Long>("duration")
+    val duration = ParamSetter("duration")
     // 错误描述
-    val error = ParamSetter<String>("error")
+    val error = ParamSetter("error")
     // 域名
-    val host = ParamSetter<String>("host")
+    val host = ParamSetter("host")
     // 协议类型
-    var protocol = ParamSetter<String>("protocol")
+    var protocol = ParamSetter("protocol")
     //是否是新修改的版本
-    var newVersion = ParamSetter<String>("new_version")
+    var newVersion = ParamSetter("new_version")
 }

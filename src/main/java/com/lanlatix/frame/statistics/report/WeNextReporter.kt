@@ -12,7 +12,6 @@ import com.lanlatix.frame.data.json.toJson2
 import com.lanlatix.frame.statistics.ReportInfoProvider
 import com.lanlatix.frame.statistics.report.stat.WeNextReportStatEvent
 import com.lanlatix.frame.statistics.report.storage.WeNextStatDatabase
-import com.lanlatix.frame.util.IoUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.atomic.AtomicBoolean
@@ -42,7 +41,7 @@ internal class WeNextReporter(
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
     private val database =
-        Room.databaseBuilder(config.context, WeNextStatDatabase::class.java, "wenext_stat_db.db")
+        Room.databaseBuilder(config.getContext(), WeNextStatDatabase::class.java, "wenext_stat_db.db")
             .build()
     private val eventDao = database.getStatDao()
     private val isReporting = AtomicBoolean(false)
@@ -71,24 +70,25 @@ internal class WeNextReporter(
             // The body is written to a buffer only in debug, to log its size.
             val size = if (appInfoProvider.isDebug) requestBodySize(requestBody) else 0L
             val request = Request.Builder()
-                .url(config.wenextServerUrl)
+                .url(config.getSessionId())
                 .post(requestBody)
                 .addHeader("app", appInfoProvider.appName)
                 .build()
-            val httpClient = config.httpClient
-            response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
-            if (response.isSuccessful) {
+            val httpClient = config.getHttpClient()
+            val call = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
+            response = call
+            if (call.isSuccessful) {
                 if (appInfoProvider.isDebug) {
                     appInfoProvider.logger.d(TAG, "sendToServer($eventId/$action), success, bodySize:$size")
                 }
                 return true
             }
-            appInfoProvider.logger.error(TAG, "sendToServer($eventId/$action), failed, code:${response.code}")
+            appInfoProvider.logger.error(TAG, "sendToServer($eventId/$action), failed, code:${call.code}")
         } catch (e: Exception) {
             AppBase.instance.logger.error(TAG, "sendToServer, error:$e")
         } finally {
             // The response is closed on success, on a failure code and on an exception.
-            IoUtils.closeQuietly(response)
+            runCatching { response?.close() }
         }
         return false
     }
@@ -269,7 +269,7 @@ internal class WeNextReporter(
                 AppBase.instance.logger.i(TAG, "reduceData, deletedCount:$deleted")
                 WeNextReportStatEvent(WeNextReportStatEvent.Action.REDUCE_DATA).apply {
                     amount.set(deleted)
-                }.trigger()
+                }.report()
             } catch (e: Exception) {
                 AppBase.instance.logger.error(TAG, "reduceData, deleteEarliest, e:$e")
             }
@@ -347,13 +347,13 @@ internal class WeNextReporter(
         try {
             eventDao.deleteAll()
             AppBase.instance.logger.i(TAG, "clearData")
-            WeNextReportStatEvent(WeNextReportStatEvent.Action.CLEAR_DATA).trigger()
+            WeNextReportStatEvent(WeNextReportStatEvent.Action.CLEAR_DATA).report()
         } finally {
             isReducing.set(false)
         }
     }
 
-    override fun report(eventId: String, events: MutableMap<String?, Any?>, immediate: Boolean) {
+    override fun report(eventId: String, events: Map<String, Any>, immediate: Boolean) {
         @Suppress("UNCHECKED_CAST")
         events as MutableMap<String, Any>
         // This writes into the caller's map and overwrites any existing event_id. The value

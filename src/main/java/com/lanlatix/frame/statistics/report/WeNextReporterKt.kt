@@ -5,7 +5,7 @@ package com.lanlatix.frame.statistics.report
 import com.lanlatix.frame.statistics.ReportInfoProvider
 
 internal val statConfig by lazy {
-    // Throws if initStatConfig has not run before first access; the initiator is invoked once.
+    // Throws if setStatConfigInitiator has not run before first access; the initiator is invoked once.
     statConfigInitiator!!.invoke()
 }
 
@@ -16,6 +16,6 @@ val weNextReporter by lazy {
 private var statConfigInitiator: (() -> ReportInfoProvider)? = null
 
 // Must be set before statConfig is first accessed.
-fun initStatConfig(initiator: () -> ReportInfoProvider) {
+fun setStatConfigInitiator(initiator: () -> ReportInfoProvider) {
     statConfigInitiator = initiator
 }

@@ -64,15 +64,15 @@ class ConfigCenterStatEvent(override val action: EventValue) :
     }
 
     /** 配置 key 名（仅按配置上报，全量时为空） */
-    val strKey1 = ParamSetter<String>("str_key_1")
+    val strKey1 = ParamSetter("str_key_1")
     /** fetch / parse 结果 */
-    val result = ParamSetter<EventValue>("result")
+    val result = ParamSetter("result")
     /** 耗时 */
-    val duration = ParamSetter<Long>("duration")
+    val duration = ParamSetter("duration")
     /** 成功数（仅全量上报） */
-    val intKey1 = ParamSetter<Int>("int_key_1")
+    val intKey1 = ParamSetter("int_key_1")
     /** 失败数（仅全量上报） */
-    val intKey2 = ParamSetter<Int>("int_key_2")
+    val intKey2 = ParamSetter("int_key_2")
 
     companion object {
         /**

@@ -1,9 +1,9 @@
 package com.lanlatix.weparty.log.stat
 
-import com.lanlatix.frame.statistics.StatValue
+import com.lanlatix.frame.statistics.EventValue
 
 class LogErrorStatEvent {
-    enum class Action(override val value: String, val desc: String): StatValue {
+    enum class Action(override val value: String, val desc: String): EventValue {
 
         /**
          * 输出log

@@ -26,7 +26,7 @@ import com.lanlatix.weparty.module.userlist.datasource.local.HomeUserListLocalSe
 import com.lanlatix.weparty.module.userlist.dialog.CountryFilterDialog
 import com.lanlatix.weparty.module.userlist.viewmodel.HomeUserTabType
 import com.lanlatix.weparty.module.userlist.viewmodel.UserFilterViewModel
-import com.lanlatix.weparty.stat.FilterStat
+import com.lanlatix.weparty.stat.HomeListClickFilterStatEvent
 import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import databinding.DialogUserFilterBinding
@@ -414,9 +414,9 @@ class UserFilterDialog : BottomDialogFragment(R.layout.dialog_user_filter) {
                 saveFilterJson(getGson().toJson(userFilterData));
                 saveFilterTime(System.currentTimeMillis());
             }
-            val stat = FilterStat()
+            val stat = HomeListClickFilterStatEvent()
             // The stat carries the int tab value the dialog was opened with.
-            stat.builder().tab(tabType)
+            stat.tab.setValue(tabType)
             stat.report()
         }
         // 关闭

@@ -15,10 +15,10 @@ class UserInfoExposeStatEvent : BaseListExposeStatEvent() {
      * 3.nearby_users_page
      * 4.featured_users_page
      */
-    val page = BaseReportEvent.ParamSetter<String>("page")
+    val page = BaseReportEvent.ParamSetter("page")
 
     /**
      * 目标ID
      */
-    val opUid = BaseReportEvent.ParamSetter<Long>("op_uid")
+    val opUid = BaseReportEvent.ParamSetter("op_uid")
 }
