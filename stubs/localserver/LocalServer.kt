@@ -4,6 +4,7 @@
 package localserver
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -18,8 +19,8 @@ import okhttp3.mockwebserver.RecordedRequest
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** A request as endpoints see it: path below /api/, query, JSON body (or null) and headers. */
-class ApiRequest(val path: String, val query: Map<String, List<String>>, val body: JsonObject?, val headers: Headers)
+/** A request as endpoints see it: path below /api/, query, JSON body (or null), headers and the body text. */
+class ApiRequest(val path: String, val query: Map<String, List<String>>, val body: JsonObject?, val headers: Headers, val text: String = "")
 
 /** Thrown by an endpoint to answer with the ApiResponse envelope's error code and message. */
 class ApiError(val code: Int, message: String) : Exception(message)
@@ -39,6 +40,10 @@ class LocalServer(private val gson: Gson = Gson()) {
     val handshakes = CopyOnWriteArrayList<Headers>()
     val socketFrames = CopyOnWriteArrayList<JsonObject>()
 
+    /** Stat batches accepted at log (each a JSON array of events); while statStoreDown, log answers 500. */
+    val statBatches = CopyOnWriteArrayList<JsonArray>()
+    @Volatile var statStoreDown = false
+
     // account/updateDeviceId: the id the server first saw for each device (by androidId)
     private val deviceIds = ConcurrentHashMap<String, String>()
 
@@ -54,6 +59,11 @@ class LocalServer(private val gson: Gson = Gson()) {
             if (deviceId.isEmpty()) throw ApiError(400, "deviceId is empty")
             val key = body.string("androidId").ifEmpty { body.string("oldDeviceId").ifEmpty { deviceId } }
             deviceIds.getOrPut(key) { deviceId }
+        }
+        http("log") { req ->
+            check(!statStoreDown) { "stat store down" }
+            statBatches.add(JsonParser.parseString(req.text).asJsonArray)
+            null
         }
     }
 
@@ -99,7 +109,7 @@ class LocalServer(private val gson: Gson = Gson()) {
         val body = if (text.isBlank()) null else runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull()
         val query = url.queryParameterNames.associateWith { url.queryParameterValues(it).filterNotNull() }
         val reply = try {
-            envelope(handler, ApiRequest(path, query, body, request.headers))
+            envelope(handler, ApiRequest(path, query, body, request.headers, text))
         } catch (e: Exception) {
             return MockResponse().setResponseCode(500)
         }
