@@ -16,24 +16,24 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.core.view.doOnPreDraw
-import animation.AnimatedFrameDrawable
-import animation.FrameAnimationListener
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
+import com.facebook.fresco.animation.drawable.BaseAnimationListener
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.image.getImageService
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.weparty.frame.image.R
-import controllerlistener.ImageControllerListener
-import draweehierarchy.HierarchyBuilder
-import imageinfo.LoadedImageInfo
-import imageloader.NewbieGuideEntry
-import imageoptions.ImageResizeOptions
-import imageoptions.SwitchItem
-import postprocessor.BlurPostprocessor
-import scaling.ScaleTypes
+import com.facebook.common.util.UriUtil
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.image.ImageInfo
+import com.facebook.imagepipeline.postprocessors.BlurPostProcessor
 import app.commonui.resources.ResourceHelper
-import uriutil.ResourceResolver
 
 open class NetworkImageView : SimpleDraweeView {
 
@@ -53,7 +53,7 @@ open class NetworkImageView : SimpleDraweeView {
      */
     private data class PendingResizeRequest(
         val uri: Uri,
-        val options: ImageResizeOptions?,
+        val options: ResizeOptions?,
         val blurRadius: Int,
         val reload: Boolean
     )
@@ -65,7 +65,7 @@ open class NetworkImageView : SimpleDraweeView {
     private data class ResizeSpec(
         val width: Int,
         val height: Int,
-        val resizeOptions: ImageResizeOptions?,
+        val resizeOptions: ResizeOptions?,
         val isReady: Boolean
     )
 
@@ -112,7 +112,7 @@ open class NetworkImageView : SimpleDraweeView {
 
     private var callback: ImageLoadCallback? = null
     private var currentUrl: String? = null
-    private var resizeOptions: ImageResizeOptions? = null
+    private var resizeOptions: ResizeOptions? = null
     private var pendingRequest: PendingResizeRequest? = null
     private var blurRadius: Int = 0
     private var reload: Boolean = false
@@ -125,7 +125,7 @@ open class NetworkImageView : SimpleDraweeView {
     private var clipPath: Path? = null
     private var borderPaint: Paint? = null
     private var adjustAspectRatio: Boolean = false
-    private var animatable: AnimatedFrameDrawable? = null
+    private var animatable: AnimatedDrawable2? = null
 
     private var resolvedWidth: Int = 0
     private var resolvedHeight: Int = 0
@@ -138,7 +138,7 @@ open class NetworkImageView : SimpleDraweeView {
         readAttributes(context, attrs)
     }
 
-    private val controllerListener = object : ImageControllerListener<LoadedImageInfo>() {
+    private val controllerListener = object : BaseControllerListener<ImageInfo>() {
         override fun onFailure(id: String?, throwable: Throwable?) {
             // Clearing the state lets the next loadImage call retry the same key instead of
             // skipping it as loading.
@@ -147,7 +147,7 @@ open class NetworkImageView : SimpleDraweeView {
             AppBase.instance.getLogger().d(TAG_LOG, "${viewTag()} fail, url:${displayUrl(currentUrl)}, throwable:$throwable")
         }
 
-        override fun onFinalImageSet(id: String, imageInfo: LoadedImageInfo?, anim: Animatable?) {
+        override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, anim: Animatable?) {
             requestState = requestState.markLoaded()
             if (AppBase.instance.isDebug()) {
                 val requestSize = requestState.requestSize
@@ -168,10 +168,10 @@ open class NetworkImageView : SimpleDraweeView {
                 animatable = null
                 return
             }
-            if (anim is AnimatedFrameDrawable) {
+            if (anim is AnimatedDrawable2) {
                 animatable = anim
                 val totalFrames = anim.getFrameCount()
-                val listener = object : FrameAnimationListener() {
+                val listener = object : BaseAnimationListener() {
                     override fun onAnimationFrame(drawable: Drawable, frameNumber: Int) {
                         super.onAnimationFrame(drawable, frameNumber)
                         resetAnimationState()
@@ -201,7 +201,7 @@ open class NetworkImageView : SimpleDraweeView {
             }
         }
 
-        override fun onIntermediateImageSet(id: String?, imageInfo: LoadedImageInfo?) {
+        override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
             super.onIntermediateImageSet(id, imageInfo)
             if (imageInfo != null) {
                 if (adjustAspectRatio) {
@@ -231,18 +231,18 @@ open class NetworkImageView : SimpleDraweeView {
                 // params changes nothing.
                 if (isCircle) {
                     val roundingParams = RoundingParams()
-                    roundingParams.s55(true)
+                    roundingParams.setRoundAsCircle(true)
                     getHierarchy().setRoundingParams(roundingParams)
                 }
             } else {
-                params.s55(isCircle)
+                params.setRoundAsCircle(isCircle)
             }
         }
     }
 
     open fun setDefaultImageResId(@DrawableRes drawableId: Int) {
         try {
-            hierarchy.setPlaceholderImage(ResourceHelper.getDrawable(drawableId), ScaleTypes.ScaleType.DEFAULT)
+            hierarchy.setPlaceholderImage(ResourceHelper.getDrawable(drawableId), ScalingUtils.ScaleType.CENTER_INSIDE)
         } catch (_: Exception) {
         }
     }
@@ -275,7 +275,7 @@ open class NetworkImageView : SimpleDraweeView {
 
     open fun setImageUrlWithResizeOpt(
         url: String?,
-        resizeOptions: ImageResizeOptions?,
+        resizeOptions: ResizeOptions?,
         blurRadius: Int = 0,
         reload: Boolean = false
     ) {
@@ -332,12 +332,12 @@ open class NetworkImageView : SimpleDraweeView {
         }
         roundingParams.setBorder(color, width)
         // Builds a new hierarchy that holds only these rounding params.
-        hierarchy = HierarchyBuilder.newInstance(resources).setRoundingParams(roundingParams).build()
+        hierarchy = GenericDraweeHierarchyBuilder.newInstance(resources).setRoundingParams(roundingParams).build()
     }
 
     open fun setFailureImage(@DrawableRes resourceId: Int) {
         try {
-            hierarchy.setFailureImage(ResourceHelper.getDrawable(resourceId), ScaleTypes.ScaleType.DEFAULT)
+            hierarchy.setFailureImage(ResourceHelper.getDrawable(resourceId), ScalingUtils.ScaleType.CENTER_INSIDE)
         } catch (_: Exception) {
         }
     }
@@ -351,7 +351,7 @@ open class NetworkImageView : SimpleDraweeView {
 
     open fun setProgressBarImage(drawable: Drawable?) {
         try {
-            hierarchy.setProgressBarImage(drawable, ScaleTypes.ScaleType.DEFAULT)
+            hierarchy.setProgressBarImage(drawable, ScalingUtils.ScaleType.CENTER_INSIDE)
         } catch (_: Exception) {
         }
     }
@@ -366,7 +366,7 @@ open class NetworkImageView : SimpleDraweeView {
     }
 
     override fun setActualImageResource(@DrawableRes resourceId: Int) {
-        setImageURI(ResourceResolver.uriFromResId(resourceId), null)
+        setImageURI(UriUtil.getUriForResourceId(resourceId), null)
     }
 
     open fun setImageUrl(url: String?, callback: ImageLoadCallback) {
@@ -384,7 +384,7 @@ open class NetworkImageView : SimpleDraweeView {
         }
 
         var roundingParams: RoundingParams? = hierarchy?.getRoundingParams()
-        roundingParams?.takeIf { it.S55s55s5() }?.let {
+        roundingParams?.takeIf { it.roundAsCircle }?.let {
             // The circle fits the shorter side. A 100x60 view gets radius 30 centred at (50, 30).
             val radius = minOf(w, h) / 2
             if (radius <= 0f) {
@@ -398,7 +398,7 @@ open class NetworkImageView : SimpleDraweeView {
         }
 
         roundingParams = hierarchy?.getRoundingParams()
-        roundingParams?.sSSSSSs()?.let { radii ->
+        roundingParams?.cornersRadii?.let { radii ->
             val rect = RectF(0f, 0f, w, h)
             val path = Path().apply {
                 addRoundRect(rect, radii, Path.Direction.CW)
@@ -412,7 +412,7 @@ open class NetworkImageView : SimpleDraweeView {
     private fun drawBorder(canvas: Canvas) {
         getHierarchy()?.let { hierarchy ->
             val roundingParams = hierarchy.getRoundingParams() ?: return
-            val borderWidth = roundingParams.Ss55sSsSs()
+            val borderWidth = roundingParams.borderWidth
             if (borderWidth == 0f) {
                 return
             }
@@ -428,7 +428,7 @@ open class NetworkImageView : SimpleDraweeView {
                         borderPaint = this
                     }
                 }?.apply {
-                    color = roundingParams.SSSsS()
+                    color = roundingParams.borderColor
                     strokeWidth = borderWidth
                 }?.let { paint ->
                     canvas.drawPath(border, paint)
@@ -444,7 +444,7 @@ open class NetworkImageView : SimpleDraweeView {
     private var requestState: ImageRequestState = ImageRequestState()
     private var pendingLoad: Boolean = false
 
-    private fun enqueueLoad(uri: Uri?, resizeOptions: ImageResizeOptions?, blurRadius: Int, reload: Boolean) {
+    private fun enqueueLoad(uri: Uri?, resizeOptions: ResizeOptions?, blurRadius: Int, reload: Boolean) {
         if (AppBase.instance.isDebug()) {
             AppBase.instance.getLogger().d(TAG_LOG, "${viewTag()} enqueue, url:${displayUrl(uri?.toString())}, blur:$blurRadius, reload:$reload")
         }
@@ -478,7 +478,7 @@ open class NetworkImageView : SimpleDraweeView {
         return if (value.isNullOrEmpty()) "null" else value
     }
 
-    private fun resolveResizeSpec(options: ImageResizeOptions?): ResizeSpec {
+    private fun resolveResizeSpec(options: ResizeOptions?): ResizeSpec {
         // Explicit options are used as given and are ready only when both sides are positive; they
         // are not adjusted to the view size.
         if (options != null) {
@@ -495,17 +495,17 @@ open class NetworkImageView : SimpleDraweeView {
         val width = resolveWidth()
         val height = resolveHeight()
         val ready = width > 0 && height > 0
-        val resolvedOptions = if (ready) ImageResizeOptions(width, height) else null
+        val resolvedOptions = if (ready) ResizeOptions(width, height) else null
         return ResizeSpec(width, height, resolvedOptions, ready)
     }
 
-    private fun buildRequestKey(optUrl: String, options: ImageResizeOptions?, blur: Int): String {
+    private fun buildRequestKey(optUrl: String, options: ResizeOptions?, blur: Int): String {
         // The static and memory-cache flags are part of the key, so toggling either one makes the
         // same URL and size count as a new request and load again.
         return "$optUrl|resize=${options?.let { "${it.width}x${it.height}" } ?: "origin"}|blur=$blur|static=$forceStaticImage|disableMemoryCache=$disableMemoryCache"
     }
 
-    private fun describeResize(options: ImageResizeOptions?): String {
+    private fun describeResize(options: ResizeOptions?): String {
         return options?.let { "${it.width}x${it.height}" } ?: "origin"
     }
 
@@ -573,36 +573,36 @@ open class NetworkImageView : SimpleDraweeView {
         requestState = ImageRequestState.loading(requestKey, optUrl, describeResize(resolvedOptions))
 
         val requestBuilder = ImageRequestBuilder
-            .newBuilderWithSource(ResourceResolver.parseUri(optUrl))
+            .newBuilderWithSource(UriUtil.parseUriOrNull(optUrl))
             .also { builder ->
                 resolvedOptions?.let(builder::setResizeOptions)
             }
             .setImageDecodeOptions(
-                SwitchItem.builder()
+                ImageDecodeOptions.newBuilder()
                     .setForceStatic(forceStaticImage)
                     .build()
             )
 
         if (request.blurRadius > 0) {
-            requestBuilder.setPostprocessor(BlurPostprocessor(context, request.blurRadius, 2))
+            requestBuilder.setPostprocessor(BlurPostProcessor(request.blurRadius, context, 2))
             // A blurred GIF is always decoded as a single static frame, replacing the decode
             // options set above, even when forceStaticImage is off.
             if (originalUrl.endsWith(".gif", true) && !forceStaticImage) {
                 requestBuilder.setImageDecodeOptions(
-                    SwitchItem.builder()
+                    ImageDecodeOptions.newBuilder()
                         .setForceStatic(true)
                         .build()
                 )
             }
         }
         if (disableMemoryCache) {
-            requestBuilder.S5sSss5Ss5()
+            requestBuilder.disableMemoryCache()
         }
-        controller = NewbieGuideEntry.newControllerBuilder()
-            .sSSSs5sS(requestBuilder.sss55SSsS5())
+        controller = Fresco.newDraweeControllerBuilder()
+            .setImageRequest(requestBuilder.build())
             .setOldController(controller)
             .setControllerListener(controllerListener)
-            .sS5s5SSS55(true)
+            .setAutoPlayAnimations(true)
             .build()
     }
 
@@ -703,25 +703,25 @@ open class NetworkImageView : SimpleDraweeView {
             .newBuilderWithSource(uri)
             .also { builder ->
                 if (blurRadius > 0) {
-                    builder.setPostprocessor(BlurPostprocessor(context, blurRadius, 2))
+                    builder.setPostprocessor(BlurPostProcessor(blurRadius, context, 2))
                 }
             }
             .setImageDecodeOptions(
-                SwitchItem.builder()
+                ImageDecodeOptions.newBuilder()
                     .setForceStatic(forceStaticImage)
                     .build()
             )
 
-        controller = NewbieGuideEntry.newControllerBuilder()
+        controller = Fresco.newDraweeControllerBuilder()
             .also { builder ->
                 callerContext?.let {
                     builder.setCallerContext(it)
                 }
             }
-            .sSSSs5sS(requestBuilder.sss55SSsS5())
+            .setImageRequest(requestBuilder.build())
             .setOldController(controller)
             .setControllerListener(controllerListener)
-            .sS5s5SSS55(true)
+            .setAutoPlayAnimations(true)
             .build()
     }
 

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.commonui.imageview
 import android.content.Context
 import android.util.AttributeSet
 import com.lanlatix.weparty.R
-import scaling.ScaleTypes
+import com.facebook.drawee.drawable.ScalingUtils
 
 class AvatarView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : GIFImageView(context, attributeSet, defStyle) {
 
@@ -13,7 +13,7 @@ class AvatarView @JvmOverloads constructor(context: Context, attributeSet: Attri
     init {
         setIsAsCircle(true)
         setDefaultImageResId(R.drawable.common_default_avatar_ic)
-        hierarchy.setImageScaleType(ScaleTypes.ScaleType.CENTER_CROP)
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
     }
 
 }

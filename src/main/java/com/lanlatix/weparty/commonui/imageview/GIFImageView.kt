@@ -36,14 +36,14 @@ open class GIFImageView @JvmOverloads constructor(context: Context, attrs: Attri
         }
         // Applies when rounding params are missing or not in circle mode. Null radii add no shape.
         // Path.addRoundRect needs 8 values, an x/y pair for each corner.
-        if (hierarchy?.roundingParams?.S55s55s5() != true) {
-            val radii = hierarchy?.roundingParams?.sSSSSSs()
+        if (hierarchy?.roundingParams?.roundAsCircle != true) {
+            val radii = hierarchy?.roundingParams?.cornersRadii
             val rect = RectF(0f, 0f, measuredWidth.toFloat(), measuredHeight.toFloat())
             if (radii != null) {
                 clipPath2?.addRoundRect(rect, radii, Path.Direction.CW)
             }
         }
-        if (hierarchy?.roundingParams?.S55s55s5() == true) {
+        if (hierarchy?.roundingParams?.roundAsCircle == true) {
             // The circle fits the shorter side and is centred. Example: 200×120 gives radius 60 at
             // (100, 60).
             val minNum = if (measuredHeight > measuredWidth) measuredWidth else measuredHeight

@@ -29,7 +29,7 @@ import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.weparty.databinding.LayoutCommonDialogBinding
 import app.commonui.resources.ResourceHelper
-import uris.ResourceResolver
+import com.facebook.common.util.UriUtil
 
 @Suppress("unused")
 open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
@@ -596,7 +596,7 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
          * Setting a header icon also switches the dialog to the half backgrounds.
          */
         fun setHeaderIconUrl(headerIconUrl: String): Builder = apply {
-            headerIconUri = ResourceResolver.toUri(headerIconUrl)
+            headerIconUri = UriUtil.parseUriOrNull(headerIconUrl)
         }
 
         fun setTitle(title: CharSequence): Builder = apply {
@@ -657,7 +657,7 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
             width: Int,
             height: Int
         ): Builder = apply {
-            topImageUri = ResourceResolver.toUri(url)
+            topImageUri = UriUtil.parseUriOrNull(url)
             topImageWidth = width
             topImageHeight = height
         }
@@ -670,7 +670,7 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
             width: Int,
             height: Int
         ): Builder = apply {
-            topImageUri = ResourceResolver.toResourceUri(res)
+            topImageUri = UriUtil.getUriForResourceId(res)
             topImageWidth = width
             topImageHeight = height
         }

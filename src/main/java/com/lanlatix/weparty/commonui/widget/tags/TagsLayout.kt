@@ -11,7 +11,7 @@ import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.frame.util.ScreenUtils
 import com.lanlatix.weparty.R
 import app.commonui.resources.ResourceHelper
-import uri.ResourceResolver
+import com.facebook.common.util.UriUtil
 
 /**
  * Flow layout of tag chips: children sit in rows and wrap to a new row when the next one will not
@@ -212,7 +212,7 @@ class TagsLayout @JvmOverloads constructor(
         } else {
             ivTagIcon.visibility = View.VISIBLE
             // Network URIs load through setImageUrl; any other URI is handed to setImageURI.
-            if (ResourceResolver.isNetworkUri(Uri.parse(tag.icon))) {
+            if (UriUtil.isNetworkUri(Uri.parse(tag.icon))) {
                 ivTagIcon.setImageUrl(tag.icon)
             } else {
                 ivTagIcon.setImageURI(Uri.parse(tag.icon))
