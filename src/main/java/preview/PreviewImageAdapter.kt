@@ -8,11 +8,11 @@ class PreviewImageAdapter(dataList: List<String>) : BaseListAdapter<String, Prev
     /**
      * Each list entry is an image path, passed as is to the holder's preview view.
      */
-    override fun bindViewHolder(holder: PreviewViewHolder, data: String, position: Int, viewType: Int) {
+    override fun onBindView(holder: PreviewViewHolder, data: String, position: Int, size: Int) {
         holder.preImageView.setImagePath(data)
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): PreviewViewHolder {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): PreviewViewHolder {
         val imageView = FusionPreviewImageView(parent.context)
         // The view is built in code without a layout file, so it is given match-parent size in
         // both directions.

@@ -15,11 +15,11 @@ class BannerAdapter(
     private val cornerRadius: Float? = null
 ) : BaseListAdapter<BannerInfo, BindingViewHolder<OperationImageBannerBinding>>(banners) {
 
-    override fun bind(
+    override fun onBindView(
         holder: BindingViewHolder<OperationImageBannerBinding>,
         data: BannerInfo,
         position: Int,
-        count: Int
+        size: Int
     ) {
         holder.binding.icon.setImageUrl(data.icon)
         // Null keeps the layout's own scale type. The value is fixed per adapter, so every
@@ -33,7 +33,7 @@ class BannerAdapter(
         }
     }
 
-    override fun onCreateViewHolder(
+    override fun onCreateHolder(
         parent: ViewGroup,
         viewType: Int
     ): BindingViewHolder<OperationImageBannerBinding> {

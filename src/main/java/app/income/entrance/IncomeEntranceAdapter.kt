@@ -20,7 +20,7 @@ class IncomeEntranceAdapter(entrances: List<IncomeEntrance>) : BaseListAdapter<I
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Each float view fills its parent in both width and height.
         val pp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT)
@@ -38,11 +38,11 @@ class IncomeEntranceAdapter(entrances: List<IncomeEntrance>) : BaseListAdapter<I
         }
     }
 
-    override fun onBindViewHolder(
+    override fun onBindView(
         holder: RecyclerView.ViewHolder,
         data: IncomeEntrance,
         position: Int,
-        viewType: Int
+        size: Int
     ) {
         // Dispatch goes by holder class, then data is cast. If data does not match the holder's
         // kind, the bind is skipped and the view keeps its previous contents.

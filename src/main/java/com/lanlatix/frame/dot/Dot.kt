@@ -125,6 +125,7 @@ open class Dot(
                         normalShow = true
                     }
                 }
+                null -> Unit
             }
         }
         "collectChildren, num:$num, text:$text, normalShow:$normalShow".dotLogI()

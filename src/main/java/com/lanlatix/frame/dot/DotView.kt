@@ -227,7 +227,7 @@ class DotView @JvmOverloads constructor(
 
     fun observeDot(owner: LifecycleOwner, dot: Dot) {
         // A null emission fails at the non-null assertion.
-        dot.dotData.observe(owner) { applyDot(it!!) }
+        dot.entityLiveData.observe(owner) { applyDot(it!!) }
     }
 
     /**

@@ -8,7 +8,7 @@ import com.lanlatix.weparty.match.floatview.MatchGuideFloatData
 import com.lanlatix.weparty.match.floatview.MatchGuideFloatView
 import com.lanlatix.weparty.module.call.CallModule
 import com.lanlatix.weparty.ui.home.util.HomeLocalService
-import com.lanlatix.weparty.util.TimeFormatter
+import com.lanlatix.weparty.util.today
 
 object MatchGuideManager {
     private var guideShown = false
@@ -26,12 +26,12 @@ object MatchGuideManager {
             }
             val showMatchGuideRecentTime = HomeLocalService.getShowMatchGuideRecentTime2()
             // 如果今日弹窗次数超过三次则不再弹
-            if (showMatchGuideRecentTime != TimeFormatter.today() || HomeLocalService.getShowMatchGuideCount2() < 3) {
+            if (showMatchGuideRecentTime != today() || HomeLocalService.getShowMatchGuideCount2() < 3) {
                 // Set before showing, so a later callback can't add a second view.
                 guideShown = true
                 val count = HomeLocalService.getShowMatchGuideCount2()
                 HomeLocalService.setShowMatchGuideCount(count + 1)
-                HomeLocalService.setShowMatchGuideRecentTime(TimeFormatter.today())
+                HomeLocalService.setShowMatchGuideRecentTime(today())
                 // The factory may return null; the view is added only when one exists.
                 val view = floatView.createView(MatchGuideFloatData(2)) as MatchGuideFloatView?
                 if (view != null) {

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.util
 
+import app.config.LocaleManagerHolder
 import com.lanlatix.frame.locale.language.data.Language
 import org.json.JSONObject
 
@@ -15,6 +16,11 @@ fun isLanguageCode(
 fun isChineseLanguage(): Boolean = isLanguageCode("zh")
 
 fun isArabicLanguage(languageCode: String? = LocaleManagerHolder.getInstance()?.languageCode): Boolean = isLanguageCode("ar", languageCode)
+
+/**
+ * True when the app shows Arabic: its callers then pick the Arabic typeface and text sizes.
+ */
+fun isCurrentLanguageDefault(): Boolean = isArabicLanguage()
 
 fun parseLanguageText(
     languageJson: String,

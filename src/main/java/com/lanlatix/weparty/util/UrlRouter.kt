@@ -136,35 +136,37 @@ private fun openDialogFragment(context: Context, url: String) {
     }
 }
 
-/**
- * 统一入口：按 URL 前缀进行分发
- */
-fun handleUrl(context: Context?, url: String?, dismissCallback: (() -> Unit)? = null) {
-    if (context == null || url.isNullOrEmpty()) return
+object UrlRouter {
+    /**
+     * 统一入口：按 URL 前缀进行分发
+     */
+    fun handleUrl(context: Context?, url: String?, dismissCallback: (() -> Unit)? = null) {
+        if (context == null || url.isNullOrEmpty()) return
 
-    // Every exception is swallowed, so failures are silent to the caller.
-    try {
-        val queryParams = UrlUtil.parseQueryParams(url.toUri())
-        val minAndroidVersion = queryParams["min_android_version"]?.toIntOrNull()
-        // A non-numeric min_android_version is ignored; a too-old app stops with a toast.
-        if (minAndroidVersion != null && AppVersionHelper.versionCode < minAndroidVersion) {
-            ToastUtils.showResToast(R.string.common_version_too_old)
-            return
-        }
+        // Every exception is swallowed, so failures are silent to the caller.
+        try {
+            val queryParams = UrlUtil.parseQueryParams(url.toUri())
+            val minAndroidVersion = queryParams["min_android_version"]?.toIntOrNull()
+            // A non-numeric min_android_version is ignored; a too-old app stops with a toast.
+            if (minAndroidVersion != null && AppVersionHelper.versionCode < minAndroidVersion) {
+                ToastUtils.showResToast(R.string.common_version_too_old)
+                return
+            }
 
-        // Order matters: the open_dialog check must come before the general deeplink branch, since
-        // both start with the scheme. "open_dialog" may appear anywhere in the URL. Unmatched URLs
-        // do nothing.
-        if (url.startsWith("http") || url.startsWith("https")) {
-            openDialog(context, url, dismissCallback)
-        } else if (url.startsWith(AppBase.deeplinkScheme) && url.contains("open_dialog")) {
-            openDialogFragment(context, url)
-        } else if (url.startsWith(AppBase.deeplinkScheme)) {
-            openExternal(context, url)
-        } else if (url.startsWith("openGame")) {
-            openGame(context, url)
+            // Order matters: the open_dialog check must come before the general deeplink branch, since
+            // both start with the scheme. "open_dialog" may appear anywhere in the URL. Unmatched URLs
+            // do nothing.
+            if (url.startsWith("http") || url.startsWith("https")) {
+                openDialog(context, url, dismissCallback)
+            } else if (url.startsWith(AppBase.deeplinkScheme) && url.contains("open_dialog")) {
+                openDialogFragment(context, url)
+            } else if (url.startsWith(AppBase.deeplinkScheme)) {
+                openExternal(context, url)
+            } else if (url.startsWith("openGame")) {
+                openGame(context, url)
+            }
+        } catch (e: Exception) {
+            // 吞掉异常，不做任何处理
         }
-    } catch (e: Exception) {
-        // 吞掉异常，不做任何处理
     }
 }

@@ -85,6 +85,7 @@ object DialogShowManager {
         // This runs on first use of the object. From then on, every resumed FragmentActivity
         // retries the queue.
         App.application.registerActivityLifecycleCallbacks(mActivityCallback)
+        BaseDialogFragment.dismissListener = ::onDialogDismissed
     }
 
     fun tryShowNextDialog(currentActivity: FragmentActivity) {

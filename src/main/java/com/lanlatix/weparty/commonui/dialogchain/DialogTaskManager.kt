@@ -46,7 +46,7 @@ object DialogTaskManager {
                 LogUtil.info(tag = TAG, msg = "runNext, task:${task::class.java.simpleName},  rlt.isSuccess:${rlt.isSuccess}, ${if (rlt.isFailure) "failMsg:${(rlt as Result2.Failure).error.msg}" else ""}")
                 // 检查加载结果并启动弹窗
                 if (rlt is Result2.Success) {
-                    task.setDialogData(rlt.data)
+                    task.dialogData = rlt.data
                     DialogShowManager.submit(task, rlt.data)
                 }
             } catch (e: Exception) {

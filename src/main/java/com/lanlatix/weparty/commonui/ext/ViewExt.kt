@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewTreeLifecycleOwner
 import com.lanlatix.frame.util.runOnUiThread
 import com.lanlatix.weparty.commonui.BaseActivity
 import com.lanlatix.weparty.commonui.listener.doOnPreDrawUntil
-import com.lanlatix.weparty.util.ColorUtil
+import com.lanlatix.weparty.util.dominantColor
 import com.lanlatix.weparty.util.fetchBgBitmap
 import com.tencent.libtcpag.PAGImageView
 import kotlinx.coroutines.launch
@@ -243,7 +243,7 @@ private suspend fun suspendFetchBgBaseColor(view: View, baseAreaGet: (Bitmap) ->
                 // The stride equals the area width, so the pixels of each row sit next to each
                 // other in the array.
                 bitmap.getPixels(pixels, 0, width, baseRect.left, baseRect.top, width, height)
-                val color = ColorUtil.dominantColor(pixels)
+                val color = dominantColor(pixels)
                 val newBitmap = Bitmap.createBitmap(bitmap, baseRect.left, baseRect.top, width, height)
                 Pair(color, newBitmap)
             } else {

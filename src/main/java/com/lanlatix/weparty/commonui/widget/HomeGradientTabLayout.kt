@@ -17,7 +17,7 @@ import font.TypefaceUtil
 import com.lanlatix.frame.dot.DotView
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.recycleview.adapter.FragmentStateAdapterBase
-import com.lanlatix.weparty.util.LanguageUtil
+import com.lanlatix.weparty.util.isCurrentLanguageDefault
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.HomeTabLayoutBinding
@@ -51,10 +51,10 @@ class HomeGradientTabLayout @JvmOverloads constructor(
     private var viewPager: ViewPager2? = null
 
     // 标题正常状态下的字号
-    private fun getNormalTextSizeSp() = if (LanguageUtil.isCurrentLanguageDefault()) 12f else 16f
+    private fun getNormalTextSizeSp() = if (isCurrentLanguageDefault()) 12f else 16f
 
     // 标题选中状态下的字号
-    private fun getSelectedTextSizeSp() = if (LanguageUtil.isCurrentLanguageDefault()) 16f else 22f
+    private fun getSelectedTextSizeSp() = if (isCurrentLanguageDefault()) 16f else 22f
 
     private fun setTitleTextSize(
         view: AppCompatTextView,
@@ -142,7 +142,7 @@ class HomeGradientTabLayout @JvmOverloads constructor(
             viewBinding.tabTitle.text = it
         }
         // The font follows the same language check as the text sizes.
-        val fontResId = if (LanguageUtil.isCurrentLanguageDefault()) R.font.app_home_tab_arabic else R.font.app_home_tab
+        val fontResId = if (isCurrentLanguageDefault()) R.font.app_home_tab_arabic else R.font.app_home_tab
         val font = TypefaceUtil.getFont(context, fontResId)
         viewBinding.tabTitle.typeface = font
         if (isSelected) {

@@ -56,7 +56,7 @@ class CommonActivityRewardDialog : BaseDialogFragment(R.layout.layout_activity_r
                 // With no top activity this returns early, so the dialog stays open and nothing is
                 // opened.
                 val activity = AppUtil.getTopActivity() ?: return
-                UrlRouter.openDeeplink(activity, button.buttonActionUrl)
+                UrlRouter.handleUrl(activity, button.buttonActionUrl)
                 dismiss()
             }
             AnchorMsgBtnAction.HttpPost -> {

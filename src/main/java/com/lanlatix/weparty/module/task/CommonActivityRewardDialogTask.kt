@@ -22,11 +22,11 @@ class CommonActivityRewardDialogTask(
     val rewardType: Int,
     val message: CommonActivityRewardMessage
 ) : DialogTask<BaseDialogData.CommonActivityDialogData>() {
-    override fun getTaskName(): String {
+    override val taskName: String get() {
         return "CommonActivityRewardDialogTask"
     }
 
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return Priority.NORMAL.priority
     }
 

@@ -42,12 +42,12 @@ import com.lanlatix.weparty.ui.tab.messageTab
 import com.lanlatix.weparty.ui.tab.momentTab
 import com.lanlatix.weparty.ui.tab.roomTab
 import com.lanlatix.weparty.ui.tab.userTab
-import com.lanlatix.weparty.widget.skin.getHomeTabBgSkin
-import com.lanlatix.weparty.widget.skin.getMeTabSkin
-import com.lanlatix.weparty.widget.skin.getMessageTabSkin
-import com.lanlatix.weparty.widget.skin.getMomentTabSkin
-import com.lanlatix.weparty.widget.skin.getRoomTabSkin
-import com.lanlatix.weparty.widget.skin.getUserTabSkin
+import com.lanlatix.weparty.widget.skin.homeTabBgSkin
+import com.lanlatix.weparty.widget.skin.meTabSkin
+import com.lanlatix.weparty.widget.skin.messageTabSkin
+import com.lanlatix.weparty.widget.skin.momentTabSkin
+import com.lanlatix.weparty.widget.skin.roomTabSkin
+import com.lanlatix.weparty.widget.skin.userTabSkin
 import com.google.android.material.tabs.TabLayout
 import app.im.log.Logger
 import timing.GuideShower
@@ -291,7 +291,7 @@ class HomeFragment : BaseHomeFragment(R.layout.fragment_home), TabProvider {
 
     override fun initTabs() {
         // The background skin is bound before the tab list is built.
-        binding.background.observeSkin(viewLifecycleOwner, getHomeTabBgSkin())
+        binding.background.observeSkin(viewLifecycleOwner, homeTabBgSkin)
         initTabs(allTabs())
     }
 
@@ -300,15 +300,15 @@ class HomeFragment : BaseHomeFragment(R.layout.fragment_home), TabProvider {
         // Tabs not listed here keep only the base configuration.
         when (tab) {
             userTab() -> {
-                binding.tabIcon.observeSkin(viewLifecycleOwner, getUserTabSkin())
+                binding.tabIcon.observeSkin(viewLifecycleOwner, userTabSkin)
             }
 
             roomTab() -> {
-                binding.tabIcon.observeSkin(viewLifecycleOwner, getRoomTabSkin())
+                binding.tabIcon.observeSkin(viewLifecycleOwner, roomTabSkin)
             }
 
             momentTab() -> {
-                binding.tabIcon.observeSkin(viewLifecycleOwner, getMomentTabSkin())
+                binding.tabIcon.observeSkin(viewLifecycleOwner, momentTabSkin)
                 binding.tabDotView.observeDot(viewLifecycleOwner, getMomentDot())
                 // Only the moment tab resizes its dot, to a 10-scaled-px square; the other dots
                 // keep their layout size.
@@ -320,12 +320,12 @@ class HomeFragment : BaseHomeFragment(R.layout.fragment_home), TabProvider {
             }
 
             messageTab() -> {
-                binding.tabIcon.observeSkin(viewLifecycleOwner, getMessageTabSkin())
+                binding.tabIcon.observeSkin(viewLifecycleOwner, messageTabSkin)
                 binding.tabDotView.observeDot(viewLifecycleOwner, getMessageDot())
             }
 
             meTab() -> {
-                binding.tabIcon.observeSkin(viewLifecycleOwner, getMeTabSkin())
+                binding.tabIcon.observeSkin(viewLifecycleOwner, meTabSkin)
                 binding.tabDotView.observeDot(viewLifecycleOwner, getMeDot())
             }
         }

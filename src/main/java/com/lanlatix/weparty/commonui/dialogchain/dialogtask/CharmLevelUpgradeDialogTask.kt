@@ -29,13 +29,13 @@ class CharmLevelUpgradeDialogTask(private val notify: CommonLevelChangeNotify) :
         } ?: 0
     }
 
-    override fun getPriority(): Int = Priority.NORMAL.priority
+    override val priority: Int get() = Priority.NORMAL.priority
 
-    override fun isClearScreenAllowed(): Boolean {
+    override val isClearScreenAllowed: Boolean get() {
         return true
     }
 
-    override fun getTaskName(): String {
+    override val taskName: String get() {
         return "CharmLevelUpgradeDialogTask"
     }
 

@@ -15,19 +15,15 @@ import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
  */
 class CommonDialogTask(private val message: AnchorMessage, private val dialog: CommonDialog) :
     DialogTask<BaseDialogData.SafetyNotificationData>() {
-    private val priority: Int = Priority.HIGHEST.priority
+    override val priority: Int = Priority.HIGHEST.priority
 
-    private val taskName: String = "CommonDialogTask"
-
-    override fun getPriority(): Int = priority
-
-    override fun getTaskName(): String = taskName
+    override val taskName: String = "CommonDialogTask"
 
     /**
      * The read reply is sent before showing, using the ids that loadDialogData copied from the
      * message.
      */
-    override fun show(dialogData: BaseDialogData.SafetyNotificationData, fragmentActivity: FragmentActivity): Int {
+    override fun showDialog(dialogData: BaseDialogData.SafetyNotificationData, fragmentActivity: FragmentActivity): Int {
         AnchorModule.instance
             .createAnchorComponent(fragmentActivity)
             ?.sendReply(

@@ -10,7 +10,7 @@ import com.lanlatix.weparty.commonui.widget.CommonPromptDialog
 /**
  * Wraps a dialog the caller already built. Loading always succeeds with empty marker data.
  */
-class CommonPromptDialogTask(val dialog: CommonPromptDialog):DialogTask() {
+class CommonPromptDialogTask(val dialog: CommonPromptDialog):DialogTask<BaseDialogData>() {
     override val priority: Int = Priority.NORMAL.priority
 
     override val taskName: String = "CommonPromptDialogTask"

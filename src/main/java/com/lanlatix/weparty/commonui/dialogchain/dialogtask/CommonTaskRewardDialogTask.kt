@@ -15,15 +15,15 @@ import com.lanlatix.weparty.module.task.CommonTaskCompleteRewardNotify
  */
 class CommonTaskRewardDialogTask(private val notify: CommonTaskCompleteRewardNotify) :
     DialogTask<BaseDialogData.CommonTaskRewardDialogData>() {
-    override fun getTaskName(): String {
+    override val taskName: String get() {
         return "CommonTaskRewardDialogTask"
     }
 
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return Priority.HIGH.priority
     }
 
-    override fun show(
+    override fun showDialog(
         dialogData: BaseDialogData.CommonTaskRewardDialogData,
         fragmentActivity: FragmentActivity
     ): Int {

@@ -14,7 +14,7 @@ import com.lanlatix.weparty.module.task.TaskItemReward
  * Shown at most once per install: any stored show time blocks it, and it is also skipped once the
  * profile task's progress reaches its target.
  */
-class CompleteProfileDialogTask(val taskInfo: TaskItemReward) : DialogTask() {
+class CompleteProfileDialogTask(val taskInfo: TaskItemReward) : DialogTask<BaseDialogData>() {
 
     override val priority: Int
         get() = Priority.NORMAL.priority

@@ -34,9 +34,9 @@ class DailySignInTask(private val signInListRes: DailySignInRewardsRes) : Dialog
         return fragment?.hashCode() ?: 0
     }
 
-    override fun getPriority(): Int = Priority.NORMAL.priority
+    override val priority: Int get() = Priority.NORMAL.priority
 
-    override fun getTaskName(): String {
+    override val taskName: String get() {
         return "DailySignInTask"
     }
 

@@ -55,15 +55,15 @@ class GameNewUserRewardDialogTask(
         return Result2.Success(BaseDialogData.GameNewUserRewardDialogData(notify.rewardItems))
     }
 
-    override fun getPriority(): Int = Priority.GAME_NEW_USER_REWARD.priority
+    override val priority: Int get() = Priority.GAME_NEW_USER_REWARD.priority
 
-    override fun getTaskName(): String = "GameNewUserRewardDialogTask"
+    override val taskName: String get() = "GameNewUserRewardDialogTask"
 
     /**
      * A route that does not resolve gives an empty name, which is dropped. If both routes resolve
      * to the same class, setOf keeps only one entry.
      */
-    override fun getExcludedActivities(): List<String> {
+    override val excludedActivities: List<String> get() {
         // 排除会话页与通话页
         val convName = Router.getRouteClass("/conversation")?.name.orEmpty()
         val callName = Router.getRouteClass("/call")?.name.orEmpty()
@@ -74,7 +74,7 @@ class GameNewUserRewardDialogTask(
      * The read reply is sent before the fragment is looked up. It still goes out when the route is
      * missing and null is returned.
      */
-    override fun show(dialogData: BaseDialogData.GameNewUserRewardDialogData, fragmentActivity: FragmentActivity): Int? {
+    override fun showDialog(dialogData: BaseDialogData.GameNewUserRewardDialogData, fragmentActivity: FragmentActivity): Int? {
         // 回传已读
         AnchorModule.instance
             .createAnchorComponent(fragmentActivity)

@@ -28,7 +28,7 @@ class GenderChangeDialogTask(
     /**
      * Always succeeds: this task has no show condition and only packages its constructor values.
      */
-    override suspend fun canShow(): Result2<BaseDialogData.GenderChangeDialogData> {
+    override suspend fun loadDialogData(): Result2<BaseDialogData.GenderChangeDialogData> {
         return Result2.Success(
             BaseDialogData.GenderChangeDialogData(
                 userId = userId,

@@ -13,22 +13,22 @@ import com.lanlatix.weparty.module.gift.data.InteractionGiftUnlockNotifyData
 
 class GiftUnlockDialogTask(private val notify: InteractionGiftUnlockNotifyData,private val rect: Rect) :
     DialogTask<BaseDialogData.GiftUnlockDialogData>() {
-    override fun getTaskName(): String {
+    override val taskName: String get() {
         return "GiftUnlockDialogTask"
     }
 
     /**
      * If the room route does not resolve, this list holds a single empty name.
      */
-    override fun getAllowedActivities(): List<String> {
+    override val allowedActivities: List<String> get() {
         return listOf(Router.getRouteClass("/room")?.name ?: "")
     }
 
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return Priority.NORMAL.priority
     }
 
-    override fun show(
+    override fun showDialog(
         dialogData: BaseDialogData.GiftUnlockDialogData,
         fragmentActivity: FragmentActivity
     ): Int {

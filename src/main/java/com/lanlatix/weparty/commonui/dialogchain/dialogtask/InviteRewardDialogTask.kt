@@ -13,7 +13,7 @@ import com.lanlatix.weparty.module.task.invite.InviteNewRewardNotify
 /**
  * Always loads successfully with no stored-time check, so every notify queued here shows a dialog.
  */
-class InviteRewardDialogTask(val notify:InviteNewRewardNotify): DialogTask() {
+class InviteRewardDialogTask(val notify:InviteNewRewardNotify): DialogTask<BaseDialogData>() {
     override val priority: Int
         get() = Priority.NORMAL.priority
     override val taskName: String

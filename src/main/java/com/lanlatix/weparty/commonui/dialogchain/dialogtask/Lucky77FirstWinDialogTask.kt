@@ -38,7 +38,7 @@ class Lucky77FirstWinDialogTask(
         return fragment.hashCode()
     }
 
-    override suspend fun canShow(): Result2<BaseDialogData.Lucky77FirstWinDialogData> {
+    override suspend fun loadDialogData(): Result2<BaseDialogData.Lucky77FirstWinDialogData> {
         if (DialogLocalService.hasShownLucky77FirstWinDialog) {
             return Result2.Failure(BaseError("already shown"))
         }

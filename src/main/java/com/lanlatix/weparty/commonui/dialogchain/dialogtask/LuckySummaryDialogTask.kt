@@ -83,7 +83,7 @@ class LuckySummaryDialogTask(
         return dialog.hashCode()
     }
 
-    override suspend fun canShow(): Result2<BaseDialogData.LuckySummaryDialogData> {
+    override suspend fun loadDialogData(): Result2<BaseDialogData.LuckySummaryDialogData> {
         val userInfo = ProfileModule.instance.getCurrentUserInfo()
         // A missing user profile is rejected the same way as a female user.
         if (userInfo == null || userInfo.isFemale) {

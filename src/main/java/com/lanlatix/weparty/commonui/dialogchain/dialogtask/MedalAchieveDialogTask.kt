@@ -48,7 +48,7 @@ class MedalAchieveDialogTask(
         }.hashCode()
     }
 
-    override suspend fun canShow(): Result2<BaseDialogData.MedalAchieveDialogData> {
+    override suspend fun loadDialogData(): Result2<BaseDialogData.MedalAchieveDialogData> {
         return Result2.Success(BaseDialogData.MedalAchieveDialogData(medalId, medalUrl, medalDynamicUrl, medalLevel, medalSubLevel, medalName, medalDesc))
     }
 }

@@ -32,7 +32,7 @@ class NewUserLotteryDialogTask : DialogTask<BaseDialogData.NewUserLotteryDialogD
         }.hashCode()
     }
 
-    override suspend fun canShow(): Result2<BaseDialogData.NewUserLotteryDialogData> {
+    override suspend fun loadDialogData(): Result2<BaseDialogData.NewUserLotteryDialogData> {
         LogUtil.info(taskName, "canShow")
         // This is checked first against the cached current user, before any request. Only a gender
         // resolving to MALE goes on.

@@ -33,7 +33,7 @@ class NewUserRewardDialogTask(private val notify: BuyNewUserRewardNotify) : Dial
     override val priority: Int
         get() = Priority.NEW_USER_REWRARD.priority
 
-    override val allowedActivities: List<String?>
+    override val allowedActivities: List<String>
         get() = listOf((Router.getRouteClass("/main")?.name).orEmpty())
 
     override fun showDialog(dialogData: BaseDialogData.NewUserRewardDialogData, fragmentActivity: FragmentActivity): Int? {
@@ -66,7 +66,7 @@ class NewUserRewardDialogTask(private val notify: BuyNewUserRewardNotify) : Dial
 
     companion object
 
-    override suspend fun canShow(): Result2<BaseDialogData.NewUserRewardDialogData> {
+    override suspend fun loadDialogData(): Result2<BaseDialogData.NewUserRewardDialogData> {
         return Result2.Success(BaseDialogData.NewUserRewardDialogData(notify))
     }
 }

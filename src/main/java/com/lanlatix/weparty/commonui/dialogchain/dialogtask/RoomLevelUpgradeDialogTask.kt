@@ -12,24 +12,24 @@ import com.lanlatix.weparty.module.level.data.CommonLevelChangeNotify
 
 class RoomLevelUpgradeDialogTask(private val notify: CommonLevelChangeNotify) :
     RoomDialogTask<BaseRoomDialogData.RoomLevelUpgradeDialogData>() {
-    override fun getTaskName(): String {
+    override val taskName: String get() {
         return "RoomLevelUpgradeDialogTask"
     }
 
-    override fun getRoomId(): Long = notify.roomId
+    override val roomId: Long get() = notify.roomId
 
     /**
      * When the room route does not resolve, this list holds a single empty name.
      */
-    override fun getAllowedActivities(): List<String> {
+    override val allowedActivities: List<String> get() {
         return listOf(Router.getRouteClass("/room")?.name ?: "")
     }
 
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return Priority.NORMAL.priority
     }
 
-    override fun show(
+    override fun showDialog(
         dialogData: BaseRoomDialogData.RoomLevelUpgradeDialogData,
         fragmentActivity: FragmentActivity
     ): Int {
@@ -51,5 +51,5 @@ class RoomLevelUpgradeDialogTask(private val notify: CommonLevelChangeNotify) :
         return Result2.Success(data)
     }
 
-    override fun isRoomClearScreenAllowed(): Boolean = true
+    override val isClearScreenAllowed: Boolean get() = true
 }

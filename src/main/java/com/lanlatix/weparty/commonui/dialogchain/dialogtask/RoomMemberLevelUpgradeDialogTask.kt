@@ -33,17 +33,17 @@ class RoomMemberLevelUpgradeDialogTask(private val notify: CommonLevelChangeNoti
         } ?: 0
     }
 
-    override fun getRoomId(): Long {
+    override val roomId: Long get() {
         return notify.roomId
     }
 
-    override fun getPriority(): Int = Priority.NORMAL.priority
+    override val priority: Int get() = Priority.NORMAL.priority
 
-    override fun getTaskName(): String {
+    override val taskName: String get() {
         return "RoomMemberLevelUpgradeDialogTask"
     }
 
-    override fun getAllowedActivities(): List<String> {
+    override val allowedActivities: List<String> get() {
         val name = Router.getRouteClass("/room")?.name
         // If "/room" has no registered class, the list holds an empty string, so it always has
         // exactly one entry.

@@ -15,7 +15,7 @@ import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
 /**
  * Data comes from a network call in loadDialogData, so a failed or empty response means no dialog.
  */
-class VipNewFeatureDialogTask: DialogTask() {
+class VipNewFeatureDialogTask: DialogTask<BaseDialogData>() {
 
     /**
      * Created on first use, so the API is only built if this task is actually loaded.

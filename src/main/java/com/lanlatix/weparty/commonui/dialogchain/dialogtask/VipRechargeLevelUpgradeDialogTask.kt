@@ -13,7 +13,7 @@ import com.lanlatix.weparty.module.level.data.CommonLevelChangeNotify
 /**
  * Always produces data from the push notify and shows the routed upgrade fragment with it.
  */
-class VipRechargeLevelUpgradeDialogTask(val notify: CommonLevelChangeNotify): DialogTask() {
+class VipRechargeLevelUpgradeDialogTask(val notify: CommonLevelChangeNotify): DialogTask<BaseDialogData>() {
 
     override val priority: Int
         get() = Priority.NORMAL.priority
@@ -43,7 +43,7 @@ class VipRechargeLevelUpgradeDialogTask(val notify: CommonLevelChangeNotify): Di
         return dialogFragment.hashCode()
     }
 
-    override fun isClearScreenAllowed(): Boolean {
+    override val isClearScreenAllowed: Boolean get() {
         return true
     }
 

@@ -32,13 +32,13 @@ class WealthLevelUpgradeDialogTask(private val notify: LevelUpgradeNotify) : Dia
         return fragment?.hashCode() ?: 0
     }
 
-    override fun getPriority(): Int = Priority.NORMAL.priority
+    override val priority: Int get() = Priority.NORMAL.priority
 
-    override fun isClearScreenAllowed(): Boolean {
+    override val isClearScreenAllowed: Boolean get() {
         return true
     }
 
-    override fun getTaskName(): String {
+    override val taskName: String get() {
         return "WealthLevelUpgradeDialogTask"
     }
 

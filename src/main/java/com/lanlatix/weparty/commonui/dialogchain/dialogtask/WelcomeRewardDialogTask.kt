@@ -14,7 +14,7 @@ import com.lanlatix.weparty.module.task.DailyTaskInfo
 import com.lanlatix.weparty.module.task.DialogLocalService
 import java.util.Date
 
-class WelcomeRewardDialogTask(val deadline: Long, val dailyTaskInfo: DailyTaskInfo) : DialogTask() {
+class WelcomeRewardDialogTask(val deadline: Long, val dailyTaskInfo: DailyTaskInfo) : DialogTask<BaseDialogData>() {
 
     override val priority: Int
         get() = Priority.WELCOME_DIALOG_TASK.priority

@@ -13,15 +13,15 @@ import com.lanlatix.weparty.module.task.UserTaskManager
 import com.lanlatix.weparty.module.task.WomemChatDiamondDialog
 
 class WomenChatDiamondDialogTask : DialogTask<BaseDialogData.WomenChatDiamondDialogData>() {
-    override fun getTaskName(): String {
+    override val taskName: String get() {
         return "WomemChatDiamondDialogTask"
     }
 
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return Priority.NORMAL.priority
     }
 
-    override fun show(
+    override fun showDialog(
         dialogData: BaseDialogData.WomenChatDiamondDialogData,
         fragmentActivity: FragmentActivity
     ): Int {

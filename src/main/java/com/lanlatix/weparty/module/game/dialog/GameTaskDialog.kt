@@ -21,7 +21,7 @@ import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdap
 import com.lanlatix.weparty.commonui.recycleview.itemdecoration.HorizontalSpacingItemDecoration
 import com.lanlatix.weparty.module.operation.data.ActivityTaskItem
 import com.lanlatix.weparty.module.operation.data.RewardDetailData
-import com.lanlatix.weparty.util.CountFormatter
+import com.lanlatix.weparty.util.formatCountTrimmed
 import com.lanlatix.weparty.databinding.LayoutGameTaskDialogBinding
 import com.opensource.svgaplayer.WenextSvgaView
 import app.commonui.resources.ResourceHelper
@@ -97,7 +97,7 @@ class GameTaskDialog : BaseDialogFragment(R.layout.layout_game_task_dialog) {
         binding.rewardMessageText.text =ResourceHelper.getString(R.string.game_task_dialog_message)
         binding.svgaReward.setUrl(ossService.getUrl("/big_img/wallet/wallet_recharge_task_dialog.svga"))
         // Raw counts from the task item, e.g. 3 and 4 give "3/4". With no item this shows "0/0".
-        binding.taskProgressText.text = CountFormatter.formatCountTrimmed(nextNotFinishTaskItem?.taskDimensionProgress?:0)+"/"+CountFormatter.formatCountTrimmed(nextNotFinishTaskItem?.taskDimensionTarget?:0)
+        binding.taskProgressText.text = formatCountTrimmed(nextNotFinishTaskItem?.taskDimensionProgress?:0)+"/"+formatCountTrimmed(nextNotFinishTaskItem?.taskDimensionTarget?:0)
 
 
 

@@ -114,7 +114,7 @@ class GameEntranceFloatView(floatData: GameEntranceFloatInfo) :
         val banner = binding.banner.apply {
             // The banner rotates every 6000 ms.
             interval = 3000L * 2
-            setLifecycleOwner(this@GameEntranceFloatView)
+            addBannerLifecycleObserver(this@GameEntranceFloatView)
             this.adapter = adapter
             setOnBannerClickListener { data, _ ->
                 val entrance = data as? GameEntrance ?: return@setOnBannerClickListener
@@ -127,13 +127,13 @@ class GameEntranceFloatView(floatData: GameEntranceFloatInfo) :
     }
 
     inner class EntranceAdapter(entrances: List<GameEntrance>) : BaseListAdapter<GameEntrance, EntranceViewHolder>(entrances) {
-        override fun onCreateItem(parent: ViewGroup, viewType: Int): EntranceViewHolder {
+        override fun onCreateHolder(parent: ViewGroup, viewType: Int): EntranceViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             val binding = GameEntranceBinding.inflate(inflater, parent, false)
             return EntranceViewHolder(binding)
         }
 
-        override fun onBindItem(
+        override fun onBindView(
             holder: EntranceViewHolder,
             data: GameEntrance,
             position: Int,

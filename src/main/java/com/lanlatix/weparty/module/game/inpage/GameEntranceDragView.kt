@@ -36,8 +36,8 @@ class GameEntranceDragView(context: Context, attrs: AttributeSet? = null) : Base
         val adapter = EntranceAdapter(list)
         val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
         if (lifecycleOwner == null) return
-        binding.banner.setDelayTime(6_000)
-        binding.banner.setLifecycleOwner(lifecycleOwner)
+        binding.banner.setLoopTime(6_000)
+        binding.banner.addBannerLifecycleObserver(lifecycleOwner)
         binding.banner.setAdapter(adapter)
         // Items that are not a GameEntrance are ignored rather than failing the cast.
         binding.banner.setOnBannerListener { o, _ ->
@@ -49,16 +49,16 @@ class GameEntranceDragView(context: Context, attrs: AttributeSet? = null) : Base
     }
 
     inner class EntranceAdapter(entrances: List<GameEntrance>) : BaseListAdapter<GameEntrance, EntranceViewHolder>(entrances) {
-        override fun onBindItem(
+        override fun onBindView(
             holder: EntranceViewHolder,
             data: GameEntrance,
             position: Int,
-            viewType: Int,
+            size: Int,
         ) {
             holder.bind(data)
         }
 
-        override fun onCreateViewHolder(
+        override fun onCreateHolder(
             parent: ViewGroup,
             viewType: Int,
         ): EntranceViewHolder = EntranceViewHolder(GameEntranceBinding.inflate(

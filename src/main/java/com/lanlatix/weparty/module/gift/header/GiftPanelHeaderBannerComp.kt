@@ -33,7 +33,7 @@ class GiftPanelHeaderBannerComp(
         bannerView.apply {
             // Pages advance automatically every 6000 ms.
             this.setLoopTime(6000L)
-            this.setLifecycleOwner(viewOrLifecycleOwner)
+            this.addBannerLifecycleObserver(viewOrLifecycleOwner)
             this.setIndicator(CircleIndicator(context))
             indicator.indicatorConfig.indicatorSpace = scaleIntPx(5)
             indicator.indicatorConfig.normalColor = ResourceHelper.getColor(R.color.color_80FFFFFF)
@@ -53,7 +53,7 @@ class GiftPanelHeaderBannerComp(
         // If the view model or this banner type's LiveData is missing, the banner keeps its prior
         // items and visibility.
         bannerViewModel?.bannersByType?.get(BannerType.GIFT_PANEL_HEAD_BANNER)?.observe(viewOrLifecycleOwner) {
-            bannerAdapter.setItems(it)
+            bannerAdapter.setDatas(it)
             // The banner is hidden whenever the list is empty.
             bannerView.setVisibleOrGone(it.isNotEmpty())
         }

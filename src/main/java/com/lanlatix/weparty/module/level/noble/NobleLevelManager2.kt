@@ -3,7 +3,7 @@ package com.lanlatix.weparty.module.level.noble
 import config.NoblePrivilegeConfig
 import com.lanlatix.weparty.configCenter.ConfigCenterManager
 import com.lanlatix.weparty.module.profile.ProfileModule
-import com.lanlatix.weparty.util.LanguageUtil
+import com.lanlatix.weparty.util.isChineseLanguage
 
 object NobleLevelManager2 {
 
@@ -19,7 +19,7 @@ object NobleLevelManager2 {
      * 中文用户显示副贵族等级，否则显示贵族等级
      */
     fun getCurrentNobleLevel(): Int {
-        val isChineseUser = LanguageUtil.isChineseLanguage
+        val isChineseUser = isChineseLanguage()
         // Chinese-language users get storeDiscountZh; everyone else gets storeDiscount.
         return if (isChineseUser) getAlternateNobleLevel() else getNobleLevel()
     }
@@ -74,7 +74,7 @@ object NobleLevelManager2 {
      */
     fun getDisplayNobleLevel(): Int {
         val config = getCurrentNobleInfo() ?: return 0
-        val isChineseUser = LanguageUtil.isChineseLanguage
+        val isChineseUser = isChineseLanguage()
         return if (isChineseUser) {
             config.storeDiscountZh
         } else {

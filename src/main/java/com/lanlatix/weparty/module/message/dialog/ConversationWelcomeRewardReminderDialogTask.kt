@@ -14,11 +14,11 @@ class ConversationWelcomeRewardReminderDialogTask(val rewardDiamond: Long) :
 
     companion object
 
-    override fun getTaskName(): String {
+    override val taskName: String get() {
         return "ConversationWelcomeRewardReminderDialogTask"
     }
 
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return Priority.LOWER.priority
     }
 

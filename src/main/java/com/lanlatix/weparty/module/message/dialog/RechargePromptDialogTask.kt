@@ -10,11 +10,11 @@ import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
 
 class RechargePromptDialogTask : DialogTask<BaseDialogData.RechargePromptDialogData>() {
 
-    override fun getTaskName(): String {
+    override val taskName: String get() {
         return "RechargePromptDialogTask"
     }
 
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return Priority.NORMAL.priority
     }
 

@@ -44,7 +44,7 @@ class MessageReminderDialogTask(
         }
     }
 
-    override fun getTaskName(): String {
+    override val taskName: String get() {
         return "MessageReminderDialogTask"
     }
 
@@ -52,7 +52,7 @@ class MessageReminderDialogTask(
      * Returns the first failing gate. The tab-timing and rate gates read HomeLocalService values
      * written by MessageReminderDwellTrigger and by showDialog.
      */
-    override suspend fun canShow(): Result2<BaseDialogData.MessageReminderDialogData> {
+    override suspend fun loadDialogData(): Result2<BaseDialogData.MessageReminderDialogData> {
         // 当前页面存在签到弹窗时不展示
         val topActivity = AppUtil.getTopActivity()
         val fragmentActivity = topActivity as? FragmentActivity
@@ -140,7 +140,7 @@ class MessageReminderDialogTask(
         return Result2.Success(BaseDialogData.MessageReminderDialogData(message))
     }
 
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return Priority.LOWER.priority
     }
 

@@ -29,9 +29,9 @@ class TodayFateDialogTask(
 
     companion object
 
-    override fun getTaskName(): String = "TodayFateDialogTask"
+    override val taskName: String get() = "TodayFateDialogTask"
 
-    override fun getPriority(): Int = Priority.LOW.priority
+    override val priority: Int get() = Priority.LOW.priority
 
     override suspend fun loadDialogData(): Result2<BaseDialogData.TodayFateDialogData?> {
         // Fails fast so none of the local counters below are read unless the user is on one of the
@@ -83,7 +83,7 @@ class TodayFateDialogTask(
         ))
     }
 
-    override fun show(dialogData: BaseDialogData.TodayFateDialogData, fragmentActivity: FragmentActivity): Int? {
+    override fun showDialog(dialogData: BaseDialogData.TodayFateDialogData, fragmentActivity: FragmentActivity): Int? {
         val fragment = Router.getFragment("/today_fate") as BaseDialogFragment?
         if (fragment != null) {
             val args = Bundle().apply {

@@ -103,7 +103,7 @@ class HomeBannerEntranceDragView(
         adapter = entranceAdapter
         binding.bannerView.setAdapter(entranceAdapter)
         binding.bannerView.start()
-        binding.bannerView.setOnItemClickListener { item, position ->
+        binding.bannerView.setOnBannerListener { item, position ->
             onEntranceClick(item, position)
         }
         binding.btnClose.setThrottledClickListener {
@@ -200,7 +200,7 @@ class HomeBannerEntranceDragView(
         /**
          * Only TaskCenterType needs binding work. The other pages are static.
          */
-        override fun onBindItem(holder: RecyclerView.ViewHolder?, data: HomeRightBottomFloatType, position: Int, realItemCount: Int) {
+        override fun onBindView(holder: RecyclerView.ViewHolder?, data: HomeRightBottomFloatType, position: Int, realItemCount: Int) {
             if (data is HomeRightBottomFloatType.TaskCenterType) {
                 val cdHolder = holder as? CountDownViewHolder ?: return
                 cdHolder.setTimeAndReport(data.lastTime.formatCountdown(), data.dotCount)

@@ -324,7 +324,7 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
         // Nothing happens until setEntranceList has installed an adapter.
         val adapter = binding?.banner?.adapter ?: return
         val entranceList = (adapter as EntranceAdapter).datas!!.filter { it.type != viewType }
-        binding?.banner?.setData(entranceList)
+        binding?.banner?.setDatas(entranceList)
         // Once the last entrance is closed, the float hides itself and hands control back through
         // emptyCallback.
         if (entranceList.isEmpty()) {

@@ -15,7 +15,7 @@ import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.BaseMultiType
 import com.lanlatix.weparty.commonui.widget.banner.indicator.CircleIndicator
 import com.lanlatix.weparty.module.operation.banner.data.BannerInfo
 import com.lanlatix.weparty.module.userlist.data.BannerItemData
-import com.lanlatix.weparty.util.handleUrl
+import com.lanlatix.weparty.util.UrlRouter
 
 class BannerItemViewBinder(val lifecycleOwner: LifecycleOwner) : BaseMultiTypeAdapter<BannerItemData, BindingViewHolder<HomeBannerBinding>>() {
 
@@ -29,7 +29,7 @@ class BannerItemViewBinder(val lifecycleOwner: LifecycleOwner) : BaseMultiTypeAd
         return BindingViewHolder(HomeBannerBinding.inflate(inflater, parent, false)).also { holder ->
             holder.binding.banner.run {
                 setIntervalTime(3000)
-                setLifecycleOwner(lifecycleOwner)
+                addBannerLifecycleObserver(lifecycleOwner)
                 setBannerRadius(ScreenUtils.dpToPx(12f))
                 indicator = CircleIndicator(context)
                 setAdapter(bannerAdapter)
@@ -48,7 +48,7 @@ class BannerItemViewBinder(val lifecycleOwner: LifecycleOwner) : BaseMultiTypeAd
                     }
                     // If no BaseActivity can be found for the view, the click does nothing.
                     findBaseActivity()?.let { activity ->
-                        handleUrl(activity, bannerInfo.url)
+                        UrlRouter.handleUrl(activity, bannerInfo.url)
                     }
                 }
             }
@@ -57,6 +57,6 @@ class BannerItemViewBinder(val lifecycleOwner: LifecycleOwner) : BaseMultiTypeAd
 
     override fun onBindViewHolder(holder: BindingViewHolder<HomeBannerBinding>, item: BannerItemData) {
         // An empty banner list leaves the shared adapter with no pages.
-        bannerAdapter.setData(item.banners)
+        bannerAdapter.setDatas(item.banners)
     }
 }

@@ -1,0 +1,4 @@
+package com.lanlatix.weparty.widget.skin
+
+/** Which of a skin's two looks a view shows. */
+enum class SkinResourceStatus { NORMAL, SELECTED }
