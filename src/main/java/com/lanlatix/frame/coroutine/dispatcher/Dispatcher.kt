@@ -73,6 +73,8 @@ object Dispatcher {
     // The same two dispatchers and the pool under the names callers use.
     val uiDispatcher get() = UI
     @JvmName("uiDispatcherCall") fun getUiDispatcher() = UI
+    fun uiDispatcher() = UI
+    fun ioDispatcher() = WENEXT_THREAD_POOL
     val threadPool get() = WENEXT_THREAD_POOL
     val ioDispatcher get() = WENEXT_THREAD_POOL
     val IO get() = WENEXT_THREAD_POOL

@@ -16,6 +16,14 @@ public class NoSendCacheValueLiveData<T> extends LiveData<T> {
     private int version;
     private final Map<Observer<? super T>, Observer<T>> wrappers = new HashMap<>();
 
+    public NoSendCacheValueLiveData() {
+    }
+
+    /** value is held but not sent to the observers that register later. */
+    public NoSendCacheValueLiveData(T value) {
+        super(value);
+    }
+
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
         super.observe(owner, wrap(observer));

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * A piece of a screen that lives as long as its owner (a fragment or an activity): after start()
@@ -24,8 +24,12 @@ open class ViewComponent(private val owner: LifecycleOwner?) : LifecycleOwner {
 
     val context: Context? get() = fragment?.context ?: activity
 
-    /** The owner for view models: the fragment if there is one, else the activity. */
-    val host: ViewModelStoreOwner get() = fragment ?: requireActivity()
+    /** The fragment's child fragments, else the activity's fragments. */
+    val fragmentManager: FragmentManager
+        get() = fragment?.childFragmentManager ?: requireActivity().supportFragmentManager
+
+    /** The activity that hosts this component. */
+    val host: FragmentActivity get() = requireActivity()
 
     /** The fragment's view lifecycle while it has a view, else the owner itself. */
     val viewOrLifecycleOwner: LifecycleOwner
@@ -46,6 +50,10 @@ open class ViewComponent(private val owner: LifecycleOwner?) : LifecycleOwner {
     /** True while the owner is not destroyed and, for a fragment, still added. */
     fun isInvalid(): Boolean =
         owner != null && lifecycle.currentState != Lifecycle.State.DESTROYED && fragment?.isAdded != false
+
+    val isInvalid: Boolean @JvmName("isInvalidValue") get() = isInvalid()
+
+    fun isAlive(): Boolean = isInvalid()
 
     fun start() {
         lifecycle.addObserver(LifecycleEventObserver { _, event ->

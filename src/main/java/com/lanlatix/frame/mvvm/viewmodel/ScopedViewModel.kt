@@ -87,6 +87,13 @@ abstract class ScopedViewModel : ViewModel() {
         }
     }
 
+    /** [send] under the other names subclasses call it by. */
+    fun <T> LiveData<T>.postResult(value: T) = send(value)
+
+    fun <T> LiveData<T>.updateLiveData(value: T) = send(value)
+
+    fun <T> emit(liveData: LiveData<T>, value: T) = liveData.send(value)
+
     @CallSuper
     override fun onCleared() {
         // The flag is set before the scope is closed, so a scope created concurrently by

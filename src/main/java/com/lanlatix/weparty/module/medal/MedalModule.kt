@@ -67,7 +67,7 @@ object MedalModule : BaseDynamicModule<IMedalService>(IMedalService::class), IMe
         override suspend fun getMedalItemsWithCount(count: Int, ownedIds: List<Long>?, swfIds: Map<Long, Int>?) = emptyList<MedalData2>()
         override suspend fun getProfileMedals(user: UserInfo?) = emptyList<MedalData2>()
         // The refresh flag is ignored here; the result is always a failure.
-        override suspend fun fetchMedalSummary(refresh: Boolean) = Result2.Failure<ApiResponse<MedalSummary>>(AABModuleNotInitError())
+        override suspend fun fetchMedalSummary(refresh: Boolean) = Result2.Failure(AABModuleNotInitError())
 
         override fun init() {
             // do nothing

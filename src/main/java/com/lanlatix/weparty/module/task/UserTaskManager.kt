@@ -27,6 +27,8 @@ import app.notification.RewardDiamondNotify
 import java.util.Date
 
 object UserTaskManager : BaseFrame<Any>(), FrameListener {
+    val instance get() = this
+
     /**
      * The service is created on first use, after the network service is available.
      */

@@ -14,33 +14,33 @@ object ThemeModule : BaseDynamicModule<IThemeService>(IThemeService::class), ITh
 
     override fun getThemeVersion(): Long {
         requestInstall()
-        return service.getThemeVersion()
+        return getService().getThemeVersion()
     }
 
     /**
      * Unlike the other members, this never calls requestInstall, so reading the current theme does
      * not trigger an install.
      */
-    override fun getCurrentTheme(): ThemeInfo? = service.getCurrentTheme()
+    override fun getCurrentTheme(): ThemeInfo? = getService().getCurrentTheme()
 
     override fun addThemeListener(notify: ThemeUpdateNotify) {
         requestInstall()
-        service.addThemeListener(notify)
+        getService().addThemeListener(notify)
     }
 
     override fun getThemeItems(): List<ThemeLevelConfig> {
         requestInstall()
-        return service.getThemeItems()
+        return getService().getThemeItems()
     }
 
     override fun applyRoomTheme(roomInfo: WPRoomInfo?) {
         requestInstall()
-        service.applyRoomTheme(roomInfo)
+        getService().applyRoomTheme(roomInfo)
     }
 
     override fun createThemeView(owner: LifecycleOwner): ThemeView? {
         requestInstall()
-        return service.createThemeView(owner)
+        return getService().createThemeView(owner)
     }
 
     /**

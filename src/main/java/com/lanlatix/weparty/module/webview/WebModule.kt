@@ -17,7 +17,7 @@ object WebModule : BaseDynamicModule<IWebService>(IWebService::class), IWebServi
 
     override fun getWhitelistedDomains(): Set<String> = getService().getWhitelistedDomains()
 
-    override fun registerListener(listener: ImMessageChannel) = service
+    override fun registerListener(listener: ImMessageChannel) = getService()
         .registerListener(listener)
 
     override fun reloadPage() = getService().reloadPage()

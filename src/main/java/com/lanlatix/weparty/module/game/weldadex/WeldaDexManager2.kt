@@ -9,7 +9,7 @@ import com.lanlatix.weparty.zalvovo.data.Game
 /**
  * Listeners receive the game events that carry the matching hub item.
  */
-interface WeldaDexManager: IBaseFrame<GameEventListener> {
+interface WeldaDexManager2 : IBaseFrame<GameEventListener> {
 
     fun loadWeldaDexInfos()
 

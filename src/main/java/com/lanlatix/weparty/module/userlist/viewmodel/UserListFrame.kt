@@ -7,6 +7,8 @@ import com.lanlatix.frame.frame.DnsFrameContext
 import socket.ApiResponse
 
 object UserListFrame: BaseFrame<DnsFrameContext>() {
+    val instance get() = this
+
     /**
      * One shared slot; setService replaces any earlier value.
      */
