@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.permissionx.guolindev.request.PermissionBuilder
-import permissions.SpecialPermissionSet
+import com.permissionx.guolindev.dialog.allSpecialPermissions
 
 class PermissionRequestBuilder {
   @JvmField
@@ -37,7 +37,7 @@ class PermissionRequestBuilder {
       fragment!!.requireContext().applicationInfo.targetSdkVersion
     }
     for (permission in permissions) {
-      if (SpecialPermissionSet.specialPermissions().contains(permission)) {
+      if (allSpecialPermissions.contains(permission)) {
         specialPermissions.add(permission)
       } else {
         normalPermissions.add(permission)

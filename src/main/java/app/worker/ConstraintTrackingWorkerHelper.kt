@@ -13,12 +13,12 @@ fun isBatteryNotLowTracked(future: SettableFuture<ListenableWorker.Result>): Boo
 fun isBatteryNotLow(future: SettableFuture<ListenableWorker.Result>): Boolean {
     // Returns what future.set reports: false when the future was already completed, so the result
     // is not replaced.
-    return future.set(ListenableWorker.Result.sss55SSsS5())
+    return future.set(ListenableWorker.Result.failure())
 }
 
 fun isStorageNotLow(future: SettableFuture<ListenableWorker.Result>): Boolean {
     // Returns false if the future already holds a result.
-    return future.set(ListenableWorker.Result.S5sSss5Ss5())
+    return future.set(ListenableWorker.Result.retry())
 }
 
 fun isStorageNotLowTracked(future: SettableFuture<ListenableWorker.Result>): Boolean {

@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.permissionx.guolindev.request
 
 import android.Manifest
 import android.os.Build
 import android.provider.Settings
 
-class WriteSettingsRequest(permissionBuilder: PermissionBuilder) : PermissionRequest2(permissionBuilder) {
+internal class WriteSettingsRequest(permissionBuilder: PermissionBuilder) : BaseTask(permissionBuilder) {
 
-    override fun requestPermission() {
+    override fun request() {
         // If no special permission was requested, this step ends at once.
-        if (!pb.hasSpecialPermissions()) {
+        if (!pb.shouldRequestWriteSettingsPermission()) {
             finish()
             return
         }
@@ -27,7 +29,7 @@ class WriteSettingsRequest(permissionBuilder: PermissionBuilder) : PermissionReq
         }
     }
 
-    override fun onPermissionsResult(permissions: List<String>) {
-        pb.handleResult(this)
+    override fun requestAgain(permissions: List<String>) {
+        pb.requestWriteSettingsPermissionNow(this)
     }
 }
