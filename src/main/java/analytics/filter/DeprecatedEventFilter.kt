@@ -2,8 +2,8 @@ package analytics.filter
 
 import androidx.annotation.RestrictTo
 import app.guard.CrashShield
-import app.net.progress.FeatureFlags
-import app.net.settings.JsonArrayUtil
+import com.facebook.FacebookSdk
+import com.facebook.internal.Utility
 import com.facebook.appevents.AppEvent
 import com.facebook.internal.FetchedAppSettingsManager
 import org.json.JSONArray
@@ -88,8 +88,8 @@ object DeprecatedEventFilter {
         if (CrashShield.isHandled(this)) return
         try {
             val settings =
-                FetchedAppSettingsManager.queryAppSettings(FeatureFlags.getApplicationId(), false) ?: return
-            val rulesString = settings.getEventRulesJson()
+                FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false) ?: return
+            val rulesString = settings.restrictiveDataSetting
             if (rulesString != null && rulesString.isNotEmpty()) {
                 val jsonObject = JSONObject(rulesString)
                 // Rules are replaced only when a non-empty rules string is present.
@@ -112,7 +112,7 @@ object DeprecatedEventFilter {
                         if (jsonArray != null) {
                             // Without a deprecated_param array, the rule keeps an empty list and
                             // removes nothing.
-                            rule.deprecateParams = JsonArrayUtil.toStringList(jsonArray)
+                            rule.deprecateParams = Utility.convertJSONArrayToList(jsonArray).toMutableList()
                         }
                         rules.add(rule)
                     }

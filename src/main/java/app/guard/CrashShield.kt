@@ -3,11 +3,11 @@ package app.guard
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
-import app.net.progress.FeatureFlags
+import com.facebook.FacebookSdk
 import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
-import crashreport.CrashReporter
+import com.facebook.internal.instrument.ExceptionAnalyzer
 
 object CrashShield {
     @JvmField
@@ -24,10 +24,10 @@ object CrashShield {
         // The object is marked before reporting, so isHandled() is already true if reporting
         // itself throws.
         crashedObjects.add(obj)
-        // Reporting runs only when FeatureFlags is enabled, but posting still follows.
-        if (FeatureFlags.isEnabled()) {
-            CrashReporter.report(e)
-            InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).S55ss5ssS()
+        // Reporting runs only when automatic app-event logging is enabled, but posting still follows.
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).save()
         }
         postCrash(e)
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.floatview.init
 
 import android.app.Activity
@@ -5,9 +7,11 @@ import androidx.annotation.RestrictTo
 import androidx.annotation.UiThread
 import com.facebook.internal.FetchedAppSettingsManager
 import app.guard.CrashShield
-import app.net.progress.FeatureFlags
-import shared.JsonArrayUtil
-import shared.TrackingStatus
+import com.facebook.FacebookSdk
+import com.facebook.appevents.aam.MetadataRule
+import com.facebook.appevents.aam.MetadataViewObserver
+import com.facebook.internal.AttributionIdentifiers
+import com.facebook.internal.Utility
 
 /**
  * 负责加载规则配置，并在规则可用时开始跟踪 Activity。
@@ -30,11 +34,11 @@ object FloatViewInitializer {
 
         try {
             try {
-                // Loading runs on the FeatureFlags executor, so it never happens on the calling
+                // Loading runs on the Facebook SDK executor, so it never happens on the calling
                 // thread.
-                FeatureFlags.getExecutor().execute { enableIfAllowed() }
+                FacebookSdk.getExecutor().execute { enableIfAllowed() }
             } catch (e: Exception) {
-                JsonArrayUtil.log(TAG, e)
+                Utility.logd(TAG, e)
             }
         } catch (e: Throwable) {
             CrashShield.handleCrash(e, FloatViewInitializer::class.java)
@@ -55,8 +59,8 @@ object FloatViewInitializer {
             try {
                 // Tracking needs both the enabled flag and at least one loaded rule. An activity
                 // resumed before that is not tracked later.
-                if (initialized && RuleStore.getRules().isNotEmpty()) {
-                    BackboardDropTimerMonitor.startTracking(activity)
+                if (initialized && MetadataRule.getRules().isNotEmpty()) {
+                    MetadataViewObserver.startTrackingActivity(activity)
                 }
             } catch (e: Exception) {
             }
@@ -72,9 +76,9 @@ object FloatViewInitializer {
         }
 
         try {
-            val ctx = FeatureFlags.getApplicationContext()
+            val ctx = FacebookSdk.getApplicationContext()
             // 跟踪受限时不加载规则，也不开启
-            if (!TrackingStatus.isTrackingLimited(ctx)) {
+            if (!AttributionIdentifiers.isTrackingLimited(ctx)) {
                 loadSettings()
                 // This is set even if loadSettings stored no rules, so onActivityResumed also
                 // checks the rules.
@@ -95,12 +99,12 @@ object FloatViewInitializer {
 
         try {
             val manager = FetchedAppSettingsManager
-            val appID = FeatureFlags.getApplicationId()
+            val appID = FacebookSdk.getApplicationId()
             // A null settings result or null rawRules leaves the stored rules as they were.
             val settings = manager.queryAppSettings(appID, false) ?: return
 
-            val dropTimerInfo = settings.rawRules ?: return
-            RuleStore.updateRules(dropTimerInfo)
+            val dropTimerInfo = settings.rawAamRules ?: return
+            MetadataRule.updateRules(dropTimerInfo)
         } catch (e: Throwable) {
             CrashShield.handleCrash(e, this)
         }

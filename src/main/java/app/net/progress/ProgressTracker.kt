@@ -1,6 +1,7 @@
 package app.net.progress
 
 import android.os.Handler
+import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 
 /**
@@ -21,7 +22,7 @@ class ProgressTracker(val handler: Handler?, val request: GraphRequest) {
     }
 
     init {
-        this.threshold = FeatureFlags.getProgressThreshold()
+        this.threshold = FacebookSdk.getOnProgressThreshold()
     }
 
     /**
