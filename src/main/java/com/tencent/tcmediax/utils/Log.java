@@ -1,5 +1,6 @@
 package com.tencent.tcmediax.utils;
 
+import androidx.annotation.Keep;
 import android.content.Context;
 
 import java.io.File;
