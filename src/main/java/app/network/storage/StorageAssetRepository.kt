@@ -20,7 +20,7 @@ class StorageAssetRepository : NetworkService2 {
      * Resolved through the App singleton on every read, so this repository holds no client of its
      * own.
      */
-    override val httpClient: OkHttpClient get() = App.instance.networkService.httpClient
+    override val httpClient: OkHttpClient get() = App.instance.networkService.getRaw()
 
     /**
      * Built once at construction, so the downloader keeps whichever client the getter returned at

@@ -11,8 +11,17 @@ import user.profile.UserProfile
  * user fields.
  */
 interface NetworkConfig : ConnectionLifecycle, UserProfile {
+    /** HTTP API base url */
     val host: String
     val baseHost: String
+    val baseUrl: String
+    /** API hosts (the primary host group) and their backup hosts */
+    val apiHosts: List<String>
+    val dnsServers: List<String>
+    val authToken: String
+    val environment: String
+    val connectTimeoutKey: String
+    val retryDelay: Long
     /**
      * Mutable, so interceptors can be added after the config exists; kept apart from
      * networkInterceptors.
@@ -22,6 +31,7 @@ interface NetworkConfig : ConnectionLifecycle, UserProfile {
 
     fun getHeaderMap(): Map<String, String>?
     val gson: Gson
+    /** socket url */
     val secretKey: String
     val timeoutMillis: Long
     val connectTimeoutMillis: Long

@@ -32,7 +32,7 @@ import socket.ApiResponse
 import app.toast2.ToastUtils
 
 class GlobalConfigManager : BaseFrame<DnsFrameContext>(), GlobalConfigService {
-    private val configHttpService: GlobalConfigApi by lazy { App.instance.networkService.create(GlobalConfigApi::class.java) }
+    private val configHttpService: GlobalConfigApi by lazy { App.instance.networkService.createService(GlobalConfigApi::class.java) }
 
     /**
      * 配置的缓存

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.network
 
+import android.os.Build
 import app.channel.ChannelUtils
 import app.config.LocaleManagerHolder
 import com.lanlatix.frame.base.AppBase
@@ -29,36 +30,35 @@ import com.google.gson.Gson
 import device.region.RegionUtil
 import network.socket.WebSocketEvent
 import okhttp3.Interceptor
+import java.util.TimeZone
 
 class NetworkConfigImpl : NetworkConfig {
-    override val interceptors: List<Interceptor>
-        get() = emptyList()
+    override val interceptors: MutableList<Interceptor> = mutableListOf()
 
-    override val networkInterceptors: List<Interceptor>
-        get() = emptyList()
+    override val networkInterceptors: MutableList<Interceptor> = mutableListOf()
 
     override val baseUrl: String = "http://203.0.113.10/"
-    override fun getHost(): String =
+    override val host: String get() =
         if (AppBase.instance.isRelease) {
             "https://${NetworkHosts.getPrimaryHost()}/api/"
         } else DebugPrefs.instance.getHttpUrl2()
 
 
-    override fun getToken(): String = AccountModule.getToken()
-    override fun getUid(): Long = AccountModule.getUid()
-    override fun getVersionName(): String = ChannelUtils.getChannel()
-    override fun getAuthToken(): String = "142"
-    override fun getDeviceId(): String {
+    override val token: String get() = AccountModule.getToken()
+    override val uid: Long get() = AccountModule.getUid()
+    override val versionName: String get() = ChannelUtils.getChannel()
+    override val authToken: String get() = "142"
+    override val deviceId: String get() {
         return ProfileModule.getCurrentUserInfo()?.region.orEmpty()
     }
 
-    override fun getBaseHost(): String = App.instance.deviceIdService.baseHost
-    override fun getDnsServers(): List<String> = if (AppBase.instance.isRelease) NetworkHosts.apiBackupHosts else emptyList()
+    override val baseHost: String get() = App.instance.deviceIdService.baseHost
+    override val dnsServers: List<String> get() = if (AppBase.instance.isRelease) NetworkHosts.apiBackupHosts else emptyList()
     /**
      * Outside release, the single host is parsed from the debug HTTP URL, so it matches what
      * getHost returns.
      */
-    override fun getApiHosts(): List<String> =
+    override val apiHosts: List<String> get() =
         if (AppBase.instance.isRelease) {
             NetworkHosts.apiHosts
         } else listOf(UrlUtil.getHost(DebugPrefs.instance.getHttpUrl2()))
@@ -89,26 +89,26 @@ class NetworkConfigImpl : NetworkConfig {
         }
     }
 
-    override fun getEnvironment(): String = FilePath.httpCachePath
-    override fun getUserAgent(): String {
+    override val environment: String get() = FilePath.httpCachePath
+    override val userAgent: String get() {
         return App.instance.deviceIdService.userAgent
     }
 
-    override fun getAvatarUrl(): String = ""
-    override fun getUserId(): String {
+    override val avatarUrl: String get() = ""
+    override val userId: String get() {
         return AppUtil.getCurrentActivity()?.componentName?.className ?: ""
     }
 
-    override fun getPackageName(): String = AppVersionHelper.instance.packageName2
-    override fun getDeviceModel(): String {
+    override val packageName: String get() = AppVersionHelper.instance.packageName2
+    override val deviceModel: String get() {
         return LocaleManagerHolder.instance?.countryCode.orEmpty()
     }
 
-    override fun getNickname(): String {
+    override val nickname: String get() {
         return RegionUtil.getCountryCode()
     }
 
-    override fun getConnectTimeoutKey(): String {
+    override val connectTimeoutKey: String get() {
         return FilePath.webPath
     }
     /**
@@ -122,7 +122,7 @@ class NetworkConfigImpl : NetworkConfig {
         App.instance.downloadService.stop()
     }
 
-    override fun getLanguageCode(): String {
+    override val languageCode: String get() {
         return LocaleManagerHolder.instance?.languageCode.orEmpty()
     }
 
@@ -138,24 +138,32 @@ class NetworkConfigImpl : NetworkConfig {
         }
     }
 
-    override fun isDebug(): Boolean {
+    override val isDebug: Boolean get() {
         return AccountModule.isLoggedIn()
     }
 
-    override fun getTags(): List<String> {
+    override val tags: List<String> get() {
         return listOf(
-            "${getHost()}report/getReportConfig",
+            "${host}report/getReportConfig",
             "https://user-cf.media.example/assets/background/static_resource/1770116003123.png",
             "https://resource-cf.media.example/assets/background/static_resource/1770116003123.png",
         )
     }
+
+    override val connectTimeoutMillis: Long get() = 30_000L
+    override val backupHosts: List<String> get() = NetworkHosts.apiBackupHosts
+    override val osVersion: String get() = Build.VERSION.RELEASE
+    override val channel: String get() = ChannelUtils.getChannel()
+    override val platform: String get() = AppBase.instance.platform
+    override val timeZone: String get() = TimeZone.getDefault().id
+    override fun getMaxNum(): List<String> = emptyList()
 
     override val timeoutMillis: Long
         get() = 104857600L
     override val retryDelay: Long
         get() = 10485760L
 
-    override fun getCountryCode(): String {
+    override val countryCode: String get() {
         // The debug flag chooses between the test and production host.json URLs.
         return if (DebugPrefs.instance.getTestNetAnti2()) {
             "https://raw.githubusercontent.com/example-org/config-test/main/appv2/host.json"
@@ -167,7 +175,7 @@ class NetworkConfigImpl : NetworkConfig {
     override fun setErrorMapper(event: WebSocketEvent) {
     }
 
-    override fun getSecretKey(): String {
+    override val secretKey: String get() {
         return if (AppBase.instance.isRelease) {
             "wss://${NetworkHosts.getPrimaryHost()}/api/websocket"
         } else DebugPrefs.instance.getSocketUrl2()
@@ -176,7 +184,7 @@ class NetworkConfigImpl : NetworkConfig {
     /**
      * Returns the shared Gson instance, so responses use the same adapters as the rest of the app.
      */
-    override fun getGson(): Gson {
+    override val gson: Gson get() {
         return com.lanlatix.frame.data.json.gson
     }
 }

@@ -155,6 +155,13 @@ class NetworkServiceTest {
         private val logged: MutableList<Int>
     ) : NetworkConfig {
         override val baseHost = host
+        override val baseUrl = host
+        override val apiHosts = emptyList<String>()
+        override val dnsServers = emptyList<String>()
+        override val authToken = ""
+        override val environment = ""
+        override val connectTimeoutKey = ""
+        override val retryDelay = 0L
         override val interceptors = mutableListOf<Interceptor>()
         override val networkInterceptors = mutableListOf<Interceptor>()
         override fun getHeaderMap(): Map<String, String>? = null

@@ -57,12 +57,12 @@ class HostGroupManager(
         val hardCodeNodes = mutableListOf<HostNode>()
 
         // 添加主要主机
-        config.getPrimaryHosts().forEach { host ->
+        config.apiHosts.forEach { host ->
             hardCodeNodes.add(HostNode(host, Int.MIN_VALUE + 1))
         }
 
         // 添加DNS服务器
-        config.getDnsServers().forEach { host ->
+        config.dnsServers.forEach { host ->
             hardCodeNodes.add(HostNode(host, Int.MIN_VALUE))
         }
 
@@ -87,7 +87,7 @@ class HostGroupManager(
         // 判断是否需要使用硬编码的主机组
         val shouldUseHardcodeHosts =
             hostGroup.getGroupName() == "main" || hostGroup.containsHost(
-                getCachedHostKey(config.getHost())
+                getCachedHostKey(config.host)
             )
 
         // The hard-coded group is passed only for "main" or for a group containing the configured
@@ -96,7 +96,7 @@ class HostGroupManager(
             origin,
             hostGroup,
             if (shouldUseHardcodeHosts) hardCodeHosts else null,
-            buildHostKeyMap(config.getTags()),
+            buildHostKeyMap(config.tags),
             { netAntiBanManager.fetchConfig(false) },
             ::getReplaceHost
         )
@@ -253,6 +253,6 @@ class HostGroupManager(
     }
 
     override fun getDefaultHostManager(): HostRouter {
-        return getOrCreateHostManager(getCachedHostKey(config.getHost()), "main")
+        return getOrCreateHostManager(getCachedHostKey(config.host), "main")
     }
 }
