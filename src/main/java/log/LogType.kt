@@ -16,17 +16,17 @@ sealed class LogType {
             get() = "user_${type.type}"
     }
 
-    data class APM(val type: APMLogType) : LogType() {
+    data class ApmLog(val type: APMLogType) : LogType() {
         override val prefix: String
             get() = "apm_${type.type}"
     }
 
     /**
-     * notify may be null; prefix depends only on type.
+     * data may be null; prefix depends only on type.
      */
-    data class Notify(
+    data class NotifyLog(
         val type: NotifyLogType,
-        val notify: ReportLogNotify?
+        val data: ReportLogNotify?
     ) : LogType() {
         override val prefix: String
             get() = "notify_${type.type}"

@@ -1,6 +1,6 @@
 package soundplayer
 
-import app.im.log.LogUtil
+import app.im.log.Logger
 import app.sound.SoundEngine
 import app.sound.info.MediaSdkSoundInfo
 import com.lanlatix.frame.sound.BaseSoundPlayer
@@ -36,7 +36,7 @@ class SoundPlayer constructor(override val config: SoundEngine) :
         isFilePath: Boolean,
     ) {
         if (fileName.isEmpty()) return
-        LogUtil.d("tag_sound_MediaSdkPlayer", "loadInner, fileName:$fileName, soundType:$soundType, priority:$priority, loop:$loop, playerType:$playerType, isFilePath:$isFilePath")
+        Logger.d("tag_sound_MediaSdkPlayer", "loadInner, fileName:$fileName, soundType:$soundType, priority:$priority, loop:$loop, playerType:$playerType, isFilePath:$isFilePath")
         if (getSoundInfo(fileName) != null) return
         // Unless isFilePath, the name is resolved through getSoundFilePath; a null or empty path
         // registers nothing.
@@ -66,16 +66,16 @@ class SoundPlayer constructor(override val config: SoundEngine) :
         // second looping stream of the same name is refused.
         if (keepOther == true && (loop == -1 || soundInfo?.loop == -1)) {
             // 不支持播放多个相同音频的循环播放
-            LogUtil.i("tag_sound_MediaSdkPlayer", "playInner, no support play multiple looping sound with the same name")
+            Logger.i("tag_sound_MediaSdkPlayer", "playInner, no support play multiple looping sound with the same name")
             return
         }
         // Without keepOther, the previous stream for this name stops before the new one starts.
         if (keepOther != true) stop3(fileName)
         if (soundInfo == null || isSoundTypeEnabled(soundInfo.soundType)) {
-            LogUtil.d("tag_sound_MediaSdkPlayer", "playInner, soundInfo null or isUnablePlay, fileName:$fileName, soundInfo:$soundInfo")
+            Logger.d("tag_sound_MediaSdkPlayer", "playInner, soundInfo null or isUnablePlay, fileName:$fileName, soundInfo:$soundInfo")
             return
         }
-        LogUtil.d("tag_sound_MediaSdkPlayer", "playInner, isKeepOther:$keepOther, soundInfo:$soundInfo")
+        Logger.d("tag_sound_MediaSdkPlayer", "playInner, isKeepOther:$keepOther, soundInfo:$soundInfo")
         // This call's arguments overwrite the stored settings, so the latest play wins.
         soundInfo.soundType = soundType
         soundInfo.priority = priority
@@ -94,11 +94,11 @@ class SoundPlayer constructor(override val config: SoundEngine) :
         val soundInfo = getSoundInfo(fileName)
         // Only a paused sound resumes; other states are left unchanged.
         if (soundInfo == null || isSoundTypeEnabled(soundInfo.soundType) || soundInfo.playStatus != PlayStatus.PAUSE) {
-            LogUtil.d("tag_sound_MediaSdkPlayer", "resume, soundInfo null or isUnablePlay or playStatus error, fileName:$fileName, soundInfo:$soundInfo")
+            Logger.d("tag_sound_MediaSdkPlayer", "resume, soundInfo null or isUnablePlay or playStatus error, fileName:$fileName, soundInfo:$soundInfo")
             return
         }
         // 恢复播放音频
-        LogUtil.d("tag_sound_MediaSdkPlayer", "resume, soundInfo:$soundInfo")
+        Logger.d("tag_sound_MediaSdkPlayer", "resume, soundInfo:$soundInfo")
         config.effectSettings.resume(soundInfo.streamId)
         soundInfo.updatePlayStatus(PlayStatus.RESUME)
     }
@@ -107,11 +107,11 @@ class SoundPlayer constructor(override val config: SoundEngine) :
         val soundInfo = getSoundInfo(fileName)
         // Pausing applies only to PLAY or RESUME; PAUSE and STOP are ignored.
         if (soundInfo == null || soundInfo.playStatus != PlayStatus.PLAY && soundInfo.playStatus != PlayStatus.RESUME) {
-            LogUtil.d("tag_sound_MediaSdkPlayer", "pause, soundInfo null or playStatus error, fileName:$fileName, soundInfo:$soundInfo")
+            Logger.d("tag_sound_MediaSdkPlayer", "pause, soundInfo null or playStatus error, fileName:$fileName, soundInfo:$soundInfo")
             return
         }
         // 暂停播放音频
-        LogUtil.d("tag_sound_MediaSdkPlayer", "pause, soundInfo:$soundInfo")
+        Logger.d("tag_sound_MediaSdkPlayer", "pause, soundInfo:$soundInfo")
         config.effectSettings.pause(soundInfo.streamId)
         soundInfo.updatePlayStatus(PlayStatus.PAUSE)
     }
@@ -120,11 +120,11 @@ class SoundPlayer constructor(override val config: SoundEngine) :
         val soundInfo = getSoundInfo(fileName)
         // A stopped sound is not stopped again.
         if (soundInfo == null || soundInfo.playStatus == PlayStatus.STOP) {
-            LogUtil.d("tag_sound_MediaSdkPlayer", "stop, soundInfo null or playStatus error, fileName:$fileName, soundInfo:$soundInfo")
+            Logger.d("tag_sound_MediaSdkPlayer", "stop, soundInfo null or playStatus error, fileName:$fileName, soundInfo:$soundInfo")
             return
         }
         // 停止播放音频
-        LogUtil.d("tag_sound_MediaSdkPlayer", "stop, soundInfo:$soundInfo")
+        Logger.d("tag_sound_MediaSdkPlayer", "stop, soundInfo:$soundInfo")
         config.effectSettings.stop(soundInfo.streamId)
         soundInfo.updatePlayStatus(PlayStatus.STOP)
     }
@@ -134,11 +134,11 @@ class SoundPlayer constructor(override val config: SoundEngine) :
         // Only stopped sounds are dropped, so stop3 must run first; a playing sound stays
         // registered.
         if (soundInfo == null || soundInfo.playStatus != PlayStatus.STOP) {
-            LogUtil.d("tag_sound_MediaSdkPlayer", "unload, soundInfo null or playStatus error, fileName:$fileName, soundInfo:$soundInfo")
+            Logger.d("tag_sound_MediaSdkPlayer", "unload, soundInfo null or playStatus error, fileName:$fileName, soundInfo:$soundInfo")
             return
         }
         // 清除音频资源信息
-        LogUtil.d("tag_sound_MediaSdkPlayer", "unload, soundInfo:$soundInfo")
+        Logger.d("tag_sound_MediaSdkPlayer", "unload, soundInfo:$soundInfo")
         sounds.remove(fileName)
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import app.backend.AnimatedDrawableBackend
 import app.frame.BitmapFrameCache
 import app.frame.FrameRenderer
-import app.logging.FLog
+import com.facebook.common.logging.FLog
 import app.references.CloseableReference
 import com.facebook.imagepipeline.animated.impl.AnimatedImageCompositor
 
@@ -60,7 +60,7 @@ class AnimatedImageRenderer(
         try {
             compositor.SS5s(frameNumber, targetBitmap)
         } catch (e: IllegalStateException) {
-            FLog.error(
+            FLog.e(
                 TAG,
                 e,
                 "Rendering of frame unsuccessful. Frame number: %d",

@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.LocaleList
 import androidx.annotation.RequiresApi
-import app.im.log.LogUtil
+import app.im.log.Logger
 import app.locale2.LocaleConfig
 import com.lanlatix.frame.locale.language.data.Language
 import com.lanlatix.frame.util.AppUtil
@@ -125,7 +125,7 @@ class LocaleManagerImpl(private val config: LocaleConfig) : LocaleManager {
     override fun init() {
         // Only the main process resolves a language; other processes keep the English default.
         if (!ProcessNameUtil.isMainProcess()) {
-            LogUtil.log(TAG_LANGUAGE, "init, is not ui process")
+            Logger.log(TAG_LANGUAGE, "init, is not ui process")
             return
         }
 
@@ -142,7 +142,7 @@ class LocaleManagerImpl(private val config: LocaleConfig) : LocaleManager {
 
         // Support is checked by language only; the country is not compared.
         if (!isSupportedLocale(locale)) {
-            LogUtil.log(TAG_LANGUAGE, "init, $locale un support")
+            Logger.log(TAG_LANGUAGE, "init, $locale un support")
             locale = defaultLanguage.locale
         }
 
@@ -165,7 +165,7 @@ class LocaleManagerImpl(private val config: LocaleConfig) : LocaleManager {
         // An unsupported locale changes nothing: not the field, the saved config nor the default
         // locale.
         if (!isSupportedLocale(newLocale)) {
-            LogUtil.log(TAG_LANGUAGE, "updateLocale, $newLocale un support")
+            Logger.log(TAG_LANGUAGE, "updateLocale, $newLocale un support")
             return
         }
         locale = newLocale

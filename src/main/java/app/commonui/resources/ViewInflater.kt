@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.lanlatix.frame.aab.AAB
 import com.lanlatix.frame.util.AppUtil
 import com.google.android.gms.common.GoogleApiAvailability
-import logging.LogUtil
+import app.im.log.Logger
 
 object ViewInflater {
 
@@ -19,7 +19,7 @@ object ViewInflater {
             view =
                 context?.let { inflateWithContext(it, resId, root, attachToRoot) }
         } catch (e: Exception) {
-            LogUtil.e("tag_aab", "Self context inflateView failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Self context inflateView failed. the resId is ${Integer.toHexString(resId)}", e)
         }
         // A null or failed result falls through to the top Activity, then the Application context.
         if (view != null) return view
@@ -30,7 +30,7 @@ object ViewInflater {
             try {
                 view = inflateWithContext(topActivity, resId, root, attachToRoot)
             } catch (e: Exception) {
-                LogUtil.e("tag_aab", "Activity context inflateView failed. the resId is ${Integer.toHexString(resId)}", e)
+                Logger.e("tag_aab", "Activity context inflateView failed. the resId is ${Integer.toHexString(resId)}", e)
             }
             if (view != null) return view
         }
@@ -39,7 +39,7 @@ object ViewInflater {
         try {
             view = inflateWithContext(AAB.getAppContext(), resId, root, attachToRoot)
         } catch (e: Exception) {
-            LogUtil.e("tag_aab", "Application context inflateView failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Application context inflateView failed. the resId is ${Integer.toHexString(resId)}", e)
         }
         // Null only when all three attempts fail.
         return view

@@ -7,8 +7,8 @@ import com.lanlatix.frame.oss.IOssService
  * Supplies logging code with the object storage service, event reporting and a network client.
  */
 interface SessionContext {
-    fun getOssClient(): IOssService
+    val ossClient: IOssService
 
     fun reportEvent(tag: String, content: String)
-    fun getLevelInfo(): NetworkClient
+    val levelInfo: NetworkClient
 }

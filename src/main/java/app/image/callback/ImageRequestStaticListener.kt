@@ -1,6 +1,6 @@
 package app.image.callback
 
-import app.im.log.LogUtil
+import app.im.log.Logger
 import app.image.listener.ImageRequestListener
 import com.facebook.imagepipeline.request.ImageRequest
 
@@ -25,7 +25,7 @@ class ImageRequestStaticListener: ImageRequestListener {
         val uri = request?.sourceUri
         // A throwable without a message is logged as "null".
         val errorMessage = throwable?.message
-        LogUtil.error(TAG, "onRequestFailure: requestId:$requestId, uri:$uri throwable:$errorMessage")
+        Logger.error(TAG, "onRequestFailure: requestId:$requestId, uri:$uri throwable:$errorMessage")
     }
 
     /**

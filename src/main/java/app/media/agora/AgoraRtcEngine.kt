@@ -1,7 +1,7 @@
 package app.media.agora
 
 import android.view.View
-import app.im.log.LogUtil
+import app.im.log.Logger
 import app.rtc2.AudioFrameListener
 import app.rtc2.AudioVolumeInfo
 import app.rtc2.CallStats
@@ -375,7 +375,7 @@ class AgoraRtcEngine(config: RtcConfig, private val callback: RtcEventListener) 
     }
 
     override fun onError(rtcError: Int) {
-        LogUtil.e("tag_media_agora", "onError, err:$rtcError")
+        Logger.e("tag_media_agora", "onError, err:$rtcError")
         val errorCode = when (rtcError) {
             17 -> WeNextRtcError.ERR_JOIN_CHANNEL
             1005 -> WeNextRtcError.ERR_MIC

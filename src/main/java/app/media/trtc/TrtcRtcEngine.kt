@@ -3,7 +3,7 @@ package app.media.trtc
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
-import app.im.log.LogUtil
+import app.im.log.Logger
 import app.rtc2.AudioFrameListener
 import app.rtc2.AudioVolumeInfo
 import app.rtc2.RtcChannelInfo
@@ -84,7 +84,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
             override fun onEnterRoom(result: Long) {
                 super.onEnterRoom(result)
                 val elapsed = SystemClock.elapsedRealtime() - enterRoomTime
-                LogUtil.Logger.info("tag_media_trtc", "onEnterRoom, roomId:$roomId, elapsed:$elapsed, result:$result")
+                Logger.info("tag_media_trtc", "onEnterRoom, roomId:$roomId, elapsed:$elapsed, result:$result")
                 // Only a positive result counts as joined. Zero or negative leaves the room first,
                 // so channelJoined is already false when the error callback runs.
                 if (result > 0) {
@@ -101,13 +101,13 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
 
             override fun onExitRoom(reason: Int) {
                 super.onExitRoom(reason)
-                LogUtil.Logger.info("tag_media_trtc", "onExitRoom, roomId:$roomId, reason:$reason")
+                Logger.info("tag_media_trtc", "onExitRoom, roomId:$roomId, reason:$reason")
                 callback.onRemoteStats(roomState, null)
             }
 
             override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
                 super.onError(errCode, errMsg, extraInfo)
-                LogUtil.Logger.error("tag_media_trtc", "onError, roomId:$roomId, errCode:$errCode, errMsg:$errMsg, extraInfo:$extraInfo")
+                Logger.error("tag_media_trtc", "onError, roomId:$roomId, errCode:$errCode, errMsg:$errMsg, extraInfo:$extraInfo")
                 // Only the listed codes get a specific category; any other SDK error becomes
                 // ERR_UNDO, and the raw code still travels in RtcError.
                 val errorCode = when (errCode) {
@@ -143,7 +143,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
              */
             override fun onCameraDidReady() {
                 super.onCameraDidReady()
-                LogUtil.Logger.info("tag_media_trtc", "onCameraDidReady")
+                Logger.info("tag_media_trtc", "onCameraDidReady")
                 callback.onCameraDidReady()
             }
 
@@ -152,7 +152,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
              */
             override fun onSendFirstLocalVideoFrame(streamType: Int) {
                 super.onSendFirstLocalVideoFrame(streamType)
-                LogUtil.Logger.info("tag_media_trtc", "onSendFirstLocalVideoFrame, streamType:$streamType")
+                Logger.info("tag_media_trtc", "onSendFirstLocalVideoFrame, streamType:$streamType")
                 callback.onSendFirstLocalVideoFrame(streamType)
             }
 
@@ -161,7 +161,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
              */
             override fun onSendFirstLocalAudioFrame() {
                 super.onSendFirstLocalAudioFrame()
-                LogUtil.Logger.info("tag_media_trtc", "onSendFirstLocalAudioFrame")
+                Logger.info("tag_media_trtc", "onSendFirstLocalAudioFrame")
             }
 
             /**
@@ -203,7 +203,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
              */
             override fun onUserVideoAvailable(userId: String?, available: Boolean) {
                 super.onUserVideoAvailable(userId, available)
-                LogUtil.Logger.info("tag_media_trtc", "onUserVideoAvailable userId:$userId, available:$available")
+                Logger.info("tag_media_trtc", "onUserVideoAvailable userId:$userId, available:$available")
                 callback.onUserVideoAvailable(userId, available)
             }
 
@@ -238,7 +238,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         // Every join starts as audience; setClientRole can switch to anchor only after onEnterRoom
         // has set channelJoined.
         trtcParam.role = TRTCCloudDef.TRTCRoleAudience
-        LogUtil.Logger.info("tag_media_trtc", "enterRoom, param:$trtcParam")
+        Logger.info("tag_media_trtc", "enterRoom, param:$trtcParam")
         // For this one app name, the low-latency settings are sent before enterRoom and the live
         // scene is used; every other app enters as a voice chat room.
         if (AppBase.instance.appName == "yoki") {
@@ -285,7 +285,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
      * arrives.
      */
     override fun leaveChannel(): Int {
-        LogUtil.Logger.info("tag_media_trtc", "exitRoom, roomId:${roomId}")
+        Logger.info("tag_media_trtc", "exitRoom, roomId:${roomId}")
         trtcCloud.exitRoom()
         channelJoined = false
         return 0
@@ -302,7 +302,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
             return 0
         }
         val trtcRole = if (role == RtcRole.BROADCASTER) TRTCCloudDef.TRTCRoleAnchor else TRTCCloudDef.TRTCRoleAudience
-        LogUtil.Logger.info("tag_media_trtc", "switchRole, roomId:${roomId}, role:$trtcRole")
+        Logger.info("tag_media_trtc", "switchRole, roomId:${roomId}, role:$trtcRole")
         trtcCloud.switchRole(trtcRole)
         return 0
     }
@@ -321,7 +321,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
      * this with a 300 ms interval and smooth set to false.
      */
     override fun startPreview(distanceInterval: Int, indicationInterval: Int, smooth: Boolean): Int {
-        LogUtil.Logger.info("tag_media_trtc", "enableAudioVolumeEvaluation, interval:$distanceInterval, reportVad:$smooth")
+        Logger.info("tag_media_trtc", "enableAudioVolumeEvaluation, interval:$distanceInterval, reportVad:$smooth")
         trtcCloud.enableAudioVolumeEvaluation(distanceInterval, smooth)
         return 0
     }
@@ -331,11 +331,11 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
             return 0
         }
         if (enabled) {
-            LogUtil.Logger.info("tag_media_trtc", "startLocalAudio, roomId:${roomId}")
+            Logger.info("tag_media_trtc", "startLocalAudio, roomId:${roomId}")
             // Speech quality is used while video is enabled, default quality otherwise.
             trtcCloud.startLocalAudio(if (callback.isVideoEnabled()) TRTCCloudDef.TRTC_AUDIO_QUALITY_SPEECH else TRTCCloudDef.TRTC_AUDIO_QUALITY_DEFAULT)
         } else {
-            LogUtil.Logger.info("tag_media_trtc", "stopLocalAudio, roomId:${roomId}")
+            Logger.info("tag_media_trtc", "stopLocalAudio, roomId:${roomId}")
             trtcCloud.stopLocalAudio()
         }
         return 0
@@ -345,7 +345,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         if (!channelJoined) {
             return 0
         }
-        LogUtil.Logger.info("tag_media_trtc", "muteAllRemoteAudio, roomId:${roomId}, muted:$muted")
+        Logger.info("tag_media_trtc", "muteAllRemoteAudio, roomId:${roomId}, muted:$muted")
         trtcCloud.muteAllRemoteAudio(muted)
         return 0
     }
@@ -359,7 +359,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
     }
 
     override fun setupRemoteView(uid: String, streamType: Int, view: View) {
-        LogUtil.Logger.info("tag_media_trtc", "startRemoteView roomId:${roomId}, uid:$uid, channelJoined:$channelJoined")
+        Logger.info("tag_media_trtc", "startRemoteView roomId:${roomId}, uid:$uid, channelJoined:$channelJoined")
         // Views of any other type are ignored without an error.
         if (view !is TXCloudVideoView) {
             return
@@ -368,12 +368,12 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
     }
 
     override fun setRemoteVideoMuted(streamType: Int, muted: Boolean) {
-        LogUtil.Logger.info("tag_media_trtc", "muteLocalAudio, roomId:${roomId}, streamType:$streamType ,muted:$muted, channelJoined:$channelJoined")
+        Logger.info("tag_media_trtc", "muteLocalAudio, roomId:${roomId}, streamType:$streamType ,muted:$muted, channelJoined:$channelJoined")
         trtcCloud.muteLocalVideo(streamType, muted)
     }
 
     override fun setLocalUid(uid: String, streamType: Int) {
-        LogUtil.Logger.info("tag_media_trtc", "stopRemoteView roomId:${roomId}, uid:$uid, channelJoined:$channelJoined")
+        Logger.info("tag_media_trtc", "stopRemoteView roomId:${roomId}, uid:$uid, channelJoined:$channelJoined")
         trtcCloud.stopRemoteView(uid, streamType)
     }
 
@@ -383,7 +383,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
     }
 
     override fun setLocalView(isFrontCamera: Boolean, view: View) {
-        LogUtil.Logger.info("tag_media_trtc", "startLocalPreview, isFrontCamera:$isFrontCamera")
+        Logger.info("tag_media_trtc", "startLocalPreview, isFrontCamera:$isFrontCamera")
         val param = TRTCCloudDef.TRTCRenderParams().apply {
             fillMode = TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL // 填充
             mirrorType = 0
@@ -414,10 +414,10 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         // unchanged.
         speakerphoneOn = enabled
         if (enabled) {
-            LogUtil.Logger.info("tag_media_trtc", "setAudioRoute Speakerphone, roomId:${roomId}")
+            Logger.info("tag_media_trtc", "setAudioRoute Speakerphone, roomId:${roomId}")
             trtcCloud.deviceManager?.setAudioRoute(TXDeviceManager.TXAudioRoute.TXAudioRouteSpeakerphone)
         } else {
-            LogUtil.Logger.info("tag_media_trtc", "setAudioRoute Earpiece, roomId:${roomId}")
+            Logger.info("tag_media_trtc", "setAudioRoute Earpiece, roomId:${roomId}")
             trtcCloud.deviceManager?.setAudioRoute(TXDeviceManager.TXAudioRoute.TXAudioRouteEarpiece)
         }
 
@@ -443,7 +443,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         // Starting the current track again resumes it instead of restarting it, and the loopback,
         // replace and cycle of the new call are ignored.
         if (playMusicId == musicId) {
-            LogUtil.Logger.info("tag_media_trtc", "startAudioMixing same music, musicId:$musicId, filePath:$filePath, roomId:$roomId")
+            Logger.info("tag_media_trtc", "startAudioMixing same music, musicId:$musicId, filePath:$filePath, roomId:$roomId")
             // Same music
             resumePlayMusic()
             return 0
@@ -451,7 +451,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         // Only one background track plays at a time. Stopping the old one also emits STOP with
         // STOPPED_BY_USER before the new track starts.
         if (playMusicId > 0) {
-            LogUtil.Logger.info(
+            Logger.info(
                 "tag_media_trtc", "startAudioMixing playing other music, playMusicId:$playMusicId, filePath:$filePath, roomId:$roomId"
             )
             stopPlayMusic()
@@ -462,17 +462,17 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
             object : TXAudioEffectManager.TXMusicPlayObserver {
                 override fun onStart(id: Int, errCode: Int) {
                     if (playMusicId != id) {
-                        LogUtil.Logger.error("tag_media_trtc", "onStart music not match, roomId:$roomId, playMusicId:$playMusicId, id:$id")
+                        Logger.error("tag_media_trtc", "onStart music not match, roomId:$roomId, playMusicId:$playMusicId, id:$id")
                         return
                     }
                     if (errCode != 0) {
-                        LogUtil.Logger.error("tag_media_trtc", "onStart error, roomId:$roomId, id:$id, errCode:$errCode")
+                        Logger.error("tag_media_trtc", "onStart error, roomId:$roomId, id:$id, errCode:$errCode")
                         // Reports STOP with STOPPED_BY_USER, even though the stop was caused by a
                         // start error.
                         stopPlayMusic()
                         return
                     }
-                    LogUtil.Logger.info("tag_media_trtc", "onStart, roomId:$roomId, id:$id")
+                    Logger.info("tag_media_trtc", "onStart, roomId:$roomId, id:$id")
                     callback.onMusicStateChanged(roomState, MediaMusicPlayState.PLAY, MediaMusicReason.STARTED_BY_USER)
                 }
 
@@ -482,7 +482,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
 
                 override fun onComplete(id: Int, errCode: Int) {
                     if (playMusicId != id) {
-                        LogUtil.Logger.error(
+                        Logger.error(
                             "tag_media_trtc", "onComplete music not match, roomId:$roomId, playMusicId:$playMusicId, id:$id"
                         )
                         return
@@ -493,11 +493,11 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
                         trtcCloud.audioEffectManager?.stopPlayMusic(playMusicId)
                         playMusicId = 0
                         playingFilePath = ""
-                        LogUtil.Logger.error("tag_media_trtc", "onComplete error, roomId:$roomId, id:$id, errCode:$errCode")
+                        Logger.error("tag_media_trtc", "onComplete error, roomId:$roomId, id:$id, errCode:$errCode")
                         callback.onMusicStateChanged(roomState, MediaMusicPlayState.STOP, MediaMusicReason.INTERRUPTED_EOF)
                         return
                     }
-                    LogUtil.Logger.info("tag_media_trtc", "onComplete, roomId:$roomId, id:$id")
+                    Logger.info("tag_media_trtc", "onComplete, roomId:$roomId, id:$id")
                     playMusicId = 0
                     playingFilePath = ""
                     callback.onMusicStateChanged(roomState, MediaMusicPlayState.STOP, MediaMusicReason.ALL_LOOPS_COMPLETED)
@@ -521,7 +521,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
     }
 
     override fun stopPlayMusic(): Int {
-        LogUtil.Logger.info("tag_media_trtc", "stopPlayMusic, roomId:$roomId, playMusicId:$playMusicId")
+        Logger.info("tag_media_trtc", "stopPlayMusic, roomId:$roomId, playMusicId:$playMusicId")
         // Only current music
         trtcCloud.audioEffectManager?.stopPlayMusic(playMusicId)
         playMusicId = 0
@@ -531,7 +531,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
     }
 
     override fun pausePlayMusic(): Int {
-        LogUtil.Logger.info("tag_media_trtc", "pausePlayMusic, roomId:$roomId, playMusicId:$playMusicId")
+        Logger.info("tag_media_trtc", "pausePlayMusic, roomId:$roomId, playMusicId:$playMusicId")
         // Only current music
         trtcCloud.audioEffectManager?.pausePlayMusic(playMusicId)
         callback.onMusicStateChanged(roomState, MediaMusicPlayState.PAUSE, MediaMusicReason.PAUSED_BY_USER)
@@ -539,7 +539,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
     }
 
     override fun resumePlayMusic(): Int {
-        LogUtil.Logger.info("tag_media_trtc", "resumePlayMusic, roomId:$roomId, playMusicId:$playMusicId")
+        Logger.info("tag_media_trtc", "resumePlayMusic, roomId:$roomId, playMusicId:$playMusicId")
         trtcCloud.audioEffectManager?.resumePlayMusic(playMusicId)
         callback.onMusicStateChanged(roomState, MediaMusicPlayState.PLAY, MediaMusicReason.RESUMED_BY_USER)
         return 0
@@ -555,7 +555,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
     override fun getPlayVolume() = playoutVolume
 
     override fun seekMusicToPosInMS(pos: Int): Int {
-        LogUtil.Logger.info("tag_media_trtc", "seekMusicToPosInMS, roomId:$roomId, playMusicId:$playMusicId, pos:$pos")
+        Logger.info("tag_media_trtc", "seekMusicToPosInMS, roomId:$roomId, playMusicId:$playMusicId, pos:$pos")
         trtcCloud.audioEffectManager?.seekMusicToPosInMS(playMusicId, pos)
         return 0
     }

@@ -13,7 +13,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import app.bytes.ByteWriter
-import log.LogUtil
+import app.im.log.Logger
 import app.prefs.DeviceIdStore
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.base.BaseError
@@ -121,7 +121,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<Performanc
         return try {
             File("/sys/devices/system/cpu/").listFiles(cpuFileFilter).size
         } catch (e: Exception) {
-            LogUtil.logException(TAG_DEVICE, "getCPUCores", e)
+            Logger.logException(TAG_DEVICE, "getCPUCores", e)
             Runtime.getRuntime().availableProcessors()
         }
     }
@@ -207,7 +207,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<Performanc
                 }
             }
         } catch (e: Exception) {
-            LogUtil.logException(TAG_DEVICE, "getMacInArray", e)
+            Logger.logException(TAG_DEVICE, "getMacInArray", e)
         }
         return null
     }
@@ -259,7 +259,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<Performanc
             }
             return sb.toString()
         } catch (e: Exception) {
-            LogUtil.logException(TAG_DEVICE, "getNetworkInterfaceNames", e)
+            Logger.logException(TAG_DEVICE, "getNetworkInterfaceNames", e)
         }
         return ""
     }
@@ -284,7 +284,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<Performanc
             // kB 转为 B
             memTotal * (1 shl 10).toLong()
         } catch (e: Exception) {
-            LogUtil.logException(TAG_DEVICE, "getTotalMemorySize", e)
+            Logger.logException(TAG_DEVICE, "getTotalMemorySize", e)
             0
         }
     }
@@ -355,7 +355,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<Performanc
             androidId = try {
                 Settings.System.getString(AppUtil.getAppContext().contentResolver, Settings.Secure.ANDROID_ID)
             } catch (e: Exception) {
-                LogUtil.e(TAG_DEVICE, "getAndroidId fail, for ${e.message}")
+                Logger.e(TAG_DEVICE, "getAndroidId fail, for ${e.message}")
                 ""
             }
         }
@@ -429,7 +429,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<Performanc
         val androidId = try {
             Settings.Secure.getString(AppUtil.getAppContext().contentResolver, Settings.Secure.ANDROID_ID)
         } catch (e: Exception) {
-            LogUtil.e(TAG_DEVICE, "getAndroidId fail, for ${e.message}")
+            Logger.e(TAG_DEVICE, "getAndroidId fail, for ${e.message}")
             null
         }
         return if (androidId.isNullOrEmpty() || ("9774d56d682e549c" == androidId)) {
@@ -455,7 +455,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<Performanc
             val mac = getMacAddress()
             val normalDeviceInfo = LongHexFormatter.toHex(getNormalDeviceInfoHash())
             val advanceDeviceInfo = LongHexFormatter.toHex(getAdvanceDeviceInfoHash())
-            LogUtil.i(TAG_DEVICE, "updateDeviceId, deviceId:$gDeviceId, oldDeviceId:$oldDeviceId, " +
+            Logger.i(TAG_DEVICE, "updateDeviceId, deviceId:$gDeviceId, oldDeviceId:$oldDeviceId, " +
                 "gAid:$gAndroidId, androidId:$androidId, mac:$mac, normalDeviceInfo:$normalDeviceInfo, advanceDeviceInfo:$advanceDeviceInfo")
             when (val result = config.requestDeviceId(gDeviceId, oldDeviceId, gAndroidId, androidId, mac, normalDeviceInfo, advanceDeviceInfo)) {
                 is Result2.Success -> {
@@ -470,7 +470,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<Performanc
                     notifyGetDeviceIdSuccess(deviceId)
                 }
                 is Result2.Failure -> {
-                    LogUtil.e(TAG_DEVICE, "updateDeviceId, $result")
+                    Logger.e(TAG_DEVICE, "updateDeviceId, $result")
                     notifyGetDeviceIdFailed(result.error)
                 }
             }

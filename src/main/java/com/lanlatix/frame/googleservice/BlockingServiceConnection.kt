@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 
-import log.LogUtil
+import app.im.log.Logger
 
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -20,7 +20,7 @@ class BlockingServiceConnection(private var timeoutMs: Long) : ServiceConnection
         try {
             binderQueue.put(service)
         } catch (e: InterruptedException) {
-            LogUtil.e("tag_google_service", "GPSConnection, onServiceConnected, e:$e")
+            Logger.e("tag_google_service", "GPSConnection, onServiceConnected, e:$e")
         }
     }
 

@@ -3,7 +3,7 @@ package com.lanlatix.frame.googleservice
 import android.content.Context
 import android.content.Intent
 import android.os.RemoteException
-import log.LogUtil
+import app.im.log.Logger
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.CommonDataNullError
@@ -42,7 +42,7 @@ internal class GoogleService(private val config: ServiceCallback) : BaseFrame<Go
     private val googlePref by frameLazy { GooglePrefs() }
 
     override fun onInstallReferrerServiceDisconnected() {
-        LogUtil.d("tag_google_service", "onInstallReferrerServiceDisconnected")
+        Logger.d("tag_google_service", "onInstallReferrerServiceDisconnected")
     }
 
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
@@ -54,7 +54,7 @@ internal class GoogleService(private val config: ServiceCallback) : BaseFrame<Go
                     val referrerUrl = response?.installReferrer
                     val referrerClickTime = response?.referrerClickTimestampSeconds
                     val appInstallTime = response?.installBeginTimestampSeconds
-                    LogUtil.d("tag_google_service", "referrerUrl:${referrerUrl}, referrerClickTime:${referrerClickTime}, appInstallTime:${appInstallTime}")
+                    Logger.d("tag_google_service", "referrerUrl:${referrerUrl}, referrerClickTime:${referrerClickTime}, appInstallTime:${appInstallTime}")
                     // This is set before parsing, so even an empty or unparsable referrer stops
                     // later retries in retryGetGPReferrerSourceFromService.
                     installReferrerRead.set(true)
@@ -72,24 +72,24 @@ internal class GoogleService(private val config: ServiceCallback) : BaseFrame<Go
                     config.onConnected()
                     shouldRetry = false
                 } catch (e: RemoteException) {
-                    LogUtil.e("tag_google_service", "Install Referrer read e:$e")
+                    Logger.e("tag_google_service", "Install Referrer read e:$e")
                 }
             }
             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
-                LogUtil.d("tag_google_service", "Install Referrer API not supported by the installed Play Store app. Closing connection")
+                Logger.d("tag_google_service", "Install Referrer API not supported by the installed Play Store app. Closing connection")
                 shouldRetry = false
             }
             InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR -> {
-                LogUtil.d("tag_google_service", "Install Referrer API general errors caused by incorrect usage. Retrying...")
+                Logger.d("tag_google_service", "Install Referrer API general errors caused by incorrect usage. Retrying...")
             }
             InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
-                LogUtil.d("tag_google_service", "Could not initiate connection to the Install Referrer service. Retrying...")
+                Logger.d("tag_google_service", "Could not initiate connection to the Install Referrer service. Retrying...")
             }
             InstallReferrerClient.InstallReferrerResponse.SERVICE_DISCONNECTED -> {
-                LogUtil.d("tag_google_service", "Play Store service is not connected now. Retrying ...")
+                Logger.d("tag_google_service", "Play Store service is not connected now. Retrying ...")
             }
             else -> {
-                LogUtil.d("tag_google_service", "Unexpected responseCode:${responseCode} of install referrer response")
+                Logger.d("tag_google_service", "Unexpected responseCode:${responseCode} of install referrer response")
                 notifyGpReferrerFailed(GPReferrerUnknownError())
                 shouldRetry = false
             }
@@ -156,7 +156,7 @@ internal class GoogleService(private val config: ServiceCallback) : BaseFrame<Go
     private fun retryGetGPReferrerSourceFromService() {
         // if google sdk api read once, do not retry
         if (installReferrerRead.get()) {
-            LogUtil.d("tag_google_service", "retryGetGPReferrerSourceFromService, Install referrer has already been read")
+            Logger.d("tag_google_service", "retryGetGPReferrerSourceFromService, Install referrer has already been read")
             return
         }
         // The count is never reset. The first two failures start a new connection, and the third
@@ -450,7 +450,7 @@ internal class GoogleService(private val config: ServiceCallback) : BaseFrame<Go
                     notifyGAidSuccess(gAid)
                 }
                 is Result2.Failure -> {
-                    LogUtil.e("tag_google_service", "fetchGAId, ${result}")
+                    Logger.e("tag_google_service", "fetchGAId, ${result}")
                     notifyGAidFailed(result.error)
                 }
             }
@@ -500,7 +500,7 @@ internal class GoogleService(private val config: ServiceCallback) : BaseFrame<Go
                         Result2.Failure(CommonDataNullError())
                     }
                 } catch (e: Exception) {
-                    LogUtil.e("tag_google_service", "getGPSInfo, e:${e}")
+                    Logger.e("tag_google_service", "getGPSInfo, e:${e}")
                     return Result2.Failure(BaseError(cause = e))
                 } finally {
                     // Unbinding happens only after bindService returned true, and always happens,
@@ -510,7 +510,7 @@ internal class GoogleService(private val config: ServiceCallback) : BaseFrame<Go
             }
             return Result2.Failure(BaseError("bindService failed"))
         } catch (e: Exception) {
-            LogUtil.e("tag_google_service", "getGPSInfo, e:${e}")
+            Logger.e("tag_google_service", "getGPSInfo, e:${e}")
             return Result2.Failure(BaseError(cause = e))
         }
     }

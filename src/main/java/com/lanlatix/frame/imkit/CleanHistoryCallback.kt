@@ -3,14 +3,14 @@ package com.lanlatix.frame.imkit
 import io.rong.imlib.RongIMClient
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import log.LogUtil
+import app.im.log.Logger
 
 class CleanHistoryCallback(
     private val continuation: CancellableContinuation<Boolean>
 ) : RongIMClient.OperationCallback() {
 
     override fun onError(code: RongIMClient.ErrorCode?) {
-        LogUtil.e(
+        Logger.e(
             "tag_im_service",
             "cleanHistoryMessages onError, errorCode:" + code?.code
         )

@@ -3,7 +3,7 @@ package com.lanlatix.frame.imkit
 import android.text.TextUtils
 import io.rong.imlib.IRongCoreCallback
 import io.rong.imlib.IRongCoreEnum
-import log.LogUtil
+import app.im.log.Logger
 
 /**
  * Each connect event goes to the direct callback first, then to every callback registered on the
@@ -36,7 +36,7 @@ class ConnectCallbackDispatcher(
                 connectCallback.onSuccess(userId)
             }
         } else {
-            LogUtil.e(
+            Logger.e(
                 "tag_im_service",
                 "IM connect success but userId is empty."
             )

@@ -27,7 +27,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.LogUtil
+import app.im.log.Logger
 import mediaevent.MediaEventListener
 import mediaevent.MusicEventListener
 import app.stats.event.MediaErrorEvent
@@ -130,12 +130,12 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         important: Boolean = false
     ) {
         if (important) {
-            LogUtil.i(
+            Logger.i(
                 "tag_media",
                 "rtcType:${getRtcType()}, channel:$currentChannel, selfUid:$selfUid, channelInfo:$channelInfo, $description"
             )
         } else {
-            LogUtil.d(
+            Logger.d(
                 "tag_media",
                 "rtcType:${getRtcType()}, channel:$currentChannel, selfUid:$selfUid, channelInfo:$channelInfo, $description"
             )
@@ -439,7 +439,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
                 }
                 // A refused join is logged but reported to the caller as success.
                 Constants.ERR_REFUSED -> {
-                    LogUtil.e(
+                    Logger.e(
                         "tag_media",
                         "joinChannel rtc aborted, errorCode:$result, channel:$channel"
                     )
@@ -502,7 +502,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
                 Result2.Success(Any())
             }
             Constants.ERR_REFUSED -> {
-                LogUtil.e(
+                Logger.e(
                     "tag_media",
                     "joinChannel rtc aborted, errorCode:$forwardRet, channel:$channel"
                 )
@@ -627,7 +627,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
     }
 
     override fun onError(channelInfo: RtcChannelInfo, err: RtcError) {
-        LogUtil.e("tag_media", "onError, channelInfo:$channelInfo, err:$err")
+        Logger.e("tag_media", "onError, channelInfo:$channelInfo, err:$err")
         when (err.error) {
             WeNextRtcError.ERR_JOIN_CHANNEL -> {
                 // Join rejections for a channel no longer current are not passed to the current
@@ -766,7 +766,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         txQuality: Int,
         rxQuality: Int
     ) {
-        LogUtil.d("tag_media", "onNetworkQuality uid:$uid")
+        Logger.d("tag_media", "onNetworkQuality uid:$uid")
         // Only the local user's uplink quality is tracked and only changes are reported;
         // networkQuality starts at -1 and is reset on leave, so the first report after joining
         // counts as a change.
@@ -858,7 +858,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         channelInfo: RtcChannelInfo?,
         important: Boolean = true
     ) {
-        LogUtil.d(
+        Logger.d(
             "tag_media",
             "currentChannel:$currentChannel, selfUid:$selfUid, playState:$musicPlayState, toPlayMusicFilePath:$toPlayMusicFilePath, playMusicFilePath:$playMusicFilePath, channelInfo:$channelInfo, $description"
         )

@@ -6,7 +6,7 @@ import android.util.LruCache
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import handler.RouteHandler
-import log.LogUtil
+import app.im.log.Logger
 import app.route.builder.RouteBuilder
 import com.lanlatix.frame.router.handler.ActivityHandler
 import com.lanlatix.frame.router.handler.DialogFragmentHandler
@@ -55,7 +55,7 @@ object Router {
         return try {
             clazz.newInstance() as T
         } catch (e: Exception) {
-            LogUtil.error("tag_router", "createInstance, e:$e")
+            Logger.error("tag_router", "createInstance, e:$e")
             null
         }
     }
@@ -105,7 +105,7 @@ object Router {
             }
             return client
         } catch (e: Exception) {
-            LogUtil.error("tag_router", "getInterceptorByClassName, e:$e")
+            Logger.error("tag_router", "getInterceptorByClassName, e:$e")
             return null
         }
     }
@@ -128,7 +128,7 @@ object Router {
             }
             return client
         } catch (e: Exception) {
-            LogUtil.error("tag_router", "getBinderByClassName, e:$e")
+            Logger.error("tag_router", "getBinderByClassName, e:$e")
             return null
         }
     }

@@ -2,7 +2,7 @@ package com.lanlatix.frame.security
 
 import emulator.EmulatorDetector
 import app.config.provider.NameProvider
-import log.LogUtil
+import app.im.log.Logger
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
@@ -28,7 +28,7 @@ class SecurityService(val config: NameProvider) : SecurityChecker {
         // start before it completes each run it themselves.
         return emulatorResult?.get() ?: withContext(Dispatcher.thread) {
             val result = EmulatorDetector.checkEmulator(AppUtil.appContext, null)
-            LogUtil.info("tag_security", "isEmulator: $result")
+            Logger.info("tag_security", "isEmulator: $result")
             emulatorResult = (emulatorResult ?: AtomicBoolean()).apply {
                 set(result)
             }

@@ -1,7 +1,7 @@
 package com.lanlatix.frame.share
 
 import android.content.Intent
-import log.LogUtil
+import app.im.log.Logger
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 
 /**
@@ -16,10 +16,10 @@ private class DynamicLinkIntentCallback(
 
     override fun invoke(data: PendingDynamicLinkData?) {
         if (data != null) {
-            LogUtil.info("tag_share", "getDynamicLink, deeplink:${data.link}")
+            Logger.info("tag_share", "getDynamicLink, deeplink:${data.link}")
             callback?.onActivityParseIntent(data.link)
         } else {
-            LogUtil.warn("tag_share", "getDynamicLink, null")
+            Logger.warn("tag_share", "getDynamicLink, null")
             callback?.onActivityParseIntent(intent.data)
         }
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import log.LogUtil
+import app.im.log.Logger
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.CommonTimeoutError
 import com.lanlatix.frame.base.Result
@@ -304,14 +304,14 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
                     activity.applicationContext,
                     object : LinkGenerator.ResponseListener {
                         override fun onResponse(shareUrl: String) {
-                            LogUtil.info("tag_share", "AppFlyer LinkGenerator Share invite link: $shareUrl")
+                            Logger.info("tag_share", "AppFlyer LinkGenerator Share invite link: $shareUrl")
                             if (continuation.context.isActive) {
                                 continuation.resume(Result.Success(shareUrl))
                             }
                         }
 
                         override fun onResponseError(errorMessage: String) {
-                            LogUtil.info("tag_share", "AppFlyer LinkGenerator onResponseError called: $errorMessage")
+                            Logger.info("tag_share", "AppFlyer LinkGenerator onResponseError called: $errorMessage")
                             // Resumes only while the coroutine is active, so a late error after
                             // the timeout is ignored.
                             if (continuation.context.isActive) {

@@ -47,6 +47,13 @@ object AppUtil {
 
     lateinit var appContext: Context
 
+    @JvmName("appContext")
+    fun getAppContext(): Context = appContext
+
+    val context: Context get() = appContext
+
+    fun getSystemService(serviceName: String): Any? = appContext.getSystemService(serviceName)
+
     private val uncaughtExceptionHandlers: MutableSet<Thread.UncaughtExceptionHandler> = Collections.newSetFromMap(ConcurrentHashMap())
     private var lastCreatedActivity: WeakReference<Activity>? = null
     var resumedActivity: Activity? = null

@@ -91,3 +91,12 @@ private fun handleThrottledClick(
     view.setTag(R.id.click_timestamp, currentTime)
     action(view)
 }
+
+/** The location and centre in window, and the hit test, for callers that name the object. */
+object ClickDebounceUtil {
+    fun getLocationInWindow(view: View): IntArray = view.getLocationInWindow()
+
+    fun getCenterInWindow(view: View): IntArray = view.getCenterInWindow()
+
+    fun isPointInView(view: View, x: Int, y: Int): Boolean = com.lanlatix.frame.util.isPointInView(view, x, y)
+}

@@ -10,7 +10,7 @@ import java.io.Writer
 object IoUtils {
 
     /**
-     * The public overloads all go to the private Closeable version.
+     * The typed overloads all go to the Closeable version.
      */
     fun closeQuietly(stream: InputStream?) {
         closeQuietly(stream as Closeable?)
@@ -31,7 +31,7 @@ object IoUtils {
     /**
      * Null is ignored. Only IOException is swallowed, and other exceptions still propagate.
      */
-    private fun closeQuietly(closeable: Closeable?) {
+    fun closeQuietly(closeable: Closeable?) {
         if (closeable != null) {
             try {
                 closeable.close()
@@ -41,3 +41,5 @@ object IoUtils {
         }
     }
 }
+
+fun Closeable?.closeQuietly() = IoUtils.closeQuietly(this)

@@ -107,3 +107,12 @@ fun String.toSpanned(): CharSequence = if (Build.VERSION.SDK_INT >= Build.VERSIO
 } else {
     Html.fromHtml(this)
 }
+
+/** The text helpers above, for callers that name the object and pass the text. */
+object TextUtil {
+    fun md5(text: String): String = text.md5()
+
+    fun truncate(text: String?, length: Int): String = text.truncate(length)
+
+    fun toJsonObject(text: String?): JSONObject? = text?.toJsonObject()
+}

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.debug
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import log.LogUtil
+import app.im.log.Logger
 import app.cynerix.cache.OfflinePackageEntity
 import cynerix.OfflineH5Listener
 import app.toast2.ToastUtils
@@ -206,7 +206,7 @@ class OfflineH5DebugActivity : BaseActivity() {
             offlineReady = true
             updateContentVisibility()
         } catch (e: Exception) {
-            LogUtil.e("tag_offline_h5_debug", "Failed to initialize offlineH5Manager $e")
+            Logger.e("tag_offline_h5_debug", "Failed to initialize offlineH5Manager $e")
             binding.matchResultText.text = "❌ 初始化失败: ${e.message}"
         }
     }

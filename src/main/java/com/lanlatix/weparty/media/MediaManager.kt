@@ -6,7 +6,7 @@ import com.lanlatix.frame.media.MediaInfo
 import com.lanlatix.frame.media.data.RtcType
 import com.lanlatix.weparty.module.call.CallModule
 import com.lanlatix.weparty.module.room.RoomModule
-import log.LogUtil
+import app.im.log.Logger
 
 /**
  * 管理多路流
@@ -48,7 +48,7 @@ internal class MediaManager : MediaOperator {
             operators.firstOrNull { it.getConfig().getEngine().mediaInfo.mediaType == mediaInfo.mediaType }?.getConfig()
                 ?: run {
                     val msg = "${mediaInfo.mediaType} miss MediaOperator"
-                    LogUtil.e("tag_media", msg)
+                    Logger.e("tag_media", msg)
                     // Throws IllegalStateException when no module serves the requested media type.
                     error(msg)
                 }

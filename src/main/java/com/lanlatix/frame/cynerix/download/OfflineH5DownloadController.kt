@@ -2,7 +2,7 @@ package com.lanlatix.frame.cynerix.download
 
 import android.os.SystemClock
 import app.download.listener.DownloadTaskListener
-import log.LogUtil
+import app.im.log.Logger
 import app.cynerix.cache.OfflinePackage
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.base.BaseError
@@ -163,7 +163,7 @@ class OfflineH5DownloadController(
             error: BaseError
         ) {
             super.onError(task, error)
-            LogUtil.e(
+            Logger.e(
                 LOG_TAG,
                 "addDownloadTask, task:$task, error:$error"
             )

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.LogUtil
+import app.im.log.Logger
 import app.cynerix.cache.OfflinePackage
 import offlineh5model.OfflinePackageDependency
 
@@ -266,7 +266,7 @@ class OfflineH5PackageController(
                 notifyOfflinePackageInstalled(offlinePackage)
             }
         } catch (e: Exception) {
-            LogUtil.info("tag_offline_h5_package", "unzipOfflinePackage: Exception=$e")
+            Logger.info("tag_offline_h5_package", "unzipOfflinePackage: Exception=$e")
             OfflineH5StatEvent(Action.PACKAGE).apply {
                 opKey.withValue(PackageStep.UNZIP)
                 resultKey.withValue(Result.FAILED)

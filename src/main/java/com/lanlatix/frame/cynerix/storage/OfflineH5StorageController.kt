@@ -8,9 +8,9 @@ import com.lanlatix.frame.frame.BaseFrame
 import com.lanlatix.frame.frame.FrameListener
 import com.lanlatix.frame.cynerix.util.parseJsonFromFile
 import com.lanlatix.frame.cynerix.util.writeJsonToFile
-import com.lanlatix.frame.util.ensureDirectory
-import com.lanlatix.frame.util.moveOrCopyFileOrDirectory
-import com.lanlatix.frame.util.pathExists
+import com.lanlatix.frame.util.FileUtils.ensureDirectory
+import com.lanlatix.frame.util.FileUtils.moveOrCopyFileOrDirectory
+import com.lanlatix.frame.util.FileUtils.pathExists
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,6 @@
 package com.lanlatix.frame.data.json
 
-import log.Logger
-import com.lanlatix.frame.base.AppBase
+import app.im.log.Logger
 import com.google.gson.Gson
 import java.lang.reflect.Type
 
@@ -20,7 +19,7 @@ fun <T> fromJson2(s: String?, typeOfT: Type): T? {
     return try {
         gson.fromJson(s, typeOfT)
     } catch (e: Exception) {
-        Logger.error(AppBase.logger(), "tag_gson", "froJsonErrorNull, e:$e")
+        Logger.error("tag_gson", "froJsonErrorNull, e:$e")
         null
     }
 }
@@ -32,7 +31,7 @@ fun Any?.toJson2(): String? {
     return try {
         gson.toJson(this)
     } catch (e: Exception) {
-        Logger.error(AppBase.logger(), "tag_gson", "toJsonErrorNull, e:$e")
+        Logger.error("tag_gson", "toJsonErrorNull, e:$e")
         null
     }
 }
@@ -41,7 +40,7 @@ fun <T> fromJsonClass(s: String?, clazz: Class<T>): T? {
     return try {
         gson.fromJson(s, clazz)
     } catch (e: Exception) {
-        Logger.error(AppBase.logger(), "tag_gson", "froJsonErrorNull, e:$e")
+        Logger.error("tag_gson", "froJsonErrorNull, e:$e")
         null
     }
 }

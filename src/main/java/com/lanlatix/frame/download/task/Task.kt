@@ -4,8 +4,8 @@ import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.data.collections.SynchronizedList
 import com.lanlatix.frame.getStorageService
-import com.lanlatix.frame.util.getFileName
-import com.lanlatix.frame.util.replaceExtension
+import com.lanlatix.frame.util.FileUtils.getFileName
+import com.lanlatix.frame.util.FileUtils.replaceExtension
 import java.io.File
 import app.download.listener.DownloadTaskListener
 

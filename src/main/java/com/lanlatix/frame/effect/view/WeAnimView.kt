@@ -509,7 +509,7 @@ open class WeAnimView @JvmOverloads constructor(
             val saveRlt = file.save(object : RemoteFetcher {
                 override fun fetch(savePath: String): Result2<Any> {
                     val stream = AppUtil.appContext.assets.open(this@cacheAssetFile)
-                    return if (FileUtils.writeToFile(stream, savePath)) {
+                    return if (FileUtils.writeStreamToPath(stream, savePath)) {
                         Result2.Success(savePath)
                     } else {
                         Result2.Failure(StorageFileWriteError(""))

@@ -23,7 +23,7 @@ import com.lanlatix.frame.locale.location.compact.SystemLocationRequester
 import gms.GoogleApiAvailabilityUtil
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import log.LogUtil
+import app.im.log.Logger
 import app.permission2.PermissionRequester
 import kotlin.coroutines.resume
 
@@ -110,7 +110,7 @@ class LocationManager(
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
             )
         } catch (e: Exception) {
-            LogUtil.e(TAG, "Go to location permission settings error: ${e.message}", e)
+            Logger.e(TAG, "Go to location permission settings error: ${e.message}", e)
         }
     }
 

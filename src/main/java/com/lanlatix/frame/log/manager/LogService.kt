@@ -32,7 +32,7 @@ import java.io.File
  * SupervisorJob keeps one failed upload launched from onData from cancelling the scope and later
  * uploads.
  */
-class LogService(val config: SessionContext): LogService2, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.workerPool) {
+class LogService(val config: SessionContext): ILogService, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.workerPool) {
 
     private val logHttpService: ReportUserLogApi by lazy {
         config.levelInfo.create(ReportUserLogApi::class.java)
@@ -67,7 +67,7 @@ class LogService(val config: SessionContext): LogService2, CoroutineScope by Cor
             
             when (reason) {
                 is LogType.NotifyLog -> {
-                    val notify = reason.notify
+                    val notify = reason.data
                     // A missing notify or timestamps give 0 and 0, which every source below treats
                     // as "no time filter".
                     startTime = notify?.startTimestamp ?: 0L
@@ -244,7 +244,7 @@ class LogService(val config: SessionContext): LogService2, CoroutineScope by Cor
             // Shape: android_[version]_[prefix]_[types]_[start_end]_millis. Types [1, 3] give
             // "1_3". The millisecond suffix keeps repeat uploads apart, and the name without
             // ".zip" is the upload key.
-            val zipFileName = "android_[${appVersion}]_[${reason.getPrefix()}]_[${logTypeStr}]_[$finalStartTime" +
+            val zipFileName = "android_[${appVersion}]_[${reason.prefix}]_[${logTypeStr}]_[$finalStartTime" +
                     "_$finalEndTime]_${System.currentTimeMillis()}"
             val zipFile = File(zipFileDir.absolutePath, "$zipFileName.zip")
             
@@ -286,7 +286,7 @@ class LogService(val config: SessionContext): LogService2, CoroutineScope by Cor
     /**
      * fileName becomes the upload key as given; the content is the string's bytes in UTF-8.
      */
-    override suspend fun uploadLongString(fileName: String, str: String): Result2<String> {
+    override suspend fun uploadFile(fileName: String, str: String): Result2<String> {
         return withContext(Dispatcher.workerPool) {
             // 调用suspendUploadFile上传字节数组文件
             val result = config.ossClient.suspendUploadFile(

@@ -2,7 +2,7 @@ package com.lanlatix.frame.log.viewmodel
 
 import androidx.lifecycle.LiveData
 import com.lanlatix.frame.base.Result2
-import com.lanlatix.frame.log.manager.LogService2
+import com.lanlatix.frame.log.manager.ILogService
 import com.lanlatix.frame.mvvm.livedata.SingleEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.ScopedViewModel
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import log.LogType
 import log.ReportLogReq
 
 class LogViewModel (
-    val logService: LogService2
+    val logService: ILogService
 ) : ScopedViewModel() {
 
     /**

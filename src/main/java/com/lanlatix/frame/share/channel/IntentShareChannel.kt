@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import log.LogUtil
+import app.im.log.Logger
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.manager.downloadManager
@@ -43,7 +43,7 @@ class IntentShareChannel(val channel: ShareChannel) : ShareHandler {
             // onActivityResult.
             pendingCallback = WeakReference(callback)
         } catch (e: Exception) {
-            LogUtil.error("tag_share", "Share link failed: ${e.message}")
+            Logger.error("tag_share", "Share link failed: ${e.message}")
             callback.onShareFailed(channel, msg = e.message)
         }
     }
@@ -64,7 +64,7 @@ class IntentShareChannel(val channel: ShareChannel) : ShareHandler {
                         }
                     }
                     is Result2.Failure -> {
-                        LogUtil.error("tag_share", "Download image failed: ${result.error}")
+                        Logger.error("tag_share", "Download image failed: ${result.error}")
                         callback.onShareFailed(channel, msg = "Failed to download image")
                     }
                 }
@@ -102,7 +102,7 @@ class IntentShareChannel(val channel: ShareChannel) : ShareHandler {
             activity.startActivityForResult(intent, channel.requestCode)
             pendingCallback = WeakReference(callback)
         } catch (e: Exception) {
-            LogUtil.error("tag_share", "Share image text failed: ${e.message}")
+            Logger.error("tag_share", "Share image text failed: ${e.message}")
             callback?.onShareFailed(channel, msg = e.message)
         }
     }

@@ -12,10 +12,10 @@ import com.lanlatix.frame.storage.constant.StorageFileUnzipError
 import com.lanlatix.frame.storage.constant.StorageFileWriteError
 import com.lanlatix.frame.storage.constant.StorageSavePathError
 import com.lanlatix.frame.util.ZipUtil
-import com.lanlatix.frame.util.deletePath
-import com.lanlatix.frame.util.deleteRecursively
-import com.lanlatix.frame.util.fileExists
-import com.lanlatix.frame.util.pathExists
+import com.lanlatix.frame.util.FileUtils.deletePath
+import com.lanlatix.frame.util.FileUtils.deleteRecursively
+import com.lanlatix.frame.util.FileUtils.fileExists
+import com.lanlatix.frame.util.FileUtils.pathExists
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean

@@ -7,7 +7,7 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import java.util.concurrent.PriorityBlockingQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import log.LogUtil
+import app.im.log.Logger
 
 object DialogTaskManager {
 
@@ -43,7 +43,7 @@ object DialogTaskManager {
             try {
                 // 加载数据
                 val rlt = (task as DialogTask<BaseDialogData>).loadDialogData()
-                LogUtil.info(tag = TAG, msg = "runNext, task:${task::class.java.simpleName},  rlt.isSuccess:${rlt.isSuccess}, ${if (rlt.isFailure) "failMsg:${(rlt as Result2.Failure).error.msg}" else ""}")
+                Logger.info(tag = TAG, msg = "runNext, task:${task::class.java.simpleName},  rlt.isSuccess:${rlt.isSuccess}, ${if (rlt.isFailure) "failMsg:${(rlt as Result2.Failure).error.msg}" else ""}")
                 // 检查加载结果并启动弹窗
                 if (rlt is Result2.Success) {
                     task.setDialogData(rlt.data)

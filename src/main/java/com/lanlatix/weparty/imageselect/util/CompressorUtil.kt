@@ -17,7 +17,7 @@ import id.zelory.compressor.constraint.resolution
 import id.zelory.compressor.constraint.size
 import java.io.File
 import kotlinx.coroutines.withContext
-import log.LogUtil
+import app.im.log.Logger
 import video.VideoCompressor
 
 /**
@@ -38,14 +38,14 @@ suspend fun compressVideo(path: String, minSizeKB: Int): Result2<CompressResult>
             val width2 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
             width = width2?.toInt() ?: 0
             if (width <= 0) {
-                LogUtil.e("tag_compress", "compressVideo, originWidth <= 0, path:$path")
+                Logger.e("tag_compress", "compressVideo, originWidth <= 0, path:$path")
                 return@withContext Result2.Failure(BaseError())
             }
 
             val height2 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
             height = height2?.toInt() ?: 0
             if (height <= 0) {
-                LogUtil.e("tag_compress", "compressVideo, originHeight <= 0, path:$path")
+                Logger.e("tag_compress", "compressVideo, originHeight <= 0, path:$path")
                 return@withContext Result2.Failure(BaseError())
             }
 
@@ -62,7 +62,7 @@ suspend fun compressVideo(path: String, minSizeKB: Int): Result2<CompressResult>
             // A missing or zero bitrate skips compression instead of failing, so the caller still
             // gets the original dimensions.
             if (bitmapRawBitRate <= 0) {
-                LogUtil.e("tag_compress", "compressVideo, bitrate <= 0, path:$path")
+                Logger.e("tag_compress", "compressVideo, bitrate <= 0, path:$path")
                 return@withContext Result2.Success(CompressResult(path, width, height))
             }
 
@@ -82,7 +82,7 @@ suspend fun compressVideo(path: String, minSizeKB: Int): Result2<CompressResult>
                 .compress()
             return@withContext Result2.Success(CompressResult(path, newWidth, newHeight))
         } catch (e: Exception) {
-            LogUtil.e("tag_compress", "compressVideo, e:$e, path:$path")
+            Logger.e("tag_compress", "compressVideo, e:$e, path:$path")
             // Once both dimensions are known, a later exception still counts as success with the
             // original size. Only errors before that, including a non-numeric width or height,
             // become CommonIOError.
@@ -106,7 +106,7 @@ suspend fun compressImage(
     minQuality: Int
 ): Result2<CompressResult> {
     return withContext(Dispatcher.ioThreadPool) {
-        if (!FileUtils.isFileExists(path)) {
+        if (!FileUtils.pathExists(path)) {
             return@withContext Result2.Failure(BaseError(""))
         }
 
@@ -119,7 +119,7 @@ suspend fun compressImage(
                 size(maxSizeKB * 1024L)
             }
         } catch (e: Exception) {
-            LogUtil.e("tag_compress", "failed to compress image: $path error: ${e.message}")
+            Logger.e("tag_compress", "failed to compress image: $path error: ${e.message}")
         }
         // Dimensions are always read from the file whose path is returned.
         val compressedPath = if (compressedImageFile.exists()) compressedImageFile.path else path

@@ -8,7 +8,7 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import log.LogUtil
+import app.im.log.Logger
 import app.imagepick.ImagePickListener
 import app.ui.binding.ImageItemBinding
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
@@ -81,7 +81,7 @@ class ImageItemViewBinder(
                     }
                 }
             } catch (e: Exception) {
-                LogUtil.e(TAG, "setDataSource failed for uri: $uri", e)
+                Logger.e(TAG, "setDataSource failed for uri: $uri", e)
             } finally {
                 // Runs on success, failure and cancellation, so the retriever is always freed.
                 retriever.release()

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import app.commonui.resources.ResourceHelper
-import log.LogUtil
+import app.im.log.Logger
 
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.mvvm.viewmodel.ScopedViewModel
@@ -62,7 +62,7 @@ class MediaSelectViewModel : ScopedViewModel() {
     private var mediaByUri = HashMap<String, LocalMedia>()
 
     fun loadFirstPage(config: MediaSelectConfig) {
-        LogUtil.i(TAG, "loadFirstPage start, mediaType=${config.mediaType}")
+        Logger.i(TAG, "loadFirstPage start, mediaType=${config.mediaType}")
         this.config = config
         // The cache is rebuilt from the current selection on every first-page load. Selected items
         // with a null uri are not cached.
@@ -100,7 +100,7 @@ class MediaSelectViewModel : ScopedViewModel() {
                 )
             }
             val cost = SystemClock.elapsedRealtime() - enterTime
-            LogUtil.i(TAG, "loadFirstPage end, folderCount=${folders.size}, cost=${cost}ms")
+            Logger.i(TAG, "loadFirstPage end, folderCount=${folders.size}, cost=${cost}ms")
         }
     }
 
@@ -158,7 +158,7 @@ class MediaSelectViewModel : ScopedViewModel() {
     private suspend fun loadAllFolders(config: MediaSelectConfig) {
         withContext(Dispatcher.threadPool) {
             val startTime = SystemClock.elapsedRealtime()
-            LogUtil.i(TAG, "loadAllFolders start, mediaType=${config.mediaType}")
+            Logger.i(TAG, "loadAllFolders start, mediaType=${config.mediaType}")
 
             val stats = HashMap<Long, BucketStat>()
 
@@ -179,7 +179,7 @@ class MediaSelectViewModel : ScopedViewModel() {
                     null
                 )
                 if (cursor == null) {
-                    LogUtil.w(TAG, "loadAllFolders cursor is null")
+                    Logger.w(TAG, "loadAllFolders cursor is null")
                     return@withContext
                 }
 
@@ -219,7 +219,7 @@ class MediaSelectViewModel : ScopedViewModel() {
                 }
 
             val cost = SystemClock.elapsedRealtime() - startTime
-            LogUtil.i(TAG, "loadAllFolders end, folderCount=${stats.size}, totalCount=$totalBucketCount, cost=${cost}ms")
+            Logger.i(TAG, "loadAllFolders end, folderCount=${stats.size}, totalCount=$totalBucketCount, cost=${cost}ms")
         }
     }
 
@@ -338,7 +338,7 @@ class MediaSelectViewModel : ScopedViewModel() {
             }
 
             if (cursor == null) {
-                LogUtil.w(TAG, "queryMediaPage cursor is null")
+                Logger.w(TAG, "queryMediaPage cursor is null")
                 return 0
             }
 

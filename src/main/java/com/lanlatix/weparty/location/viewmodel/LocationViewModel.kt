@@ -22,7 +22,7 @@ import app.location.LocationInfo
 import app.location.NearbyLocationReq
 import app.location.ReportLocationReq
 import app.location.UserCountryInfo
-import log.LogUtil
+import app.im.log.Logger
 import device.region.RegionUtil
 
 class LocationViewModel : ScopedViewModel() {
@@ -74,9 +74,9 @@ class LocationViewModel : ScopedViewModel() {
                     longitude = result.data.longitude
                 } else if (result is Failure) {
                     if (result.error is PermissionNoGrantError) {  //没有权限
-                        LogUtil.log("tag_location_report", "no permission")
+                        Logger.log("tag_location_report", "no permission")
                     } else {
-                        LogUtil.log("tag_location_report", "get location failed: $result")
+                        Logger.log("tag_location_report", "get location failed: $result")
                     }
                 }
             }

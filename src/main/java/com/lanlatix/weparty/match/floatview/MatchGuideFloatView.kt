@@ -15,7 +15,7 @@ import com.lanlatix.weparty.commonui.widget.slide.Slide
 import com.lanlatix.weparty.module.call.match.data.MatchSource
 import com.lanlatix.weparty.ui.home.util.HomeTabState
 import app.ui.binding.MatchGuideFloatBinding
-import log.LogUtil
+import app.im.log.Logger
 import resources.dp
 
 /**
@@ -92,7 +92,7 @@ class MatchGuideFloatView(matchGuideFloatData: MatchGuideFloatData) : BaseSlideF
                 // with this call.
                 vibrator.vibrate(pattern, 0)
             } catch (e: Exception) {
-                LogUtil.e("MatchGuideFloatView", "vibrate e:$e")
+                Logger.e("MatchGuideFloatView", "vibrate e:$e")
             }
         }
     }

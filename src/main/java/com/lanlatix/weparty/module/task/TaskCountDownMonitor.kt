@@ -3,7 +3,7 @@ package com.lanlatix.weparty.module.task
 import android.os.CountDownTimer
 
 import com.lanlatix.weparty.module.room.RoomModule
-import log.LogUtil
+import app.im.log.Logger
 import roomflow.FlowStateInfo
 import roomlistener.RoomListener
 
@@ -137,7 +137,7 @@ object TaskCountDownMonitor : RoomListener{
         }
 
         override fun onFinish() {
-            LogUtil.i("RoomTaskMonitor", "startOnMicCountDown onFinish")
+            Logger.i("RoomTaskMonitor", "startOnMicCountDown onFinish")
             UserTaskManager.apply {
                 // The "10" matches the default 600000 ms, which is ten minutes.
                 reportUserAction(
@@ -166,7 +166,7 @@ object TaskCountDownMonitor : RoomListener{
         }
 
         override fun onFinish() {
-            LogUtil.i("RoomTaskMonitor", "startStayInRoomCountDown onFinish")
+            Logger.i("RoomTaskMonitor", "startStayInRoomCountDown onFinish")
             UserTaskManager.apply {
                 reportUserAction(
                     11,

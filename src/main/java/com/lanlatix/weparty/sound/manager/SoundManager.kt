@@ -7,7 +7,7 @@ import com.lanlatix.frame.frame.BaseFrame
 import com.lanlatix.frame.sound.data.PlayerType
 import com.lanlatix.frame.sound.data.SoundPriority
 import com.lanlatix.frame.sound.data.SoundType
-import com.lanlatix.frame.util.pathExists
+import com.lanlatix.frame.util.FileUtils.pathExists
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.room.RoomModule
 import com.lanlatix.weparty.module.sound.data.Sound

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.stat.manager
 import app.api.UserReportApi
 import attribution.AttributionInfo
 import app.config.LocaleManagerHolder
-import log.LogUtil
+import app.im.log.Logger
 import app.wallet.api.ReportOrderInfo
 import com.lanlatix.frame.frame.BaseFrame
 import com.lanlatix.frame.frame.DnsFrameContext
@@ -77,7 +77,7 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
             reporting.set(true)
             val firebaseAppInstanceId = fetchAppInstanceId()
             if (firebaseAppInstanceId == null) {
-                LogUtil.w("tag_attribution", "firebaseAppInstanceId is null")
+                Logger.w("tag_attribution", "firebaseAppInstanceId is null")
                 return@launch
             }
 
@@ -106,7 +106,7 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
 
             // The result is only logged, not checked or retried.
             val reportRlt = serveReportHttpService.reportAppid(reportInfo)
-            LogUtil.i("tag_attribution", "reportFirebaseAppInstanceIdRlt: $reportRlt, firebaseAppInstanceId:$firebaseAppInstanceId")
+            Logger.i("tag_attribution", "reportFirebaseAppInstanceIdRlt: $reportRlt, firebaseAppInstanceId:$firebaseAppInstanceId")
 
             reporting.set(false)
         }

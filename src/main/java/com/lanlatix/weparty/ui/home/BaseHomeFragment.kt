@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import anchor.AnchorMessageBody
 import app.commonui.resources.ResourceHelper
 import app.floatwindow.customerservice.CustomerServiceFloatWindow
-import log.LogUtil
+import app.im.log.Logger
 import app.notification.NotificationMessage
 import app.toast2.ToastUtils
 import com.lanlatix.frame.base.AppBase
@@ -142,7 +142,7 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
                 }
 
                 if (anchorMessageBody == null) {
-                    LogUtil.info("tag_anchor", "消息体解析失败")
+                    Logger.info("tag_anchor", "消息体解析失败")
                     return
                 }
 
@@ -161,7 +161,7 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
                 // 活动奖励提示
                 val msg = message.commonActivityRewardMessage
                 if (msg == null) {
-                    LogUtil.info("tag_anchor", "消息体解析失败")
+                    Logger.info("tag_anchor", "消息体解析失败")
                     return
                 }
                 DialogTaskManager.addTask(CommonActivityRewardDialogTask(message.messageId, message.messageType, msg))

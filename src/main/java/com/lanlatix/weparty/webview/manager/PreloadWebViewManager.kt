@@ -14,7 +14,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.lifecycle.LifecycleOwner
-import log.LogUtil
+import app.im.log.Logger
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.weparty.webview.CommonWebViewClient
 import com.lanlatix.weparty.webview.WebViewChromeClient
@@ -125,7 +125,7 @@ object PreloadWebViewManager {
         override fun setImmersionMode() {}
 
         override fun onReceivedError(errorUrl: String?, errorCode: Int, description: String?) {
-            LogUtil.e("PreloadWebViewManager", "预加载发生错误: $description, url=$errorUrl, errorCode=$errorCode")
+            Logger.e("PreloadWebViewManager", "预加载发生错误: $description, url=$errorUrl, errorCode=$errorCode")
             // Only an error on the preload URL itself ends the preload. Errors on other URLs are
             // just logged.
             if (errorUrl == preloadUrl) {
@@ -136,7 +136,7 @@ object PreloadWebViewManager {
         override fun onReceivedSslError(handler: SslErrorHandler?, error: SslError?) {
             val errorCode = error?.primaryError
             val errorUrl = error?.url
-            LogUtil.w("PreloadWebViewManager", "预加载SSL错误: $errorCode, url=$errorUrl")
+            Logger.w("PreloadWebViewManager", "预加载SSL错误: $errorCode, url=$errorUrl")
             // Every SSL error cancels the request, so the page never proceeds past an invalid
             // certificate.
             handler?.cancel()
@@ -232,7 +232,7 @@ object PreloadWebViewManager {
     private fun startTimeoutMonitor(preloadUrl: String) {
         state.timeoutJob = scope.launch {
             delay(60 * 1000L)
-            LogUtil.w("PreloadWebViewManager", "预加载超时，强制结束预加载: $preloadUrl")
+            Logger.w("PreloadWebViewManager", "预加载超时，强制结束预加载: $preloadUrl")
             cleanupPreloadWebView()
         }
     }
@@ -250,7 +250,7 @@ object PreloadWebViewManager {
     ) {
         // 检查设备性能，如果设备性能较弱，则不进行预加载
         if (WeakDeviceDetector.isWeakDevice()) {
-            LogUtil.d("PreloadWebViewManager", "preloadWebViewResource: weak device, skip preload")
+            Logger.d("PreloadWebViewManager", "preloadWebViewResource: weak device, skip preload")
             return
         }
 
@@ -266,7 +266,7 @@ object PreloadWebViewManager {
                 // logged and also keeps the default.
                 if (maxAge > 0) finalDelay = (maxAge * 1000L)
             } catch (e: Exception) {
-                LogUtil.e("PreloadWebViewManager", "解析URL清理延迟时间失败", e)
+                Logger.e("PreloadWebViewManager", "解析URL清理延迟时间失败", e)
             }
         }
         state.cleanupDelayMs = finalDelay
@@ -300,7 +300,7 @@ object PreloadWebViewManager {
                 attachWebViewClient(webView, url)
                 webView.loadUrl(url)
             } catch (e: Exception) {
-                LogUtil.e("PreloadWebViewManager", "预加载过程发生异常", e)
+                Logger.e("PreloadWebViewManager", "预加载过程发生异常", e)
                 cleanupPreloadWebView()
             }
         }
@@ -377,7 +377,7 @@ object PreloadWebViewManager {
                 }
                 reset()
             } catch (e: Exception) {
-                LogUtil.e("PreloadWebViewManager", "预加载资源回收发生异常", e)
+                Logger.e("PreloadWebViewManager", "预加载资源回收发生异常", e)
                 // Reset even when teardown throws, so isPreloading is cleared and later preloads
                 // are not blocked.
                 reset()

@@ -6,7 +6,7 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.webview.jsbridge.manager.JSBridgeManager
 import com.lanlatix.weparty.webview.jsbridge.method.JSBridgeMethod
 import app.effect.callback.JsCallback
-import log.LogUtil
+import app.im.log.Logger
 
 /**
  * Bridge method for game network calls. getGameMeta is read on each HTTP request, so the meta
@@ -48,7 +48,7 @@ class NetworkRequestMethod(private val getGameMeta: () -> String?) : JSBridgeMet
                             if (JSBridgeManager.instance.isTrustedUrl(it)) {
                                 it
                             } else {
-                                LogUtil.debug("tag_cocos_web", "Custom host not in whitelist, using default baseUrl")
+                                Logger.debug("tag_cocos_web", "Custom host not in whitelist, using default baseUrl")
                                 App.instance.networkService.baseUrl
                             }
                         }

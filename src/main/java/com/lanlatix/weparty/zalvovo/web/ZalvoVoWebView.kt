@@ -15,7 +15,7 @@ import com.lanlatix.weparty.webview.WebViewHost
 import com.lanlatix.weparty.webview.jsbridge.method.JSBridgeMethod
 import com.talnero.easysdk.web.view.SPWebView
 import jsbridge.JsBridgeApi
-import logging.LogUtil
+import app.im.log.Logger
 import webcallback.WebViewCallback
 
 class ZalvoVoWebView : SPWebView, WebViewHost {
@@ -72,7 +72,7 @@ class ZalvoVoWebView : SPWebView, WebViewHost {
         // "cocos_bridge" is the global object name page scripts use to reach the bridge.
         jsBridge = CocosWebBridge(this, "cocos_bridge")
         val interfaceName = jsBridge.interfaceName
-        LogUtil.i("tag_web_view", "initJSBridge, jsBridge:$jsBridge, interfaceName:$interfaceName")
+        Logger.i("tag_web_view", "initJSBridge, jsBridge:$jsBridge, interfaceName:$interfaceName")
         addJavascriptInterface(jsBridge, jsBridge.interfaceName)
         registerBridgeHandler(jsBridge)
     }
@@ -120,7 +120,7 @@ class ZalvoVoWebView : SPWebView, WebViewHost {
             // destroy comes last, after the view is detached from its parent and has no children.
             destroy()
         } catch (e: Exception) {
-            LogUtil.e("tag_web_view", "release webview fail, for ${e.message}")
+            Logger.e("tag_web_view", "release webview fail, for ${e.message}")
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.Rlt
 import com.lanlatix.frame.router.Router
-import log.LogUtil
+import app.im.log.Logger
 import com.lanlatix.weparty.commonui.dialogchain.BaseDialogData
 import com.lanlatix.weparty.commonui.dialogchain.DialogTask
 import com.lanlatix.weparty.commonui.dialogchain.Priority
@@ -33,30 +33,30 @@ class NewUserLotteryDialogTask : DialogTask<BaseDialogData.NewUserLotteryDialogD
     }
 
     override suspend fun canShow(): Rlt<BaseDialogData.NewUserLotteryDialogData> {
-        LogUtil.info(taskName, "canShow")
+        Logger.info(taskName, "canShow")
         // This is checked first against the cached current user, before any request. Only a gender
         // resolving to MALE goes on.
         if (Gender.fromValue(ProfileModule.getCurrentUserInfo()?.gender) != Gender.MALE) {
-            LogUtil.info(taskName, "not male")
+            Logger.info(taskName, "not male")
             return Rlt.Failure(BaseError("not male"))
         }
         val uid = ProfileModule.getCurrentUserId()
         val userInfoRlt = ProfileModule.getUserInfoByUid(uid = uid)
         if (userInfoRlt is Rlt.Failure) {
-            LogUtil.info(taskName, "userInfoRlt:$userInfoRlt")
+            Logger.info(taskName, "userInfoRlt:$userInfoRlt")
             return Rlt.Failure(userInfoRlt.error)
         }
         // Failure has already returned, so this cast counts on Success being the only other
         // result.
         val userInfo = (userInfoRlt as Rlt.Success<UserInfo>).data
         if (!userInfo.isMaleNewUser()) {
-            LogUtil.info(taskName, "isMaleNewUser is false")
+            Logger.info(taskName, "isMaleNewUser is false")
             return Rlt.Failure(BaseError("isMaleNewUser is false"))
         }
         // A true result ends the check with an "end" failure.
         val isEnd = OperationModule.hasUnreadMessage()
         if (isEnd) {
-            LogUtil.info(taskName, "getNewUserLotteryIsEnd")
+            Logger.info(taskName, "getNewUserLotteryIsEnd")
             return Rlt.Failure(BaseError("end"))
         }
         return Rlt.Success(BaseDialogData.NewUserLotteryDialogData)

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.commonui.dialogchain.dialogtask
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import log.LogUtil
+import app.im.log.Logger
 import com.lanlatix.frame.base.Rlt
 import com.lanlatix.frame.base.isFailure
 import com.lanlatix.frame.base.isSuccess
@@ -53,10 +53,10 @@ class NewUserRewardDialogTask(private val notify: BuyNewUserRewardNotify) : Dial
             val apiRlt = taskHttpService.getPVReward()
             if (apiRlt.isSuccess()) {
                 val data = apiRlt.data
-                LogUtil.info("NewUserRewardDialogTask", "showNewUserRewardDialog")
+                Logger.info("NewUserRewardDialogTask", "showNewUserRewardDialog")
             }
             if (apiRlt.isFailure()) {
-                LogUtil.error("NewUserRewardDialogTask", "getPVReward failed:${apiRlt.error}")
+                Logger.error("NewUserRewardDialogTask", "getPVReward failed:${apiRlt.error}")
             }
         }
 

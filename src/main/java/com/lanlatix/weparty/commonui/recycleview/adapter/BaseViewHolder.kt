@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import binding.RootBinding
-import logging.LogUtil
+import app.im.log.Logger
 import app.ui.header.SpanSizeProvider
 
 /*
@@ -47,7 +47,7 @@ abstract class BaseViewHolder<T : SpanSizeProvider, VB : RootBinding> (
             try {
                 onBindData(it, position)
             } catch (e: Exception) {
-                LogUtil.e(TAG, "updateItemParse error, class: ${javaClass}, position: $position")
+                Logger.e(TAG, "updateItemParse error, class: ${javaClass}, position: $position")
             }
         }
     }
@@ -60,7 +60,7 @@ abstract class BaseViewHolder<T : SpanSizeProvider, VB : RootBinding> (
             try {
                 needBind = onBeforeBind(it, position, payloads)
             } catch (e: Exception) {
-                LogUtil.e(TAG, "onBindViewHolder error, class: ${javaClass}, position: $position")
+                Logger.e(TAG, "onBindViewHolder error, class: ${javaClass}, position: $position")
             }
         }
         if (needBind) {

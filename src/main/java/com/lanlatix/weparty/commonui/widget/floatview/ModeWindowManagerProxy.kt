@@ -5,7 +5,7 @@ import android.os.Build
 import app.floatwindow.helper.FloatWindowItem
 import app.floatview.manager.ActivityTrackingFloatManager
 import app.floatview.manager.ViewPostingModeWindowManager
-import logging.LogUtil
+import app.im.log.Logger
 import com.lanlatix.frame.util.DeviceCpuMemInfo
 import com.lanlatix.weparty.commonui.widget.floatview.data.FloatWindowType
 import com.lanlatix.weparty.commonui.widget.floatview.mode.ApplicationModeWindowManager
@@ -40,37 +40,37 @@ class ModeWindowManagerProxy : AbstractFloatWindowManager() {
     }
 
     override fun onActivityChanged(activity: Activity) {
-        LogUtil.i("tag_float_view", "notifyWhenActivityChanged => $activity")
+        Logger.i("tag_float_view", "notifyWhenActivityChanged => $activity")
         modeManagers.values.forEach { it.onActivityChanged(activity) }
     }
 
     override fun onActivityStart(activity: Activity) {
-        LogUtil.i("tag_float_view", "[${activity.getActivityName()}]: onStart")
+        Logger.i("tag_float_view", "[${activity.getActivityName()}]: onStart")
         modeManagers.values.forEach { it.onActivityStart(activity) }
     }
 
     override fun onActivityStop(activity: Activity) {
-        LogUtil.i("tag_float_view", "[${activity.getActivityName()}]: onStop")
+        Logger.i("tag_float_view", "[${activity.getActivityName()}]: onStop")
         modeManagers.values.forEach { it.onActivityStop(activity) }
     }
 
     override fun onActivityResume(activity: Activity) {
-        LogUtil.i("tag_float_view", "[${activity.getActivityName()}]: onResume")
+        Logger.i("tag_float_view", "[${activity.getActivityName()}]: onResume")
         modeManagers.values.forEach { it.onActivityResume(activity) }
     }
 
     override fun onActivityPause(activity: Activity) {
-        LogUtil.i("tag_float_view", "[${activity.getActivityName()}]: onPause")
+        Logger.i("tag_float_view", "[${activity.getActivityName()}]: onPause")
         modeManagers.values.forEach { it.onActivityPause(activity) }
     }
 
     override fun onActivityCreate(activity: Activity) {
-        LogUtil.i("tag_float_view", "[${activity.getActivityName()}]: onCreate")
+        Logger.i("tag_float_view", "[${activity.getActivityName()}]: onCreate")
         modeManagers.values.forEach { it.onActivityCreate(activity) }
     }
 
     override fun onActivitySaveInstanceState(activity: Activity) {
-        LogUtil.i("tag_float_view", "[${activity.getActivityName()}]: onSaveInstanceState")
+        Logger.i("tag_float_view", "[${activity.getActivityName()}]: onSaveInstanceState")
         modeManagers.values.forEach { it.onActivitySaveInstanceState(activity) }
     }
 
@@ -78,29 +78,29 @@ class ModeWindowManagerProxy : AbstractFloatWindowManager() {
         // Clears this proxy's own activityRef first, as @CallSuper requires, then fans out to
         // every manager.
         super.onActivityDestroy(activity)
-        LogUtil.i("tag_float_view", "[${activity.getActivityName()}]: onDestroy")
+        Logger.i("tag_float_view", "[${activity.getActivityName()}]: onDestroy")
         modeManagers.values.forEach { it.onActivityDestroy(activity) }
     }
 
     fun Activity.getActivityName(): String = javaClass.simpleName
 
     override fun onEnterForeground() {
-        LogUtil.i("tag_float_view", "onEnterForeground")
+        Logger.i("tag_float_view", "onEnterForeground")
         modeManagers.values.forEach { it.onEnterForeground() }
     }
 
     override fun onEnterBackground() {
-        LogUtil.i("tag_float_view", "onEnterBackground")
+        Logger.i("tag_float_view", "onEnterBackground")
         modeManagers.values.forEach { it.onEnterBackground() }
     }
 
     override fun onScreenOn() {
-        LogUtil.i("tag_float_view", "onScreenOn")
+        Logger.i("tag_float_view", "onScreenOn")
         modeManagers.values.forEach { it.onScreenOn() }
     }
 
     override fun onScreenOff() {
-        LogUtil.i("tag_float_view", "onScreenOff")
+        Logger.i("tag_float_view", "onScreenOff")
         modeManagers.values.forEach { it.onScreenOff() }
     }
 
@@ -110,7 +110,7 @@ class ModeWindowManagerProxy : AbstractFloatWindowManager() {
             // nothing. Exceptions are logged and swallowed, so callers never see a failed add.
             modeManagers[view.baseFloatData.width]?.addView(view)
         } catch (e: Exception) {
-            LogUtil.e("tag_float_view", "ModeWindowManagerProxy addView $e")
+            Logger.e("tag_float_view", "ModeWindowManagerProxy addView $e")
         }
     }
 
@@ -120,7 +120,7 @@ class ModeWindowManagerProxy : AbstractFloatWindowManager() {
            // logged.
            modeManagers[view.baseFloatData.width]?.removeView(view, reason)
         } catch (e: Exception) {
-            LogUtil.e("tag_float_view", "ModeWindowManagerProxy removeView $e")
+            Logger.e("tag_float_view", "ModeWindowManagerProxy removeView $e")
         }
     }
 
@@ -128,7 +128,7 @@ class ModeWindowManagerProxy : AbstractFloatWindowManager() {
         type: FloatWindowType,
         reason: String
     ) {
-        LogUtil.i("tag_float_view", "removeAllFloatViews, type: $type, reason: $reason")
+        Logger.i("tag_float_view", "removeAllFloatViews, type: $type, reason: $reason")
         modeManagers.values.forEach { it.removeFloatViewByType(type, reason) }
     }
 
@@ -136,7 +136,7 @@ class ModeWindowManagerProxy : AbstractFloatWindowManager() {
         predicate: (BaseFloatView<out FloatWindowItem>) -> Boolean,
         reason: String
     ) {
-        LogUtil.i("tag_float_view", "remove, reason: $reason")
+        Logger.i("tag_float_view", "remove, reason: $reason")
         modeManagers.values.forEach { it.removeFloatViews(predicate, reason) }
     }
 

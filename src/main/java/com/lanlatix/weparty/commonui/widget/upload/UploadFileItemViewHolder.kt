@@ -15,7 +15,7 @@ import app.ui.binding.UploadFileItemBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.LogUtil
+import app.im.log.Logger
 
 /**
  * Binds one upload entry: either the add button or a picked image or video, chosen by isAddBtn.
@@ -111,7 +111,7 @@ class UploadFileItemViewHolder(
                     }
                 }
             } catch (e: Exception) {
-                LogUtil.e("ImageItemViewBinder", "setDataSource failed for uri: $uri", e)
+                Logger.e("ImageItemViewBinder", "setDataSource failed for uri: $uri", e)
             } finally {
                 // Runs on success and failure alike.
                 retriever.release()

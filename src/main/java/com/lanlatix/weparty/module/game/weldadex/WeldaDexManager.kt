@@ -5,7 +5,7 @@ import app.download.listener.DownloadTaskListener
 import app.game.entrance.WeldaDexItemInfo
 import app.game.entrance.WeldaDexItemVersionData
 import app.game.entrance.GameVersion
-import app.im.log.LogUtil
+import app.im.log.Logger
 import app.lottery.LotteryApi
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.Result2
@@ -46,7 +46,7 @@ class WeldaDexManager : BaseFrame<GameEventListener>(), WeldaDexManager2 {
 
     private val downloadTaskListener = object : DownloadTaskListener {
         override fun onError(task: Task, error: BaseError) {
-            LogUtil.info("tag_game", "DownloadTask($task), error:$error")
+            Logger.info("tag_game", "DownloadTask($task), error:$error")
             getGameByTaskId(task.getTaskId())?.also { game ->
                 notifyTaskDownloadFail(game)
             }
@@ -136,7 +136,7 @@ class WeldaDexManager : BaseFrame<GameEventListener>(), WeldaDexManager2 {
         val checkResult = checkGameValid(game)
         when (checkResult) {
             is Result2.Failure -> {
-                LogUtil.info("tag_game", "weldaDex startGame($game) fail, for ${checkResult.error}")
+                Logger.info("tag_game", "weldaDex startGame($game) fail, for ${checkResult.error}")
                 when (checkResult.error) {
                     is GameVersionNotMatchError, is GameNotExistError, is GameDownloadError ->
                         startDownloadTask(game)
@@ -177,7 +177,7 @@ class WeldaDexManager : BaseFrame<GameEventListener>(), WeldaDexManager2 {
                 try {
                     getGson().fromJson(FileReader(versionFile), GameVersion::class.java)
                 } catch (e: Exception) {
-                    LogUtil.info("tag_game", "getLocalGameInfo version fail, for ${e.message}")
+                    Logger.info("tag_game", "getLocalGameInfo version fail, for ${e.message}")
                     null
                 }
             } else null

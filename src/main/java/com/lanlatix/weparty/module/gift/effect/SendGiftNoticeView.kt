@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.effect.dynamic.AnimExtraConfig
 import combo.comboFileName
-import resource.getColor
-import resource.getString
+import app.commonui.resources.getColor
+import app.commonui.resources.getString
 import app.ui.binding.SendGiftNoticeBinding
 import com.lanlatix.frame.base.lazy
 import com.lanlatix.frame.effect.view.EffectLoader

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.download.listener.DownloadTaskListener
-import log.LogUtil
+import app.im.log.Logger
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
@@ -154,7 +154,7 @@ class EdgeFlashEffectView @JvmOverloads constructor(
                 // the URL meanwhile; a stale result is dropped instead of playing over the newer
                 // effect.
                 if (this@EdgeFlashEffectView.effectUrl != effectUrl) {
-                    LogUtil.w(
+                    Logger.w(
                         "EdgeFlashEffectView",
                         "setVapView return, vapUrl($effectUrl) != effectUrl(${this@EdgeFlashEffectView.effectUrl})"
                     )
@@ -221,7 +221,7 @@ class EdgeFlashEffectView @JvmOverloads constructor(
             override fun onError(task: com.lanlatix.frame.download.task.Task, error: BaseError) {
                 super.onError(task, error)
                 onFailure?.invoke(error)
-                LogUtil.e("EdgeFlashEffectView", "addDownloadTask, task:$task, error:$error")
+                Logger.e("EdgeFlashEffectView", "addDownloadTask, task:$task, error:$error")
             }
         })
         App.instance.downloadService.addTask(downloadTask)

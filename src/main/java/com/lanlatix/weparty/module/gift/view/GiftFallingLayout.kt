@@ -20,7 +20,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
-import log.LogUtil
+import app.im.log.Logger
 import com.lanlatix.frame.util.ScreenUtils
 import com.lanlatix.frame.util.UiUtils
 import com.lanlatix.weparty.R
@@ -164,7 +164,7 @@ class GiftFallingLayout @JvmOverloads constructor(
     ) {
         // When not attached, nothing is inflated or added.
         if (!isAttachedToWindow) {
-            LogUtil.warn("GiftFallingLayout", "startFalling return, for view is not attached to Window")
+            Logger.warn("GiftFallingLayout", "startFalling return, for view is not attached to Window")
             return
         }
         val giftView = inflateGiftView(layoutResId)
@@ -177,7 +177,7 @@ class GiftFallingLayout @JvmOverloads constructor(
         giftView: View, callBack: ((view: View) -> Unit)? = null, giftVieTag: String, flyToEnd: Boolean = true
     ) {
         if (!isAttachedToWindow) {
-            LogUtil.warn("GiftFallingLayout", "startFalling return, for view is not attached to Window")
+            Logger.warn("GiftFallingLayout", "startFalling return, for view is not attached to Window")
             return
         }
         val view = addGiftView(giftView)

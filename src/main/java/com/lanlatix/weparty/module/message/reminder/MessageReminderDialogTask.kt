@@ -14,7 +14,7 @@ import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.debug.DebugPrefs
 import com.lanlatix.weparty.ui.home.util.HomeLocalService
 import com.lanlatix.weparty.ui.home.util.HomeTabState
-import log.LogUtil
+import app.im.log.Logger
 import io.rong.imlib.model.Message
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -113,7 +113,7 @@ class MessageReminderDialogTask(
 
         // 计算在目标Tab的停留时长
         val targetTabStayTime = System.currentTimeMillis() - HomeLocalService.userListTabRecentTime
-        LogUtil.info("MessageReminderDialogTask", "showMessageReminderDialogIfNeed duration:$targetTabStayTime")
+        Logger.info("MessageReminderDialogTask", "showMessageReminderDialogIfNeed duration:$targetTabStayTime")
 
         // 停留时间需要大于7s
         if (targetTabStayTime <= 7000) {

@@ -4,7 +4,7 @@ import com.lanlatix.weparty.module.level.LevelModule
 import com.lanlatix.weparty.module.level.data.VipRechargeLevelConfig
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import logging.AppLog
+import app.im.log.Logger
 
 object VipPrivilegeChecker {
     
@@ -136,7 +136,7 @@ object VipPrivilegeChecker {
         val config = LevelModule.instance.getVipRechargeLevelConfigs()[vipLevel]
         // A missing level or a discount of zero or less both give 0.
         val result = config?.goodsDiscount?.takeIf { it > 0 } ?: 0
-        AppLog.i("VipPrivilegeChecker", "vipLevel=$vipLevel; discount=$result")
+        Logger.i("VipPrivilegeChecker", "vipLevel=$vipLevel; discount=$result")
         return result
     }
 }

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.module.profile.view
 import androidx.lifecycle.Observer
 import com.lanlatix.weparty.commonui.ext.setGone
 import com.lanlatix.weparty.commonui.ext.setVisible
-import log.LogUtil
+import app.im.log.Logger
 
 /**
  * Unread-count observer that reacts when the emitted uid matches the view's current toUid.
@@ -21,7 +21,7 @@ class PlaySuccessObserver(
                 setGone(sayHiView.binding.btnSayHi)
                 setVisible(sayHiView.binding.btnChat)
             } else {
-                LogUtil.debug(sayHiView.tag, "playSayHiSuccessSvga: toUid:${sayHiView.toUid}, this = $this")
+                Logger.debug(sayHiView.tag, "playSayHiSuccessSvga: toUid:${sayHiView.toUid}, this = $this")
                 sayHiView.playSayHiAnimation()
             }
             listener?.onTick(toUid)

@@ -33,7 +33,7 @@ import com.lanlatix.weparty.module.profile.data.UserConfigType
 import com.lanlatix.weparty.module.userlist.datasource.local.HomeUserListLocalService
 import app.ui.binding.SayHiViewBinding
 import io.rong.imlib.model.Conversation
-import log.LogUtil
+import app.im.log.Logger
 import app.toast2.ToastUtils
 
 /**
@@ -173,7 +173,7 @@ class SayHiView @JvmOverloads constructor(
             val viewModelStoreOwner = binding.root.findViewTreeViewModelStoreOwner() ?: return@setDelayedClickListener
             val lifecycleOwner = binding.root.findViewTreeLifecycleOwner() ?: return@setDelayedClickListener
             val chatRepository = MessageModule.instance.getConversationView(viewModelStoreOwner) ?: return@setDelayedClickListener
-            LogUtil.debug(tag, "sendQuickMessage: toUid:$toUid, this = $this")
+            Logger.debug(tag, "sendQuickMessage: toUid:$toUid, this = $this")
             chatRepository.sendQuickMessage(toUid = this@SayHiView.toUid, sceneStr = IMMessageScene.QUICK_MESSAGE.scene, trackParams = this@SayHiView.trackParams, messageContextScene = messageContextScene).observe(lifecycleOwner) {
                 ToastUtils.showResult(it)
                 // The click is reported only when the send succeeds. The toast shows either way.

@@ -23,7 +23,7 @@ import com.lanlatix.weparty.commonui.ext.setGone
 import com.lanlatix.weparty.commonui.ext.setVisible
 import com.opensource.svgaplayer.control.S5sSss5Ss5_2
 import app.ui.binding.UserVoiceViewBinding
-import log.LogUtil
+import app.im.log.Logger
 
 /**
  * Profile voice-clip row: shows the clip length, plays the downloaded file with a wave animation
@@ -129,23 +129,23 @@ class UserVoiceView(context: Context, attrs: AttributeSet?) :
         mediaPlayer?.release()
         mediaPlayer = InnerMediaPlayer()
         mediaPlayer?.onStart = {
-            LogUtil.info(logTag, "onPlaybackStarted")
+            Logger.info(logTag, "onPlaybackStarted")
             binding.svgaPlaying.s5SSsSSSS5()
         }
         mediaPlayer?.onStop = {
-            LogUtil.info(logTag, "onPlaybackStopped")
+            Logger.info(logTag, "onPlaybackStopped")
             resetPlayerUi()
         }
         mediaPlayer?.onPause = {
-            LogUtil.info(logTag, "onPlaybackPaused")
+            Logger.info(logTag, "onPlaybackPaused")
             resetPlayerUi()
         }
         mediaPlayer?.onCompletion = {
-            LogUtil.info(logTag, "onPlaybackCompleted")
+            Logger.info(logTag, "onPlaybackCompleted")
             resetPlayerUi()
         }
         mediaPlayer?.onError = {
-            LogUtil.info(logTag, "onPlaybackError")
+            Logger.info(logTag, "onPlaybackError")
             resetPlayerUi()
         }
     }
@@ -166,7 +166,7 @@ class UserVoiceView(context: Context, attrs: AttributeSet?) :
             if (!ins.isNullOrEmpty()) {
                 startPlayback(ins)
             } else {
-                LogUtil.error(logTag, "downloadResource error, path:$ins")
+                Logger.error(logTag, "downloadResource error, path:$ins")
             }
         })
         // Added on every download call; only onDestroy removes itself.

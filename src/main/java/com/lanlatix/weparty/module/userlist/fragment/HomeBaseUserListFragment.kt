@@ -43,7 +43,7 @@ import com.lanlatix.weparty.ui.home.util.HomeLocalService
 import app.commonui.resources.ResourceHelper
 import app.diff.CountryFilterItemDiffer
 import app.diff.DiffableItem
-import log.LogUtil
+import app.im.log.Logger
 import app.popup.PopupFactory
 import app.signin.adapter.EmptyErrorItem
 import app.signin.adapter.EmptyErrorViewBinder
@@ -150,7 +150,7 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
                     }
                     .anchorTo(bind.sayHiView)
             } catch (e: Exception) {
-                LogUtil.error("tag_home_user_list", "showSayHiGuide", e)
+                Logger.error("tag_home_user_list", "showSayHiGuide", e)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.module.userlist.viewmodel
 import android.location.Location
 import country.LocationService
 import app.diff.DiffableItem
-import log.LogUtil
+import app.im.log.Logger
 import app.location.NearbyLocationReq
 import app.signin.adapter.EmptyErrorItem
 import app.userlist.UserListApi
@@ -129,7 +129,7 @@ class UserListViewModel(
         // A running load, even a refresh, makes this call return at once, so a refresh asked for
         // during a page load is dropped rather than queued.
         if (loadJob != null && loadJob?.isActive == true) {
-            LogUtil.info("tag_home_user_list", "loadData already in progress, skip")
+            Logger.info("tag_home_user_list", "loadData already in progress, skip")
             return
         }
 
@@ -138,7 +138,7 @@ class UserListViewModel(
             loadJob?.cancel()
         }
 
-        LogUtil.info("tag_home_user_list", "loadData, pageIndex=$pageIndex")
+        Logger.info("tag_home_user_list", "loadData, pageIndex=$pageIndex")
 
         loadJob = coroutineScope.launch {
 
@@ -181,7 +181,7 @@ class UserListViewModel(
                 nextPageToken = null
             }
 
-            LogUtil.info("tag_home_user_list", "getUserList req start")
+            Logger.info("tag_home_user_list", "getUserList req start")
 
             val result = UserListFrame.instance.getServiceForTab(HomeUserTabType.Online)
                 ?: homeListService.getUserList(
@@ -217,7 +217,7 @@ class UserListViewModel(
             UserListFrame.instance.clearService()
 
             if (result is Result2.Success) {
-                LogUtil.info("tag_home_user_list", "getUserList req end")
+                Logger.info("tag_home_user_list", "getUserList req end")
                 // The page index advances only on success, so a failed load-more requests the same
                 // page again.
                 pageIndex++
@@ -263,7 +263,7 @@ class UserListViewModel(
                 } else {
                     itemsFlow.value + dataList
                 }
-                LogUtil.info("tag_home_user_list", "getUserList show list size=${newItems.size}")
+                Logger.info("tag_home_user_list", "getUserList show list size=${newItems.size}")
                 itemsFlow.emit(newItems)
                 // If every user on a page was already shown, itemsFlow gets an equal list and
                 // StateFlow does not re-emit. This explicit trigger still ends the loading state
@@ -291,12 +291,12 @@ class UserListViewModel(
                             if (!refresh) {
                                 currentMap = sayHiStates.value + currentMap
                             }
-                            LogUtil.info("tag_home_user_list", " batchQuerySayHiState, updatedMap size=${currentMap.size}")
+                            Logger.info("tag_home_user_list", " batchQuerySayHiState, updatedMap size=${currentMap.size}")
                             sayHiStates.emit(currentMap)
                         }
                     }
                 }
-                LogUtil.info("tag_home_user_list", "loadData, dataList.size=${dataList.size}")
+                Logger.info("tag_home_user_list", "loadData, dataList.size=${dataList.size}")
             } else if (result is Result2.Failure) {
                 if (refresh) emitItems(listOf(EmptyErrorItem(CommonListErrorEmptyType.NetError)))
                 else refreshTrigger.setMutableValue(Unit)

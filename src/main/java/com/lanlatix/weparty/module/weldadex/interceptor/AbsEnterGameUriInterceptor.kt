@@ -15,7 +15,7 @@ import com.lanlatix.weparty.module.game.data.GameVersionNotMatchError
 import com.lanlatix.weparty.module.game.weldadex.weldaDexManager
 import app.commonui.resources.ResourceHelper
 import app.route.builder.RouteBuilder
-import log.LogUtil
+import app.im.log.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -41,7 +41,7 @@ abstract class AbsEnterGameUriInterceptor(
         // continue.
         val activity = request.context as? FragmentActivity
         if (activity == null) {
-            LogUtil.log("tag_game_interceptor", "EnterGameUriInterceptor, activity is null")
+            Logger.log("tag_game_interceptor", "EnterGameUriInterceptor, activity is null")
             handleError(CommonDataNullError())
             return
         }
@@ -56,7 +56,7 @@ abstract class AbsEnterGameUriInterceptor(
             when (val result = weldaDexManager.loadGame(game)) {
                 is Result2.Failure -> {
                     val error = result.error
-                    LogUtil.log(
+                    Logger.log(
                         "tag_game_interceptor", "EnterGameUriInterceptor($game) fail, for ${error}"
                     )
                     progressDialog.dismiss()

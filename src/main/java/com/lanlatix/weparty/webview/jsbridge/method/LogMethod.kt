@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.webview.jsbridge.method
 
 import app.effect.callback.JsCallback
-import log.LogUtil
+import app.im.log.Logger
 
 class LogMethod : JSBridgeMethod<LogRes, Any> {
 
@@ -13,7 +13,7 @@ class LogMethod : JSBridgeMethod<LogRes, Any> {
         // Logs only when xlog is true; otherwise the message is dropped, and callback is never
         // called.
         if (data.xlog) {
-            LogUtil.log(tag, content)
+            Logger.log(tag, content)
         }
     }
 }

@@ -16,7 +16,7 @@ import com.lanlatix.weparty.commonui.widget.floatview.view.BaseLayoutFloatView
 import com.lanlatix.weparty.commonui.widget.floatview.view.BaseWindowFloatView
 import com.lanlatix.weparty.commonui.widget.floatview.view.FloatLinearLayout
 import floatdata.VapChecker
-import logging.AppLog
+import app.im.log.Logger
 import java.util.LinkedList
 import java.util.PriorityQueue
 import java.util.concurrent.CopyOnWriteArrayList
@@ -54,7 +54,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
     }
 
     override fun onActivityBound(activity: Activity) {
-        AppLog.d(TAG, "ApplicationModeWindowManager, onActivityChange")
+        Logger.d(TAG, "ApplicationModeWindowManager, onActivityChange")
         runOnUiThread {
             for (view in attachedViews) {
                 view.onAttachActivity(activity)
@@ -63,17 +63,17 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
     }
 
     override fun onActivityResume(activity: Activity) = runOnUiThread {
-        AppLog.d(TAG, "ApplicationModeWindowManager, onResume, addView: currentWindowManager: ${activity.windowManager}")
+        Logger.d(TAG, "ApplicationModeWindowManager, onResume, addView: currentWindowManager: ${activity.windowManager}")
         _onResume(activity)
     }
 
     override fun onActivityPause(activity: Activity) = runOnUiThread {
-        AppLog.d(TAG, "ApplicationModeWindowManager, onPause, removeView: currentWindowManager: ${activity.windowManager}")
+        Logger.d(TAG, "ApplicationModeWindowManager, onPause, removeView: currentWindowManager: ${activity.windowManager}")
         _onPause(activity)
     }
 
     override fun addView(view: BaseFloatView<out VapChecker>) {
-        AppLog.d(TAG, "ApplicationModeWindowManager, addView: $view")
+        Logger.d(TAG, "ApplicationModeWindowManager, addView: $view")
         runOnUiThread {
             // Before the first resume, and between pause and resume, views only queue. A failed
             // immediate add also queues.
@@ -89,7 +89,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
     }
 
     override fun removeAllFloatViews(type: FloatWindowType, reason: String) {
-        AppLog.d(TAG, "ApplicationModeWindowManager, removeAllFloatViews, type: $type, reason: $reason")
+        Logger.d(TAG, "ApplicationModeWindowManager, removeAllFloatViews, type: $type, reason: $reason")
         runOnUiThread {
             // Pending views are dropped first. Otherwise each removeView below would drain the
             // queue and could show another view of the same type.
@@ -102,7 +102,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
     }
 
     override fun removeViews(predicate: (BaseFloatView<out VapChecker>) -> Boolean, reason: String) {
-        AppLog.d(TAG, "ApplicationModeWindowManager, remove, predicate: $predicate")
+        Logger.d(TAG, "ApplicationModeWindowManager, remove, predicate: $predicate")
         runOnUiThread {
             pendingViews.removeAll(predicate)
             attachedViews.filter(predicate).forEach { removeView(it, reason) }
@@ -110,7 +110,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
     }
 
     override fun removeView(view: BaseFloatView<out VapChecker>, reason: String) = runOnUiThread {
-        AppLog.d(TAG, "ApplicationModeWindowManager, removeView, viewAddMap.remove($view), reason:$reason")
+        Logger.d(TAG, "ApplicationModeWindowManager, removeView, viewAddMap.remove($view), reason:$reason")
         attachedViews.remove(view)
         singleTypes.remove(view.baseFloatData.windowType)
         viewIds.remove(view.baseFloatData.tag)
@@ -156,7 +156,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
     }
 
     override fun findAllFloatViews(type: FloatWindowType): CopyOnWriteArrayList<BaseFloatView<out VapChecker>> {
-        AppLog.d(TAG, "ApplicationModeWindowManager, findAllFloatViews, type: $type")
+        Logger.d(TAG, "ApplicationModeWindowManager, findAllFloatViews, type: $type")
         // A new list with pending views first, then attached ones; later changes do not reach it.
         return CopyOnWriteArrayList<BaseFloatView<out VapChecker>>().apply {
             pendingViews.filter { it.baseFloatData.windowType == type }.forEach {
@@ -199,7 +199,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
             try {
                 activity.windowManager.removeViewImmediate(systemWindow.viewGroup)
             } catch (e: Exception) {
-                AppLog.e(TAG, "onPause, windowManager removeView ${systemWindow} fail", e)
+                Logger.e(TAG, "onPause, windowManager removeView ${systemWindow} fail", e)
             }
             // Cleared after removal so the next resume sees a null token and adds the container
             // window again.
@@ -215,7 +215,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
                         systemWindow.removeView2(windowManager, view, reason)
                     }
                     else -> {
-                        AppLog.w(TAG, "ApplicationModeWindowManager, removeViewInner, unknown gravity(" + view.baseFloatData.gravity + ")")
+                        Logger.w(TAG, "ApplicationModeWindowManager, removeViewInner, unknown gravity(" + view.baseFloatData.gravity + ")")
                     }
                 }
             }
@@ -224,7 +224,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
                     try {
                         windowManager.removeViewImmediate(view)
                     } catch (e: Throwable) {
-                        AppLog.w(TAG, "ApplicationModeWindowManager, removeViewInner, windowManager remove ${view} crash, for ${e.message}")
+                        Logger.w(TAG, "ApplicationModeWindowManager, removeViewInner, windowManager remove ${view} crash, for ${e.message}")
                     }
                     view.windowParams.token = null
                     // Returns early, so a window view is taken out of the pending queue only when
@@ -243,13 +243,13 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
             return false
         }
         if (viewIds.contains(view.baseFloatData.tag)) {
-            AppLog.i(TAG, "ApplicationModeWindowManager, addViewImmediate, ${view.baseFloatData.tag} is exist")
+            Logger.i(TAG, "ApplicationModeWindowManager, addViewImmediate, ${view.baseFloatData.tag} is exist")
             // Returns true so a duplicate tag counts as handled and is dropped, not queued to
             // retry.
             return true
         }
         if (view.baseFloatData.isDraggable && singleTypes.contains(view.baseFloatData.windowType)) {
-            AppLog.i(TAG, "ApplicationModeWindowManager, addViewImmediate, ${view.baseFloatData.tag}(showOnlyOne) is exist")
+            Logger.i(TAG, "ApplicationModeWindowManager, addViewImmediate, ${view.baseFloatData.tag}(showOnlyOne) is exist")
             // Returns false so the view waits in the queue until the draggable view of that type
             // is removed.
             return false
@@ -265,14 +265,14 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
         // 房间内推送卡片不与其他卡片同时展示（置顶悬浮）
         for (v in attachedViews) {
             if (v is BaseLayoutFloatView && v.baseFloatData.windowType == FloatWindowType.ROOM_PUSH_CARD) {
-                AppLog.i(TAG, "ApplicationModeWindowManager, addViewImmediate, ROOM_PUSH_CARD exist, not add $view")
+                Logger.i(TAG, "ApplicationModeWindowManager, addViewImmediate, ROOM_PUSH_CARD exist, not add $view")
                 return false
             }
         }
 
         // A push card is refused while any top-container view is shown.
         if (topViewSize > 0 && view.baseFloatData.windowType == FloatWindowType.ROOM_PUSH_CARD) {
-            AppLog.i(TAG, "ApplicationModeWindowManager, addViewImmediate, topView exist, not add ROOM_PUSH_CARD $view")
+            Logger.i(TAG, "ApplicationModeWindowManager, addViewImmediate, topView exist, not add ROOM_PUSH_CARD $view")
             return false
         }
 
@@ -283,11 +283,11 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
                 && view.baseFloatData.windowType != FloatWindowType.MATCH_NOTIFY
                 && view.baseFloatData.windowType != FloatWindowType.ROCKET_HEADLINE
             ) {
-                AppLog.i(TAG, "ApplicationModeWindowManager, addViewImmediate, viewAddMap size(${viewIds.size}) >= MAX_SHOW_VIEW_COUNT(${maxShowCount}), not add $view")
+                Logger.i(TAG, "ApplicationModeWindowManager, addViewImmediate, viewAddMap size(${viewIds.size}) >= MAX_SHOW_VIEW_COUNT(${maxShowCount}), not add $view")
                 return false
             }
         }
-        AppLog.d(TAG, "ApplicationModeWindowManager, addViewImmediate, viewAddMap.add($view)")
+        Logger.d(TAG, "ApplicationModeWindowManager, addViewImmediate, viewAddMap.add($view)")
         val result = addViewWindow(windowManager, view)
         if (result) {
             attachedViews.add(view)
@@ -317,7 +317,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
                             return true
                         }
                         else -> {
-                            AppLog.w(TAG, "ApplicationModeWindowManager, addViewInner fail, unknown gravity:" + view.baseFloatData.gravity)
+                            Logger.w(TAG, "ApplicationModeWindowManager, addViewInner fail, unknown gravity:" + view.baseFloatData.gravity)
                         }
                     }
                 }
@@ -334,7 +334,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
                 else -> {}
             }
         } catch (e: Exception) {
-            AppLog.w(TAG, "ApplicationModeWindowManager, addViewImmediate fail, for ${e.message}")
+            Logger.w(TAG, "ApplicationModeWindowManager, addViewImmediate fail, for ${e.message}")
         }
         return false
     }

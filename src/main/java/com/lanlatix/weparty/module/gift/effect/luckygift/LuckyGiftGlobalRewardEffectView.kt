@@ -22,8 +22,8 @@ import com.lanlatix.weparty.commonui.ext.setVisibleOrGone
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import app.effect.dynamic.BaseEffectView
-import resource.getColor
-import resource.getString
+import app.commonui.resources.getColor
+import app.commonui.resources.getString
 
 /**
  * Lucky-gift win headline that, unlike LuckyGiftRewardEffectView, offers a jump to the winner's

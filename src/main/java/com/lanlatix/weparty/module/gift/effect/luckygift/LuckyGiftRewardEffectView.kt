@@ -16,8 +16,8 @@ import com.lanlatix.frame.effect.view.EffectPlayer
 import com.lanlatix.frame.util.ScreenUtils
 import com.lanlatix.weparty.R
 import app.effect.dynamic.BaseEffectView
-import resource.getColor
-import resource.getString
+import app.commonui.resources.getColor
+import app.commonui.resources.getString
 
 /**
  * Same headline flow as LuckyGiftGlobalRewardEffectView but with no room button: slide in 300 ms,

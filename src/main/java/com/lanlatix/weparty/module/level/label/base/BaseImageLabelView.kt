@@ -12,7 +12,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import executor.DialogData
 import imageloader.NewbieGuideEntry
 import imagesize.ImageSizeReader
-import log.LogUtil
+import app.im.log.Logger
 import s5SSSss.Ss55_2
 import scaletype.ScaleTypes
 
@@ -79,7 +79,7 @@ public open class BaseImageLabelView(
                             }
                             scheduleLayoutUpdate()
                         } catch (e: Exception) {
-                            LogUtil.w(TAG, "catch exception:$e")
+                            Logger.w(TAG, "catch exception:$e")
                         } finally {
                             ImageSizeReader.closeSafely(sizeReader)
                             Ss55_2.SS55<PooledByteBuffer?>(parent)
@@ -89,7 +89,7 @@ public open class BaseImageLabelView(
                 }
 
                 override fun Ss55sSsSs(dataSource: DataSource<Ss55_2<PooledByteBuffer?>?>) {
-                    LogUtil.e(TAG, "Failed to fetch image dimensions", dataSource.getFailureCause())
+                    Logger.e(TAG, "Failed to fetch image dimensions", dataSource.getFailureCause())
                     dataSource.close()
                 }
 

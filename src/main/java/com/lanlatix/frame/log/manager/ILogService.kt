@@ -7,7 +7,7 @@ import log.ReportLogReq
 /**
  * 日志服务
  */
-interface LogService2 {
+interface ILogService {
 
     /**
      * 上传日志
@@ -31,5 +31,5 @@ interface LogService2 {
     /**
      * 上传文件
      */
-    suspend fun uploadFile(url: String, filePath: String): Result2<String>
+    suspend fun uploadFile(fileName: String, str: String): Result2<String>
 }
