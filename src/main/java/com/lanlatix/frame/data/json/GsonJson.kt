@@ -40,3 +40,7 @@ fun Any?.toJson(): String? = toJson2()
 fun toJson(any: Any?): String? = any.toJson2()
 
 fun Any?.toJsonString(): String? = toJson2()
+
+/** Reads the file as JSON into T off the main thread; a missing file or bad content gives null. */
+suspend inline fun <reified T> java.io.File.parseJsonFromFile(): T? =
+    com.lanlatix.frame.cynerix.util.parseJsonFromFile<T>(this)
