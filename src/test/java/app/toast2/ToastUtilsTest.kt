@@ -4,6 +4,7 @@ import android.os.Looper
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.util.AppUtil
+import com.lanlatix.weparty.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -16,6 +17,8 @@ import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class ToastUtilsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -30,7 +33,7 @@ class ToastUtilsTest {
     @Test
     fun resultToastNamesServerErrorWithCodeThenExceptionElseSuccess() {
         ToastUtils.showResult(Result2.Failure(BaseError("busy", 42)))
-        assertEquals("Error msg busy 42", lastToast())
+        assertEquals(app.getString(R.string.commonui_error_msg, "busy", 42), lastToast())
 
         ToastUtils.showResult(Result2.Failure(BaseError("busy")))
         assertEquals("busy", lastToast())
@@ -39,10 +42,10 @@ class ToastUtilsTest {
         assertEquals("timeout", lastToast())
 
         ToastUtils.showResultError(Result2.Failure(BaseError()))
-        assertEquals("Failed", lastToast())
+        assertEquals(app.getString(R.string.common_failed), lastToast())
 
         ToastUtils.showResult(Result2.Success(Unit))
-        assertEquals("Success", lastToast())
+        assertEquals(app.getString(R.string.common_success), lastToast())
     }
 
     @Test
