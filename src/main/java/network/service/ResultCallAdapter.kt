@@ -2,15 +2,13 @@ package network.service
 
 import app.net.convert.Converter
 import app.network.request.ApiCall
-import app.network.request.ResultCallback
 import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.network.socket.util.awaitResponse
 import http.call.MethodParser
-import kotlinx.coroutines.suspendCancellableCoroutine
 import network.result.ResultErrorHandler
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.resume
 
 /**
  * Runs a call for a suspend service method: the method's Continuation (its last argument) resumes
@@ -31,14 +29,7 @@ internal class ResultCallAdapter<ResponseT : Any>(
     }
 
     private suspend fun await(call: ApiCall<ResponseT>): Result2<ResponseT> = try {
-        suspendCancellableCoroutine { continuation ->
-            continuation.invokeOnCancellation { call.cancel() }
-            call.enqueue(object : ResultCallback<ResponseT> {
-                override fun onResult(result: Result2<ResponseT>) {
-                    if (continuation.isActive) continuation.resume(result)
-                }
-            })
-        }
+        call.awaitResponse()
     } catch (e: Exception) {
         if (e is kotlinx.coroutines.CancellationException) throw e
         errorHandler.handle(e)

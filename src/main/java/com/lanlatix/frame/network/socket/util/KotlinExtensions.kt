@@ -1,8 +1,8 @@
 package com.lanlatix.frame.network.socket.util
 
-import call.Call
-import call.Callback
-import com.lanlatix.frame.base.Response
+import app.network.request.ApiCall
+import app.network.request.ResultCallback
+import com.lanlatix.frame.base.Result2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -24,14 +24,14 @@ suspend fun suspendAndThrow(e: Exception): Nothing = suspendCoroutineUnintercept
  * Turns the callback-based Call into a suspend call that resumes with the Response the callback
  * delivers.
  */
-internal suspend fun <T : Any> Call<T>.awaitResponse(): Response<T> {
+internal suspend fun <T : Any> ApiCall<T>.awaitResponse(): Result2<T> {
     return suspendCancellableCoroutine { continuation ->
         continuation.invokeOnCancellation {
             // Cancelling the coroutine also cancels the underlying Call.
             cancel()
         }
-        enqueue(object : Callback<T> {
-            override fun onResult(response: Response<T>) {
+        enqueue(object : ResultCallback<T> {
+            override fun onResult(response: Result2<T>) {
                 // A late callback after cancellation is dropped instead of resuming a finished
                 // continuation.
                 if (continuation.isActive) {
