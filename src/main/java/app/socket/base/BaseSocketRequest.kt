@@ -1,7 +1,7 @@
 package app.socket.base
 
-import socketmessage.SocketMessage
+import socket.SocketMessage
 
 abstract class BaseSocketRequest(@JvmField val priority: Int, @JvmField val flags: Int) {
-    abstract fun handle(message: SocketMessage)
+    abstract fun handle(message: SocketMessage<*>)
 }

@@ -1,10 +1,10 @@
 package app.socket.base
 
-import socketmessage.SocketMessage
+import socket.SocketMessage
 
 interface SocketRequest {
     /**
      * Same handle contract as BaseSocketRequest, without priority or flags.
      */
-    fun handle(message: SocketMessage)
+    fun handle(message: SocketMessage<*>)
 }
