@@ -135,6 +135,10 @@ def main():
            "--java", gen_java, "--output-text-symbols", r_txt, "-o", apk]
     if extra:
         cmd += ["--extra-packages", ":".join(extra)]
+    stable_ids = os.path.join(root, "src", "main", "resource-ids.txt")
+    if os.path.exists(stable_ids):
+        # ids kept without making the resource public (a public attr sends the others to ^attr-private)
+        cmd += ["--stable-ids", stable_ids]
     assets = os.path.join(root, "src", "main", "assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]
