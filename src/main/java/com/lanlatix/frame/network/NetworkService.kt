@@ -213,26 +213,31 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
             if (connectState == ISocket.ConnectState.CONNECTING || connectState == ISocket.ConnectState.CONNECTED) return
             reason = if (lastDropWasError) ISocket.ConnectStateReason.ERROR_RECONNECT else ISocket.ConnectStateReason.INITIATIVE
             connectState = ISocket.ConnectState.CONNECTING
-            val request = Request.Builder().url(config.secretKey)
-                .header("token", config.token)
-                .header("uid", config.userId)
-                .header("device_id", config.deviceId)
-                .apply { config.getHeaderMap()?.forEach { (k, v) -> header(k, v) } }
-                .build()
+        }
+        // Told before the socket opens, so listeners never see CONNECTING after CONNECTED.
+        notifyState(ISocket.ConnectState.CONNECTING, reason)
+        val request = Request.Builder().url(config.secretKey)
+            .header("token", config.token)
+            .header("uid", config.userId)
+            .header("device_id", config.deviceId)
+            .apply { config.getHeaderMap()?.forEach { (k, v) -> header(k, v) } }
+            .build()
+        synchronized(lock) {
+            if (connectState != ISocket.ConnectState.CONNECTING || webSocket != null) return
             webSocket = socketClient.newWebSocket(request, SocketListener())
         }
-        notifyState(ISocket.ConnectState.CONNECTING, reason)
     }
 
     override fun close(code: ISocket.CloseCode) {
         val socket = synchronized(lock) {
-            val socket = webSocket ?: return
+            if (connectState == ISocket.ConnectState.DISCONNECT) return
+            val socket = webSocket
             webSocket = null
             lastDropWasError = false
             connectState = ISocket.ConnectState.DISCONNECT
             socket
         }
-        socket.close(code.code, null)
+        socket?.close(code.code, null)
         failPending()
         notifyState(ISocket.ConnectState.DISCONNECT, ISocket.ConnectStateReason.INITIATIVE)
     }
@@ -387,9 +392,8 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
         close(ISocket.CloseCode.NORMAL)
     }
 
+    /** Frees the idle pooled connections; the client stays usable (App calls this while starting). */
     override fun release() {
-        close(ISocket.CloseCode.NORMAL)
-        apiClient.dispatcher.executorService.shutdown()
-        socketClient.dispatcher.executorService.shutdown()
+        apiClient.connectionPool.evictAll()
     }
 }

@@ -47,7 +47,7 @@ class NetworkServiceTest {
 
     @After
     fun tearDown() {
-        client.release()
+        client.clear()
         server.shutdown()
     }
 
@@ -95,7 +95,9 @@ class NetworkServiceTest {
         val pong = withTimeout(5000) { ping.ping(req) } as Result2.Success
         assertEquals(2500L, pong.data.data!!.interval)
         assertEquals(1, server.pings.size)
-        assertEquals("PING", server.socketFrames.single().getAsJsonObject("msg")["uri"].asString)
+        val sent = server.socketFrames.single().getAsJsonObject("msg")
+        assertEquals("PING", sent["uri"].asString)
+        assertEquals("1", sent.getAsJsonObject("data").getAsJsonObject("userOnlineStatus")["0"].asString)
         server.socket("PING") { throw ApiError(1001, "busy") }
         val busy = (withTimeout(5000) { ping.ping(req) } as Result2.Failure).error
         assertEquals(1001, busy.serverCode)
