@@ -14,7 +14,7 @@ import com.google.android.play.core.splitinstall.SplitInstallException
 import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.google.android.play.core.splitinstall.SplitInstallSessionState
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
-import util.GoogleServiceUtil
+import app.commonui.resources.ViewInflater
 import java.util.HashSet
 
 /**
@@ -76,7 +76,7 @@ internal class ModuleInstaller {
                 AppBase.logger.i("tag_aab_install", "Ready to download dynamic $featureName fail, network is not available.")
                 module.onFailed(ErrorCode.NOT_NETWORK_AVAILABLE.code)
                 return
-            } else if (!GoogleServiceUtil.isGoogleServiceAvailable(AAB.getAppContext())) {
+            } else if (!ViewInflater.isGooglePlayServicesAvailable(AAB.getAppContext())) {
                 AppBase.logger.i("tag_aab_install", "Ready to download $featureName fail, google service is not available.")
                 module.onFailed(ErrorCode.NOT_GOOGLE_SERVICE_AVAILABLE.code)
                 return
