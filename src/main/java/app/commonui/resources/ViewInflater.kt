@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.lanlatix.frame.aab.AAB
 import com.lanlatix.frame.util.AppUtil
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.play.core.splitcompat.SplitCompat
 import app.im.log.Logger
 
 object ViewInflater {
@@ -67,7 +68,7 @@ object ViewInflater {
         }
         if (view == null) {
             // 失败时刷新上下文资源后重试
-            ResourceInstaller.install(context)
+            SplitCompat.install(context)
             // Exceptions from this retry are not caught here; inflateView catches them and moves
             // to its next context.
             view = LayoutInflater.from(context).inflate(resId, root, attachToRoot)

@@ -68,7 +68,7 @@ internal class ModuleInstaller {
             val featureName: String = module.getFeatureName()
             // Checks run in this order and only the first failure is reported through onFailed.
             // Each failure returns before any request is sent.
-            if (AppUtil.isFirstLaunch) {
+            if (AppUtil.firstLaunch) {
                 AppBase.logger.i("tag_aab_install", "Ready to download dynamic $featureName fail, app enter background.")
                 module.onFailed(ErrorCode.NOT_FOREGROUND.code)
                 return
