@@ -16,6 +16,8 @@ import api.marker.EmptyMarker
  * Process-wide APM entry. Expected order is init, then addModule calls, then start.
  */
 object ApmManager {
+    val instance get() = this
+
     private const val tag = "APM/Apm"
 
     /**

@@ -5,6 +5,7 @@ import com.lanlatix.frame.apm.utils.ApmLogLevel
 import apm.EffectListener
 
 object ApmLogger {
+    val instance get() = this
 
     /**
      * Threshold: each log method writes only when this is <= its own level.

@@ -4,6 +4,7 @@ import android.content.Context
 import com.lanlatix.frame.util.AppUtil
 
 object OfflineH5Cache {
+    val instance get() = this
 
     private val prefs = AppUtil.appContext.getSharedPreferences("pref_offline_h5", Context.MODE_PRIVATE)
 

@@ -1,6 +1,7 @@
 package app.page
 
 object PageState {
+    val instance get() = this
 
     private var pageId: String = ""
     private var subPageId: String = ""

@@ -5,6 +5,7 @@ import android.provider.ContactsContract
 import java.io.File
 
 internal object UriHelper {
+    val instance get() = this
 
     private val displayPhotoUri = Uri.withAppendedPath(ContactsContract.AUTHORITY_URI, "display_photo")
 

@@ -9,6 +9,7 @@ import androidx.core.performance.play.services.PlayServicesDevicePerformance
  * Picks device performance sources once per process; both are created lazily on first use.
  */
 object MediaPerformanceUtil {
+    val instance get() = this
 
     private val performanceLazy = lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -9,6 +9,8 @@ import storage.prefs.TypeDelegationPrefs
  * whose fields default to false.
  */
 object GlobalConfigLocalService : TypeDelegationPrefs({ AppUtil.appContext.getSharedPreferences("pref_global_config", Context.MODE_PRIVATE) }) {
+    val instance get() = this
+
     /**
      *  配置列表 key = GlobalConfigType, value = 有序JsonData列表
      */

@@ -15,6 +15,7 @@ object DebugPrefs : TypeDelegationPrefs({
 }, {
     ProfileModule.getCurrentUserId().toString()
 }) {
+    val instance get() = this
 
     private val httpUrlPref =
         PrefKey("key_http_url", "http://" + NetworkHosts.primaryHost + "/api/")

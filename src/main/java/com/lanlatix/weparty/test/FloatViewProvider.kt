@@ -4,6 +4,7 @@ import com.lanlatix.frame.debug.raltador.KitView
 import com.lanlatix.weparty.debug.isTestEnvironment
 
 object FloatViewProvider {
+    val instance get() = this
 
     /**
      * Outside the test environment this returns null, so no floating socket view class is

@@ -11,6 +11,8 @@ import com.lanlatix.weparty.network.NetworkHosts
  * by either isProductionHost or AppBase.instance.isProdEnv, which can disagree in debug builds.
  */
 object WebUrlConfig {
+    val instance get() = this
+
     // Release builds, or debug builds pointed at a production API host, use the production web pages
     val isProductionHost = AppBase.instance.isRelease || NetworkHosts.apiHosts.contains(Uri.parse(DebugPrefs.httpUrl2).host)
 

@@ -19,6 +19,7 @@ private const val KEY_GPU_EVALUATE_IN_PROGRESS_VERSION = "key_gpu_evaluate_in_pr
 object DevicePerformancePref : TypeDelegationPrefs({
     AppUtil.getApplication().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
 }) {
+    val instance get() = this
 
     /**
      * 设备性能等级

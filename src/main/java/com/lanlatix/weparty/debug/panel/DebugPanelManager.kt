@@ -13,6 +13,8 @@ import com.lanlatix.weparty.debug.DebugPrefs
  * Debug panel 管理接口
  */
 object DebugPanelManager : ActivityCallback {
+    val instance get() = this
+
     /**
      * Guards register() so the activity callback is added only once.
      */

@@ -7,6 +7,7 @@ import com.lanlatix.weparty.module.message.conversation.extension.InputMode
 import io.rong.imlib.model.Conversation
 
 object ConversationNavigator {
+    val instance get() = this
 
     /**
      * 跳转到会话页 "/conversation"

@@ -10,6 +10,8 @@ import storage.prefs.TypeDelegationPrefs
 object ImageLocalService : TypeDelegationPrefs({ AppUtil.getAppContext().getSharedPreferences("pref_image", 0) }, {
     "${AccountModule.getUid()}"
 }) {
+    val instance get() = this
+
     // Reads the empty string until a value is stored.
     private val resizeQueryConfigDelegate = PrefKey("key_resize_query_config", "")
     var resizeQueryConfig by resizeQueryConfigDelegate

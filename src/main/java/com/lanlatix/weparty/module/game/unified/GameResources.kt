@@ -4,6 +4,7 @@ package com.lanlatix.weparty.module.game.unified
  * 游戏资源访问工具类
  */
 object GameResources {
+    val instance get() = this
 
     fun getCommonTitle(type: AppGameType): Int {
         return type.commonResources?.title ?: 0

@@ -16,6 +16,8 @@ object UpgradeGiftLocalService : TypeDelegationPrefs(
     { AppUtil.appContext.getSharedPreferences("pref_local_gift", Context.MODE_PRIVATE) },
     { ProfileModule.instance.getCurrentUserId().toString() }
 ) {
+    val instance get() = this
+
     private val upgradeableGiftGroupPref = PrefKey("key_upgradeable_gift_group", "")
 
     private val interactionGiftGroupPref = PrefKey("key_interaction_gift_group", "")

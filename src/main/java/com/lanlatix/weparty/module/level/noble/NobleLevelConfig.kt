@@ -5,6 +5,8 @@ import app.commonui.resources.ResourceHelper
 import com.lanlatix.weparty.R
 
 object NobleLevelConfig {
+    val instance get() = this
+
     // 标签文字的渐变
     data class LabelTextGradient(
         @ColorInt val startColor: Int,

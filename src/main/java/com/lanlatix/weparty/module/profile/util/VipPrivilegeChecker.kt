@@ -7,6 +7,8 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
 import app.im.log.Logger
 
 object VipPrivilegeChecker {
+    val instance get() = this
+
     
     /**
      * 判断用户是否符合炫彩名称资格

@@ -20,6 +20,7 @@ object OfflineH5MigrationPref : TypeDelegationPrefs({
     // which account is signed in.
     AccountModule.getUid().toString()
 }) {
+    val instance get() = this
 
     // --- 迁移完成标志 ---
     var offlineH5MigrationCompleted by PrefKey("offline_h5_migration_completed", false)

@@ -13,6 +13,7 @@ object RoomLocalService : TypeDelegationPrefs(
     getPrefs = { AppUtil.getAppContext().getSharedPreferences("pref_room", Context.MODE_PRIVATE) },
     uid = { ProfileModule.getCurrentUserId().toString() }
 ) {
+    val instance get() = this
 
     var myRoomInfo by PrefUserKey(key = "key_my_room_info", default = "")
 

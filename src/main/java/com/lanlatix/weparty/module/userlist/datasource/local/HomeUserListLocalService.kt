@@ -13,6 +13,7 @@ object HomeUserListLocalService :
         { AppUtil.getAppContext().getSharedPreferences("pref_home_user_list", Context.MODE_PRIVATE) },
         { ProfileModule.instance.getCurrentUserId().toString() }
     ) {
+    val instance get() = this
 
         var lastFilterData by PrefUserKey("key_filter_data", "")
         var lastFilterUpdateTime by PrefUserKey("key_filter_update_time", 0L)
