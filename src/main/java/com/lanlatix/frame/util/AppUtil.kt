@@ -43,6 +43,26 @@ object AppUtil {
     private val startedActivityNames = HashSet<String>()
     var firstLaunch = true
 
+    /** True while no activity is started (before the first start, or in the background). */
+    val isFirstLaunch: Boolean get() = firstLaunch
+
+    fun isBackground(): Boolean = startedActivityNames.isEmpty()
+
+    val topActivity: Activity? @JvmName("topActivityValue") get() = getTopActivity()
+
+    val currentClassName: String @JvmName("currentClassNameValue") get() = getCurrentClassName()
+
+    @JvmName("currentActivityCall")
+    fun getCurrentActivity(): Activity? = currentActivity
+
+    @JvmName("applicationCall")
+    fun getApplication(): Application = application
+
+    /** Class names of the created, not yet destroyed activities. */
+    fun getActivityStack(): List<String> = getActivityClassName2()
+
+    fun getActivityClassNames(): List<String> = getActivityClassName2()
+
     private val activityCallbacks: SynchronizedList<ActivityCallback> = SynchronizedList<ActivityCallback>()
 
     lateinit var appContext: Context

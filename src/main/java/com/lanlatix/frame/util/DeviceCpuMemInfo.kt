@@ -44,12 +44,12 @@ object DeviceCpuMemInfo {
     fun cpuCoreCount(): Int = getNumberOfCPUCores()
 
     /** The highest maximum frequency of any core in kHz, or -1. */
-    fun getCPUMaxFreqKHz(): Long {
+    fun getCPUMaxFreqKHz(): Int {
         val cores = getNumberOfCPUCores()
-        var max = -1L
+        var max = -1
         for (i in 0 until cores) {
             val value = try {
-                File("/sys/devices/system/cpu/cpu$i/cpufreq/cpuinfo_max_freq").readText().trim().toLongOrNull()
+                File("/sys/devices/system/cpu/cpu$i/cpufreq/cpuinfo_max_freq").readText().trim().toIntOrNull()
             } catch (e: Exception) {
                 null
             }
@@ -58,7 +58,7 @@ object DeviceCpuMemInfo {
         return max
     }
 
-    fun maxCpuFreqKHz(): Long = getCPUMaxFreqKHz()
+    fun maxCpuFreqKHz(): Int = getCPUMaxFreqKHz()
 
-    fun cpuFreq(): Long = getCPUMaxFreqKHz()
+    fun cpuFreq(): Int = getCPUMaxFreqKHz()
 }

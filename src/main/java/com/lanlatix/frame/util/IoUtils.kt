@@ -31,6 +31,8 @@ object IoUtils {
     /**
      * Null is ignored. Only IOException is swallowed, and other exceptions still propagate.
      */
+    fun closeSilently(closeable: Closeable?) = closeQuietly(closeable)
+
     fun closeQuietly(closeable: Closeable?) {
         if (closeable != null) {
             try {

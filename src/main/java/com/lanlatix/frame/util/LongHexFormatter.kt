@@ -12,6 +12,8 @@ object LongHexFormatter {
     /**
      * 将Long输出成16进制字符串
      */
+    fun toHex(value: Long): String = toHexString(value)
+
     fun toHexString(value: Long): String {
         // Formats via 8 big-endian bytes, so negatives come out as two's complement with no minus
         // sign: -1 gives "ffffffffffffffff", 255 gives "ff".

@@ -39,6 +39,15 @@ object ScreenUtils {
     }
 
     @JvmStatic
+    fun dp2px(dp: Float): Int = dpToPx(dp)
+
+    val screenWidth: Int @JvmName("screenWidthValue") get() = getScreenWidth()
+
+    val screenHeight: Int @JvmName("screenHeightValue") get() = getScreenHeight()
+
+    fun getDisplayMetrics2(): DisplayMetrics = getDisplayMetrics()
+
+    @JvmStatic
     fun getScreenWidth(): Int = getDisplayMetrics().widthPixels
 
     @JvmStatic

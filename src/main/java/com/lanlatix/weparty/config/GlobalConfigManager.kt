@@ -26,7 +26,7 @@ import java.io.FileReader
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.LogReporter
+import log.util.logError
 import app.im.log.Logger
 import socket.ApiResponse
 import app.toast2.ToastUtils
@@ -46,7 +46,7 @@ class GlobalConfigManager : BaseFrame<DnsFrameContext>(), GlobalConfigService {
         (try {
             gson.fromJson<HashMap<Int, List<String>>?>(this, typeToken.type)
         } catch (e: Exception) {
-            LogReporter.report(AppBase.instance, "tag_gson", "froJsonErrorNull, e:$e")
+            logError(AppBase.instance, "tag_gson", "froJsonErrorNull, e:$e")
             null
         }) ?: hashMapOf()
     }
@@ -59,7 +59,7 @@ class GlobalConfigManager : BaseFrame<DnsFrameContext>(), GlobalConfigService {
             (try {
                 gson.fromJson<EnableSwitchConfig>(it, type)
             } catch (e: Exception) {
-                LogReporter.report(AppBase.instance, "tag_gson", "froJsonErrorNull, e:$e")
+                logError(AppBase.instance, "tag_gson", "froJsonErrorNull, e:$e")
                 null
             }) ?: return
         }?.also {

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.jni
 
-import com.lanlatix.frame.util.loadLibrarySafely
+import com.lanlatix.frame.util.NativeLoader.loadLibrarySafely
 
 object WeNextJni {
 

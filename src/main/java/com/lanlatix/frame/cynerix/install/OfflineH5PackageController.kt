@@ -15,7 +15,7 @@ import com.lanlatix.frame.cynerix.storage.OfflineH5Storage
 import com.lanlatix.frame.cynerix.util.buildTempPath
 import com.lanlatix.frame.statistics.CommonEventValue.Result
 import com.lanlatix.frame.util.FileUtils
-import com.lanlatix.frame.util.PackageUtil
+import com.lanlatix.frame.util.AppVersionHelper as PackageUtil
 import com.lanlatix.frame.util.ZipUtil
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap

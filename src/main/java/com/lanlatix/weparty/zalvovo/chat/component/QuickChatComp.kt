@@ -13,7 +13,7 @@ import chatcontent.QuickMessageContent
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.effect.view.EffectView
 import com.lanlatix.frame.mvvm.view.ViewComponent
-import com.lanlatix.frame.util.DisplayUtil
+import com.lanlatix.frame.util.ScreenUtils as DisplayUtil
 import com.lanlatix.frame.util.postUiDelayed
 import com.lanlatix.weparty.zalvovo.chat.fragment.QuickChatFragment
 import com.lanlatix.weparty.zalvovo.data.CocosPosition
