@@ -25,8 +25,7 @@ abstract class ChainedRequestHandler {
         // stops the chain, so onChainEnd never runs.
         val index = Ref.IntRef()
         val action = object : ReqCallback.ActionHandler {
-            override val event: RouteBuilder
-                get() = request
+            override fun getEvent(): RouteBuilder = request
 
             override fun onStart() {
             }
@@ -51,7 +50,7 @@ abstract class ChainedRequestHandler {
         if (index < links.size) {
             links[index].dispatch(action)
         } else {
-            onChainEnd(action.event)
+            onChainEnd(action.getEvent())
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.FragmentManager
-import com.lanlatix.frame.router.CommonResources
+import com.lanlatix.frame.router.Router
 import java.io.Serializable
 
 /**
@@ -50,7 +50,7 @@ class RouteBuilder(
      */
     fun buildIntent(): Intent? {
         val currentContext = context ?: return null
-        val routeClass = CommonResources.getRouteClass(path) ?: return null
+        val routeClass = Router.getRouteClass(path) ?: return null
         intent.setClass(currentContext, routeClass)
         return intent
     }
@@ -64,7 +64,7 @@ class RouteBuilder(
      * Hands over the whole builder, not just the intent.
      */
     fun navigate() {
-        CommonResources.dispatchRequest(this)
+        Router.dispatchRequest(this)
     }
 
     fun putBundleExtras(extras: Bundle): RouteBuilder {

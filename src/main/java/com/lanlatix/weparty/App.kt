@@ -477,7 +477,7 @@ class App : SplitCompatApplication(), ActivityCallback {
     inner class InitRouter : SubWaitStartUpTask() {
         override fun run() {
             Router.setRouteConfig(RouteConfigImpl())
-            routerManagerLazy.setRouteConfig(DeepLinkHandler())
+            routerManagerLazy.value.setRouteConfig(DeepLinkHandler())
         }
     }
 

@@ -5,8 +5,8 @@ import android.content.Context
 import android.util.LruCache
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import handler.RouteHandler
-import log.LogUtil
+import app.im.log.Logger
+import app.family.handler.ChainedRequestHandler
 import app.route.builder.RouteBuilder
 import com.lanlatix.frame.router.handler.ActivityHandler
 import com.lanlatix.frame.router.handler.DialogFragmentHandler
@@ -14,7 +14,7 @@ import serviceloader.ServiceLoader
 import config.RouteConfig
 
 object Router {
-    private val handlerCache = LruCache<String, RouteHandler>(100)
+    private val handlerCache = LruCache<String, ChainedRequestHandler>(100)
     private val interceptorCache = LruCache<String, RouterInterceptor>(100)
     private val binderCache = LruCache<String, RouteBinder>(100)
     private val routeClasses = HashMap<String, Class<*>>()
@@ -32,7 +32,7 @@ object Router {
 
     fun findRoute(path: String): Pair<String, Class<*>>? {
         routeClasses[path]?.let { return path to it }
-        ServiceLoader.getProviders(IRouterInit::class.java).forEach { provider ->
+        ServiceLoader.load(IRouterInit::class.java).forEach { provider ->
             provider?.let {
                 routeClasses.putAll(it.routes)
                 it.routes[path]?.let { cls ->
@@ -55,7 +55,7 @@ object Router {
         return try {
             clazz.newInstance() as T
         } catch (e: Exception) {
-            LogUtil.error("tag_router", "createInstance, e:$e")
+            Logger.error("tag_router", "createInstance, e:$e")
             null
         }
     }
@@ -64,12 +64,12 @@ object Router {
         getHandler(request.path)?.handleRequest(request)
     }
 
-    fun getHandler(path: String): RouteHandler? {
+    fun getHandler(path: String): ChainedRequestHandler? {
         handlerCache[path]?.let { return it }
         val routeTarget = findRoute(path) ?: return null
         val handler = when {
-            RouteHandler::class.java.isAssignableFrom(routeTarget.second) ->
-                createInstance<RouteHandler>(routeTarget.second)
+            ChainedRequestHandler::class.java.isAssignableFrom(routeTarget.second) ->
+                createInstance<ChainedRequestHandler>(routeTarget.second)
 
             Activity::class.java.isAssignableFrom(routeTarget.second) ->
                 ActivityHandler()
@@ -105,7 +105,7 @@ object Router {
             }
             return client
         } catch (e: Exception) {
-            LogUtil.error("tag_router", "getInterceptorByClassName, e:$e")
+            Logger.error("tag_router", "getInterceptorByClassName, e:$e")
             return null
         }
     }
@@ -128,7 +128,7 @@ object Router {
             }
             return client
         } catch (e: Exception) {
-            LogUtil.error("tag_router", "getBinderByClassName, e:$e")
+            Logger.error("tag_router", "getBinderByClassName, e:$e")
             return null
         }
     }

@@ -6,10 +6,5 @@ import com.lanlatix.frame.router.IRouterInit
  * getRoutes returns this same map instance on every call.
  */
 class TestRouterInit : IRouterInit {
-    @JvmField
-    val routes: Map<String, Class<*>> = hashMapOf("" to TestRouterInit::class.java)
-
-    override fun getRoutes(): Map<String, Class<*>> {
-        return routes
-    }
+    override val routes: Map<String, Class<*>> = hashMapOf("" to TestRouterInit::class.java)
 }

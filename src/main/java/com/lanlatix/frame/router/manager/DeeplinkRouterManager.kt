@@ -9,3 +9,7 @@ val routerManagerLazy: Lazy<Router> = lazy {
 
 /** 获取路由管理器实例 */
 fun getRouterManager(): Router = routerManagerLazy.value
+
+/** 路由管理器实例 */
+val routerManager: Router
+    @JvmName("routerManager") get() = routerManagerLazy.value

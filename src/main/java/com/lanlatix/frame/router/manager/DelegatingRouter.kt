@@ -12,24 +12,24 @@ class DelegatingRouter : Router {
     @JvmField
     var config: RouterConfig? = null
 
-    override fun getScheme(): String = config?.scheme.orEmpty()
+    override val scheme: String get() = config?.scheme.orEmpty()
 
-    override fun getHost(): String = config?.host.orEmpty()
+    override val host: String get() = config?.host.orEmpty()
 
-    override fun getAuthority(): String = config?.authority.orEmpty()
+    override val authority: String get() = config?.authority.orEmpty()
 
     override fun getRequestId(intent: Intent): Long? = config?.getRequestId(intent)
 
     /**
      * Comparing to true turns a missing config into false.
      */
-    override fun isEnabled(): Boolean = config?.isEnabled == true
+    override val enabled: Boolean get() = config?.isEnabled == true
 
-    override fun getRouteName(): String = config?.routeName.orEmpty()
+    override val routeName: String get() = config?.routeName.orEmpty()
 
-    override fun getTag(): String = config?.tag.orEmpty()
+    override val tag: String get() = config?.tag.orEmpty()
 
-    override fun getAction(): String = config?.action.orEmpty()
+    override val action: String get() = config?.action.orEmpty()
 
     /**
      * Replaces any earlier config, and later calls use the new one.
@@ -38,17 +38,17 @@ class DelegatingRouter : Router {
         config = routeConfig
     }
 
-    override fun isLoginRequired(): Boolean = config?.isLoginRequired == true
+    override val isLoginRequired: Boolean get() = config?.isLoginRequired == true
 
-    override fun getPageUrl(): String = config?.pageUrl.orEmpty()
+    override fun getPageUrl(): String = config?.getPageUrl().orEmpty()
 
     override fun prepareIntent(intent: Intent) {
         config?.prepareIntent(intent)
     }
 
-    override fun resolveUri(intent: Intent, callback: (Uri) -> Unit) {
+    override fun resolveUri(intent: Intent, callback: (Uri?) -> Unit) {
         config?.resolveUri(intent, callback)
     }
 
-    override fun getActivity(): Activity? = config?.getActivity()
+    override fun getActivity(): Activity? = config?.activity
 }

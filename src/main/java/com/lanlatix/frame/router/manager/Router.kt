@@ -8,32 +8,39 @@ import android.net.Uri
  * 路由管理接口，配置通过 setRouteConfig 注入
  */
 interface Router {
-    fun getScheme(): String
-    fun getHost(): String
-    fun getAuthority(): String
+    val scheme: String
+    val host: String
+    val authority: String
+
+    /** The intent extra that carries a deep link's full path: the config's host. */
+    val deeplinkKey: String
+        get() = host
 
     fun getRequestId(intent: Intent): Long?
 
-    fun isEnabled(): Boolean
+    val enabled: Boolean
 
-    fun getRouteName(): String
+    /** Deep links are routed only while the config says enabled (signed in). */
+    fun isReady(): Boolean = enabled
 
-    fun getTag(): String
+    val routeName: String
 
-    fun getAction(): String
+    val tag: String
+
+    val action: String
 
     /**
      * Until a config is set, DelegatingRouter answers with empty strings, false or null.
      */
     fun setRouteConfig(routeConfig: RouterConfig)
 
-    fun isLoginRequired(): Boolean
+    val isLoginRequired: Boolean
 
     fun getPageUrl(): String
 
     fun prepareIntent(intent: Intent)
 
-    fun resolveUri(intent: Intent, callback: (Uri) -> Unit)
+    fun resolveUri(intent: Intent, callback: (Uri?) -> Unit)
 
     fun getActivity(): Activity?
 }

@@ -24,7 +24,7 @@ interface RouterConfig {
 
     val isLoginRequired: Boolean
 
-    val pageUrl: String
+    fun getPageUrl(): String
 
     fun prepareIntent(intent: Intent)
 
@@ -32,7 +32,7 @@ interface RouterConfig {
      * The Uri is delivered through the callback, and the implementation decides whether and when
      * it is called.
      */
-    fun resolveUri(intent: Intent, callback: (Uri) -> Unit)
+    fun resolveUri(intent: Intent, callback: (Uri?) -> Unit)
 
-    fun getActivity(): Activity?
+    val activity: Activity?
 }

@@ -4,7 +4,7 @@ import com.lanlatix.frame.router.RouteBinder
 import com.lanlatix.weparty.module.anchor.data.CommonActivityRewardMessage
 
 class CommonActivityRewardDialog_IBinder : RouteBinder {
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         val dialog = target as CommonActivityRewardDialog
         // With no arguments, a directly set rewardMessage is kept. Otherwise the bundle entry wins
         // and becomes null when it is absent or of another type.

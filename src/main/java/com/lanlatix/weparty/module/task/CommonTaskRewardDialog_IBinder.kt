@@ -3,7 +3,7 @@ package com.lanlatix.weparty.module.task
 import com.lanlatix.frame.router.RouteBinder
 
 class CommonTaskRewardDialog_IBinder : RouteBinder {
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         val dialog = target as CommonTaskRewardDialog
         // The extra_notify_data bundle entry overrides a directly set notifyData, and absent or
         // mistyped values become null.

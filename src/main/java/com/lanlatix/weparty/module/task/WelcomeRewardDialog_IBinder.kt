@@ -4,7 +4,7 @@ import com.lanlatix.frame.router.RouteBinder
 import com.lanlatix.weparty.commonui.dialogchain.BaseDialogData
 
 class WelcomeRewardDialog_IBinder : RouteBinder {
-    override fun bindObject(target: Any) {
+    override fun bind(target: Any) {
         // Any target other than WelcomeRewardDialog throws a ClassCastException.
         val dialog = target as WelcomeRewardDialog
         // Without arguments, a dialogData set directly is kept. Otherwise the "extra_dialog_data"

@@ -4,7 +4,7 @@ import com.lanlatix.frame.router.RouteBinder
 import io.rong.imlib.model.Message
 
 class MessageReminderDialog_IBinder : RouteBinder {
-    override fun bindObject(target: Any) {
+    override fun bind(target: Any) {
         val fragment = target as MessageReminderDialog
         // Without arguments, the current message is kept. With arguments, a missing or non-Message
         // extra yields null.

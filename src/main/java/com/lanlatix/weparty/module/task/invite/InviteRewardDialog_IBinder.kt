@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.lanlatix.frame.router.RouteBinder
 
 class InviteRewardDialog_IBinder : RouteBinder {
-    override fun bindObject(target: Any) {
+    override fun bind(target: Any) {
         val binder = target as InviteRewardDialog
         // Without arguments, a directly assigned notifyData is kept. Otherwise it comes from
         // "extra_dialog_data" and becomes null if that entry is missing or another type.
