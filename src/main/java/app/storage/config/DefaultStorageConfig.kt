@@ -44,7 +44,7 @@ class DefaultStorageConfig: AppStorageConfig {
         /**
          * Events are dropped. Supply another UpdateListener to record them.
          */
-        override fun onUpdate(events: Map<String, String>) {
+        override fun onUpdate(events: MutableMap<String, String>) {
             // Do nothing.
         }
     }

@@ -10,12 +10,11 @@ import com.lanlatix.frame.storage.constant.Type
 import com.lanlatix.frame.storage.file.FileService
 import com.lanlatix.frame.storage.file.FileStorageService
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.frame.util.NativeLoader
+import com.lanlatix.frame.util.loadLibrarySafely
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVHandler
 import com.tencent.mmkv.MMKVLogLevel
 import com.tencent.mmkv.MMKVRecoverStrategic
-import prefs.GuideShower
 import app.storage.config.AppStorageConfig
 import app.storage.config.DefaultStorageConfig
 
@@ -54,7 +53,7 @@ internal class StorageService : StorageProvider, MMKVHandler {
         if (isInitialized != true) return provider()
 
         val mmkv: MMKV = MMKV.mmkvWithID(name, mode)
-        val prefs = GuideShower(mmkv)
+        val prefs = mmkv
         // Names starting with "pref_" are never imported; any other name is copied from the old
         // prefs once per process.
         if (!name.startsWith(sp) && !importedNames.contains(name)) {
@@ -62,7 +61,7 @@ internal class StorageService : StorageProvider, MMKVHandler {
             // 每个名字只需要 import 一次
             importedNames.add(name)
             val st = SystemClock.elapsedRealtime()
-            prefs.importFrom(old)
+            prefs.importFromSharedPreferences(old)
             // The old file is emptied after copying, so the values live only in MMKV from then on.
             old.edit().clear().apply()
             AppBase.instance.logger.i(
@@ -84,16 +83,16 @@ internal class StorageService : StorageProvider, MMKVHandler {
         // are dropped.
         when (level) {
             MMKVLogLevel.LevelError -> {
-                val map = mapOf(
+                val map = mutableMapOf(
                     "action" to Action.MMKV.action,
                     "type" to Type.LOG_ERROR.type,
                     "file" to (file ?: ""),
                     "line" to line.toString(),
                     "function" to (function ?: ""),
                     "message" to (msg ?: ""),
-                    "device_id" to config.namespace,
+                    "device_id" to config.getNamespace(),
                 )
-                config.eventTracker.track(map)
+                config.getEventTracker().onUpdate(map)
                 AppBase.instance.logger.error(
                     "tag_storage_sp",
                     "mmkvLog, file:$file line:$line function:$function msg:$msg"
@@ -110,25 +109,25 @@ internal class StorageService : StorageProvider, MMKVHandler {
     }
 
     override fun onMMKVCRCCheckFail(mmapID: String?): MMKVRecoverStrategic {
-        val map = mapOf(
+        val map = mutableMapOf(
             "action" to Action.MMKV.action,
             "type" to Type.CRC_CHECK_FAIL.type,
             "mmap_id" to (mmapID ?: ""),
-            "device_id" to config.namespace,
+            "device_id" to config.getNamespace(),
         )
-        config.eventTracker.track(map)
+        config.getEventTracker().onUpdate(map)
         // Reports the event, then drops the damaged data instead of trying to recover it.
         return MMKVRecoverStrategic.OnErrorDiscard
     }
 
     override fun onMMKVFileLengthError(mmapID: String?): MMKVRecoverStrategic {
-        val map = mapOf(
+        val map = mutableMapOf(
             "action" to Action.MMKV.action,
             "type" to Type.FILE_LENGTH_ERROR.type,
             "mmap_id" to (mmapID ?: ""),
-            "device_id" to config.namespace,
+            "device_id" to config.getNamespace(),
         )
-        config.eventTracker.track(map)
+        config.getEventTracker().onUpdate(map)
         return MMKVRecoverStrategic.OnErrorDiscard
     }
 
@@ -140,12 +139,12 @@ internal class StorageService : StorageProvider, MMKVHandler {
         }
 
         try {
-            val loader = MMKV.LibLoader { lib -> NativeLoader.loadLibrarySafely(lib) }
+            val loader = MMKV.LibLoader { lib -> loadLibrarySafely(lib) }
             // A null or empty rootDir keeps MMKV's default directory.
-            if (config.rootDir.isNullOrEmpty()) {
+            if (config.getRootDir().isNullOrEmpty()) {
                 MMKV.initialize(ctx, loader)
             } else {
-                MMKV.initialize(ctx, config.rootDir, loader)
+                MMKV.initialize(ctx, config.getRootDir(), loader)
             }
             MMKV.registerHandler(this)
             isInitialized = true
@@ -165,7 +164,7 @@ internal class StorageService : StorageProvider, MMKVHandler {
     }
 
     private val fileStorage: FileService by lazy {
-        FileStorageService(config.cacheLimit)
+        FileStorageService(config.getCacheLimit())
     }
 
     override fun getStorageFile(): FileService = fileStorage
