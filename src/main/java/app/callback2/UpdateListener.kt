@@ -1,8 +1,8 @@
 package app.callback2
 
 /**
- * The map is mutable, so edits made here change the caller's map.
+ * Receives one event's fields at a time.
  */
 interface UpdateListener {
-    fun onUpdate(data: MutableMap<String, String>)
+    fun onUpdate(data: Map<String, String>)
 }

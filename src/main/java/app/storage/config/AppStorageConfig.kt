@@ -12,20 +12,20 @@ interface AppStorageConfig {
      * 存储的根目录
      *
      */
-    fun getRootDir(): String?
+    val rootDir: String?
     /**
      * 本地缓存的最大缓存量
      *
      */
-    fun getCacheLimit(): StorageSpaceSource
+    val cacheLimit: StorageSpaceSource
     /**
      * 自定义事件数据的上报
      *
      */
-    fun getEventTracker(): UpdateListener
+    val eventTracker: UpdateListener
     /**
      * 存储数据的命名空间
      *
      */
-    fun getNamespace(): String
+    val namespace: String
 }

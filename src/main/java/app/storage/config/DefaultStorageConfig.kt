@@ -17,25 +17,19 @@ class DefaultStorageConfig: AppStorageConfig {
         private const val MAX_SIZE_WHEN_GT_IN_MEM = 500 * 1024 * 1024L
     }
 
-    override fun getRootDir(): String? {
-        return getDefaultSpPath()
-    }
+    override val rootDir: String?
+        get() = getDefaultSpPath()
 
     /**
      * 固定容量的缓存限额提供者
      *
      */
     private class FixedCacheSizeLimit: StorageSpaceSource {
-        override fun getAvailableSpace(): Long {
-            return MAX_SIZE_WHEN_GT_IN_MEM
-        }
+        override val availableSpace: Long
+            get() = MAX_SIZE_WHEN_GT_IN_MEM
     }
 
-    private val cacheLimit = FixedCacheSizeLimit()
-
-    override fun getCacheLimit(): StorageSpaceSource {
-        return cacheLimit
-    }
+    override val cacheLimit: StorageSpaceSource = FixedCacheSizeLimit()
 
     /**
      * 一个空追踪器的实现
@@ -44,18 +38,13 @@ class DefaultStorageConfig: AppStorageConfig {
         /**
          * Events are dropped. Supply another UpdateListener to record them.
          */
-        override fun onUpdate(events: MutableMap<String, String>) {
+        override fun onUpdate(events: Map<String, String>) {
             // Do nothing.
         }
     }
 
-    private val eventTracker = NoOpEventTracker()
+    override val eventTracker: UpdateListener = NoOpEventTracker()
 
-    override fun getEventTracker(): UpdateListener {
-        return eventTracker
-    }
-
-    override fun getNamespace(): String {
-        return ""
-    }
+    override val namespace: String
+        get() = ""
 }

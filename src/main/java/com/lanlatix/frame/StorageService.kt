@@ -83,16 +83,16 @@ internal class StorageService : StorageProvider, MMKVHandler {
         // are dropped.
         when (level) {
             MMKVLogLevel.LevelError -> {
-                val map = mutableMapOf(
+                val map = mapOf(
                     "action" to Action.MMKV.action,
                     "type" to Type.LOG_ERROR.type,
                     "file" to (file ?: ""),
                     "line" to line.toString(),
                     "function" to (function ?: ""),
                     "message" to (msg ?: ""),
-                    "device_id" to config.getNamespace(),
+                    "device_id" to config.namespace,
                 )
-                config.getEventTracker().onUpdate(map)
+                config.eventTracker.onUpdate(map)
                 AppBase.instance.logger.error(
                     "tag_storage_sp",
                     "mmkvLog, file:$file line:$line function:$function msg:$msg"
@@ -109,25 +109,25 @@ internal class StorageService : StorageProvider, MMKVHandler {
     }
 
     override fun onMMKVCRCCheckFail(mmapID: String?): MMKVRecoverStrategic {
-        val map = mutableMapOf(
+        val map = mapOf(
             "action" to Action.MMKV.action,
             "type" to Type.CRC_CHECK_FAIL.type,
             "mmap_id" to (mmapID ?: ""),
-            "device_id" to config.getNamespace(),
+            "device_id" to config.namespace,
         )
-        config.getEventTracker().onUpdate(map)
+        config.eventTracker.onUpdate(map)
         // Reports the event, then drops the damaged data instead of trying to recover it.
         return MMKVRecoverStrategic.OnErrorDiscard
     }
 
     override fun onMMKVFileLengthError(mmapID: String?): MMKVRecoverStrategic {
-        val map = mutableMapOf(
+        val map = mapOf(
             "action" to Action.MMKV.action,
             "type" to Type.FILE_LENGTH_ERROR.type,
             "mmap_id" to (mmapID ?: ""),
-            "device_id" to config.getNamespace(),
+            "device_id" to config.namespace,
         )
-        config.getEventTracker().onUpdate(map)
+        config.eventTracker.onUpdate(map)
         return MMKVRecoverStrategic.OnErrorDiscard
     }
 
@@ -141,10 +141,10 @@ internal class StorageService : StorageProvider, MMKVHandler {
         try {
             val loader = MMKV.LibLoader { lib -> loadLibrarySafely(lib) }
             // A null or empty rootDir keeps MMKV's default directory.
-            if (config.getRootDir().isNullOrEmpty()) {
+            if (config.rootDir.isNullOrEmpty()) {
                 MMKV.initialize(ctx, loader)
             } else {
-                MMKV.initialize(ctx, config.getRootDir(), loader)
+                MMKV.initialize(ctx, config.rootDir, loader)
             }
             MMKV.registerHandler(this)
             isInitialized = true
@@ -164,7 +164,7 @@ internal class StorageService : StorageProvider, MMKVHandler {
     }
 
     private val fileStorage: FileService by lazy {
-        FileStorageService(config.getCacheLimit())
+        FileStorageService(config.cacheLimit)
     }
 
     override fun getStorageFile(): FileService = fileStorage

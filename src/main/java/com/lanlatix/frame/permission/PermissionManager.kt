@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.base.AppBase
@@ -15,10 +16,13 @@ import com.lanlatix.frame.ext.isFragmentUsable
 import com.lanlatix.frame.util.ActivityStateHelper
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.postUiDelayed
+import com.permissionx.guolindev.PermissionX
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+
+private const val TAG_PERMISSION = "tag_permission"
 
 /**
  * 权限管理器
@@ -38,7 +42,7 @@ object PermissionManager {
      */
     fun hasPermission(context: Context, permission: String): Boolean {
         // Empty permission strings count as granted, and an empty list yields true.
-        return PermissionCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     /**
@@ -240,11 +244,11 @@ object PermissionManager {
 
         when (context) {
             is FragmentActivity -> {
-                PermissionRequestFactory.activity(context)
+                PermissionX.init(context)
             }
 
             is Fragment -> {
-                PermissionRequestFactory.fragment(context)
+                PermissionX.init(context)
             }
 
             else -> {
@@ -252,8 +256,8 @@ object PermissionManager {
                 return
             }
         }
-            .buildRequest(nextTask.permissions)
-            .onResult { allGranted, grantedList, deniedList ->
+            .permissions(nextTask.permissions)
+            .request { allGranted, grantedList, deniedList ->
                 onRequestFinished(nextTask, allGranted, grantedList, deniedList)
             }
     }

@@ -140,8 +140,8 @@ fun getCacheDir(): String = cacheDir.value
 
 fun getImageProgressPath(): String = imageProgressPath.value
 
-fun getCacheFilePath(url: String): String {
-    return File(getCacheDir(), UrlFileNames.buildFileName(url)).absolutePath
+fun String.getCacheFilePath(): String {
+    return File(getCacheDir(), UrlFileNames.buildFileName(this)).absolutePath
 }
 
 fun getVideoPath(): String = videoPath.value

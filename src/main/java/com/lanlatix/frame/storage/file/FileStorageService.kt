@@ -12,10 +12,10 @@ import com.lanlatix.frame.storage.constant.StorageFileUnzipError
 import com.lanlatix.frame.storage.constant.StorageFileWriteError
 import com.lanlatix.frame.storage.constant.StorageSavePathError
 import com.lanlatix.frame.util.ZipUtil
-import com.lanlatix.frame.util.deletePath
-import com.lanlatix.frame.util.deleteRecursively
-import com.lanlatix.frame.util.fileExists
-import com.lanlatix.frame.util.pathExists
+import com.lanlatix.frame.util.FileUtils.deletePath
+import com.lanlatix.frame.util.FileUtils.deleteRecursively
+import com.lanlatix.frame.util.FileUtils.fileExists
+import com.lanlatix.frame.util.FileUtils.pathExists
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -31,8 +31,8 @@ class FileStorageService(private val config: StorageSpaceSource) : FileService, 
      * is deleted.
      */
     private var tempUsingDir = StorageDir(
-        root = System.currentTimeMillis().toString(),
-        subDir = tempDir
+        path = System.currentTimeMillis().toString(),
+        parentPath = getTempDir()
     ).resolve()
 
     /**
@@ -120,14 +120,14 @@ class FileStorageService(private val config: StorageSpaceSource) : FileService, 
                 path = file.absolutePath,
                 lastUseTs = lastUseTs,
                 size = size,
-                isDir = true
+                isDirectory = true
             )
         } else {
             FileEntity(
                 path = file.absolutePath,
                 lastUseTs = file.lastModified(),
                 size = file.length(),
-                isDir = false
+                isDirectory = false
             )
         }
     }
@@ -140,7 +140,7 @@ class FileStorageService(private val config: StorageSpaceSource) : FileService, 
                 initialized.set(true)
                 val spaceInfo = this.getStorageSpaceInfo()
                 val startTime = SystemClock.elapsedRealtime()
-                val cacheFiles = listFileEntities(File(cacheDir))
+                val cacheFiles = listFileEntities(File(getCacheDir()))
                 // Entries are inserted oldest first, so the initial map order matches
                 // least-recently-used order.
                 cacheFiles
@@ -189,14 +189,14 @@ class FileStorageService(private val config: StorageSpaceSource) : FileService, 
                     path = it.absolutePath,
                     lastUseTs = lastUseTs,
                     size = size,
-                    isDir = true
+                    isDirectory = true
                 )
             } else {
                 entities += FileEntity(
                     path = it.absolutePath,
                     lastUseTs = it.lastModified(),
                     size = it.length(),
-                    isDir = false
+                    isDirectory = false
                 )
             }
         }
@@ -295,7 +295,7 @@ class FileStorageService(private val config: StorageSpaceSource) : FileService, 
      * 把[zipFilePath]zip文件解压到新建的[targetCacheSubDir]目录中并返回解压后的目录路径
      */
     override fun fetchCachedPath(zipFilePath: String, targetCacheSubDir: CacheSubDir): String? {
-        val cacheDirPath = targetCacheSubDir.getCacheSubDirPath()
+        val cacheDirPath = getCacheSubDirPath(targetCacheSubDir)
         val dirFile = createFile(cacheDirPath)
         if (dirFile.exists()) {
             dirFile.delete()
@@ -351,8 +351,8 @@ class FileStorageService(private val config: StorageSpaceSource) : FileService, 
      */
     override fun saveFile(savePath: String, callback: RemoteFetcher): Result2<Any> {
         // This is a plain string prefix test on the path as given.
-        if (!savePath.startsWith(cacheDir)) {
-            val errorMsg = "$savePath must start with $cacheDir"
+        if (!savePath.startsWith(getCacheDir())) {
+            val errorMsg = "$savePath must start with ${getCacheDir()}"
             AppBase.logger.error(TAG, errorMsg)
             return Result2.Failure(StorageSavePathError(errorMsg))
         }
@@ -404,7 +404,7 @@ class FileStorageService(private val config: StorageSpaceSource) : FileService, 
         withContext(Dispatcher.threadPool) {
             // If tempDir cannot be listed, the timestamp is not stored, so the sweep is scheduled
             // again on the next start.
-            val files = File(tempDir).listFiles() ?: return@withContext
+            val files = File(getTempDir()).listFiles() ?: return@withContext
             files.forEach {
                 if (it.absolutePath != tempUsingDir) {
                     if (AppBase.isDebug) {
@@ -413,12 +413,12 @@ class FileStorageService(private val config: StorageSpaceSource) : FileService, 
                     deleteRecursively(it)
                 }
             }
-            StoragePref.setLastClearTempTs(System.currentTimeMillis())
+            StoragePref.lastClearTempTs = System.currentTimeMillis()
         }
     }
 
     private fun scheduleClearTempUnUsingDir() {
-        val lastClearTime = StoragePref.getLastClearTempTs()
+        val lastClearTime = StoragePref.lastClearTempTs
         // 距上次清理超过7天
         if (System.currentTimeMillis() - lastClearTime > 604800000L) {
             val scope = CoroutineScope(Dispatcher.threadPool)
@@ -432,9 +432,8 @@ class FileStorageService(private val config: StorageSpaceSource) : FileService, 
         }
     }
 
-    override fun getRootDir(): String {
-        return downloadDir
-    }
+    override val rootDir: String
+        get() = getDownloadDir()
 
     override fun deleteCache(filePath: String): Boolean {
         synchronized(lock) {
