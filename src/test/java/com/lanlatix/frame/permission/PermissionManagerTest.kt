@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.util.AppUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,19 +37,21 @@ class PermissionManagerTest {
     @Test
     fun requestsRunOneAtATimeInOrderAndGrantedOnesAnswerAtOnce() {
         AppUtil.init(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val second = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
-        PermissionManager.requestPermissions(activity, listOf(Manifest.permission.CAMERA), callback("camera"))
-        PermissionManager.requestPermissions(activity, listOf(Manifest.permission.RECORD_AUDIO), callback("audio"))
-        PermissionManager.requestPermissions(activity, listOf(Manifest.permission.POST_NOTIFICATIONS), callback("notify"))
+        PermissionManager.requestPermissions(first, listOf(Manifest.permission.CAMERA), callback("camera"))
+        PermissionManager.requestPermissions(second, listOf(Manifest.permission.RECORD_AUDIO), callback("audio"))
+        PermissionManager.requestPermissions(second, listOf(Manifest.permission.POST_NOTIFICATIONS), callback("notify"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("notify granted"), results)
-        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(first).lastRequestedPermission.requestedPermissions.toList())
+        assertNull(shadowOf(second).lastRequestedPermission)
 
-        answer(activity, grant = true)
-        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
-        answer(activity, grant = false)
+        answer(first, grant = true)
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), shadowOf(second).lastRequestedPermission.requestedPermissions.toList())
+        answer(second, grant = false)
         assertEquals(listOf("notify granted", "camera granted", "audio denied"), results)
     }
 

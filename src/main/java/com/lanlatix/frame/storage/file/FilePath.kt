@@ -13,7 +13,7 @@ import java.io.File
 val publicFilesPath = lazy {
     // getExternalFilesDir can return null even when storage is available, so both cases end at the
     // private files dir.
-    val path = if (FileUtils.isExternalStorageAvailable()) {
+    val path = if (FileUtils.isExternalStorageAvailable) {
         AppUtil.getAppContext().getExternalFilesDir(null)?.absolutePath
     } else {
         null
@@ -23,7 +23,7 @@ val publicFilesPath = lazy {
 
 @JvmField
 val publicCachePath = lazy {
-    val path = if (FileUtils.isExternalStorageAvailable()) {
+    val path = if (FileUtils.isExternalStorageAvailable) {
         AppUtil.getAppContext().externalCacheDir?.absolutePath ?: getPrivateCachePath()
     } else {
         getPrivateCachePath()

@@ -59,7 +59,7 @@ class FileStorageService(private val config: StorageSpaceSource) : FileService, 
     }
 
     fun getStorageSpaceInfo(): StorageSpaceInfo {
-        val filePath = publicFilesPath
+        val filePath = getPublicFilesPath()
         if (!pathExists(filePath)) {
             AppBase.logger.error(TAG, "getStorageSpaceInfo, file:$filePath not exist")
             return StorageSpaceInfo(availableSpace = 0, totalSpace = 0)
