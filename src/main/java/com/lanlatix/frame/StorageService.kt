@@ -10,7 +10,7 @@ import com.lanlatix.frame.storage.constant.Type
 import com.lanlatix.frame.storage.file.FileService
 import com.lanlatix.frame.storage.file.FileStorageService
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.frame.util.loadLibrarySafely
+import com.lanlatix.frame.util.NativeLoader.loadLibrarySafely
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVHandler
 import com.tencent.mmkv.MMKVLogLevel
