@@ -10,12 +10,11 @@ import com.lanlatix.frame.storage.constant.Type
 import com.lanlatix.frame.storage.file.FileService
 import com.lanlatix.frame.storage.file.FileStorageService
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.frame.util.NativeLoader
+import com.lanlatix.frame.util.NativeLoader.loadLibrarySafely
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVHandler
 import com.tencent.mmkv.MMKVLogLevel
 import com.tencent.mmkv.MMKVRecoverStrategic
-import prefs.GuideShower
 import app.storage.config.AppStorageConfig
 import app.storage.config.DefaultStorageConfig
 
@@ -54,7 +53,7 @@ internal class StorageService : StorageProvider, MMKVHandler {
         if (isInitialized != true) return provider()
 
         val mmkv: MMKV = MMKV.mmkvWithID(name, mode)
-        val prefs = GuideShower(mmkv)
+        val prefs = mmkv
         // Names starting with "pref_" are never imported; any other name is copied from the old
         // prefs once per process.
         if (!name.startsWith(sp) && !importedNames.contains(name)) {
@@ -62,7 +61,7 @@ internal class StorageService : StorageProvider, MMKVHandler {
             // 每个名字只需要 import 一次
             importedNames.add(name)
             val st = SystemClock.elapsedRealtime()
-            prefs.importFrom(old)
+            prefs.importFromSharedPreferences(old)
             // The old file is emptied after copying, so the values live only in MMKV from then on.
             old.edit().clear().apply()
             AppBase.instance.logger.i(
@@ -93,7 +92,7 @@ internal class StorageService : StorageProvider, MMKVHandler {
                     "message" to (msg ?: ""),
                     "device_id" to config.namespace,
                 )
-                config.eventTracker.track(map)
+                config.eventTracker.onUpdate(map)
                 AppBase.instance.logger.error(
                     "tag_storage_sp",
                     "mmkvLog, file:$file line:$line function:$function msg:$msg"
@@ -116,7 +115,7 @@ internal class StorageService : StorageProvider, MMKVHandler {
             "mmap_id" to (mmapID ?: ""),
             "device_id" to config.namespace,
         )
-        config.eventTracker.track(map)
+        config.eventTracker.onUpdate(map)
         // Reports the event, then drops the damaged data instead of trying to recover it.
         return MMKVRecoverStrategic.OnErrorDiscard
     }
@@ -128,7 +127,7 @@ internal class StorageService : StorageProvider, MMKVHandler {
             "mmap_id" to (mmapID ?: ""),
             "device_id" to config.namespace,
         )
-        config.eventTracker.track(map)
+        config.eventTracker.onUpdate(map)
         return MMKVRecoverStrategic.OnErrorDiscard
     }
 
@@ -140,7 +139,7 @@ internal class StorageService : StorageProvider, MMKVHandler {
         }
 
         try {
-            val loader = MMKV.LibLoader { lib -> NativeLoader.loadLibrarySafely(lib) }
+            val loader = MMKV.LibLoader { lib -> loadLibrarySafely(lib) }
             // A null or empty rootDir keeps MMKV's default directory.
             if (config.rootDir.isNullOrEmpty()) {
                 MMKV.initialize(ctx, loader)
