@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase
+import socket.DnsRecord
 
 /**
  * Resolves domains via DNS-over-HTTPS.
@@ -43,7 +44,7 @@ class DnsOverHttps private constructor(
      * Resolves hostname to a list of IP addresses
      * @throws IOException if resolution fails or hostname is private
      */
-    suspend fun resolve(hostname: String): List<DnsResult.Address> {
+    suspend fun resolve(hostname: String): List<DnsRecord> {
         if (isPrivateHost(hostname)) {
             throw UnknownHostException("Refusing to resolve private hostname: $hostname")
         }
@@ -52,7 +53,7 @@ class DnsOverHttps private constructor(
         return executeRequestsWithTtl(hostname)
     }
 
-    private suspend fun executeRequestsWithTtl(hostname: String): List<DnsResult.Address> = coroutineScope {
+    private suspend fun executeRequestsWithTtl(hostname: String): List<DnsRecord> = coroutineScope {
         val start = System.currentTimeMillis()
         val calls = buildList {
             // 1 = A record
@@ -119,7 +120,7 @@ class DnsOverHttps private constructor(
     /**
      * use closes the response on every path, including the throws below.
      */
-    private fun parseResponse(hostname: String, response: Response): List<DnsResult.Address> = response.use {
+    private fun parseResponse(hostname: String, response: Response): List<DnsRecord> = response.use {
         if (!it.isSuccessful) throw IOException("HTTP ${response.code}: ${response.message}")
         val body = response.body ?: throw IOException("Empty DNS response body")
 

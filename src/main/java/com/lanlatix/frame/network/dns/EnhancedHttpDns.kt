@@ -52,7 +52,7 @@ class EnhancedHttpDns(private val netAntiBanManager: NetAntiBanConfigSource) : D
         if (shouldForceFixedIP) {
             try {
                 // 优先使用预定义的固定IP
-                val directIp = netAntiBanManager.getDnsMap()[hostname]
+                val directIp = netAntiBanManager.dnsMap[hostname]
                 if (!directIp.isNullOrEmpty()) {
                     if (AppBase.instance.isDebug()) {
                         AppBase.instance.logger.d(TAG_HTTP_DNS, "EnhancedHttpDns, using direct IP for reset-prone host: $hostname -> $directIp")
@@ -86,7 +86,7 @@ class EnhancedHttpDns(private val netAntiBanManager: NetAntiBanConfigSource) : D
 
         // 当DNS解析失败时，使用预定义IP作为备选
         lookupException?.let { e ->
-            netAntiBanManager.getDnsMap()[hostname]?.let { ip ->
+            netAntiBanManager.dnsMap[hostname]?.let { ip ->
                 if (ip.isNotEmpty()) {
                     try {
                         val parsedIps = InetAddress.getAllByName(ip)

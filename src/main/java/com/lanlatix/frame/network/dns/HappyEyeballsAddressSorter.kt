@@ -2,13 +2,13 @@ package com.lanlatix.frame.network.dns
 
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.network.dns.DnsResult.DnsRecord
 import java.net.InetSocketAddress
 import java.net.Socket
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Semaphore
+import socket.DnsRecord
 
 /**
  * Happy Eyeballs 地址排序

@@ -19,19 +19,21 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import okhttp3.Dns
 import okhttp3.OkHttpClient
+import socket.DnsLookupHolder
+import socket.DnsRecord
 
 internal class HttpsDns(
     dnsClient: OkHttpClient,
     private val netAntiBanManager: NetAntiBanConfigSource
 ) : BaseFrame<DnsFrameContext>(), Dns {
     private val dohServers = mutableListOf<DnsOverHttps>()
-    private val dnsCache = ConcurrentHashMap<String, List<Address>>()
+    private val dnsCache = ConcurrentHashMap<String, List<DnsRecord>>()
     private val fallbackStatus = ConcurrentHashMap<String, Boolean>()
     private val inFlightRequests = ConcurrentHashMap<String, DnsLookupHolder>()
 
     init {
         // DoH 服务器主机名及其引导 IP
-        val serverDnsMap = netAntiBanManager.getHostIpMap()
+        val serverDnsMap = netAntiBanManager.hostIpMap
         val isDoHIncludeIPv6 = netAntiBanManager.isEnabled
         val isDoHCheckEnable = netAntiBanManager.isFallbackEnabled
         AppBase.getLogger().i("tag_http_dns", "isDoHIncludeIPv6: $isDoHIncludeIPv6, isDoHCheckEnable: $isDoHCheckEnable," +
@@ -69,7 +71,7 @@ internal class HttpsDns(
             }
         } catch (e: UnknownHostException) {
             // 系统 DNS 失败时使用预置的 IP 映射
-            val ips = InetAddress.getAllByName(netAntiBanManager.getDnsMap()[hostname])
+            val ips = InetAddress.getAllByName(netAntiBanManager.dnsMap[hostname])
             if (ips.isNotEmpty()) {
                 addressList.addAll(ips)
             }
@@ -98,7 +100,7 @@ internal class HttpsDns(
     private suspend fun doLookup(hostname: String, requestId: String): List<InetAddress> {
         // -1 is Channel.CONFLATED, so trySend never suspends or fails, and the receiver takes
         // whichever list is buffered when it wakes.
-        val resultChannel = Channel<List<Address>>(-1)
+        val resultChannel = Channel<List<DnsRecord>>(-1)
         val completedCount = AtomicInteger(0)
         val jobs = mutableListOf<Job>()
         dohServers.forEach { server ->
@@ -193,7 +195,7 @@ internal class HttpsDns(
                 if (cached != null) {
                     // Expired records are dropped on read. If none are left, a new lookup runs,
                     // and the cache entry is replaced at the end of doLookup.
-                    val valid = cached.filterNot(Address::isExpired)
+                    val valid = cached.filterNot(DnsRecord::isExpired)
                     val validIps = valid.map { it.address }
                     if (validIps.isNotEmpty()) {
                         AppBase.getLogger().d("tag_http_dns", "lookup hit cache for $hostname, found validIps:$validIps")

@@ -146,7 +146,7 @@ class HostGroupManager(
      * 优先使用反封禁配置中的主机组，如果为空则使用硬编码的默认主机组
      */
     private fun loadHostGroups() {
-        val list = netAntiBanManager.getHostGroups()
+        val list = netAntiBanManager.hostGroups
         // Falls back to the hard-coded group, so the group list is never empty after init.
         replaceHostGroups(list.ifEmpty { listOf(hardCodeHosts) })
     }
@@ -157,7 +157,7 @@ class HostGroupManager(
     private fun loadReplaceHosts() {
         // Persisted JSON is read only when the source returns null; an empty map from the source
         // is used as is.
-        val map = netAntiBanManager.getHostReplaceMap() ?: decodeReplaceHosts()
+        val map = netAntiBanManager.hostReplaceMap ?: decodeReplaceHosts()
         map?.let { replaceHosts.putAll(it) }
     }
 
