@@ -12,9 +12,9 @@ import com.lanlatix.frame.statistics.report.weNextReporter
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.AppVersionHelper
 import com.lanlatix.frame.util.DeviceCpuMemInfo
+import com.lanlatix.frame.util.getNetworkOperator
+import com.lanlatix.frame.util.getNetworkType
 import com.lanlatix.frame.util.isNetworkAvailable
-import com.lanlatix.frame.util.networkOperator
-import com.lanlatix.frame.util.networkType
 import java.util.concurrent.ConcurrentHashMap
 
 abstract class BaseReportEvent(
@@ -54,8 +54,8 @@ abstract class BaseReportEvent(
         map["language_code"] = statConfig.getLanguageCode()
         map["version_code"] = AppVersionHelper.getVersionCode()
         map["version_name"] = AppVersionHelper.getVersionName()
-        map["network_type"] = networkType
-        map["network_operator"] = networkOperator
+        map["network_type"] = getNetworkType()
+        map["network_operator"] = getNetworkOperator()
         map["network_available"] = (if (isNetworkAvailable()) CommonEventValue.NetworkAvailable.VALID else CommonEventValue.NetworkAvailable.INVALID).value
         map["device_name"] = DeviceCpuMemInfo.deviceName()
         map["os_version"] = DeviceCpuMemInfo.osVersion()
