@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.apm.dispatch.ApmDispatcher
 import app.apm.dispatch.ApmEventHandler
-import app.apm.plugin.ApmPlugin
+import plugin.ApmPlugin
 import com.lanlatix.frame.util.AppUtil
 import stacktrace.UptimeClock
 
@@ -82,7 +82,7 @@ class APM private constructor(
             plugins.add(plugin)
         }
 
-        fun addCrashHandler(handler: ApmEventHandler): Builder = apply {
+        fun addEventHandler(handler: ApmEventHandler): Builder = apply {
             crashHandlers.addHandler(handler)
         }
     }

@@ -2,7 +2,7 @@ package app.apm.dispatch
 
 import android.content.Context
 import androidx.annotation.RestrictTo
-import app.apm.Apm
+import app.apm.APM
 import app.concurrent.NamedThreadFactory
 import com.lanlatix.frame.apm.core.base.MonitorEvent
 import java.util.concurrent.Executors
@@ -41,8 +41,8 @@ class ApmDispatcher {
      * any handler sees the event.
      */
     fun notifyHandlers(plugin: ApmPlugin, event: MonitorEvent) {
-        event.isJavaCrashed = Apm.fetchInstance().crashState.hasJavaCrashed()
-        event.isNativeCrashed = Apm.fetchInstance().crashState.hasNativeCrashed()
+        event.isJavaCrashed = APM.requireInstance().crashState.hasThrowable()
+        event.isNativeCrashed = APM.requireInstance().crashState.handled
 
         for (handler in handlers) {
             handler.onEvent(plugin, event)

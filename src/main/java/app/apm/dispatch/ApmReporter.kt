@@ -1,6 +1,6 @@
 package app.apm.dispatch
 
-import app.apm.Apm
+import app.apm.APM
 import com.lanlatix.frame.apm.core.base.MonitorEvent
 import plugin.ApmPlugin
 
@@ -11,9 +11,9 @@ class ApmReporter {
         @JvmStatic
         fun <T : ApmPlugin> report(clz: Class<T>, event: MonitorEvent) {
             // If no plugin of this class is registered, the event is dropped silently.
-            val plugin = Apm.fetchInstance().getPlugin(clz)
+            val plugin = APM.requireInstance().getPlugin(clz)
             if (plugin != null) {
-                Apm.fetchInstance().reporter.dispatch(plugin, event)
+                APM.requireInstance().reporter.dispatch(plugin, event)
             }
         }
     }

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.apm.Apm;
+import app.apm.APM;
 
 import com.lanlatix.frame.apm.core.base.MonitorEvent;
 import com.lanlatix.frame.apm.plugins.anr.AnrReportCollect;
@@ -136,7 +136,7 @@ public abstract class AbstractStackSampler implements Handler.Callback {
 
     public final void dispatchEvent(final MonitorEvent event) {
 
-        UIBlockMonitor apm = Apm.requireInstance().getPlugin(UIBlockMonitor.class);
+        UIBlockMonitor apm = APM.requireInstance().getPlugin(UIBlockMonitor.class);
         if (apm != null) {
             apm.dispatchEvent(event);
         }

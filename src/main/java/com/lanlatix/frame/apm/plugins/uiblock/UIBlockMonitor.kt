@@ -5,8 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import android.os.Looper
-import app.apm.Apm
-import apmbase.ApmPlugin
+import app.apm.APM
+import plugin.ApmPlugin
 import com.lanlatix.frame.apm.core.base.MonitorEvent
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.util.ActivityCallback
@@ -40,7 +40,7 @@ class UIBlockMonitor(val config: UIBlockConfig) : ApmPlugin() {
             // Assigned before the callback is registered, so the non-null assertions inside the
             // callback hold.
             watchdog = CommonResources(sampler)
-            AppUtil.removeActivityCallback(object : ActivityCallback{
+            AppUtil.addActivityCallback(object : ActivityCallback{
                 override fun onActivityResumed(activity: Activity) {
                     // Monitoring starts again on the first resume after going to the background
                     if (!foreground) {
@@ -66,7 +66,7 @@ class UIBlockMonitor(val config: UIBlockConfig) : ApmPlugin() {
      * Reports through Apm's shared reporter, with this plugin as the source.
      */
     fun dispatchEvent(event: MonitorEvent) {
-        Apm.getInstance().reporter.report(this, event)
+        APM.getInstance()?.reporter?.dispatch(this, event)
     }
 
     companion object {
