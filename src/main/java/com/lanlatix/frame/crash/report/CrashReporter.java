@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import xcrash.S5s5SS_2;
+import xcrash.XCrash;
 import xcrash.TombstoneParser;
 
 public final class CrashReporter {
@@ -89,32 +89,32 @@ public final class CrashReporter {
      */
     public static void init(@NonNull final Application app,
                             final CrashReportInfo.ReportCallback callback) {
-        xcrash.sSSSSSs_2 nativeCallback = (logPath, emergency) -> reportNativeLog(callback, logPath, emergency);
-        xcrash.sSSSSSs_2 anrCallback = (logPath, emergency) -> handleAnrLog(callback, logPath, emergency);
+        xcrash.ICrashCallback nativeCallback = (logPath, emergency) -> reportNativeLog(callback, logPath, emergency);
+        xcrash.ICrashCallback anrCallback = (logPath, emergency) -> handleAnrLog(callback, logPath, emergency);
 
         // Log init start
         getLogger().d("XCrashInit", "xCrash SDK init: start");
         markInitStart();
 
         // Build settings
-        S5s5SS_2.sss55SSsS5_2 settings = new S5s5SS_2.sss55SSsS5_2()
-                .S5sSss5Ss5()
-                .S55s(true)
-                .S55ss5ssS(CrashReportConfig.debugMode)
-                .SS5s(CrashReportConfig.frameLimit)
-                .SssssSsSss(CrashReportConfig.cachedNativeLibs)
-                .sSSSSSs(nativeCallback)
-                .S55s55s5(3)
-                .S5s5SS(512);
+        XCrash.InitParameters settings = new XCrash.InitParameters()
+                .disableJavaCrashHandler()
+                .setNativeRethrow(true)
+                .setNativeDumpAllThreads(CrashReportConfig.debugMode)
+                .setNativeDumpAllThreadsCountMax(CrashReportConfig.frameLimit)
+                .setNativeDumpAllThreadsWhiteList(CrashReportConfig.cachedNativeLibs)
+                .setNativeCallback(nativeCallback)
+                .setNativeLogCountMax(3)
+                .setPlaceholderSizeKb(512);
         // With ANR capture enabled, ANR logs are routed to handleAnrLog.
         if (CrashReportConfig.anrEnabled) {
-            settings.s5SS55s55().Ss55sSsSs(true).SSSsS(anrCallback);
+            settings.enableAnrCrashHandler().setAnrRethrow(true).setAnrCallback(anrCallback);
         } else {
-            settings.sss55SSsS5();
+            settings.disableAnrCrashHandler();
         }
 
         // Init
-        S5s5SS_2.Ss55sSsSs(app, settings);
+        XCrash.init(app, settings);
 
         // Log init end
         markInitEnd();
@@ -280,7 +280,7 @@ public final class CrashReporter {
             try {
                 // Only entries whose key exactly matches one of reportKeys are kept. If parsing
                 // throws IOException, the report carries only the fields added below.
-                Map<String, String> map = TombstoneParser.S5sSss5Ss5(anrLogPath, emergencyLogPath);
+                Map<String, String> map = TombstoneParser.parse(anrLogPath, emergencyLogPath);
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     if (containsString(entry.getKey(), reportKeys)) {
                         report.put(entry.getKey(), entry.getValue());
@@ -291,7 +291,7 @@ public final class CrashReporter {
             }
 
             // Delete normal log
-            xcrash.S55s_2.S5sSss5Ss5(anrLogPath);
+            xcrash.TombstoneManager.deleteTombstone(anrLogPath);
 
             // Append crash type
             report.put("crash_type", "anr");
@@ -523,7 +523,7 @@ public final class CrashReporter {
             final Map<String, String> report = new ConcurrentHashMap<>();
             // Extract fields
             try {
-                Map<String, String> map = TombstoneParser.S5sSss5Ss5(nativeLogPath, emergencyLogPath);
+                Map<String, String> map = TombstoneParser.parse(nativeLogPath, emergencyLogPath);
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     if (containsString(entry.getKey(), reportKeys)) {
                         report.put(entry.getKey(), entry.getValue());
@@ -533,7 +533,7 @@ public final class CrashReporter {
                 getLogger().error("XCrashInit", e.getMessage(),e);
             }
             // Remove temp
-            xcrash.S55s_2.S5sSss5Ss5(nativeLogPath);
+            xcrash.TombstoneManager.deleteTombstone(nativeLogPath);
 
             // Derive crash library and tags from the backtrace
             String crashStack = getMapValue("backtrace", report);
