@@ -27,12 +27,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import memory.MemoryStats;
 
 import stacktrace.MemInfoFactory;
 
-import xcrash.S5s5SS_2;
+import xcrash.AnrTraceDumper;
 
 /**
  * Handler callback run on the "stack-sampler" thread. Message codes: 1 start, 2 stop, 3 take one
@@ -51,7 +52,7 @@ public abstract class AbstractStackSampler implements Handler.Callback {
     public final HandlerThread samplerThread;
     public Object lastMessageObj;
     public long blockStartTime;
-    public androidx.core.util.Ss55sSsSs_2<ArrayList<BlockStat>> blockListPool = new androidx.core.util.S55ss5ssS_2<>(16);
+    public androidx.core.util.Pools.Pool<ArrayList<BlockStat>> blockListPool = new androidx.core.util.Pools.SynchronizedPool<>(16);
     public boolean sampling = false;
     public boolean running = false;
     public int sampleElapsedMs = 0;
@@ -72,8 +73,8 @@ public abstract class AbstractStackSampler implements Handler.Callback {
     }
 
     public final boolean isAnr(BlockStat stat) {
-        // Always false while S5s5SS_2.sSSSSSs() is false, whatever the stat holds.
-        if (!S5s5SS_2.sSSSSSs()) {
+        // Always false while no trace dump is available, whatever the stat holds.
+        if (!AnrTraceDumper.isAvailable()) {
             return false;
         }
         return stat.isANR && (stat.isBlockedInNativeMethod() || isBlockedThreadState(stat.threadState));
@@ -155,7 +156,7 @@ public abstract class AbstractStackSampler implements Handler.Callback {
                 iterator.remove();
             }
         }
-        blockListPool.sss55SSsS5(list);
+        blockListPool.release(list);
     }
 
     /**
@@ -279,7 +280,7 @@ public abstract class AbstractStackSampler implements Handler.Callback {
         // Memory stats are collected only for BLOCKED, WAITING or TIMED_WAITING threads. A null
         // state skips them.
         if (stat.threadState != null && isBlockedThreadState(stat.threadState)) {
-            MemoryStats memoryStats = MemoryStats.collectStats();
+            Map<String, String> memoryStats = MemoryStats.INSTANCE.collectStats();
             stat.memInfo = MemInfoFactory.create(memoryStats);
         }
     }
@@ -288,7 +289,7 @@ public abstract class AbstractStackSampler implements Handler.Callback {
      * Returning true ends the polling. It returns false only when the system gives no error list.
      */
     public final boolean checkProcessAnrs() {
-        if (S5s5SS_2.sSSSSSs()) {
+        if (AnrTraceDumper.isAvailable()) {
             return true;
         }
         String processName = ProcessNameUtil.INSTANCE.getProcessName();
@@ -348,7 +349,7 @@ public abstract class AbstractStackSampler implements Handler.Callback {
                     // The event is dispatched from the dump callback. blockDumpTAG is 0 for no
                     // dump, 1 for a trace and 2 for an empty trace. traceTime is set only when a
                     // trace arrives.
-                    xcrash.SSSsS_2.sss55SSsS5(trace -> {
+                    AnrTraceDumper.dump(trace -> {
                         if (TextUtils.isEmpty(trace)) {
                             // trace dump failed
                             blockStat.blockDumpTAG = 2;
@@ -372,7 +373,7 @@ public abstract class AbstractStackSampler implements Handler.Callback {
 
     public final ArrayList<BlockStat> obtainBlockList() {
         // An empty pool gives a new list sized for 12 samples.
-        ArrayList<BlockStat> list = blockListPool.S5sSss5Ss5();
+        ArrayList<BlockStat> list = blockListPool.acquire();
         if (list == null) {
             list = new ArrayList<>(12);
         }

@@ -14,7 +14,7 @@ import com.lanlatix.frame.util.AppUtil
 
 class UIBlockMonitor(val config: UIBlockConfig) : ApmPlugin() {
 
-    private var watchdog: CommonResources? = null
+    private var watchdog: LooperMonitor? = null
     private var foreground = false
 
     /**
@@ -29,17 +29,16 @@ class UIBlockMonitor(val config: UIBlockConfig) : ApmPlugin() {
     override fun setup(context: Context): Boolean {
         AppBase.logger.i("UIBlockMonitor", "setup, enable:${config.enabled}")
         if (config.enabled) {
-            // Above API 22 this uses StackSampler with 1000; on older levels it uses
-            // BaseViewHolder with 1500.
+            // Above API 22 samples are taken every 1000 ms; on older levels every 1500 ms.
             val sampler: AbstractStackSampler = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
                 StackSampler(Looper.getMainLooper(), config, 1000)
             }else{
-                BaseViewHolder(Looper.getMainLooper(), config, 1500)
+                StackSampler(Looper.getMainLooper(), config, 1500)
             }
 
             // Assigned before the callback is registered, so the non-null assertions inside the
             // callback hold.
-            watchdog = CommonResources(sampler)
+            watchdog = LooperMonitor(sampler)
             AppUtil.addActivityCallback(object : ActivityCallback{
                 override fun onActivityResumed(activity: Activity) {
                     // Monitoring starts again on the first resume after going to the background

@@ -1,7 +1,7 @@
 package com.lanlatix.frame.apm.plugins.anr.item
 
 import android.os.Build
-import apmbase.VapChecker
+import api.marker.EmptyMarker
 import com.lanlatix.frame.apm.core.base.MonitorEvent
 import com.lanlatix.frame.apm.plugins.anr.AnrReportCollect
 import com.lanlatix.frame.util.AppUtil
@@ -11,7 +11,7 @@ import com.lanlatix.frame.util.ProcessNameUtil
  * The map passed in is written to directly, and these keys replace any values the caller already
  * put under the same names.
  */
-class AnrStat(val params: MutableMap<String, String>) : MonitorEvent(), VapChecker {
+class AnrStat(val params: MutableMap<String, String>) : MonitorEvent(), EmptyMarker {
     override fun getTitle(): String {
         return "AnrStat"
     }
