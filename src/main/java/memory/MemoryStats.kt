@@ -22,7 +22,7 @@ object MemoryStats {
         // Any Throwable is swallowed, so keys filled before a failure stay and the map may be
         // partial or empty.
         try{
-            val activityManager = AppUtil.getSystemService<ActivityManager>(Context.ACTIVITY_SERVICE)//activity_service
+            val activityManager = AppUtil.getSystemService2<ActivityManager>(Context.ACTIVITY_SERVICE)//activity_service
             activityManager?.let {
                 val recentTaskList = activityManager.getRunningTasks(10)
                 // The list can be null or empty; only the first task's activity count is recorded.
@@ -51,7 +51,7 @@ object MemoryStats {
                     result["low_mem"] = lowMemory.toString()
                 }
             }
-            val activityList = AppUtil.getActivityClassNames()
+            val activityList = AppUtil.getActivityClassName2()
             val buffer = StringBuilder()
             // Each name is followed by a comma, including the last.
             activityList.forEach {

@@ -60,7 +60,7 @@ abstract class BaseReportEvent(
         map["device_name"] = DeviceCpuMemInfo.deviceName()
         map["os_version"] = DeviceCpuMemInfo.osVersion()
         map["api_level"] = DeviceCpuMemInfo.apiLevel()
-        map["background"] = (if (AppUtil.isFirstLaunch) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value
+        map["background"] = (if (AppUtil.firstLaunch) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value
         map["organic_install"] = (if (statConfig.isOrganicInstall()) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value
         map["action"] = action.value
         return map

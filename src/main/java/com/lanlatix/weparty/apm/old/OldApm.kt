@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.apm.old
 
 import android.app.Application
-import app.apm.Apm
+import app.apm.APM
 import app.apm.dispatch.AbstractApmEventHandler
 import app.im.log.Logger
 import app.largebitmap.hook.DownsampleConfig
@@ -54,7 +54,7 @@ internal fun initOldApm(application: Application) {
   Logger.info("OldApm", "initOldAPM")
   // The always-off flag source is set before Apm.init runs.
   configureApm(DisabledFeatureSwitch())
-  Apm.init(application) {
+  APM.init(application) {
     addEventHandler(object : AbstractApmEventHandler() {
       override fun onEvent(plugin: ApmPlugin, event: MonitorEvent) {
         dispatchEvent(plugin, event)
@@ -63,9 +63,9 @@ internal fun initOldApm(application: Application) {
     addPlugin(
       UIBlockMonitor {
         // Timeout is 3 * 1000 = 3000 ms.
-        setTimeoutMillis(3 * 1000)
+        timeoutMillis = 3 * 1000
         // UI block and large bitmap monitoring run only in non-release builds.
-        setEnabled(!AppBase.isRelease)
+        enabled = !AppBase.isRelease
       }
     )
     addPlugin(

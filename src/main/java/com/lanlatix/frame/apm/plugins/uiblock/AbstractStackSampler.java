@@ -314,7 +314,7 @@ public abstract class AbstractStackSampler implements Handler.Callback {
             stat.shortMessage = info.shortMsg;
             stat.longMessage = info.longMsg;
             stat.tag = info.tag;
-            stat.isBackground = AppUtil.INSTANCE.isFirstLaunch();
+            stat.isBackground = AppUtil.INSTANCE.getFirstLaunch();
             Thread thread = Looper.getMainLooper().getThread();
             stat.stackTraceElements = thread.getStackTrace();
             stat.threadState = thread.getState().name();

@@ -20,8 +20,8 @@ class AnrStat(val params: MutableMap<String, String>) : MonitorEvent(), EmptyMar
      * Values are read once, at construction, so they describe the moment the event was created.
      */
     init {
-        params.put("process_name", ProcessNameUtil.getProcessName())
-        params.put("is_bg", AppUtil.isFirstLaunch().toString())
+        params.put("process_name", ProcessNameUtil.getProcessName().orEmpty())
+        params.put("is_bg", AppUtil.firstLaunch.toString())
         params.put("api_level", Build.VERSION.SDK_INT.toString())
         params.put("boot_spend_time", AnrReportCollect.getBootSpendTime().toString())
         params.put("boot_attach_time", AnrReportCollect.bootAttachTime.toString())
