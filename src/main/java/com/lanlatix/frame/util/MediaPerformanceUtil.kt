@@ -33,6 +33,8 @@ object MediaPerformanceUtil {
         return performanceLazy.value
     }
 
+    val performanceLevel: Int @JvmName("performanceLevelValue") get() = getPerformanceLevel()
+
     fun getPerformanceLevel(): Int {
         val performanceLevel = getPerformance()
         // A class of 0 from the primary source is treated as unknown and the fallback is asked;

@@ -49,7 +49,7 @@ object ScreenAdapter {
             .setUseDeviceSize(true)
             .setOnAdaptListener(AdaptLogListener())
         application.registerComponentCallbacks(ConfigChangeCallbacks())
-        AppUtil.removeActivityCallback(ActivityLifecycleHandler())
+        AppUtil.addActivityCallback(ActivityLifecycleHandler())
     }
 
     private fun cacheSystemMetrics() {
