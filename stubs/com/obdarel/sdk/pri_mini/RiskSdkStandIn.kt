@@ -1,0 +1,93 @@
+// Stand-in for the device-risk SDK's public entry points that TCTuringManager calls (the SDK's engine
+// is the native library turingpri_mini, which does not load here, and its entry classes are absent
+// from the tree). Class and member names are the ones the caller uses. start() checks what it is
+// given; the token is computed from the configuration it was started with (SHA-256 of app id,
+// channel, user id, package and collected items), so the same device and user get the same token.
+package com.obdarel.sdk.pri_mini
+
+import android.content.Context
+import java.security.MessageDigest
+
+/** Supplies the ids the SDK attaches to its reports; only the second is required. */
+interface ssS5S_2 {
+    fun S5sSss5Ss5(): String?
+    fun Ss55sSsSs(): String
+    fun sss55SSsS5(): String?
+}
+
+/** The SDK configuration; built through [SSSsS], started with [Ss55sSsSs]. */
+class s5SssS5_2 private constructor(
+    val context: Context,
+    val allowed: () -> Boolean,
+    val appId: Int,
+    val channel: String,
+    val ids: ssS5S_2?,
+    val items: () -> List<String>,
+) {
+    /** Starts the SDK with this configuration; 0 on success, else an error code. */
+    fun Ss55sSsSs(): Int {
+        val code = when {
+            !allowed() -> ERROR_NOT_ALLOWED
+            appId <= 0 -> ERROR_BAD_APP_ID
+            ids == null || ids.Ss55sSsSs().isEmpty() -> ERROR_NO_ID
+            else -> 0
+        }
+        started = if (code == 0) this else null
+        return code
+    }
+
+    class Builder internal constructor(private val context: Context, private val allowed: () -> Boolean) {
+        private var appId = 0
+        private var channel = ""
+        private var ids: ssS5S_2? = null
+        private var items: () -> List<String> = { emptyList() }
+
+        fun S5sSss5Ss5(appId: Int) = apply { this.appId = appId }
+        fun Ss55sSsSs(channel: String) = apply { this.channel = channel }
+        fun sSSSSSs(ids: ssS5S_2) = apply { this.ids = ids }
+        fun S55ss5ssS(items: () -> List<String>) = apply { this.items = items }
+
+        /** Options of the native engine; nothing to set in the stand-in. */
+        fun s5SS55s55() = this
+        fun SSSsS() = this
+
+        fun sss55SSsS5() = s5SssS5_2(context.applicationContext ?: context, allowed, appId, channel, ids, items)
+    }
+
+    companion object {
+        const val ERROR_NOT_STARTED = -1
+        const val ERROR_NOT_ALLOWED = -2
+        const val ERROR_BAD_APP_ID = -3
+        const val ERROR_NO_ID = -4
+
+        @Volatile
+        internal var started: s5SssS5_2? = null
+
+        @JvmStatic
+        fun SSSsS(context: Context, allowed: () -> Boolean) = Builder(context, allowed)
+    }
+}
+
+/** The device-token call. */
+object SSs5_2 {
+    class TokenResult(private val code: Long, private val message: String, private val token: String?) : ResultInfo {
+        override fun getErrorCode(): Long = code
+        override fun getMessage(): String = message
+
+        /** The device token, null unless the error code is 0. */
+        fun sss55SSsS5(): String? = token
+    }
+
+    @JvmStatic
+    fun S5sSss5Ss5(refresh: Boolean): TokenResult {
+        val config = s5SssS5_2.started
+            ?: return TokenResult(s5SssS5_2.ERROR_NOT_STARTED.toLong(), "not started", null)
+        if (!config.allowed()) {
+            return TokenResult(s5SssS5_2.ERROR_NOT_ALLOWED.toLong(), "not allowed", null)
+        }
+        val source = listOf(config.appId.toString(), config.channel, config.ids?.Ss55sSsSs().orEmpty(),
+            config.context.packageName, config.items().joinToString(",")).joinToString("|")
+        val digest = MessageDigest.getInstance("SHA-256").digest(source.toByteArray())
+        return TokenResult(0, "ok", digest.joinToString("") { "%02x".format(it) })
+    }
+}
