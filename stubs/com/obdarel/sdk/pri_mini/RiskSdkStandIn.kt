@@ -1,14 +1,15 @@
 // Stand-in for the device-risk SDK's public entry points that TCTuringManager calls (the SDK's engine
 // is the native library turingpri_mini, which does not load here, and its entry classes are absent
 // from the tree). Class and member names are the ones the caller uses. start() checks what it is
-// given; the token is computed from the configuration it was started with (SHA-256 of app id,
-// channel, user id, package and collected items), so the same device and user get the same token.
+// given; the token is computed from the configuration it was started with and the device (SHA-256
+// of app id, channel, package and ANDROID_ID), so the same install gets the same token.
 package com.obdarel.sdk.pri_mini
 
 import android.content.Context
+import android.provider.Settings
 import java.security.MessageDigest
 
-/** Supplies the ids the SDK attaches to its reports; only the second is required. */
+/** Supplies the SDK's service hosts; only the second (the main host) is required. */
 interface ssS5S_2 {
     fun S5sSss5Ss5(): String?
     fun Ss55sSsSs(): String
@@ -21,15 +22,15 @@ class s5SssS5_2 private constructor(
     val allowed: () -> Boolean,
     val appId: Int,
     val channel: String,
-    val ids: ssS5S_2?,
-    val items: () -> List<String>,
+    val hosts: ssS5S_2?,
+    val backupHosts: () -> List<String>,
 ) {
     /** Starts the SDK with this configuration; 0 on success, else an error code. */
     fun Ss55sSsSs(): Int {
         val code = when {
             !allowed() -> ERROR_NOT_ALLOWED
             appId <= 0 -> ERROR_BAD_APP_ID
-            ids == null || ids.Ss55sSsSs().isEmpty() -> ERROR_NO_ID
+            hosts == null || hosts.Ss55sSsSs().isEmpty() -> ERROR_NO_HOST
             else -> 0
         }
         started = if (code == 0) this else null
@@ -39,26 +40,26 @@ class s5SssS5_2 private constructor(
     class Builder internal constructor(private val context: Context, private val allowed: () -> Boolean) {
         private var appId = 0
         private var channel = ""
-        private var ids: ssS5S_2? = null
-        private var items: () -> List<String> = { emptyList() }
+        private var hosts: ssS5S_2? = null
+        private var backupHosts: () -> List<String> = { emptyList() }
 
         fun S5sSss5Ss5(appId: Int) = apply { this.appId = appId }
         fun Ss55sSsSs(channel: String) = apply { this.channel = channel }
-        fun sSSSSSs(ids: ssS5S_2) = apply { this.ids = ids }
-        fun S55ss5ssS(items: () -> List<String>) = apply { this.items = items }
+        fun sSSSSSs(hosts: ssS5S_2) = apply { this.hosts = hosts }
+        fun S55ss5ssS(backupHosts: () -> List<String>) = apply { this.backupHosts = backupHosts }
 
         /** Options of the native engine; nothing to set in the stand-in. */
         fun s5SS55s55() = this
         fun SSSsS() = this
 
-        fun sss55SSsS5() = s5SssS5_2(context.applicationContext ?: context, allowed, appId, channel, ids, items)
+        fun sss55SSsS5() = s5SssS5_2(context.applicationContext ?: context, allowed, appId, channel, hosts, backupHosts)
     }
 
     companion object {
         const val ERROR_NOT_STARTED = -1
         const val ERROR_NOT_ALLOWED = -2
         const val ERROR_BAD_APP_ID = -3
-        const val ERROR_NO_ID = -4
+        const val ERROR_NO_HOST = -4
 
         @Volatile
         internal var started: s5SssS5_2? = null
@@ -85,8 +86,9 @@ object SSs5_2 {
         if (!config.allowed()) {
             return TokenResult(s5SssS5_2.ERROR_NOT_ALLOWED.toLong(), "not allowed", null)
         }
-        val source = listOf(config.appId.toString(), config.channel, config.ids?.Ss55sSsSs().orEmpty(),
-            config.context.packageName, config.items().joinToString(",")).joinToString("|")
+        val androidId = Settings.Secure.getString(config.context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
+        val source = listOf(config.appId.toString(), config.channel, config.context.packageName, androidId)
+            .joinToString("|")
         val digest = MessageDigest.getInstance("SHA-256").digest(source.toByteArray())
         return TokenResult(0, "ok", digest.joinToString("") { "%02x".format(it) })
     }

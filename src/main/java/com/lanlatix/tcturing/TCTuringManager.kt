@@ -6,29 +6,29 @@ import com.lanlatix.tcturing.stat.TCTuringStatEvent
 import com.obdarel.sdk.pri_mini.SSs5_2
 import com.obdarel.sdk.pri_mini.s5SssS5_2
 import com.obdarel.sdk.pri_mini.ssS5S_2
-import config.TCTuringConfig
+import network.NetworkConfig
 import kotlinx.coroutines.withContext
 
 object TCTuringManager {
     /**
      * Set only by initialize; reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var config: TCTuringConfig
+    lateinit var config: NetworkConfig
 
-    fun initialize(config: TCTuringConfig) {
+    fun initialize(config: NetworkConfig) {
         this.config = config
         // Builds the SDK configuration and starts the SDK; the result code is reported below
-        val code = s5SssS5_2.SSSsS(AppUtil.appContext) { config.isEnabled() }
-            .S5sSss5Ss5(config.getAppId())
-            .Ss55sSsSs(config.getChannel())
+        val code = s5SssS5_2.SSSsS(AppUtil.appContext) { config.isEnabled }
+            .S5sSss5Ss5(config.appId)
+            .Ss55sSsSs(config.channel)
             .sSSSSSs(object : ssS5S_2 {
                 override fun S5sSss5Ss5(): String? = null
 
-                override fun Ss55sSsSs(): String = config.getId()
+                override fun Ss55sSsSs(): String = config.baseUrl
 
                 override fun sss55SSsS5(): String? = null
             })
-            .S55ss5ssS { config.getItems() }
+            .S55ss5ssS { config.backupUrls }
             .s5SS55s55()
             .SSSsS()
             .sss55SSsS5()
