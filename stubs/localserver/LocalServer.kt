@@ -56,9 +56,11 @@ class LocalServer(private val gson: Gson = Gson()) {
         http("account/updateDeviceId") { req ->
             val body = req.body ?: throw ApiError(400, "no body")
             val deviceId = body.string("deviceId")
-            if (deviceId.isEmpty()) throw ApiError(400, "deviceId is empty")
-            val key = body.string("androidId").ifEmpty { body.string("oldDeviceId").ifEmpty { deviceId } }
-            deviceIds.getOrPut(key) { deviceId }
+            val oldDeviceId = body.string("oldDeviceId")
+            // a first start sends no id yet, only what the device computed itself (oldDeviceId)
+            if (deviceId.isEmpty() && oldDeviceId.isEmpty()) throw ApiError(400, "deviceId is empty")
+            val key = body.string("androidId").ifEmpty { oldDeviceId.ifEmpty { deviceId } }
+            deviceIds.getOrPut(key) { deviceId.ifEmpty { "dev-" + Integer.toHexString(key.hashCode()) + "-" + deviceIds.size } }
         }
         http("log") { req ->
             check(!statStoreDown) { "stat store down" }

@@ -6,18 +6,16 @@ interface DeviceIdConfig {
 
     suspend fun loadLocalDeviceId(): String
 
-    /**
-     * The payload is nullable, so a successful result may still carry no id.
-     */
-    suspend fun requestDeviceId(
-        appId: String,
-        token: String,
-        className: String,
-        classVersion: String,
-        requestId: String,
+    /** Asks the server for this device's id, sending what the device knows of itself. */
+    suspend fun updateDeviceId(
         deviceId: String,
-        subchannel: String,
-    ): Result2<String?>
+        oldDeviceId: String,
+        gaid: String,
+        androidId: String,
+        mac: String,
+        normalDeviceInfo: String,
+        advanceDeviceInfo: String
+    ): Result2<String>
 
     fun resetDeviceId()
 

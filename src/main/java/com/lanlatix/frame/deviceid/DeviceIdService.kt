@@ -33,6 +33,7 @@ import java.net.NetworkInterface
 import java.util.Enumeration
 import java.util.UUID
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -83,7 +84,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<Performanc
             displayMetrics = DisplayMetrics()
             wm.defaultDisplay.getRealMetrics(displayMetrics)
         } else {
-            displayMetrics = ScreenUtils.getDisplayMetrics2()
+            displayMetrics = AppUtil.getAppContext().resources.displayMetrics
         }
         // Example output: "1080x2340 409.432x411.891", which is pixels followed by the float dpi
         // on each axis.
@@ -453,11 +454,11 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<Performanc
             val gAndroidId = config.loadLocalDeviceId()
             val androidId = getFallbackDeviceId()
             val mac = getMacAddress()
-            val normalDeviceInfo = LongHexFormatter.toHex(getNormalDeviceInfoHash())
-            val advanceDeviceInfo = LongHexFormatter.toHex(getAdvanceDeviceInfoHash())
+            val normalDeviceInfo = LongHexFormatter.toHexString(getNormalDeviceInfoHash())
+            val advanceDeviceInfo = LongHexFormatter.toHexString(getAdvanceDeviceInfoHash())
             Logger.i(TAG_DEVICE, "updateDeviceId, deviceId:$gDeviceId, oldDeviceId:$oldDeviceId, " +
                 "gAid:$gAndroidId, androidId:$androidId, mac:$mac, normalDeviceInfo:$normalDeviceInfo, advanceDeviceInfo:$advanceDeviceInfo")
-            when (val result = config.requestDeviceId(gDeviceId, oldDeviceId, gAndroidId, androidId, mac, normalDeviceInfo, advanceDeviceInfo)) {
+            when (val result = config.updateDeviceId(gDeviceId, oldDeviceId, gAndroidId, androidId, mac, normalDeviceInfo, advanceDeviceInfo)) {
                 is Result2.Success -> {
                     if (AppBase.isDebug()) {
                         StringBuilder().append("updateDeviceId, ").append(result)
@@ -530,7 +531,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<Performanc
     }
 
     private suspend fun getNewDeviceId(): Result2<String> {
-        return withContext<Result2<String>>(frameContext()) {
+        return withContext<Result2<String>>(coroutineContext.minusKey(Job)) {
             val deviceId = getDeviceIdSource()
             if (deviceId.isNotEmpty()) {
                 return@withContext Result2.Success(deviceId)
@@ -548,14 +549,14 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<Performanc
     }
 
     private fun notifyGetDeviceIdSuccess(deviceId: String) {
-        notifyAll {
+        notifyListeners {
             it.onTagChanged(deviceId)
         }
     }
 
     private fun notifyGetDeviceIdFailed(error: BaseError) {
         // Failure is reported through onEventLogged, and success through onTagChanged.
-        notifyAll {
+        notifyListeners {
             it.onEventLogged(error)
         }
     }

@@ -13,10 +13,10 @@ class DeviceIdViewModel: ScopedViewModel() {
             deviceIdService.fetchDeviceId()
         }
         if (deviceId.isEmpty()) {
-            postValue(copyState, false)
+            emit(copyState, false)
             return
         }
         val copy = UiUtils.copyToClipboard(deviceId, deviceId)
-        postValue(copyState, copy)
+        emit(copyState, copy)
     }
 }
