@@ -2,7 +2,7 @@ package refresh.callback;
 
 import androidx.annotation.NonNull;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Called with the layout that triggered the refresh; never null.

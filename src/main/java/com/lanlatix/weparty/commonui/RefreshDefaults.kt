@@ -26,21 +26,21 @@ object RefreshDefaults {
 
     private fun createHeader(context: Context, layout: RefreshLayout): RefreshHeader {
         // The layout gets the scaled value of 70 before the header is returned.
-        layout.S55ss5ssS(scaleIntPx(70))
+        layout.setHeaderHeightPx(scaleIntPx(70))
         return SVGARefreshHeader(context)
     }
 
     private fun createFooter(context: Context, layout: RefreshLayout): RefreshFooter {
         // These texts are static fields shared by every later ClassicsFooter, so they are
         // reassigned from resources on each creation.
-        ClassicsFooter.S5S5SS = ResourceHelper.getString(R.string.commonui_srl_footer_pulling)
-        ClassicsFooter.SSSs5 = ResourceHelper.getString(R.string.commonui_srl_footer_release)
-        ClassicsFooter.Ss55sS5SS5 = ResourceHelper.getString(R.string.commonui_srl_footer_loading)
-        ClassicsFooter.SsSS5S = ResourceHelper.getString(R.string.commonui_srl_footer_refreshing)
-        ClassicsFooter.SSSSSs55sS = ResourceHelper.getString(R.string.commonui_srl_footer_finish)
-        ClassicsFooter.s5s = ResourceHelper.getString(R.string.commonui_srl_footer_failed)
-        ClassicsFooter.sssSSssS5S = ResourceHelper.getString(R.string.commonui_srl_footer_nothing)
+        ClassicsFooter.REFRESH_FOOTER_PULLING = ResourceHelper.getString(R.string.commonui_srl_footer_pulling)
+        ClassicsFooter.REFRESH_FOOTER_RELEASE = ResourceHelper.getString(R.string.commonui_srl_footer_release)
+        ClassicsFooter.REFRESH_FOOTER_LOADING = ResourceHelper.getString(R.string.commonui_srl_footer_loading)
+        ClassicsFooter.REFRESH_FOOTER_REFRESHING = ResourceHelper.getString(R.string.commonui_srl_footer_refreshing)
+        ClassicsFooter.REFRESH_FOOTER_FINISH = ResourceHelper.getString(R.string.commonui_srl_footer_finish)
+        ClassicsFooter.REFRESH_FOOTER_FAILED = ResourceHelper.getString(R.string.commonui_srl_footer_failed)
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ResourceHelper.getString(R.string.commonui_srl_footer_nothing)
 
-        return ClassicsFooter(context).s55(20f)
+        return ClassicsFooter(context).setDrawableSize(20f)
     }
 }

@@ -20,3 +20,25 @@ fun Float.floatToIntPx(): Int = ScreenUtils.dpToPx(this)
 fun Float.scaleFloatDp(): Float = ScreenUtils.spToPx(this).toFloat()
 
 fun Float.floatToFloatPx(): Float = ScreenUtils.dpToPx(this).toFloat()
+
+// The same conversions for callers that read them as properties or pass the value in.
+
+val Int.scaleIntDp: Int get() = scaleIntDp()
+fun scaleIntDp(value: Int): Int = value.scaleIntDp()
+
+val Int.scaleIntPx: Int get() = scaleIntPx()
+fun scaleIntPx(value: Int): Int = value.scaleIntPx()
+
+val Int.intToFloatDp: Float get() = intToFloatDp()
+fun intToFloatDp(value: Int): Float = value.intToFloatDp()
+
+val Int.intToFloatPx: Float get() = intToFloatPx()
+
+val Float.floatToIntPx: Int get() = floatToIntPx()
+fun floatToIntPx(value: Float): Int = value.floatToIntPx()
+
+val Float.scaleFloatDp: Float get() = scaleFloatDp()
+fun scaleFloatDp(value: Float): Float = value.scaleFloatDp()
+
+val Float.floatToFloatPx: Float get() = floatToFloatPx()
+fun floatToFloatPx(value: Float): Float = value.floatToFloatPx()

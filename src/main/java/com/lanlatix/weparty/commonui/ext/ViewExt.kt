@@ -20,7 +20,7 @@ import android.view.ViewOutlineProvider
 import android.view.animation.Interpolator
 import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.lanlatix.frame.util.runOnUiThread
 import com.lanlatix.weparty.commonui.BaseActivity
 import com.lanlatix.weparty.commonui.listener.doOnPreDrawUntil
@@ -33,7 +33,7 @@ import viewscope.viewScope
 fun View.isLifecycleActive(): Boolean {
     // A view with no lifecycle owner counts as inactive. Any owned state other than DESTROYED
     // passes the INITIALIZED check.
-    val activity = ViewTreeLifecycleOwner.get(this) ?: return false
+    val activity = findViewTreeLifecycleOwner() ?: return false
     return try {
         activity.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)
     } catch (e: Exception) {

@@ -25,7 +25,7 @@ class IncreaseNumTextView @JvmOverloads constructor(
 
     private var running = false
 
-    private val handler = object : Handler(Looper.getMainLooper()) {
+    private val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (msg.what) { // 接受定时器发过来的消息
                 1 -> {

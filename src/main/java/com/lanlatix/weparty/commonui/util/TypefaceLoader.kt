@@ -3,7 +3,7 @@ package com.lanlatix.weparty.commonui.util
 import android.content.Context
 import android.graphics.Typeface
 import com.lanlatix.weparty.R
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 // 辅助工具类，用于加载字体
 object TypefaceLoader {
@@ -22,14 +22,14 @@ object TypefaceLoader {
             if (isArabic) {
                 // 检查字体是否已加载
                 if (arabicTypeface == null) {
-                    arabicTypeface = FontLoader.loadFont(context, R.font.app_home_tab_arabic)
+                    arabicTypeface = ResourcesCompat.getFont(context, R.font.app_home_tab_arabic)
                     return arabicTypeface
                 }
                 return arabicTypeface // 返回已加载的字体
             } else {
                 // 检查字体是否已加载
                 if (appHomeTabTypeface == null) {
-                    appHomeTabTypeface = FontLoader.loadFont(context, R.font.app_home_tab)
+                    appHomeTabTypeface = ResourcesCompat.getFont(context, R.font.app_home_tab)
                     return appHomeTabTypeface
                 }
                 return appHomeTabTypeface // 返回已加载的字体

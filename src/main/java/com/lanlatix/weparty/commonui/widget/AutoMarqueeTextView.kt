@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.lanlatix.frame.util.ScreenUtils
 import com.lanlatix.frame.util.postUiDelayed
 import com.lanlatix.frame.util.removeUiCallback
@@ -65,7 +65,7 @@ class AutoMarqueeTextView @JvmOverloads constructor(context: Context, attrs: Att
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    ViewTreeLifecycleOwner.get(this)?.let { lifecycleOwner ->
+    findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
       lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
         override fun onCreate(owner: LifecycleOwner) {}
 

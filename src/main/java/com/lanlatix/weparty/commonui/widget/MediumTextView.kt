@@ -15,6 +15,6 @@ class MediumTextView @JvmOverloads constructor(
      * Fake bold is applied once, at construction.
      */
     init {
-        setFakeBold(this)
+        setFakeBold()
     }
 }
