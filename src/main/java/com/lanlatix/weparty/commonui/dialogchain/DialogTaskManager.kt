@@ -43,7 +43,7 @@ object DialogTaskManager {
             try {
                 // 加载数据
                 val rlt = (task as DialogTask<BaseDialogData>).loadDialogData()
-                LogUtil.info(tag = TAG, msg = "runNext, task:${task::class.java.simpleName},  rlt.isSuccess:${rlt.isSuccess}, ${if (rlt.isFailure) "failMsg:${(rlt as Result2.Failure).error.msg}" else ""}")
+                LogUtil.info(tag = TAG, msg = "runNext, task:${task::class.java.simpleName},  rlt.isSuccess:${rlt.isSuccess()}, ${if (rlt.isFailure()) "failMsg:${(rlt as Result2.Failure).error.msg}" else ""}")
                 // 检查加载结果并启动弹窗
                 if (rlt is Result2.Success) {
                     task.dialogData = rlt.data

@@ -11,7 +11,7 @@ import com.lanlatix.weparty.commonui.BaseActivity
  */
 val LifecycleOwner.isActive: Boolean
     get() = when (this) {
-        is Fragment -> isViewBindingValid
+        is Fragment -> isViewBindingValid()
         is BaseActivity<*> -> !isFinishing && !isDestroyed && application != null
         else -> false
     }

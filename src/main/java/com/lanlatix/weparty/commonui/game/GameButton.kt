@@ -158,19 +158,19 @@ class GameButton(
     private fun setLeftDrawable(drawableRes: Int?) {
         // Both null and 0 (no resource) hide the image with setGone instead of leaving it empty.
         if (drawableRes != null && drawableRes != 0) {
-            setVisible(binding.ivLeft)
+            binding.ivLeft.setVisible()
             binding.ivLeft.setImageResource(drawableRes)
         } else {
-            setGone(binding.ivLeft)
+            binding.ivLeft.setGone()
         }
     }
 
     private fun setRightDrawable(drawableRes: Int?) {
         if (drawableRes != null && drawableRes != 0) {
-            setVisible(binding.ivRight)
+            binding.ivRight.setVisible()
             binding.ivRight.setImageResource(drawableRes)
         } else {
-            setGone(binding.ivRight)
+            binding.ivRight.setGone()
         }
     }
 

@@ -161,7 +161,7 @@ open class GameTextView constructor(context: Context, attrs: AttributeSet? = nul
     /**
      * Only positive offsets count. A zero or negative dx and dy means no shadow pass is drawn.
      */
-    fun hasShadow() = shadowDx > 0 || shadowDy > 0
+    fun hasShadowOffset() = shadowDx > 0 || shadowDy > 0
 
     /**
      * Draws from 40% height at the left edge to 60% at the right. For a height of 100, that is
@@ -311,7 +311,7 @@ open class GameTextView constructor(context: Context, attrs: AttributeSet? = nul
      * temporarily reconfigured.
      */
     public override fun onDraw(canvas: Canvas) {
-        if (hasShadow()) {
+        if (hasShadowOffset()) {
             withShadowPaint {
                 super.onDraw(canvas)
             }
@@ -358,7 +358,7 @@ open class GameTextView constructor(context: Context, attrs: AttributeSet? = nul
             strokeCap = Paint.Cap.ROUND
             style = Paint.Style.FILL_AND_STROKE
         }
-        // Both offsets must be positive here, which is stricter than hasShadow().
+        // Both offsets must be positive here, which is stricter than hasShadowOffset().
         if (shadowDx > 0 && shadowDy > 0) {
             shadowPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor)
         } else {

@@ -183,7 +183,7 @@ class CircleRippleImageView @JvmOverloads constructor(
         val circleDrawable = circleDrawable
         if (circleDrawable is CircleDrawable) {
             // Already running animations are left alone, so repeated calls do not restart them.
-            if (!circleDrawable.isRunning) {
+            if (!circleDrawable.isRunning()) {
                 circleDrawable.startShow()
             }
         }

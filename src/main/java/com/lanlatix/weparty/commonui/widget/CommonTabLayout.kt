@@ -25,7 +25,7 @@ import com.lanlatix.weparty.commonui.ext.floatToFloatPx
 import com.lanlatix.weparty.commonui.ext.intToFloatDp
 import com.lanlatix.weparty.commonui.ext.scaleIntPx
 import com.lanlatix.weparty.commonui.recycleview.adapter.FragmentActivityStateAdapter
-import com.lanlatix.weparty.commonui.recycleview.adapter.TabFragmentStateAdapter
+import com.lanlatix.weparty.commonui.recycleview.adapter.FragmentStateAdapterBase
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
@@ -105,7 +105,7 @@ class CommonTabLayout @JvmOverloads constructor(
     /**
      * Tab viewpage adapter
      */
-    var adapter: TabFragmentStateAdapter? = null
+    var adapter: FragmentStateAdapterBase? = null
 
     /**
      * 选中 tab 的字体颜色
@@ -189,7 +189,7 @@ class CommonTabLayout @JvmOverloads constructor(
 
     fun attachPager(
         pager: ViewPager2?,
-        adapter: TabFragmentStateAdapter?,
+        adapter: FragmentStateAdapterBase?,
         selectedPosition: Int,
         showIndicator: Boolean = true,
         doubleTapCallback: (() -> Unit)? = null,

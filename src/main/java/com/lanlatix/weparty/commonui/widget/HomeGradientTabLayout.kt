@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.commonui.resources.ResourceHelper
-import font.TypefaceUtil
+import androidx.core.content.res.ResourcesCompat
 import com.lanlatix.frame.dot.DotView
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.recycleview.adapter.FragmentStateAdapterBase
@@ -143,7 +143,7 @@ class HomeGradientTabLayout @JvmOverloads constructor(
         }
         // The font follows the same language check as the text sizes.
         val fontResId = if (isCurrentLanguageDefault()) R.font.app_home_tab_arabic else R.font.app_home_tab
-        val font = TypefaceUtil.getFont(context, fontResId)
+        val font = ResourcesCompat.getFont(context, fontResId)
         viewBinding.tabTitle.typeface = font
         if (isSelected) {
             // 选中项

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import kotlin.math.max
-import viewdrag.DragHelper
+import androidx.customview.widget.ViewDragHelper
 
 @SuppressLint("ClickableViewAccessibility")
 class SlideLayout @JvmOverloads constructor(
@@ -21,7 +21,7 @@ class SlideLayout @JvmOverloads constructor(
     private val dragCallback by lazy { DragCallback(this) }
 
     private val dragHelper by lazy {
-        DragHelper.create(this, dragCallback).apply { setEdgeTrackingEnabled(4) }
+        ViewDragHelper.create(this, dragCallback).apply { setEdgeTrackingEnabled(4) }
     }
 
     var callback: SlideCallback? = null
@@ -72,7 +72,7 @@ class SlideLayout @JvmOverloads constructor(
 
     interface NestedScrollHandler
 
-    class DragCallback(private val layout: SlideLayout) : DragHelper.Callback() {
+    class DragCallback(private val layout: SlideLayout) : ViewDragHelper.Callback() {
         var initialTop: Int = 0
         var initialLeft: Int = 0
         var initialBottom: Int = 0

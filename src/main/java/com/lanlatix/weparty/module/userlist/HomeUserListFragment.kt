@@ -24,7 +24,7 @@ import com.lanlatix.weparty.commonui.datepicker.DateFormatHelper
 import com.lanlatix.weparty.commonui.ext.expandTouchArea
 import com.lanlatix.weparty.commonui.ext.scaleIntPx
 import com.lanlatix.weparty.commonui.recycleview.adapter.BaseFragmentStateAdapter
-import com.lanlatix.weparty.commonui.recycleview.adapter.BaseMultiTypeAdapter
+import com.lanlatix.weparty.commonui.recycleview.adapter.FragmentStateAdapterBase
 import com.lanlatix.weparty.commonui.widget.EmptyFragment
 import com.lanlatix.weparty.config.globalConfigManager
 import com.lanlatix.weparty.config.GlobalConfigType
@@ -272,7 +272,7 @@ class HomeUserListFragment : BaseFragment(R.layout.fragment_home_user_list), Scr
         (fragment as? ScrollableToTop)?.scrollToTop()
     }
 
-    inner class PageAdapter : BaseMultiTypeAdapter(this@HomeUserListFragment) {
+    inner class PageAdapter : FragmentStateAdapterBase(this@HomeUserListFragment) {
         override fun getItemCount(): Int = tabList.size
 
         override fun createFragment(position: Int): Fragment {
