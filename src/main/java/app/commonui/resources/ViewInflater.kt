@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import com.lanlatix.frame.aab.AAB
 import com.lanlatix.frame.util.AppUtil
 import com.google.android.gms.common.GoogleApiAvailability
-import logging.LogUtil
+import com.google.android.play.core.splitcompat.SplitCompat
+import app.im.log.Logger
 
 object ViewInflater {
 
@@ -19,7 +20,7 @@ object ViewInflater {
             view =
                 context?.let { inflateWithContext(it, resId, root, attachToRoot) }
         } catch (e: Exception) {
-            LogUtil.e("tag_aab", "Self context inflateView failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Self context inflateView failed. the resId is ${Integer.toHexString(resId)}", e)
         }
         // A null or failed result falls through to the top Activity, then the Application context.
         if (view != null) return view
@@ -30,7 +31,7 @@ object ViewInflater {
             try {
                 view = inflateWithContext(topActivity, resId, root, attachToRoot)
             } catch (e: Exception) {
-                LogUtil.e("tag_aab", "Activity context inflateView failed. the resId is ${Integer.toHexString(resId)}", e)
+                Logger.e("tag_aab", "Activity context inflateView failed. the resId is ${Integer.toHexString(resId)}", e)
             }
             if (view != null) return view
         }
@@ -39,7 +40,7 @@ object ViewInflater {
         try {
             view = inflateWithContext(AAB.getAppContext(), resId, root, attachToRoot)
         } catch (e: Exception) {
-            LogUtil.e("tag_aab", "Application context inflateView failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Application context inflateView failed. the resId is ${Integer.toHexString(resId)}", e)
         }
         // Null only when all three attempts fail.
         return view
@@ -67,7 +68,7 @@ object ViewInflater {
         }
         if (view == null) {
             // 失败时刷新上下文资源后重试
-            ResourceInstaller.install(context)
+            SplitCompat.install(context)
             // Exceptions from this retry are not caught here; inflateView catches them and moves
             // to its next context.
             view = LayoutInflater.from(context).inflate(resId, root, attachToRoot)
