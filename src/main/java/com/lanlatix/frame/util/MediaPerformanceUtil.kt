@@ -9,6 +9,7 @@ import androidx.core.performance.play.services.PlayServicesDevicePerformance
  * Picks device performance sources once per process; both are created lazily on first use.
  */
 object MediaPerformanceUtil {
+    val instance get() = this
 
     private val performanceLazy = lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -32,6 +33,8 @@ object MediaPerformanceUtil {
     fun getPerformance(): DevicePerformance {
         return performanceLazy.value
     }
+
+    val performanceLevel: Int @JvmName("performanceLevelValue") get() = getPerformanceLevel()
 
     fun getPerformanceLevel(): Int {
         val performanceLevel = getPerformance()

@@ -47,7 +47,7 @@ class NetworkServiceTest {
 
     @After
     fun tearDown() {
-        client.release()
+        client.clear()
         server.shutdown()
     }
 
@@ -95,7 +95,9 @@ class NetworkServiceTest {
         val pong = withTimeout(5000) { ping.ping(req) } as Result2.Success
         assertEquals(2500L, pong.data.data!!.interval)
         assertEquals(1, server.pings.size)
-        assertEquals("PING", server.socketFrames.single().getAsJsonObject("msg")["uri"].asString)
+        val sent = server.socketFrames.single().getAsJsonObject("msg")
+        assertEquals("PING", sent["uri"].asString)
+        assertEquals("1", sent.getAsJsonObject("data").getAsJsonObject("userOnlineStatus")["0"].asString)
         server.socket("PING") { throw ApiError(1001, "busy") }
         val busy = (withTimeout(5000) { ping.ping(req) } as Result2.Failure).error
         assertEquals(1001, busy.serverCode)
@@ -155,6 +157,13 @@ class NetworkServiceTest {
         private val logged: MutableList<Int>
     ) : NetworkConfig {
         override val baseHost = host
+        override val baseUrl = host
+        override val apiHosts = emptyList<String>()
+        override val dnsServers = emptyList<String>()
+        override val authToken = ""
+        override val environment = ""
+        override val connectTimeoutKey = ""
+        override val retryDelay = 0L
         override val interceptors = mutableListOf<Interceptor>()
         override val networkInterceptors = mutableListOf<Interceptor>()
         override fun getHeaderMap(): Map<String, String>? = null
