@@ -47,6 +47,9 @@ class LocalServer(private val gson: Gson = Gson()) {
     // account/updateDeviceId: the id the server first saw for each device (by androidId)
     private val deviceIds = ConcurrentHashMap<String, String>()
 
+    /** push/report_device_token: the push tokens reported, in order. */
+    val deviceTokens = CopyOnWriteArrayList<String>()
+
     val httpUrl: String get() = server.url("/api/").toString()
     val socketUrl: String get() = server.url("/api/websocket").toString().replaceFirst("http", "ws")
     val connections: Int get() = sockets.size
@@ -61,6 +64,12 @@ class LocalServer(private val gson: Gson = Gson()) {
             if (deviceId.isEmpty() && oldDeviceId.isEmpty()) throw ApiError(400, "deviceId is empty")
             val key = body.string("androidId").ifEmpty { oldDeviceId.ifEmpty { deviceId } }
             deviceIds.getOrPut(key) { deviceId.ifEmpty { "dev-" + Integer.toHexString(key.hashCode()) + "-" + deviceIds.size } }
+        }
+        http("push/report_device_token") { req ->
+            val token = req.body?.string("deviceToken").orEmpty()
+            if (token.isEmpty()) throw ApiError(400, "deviceToken is empty")
+            deviceTokens.add(token)
+            null
         }
         http("log") { req ->
             check(!statStoreDown) { "stat store down" }

@@ -27,7 +27,7 @@ class DeepLinkHandler : RouterConfig {
      * Intents that are not push messages give no request id.
      */
     override fun getRequestId(intent: Intent): Long? {
-        val message = pushService.parsePushMessage(intent) ?: return null
+        val message = pushService.parsePushIntent(intent) ?: return null
         return message.messageType
     }
 
@@ -55,7 +55,7 @@ class DeepLinkHandler : RouterConfig {
 
     override fun prepareIntent(intent: Intent) {
         // 当从通知栏进入时，上报事件
-        val message = pushService.parsePushMessage(intent) ?: return
+        val message = pushService.parsePushIntent(intent) ?: return
         PushStatEvent(action = PushStatEvent.Action.CLICK).apply {
             pushId.setValue(message.pushId.toString())
             type.setValue(message.messageType.toString())

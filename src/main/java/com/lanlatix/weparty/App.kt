@@ -462,7 +462,7 @@ class App : SplitCompatApplication(), ActivityCallback {
      */
     inner class InitPush : MainThreadStartUpTask() {
         override fun run() {
-            pushService.register(PushServiceImpl())
+            pushService.setServiceConfig(PushServiceImpl())
             NotificationUtil.createNotificationChannel(
                 ResourceStrings.getString(
                     R.string.channel_event

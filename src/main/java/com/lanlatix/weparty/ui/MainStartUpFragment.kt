@@ -216,7 +216,7 @@ class MainStartUpFragment : BaseFragment() {
             AttributionModule.flush()
             BaseReportEvent.setUserId(ProfileModule.getMyUid())
             ShareModule.reset()
-            pushService.start()
+            pushService.reportPushToken()
 
             Firebase.crashlytics.setCustomKeys {
                 key("uid", AccountModule.uid)

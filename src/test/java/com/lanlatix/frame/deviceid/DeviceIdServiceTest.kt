@@ -2,11 +2,9 @@ package com.lanlatix.frame.deviceid
 
 import android.os.Looper
 import com.google.gson.Gson
-import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.network.NetworkClient
-import com.lanlatix.frame.network.NetworkConfig
 import com.lanlatix.frame.network.NetworkService
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.deviceidservice.DeviceIdApi
@@ -16,9 +14,8 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import localserver.LocalNetworkConfig
 import localserver.LocalServer
-import network.socket.WebSocketEvent
-import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,7 +57,7 @@ class DeviceIdServiceTest {
     fun setUp() {
         AppUtil.init(RuntimeEnvironment.getApplication())
         server = LocalServer().start()
-        client = NetworkService.create(Config(server.httpUrl))
+        client = NetworkService.create(LocalNetworkConfig(server.httpUrl))
     }
 
     @After
@@ -91,7 +88,7 @@ class DeviceIdServiceTest {
         client.release()
         server.shutdown()
         server = LocalServer().start()
-        client = NetworkService.create(Config(server.httpUrl))
+        client = NetworkService.create(LocalNetworkConfig(server.httpUrl))
         val service = createDeviceIdService(config)
         val id = await { service.fetchCachedDeviceId() }
         assertTrue(id.startsWith("dev-"))
@@ -104,50 +101,5 @@ class DeviceIdServiceTest {
         val again = createDeviceIdService(config)
         assertEquals(id, await { again.fetchCachedDeviceId() })
         assertEquals(2, sent.size)
-    }
-
-    private class Config(host: String) : NetworkConfig {
-        override val host = host
-        override val secretKey = host
-        override val baseHost = host
-        override val baseUrl = host
-        override val apiHosts = emptyList<String>()
-        override val dnsServers = emptyList<String>()
-        override val authToken = ""
-        override val environment = ""
-        override val connectTimeoutKey = ""
-        override val retryDelay = 0L
-        override val interceptors = mutableListOf<Interceptor>()
-        override val networkInterceptors = mutableListOf<Interceptor>()
-        override fun getHeaderMap(): Map<String, String>? = null
-        override val gson = Gson()
-        override val timeoutMillis = 10_000L
-        override val connectTimeoutMillis = 5_000L
-        override val tags = emptyList<String>()
-        override val backupHosts = emptyList<String>()
-        override val isDebug = true
-        override val userId = "1"
-        override val versionName = "1.0"
-        override val packageName = "com.lanlatix.weparty"
-        override val languageCode = "en"
-        override val token = "token-1"
-        override val deviceId = ""
-        override val deviceModel = "robolectric"
-        override val userAgent = "test"
-        override val osVersion = "15"
-        override val channel = "test"
-        override val countryCode = "US"
-        override val platform = "android"
-        override val timeZone = "UTC"
-        override val uid = 1L
-        override val nickname = ""
-        override val avatarUrl = ""
-        override fun getErrorByServerCode(errorCode: Int, errorName: String, data: Any?, retry: Int): BaseError =
-            BaseError(errorName, errorCode, data)
-        override fun setErrorMapper(event: WebSocketEvent) = Unit
-        override fun log(code: Int, msg: String?, message: Any?) = Unit
-        override fun getMaxNum() = emptyList<String>()
-        override fun start() = Unit
-        override fun stop() = Unit
     }
 }

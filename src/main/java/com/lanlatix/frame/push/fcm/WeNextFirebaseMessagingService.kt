@@ -17,12 +17,12 @@ class WeNextFirebaseMessagingService : FirebaseMessagingService() {
             // Missing or non-numeric id or type become -1; extras holds the whole data map,
             // including these keys.
             val payload = PushMessage(
-                id = data[KEY_ID]?.toLongOrNull() ?: -1L,
-                type = data[KEY_TYPE]?.toLongOrNull() ?: -1L,
-                title = data[KEY_TITLE],
-                body = data[KEY_BODY],
+                pushId = data[KEY_ID]?.toLongOrNull() ?: -1L,
+                messageType = data[KEY_TYPE]?.toLongOrNull() ?: -1L,
+                pushTitle = data[KEY_TITLE],
+                pushContent = data[KEY_BODY],
                 deeplink = data[KEY_DEEPLINK],
-                extras = data
+                paramMap = data
             )
             getPushService().dispatchMessage(payload)
         }

@@ -66,7 +66,7 @@ class PushService : BaseFrame<DnsFrameContext>(), PushController {
     }
 
     override fun dispatchMessage(pushMessage: PushMessage) {
-        serviceConfig?.dispatchMessage(pushMessage)
+        serviceConfig?.registerListener(pushMessage)
     }
 
     override fun onNewToken(token: String) {
@@ -83,10 +83,10 @@ class PushService : BaseFrame<DnsFrameContext>(), PushController {
         if (id < 0L || type < 0L) return null
         val deeplink = intent.getStringExtra("deeplink")
         return PushMessage(
-            id = id,
-            type = type,
-            title = null,
-            body = null,
+            pushId = id,
+            messageType = type,
+            pushTitle = null,
+            pushContent = null,
             deeplink = deeplink
         )
     }

@@ -3,6 +3,9 @@ package com.lanlatix.frame.push.manager
 /**
  * One shared instance, created on the first getPushService call.
  */
-private val pushService = lazy { PushService() }
+private val pushServiceLazy = lazy { PushService() }
 
-fun getPushService(): PushController = pushService.value
+fun getPushService(): PushController = pushServiceLazy.value
+
+val pushService: PushController
+    @JvmName("pushService") get() = pushServiceLazy.value
