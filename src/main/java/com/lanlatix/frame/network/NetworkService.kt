@@ -175,7 +175,7 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
         val frame = config.gson.toJsonTree(message).asJsonObject
         val uri = frame.getAsJsonObject("msg")?.get("uri")?.asString.orEmpty()
         val isCore = frame.getAsJsonObject("info")?.get("core_req")?.asString == "1"
-        val request = SocketRequest(seq.incrementAndGet(), uri, SystemClock.elapsedRealtime(), ReplyListener(callback), isCore)
+        val request = SocketRequest(seq.incrementAndGet(), uri, SystemClock.elapsedRealtime(), RequestCallback(callback, this), isCore)
         frame.addProperty("seqId", request.seqId)
         val socket = synchronized(lock) { if (connectState == ISocket.ConnectState.CONNECTED) webSocket else null }
         if (socket == null) {
@@ -313,16 +313,6 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
         }
         for ((u, d) in ready) {
             topicListeners.filter { it.getTopic() == u }.forEach(TopicNotifier(d, this, u))
-        }
-    }
-
-    /**
-     * Hands a reply on as RequestCallback does (200: the data; else the error envelope of the code),
-     * without its protocol statistics, whose event (BaseReportEvent) is not built yet.
-     */
-    private inner class ReplyListener(private val callback: Callback<String?>) : socket.SocketListener {
-        override fun onMsg(request: SocketRequest, code: Int, msg: String?) {
-            callback.onResult(if (code == 200) msg else buildServerError(this@NetworkService, code))
         }
     }
 
