@@ -53,7 +53,7 @@ object AAB {
     /**
      * Built with the context current at first access; later setAppContext calls do not change it.
      */
-    private val splitInstallManager: SplitInstallManager by lazy {
+    private val installManager: SplitInstallManager by lazy {
         SplitInstallManagerFactory.create(getAppContext())
     }
 
@@ -80,7 +80,7 @@ object AAB {
     }
 
     fun getSplitInstallManager(): SplitInstallManager {
-        return splitInstallManager
+        return installManager
     }
     fun cancel(module: DynamicModule) {
         moduleInstaller.cancelInstall(module)
