@@ -2,6 +2,7 @@ package app.viewmodel2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
 internal class ViewModelCreator {
@@ -12,17 +13,13 @@ internal class ViewModelCreator {
             modelClass: KClass<VM>,
             extras: CreationExtras,
         ): VM {
-            // A factory built against an older lifecycle interface lacks the newer overloads and
-            // throws AbstractMethodError. Each fallback drops to an older signature.
+            // A factory built against an older lifecycle interface lacks the extras overload and
+            // throws AbstractMethodError; the fallback drops to the older signature.
             return try {
-                factory.create(modelClass, extras)
+                factory.create(modelClass.java, extras)
             } catch (e: AbstractMethodError) {
-                try {
-                    factory.create(modelClass.java, extras)
-                } catch (e2: AbstractMethodError) {
-                    @Suppress("DEPRECATION")
-                    factory.create(modelClass.java)
-                }
+                @Suppress("DEPRECATION")
+                factory.create(modelClass.java)
             }
         }
     }
