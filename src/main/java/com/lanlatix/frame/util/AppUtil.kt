@@ -46,6 +46,9 @@ object AppUtil {
     /** True while no activity is started (before the first start, or in the background). */
     val isFirstLaunch: Boolean get() = firstLaunch
 
+    @JvmName("isFirstLaunchCall")
+    fun isFirstLaunch(): Boolean = firstLaunch
+
     fun isBackground(): Boolean = startedActivityNames.isEmpty()
 
     val topActivity: Activity? @JvmName("topActivityValue") get() = getTopActivity()

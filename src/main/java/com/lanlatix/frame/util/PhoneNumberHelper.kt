@@ -69,7 +69,7 @@ object PhoneNumberHelper {
         return AppUtil.getSystemService2<TelephonyManager>(Context.TELEPHONY_SERVICE)?.line1Number
     }
 
-    private fun getSimOperator(): String {
+    fun getSimOperator(): String {
         return try {
             AppUtil.getSystemService2<TelephonyManager>(Context.TELEPHONY_SERVICE)?.simOperator ?: ""
         } catch (e: Exception) {

@@ -41,6 +41,8 @@ object ScreenUtils {
     @JvmStatic
     fun dp2px(dp: Float): Int = dpToPx(dp)
 
+    val isLargeLayout: Boolean @JvmName("isLargeLayoutValue") get() = isLargeLayout()
+
     val screenWidth: Int @JvmName("screenWidthValue") get() = getScreenWidth()
 
     val screenHeight: Int @JvmName("screenHeightValue") get() = getScreenHeight()
