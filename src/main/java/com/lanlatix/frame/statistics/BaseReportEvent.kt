@@ -12,9 +12,9 @@ import com.lanlatix.frame.statistics.report.weNextReporter
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.AppVersionHelper
 import com.lanlatix.frame.util.DeviceCpuMemInfo
+import com.lanlatix.frame.util.getNetworkOperator
+import com.lanlatix.frame.util.getNetworkType
 import com.lanlatix.frame.util.isNetworkAvailable
-import com.lanlatix.frame.util.networkOperator
-import com.lanlatix.frame.util.networkType
 import java.util.concurrent.ConcurrentHashMap
 
 abstract class BaseReportEvent(
@@ -54,13 +54,13 @@ abstract class BaseReportEvent(
         map["language_code"] = statConfig.getLanguageCode()
         map["version_code"] = AppVersionHelper.getVersionCode()
         map["version_name"] = AppVersionHelper.getVersionName()
-        map["network_type"] = networkType
-        map["network_operator"] = networkOperator
+        map["network_type"] = getNetworkType()
+        map["network_operator"] = getNetworkOperator()
         map["network_available"] = (if (isNetworkAvailable()) CommonEventValue.NetworkAvailable.VALID else CommonEventValue.NetworkAvailable.INVALID).value
         map["device_name"] = DeviceCpuMemInfo.deviceName()
         map["os_version"] = DeviceCpuMemInfo.osVersion()
         map["api_level"] = DeviceCpuMemInfo.apiLevel()
-        map["background"] = (if (AppUtil.isFirstLaunch) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value
+        map["background"] = (if (AppUtil.firstLaunch) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value
         map["organic_install"] = (if (statConfig.isOrganicInstall()) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value
         map["action"] = action.value
         return map
