@@ -29,7 +29,7 @@ class NetAntiBanManager(private val config: UserProfile) : BaseFrame<HostConfigL
 
     init {
         // 从本地存储读取配置
-        val configJson = NetPref.netAntiBanConfig2
+        val configJson = NetPref.netAntiBanConfig
 
         try {
             // On a parse failure remoteConfig stays null, so every getter below returns its
@@ -114,7 +114,7 @@ class NetAntiBanManager(private val config: UserProfile) : BaseFrame<HostConfigL
             val config = cfg
             if (config != null) {
                 val mergeConfig = getMergeConfig(config)
-                mergeConfig.toJson2()?.let { NetPref.setNetAntiBanConfig(it) }
+                mergeConfig.toJson2()?.let { NetPref.netAntiBanConfig = it }
                 remoteConfig = mergeConfig
                 // Stamped again after the fetch so the throttle window counts from completion.
                 lastFetchTime.set(System.currentTimeMillis())

@@ -110,7 +110,7 @@ internal class HttpsDns(
                     NetDnsStatEvent(NetDnsStatEvent.Action.REQUEST_FINISH).apply {
                         this.requestId.withValue(requestId)
                         source.withValue(NetDnsStatEvent.Source.DOH)
-                        uri.withValue(server.url.S55s())
+                        uri.withValue(server.url.toString())
                         this.host.withValue(hostname)
                         duration.withValue(System.currentTimeMillis() - start)
                         this.result.withValue(result)
@@ -132,7 +132,7 @@ internal class HttpsDns(
                     val event = NetDnsStatEvent(NetDnsStatEvent.Action.REQUEST_FINISH).apply {
                         this.requestId.withValue(requestId)
                         source.withValue(NetDnsStatEvent.Source.DOH)
-                        this.uri.withValue(server.url.S55s())
+                        this.uri.withValue(server.url.toString())
                         this.host.withValue(hostname)
                         this.addresses.withValue(addresses.map { it.address })
                         this.expiredTime.withValue(addresses.map { it.ttl })

@@ -86,7 +86,7 @@ class HostGroupManager(
     private fun createHostManager(origin: String, hostGroup: HostGroup): HostRouter {
         // 判断是否需要使用硬编码的主机组
         val shouldUseHardcodeHosts =
-            hostGroup.getGroupName() == "main" || hostGroup.containsHost(
+            hostGroup.groupName == "main" || hostGroup.containsHost(
                 getCachedHostKey(config.host)
             )
 
@@ -106,7 +106,7 @@ class HostGroupManager(
         // An empty list is ignored, so the current groups stay in place rather than being wiped.
         if (hostGroup.isNotEmpty()) {
             hostGroups.replaceAll(hostGroup)
-            AppBase.logger.d("tag_http_host_replace", "Updated host groups: ${hostGroup.map { group -> group.getGroupName() }}")
+            AppBase.logger.d("tag_http_host_replace", "Updated host groups: ${hostGroup.map { group -> group.groupName }}")
         }
     }
 
@@ -173,7 +173,7 @@ class HostGroupManager(
      * 解码域名替换映射
      */
     private fun decodeReplaceHosts(): Map<String, String>? {
-        val json = NetPref.replaceHostsJson
+        val json = NetPref.replaceHost
         return try {
             getGson().fromJson<Map<String, String>>(json, HostGroupMapType().type)
         } catch (e: Exception) {
@@ -193,7 +193,7 @@ class HostGroupManager(
          * unnamed group is returned and the manager is cached under the origin only.
          */
         return hostGroups.snapshot().firstOrNull {
-            it.containsHost(origin) || (!hostGroupName.isNullOrEmpty() && it.getGroupName() == hostGroupName)
+            it.containsHost(origin) || (!hostGroupName.isNullOrEmpty() && it.groupName == hostGroupName)
         } ?: HostGroup("", emptyList())
     }
 
@@ -229,7 +229,7 @@ class HostGroupManager(
 
         val hostGroup = findHostGroup(origin, hostGroupName)
         // An explicit non-blank name takes priority over the matched group's name.
-        val targetHostGroupName = hostGroupName?.takeIf { it.isNotBlank() } ?: hostGroup.getGroupName().takeIf { !it.isNullOrBlank() }
+        val targetHostGroupName = hostGroupName?.takeIf { it.isNotBlank() } ?: hostGroup.groupName.takeIf { !it.isNullOrBlank() }
 
         if (!targetHostGroupName.isNullOrBlank()) {
             // Origins in the same group share one manager, and this origin is cached to skip the

@@ -160,7 +160,7 @@ class HostProber(
         event.host.set(targetHost)
         event.strKey4.set(strategies.firstOrNull()?.name ?: "")
         event.duration.set(responseTimeMs)
-        event.send()
+        event.report()
     }
 
     private fun reportProbeFailed(currentHost: String, targetHost: String, error: HostError, responseTimeMs: Long) {
@@ -172,6 +172,6 @@ class HostProber(
         event.strKey4.set(strategies.firstOrNull()?.name ?: "")
         event.error.set(error.name)
         event.duration.set(responseTimeMs)
-        event.send()
+        event.report()
     }
 }

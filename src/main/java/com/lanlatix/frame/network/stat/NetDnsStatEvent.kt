@@ -26,6 +26,12 @@ class NetDnsStatEvent(override val action: EventValue): BaseReportEvent("net_dns
     }
 
 
+    // 请求序号
+    val requestId = ParamSetter("request_id")
+    // 解析出的地址
+    val addresses = ParamSetter("addresses")
+    // 地址的ttl
+    val expiredTime = ParamSetter("expired_time")
     // dns解析来源
     val source = ParamSetter("source")
     // 业务标识

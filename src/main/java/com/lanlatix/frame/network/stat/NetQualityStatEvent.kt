@@ -3,6 +3,7 @@ package com.lanlatix.frame.network.stat
 import com.lanlatix.frame.frame.BaseFrame
 import com.lanlatix.frame.statistics.BaseReportEvent
 import com.lanlatix.frame.statistics.EventValue
+import com.lanlatix.frame.network.util.runTask
 
 /**
  * 数据上报 网络质量类
