@@ -1,5 +1,6 @@
 package app.crash;
 
+import java.lang.Thread.UncaughtExceptionHandler;
 import java.util.ArrayList;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
