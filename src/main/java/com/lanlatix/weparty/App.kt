@@ -24,7 +24,7 @@ import com.lanlatix.frame.googleservice.GoogleServiceAccessor
 import com.lanlatix.frame.googleservice.GoogleServiceFactory
 import com.lanlatix.frame.image.imageService
 import com.lanlatix.frame.imkit.IMService
-import com.lanlatix.frame.locale.location.ILocationService
+import com.lanlatix.frame.locale.location.LocationService
 import com.lanlatix.frame.locale.location.LocationManagerHolder
 import com.lanlatix.frame.log.manager.ILogService
 import com.lanlatix.frame.log.manager.LogService
@@ -208,7 +208,7 @@ class App : SplitCompatApplication(), ActivityCallback {
         LocaleManagerHolder.install(LanguageConfig())
     }
 
-    val locationManager: ILocationService by lazy {
+    val locationManager: LocationService by lazy {
         LocationManagerHolder.create(ActivityLocationImpl())
     }
 

@@ -11,7 +11,7 @@ private class LastLocationCallback(private val manager: LocationManager, private
     override fun invoke(granted: Boolean) {
         if (granted) {
             // 权限通过
-            manager.locationSource.onPermissionDenied(listener)
+            manager.locationSource.getLastLocation(listener)
         } else {
             listener.onError(PermissionNoGrantError())
         }

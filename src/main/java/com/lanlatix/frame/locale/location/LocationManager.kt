@@ -20,7 +20,8 @@ import com.lanlatix.frame.locale.location.compact.FusedLocationCompact
 import com.lanlatix.frame.locale.location.compact.LocationRequester
 import com.lanlatix.frame.locale.location.compact.PermissionDeniedLocationRequester
 import com.lanlatix.frame.locale.location.compact.SystemLocationRequester
-import gms.GoogleApiAvailabilityUtil
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.im.log.Logger
@@ -46,10 +47,10 @@ class LocationManager(
     internal var locationSource: LocationRequester = PermissionDeniedLocationRequester(null, config)
 
     /**
-     * Fine location is requested only when config.isEnabled(); coarse is always in the set.
+     * Fine location is requested only when config.isEnabled; coarse is always in the set.
      */
     private val permissions: Array<String> =
-        if (config.isEnabled()) {
+        if (config.isEnabled) {
             arrayOf(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -88,7 +89,7 @@ class LocationManager(
         this.activity = activity
         // Uses the fused provider when Google Play services are available, otherwise the platform
         // provider.
-        locationSource = if (GoogleApiAvailabilityUtil.isAvailable(activity)) {
+        locationSource = if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
             FusedLocationCompact(activity, config)
         } else {
             SystemLocationRequester(activity, config)
@@ -168,7 +169,7 @@ class LocationManager(
                         }
                         resumed = true
                     }
-                    config.requestPermissions(activity1, *permissions) { callback(it) }
+                    config.requestPermissions(activity1, permissions) { callback(it) }
                 } catch (ignore: Exception) {
                 }
             }

@@ -156,7 +156,7 @@ internal class FusedLocationCompact(
         // is held. Fine alone gives balanced, coarse gives low power, and no permission gives
         // passive, which only gets fixes other apps request.
         val priority = when {
-            config.isEnabled() && hasFine -> Priority.PRIORITY_HIGH_ACCURACY
+            config.isEnabled && hasFine -> Priority.PRIORITY_HIGH_ACCURACY
             hasFine -> Priority.PRIORITY_BALANCED_POWER_ACCURACY
             hasCoarse -> Priority.PRIORITY_LOW_POWER
             else -> Priority.PRIORITY_PASSIVE

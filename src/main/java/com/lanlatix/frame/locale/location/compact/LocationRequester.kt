@@ -6,6 +6,6 @@ import com.lanlatix.frame.locale.location.LocationListener2
  * Strategy for obtaining a location; every outcome arrives through LocationListener2.
  */
 internal interface LocationRequester {
-    fun onPermissionDenied(listener: LocationListener2)
+    fun getLastLocation(listener: LocationListener2)
     fun requestLocation(listener: LocationListener2)
 }

@@ -14,7 +14,7 @@ internal class PermissionDeniedLocationRequester(
     private val config: PermissionRequester
 ) : LocationRequester {
 
-    override fun onPermissionDenied(listener: LocationListener2) {
+    override fun getLastLocation(listener: LocationListener2) {
         listener.onError(CommonNoOperatePermissionError())
     }
 

@@ -24,7 +24,7 @@ internal class SystemLocationRequester(
     val activity: FragmentActivity?,
     val config: PermissionRequester
 ) : LocationRequester {
-    override fun onPermissionDenied(listener: LocationListener2) {
+    override fun getLastLocation(listener: LocationListener2) {
         listener.onError(CommonNoOperatePermissionError())
     }
 
@@ -37,7 +37,7 @@ internal class SystemLocationRequester(
         val manager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // GPS counts only if config allows it, fine-location permission is granted and the
         // provider is on; network needs only its provider on.
-        val gpsEnabled = config.isEnabled() && config.hasPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) && manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+        val gpsEnabled = config.isEnabled && config.hasPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) && manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         val networkEnabled = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         if (!gpsEnabled && !networkEnabled) {
             listener.onError(BaseError("No location provider."))
