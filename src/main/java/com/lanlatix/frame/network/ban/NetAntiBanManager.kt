@@ -105,7 +105,7 @@ class NetAntiBanManager(private val config: UserProfile) : BaseFrame<HostConfigL
             var cfg: NetAntiBanConfig? = null
             var sourceName = "unknown"
             for (fetcher in fetchers) {
-                cfg = fetcher.fetchConfig()
+                cfg = fetcher.getConfig()
                 if (cfg != null) {
                     sourceName = fetcher.sourceName
                     break
@@ -148,7 +148,7 @@ class NetAntiBanManager(private val config: UserProfile) : BaseFrame<HostConfigL
         val userConfig = if (uid > 0) findUidGroup(config, uid) else null
         val countryCode = this@NetAntiBanManager.config.nickname
         val countryConfig = if (countryCode.isNotEmpty()) getCountryConfig(config, countryCode) else null
-        val mergeConfig = AntiBanConfig.merge(config, countryConfig, userConfig)
+        val mergeConfig = AntiBanConfig.mergeConfig(config, countryConfig, userConfig)
         val env = AppBase.instance
         if (env.isDebug) {
             env.logger.d(
@@ -169,6 +169,13 @@ class NetAntiBanManager(private val config: UserProfile) : BaseFrame<HostConfigL
         countryCode: String
     ): AntiBanConfig? {
         return config.country[countryCode]
+    }
+
+    /** Hands the current host groups, replace map and DNS map to one listener. */
+    override fun applyConfig(listener: HostConfigListener) {
+        listener.updateHostGroups(hostGroups)
+        hostReplaceMap?.let { listener.updateHostReplaceMap(it) }
+        listener.updateDnsMap(dnsMap)
     }
 
     override val isEnabled: Boolean
