@@ -38,7 +38,7 @@ abstract class PeriodicTask(commonConfig: EffectConfig, pluginConfig: LoopConfig
     handler.postDelayed(ticker, delayMillis)
   }
 
-  fun stop() {
+  override fun stop() {
     handler.removeCallbacks(ticker)
     running = false
   }

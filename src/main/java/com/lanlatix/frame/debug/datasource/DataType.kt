@@ -3,7 +3,7 @@ package com.lanlatix.frame.debug.datasource
 /**
  * Each entry has a distinct fixed code from 1 to 5.
  */
-internal enum class DataType(val type: Int) {
+enum class DataType(val type: Int) {
   CPU(1),
   RAM(2),
   FPS(3),
