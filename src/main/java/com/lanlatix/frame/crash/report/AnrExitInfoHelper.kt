@@ -75,7 +75,7 @@ object AnrExitInfoHelper {
                 // PSS in kB is converted to MB. Example: 204800 gives "200.00".
                 put("total_pss", String.format("%.2f", anrInfo.pss / 1024f))
                 put("process", anrInfo.processName)
-                put("ABI", CrashReporter.getABIString())
+                put("ABI", CrashReporter.getSupportedAbis())
             }
 
             // 上报ANR

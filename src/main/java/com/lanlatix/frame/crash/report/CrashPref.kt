@@ -4,7 +4,7 @@ import android.content.Context
 import com.lanlatix.frame.util.AppUtil
 import storage.prefs.TypeDelegationPrefs
 
-object CrashPref : TypeDelegationPrefs(prefsProvider = {
+object CrashPref : TypeDelegationPrefs(prefs = {
     AppUtil.appContext.getSharedPreferences("pref_crash", Context.MODE_PRIVATE)
 }) {
     // The stored value defaults to the given default until something is written.

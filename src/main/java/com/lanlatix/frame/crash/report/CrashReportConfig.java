@@ -13,4 +13,6 @@ public final class CrashReportConfig {
     public static boolean debugMode;
     public static int frameLimit;
     public static String[] cachedNativeLibs;
+    /** ANR capture through xCrash; off unless set. */
+    public static boolean anrEnabled;
 }

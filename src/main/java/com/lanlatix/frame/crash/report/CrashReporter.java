@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanlatix.frame.base.AppBase;
+import com.lanlatix.frame.base.Logs;
 import com.lanlatix.frame.data.json.GsonExtKt;
 import com.lanlatix.frame.util.AppUtil;
 import com.lanlatix.frame.util.AppVersionHelper;
@@ -593,11 +594,11 @@ public final class CrashReporter {
         }
     }
 
-    public static AppLogger.LoggerApi getLogger() {
-        return AppBase.Companion.getLogger();
+    public static Logs.Logger getLogger() {
+        return AppBase.INSTANCE.getLogger();
     }
 
-    public static AppLogger.LoggerApi getReportLogger() {
+    public static Logs.Logger getReportLogger() {
         return getLogger();
     }
 

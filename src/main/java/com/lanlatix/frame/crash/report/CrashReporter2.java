@@ -23,7 +23,7 @@ public final class CrashReporter2 {
      * send.
      */
     public static void reportExistCrash(final CrashReportInfo.ReportCallback callback) {
-        final String crashReportJson = CrashPref.INSTANCE.getCrashReportJson2();
+        final String crashReportJson = CrashPref.INSTANCE.getCrashReportJson();
         if (TextUtils.isEmpty(crashReportJson)) {
             // 没崩溃
             return;
@@ -55,7 +55,7 @@ public final class CrashReporter2 {
     public static void reportCrash(@NonNull CrashReportInfo info) {
         // The flags are read here, so Builder setters must be called before reportCrash.
         if (CrashReportConfig.reportEnabled) {
-            CrashReporter.install(AppUtil.INSTANCE.getApplication(), info.getCallback());
+            CrashReporter.init(AppUtil.INSTANCE.getApplication(), info.getCallback());
         }
         if (CrashReportConfig.nativeCrashEnabled) {
             AnrExitInfoHelper.reportAnrExitInfo(AppUtil.INSTANCE.getApplication(), info.getCallback());
