@@ -20,12 +20,12 @@ class SwitchItemAdapter(
     ) : BindingViewHolder<CommonBottomSwitchBinding>(binding) {
 
         fun bind(item: CommonBottomListItem<*>) {
-            binding.titleText.text = item.title
+            binding.itemTitle.text = item.title
             // A null itemChecked shows the switch as off.
-            binding.switchButton.checked = item.itemChecked ?: false
+            binding.switchBtn.setChecked(item.itemChecked ?: false)
             // Replaced on every bind so a recycled holder reports its current item. Programmatic
             // changes (fromUser false) are not forwarded.
-            binding.switchButton.setCheckChangedListener { isChecked, fromUser ->
+            binding.switchBtn.checkChangedListener = SwitchButton.CheckChangedListener { isChecked, fromUser ->
                 if (fromUser) {
                     onCheckChanged?.invoke(isChecked, item)
                 }

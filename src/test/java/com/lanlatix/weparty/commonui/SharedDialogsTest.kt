@@ -3,7 +3,11 @@ package com.lanlatix.weparty.commonui
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.weparty.R
+import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.weparty.commonui.dialogfragment.WheelSimpleListStringDialogFragment
+import com.lanlatix.weparty.commonui.widget.CommonBottomListDialog
+import com.lanlatix.weparty.commonui.widget.CommonBottomListItem
+import android.widget.TextView
 import com.lanlatix.weparty.commonui.widget.wheel.Wheel3DView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,5 +54,29 @@ class SharedDialogsTest {
 
         assertEquals(2 to "blue", result)
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun bottomSwitchListShowsItsRowsAndReportsTheSwitchTurned() {
+        val activity = activity()
+        var turned: Pair<Boolean, String>? = null
+        val dialog = CommonBottomListDialog.Builder<String>()
+            .setTitle("Notifications")
+            .setList(listOf(CommonBottomListItem("Sound", false, "sound"), CommonBottomListItem("Vibrate", true, "vibrate")))
+            .setOnSwitchListener { isChecked, item, _ -> turned = isChecked to item.data }
+            .build()!!
+        dialog.show(activity.supportFragmentManager)
+        idle()
+
+        val root = dialog.requireView()
+        assertEquals("Notifications", root.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        val list = root.findViewById<RecyclerView>(R.id.rv_list)!!
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        assertEquals(2, list.childCount)
+        val first = list.getChildAt(0)
+        assertEquals("Sound", first.findViewById<TextView>(R.id.item_title)!!.text.toString())
+        first.findViewById<android.view.View>(R.id.switch_btn)!!.performClick()
+        assertEquals(true to "sound", turned)
     }
 }

@@ -232,7 +232,7 @@ private fun collectSurfaceViews(root: ViewGroup?): List<View> {
 }
 
 private suspend fun suspendFetchBgBaseColor(view: View, baseAreaGet: (Bitmap) -> Rect?, callback: (Pair<Int?, Bitmap?>) -> Unit) {
-    view.fetchBgBitmap { bitmap ->
+    fetchBgBitmap(view) { bitmap ->
         var pair: Pair<Int?, Bitmap?>
         try {
             pair = if (bitmap != null && !bitmap.isRecycled && bitmap.width > 0 && bitmap.height > 0) {

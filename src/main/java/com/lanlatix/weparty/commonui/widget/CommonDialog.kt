@@ -520,7 +520,7 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
         // A missing key reads as 0, not WHITE; the elvis default applies only when arguments is
         // null. Any value other than GREEN gets the white-theme drawables.
         val themeColor = arguments?.getInt(KEY_THEME_COLOR) ?: CommonThemeColor.WHITE.value
-        val mBackground: Drawable
+        val mBackground: Drawable?
         var mTextColor = ResourceHelper.getColor(R.color.color_222222)
         if (themeColor == CommonThemeColor.GREEN.value) {
             // The half backgrounds are used only when a header icon is shown.

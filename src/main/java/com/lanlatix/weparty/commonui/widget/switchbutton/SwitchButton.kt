@@ -53,7 +53,7 @@ class SwitchButton @JvmOverloads constructor(
         updateChecked(checked, false)
     }
 
-    interface CheckChangedListener {
+    fun interface CheckChangedListener {
         fun onChecked(checked: Boolean, byUser: Boolean)
     }
 }
