@@ -29,7 +29,8 @@ def write_list(excluded):
 
 
 def failing_files():
-    proc = subprocess.run(["mvn", "-B", "-o", "-q", "compile"], cwd=os.path.join(ROOT, "app"),
+    # from the root, so that android-deps comes from the reactor, not from the shared local repository
+    proc = subprocess.run(["mvn", "-B", "-o", "-q", "compile", "-pl", "app", "-am"], cwd=ROOT,
                           capture_output=True, text=True)
     files = set()
     for line in proc.stdout.splitlines():
@@ -45,17 +46,22 @@ def failing_files():
 def main():
     listed = read_list()
     excluded = {path for path in listed if PERMANENT.match(path)}
-    while True:
-        write_list(excluded)
-        failing = failing_files()
-        if not failing:
-            break
-        new = failing - set(listed)
-        if new:
-            write_list(excluded | failing)
-            sys.exit("these files were built before and fail now:\n" + "\n".join(sorted(new)))
-        excluded |= failing
-        print(f"{len(failing)} more files fail; {len(excluded)} excluded")
+    done = False
+    try:
+        while True:
+            write_list(excluded)
+            failing = failing_files()
+            if not failing:
+                break
+            new = failing - set(listed)
+            if new:
+                sys.exit("these files were built before and fail now:\n" + "\n".join(sorted(new)))
+            excluded |= failing
+            print(f"{len(failing)} more files fail; {len(excluded)} excluded")
+        done = True
+    finally:
+        if not done:
+            write_list(set(listed))  # the list as it was
     back = sorted(set(listed) - excluded)
     print(f"{len(excluded)} files excluded; {len(back)} came back into the build")
     for path in back:
