@@ -594,7 +594,7 @@ public final class CrashReporter {
     }
 
     public static AppLogger.LoggerApi getLogger() {
-        return AppBase.Companion.getLogger();
+        return AppBase.INSTANCE.getLogger();
     }
 
     public static AppLogger.LoggerApi getReportLogger() {
