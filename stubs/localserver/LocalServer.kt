@@ -35,10 +35,11 @@ class LocalServer(private val gson: Gson = Gson()) {
     @Volatile var pingIntervalMs = 10_000L
     @Volatile var inRoomId = 0L
 
-    /** Times (ms) of the PINGs received, the headers of each socket handshake, every socket frame. */
+    /** Times (ms) of the PINGs received, the headers of each socket handshake and API request, every socket frame. */
     val pings = CopyOnWriteArrayList<Long>()
     val handshakes = CopyOnWriteArrayList<Headers>()
     val socketFrames = CopyOnWriteArrayList<JsonObject>()
+    val httpHeaders = CopyOnWriteArrayList<Headers>()
 
     /** Stat batches accepted at log (each a JSON array of events); while statStoreDown, log answers 500. */
     val statBatches = CopyOnWriteArrayList<JsonArray>()
@@ -116,6 +117,7 @@ class LocalServer(private val gson: Gson = Gson()) {
             return MockResponse().withWebSocketUpgrade(SocketSession())
         }
         val handler = httpRoutes[path] ?: return MockResponse().setResponseCode(404)
+        httpHeaders.add(request.headers)
         val text = request.body.readUtf8()
         val body = if (text.isBlank()) null else runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull()
         val query = url.queryParameterNames.associateWith { url.queryParameterValues(it).filterNotNull() }

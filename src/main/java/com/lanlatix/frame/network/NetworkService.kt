@@ -13,15 +13,18 @@ import com.lanlatix.frame.base.Callback
 import com.lanlatix.frame.network.ban.data.CurrentHostInfo
 import com.lanlatix.frame.network.util.getNetworkHandler
 import host.config.HostConfigListener
+import http.CoreRequest
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import retrofit2.Invocation
 import retrofit2.Retrofit
 import socket.SocketMsgWrapper
 import socket.SocketRequest
@@ -79,6 +82,7 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
     private val apiClient: OkHttpClient by lazy {
         baseOkHttpClient.newBuilder()
             .dispatcher(createClient(ClientType.API))
+            .addInterceptor(CoreRequestInterceptor)
             .apply {
                 config.interceptors.forEach { addInterceptor(it) }
                 config.networkInterceptors.forEach { addNetworkInterceptor(it) }
@@ -345,6 +349,15 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             AppBase.logger.error(TAG, "onFailure, e:$t")
             onDropped(webSocket, true)
+        }
+    }
+
+    /** HTTP services' @CoreRequest methods send core_req: 1, as socket requests do (their stats read it). */
+    private object CoreRequestInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            val core = request.tag(Invocation::class.java)?.method()?.isAnnotationPresent(CoreRequest::class.java) == true
+            return chain.proceed(if (core) request.newBuilder().header("core_req", "1").build() else request)
         }
     }
 

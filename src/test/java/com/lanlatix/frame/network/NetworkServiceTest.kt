@@ -66,6 +66,7 @@ class NetworkServiceTest {
 
         val first = api.updateDeviceId(request("dev-1", "a-1")) as Result2.Success
         assertEquals("dev-1", first.data.data)
+        assertEquals("1", server.httpHeaders.first()["core_req"])
         // the server keeps the first id it saw for the device
         val again = api.updateDeviceId(request("dev-2", "a-1")) as Result2.Success
         assertEquals("dev-1", again.data.data)
