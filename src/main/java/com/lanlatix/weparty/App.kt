@@ -1,6 +1,6 @@
 package com.lanlatix.weparty
 
-import aabconfig.ApplicationProvider
+import app.provider.ApplicationProvider
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
@@ -36,7 +36,7 @@ import com.lanlatix.frame.network.RequestMatcher
 import com.lanlatix.frame.cynerix.offlineH5Manager
 import com.lanlatix.frame.oss.IOssService
 import com.lanlatix.frame.oss.alibaba.AliyunOssService
-import com.lanlatix.frame.oss.setOssServiceInitiator
+import com.lanlatix.frame.oss.initOssService
 import com.lanlatix.frame.push.manager.pushService
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.router.manager.routerManagerLazy
@@ -601,7 +601,7 @@ class App : SplitCompatApplication(), ActivityCallback {
 
     inner class InitOssService : SubWaitStartUpTask() {
         override fun run() {
-            setOssServiceInitiator {
+            initOssService {
                 ossService
             }
         }
