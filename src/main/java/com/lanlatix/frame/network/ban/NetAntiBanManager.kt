@@ -29,7 +29,7 @@ class NetAntiBanManager(private val config: UserProfile) : BaseFrame<HostConfigL
 
     init {
         // 从本地存储读取配置
-        val configJson = NetPref.netAntiBanConfig2
+        val configJson = NetPref.netAntiBanConfig
 
         try {
             // On a parse failure remoteConfig stays null, so every getter below returns its
@@ -105,7 +105,7 @@ class NetAntiBanManager(private val config: UserProfile) : BaseFrame<HostConfigL
             var cfg: NetAntiBanConfig? = null
             var sourceName = "unknown"
             for (fetcher in fetchers) {
-                cfg = fetcher.fetchConfig()
+                cfg = fetcher.getConfig()
                 if (cfg != null) {
                     sourceName = fetcher.sourceName
                     break
@@ -114,7 +114,7 @@ class NetAntiBanManager(private val config: UserProfile) : BaseFrame<HostConfigL
             val config = cfg
             if (config != null) {
                 val mergeConfig = getMergeConfig(config)
-                mergeConfig.toJson2()?.let { NetPref.setNetAntiBanConfig(it) }
+                mergeConfig.toJson2()?.let { NetPref.netAntiBanConfig = it }
                 remoteConfig = mergeConfig
                 // Stamped again after the fetch so the throttle window counts from completion.
                 lastFetchTime.set(System.currentTimeMillis())
@@ -148,7 +148,7 @@ class NetAntiBanManager(private val config: UserProfile) : BaseFrame<HostConfigL
         val userConfig = if (uid > 0) findUidGroup(config, uid) else null
         val countryCode = this@NetAntiBanManager.config.nickname
         val countryConfig = if (countryCode.isNotEmpty()) getCountryConfig(config, countryCode) else null
-        val mergeConfig = AntiBanConfig.merge(config, countryConfig, userConfig)
+        val mergeConfig = AntiBanConfig.mergeConfig(config, countryConfig, userConfig)
         val env = AppBase.instance
         if (env.isDebug) {
             env.logger.d(
@@ -169,6 +169,13 @@ class NetAntiBanManager(private val config: UserProfile) : BaseFrame<HostConfigL
         countryCode: String
     ): AntiBanConfig? {
         return config.country[countryCode]
+    }
+
+    /** Hands the current host groups, replace map and DNS map to one listener. */
+    override fun applyConfig(listener: HostConfigListener) {
+        listener.updateHostGroups(hostGroups)
+        hostReplaceMap?.let { listener.updateHostReplaceMap(it) }
+        listener.updateDnsMap(dnsMap)
     }
 
     override val isEnabled: Boolean
