@@ -58,7 +58,7 @@ open class WenextSvgaView @JvmOverloads constructor(
             // current drawable at once.
             field = value.coerceIn(0f, 1f)
             val drawable = drawable
-            val svgaDrawable = if (drawable is SvgaDrawable) drawable else null
+            val svgaDrawable = if (drawable is SVGADrawable) drawable else null
             svgaDrawable?.run {
                 getVideoEntity().setVolume(volume)
             }
@@ -101,7 +101,7 @@ open class WenextSvgaView @JvmOverloads constructor(
 
     fun submitLoad(
         request: SvgaRequest,
-        drawableSupplier: Provider2<SvgaTextDynamic>? = null,
+        drawableSupplier: Provider2<SVGADynamicEntity>? = null,
         loadListener: SvgaLoadListener? = null
     ) {
         submitController(
@@ -119,7 +119,7 @@ open class WenextSvgaView @JvmOverloads constructor(
     internal fun showCheckDialog() {
         if (SVGAManager.getConfig().isDebugEnabled() && SVGAManager.getConfig().isCheckEnabled()) {
             val drawable = drawable
-            val svgaDrawable = if (drawable is SvgaDrawable) drawable else null
+            val svgaDrawable = if (drawable is SVGADrawable) drawable else null
             svgaDrawable ?: return
             val activity = ActivityHelper.findFragmentActivity(this) ?: return
             val dialog = SVGACheckDialog()
@@ -225,7 +225,7 @@ open class WenextSvgaView @JvmOverloads constructor(
             override fun onResume(lifecycleOwner: LifecycleOwner) {
                 // Resuming only restarts playback when a drawable has already loaded and auto-play
                 // is on.
-                if (shouldAutoPlay() && drawable is SvgaDrawable) {
+                if (shouldAutoPlay() && drawable is SVGADrawable) {
                     startPlayback()
                 }
             }
@@ -274,7 +274,7 @@ open class WenextSvgaView @JvmOverloads constructor(
 
     fun setAsset(
         asset: String,
-        drawableSupplier: Provider2<SvgaTextDynamic>? = null,
+        drawableSupplier: Provider2<SVGADynamicEntity>? = null,
         loadListener: SvgaLoadListener? = null
     ) {
         submitLoad(fromAssetPath(asset), drawableSupplier, loadListener)
@@ -282,7 +282,7 @@ open class WenextSvgaView @JvmOverloads constructor(
 
     fun setFile(
         file: File,
-        drawableSupplier: Provider2<SvgaTextDynamic>? = null,
+        drawableSupplier: Provider2<SVGADynamicEntity>? = null,
         loadListener: SvgaLoadListener? = null
     ) {
         submitLoad(fromFile(file), drawableSupplier, loadListener)
@@ -300,7 +300,7 @@ open class WenextSvgaView @JvmOverloads constructor(
         submitController(builder.setSampleSize(width).build(hashCode()))
     }
 
-    override fun setSvgaDrawable(svgaDrawable: SvgaDrawable?) {
+    override fun setSvgaDrawable(svgaDrawable: SVGADrawable?) {
         if (AppBase.isDebug()) {
             AppBase.getLogger().d(
                 "[SVGA]_WenextSvgaView",
@@ -324,7 +324,7 @@ open class WenextSvgaView @JvmOverloads constructor(
 
     fun setUri(
         uri: Uri,
-        drawableSupplier: Provider2<SvgaTextDynamic>? = null,
+        drawableSupplier: Provider2<SVGADynamicEntity>? = null,
         loadListener: SvgaLoadListener? = null
     ) {
         submitLoad(fromUri(uri), drawableSupplier, loadListener)
@@ -333,7 +333,7 @@ open class WenextSvgaView @JvmOverloads constructor(
 
     fun setUrl(
         url: String,
-        drawableSupplier: Provider2<SvgaTextDynamic>? = null,
+        drawableSupplier: Provider2<SVGADynamicEntity>? = null,
         loadListener: SvgaLoadListener? = null
     ) {
         submitController(

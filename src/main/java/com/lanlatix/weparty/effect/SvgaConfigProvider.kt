@@ -58,11 +58,9 @@ object SvgaConfigProvider {
      */
     class SvgaDiskCacheConfig : CachePolicy {
         // 100MB.
-        override val maxSizeBytes: Long
-            get() = 104857600L
+        override fun getMaxSize(): Long = 104857600L
         // 10 day.
-        override val expireMillis: Long
-            get() = TimeUnit.DAYS.toMillis(10)
+        override fun getMaxAge(): Long = TimeUnit.DAYS.toMillis(10)
     }
 
     /**

@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * The context is bound at once, and a null context is passed through as is.
  */
-fun createController(context: Context?, svgaContainer: SvgaDrawableTarget): SvgaDraweeHolder =
+internal fun createController(context: Context?, svgaContainer: SvgaDrawableTarget): SvgaDraweeHolder =
     SvgaDraweeHolder(svgaContainer).apply { bindContext(context) }

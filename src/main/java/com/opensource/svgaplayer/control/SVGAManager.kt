@@ -107,12 +107,12 @@ internal class SVGAManager {
                     File(getUnzipDirPath()),
                     object : CachePolicy {
                         // Unzipped entries expire after 10 days (864,000,000 ms).
-                        override fun maxAgeMillis(): Long {
+                        override fun getMaxAge(): Long {
                             return TimeUnit.DAYS.toMillis(10)
                         }
 
                         // 32 * 1024 * 1024 = 33,554,432 bytes, computed as Int and then widened.
-                        override fun maxSizeBytes(): Long {
+                        override fun getMaxSize(): Long {
                             return (32 * 1024 * 1024).toLong()
                         }
                     })

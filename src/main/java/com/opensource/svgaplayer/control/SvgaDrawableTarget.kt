@@ -1,11 +1,11 @@
 package com.opensource.svgaplayer.control
 
-import com.opensource.svgaplayer.SvgaDrawable
+import com.opensource.svgaplayer.SVGADrawable
 
 interface SvgaDrawableTarget {
 
     /**
      * The drawable is nullable, so implementations must accept null.
      */
-    fun setSvgaDrawable(svgaDrawable: SvgaDrawable?)
+    fun setSvgaDrawable(svgaDrawable: SVGADrawable?)
 }

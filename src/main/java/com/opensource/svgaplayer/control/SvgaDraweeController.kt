@@ -8,7 +8,7 @@ import com.opensource.svgaplayer.datasource.DataSource
 import com.opensource.svgaplayer.datasource.DataSubscriber
 import request.RequestListener
 import svga.image.CloseableImage
-import svga.image.SvgaVideoSize
+import svga.SvgaVideoSize
 import svga.support.Provider2
 import svga.support.ReleaseHandler
 

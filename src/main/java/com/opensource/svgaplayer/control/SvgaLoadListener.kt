@@ -1,6 +1,6 @@
 package com.opensource.svgaplayer.control
 
-import video.SvgaVideoSize
+import svga.SvgaVideoSize
 
 /**
  * Every callback has an empty default body, so implementers override only the events they need.

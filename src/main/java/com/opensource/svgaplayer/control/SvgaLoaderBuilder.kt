@@ -3,7 +3,7 @@ package com.opensource.svgaplayer.control
 import android.net.Uri
 import android.text.TextUtils
 import closeable.reference.CloseableReference
-import com.opensource.svgaplayer.SvgaTextDynamic
+import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.datasource.DataSource
 import com.opensource.svgaplayer.datasource.DataSources
 import image.CloseableImage
@@ -24,7 +24,7 @@ class SvgaLoaderBuilder {
 
   private var sampleSize: Int = 0  //传入的像素值除以设计DPI的值
 
-  private var drawableSupplier: Provider2<SvgaTextDynamic>? = null
+  private var drawableSupplier: Provider2<SVGADynamicEntity>? = null
 
   private var diskCacheStrategy: SvgaLoadListener? = null
 
@@ -104,7 +104,7 @@ class SvgaLoaderBuilder {
   }
 
   fun setDrawableSupplier(
-    drawableSupplier: Provider2<SvgaTextDynamic>?,
+    drawableSupplier: Provider2<SVGADynamicEntity>?,
   ): SvgaLoaderBuilder {
     this.drawableSupplier = drawableSupplier
     return this

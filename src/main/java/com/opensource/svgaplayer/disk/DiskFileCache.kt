@@ -48,7 +48,7 @@ class DiskFileCache(val lruCache: DiskLruCache) : FileCache {
     }
 
     override fun getDirectory(): File {
-        return lruCache.getDirectory()
+        return lruCache.directory
     }
 
     /**

@@ -2,7 +2,7 @@ package com.opensource.svgaplayer.disk
 
 import java.io.IOException
 import okio.Buffer
-import com.opensource.svgaplayer.disk.ForwardingSink
+import okio.ForwardingSink
 import okio.Sink
 
 /**

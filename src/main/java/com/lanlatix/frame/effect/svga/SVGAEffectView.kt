@@ -16,7 +16,7 @@ import app.effect.dynamic.BaseEffectView
 import app.effect.svga.SvgaEffectEntity
 import java.io.File
 import svga.support.Size2
-import svgadata.SvgaVideoSize
+import svga.SvgaVideoSize
 
 class SVGAEffectView @JvmOverloads constructor(
     context: Context,

@@ -3,7 +3,7 @@ package com.lanlatix.frame.effect.view
 import android.view.ViewGroup
 import androidx.annotation.MainThread
 import app.effect.dynamic.BaseEffectView
-import callback.PlayCallback
+import app.game.callback.PlayCallback
 
 /**
  * Common effect player surface; setMute and pause default to no-ops, so implementations may ignore

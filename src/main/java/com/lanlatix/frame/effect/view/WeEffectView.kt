@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.effect.dynamic.AnimExtraConfig
 import app.effect.dynamic.BaseEffectView
-import callback.PlayCallback
+import app.game.callback.PlayCallback
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.base.lazyInit
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher

@@ -22,7 +22,7 @@ import com.lanlatix.weparty.module.rank.resource.Top
 import com.opensource.svgaplayer.Ss55sSsSs_2
 import com.opensource.svgaplayer.WenextSvgaView
 import com.opensource.svgaplayer.control.S5sSss5Ss5_2
-import svgasize.SvgaVideoSize
+import svga.SvgaVideoSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.ui.binding.RingEffectViewBinding
-import callback.PlayCallback
+import app.game.callback.PlayCallback
 import com.lanlatix.frame.effect.view.EffectPlayer
 import com.lanlatix.frame.ext.isSvgaPath
 import com.lanlatix.frame.util.ActivityStateHelper
