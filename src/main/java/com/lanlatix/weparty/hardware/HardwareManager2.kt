@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Per-hardware state is keyed by Hardware; ConcurrentHashMap allows unlocked lookups, while a
  * resource's own monitor orders grants.
  */
-object HardwareManager2 {
+internal object HardwareManager2 {
 
     val resources: MutableMap<Hardware, HardwareResource> = ConcurrentHashMap()
     val pendingQueues: MutableMap<Hardware, PriorityQueue<HardwareRequest>> = ConcurrentHashMap()

@@ -17,7 +17,7 @@ internal class HardwareRequest(
     val id = UUID.randomUUID().toString()
 
     // 优先级限制在 0 到 HIGH 之间
-    val priority = min(HardwarePriority.HIGH.priority, max(0, priority.priority))
+    val priorityValue = min(HardwarePriority.HIGH.priority, max(0, priority.priority))
 
     val createdAt: Long = System.currentTimeMillis()
 
