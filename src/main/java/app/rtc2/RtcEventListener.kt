@@ -102,7 +102,7 @@ interface RtcEventListener {
 
     fun getAudioEffects(): VideoEncodeConfig?
 
-    fun onRemoteStats(channelInfo: RtcChannelInfo, stats: RemoteStats?)
+    fun onRemoteStats(channelInfo: RtcChannelInfo, stats: CallStats?)
 
     /**
      * 远端用户离线者的回调

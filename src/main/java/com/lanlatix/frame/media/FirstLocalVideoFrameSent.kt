@@ -5,8 +5,8 @@ package com.lanlatix.frame.media
  */
 internal class FirstLocalVideoFrameSent(
     private val streamType: Int
-) : (medialistener.RtcEventListener) -> Unit {
-    override fun invoke(it: medialistener.RtcEventListener) {
+) : (rtcevent.RtcEventListener) -> Unit {
+    override fun invoke(it: rtcevent.RtcEventListener) {
         it.onSendFirstLocalVideoFrame(streamType)
     }
 }

@@ -7,12 +7,12 @@ import java.util.HashSet
  * */
 internal class LocalAudioVolumeSpeakingUids(
     private val speakingUidSet: HashSet<Long>
-) : (medialistener.RtcEventListener) -> Unit {
+) : (rtcevent.RtcEventListener) -> Unit {
     /**
      * The set this instance was built with is handed to every listener as is; no copy is made
      * here, so later changes to it are visible to listeners.
      */
-    override fun invoke(it: medialistener.RtcEventListener) {
+    override fun invoke(it: rtcevent.RtcEventListener) {
         it.updateSpeakingUids(speakingUidSet)
     }
 }

@@ -6,11 +6,11 @@ internal class MusicPlayStateSwitch(
     private val filePath: String,
     private val service: MediaService,
     private val reason: MediaMusicReason
-) : (medialistener.MusicEventListener) -> Unit {
+) : (mediaevent.MusicEventListener) -> Unit {
     /**
      * mediaType is read from the service at delivery time, not when this event was created.
      */
-    override fun invoke(it: medialistener.MusicEventListener) {
+    override fun invoke(it: mediaevent.MusicEventListener) {
         it.onMusicStateChanged(filePath, service.mediaType, reason)
     }
 }

@@ -37,7 +37,7 @@ interface MusicPlayer {
     /**
      * Takes one listener for music state, progress and shared system audio events.
      */
-    fun setMusicListener(listener: medialistener.MusicEventListener)
+    fun setMusicListener(listener: mediaevent.MusicEventListener)
 
     /**
      * 恢复当前播放媒体

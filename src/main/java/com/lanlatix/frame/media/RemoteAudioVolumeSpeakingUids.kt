@@ -4,12 +4,12 @@ import java.util.HashSet
 
 internal class RemoteAudioVolumeSpeakingUids(
     private val speakingUidSet: HashSet<Long>
-) : (medialistener.RtcEventListener) -> Unit {
+) : (rtcevent.RtcEventListener) -> Unit {
     /**
      * Same as the local variant: every listener receives the one set reference held by this
      * instance.
      */
-    override fun invoke(it: medialistener.RtcEventListener) {
+    override fun invoke(it: rtcevent.RtcEventListener) {
         it.updateSpeakingUids(speakingUidSet)
     }
 }

@@ -7,11 +7,11 @@ internal class RemoteVideoStatusUpdate(
     private val streamType: Int,
     private val reason: Int,
     private val extraInfo: Bundle?
-) : (medialistener.RtcEventListener) -> Unit {
+) : (rtcevent.RtcEventListener) -> Unit {
     /**
      * Delivers one remote video status change; extraInfo may be null and is passed on unchanged.
      */
-    override fun invoke(it: medialistener.RtcEventListener) {
+    override fun invoke(it: rtcevent.RtcEventListener) {
         it.onRemoteVideoStatusUpdated(userId, streamType, streamType, reason, extraInfo)
     }
 }

@@ -25,13 +25,13 @@ interface RtcController {
     /**
      * 设置 SDK 回调
      */
-    fun addListener(listener: medialistener.RtcEventListener)
+    fun addListener(listener: rtcevent.RtcEventListener)
 
 
     /**
      * 移出 回调
      */
-    fun removeListener(listener: medialistener.RtcEventListener)
+    fun removeListener(listener: rtcevent.RtcEventListener)
 
     /**
      * 离开频道

@@ -4,11 +4,11 @@ import com.lanlatix.frame.media.data.MediaShareSystemAudioState
 
 internal class ShareSystemMusicSwitch(
     private val state: MediaShareSystemAudioState
-) : (medialistener.MusicEventListener) -> Unit {
+) : (mediaevent.MusicEventListener) -> Unit {
     /**
      * Passes the share-system-audio state to each listener unchanged.
      */
-    override fun invoke(it: medialistener.MusicEventListener) {
+    override fun invoke(it: mediaevent.MusicEventListener) {
         it.onShareSystemAudioChanged(state)
     }
 }

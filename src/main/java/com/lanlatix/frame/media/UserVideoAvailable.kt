@@ -3,11 +3,11 @@ package com.lanlatix.frame.media
 internal class UserVideoAvailable(
     private val userId: String,
     private val available: Boolean
-) : (medialistener.RtcEventListener) -> Unit {
+) : (rtcevent.RtcEventListener) -> Unit {
     /**
      * Forwards per-user video availability; no state is kept here.
      */
-    override fun invoke(it: medialistener.RtcEventListener) {
+    override fun invoke(it: rtcevent.RtcEventListener) {
         it.onUserVideoAvailable(userId, available)
     }
 }
