@@ -11,10 +11,10 @@ val isTestServerHost: Boolean
         if (AppBase.isRelease) return false
         // An empty override falls back to the primary host. Otherwise the host of the override URL
         // is checked.
-        val host = if (DebugPrefs.httpUrl2.isEmpty()) {
+        val host = if (DebugPrefs.httpUrl.isEmpty()) {
             NetworkHosts.getPrimaryHost()
         } else {
-            Uri.parse(DebugPrefs.httpUrl2).host
+            Uri.parse(DebugPrefs.httpUrl).host
         }
         return host == "203.0.113.10"
     }
@@ -23,10 +23,10 @@ fun isTestEnvironment(): Boolean = isTestServerHost
 
 fun getEnvironmentName(): String {
     if (AppBase.isRelease) return "生产" // 生产包
-    val httpUrl = DebugPrefs.httpUrl2
+    val httpUrl = DebugPrefs.httpUrl
     // Unlike isTestServerHost, an empty override does not fall back to the primary host.
     val host = Uri.parse(httpUrl).host
-    if (NetworkHosts.getApiHosts().contains(host)) return "生产" // 用域名列举的方式判断
+    if (NetworkHosts.apiHosts.contains(host)) return "生产" // 用域名列举的方式判断
     if (host == "203.0.113.10") return "国内测试"
     return "未知"
 }

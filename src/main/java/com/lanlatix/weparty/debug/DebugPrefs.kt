@@ -18,15 +18,15 @@ object DebugPrefs : TypeDelegationPrefs({
     val instance get() = this
 
     private val httpUrlPref =
-        PrefKey("key_http_url", "http://" + NetworkHosts.primaryHost + "/api/")
+        PrefKey("key_http_url", "http://" + NetworkHosts.getPrimaryHost() + "/api/")
     var httpUrl by httpUrlPref
 
     private val socketUrlPref =
-        PrefKey("key_socket_url", "ws://" + NetworkHosts.primaryHost + "/api/websocket")
+        PrefKey("key_socket_url", "ws://" + NetworkHosts.getPrimaryHost() + "/api/websocket")
     var socketUrl by socketUrlPref
 
     private val gameSocketUrlPref =
-        PrefKey("key_game_socket_url", "ws://" + NetworkHosts.primaryHost + "/api/gamewebsocket")
+        PrefKey("key_game_socket_url", "ws://" + NetworkHosts.getPrimaryHost() + "/api/gamewebsocket")
     var gameSocketUrl by gameSocketUrlPref
 
     private val webHttpUrlPref =

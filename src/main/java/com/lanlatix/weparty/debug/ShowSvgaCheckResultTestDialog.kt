@@ -38,7 +38,7 @@ class ShowSvgaCheckResultTestDialog : BaseDialogFragment(R.layout.switch_environ
           override fun onItemClick(position: Int) {
             // Position 0 is the first entry added in initData, so list order decides which row
             // enables the setting.
-            DebugPrefs.instance.setEnableShowSvgaCheckResult(position == 0)
+            DebugPrefs.enableShowSvgaCheckResult = position == 0
             // The preference is written first so the callback already sees the new value.
             onReturnValue?.apply {
               onResult(ShowSvgaCheckResultTestDialog::class.java.name)

@@ -36,7 +36,7 @@ class SvgaCheckerTestDialog : BaseDialogFragment(R.layout.switch_environment) {
           override fun onItemClick(position: Int) {
             // Row 0 is the first entry from initData, so reordering elist flips which row enables
             // the checker.
-            DebugPrefs.instance.setEnableSvgaChecker(position == 0)
+            DebugPrefs.enableSvgaChecker = position == 0
             onReturnValue?.apply {
               // The key is this class's name and no value is passed; the setting is already saved.
               onResult(SvgaCheckerTestDialog::class.java.name)

@@ -66,19 +66,19 @@ class SwitchEnvironmentDialog: BaseDialogFragment(R.layout.switch_environment) {
                     // 生产
                     if (position == 0) {
                         // Production uses the first API host with the https and wss schemes.
-                        val url = NetworkHosts.getApiHosts()[0]
-                        DebugPrefs.setHttpUrl("https://$url/api/")
-                        DebugPrefs.setSocketUrl("wss://$url/api/websocket")
-                        DebugPrefs.setGameSocketUrl("wss://$url/api/gamewebsocket")
+                        val url = NetworkHosts.apiHosts[0]
+                        DebugPrefs.httpUrl = "https://$url/api/"
+                        DebugPrefs.socketUrl = "wss://$url/api/websocket"
+                        DebugPrefs.gameSocketUrl = "wss://$url/api/gamewebsocket"
                     }
                     // 测试
                     if (position == 1) {
                         // The test server uses the plain http and ws schemes. All three URLs share
                         // one host, so HTTP and both sockets point at the same server.
                         val url = "203.0.113.10"
-                        DebugPrefs.setHttpUrl("http://$url/api/")
-                        DebugPrefs.setSocketUrl("ws://$url/api/websocket")
-                        DebugPrefs.setGameSocketUrl("ws://$url/api/gamewebsocket")
+                        DebugPrefs.httpUrl = "http://$url/api/"
+                        DebugPrefs.socketUrl = "ws://$url/api/websocket"
+                        DebugPrefs.gameSocketUrl = "ws://$url/api/gamewebsocket"
                     }
                     // Position indexes elist, so its order must match the checks above: 0 is
                     // production and 1 is test.

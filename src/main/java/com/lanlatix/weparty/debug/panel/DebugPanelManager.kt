@@ -28,7 +28,7 @@ object DebugPanelManager : ActivityCallback {
     fun showPanel() {
         // The feature switch is checked on every call, so turning it off stops new panels from
         // being added.
-        if (!DebugPrefs.instance.getShowDebugPanel2()) {
+        if (!DebugPrefs.showDebugPanel) {
             // 功能开关没打开，不显示debug panel
             return
         }
