@@ -87,3 +87,6 @@ fun Int.getString(vararg args: Any?): String = ResourceHelper.getString(this, *a
 fun Int.getColor(): Int = ResourceHelper.getColor(this)
 
 fun Int.formatResString(vararg args: Any?): String = ResourceHelper.getString(this, *args)
+
+/** A dimension resource in whole pixels. */
+fun Int.dp(): Int = ResourceHelper.getDimension(this).toInt()

@@ -139,7 +139,7 @@ import app.notification.PushMessageInfo
 import offlineh5config.OfflineH5Listener
 import app.network.model.PushMessage
 import remote.RemoteApi
-import resources.ResourceStrings
+import app.commonui.resources.ResourceHelper
 import routeconfig.RouteConfigImpl
 import app.config3.BlacklistConfigProvider
 import app.signin.network.SignInApi
@@ -370,9 +370,9 @@ class App : SplitCompatApplication(), ActivityCallback {
                         val message = PushMessage(
                             0L,
                             PushMessageType.USER_LOGIN_LOCAL_PUSH.type,
-                            ResourceStrings.getString(R.string.common_sign_in_title),
-                            ResourceStrings.getString(R.string.common_sign_in_content),
-                            ResourceStrings.getString(R.string.common_login_now),
+                            ResourceHelper.getString(R.string.common_sign_in_title),
+                            ResourceHelper.getString(R.string.common_sign_in_content),
+                            ResourceHelper.getString(R.string.common_login_now),
                             "",
                             mapOf("large_icon_url" to MockAvatar.randomAvatarUrl())
                         )
@@ -382,7 +382,7 @@ class App : SplitCompatApplication(), ActivityCallback {
                         NotificationUtil.handleMessage(
                             PushMessageInfo(
                                 message,
-                                ResourceStrings.getString(R.string.channel_event)
+                                ResourceHelper.getString(R.string.channel_event)
                             )
                         )
                     }
@@ -464,7 +464,7 @@ class App : SplitCompatApplication(), ActivityCallback {
         override fun run() {
             pushService.setServiceConfig(PushServiceImpl())
             NotificationUtil.createNotificationChannel(
-                ResourceStrings.getString(
+                ResourceHelper.getString(
                     R.string.channel_event
                 )
             )

@@ -7,7 +7,7 @@ import app.i18n.DynamicStringConfig
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import com.lanlatix.weparty.configCenter.AppLog
+import app.im.log.Logger
 import app.level2.NobleLevelConfig
 
 /**
@@ -133,7 +133,7 @@ object ConfigCenterManager {
                     // A failed fetch leaves the stored body and headers untouched. Parsing below
                     // still runs on whatever the store holds.
                     null -> {
-                        AppLog.log(TAG, "loadAll: ${item.configKey} fetch failed, will use disk/baseline")
+                        Logger.log(TAG, "loadAll: ${item.configKey} fetch failed, will use disk/baseline")
                     }
                 }
                 ConfigCenterStatEvent.reportFetch(item.configKey, fetchResult, System.currentTimeMillis() - fetchStart)
@@ -153,7 +153,7 @@ object ConfigCenterManager {
                     // stored body is not counted here.
                     failedCount++
                     ConfigCenterStatEvent.reportParse(item.configKey, ConfigCenterStatEvent.ParseResult.FAILED)
-                    AppLog.log(TAG, "loadAll: ${item.configKey} no valid config found")
+                    Logger.log(TAG, "loadAll: ${item.configKey} no valid config found")
                 }
             }
             // Items load one after another, so this total is roughly the sum of all fetch and

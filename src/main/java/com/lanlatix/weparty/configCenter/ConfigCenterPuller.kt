@@ -4,7 +4,7 @@ import com.lanlatix.frame.network.NetworkClient
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import com.lanlatix.weparty.configCenter.AppLog
+import app.im.log.Logger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -63,7 +63,7 @@ internal class ConfigCenterPuller(private val networkService: NetworkClient) {
     ) : Callback {
 
         override fun onFailure(call: Call, e: IOException) {
-            AppLog.log(TAG, "fetchConditional $url failed: ${e.message}")
+            Logger.log(TAG, "fetchConditional $url failed: ${e.message}")
             if (continuation.isActive) continuation.resume(null)
         }
 
@@ -82,7 +82,7 @@ internal class ConfigCenterPuller(private val networkService: NetworkClient) {
                     // An empty 200 is treated as a failure, so an empty body never replaces stored
                     // content or advances the headers.
                     if (body.isNullOrEmpty()) {
-                        AppLog.log(TAG, "fetchConditional $url body is empty")
+                        Logger.log(TAG, "fetchConditional $url body is empty")
                         null
                     } else {
                         ConfigResult.Updated(
@@ -97,7 +97,7 @@ internal class ConfigCenterPuller(private val networkService: NetworkClient) {
                     ConfigResult.NotModified
                 }
                 else -> {
-                    AppLog.log(TAG, "fetchConditional $url unexpected code: ${response.code}")
+                    Logger.log(TAG, "fetchConditional $url unexpected code: ${response.code}")
                     null
                 }
             }

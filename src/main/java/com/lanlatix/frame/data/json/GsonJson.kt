@@ -44,3 +44,8 @@ fun Any?.toJsonString(): String? = toJson2()
 /** Reads the file as JSON into T off the main thread; a missing file or bad content gives null. */
 suspend inline fun <reified T> java.io.File.parseJsonFromFile(): T? =
     com.lanlatix.frame.cynerix.util.parseJsonFromFile<T>(this)
+
+@JvmName("fromJsonClassOf")
+fun <T> String?.fromJsonClass(clazz: Class<T>): T? = fromJsonClass(this, clazz)
+
+inline fun <reified T> String?.fromJsonClass(): T? = fromJsonClass(this, T::class.java)

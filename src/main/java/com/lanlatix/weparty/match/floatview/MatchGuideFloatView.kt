@@ -16,7 +16,7 @@ import com.lanlatix.weparty.module.call.match.data.MatchSource
 import com.lanlatix.weparty.ui.home.util.HomeTabState
 import app.ui.binding.MatchGuideFloatBinding
 import app.im.log.Logger
-import resources.dp
+import app.commonui.resources.dp
 
 /**
  * Guide float that slides horizontally, closes itself after 5000 ms and vibrates in a loop while

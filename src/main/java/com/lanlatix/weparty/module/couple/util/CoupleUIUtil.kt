@@ -12,7 +12,7 @@ import com.lanlatix.weparty.module.couple.dialog.IntimateRelationShipCommonDialo
 import com.lanlatix.weparty.module.message.ConversationNavigator
 import com.lanlatix.weparty.module.message.conversation.extension.InputMode
 import io.rong.push.RongPushClient
-import resources.getString
+import app.commonui.resources.getString
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -1,0 +1,4 @@
+package com.lanlatix.frame.util
+
+/** Runs this on the main thread, at once when already there. */
+fun Runnable.runOnUiThread() = runOnUiThread(this)
