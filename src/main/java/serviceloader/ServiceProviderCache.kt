@@ -7,6 +7,8 @@ import java.util.concurrent.ConcurrentHashMap
  * class loader's copy is separate.
  */
 object ServiceProviderCache {
+    val instance get() = this
+
     private val providerNamesByService =
         ConcurrentHashMap<Class<*>, List<String>>()
 
