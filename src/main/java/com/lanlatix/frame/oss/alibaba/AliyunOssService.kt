@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 
-class AliyunOssService(override val config: ApiConfig): OssServiceBase(config), IOssService {
+class AliyunOssService(config: ApiConfig): OssServiceBase(config), IOssService {
     companion object {
         @Synchronized
         fun create(config: ApiConfig): IOssService {
@@ -74,6 +74,8 @@ class AliyunOssService(override val config: ApiConfig): OssServiceBase(config), 
     private val pendingTasks = ConcurrentHashMap<String, OSSAsyncTask<*>>()
 
     val oss: OSS get() = ossClientLazy.value
+
+    override fun getApiConfig(): ApiConfig = config
 
     override fun getFileUrl(path: String): String {
         return "https://${config.deviceToken}${path}"
@@ -171,17 +173,17 @@ class AliyunOssService(override val config: ApiConfig): OssServiceBase(config), 
         var isSuccess = false
         // Taken before compression may replace file.path, so it is the original file, not the
         // compressed copy, that gets deleted.
-        val deleteAfterUploadedPath = if (file.isDeleteAfterUploaded && file is UploadFile.LocalFile) {
+        val deleteAfterUploadedPath = if (file.deleteAfterUploaded && file is UploadFile.LocalFile) {
             file.path
         } else {
             null
         }
         // A compressed copy replaces the file's path and is deleted after the upload
-        val isCompressed = if (file.isCompress && file is UploadFile.LocalFile) {
+        val isCompressed = if (file.compress && file is UploadFile.LocalFile) {
             val oldPath = file.path
             val result = when {
-                file.fileType.isImageCompressible() -> config.sessionProvider.getPublicUrl(oldPath)
-                file.fileType.isVideoCompressible() -> config.sessionProvider.getPrivateUrl(oldPath)
+                file.fileType.isImageCompressible -> config.sessionProvider.getPublicUrl(oldPath)
+                file.fileType.isVideoCompressible -> config.sessionProvider.getPrivateUrl(oldPath)
                 else -> null
             }
             when (result) {

@@ -30,7 +30,7 @@ sealed class UploadFile(
         // path through ss5ssS5s. Every other case keeps the enum suffix.
         val suffix = fileType.suffix.run {
             if (this@UploadFile is LocalFile && this.isEmpty()) {
-                path.ss5ssS5s(".", "")
+                path.substringAfterLast(".", "")
             } else {
                 this
             }
