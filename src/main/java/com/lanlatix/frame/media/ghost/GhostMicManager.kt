@@ -20,7 +20,7 @@ class GhostMicManager(
      * 当决定禁言/恢复用户时，通过此回调通知外部执行实际的 RTC 操作
      */
     private val onPunishAction: (users: Set<Long>, shouldMute: Boolean) -> Unit,
-) : GhostMicListener, CoroutineScope {
+) : IGhostMicManager, CoroutineScope {
 
     /**
      * Every launch body runs on serialHandler's thread, so the three sets and the flags need no
@@ -150,7 +150,7 @@ class GhostMicManager(
         }
     }
 
-    suspend fun clear() {
+    override suspend fun clear() {
         withContext(coroutineContext) {
             AppBase.instance.logger.i("tag_media_ghost", "clear")
             channelInfo = null
