@@ -18,7 +18,7 @@ public interface ConversationCallback {
 
     void onMessageUpdated(String message);
 
-    void onConversationIdentifier(ConversationIdentifier identifier);
+    void onConversationUpdated(ConversationIdentifier identifier);
 
     void onTopChanged(Conversation.ConversationType type, String targetId);
 
@@ -27,4 +27,10 @@ public interface ConversationCallback {
     void onConversationRemoved(Conversation.ConversationType type, String targetId);
 
     void onError(RongIMClient.ErrorCode errorCode);
+
+    void onNameChanged(String name);
+
+    void onDraftChanged(String draft);
+
+    void onNotificationStatusChanged(Conversation.ConversationType type, String targetId);
 }

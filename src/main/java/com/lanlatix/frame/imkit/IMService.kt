@@ -1,6 +1,15 @@
 package com.lanlatix.frame.imkit
 
+import android.content.Context
+import app.chat.conversation.ConversationCallback
 import app.im.log.Logger
+import chat.message.MessageEventListener
+import chat.message.MessageHolder
+import imconfig.ImConfig
+import io.rong.imlib.model.InitOption
+import io.rong.message.RecallNotificationMessage
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.CopyOnWriteArrayList
 import chat.message.MessageEvent
 import io.rong.imlib.IRongCallback
 import io.rong.imlib.IRongCoreCallback
@@ -14,7 +23,152 @@ import kotlinx.coroutines.CancellableContinuation
 import java.util.HashMap
 import kotlin.coroutines.resume
 
-class IMService {
+class IMService private constructor(private val config: ImConfig, private val client: RongIMClient) {
+    fun interface CompletionCallback {
+        fun onComplete()
+    }
+
+    fun interface ConversationStatusListener {
+        fun onStatusChanged(statuses: Array<ConversationStatus>)
+    }
+
+    private val connectCallbacks = CopyOnWriteArrayList<IRongCoreCallback.ConnectCallback>()
+    private val globalMessageListeners = CopyOnWriteArrayList<MessageEventListener>()
+    private val messageStatusListeners = CopyOnWriteArrayList<ConversationCallback>()
+    private val conversationStatusListeners = CopyOnWriteArrayList<ConversationStatusListener>()
+
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun create(config: ImConfig, client: RongIMClient = RongIMClient.getInstance()) = IMService(config, client)
+
+        @JvmStatic
+        fun getConnectCallbacks(service: IMService): List<IRongCoreCallback.ConnectCallback> = service.connectCallbacks
+
+        @JvmStatic
+        fun getGlobalMessageListeners(service: IMService): List<MessageEventListener> = service.globalMessageListeners
+
+        @JvmStatic
+        fun getMessageStatusListeners(service: IMService): List<ConversationCallback> = service.messageStatusListeners
+    }
+
+    fun init(context: Context, option: InitOption) {
+        RongIMClient.init(context, config.appKey, option)
+        client.addOnReceiveMessageListener { message, left -> onReceived(message, left) }
+    }
+
+    private fun onReceived(message: Message, left: Int): Boolean {
+        for (interceptor in config.interceptors) {
+            if (interceptor.shouldFilterIncoming(message) || interceptor.shouldFilterReceived(
+                    message.conversationType, message.targetId, message.senderUserId,
+                    message.receivedStatus, message.content, message.sentTime
+                )
+            ) return true
+        }
+        notifyGlobalMessage(message)
+        for (listener in messageStatusListeners) {
+            listener.onMessageReceived(left, message.conversationType, message.targetId, message.receivedStatus)
+        }
+        return false
+    }
+
+    fun connect(token: String, callback: IRongCoreCallback.ConnectCallback?) {
+        client.connect(token, 0, ConnectCallbackDispatcher(callback, this))
+    }
+
+    fun disconnect() = client.disconnect()
+
+    fun getCurrentConnectionStatus(): IRongCoreEnum.ConnectionStatus = client.currentConnectionStatus
+
+    fun addConnectCallback(callback: IRongCoreCallback.ConnectCallback) = connectCallbacks.add(callback)
+
+    fun removeConnectCallback(callback: IRongCoreCallback.ConnectCallback) = connectCallbacks.remove(callback)
+
+    fun addGlobalMessageListener(listener: MessageEventListener) = globalMessageListeners.add(listener)
+
+    fun removeGlobalMessageListener(listener: MessageEventListener) = globalMessageListeners.remove(listener)
+
+    fun addMessageStatusListener(listener: ConversationCallback) = messageStatusListeners.add(listener)
+
+    fun removeMessageStatusListener(listener: ConversationCallback) = messageStatusListeners.remove(listener)
+
+    fun addConversationStatusListener(listener: ConversationStatusListener) = conversationStatusListeners.add(listener)
+
+    fun getGlobalMessageListeners(): List<MessageEventListener> = globalMessageListeners
+
+    fun getMessageStatusListeners(): List<ConversationCallback> = messageStatusListeners
+
+    fun getConversationStatusListeners(): List<ConversationStatusListener> = conversationStatusListeners
+
+    fun notifyGlobalMessage(message: Message?) {
+        if (message == null) return
+        for (listener in globalMessageListeners) {
+            listener.onMessageReceived(MessageHolder(message))
+        }
+    }
+
+    /**
+     * A failed send reaches the global listeners as a type-3 event; the completion runs either way.
+     */
+    fun filterSentMessage(message: Message?, code: RongIMClient.ErrorCode?, completion: CompletionCallback?) {
+        if (message != null && code != null) {
+            MessageErrorDispatchJob(this, message, code).onComplete()
+        }
+        completion?.onComplete()
+    }
+
+    fun notifyMessageStatusChanged(messageId: Int, type: Conversation.ConversationType, targetId: String, status: Message.ReceivedStatus) {
+        if (status.isRead) {
+            for (listener in messageStatusListeners) {
+                listener.onConversationRead(type, targetId)
+            }
+        }
+    }
+
+    fun sendMessage(message: Message, pushContent: String?, pushData: String?, callback: IRongCallback.ISendMessageCallback?) {
+        if (config.interceptors.any { it.shouldFilterOutgoing(message) }) return
+        client.sendMessage(message, pushContent, pushData, SendMessageCallbackWrapper(callback, this, message.conversationType, message.targetId))
+    }
+
+    fun recallMessage(message: Message, pushContent: String?, callback: RongIMClient.ResultCallback<RecallNotificationMessage?>?) {
+        client.recallMessage(message, pushContent, RecallMessageCallback(callback, this, message))
+    }
+
+    fun deleteMessages(identifier: ConversationIdentifier, messages: Array<Message>, callback: RongIMClient.OperationCallback?) {
+        client.deleteMessages(identifier, messages, MessagesDeleteCallback(messages, this, identifier, callback))
+    }
+
+    suspend fun cleanHistoryMessages(type: Conversation.ConversationType, targetId: String, recordTime: Long = 0): Boolean =
+        suspendCancellableCoroutine { client.cleanHistoryMessages(type, targetId, recordTime, true, CleanHistoryCallback(it)) }
+
+    fun removeConversation(identifier: ConversationIdentifier, callback: RongIMClient.OperationCallback?) {
+        client.removeConversation(identifier, ConversationOperationNotifier(callback, this, identifier))
+    }
+
+    suspend fun removeConversationSuspend(type: Conversation.ConversationType, targetId: String): Boolean =
+        suspendCancellableCoroutine { client.removeConversation(type, targetId, RemoveConversationContinuationCallback(it)) }
+
+    fun getConversationList(callback: RongIMClient.ResultCallback<MutableList<Conversation?>?>, vararg types: Conversation.ConversationType) {
+        client.getConversationList(ConversationListCallback(callback), *types)
+    }
+
+    fun setConversationToTop(identifier: ConversationIdentifier, top: Boolean, callback: RongIMClient.ResultCallback<Boolean>?) {
+        client.setConversationToTop(identifier, top, true, ConversationTopStatusCallback(callback, this, identifier, top))
+    }
+
+    fun clearMessagesUnreadStatus(identifier: ConversationIdentifier, callback: RongIMClient.ResultCallback<Boolean>?) {
+        client.clearMessagesUnreadStatus(identifier, ConversationResultCallback2(callback, this, identifier))
+    }
+
+    fun getUnreadCount(type: Conversation.ConversationType, targetId: String, callback: RongIMClient.ResultCallback<Int>) =
+        client.getUnreadCount(type, targetId, callback)
+
+    fun getTotalUnreadCount(callback: RongIMClient.ResultCallback<Int>) = client.getTotalUnreadCount(callback)
+
+    fun getHistoryMessages(type: Conversation.ConversationType, targetId: String, oldestMessageId: Int, count: Int,
+                           callback: RongIMClient.ResultCallback<List<Message>>) =
+        client.getHistoryMessages(type, targetId, oldestMessageId, count, callback)
+
     class MessageErrorDispatchJob(private val mRongIMService: IMService, private val mMessage: Message, private val mCode: RongIMClient.ErrorCode?) : CompletionCallback {
         override fun onComplete() {
             for (globalMessageListener in mRongIMService.getGlobalMessageListeners()) {
@@ -66,7 +220,7 @@ class IMService {
             // Listeners learn of the removal only on success; on failure they get onError with the
             // same converted code as the caller.
             for (listener in mRongIMService.getMessageStatusListeners()) {
-                listener.onConversationRemoved(mIdentifier)
+                listener.onConversationRemoved(mIdentifier.type, mIdentifier.targetId)
             }
         }
 
