@@ -70,13 +70,13 @@ sealed class OfflineH5Result {
             override val mainEntry: String,
             override val mainPackageDir: Pair<String, String>,
             override val dependencyPackageDirs: List<Pair<String, String>>,
-            val matchPackageVersion: String,
-            val matchVersionFailedReason: OfflineH5StatEvent.Reason
+            val originPackageVersion: String,
+            val fallbackReason: OfflineH5StatEvent.Reason
         ) : Success()
     }
 
     /**
-     * Only url and failedReason are required. The other fields default to null and are set only
+     * Only url and reason are required. The other fields default to null and are set only
      * when known.
      */
     data class Failed(
@@ -88,9 +88,9 @@ sealed class OfflineH5Result {
         /**
          * fallback模式下的版本号
          */
-        val matchPackageVersion: String? = null,
-        val failedReason: OfflineH5StatEvent.Reason,
-        val matchVersionFailedReason: OfflineH5StatEvent.Reason? = null,
-        val fallbackFailedReason: OfflineH5StatEvent.Reason? = null
+        val packageVersion: String? = null,
+        val reason: OfflineH5StatEvent.Reason,
+        val matchFailedReason: OfflineH5StatEvent.Reason? = null,
+        val localFailedReason: OfflineH5StatEvent.Reason? = null
     ) : OfflineH5Result()
 }

@@ -7,7 +7,7 @@ import com.lanlatix.frame.statistics.EventValue
  * Every instance reports under the event name offline_h5_v3. The constructor's action selects
  * which flow the event describes.
  */
-class OfflineH5StatEvent(private val action: EventValue) : BaseReportEvent("offline_h5_v3") {
+class OfflineH5StatEvent(override val action: EventValue) : BaseReportEvent("offline_h5_v3") {
 
     val opKey = ParamSetter("op")
     val durationKey = ParamSetter("duration")
@@ -38,10 +38,6 @@ class OfflineH5StatEvent(private val action: EventValue) : BaseReportEvent("offl
     val strKey8 = ParamSetter("str_key_8")
 
     val longKey3 = ParamSetter("long_key_3")
-
-    override fun getAction(): EventValue {
-        return action
-    }
 
     /**
      * value is the string carried by EventValue; desc is a readable Chinese label.

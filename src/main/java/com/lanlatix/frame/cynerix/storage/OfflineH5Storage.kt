@@ -1,9 +1,9 @@
 package com.lanlatix.frame.cynerix.storage
 
-import offlinecache.OfflinePackageConfig
+import app.cynerix.cache.OfflinePackageConfig
 import app.cynerix.cache.OfflineH5Manifest
 import app.cynerix.cache.OfflinePackageEntity
-import kotlinx.coroutines.flow.s5SS55s55_2
+import kotlinx.coroutines.flow.Flow
 import java.io.File
 
 /**
@@ -13,6 +13,7 @@ interface OfflineH5Storage {
     val offlineRootPath: String
     val storageRoot: String
     val manifestPath: String
+    val packagesPath: String
     suspend fun getOrLoadAllVersion(packageName: String): List<Pair<String, OfflinePackageConfig>>
     /**
      * Loading and deletion are suspend functions, so implementations may do disk I/O here, while
@@ -21,6 +22,7 @@ interface OfflineH5Storage {
     suspend fun getOrLoadOfflinePackageConfig(packageName: String, version: String): OfflinePackageConfig?
     suspend fun loadOfflinePackageConfig(packageName: String): OfflinePackageConfig?
     fun getPackageRootPath(packageName: String): String
+    fun getPackageInfoPath(packageVersionDir: String): String
     suspend fun loadLocalManifest(): OfflineH5Manifest?
     suspend fun saveManifest(rawManifest: File): Boolean
     fun getPackageDir(packageName: String): String
@@ -39,5 +41,5 @@ interface OfflineH5Storage {
      * 激活某个指定版本
      */
     suspend fun activeOfflinePackage(packageName: String, version: String)
-    fun observePackages(): s5SS55s55_2<List<OfflinePackageEntity>>
+    fun observePackages(): Flow<List<OfflinePackageEntity>>
 }

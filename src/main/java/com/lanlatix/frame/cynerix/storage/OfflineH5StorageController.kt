@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.cynerix.cache.OfflineH5Manifest
-import model.OfflinePackageConfig
+import app.cynerix.cache.OfflinePackageConfig
 import app.cynerix.cache.OfflinePackageEntity
 
 /**
@@ -243,7 +243,7 @@ class OfflineH5StorageController(
 
     private fun getStorageSpaceInfo(): Pair<Long, Long> {
         val path = saveRootDir
-        if (!path.pathExists()) {
+        if (!pathExists(path)) {
             AppBase.logger.error(TAG_STORAGE_FILE, "getStorageSpaceInfo, file:$path not exist")
             // Returning (0, 0) signals "unknown" to callers.
             return 0L to 0L

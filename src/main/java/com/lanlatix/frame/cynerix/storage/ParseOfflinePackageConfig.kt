@@ -1,6 +1,6 @@
 package com.lanlatix.frame.cynerix.storage
 
-import offlinecache.OfflinePackageConfig
+import app.cynerix.cache.OfflinePackageConfig
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.data.json.gson
 import java.io.File
