@@ -158,7 +158,7 @@ abstract class BaseReportEvent(
          */
         fun set(value: Any?) = setValue(value)
 
-        fun withValue(value: Any?): BaseReportEvent {
+        infix fun withValue(value: Any?): BaseReportEvent {
             setValue(value)
             return this@BaseReportEvent
         }
