@@ -19,7 +19,7 @@ import androidx.core.view.doOnPreDraw
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2
 import com.facebook.fresco.animation.drawable.BaseAnimationListener
 import com.lanlatix.frame.base.AppBase
-import com.lanlatix.frame.image.getImageService
+import com.lanlatix.frame.image.imageService
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -534,7 +534,7 @@ open class NetworkImageView : SimpleDraweeView {
         }
         waitingForSize = false
 
-        val optUrl = getImageService().resizeUrl(originalUrl, resolvedSpec.width, resolvedSpec.height)
+        val optUrl = imageService.buildResizedUrl(originalUrl, resolvedSpec.width, resolvedSpec.height)
         // An empty resize URL gives a failure callback, and no request is made.
         if (optUrl.isEmpty()) {
             if (AppBase.instance.isDebug()) {
