@@ -170,7 +170,7 @@ open class NetworkImageView : SimpleDraweeView {
             }
             if (anim is AnimatedDrawable2) {
                 animatable = anim
-                val totalFrames = anim.getFrameCount()
+                val totalFrames = anim.frameCount
                 val listener = object : BaseAnimationListener() {
                     override fun onAnimationFrame(drawable: Drawable, frameNumber: Int) {
                         super.onAnimationFrame(drawable, frameNumber)
@@ -579,7 +579,7 @@ open class NetworkImageView : SimpleDraweeView {
             }
             .setImageDecodeOptions(
                 ImageDecodeOptions.newBuilder()
-                    .setForceStatic(forceStaticImage)
+                    .setForceStaticImage(forceStaticImage)
                     .build()
             )
 
@@ -590,7 +590,7 @@ open class NetworkImageView : SimpleDraweeView {
             if (originalUrl.endsWith(".gif", true) && !forceStaticImage) {
                 requestBuilder.setImageDecodeOptions(
                     ImageDecodeOptions.newBuilder()
-                        .setForceStatic(true)
+                        .setForceStaticImage(true)
                         .build()
                 )
             }
@@ -708,7 +708,7 @@ open class NetworkImageView : SimpleDraweeView {
             }
             .setImageDecodeOptions(
                 ImageDecodeOptions.newBuilder()
-                    .setForceStatic(forceStaticImage)
+                    .setForceStaticImage(forceStaticImage)
                     .build()
             )
 
