@@ -19,7 +19,7 @@ import androidx.core.view.doOnPreDraw
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2
 import com.facebook.fresco.animation.drawable.BaseAnimationListener
 import com.lanlatix.frame.base.AppBase
-import com.lanlatix.frame.image.getImageService
+import com.lanlatix.frame.image.imageService
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -170,7 +170,7 @@ open class NetworkImageView : SimpleDraweeView {
             }
             if (anim is AnimatedDrawable2) {
                 animatable = anim
-                val totalFrames = anim.getFrameCount()
+                val totalFrames = anim.frameCount
                 val listener = object : BaseAnimationListener() {
                     override fun onAnimationFrame(drawable: Drawable, frameNumber: Int) {
                         super.onAnimationFrame(drawable, frameNumber)
@@ -534,7 +534,7 @@ open class NetworkImageView : SimpleDraweeView {
         }
         waitingForSize = false
 
-        val optUrl = getImageService().resizeUrl(originalUrl, resolvedSpec.width, resolvedSpec.height)
+        val optUrl = imageService.buildResizedUrl(originalUrl, resolvedSpec.width, resolvedSpec.height)
         // An empty resize URL gives a failure callback, and no request is made.
         if (optUrl.isEmpty()) {
             if (AppBase.instance.isDebug()) {
@@ -579,7 +579,7 @@ open class NetworkImageView : SimpleDraweeView {
             }
             .setImageDecodeOptions(
                 ImageDecodeOptions.newBuilder()
-                    .setForceStatic(forceStaticImage)
+                    .setForceStaticImage(forceStaticImage)
                     .build()
             )
 
@@ -590,7 +590,7 @@ open class NetworkImageView : SimpleDraweeView {
             if (originalUrl.endsWith(".gif", true) && !forceStaticImage) {
                 requestBuilder.setImageDecodeOptions(
                     ImageDecodeOptions.newBuilder()
-                        .setForceStatic(true)
+                        .setForceStaticImage(true)
                         .build()
                 )
             }
@@ -708,7 +708,7 @@ open class NetworkImageView : SimpleDraweeView {
             }
             .setImageDecodeOptions(
                 ImageDecodeOptions.newBuilder()
-                    .setForceStatic(forceStaticImage)
+                    .setForceStaticImage(forceStaticImage)
                     .build()
             )
 
