@@ -1,6 +1,6 @@
 package com.opensource.svgaplayer.control
 
-import util.HashUtil
+import svga.support.HashCombiner
 
 import cache.CacheKey
 
@@ -11,8 +11,9 @@ class SvgaMemoryCacheKey(
     /**
      * The hash is computed once from source and contextId, and hashCode returns it.
      */
-    val hash = HashUtil.hash(mSourceString, contextId)
+    val hash = HashCombiner.hash(mSourceString, contextId)
     var lastAccessTime: Long = 0
+    var lastExclusivedTs: Long = 0
 
     /**
      * Returns only the source string, without contextId.

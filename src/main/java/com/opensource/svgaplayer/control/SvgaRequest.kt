@@ -1,6 +1,6 @@
 package com.opensource.svgaplayer.control
 
-import util.UriUtil
+import svga.support.UriHelper
 
 import android.net.Uri
 
@@ -27,9 +27,9 @@ class SvgaRequest(
         // The first match wins. Any uri that is not network, asset or file stays
         // SOURCE_TYPE_UNKNOWN.
         return when {
-            UriUtil.isNetworkUri(uri) -> SourceUriType.SOURCE_TYPE_NETWORK
-            UriUtil.isAssetUri(uri) -> SourceUriType.SOURCE_TYPE_LOCAL_ASSET
-            UriUtil.isFileUri(uri) -> SourceUriType.SOURCE_TYPE_LOCAL_FILE
+            UriHelper.instance.isNetworkUri(uri) -> SourceUriType.SOURCE_TYPE_NETWORK
+            UriHelper.instance.isAssetUri(uri) -> SourceUriType.SOURCE_TYPE_LOCAL_ASSET
+            UriHelper.instance.isFileUri(uri) -> SourceUriType.SOURCE_TYPE_LOCAL_FILE
             else -> SourceUriType.SOURCE_TYPE_UNKNOWN
         }
     }

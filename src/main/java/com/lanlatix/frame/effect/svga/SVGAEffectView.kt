@@ -9,9 +9,9 @@ import com.lanlatix.frame.effect.svga.data.PathType
 import com.lanlatix.frame.effect.view.EffectPlayer
 import com.lanlatix.frame.util.UrlUtil
 import com.opensource.svgaplayer.FillMode
-import com.opensource.svgaplayer.Ss55sSsSs_2
+import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.WenextSvgaView
-import com.opensource.svgaplayer.control.S5sSss5Ss5_2
+import com.opensource.svgaplayer.control.SvgaLoadListener
 import app.effect.dynamic.BaseEffectView
 import app.effect.svga.SvgaEffectEntity
 import java.io.File
@@ -53,14 +53,14 @@ class SVGAEffectView @JvmOverloads constructor(
         when (entity.pathType) {
             PathType.ASSERT -> {
                 setAsset(entity.path, {
-                    entity.dynamicEntity ?: Ss55sSsSs_2()
-                }, object : S5sSss5Ss5_2 {
+                    entity.dynamicEntity ?: SVGADynamicEntity()
+                }, object : SvgaLoadListener {
 
-                    override fun s5SS55s55(path: String?, videoSize: SvgaVideoSize?) {
+                    override fun onSuccess(path: String?, videoSize: SvgaVideoSize?) {
                         startPlayback(entity.range, callback)
                     }
 
-                    override fun S5sSss5Ss5(path: String?, throwable: Throwable?) {
+                    override fun onFailure(path: String?, throwable: Throwable?) {
                         callback?.onError(101)
                     }
                 })
@@ -71,14 +71,14 @@ class SVGAEffectView @JvmOverloads constructor(
                 // download.
                 UrlUtil.parseUrl(entity.path)?.apply {
                     setUrl(entity.path, {
-                        entity.dynamicEntity ?: Ss55sSsSs_2()
-                    }, object : S5sSss5Ss5_2 {
+                        entity.dynamicEntity ?: SVGADynamicEntity()
+                    }, object : SvgaLoadListener {
 
-                        override fun s5SS55s55(path: String?, videoSize: SvgaVideoSize?) {
+                        override fun onSuccess(path: String?, videoSize: SvgaVideoSize?) {
                             startPlayback(entity.range, callback)
                         }
 
-                        override fun S5sSss5Ss5(path: String?, throwable: Throwable?) {
+                        override fun onFailure(path: String?, throwable: Throwable?) {
                             callback?.onError(101)
                         }
                     })
@@ -88,14 +88,14 @@ class SVGAEffectView @JvmOverloads constructor(
             }
             PathType.FILE -> {
                 setFile(File(entity.path), {
-                    entity.dynamicEntity ?: Ss55sSsSs_2()
-                }, object : S5sSss5Ss5_2 {
+                    entity.dynamicEntity ?: SVGADynamicEntity()
+                }, object : SvgaLoadListener {
 
-                    override fun s5SS55s55(path: String?, videoSize: SvgaVideoSize?) {
+                    override fun onSuccess(path: String?, videoSize: SvgaVideoSize?) {
                         startPlayback(entity.range, callback)
                     }
 
-                    override fun S5sSss5Ss5(path: String?, throwable: Throwable?) {
+                    override fun onFailure(path: String?, throwable: Throwable?) {
                         callback?.onError(101)
                     }
                 })
@@ -105,7 +105,7 @@ class SVGAEffectView @JvmOverloads constructor(
 
     override fun pause() {
         AppBase.logger.d("tag_effect_view_svga", "pause()")
-        s55()
+        pauseAnimation()
     }
 
     override fun isVisibility(): Boolean {
@@ -114,7 +114,7 @@ class SVGAEffectView @JvmOverloads constructor(
 
     override fun stop() {
         AppBase.logger.d("tag_effect_view_svga", "stop()")
-        ssSss5s5S(true)
+        stopAnimation(true)
         Ss5S()
     }
 
@@ -133,10 +133,10 @@ class SVGAEffectView @JvmOverloads constructor(
     }
 
     fun startPlayback(size: Size2?, callback: PlayCallback?) {
-        // Installed before SS5s5s so the start event reaches this callback.
-        setCallback(object : com.opensource.svgaplayer.S5sSss5Ss5_2 {
+        // Installed before startAnimation so the start event reaches this callback.
+        setCallback(object : com.opensource.svgaplayer.SVGACallback {
 
-            override fun S55ss5ssS() {
+            override fun onRepeat() {
                 AppBase.logger.d("tag_effect_view_svga", "onRepeat")
             }
 
@@ -149,12 +149,12 @@ class SVGAEffectView @JvmOverloads constructor(
                 callback?.onPlayStart()
             }
 
-            override fun sss55SSsS5() {
+            override fun onFinished() {
                 AppBase.logger.d("tag_effect_view_svga", "onFinished")
                 callback?.onComplete()
             }
         })
-        SS5s5s(size)
+        startAnimation(size)
         // A non-negative entity.loop always yields loops of 1 or more, so only a negative
         // entity.loop reaches this branch.
         if (loops <= 0) {

@@ -13,7 +13,7 @@ import com.lanlatix.frame.ext.ColorUtil
 import com.lanlatix.frame.util.runOnUiThread
 import com.opensource.svgaplayer.FillMode
 import com.opensource.svgaplayer.SSSsS_2
-import com.opensource.svgaplayer.Ss55sSsSs_2
+import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.WenextSvgaView
 import com.opensource.svgaplayer.control.SVGAManager
 import app.effect.dynamic.AnimExtraConfig
@@ -29,8 +29,8 @@ class WeSVGAAnimViewHelper : EffectAnimViewHelper {
             return helper.callback
         }
 
-        private fun createDynamicEntity(source: DynamicAnimSource): Ss55sSsSs_2 {
-            val entity = Ss55sSsSs_2()
+        private fun createDynamicEntity(source: DynamicAnimSource): SVGADynamicEntity {
+            val entity = SVGADynamicEntity()
             source.loadImages { images ->
                 if (images.isNullOrEmpty()) return@loadImages
                 val iterator = images.entries.iterator()
@@ -39,14 +39,14 @@ class WeSVGAAnimViewHelper : EffectAnimViewHelper {
                     // Each bitmap is produced on one executor and handed to the entity through
                     // another; an entry whose supplier returns null is skipped and its key stays
                     // unset.
-                    SVGAManager.sssssS5().SSSsS().execute {
+                    SVGAManager.getSvgaExecutors().backgroundExecutor.execute {
                         val value = entry.value
                         val bitmap = value.bitmapSupplier.invoke()
                         if (bitmap == null) {
                             return@execute
                         }
-                        SVGAManager.sssssS5().Ss55sSsSs().execute {
-                            entity.Ss5ssSS(bitmap, entry.key)
+                        SVGAManager.getSvgaExecutors().uiExecutor.execute {
+                            entity.setDynamicImage(bitmap, entry.key)
                         }
                     }
                 }
@@ -109,7 +109,7 @@ class WeSVGAAnimViewHelper : EffectAnimViewHelper {
     private var filePath: String? = null
     private var callback: EffectViewListener? = null
     private val view: WenextSvgaView? get() = viewRef.get()
-    private val svgaCallback = object : com.opensource.svgaplayer.S5sSss5Ss5_2 {
+    private val svgaCallback = object : com.opensource.svgaplayer.SVGACallback {
         override fun onStart() {
             super.onStart()
             // Posting through runOnUiThread means onPlayStart and onPlayEnd always reach the
@@ -119,8 +119,8 @@ class WeSVGAAnimViewHelper : EffectAnimViewHelper {
             }
         }
 
-        override fun sss55SSsS5() {
-            super.sss55SSsS5()
+        override fun onFinished() {
+            super.onFinished()
             runOnUiThread {
                 notifyPlayEnd(this@WeSVGAAnimViewHelper)
             }
@@ -146,9 +146,9 @@ class WeSVGAAnimViewHelper : EffectAnimViewHelper {
         // The error listener exists only if a callback was set before setFile; a listener set
         // later gets no errors for this file, but a listener replaced later is the one notified,
         // because the callback is read when the error arrives.
-        val listener = if (callback == null) null else object : com.opensource.svgaplayer.control.S5sSss5Ss5_2 {
-            override fun S5sSss5Ss5(svgaName: String?, throwable: Throwable?) {
-                super.S5sSss5Ss5(svgaName, throwable)
+        val listener = if (callback == null) null else object : com.opensource.svgaplayer.control.SvgaLoadListener {
+            override fun onFailure(svgaName: String?, throwable: Throwable?) {
+                super.onFailure(svgaName, throwable)
                 // A null animation name is reported as an empty string.
                 getCallback(this@WeSVGAAnimViewHelper)?.onError(svgaName ?: "")
             }
@@ -166,7 +166,7 @@ class WeSVGAAnimViewHelper : EffectAnimViewHelper {
     }
 
     override fun stopPlay() {
-        view?.ssSss5s5S(true)
+        view?.stopAnimation(true)
     }
 
     override fun stop() {
