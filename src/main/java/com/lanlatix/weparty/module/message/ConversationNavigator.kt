@@ -14,7 +14,7 @@ object ConversationNavigator {
      */
     fun openConversation(
         activity: Activity,
-        toUid: Long,
+        userId: Long,
         conversationType: Int = Conversation.ConversationType.PRIVATE.value,
         inputMode: Int = InputMode.NormalMode.mode,
         fromScene: Int = FromScene.COMMON_IM.scene,
@@ -24,7 +24,7 @@ object ConversationNavigator {
         pageType: Int = 0
     ) {
         val router = Router.createRequest(activity, "/conversation")
-            .putLong("extra_to_uid", toUid)
+            .putLong("extra_to_uid", userId)
             .putInt("extra_conversation_type", conversationType)
             .putInt("extra_input_mode", inputMode)
             .putInt("extra_from_scene", fromScene)
