@@ -86,6 +86,8 @@ fun Int.getString(vararg args: Any?): String = ResourceHelper.getString(this, *a
 @JvmName("getColorOf")
 fun Int.getColor(): Int = ResourceHelper.getColor(this)
 
+fun Int.getDrawable(): Drawable? = ResourceHelper.getDrawable(this)
+
 fun Int.formatResString(vararg args: Any?): String = ResourceHelper.getString(this, *args)
 
 /** A dimension resource in whole pixels. */

@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import resutil.getDrawable
-import resutil.getString
+import app.commonui.resources.getDrawable
+import app.commonui.resources.getString
 import app.rank.MarkItem
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
