@@ -1,0 +1,7 @@
+package preview
+
+import androidx.recyclerview.widget.RecyclerView
+import com.youth.banner.adapter.BannerAdapter
+
+/** The adapter of a banner's pages: subclasses create holders and bind each page's data. */
+abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(datas: List<T>) : BannerAdapter<T, VH>(datas)
