@@ -10,6 +10,6 @@ interface JsBridgeApi {
      */
     fun notifyNetworkStatus(uri: String, msg: String) {}
     fun <T> notifyNativeMessage(message: NativeMessage<T>)
-    fun <T, R> registerMethod(method: JSBridgeMethod<T, R>)
+    fun <T : Any, R : Any> registerMethod(method: JSBridgeMethod<T, R>)
     fun broadcastWebMessage(data: String)
 }

@@ -32,7 +32,7 @@ class WebViewJsBridge(
     // Denied when neither URL is trusted, or when either URL is blocked
     fun isRequestDenied(): Boolean {
         val url = (webView.url ?: "")
-        val originalUrl = (webView.getOriginalUrl().orEmpty())
+        val originalUrl = (webView.originalUrl.orEmpty())
 
         val isDenied = (!JSBridgeManager.instance.isTrustedUrl(url)
             && !JSBridgeManager.instance.isTrustedUrl(originalUrl))
@@ -101,7 +101,7 @@ class WebViewJsBridge(
     override fun getInterfaceName(): String = interfaceName
 
     override fun <T> notifyNativeMessage(message: NativeMessage<T>) {
-        val json = toJson2(message)
+        val json = message.toJson2()
         if (json.isNullOrEmpty()) {
             Logger.warn(TAG, "notifyNativeMessage, message is empty")
             return
@@ -113,10 +113,10 @@ class WebViewJsBridge(
     }
 
     @UiThread
-    override fun <T, R> registerMethod(method: JSBridgeMethod<T, R>) {
+    override fun <T : Any, R : Any> registerMethod(method: JSBridgeMethod<T, R>) {
         // A later method with the same name replaces the earlier one, including the three
         // registered in init.
-        handlers[method.getMethodName()] = method as JSBridgeMethod<Any, Any>
+        handlers[method.methodName] = method as JSBridgeMethod<Any, Any>
     }
 
     override fun broadcastWebMessage(data: String) {
@@ -146,7 +146,7 @@ class WebViewJsBridge(
         }
 
         // A method whose argument type cannot be resolved is rejected before any data is read.
-        val dataClass = JSBridgeMethod.argumentType(method) ?: run {
+        val dataClass = JSBridgeMethod.reqDataClass(method) ?: run {
             callback.onJsError(JSResponse.JSError.CLIENT_HANDLE_REQUEST_DATA_TYPE_ERROR)
             return
         }
@@ -206,7 +206,7 @@ class WebViewJsBridge(
                 return
             }
 
-            val message = toJson2(response)
+            val message = response.toJson2()
             if (message.isNullOrEmpty()) {
                 Logger.warn(TAG, "sendResponseToJS, methodName:$methodName, response:$response, to json error")
                 return
@@ -232,7 +232,7 @@ class WebViewJsBridge(
      * request order. Duplicate names collapse into one entry.
      */
     inner class IsBridgeSupportMethod : JSBridgeMethod<Map<String, List<String>>, Map<String, Boolean>> {
-        override fun getMethodName(): String = "isBridgeSupport"
+        override val methodName: String = "isBridgeSupport"
 
         override fun handle(data: Map<String, List<String>>, callback: JsCallback<Map<String, Boolean>>?) {
             val methods = data["data"]

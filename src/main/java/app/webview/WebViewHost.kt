@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import androidx.lifecycle.LifecycleOwner
-import app.jsbridge.NativeMessage
+import bridgedata.NativeMessage
 import com.lanlatix.weparty.webview.constant.NavigationBarMode
 
 /**

@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.view.NestedScrollingChild3
 import androidx.core.view.NestedScrollingChildHelper
 import androidx.core.view.ViewCompat
-import callback.WebViewCallback
+import app.webview.WebViewHost as WebViewCallback
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.weparty.webview.jsbridge.method.JSBridgeMethod
 import com.lanlatix.weparty.webview.util.PwaCacheCleaner
@@ -24,7 +24,7 @@ import com.talnero.easysdk.web.view.SPWebView
 import jsbridge.JsBridgeApi
 import kotlin.math.abs
 import app.im.log.Logger
-import message.NativeMessage
+import bridgedata.NativeMessage
 import webfeature.WebFeatureChecker
 import webfeature.WebSettingsHelper
 

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.webview
 
 import android.webkit.ValueCallback
 import android.webkit.WebView
-import callback.WebViewCallback
+import app.webview.WebViewHost as WebViewCallback
 
 /**
  * Lets the render-process client and bridge code reach one page's WebView, its current url and its

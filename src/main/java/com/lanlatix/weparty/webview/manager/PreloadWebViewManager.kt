@@ -28,9 +28,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import message.NativeMessage
+import bridgedata.NativeMessage
 import performance.memory.WeakDeviceDetector
-import webview.WebViewCallback
+import app.webview.WebViewHost as WebViewCallback
 
 /**
  * WebView预加载管理器

@@ -19,7 +19,7 @@ import com.lanlatix.weparty.webview.jsbridge.data.JSResponse
 import com.lanlatix.weparty.webview.jsbridge.data.JSResponse.JSError
 import com.lanlatix.weparty.webview.jsbridge.method.JSBridgeMethod
 import com.google.gson.annotations.SerializedName
-import event.NativeMessage
+import bridgedata.NativeMessage
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong

@@ -16,7 +16,7 @@ import com.lanlatix.weparty.webview.jsbridge.method.JSBridgeMethod
 import com.talnero.easysdk.web.view.SPWebView
 import jsbridge.JsBridgeApi
 import app.im.log.Logger
-import webcallback.WebViewCallback
+import app.webview.WebViewHost as WebViewCallback
 
 class ZalvoVoWebView : SPWebView, WebViewHost {
 

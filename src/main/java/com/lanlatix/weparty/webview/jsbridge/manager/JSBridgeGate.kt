@@ -11,4 +11,6 @@ interface JSBridgeGate {
 
     fun isTrustedUrl(url: String): Boolean
 
+    fun isBlockedUrl(url: String): Boolean
+
 }

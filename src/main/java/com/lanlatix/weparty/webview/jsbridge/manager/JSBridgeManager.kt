@@ -28,4 +28,9 @@ class JSBridgeManager(private val config: WordFilter) : JSBridgeGate {
         return config.isBlocked(url)
     }
 
+    // The filter's second word list (WordFilter.containsWord) holds the hosts refused the bridge.
+    override fun isBlockedUrl(url: String): Boolean {
+        return config.containsWord(url)
+    }
+
 }

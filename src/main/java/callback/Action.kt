@@ -1,8 +1,0 @@
-package callback
-
-/**
- * Callback with no input and no result.
- */
-interface Action {
-    fun run()
-}
