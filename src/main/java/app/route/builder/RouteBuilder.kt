@@ -72,7 +72,7 @@ class RouteBuilder(
         return this
     }
 
-    fun putStringArrayList(key: String?, value: ArrayList<String?>?): RouteBuilder {
+    fun putStringArrayList(key: String?, value: ArrayList<String>?): RouteBuilder {
         intent.putStringArrayListExtra(key, value)
         return this
     }

@@ -73,7 +73,7 @@ class UserCardViewBinder: BaseMultiTypeAdapter<FlagUserInfo, BindingViewHolder<F
             activity?.let {
                 // The profile page receives uid under the "extra_uid" key.
                 Router.createRequest(it, "/userProfile")
-                    .withExtra("extra_uid", item.uid)
+                    .putLong("extra_uid", item.uid)
                     .navigate()
             }
         }

@@ -747,7 +747,7 @@ class App : SplitCompatApplication(), ActivityCallback {
                 raltaDorManager.setOpenPanelAction {
                     // When there is no top activity, the panel action does nothing.
                     com.lanlatix.frame.util.AppUtil.getTopActivity()?.let {
-                        Router.createRequest(it, "/debug").start()
+                        Router.createRequest(it, "/debug").navigate()
                     }
                 }
                 performanceDataController.start()

@@ -53,7 +53,7 @@ object DeepLinkHandler {
                 AppUtil.getTopActivity()?.let {
                     Router.createRequest(it, "/operation/recharge_daily")
                         .putBoolean("extra_from_recharge_page", extraFromRechargePage)
-                        .start()
+                        .navigate()
                 }
                 return true
             }

@@ -47,7 +47,7 @@ fun openImagePreview(
         .putInt("key_current_index", currentIndex)
         .putLong("key_owner_uid", ownerUid)
         .putBoolean("key_album_gif_guide", albumGifGuide)
-        .start()
+        .navigate()
 }
 
 /**
@@ -63,5 +63,5 @@ fun openVideoPreview(
         .putParcelableArrayList("key_video_list", videoList)
         .putInt("key_current_index", currentIndex)
         .putLong("key_owner_uid", ownerUid)
-        .start()
+        .navigate()
 }

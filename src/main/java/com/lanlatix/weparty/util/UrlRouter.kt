@@ -85,8 +85,8 @@ private fun openDialog(
         builder.show()?.showUrl(hostActivity.supportFragmentManager, url)
     } else {
         Router.createRequest(context, "/web/full_screen")
-            .putExtra("extra_url", url)
-            .start()
+            .putString("extra_url", url)
+            .navigate()
     }
 }
 

@@ -119,8 +119,8 @@ class SelectPreviewActivity : BaseActivity() {
                 // The preview is not finished, so the selection is still here when the user
                 // returns.
                 Router.createRequest(this@SelectPreviewActivity, "/web/full_screen")
-                    .putExtra("extra_url", urlConfigService.getUrl(H5Page.SVIP))
-                    .start()
+                    .putString("extra_url", urlConfigService.getUrl(H5Page.SVIP))
+                    .navigate()
             }
         }
     }

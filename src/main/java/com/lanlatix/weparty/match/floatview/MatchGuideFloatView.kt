@@ -106,11 +106,11 @@ class MatchGuideFloatView(matchGuideFloatData: MatchGuideFloatData) : BaseSlideF
 
     private fun setupClickListener() {
         binding.root.setOnClickListener {
-            Router.build(context, "/call/match")
+            Router.createRequest(context, "/call/match")
                 .putBoolean("extra_auto_match", true)
                 .putString("extra_source", MatchSource.GUIDE.source)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .start()
+                .navigate()
 
             // The float closes itself once the match screen has been launched.
             removeSelf("")

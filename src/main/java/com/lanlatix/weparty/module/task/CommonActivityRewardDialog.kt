@@ -81,18 +81,18 @@ class CommonActivityRewardDialog : BaseDialogFragment(R.layout.layout_activity_r
                     val micUids = RoomModule.fetchMicUidList()
                     if (micUids.isNotEmpty()) {
                         val roomId = micUids.first()
-                        Router.build(this@CommonActivityRewardDialog.requireActivity(), "/room")
-                            .putExtra("room_id", roomId.toString())
-                            .putExtra("action", "playCenterOperate").start()
+                        Router.createRequest(this@CommonActivityRewardDialog.requireActivity(), "/room")
+                            .putString("room_id", roomId.toString())
+                            .putString("action", "playCenterOperate").navigate()
                         dismiss()
                         return@launch
                     }
                     val ownerResult = RoomModule.fetchRoomOwnerUid()
                     if (ownerResult is Result2.Success) {
                         val roomId = ownerResult.data
-                        Router.build(this@CommonActivityRewardDialog.requireActivity(), "/room")
-                            .putExtra("room_id", roomId.toString())
-                            .putExtra("action", "playCenterOperate").start()
+                        Router.createRequest(this@CommonActivityRewardDialog.requireActivity(), "/room")
+                            .putString("room_id", roomId.toString())
+                            .putString("action", "playCenterOperate").navigate()
                         dismiss()
                         return@launch
                     }
@@ -185,7 +185,7 @@ class CommonActivityRewardDialog : BaseDialogFragment(R.layout.layout_activity_r
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection runs in onCreate, before the view is created.
-        Router.inject(this)
+        Router.bindObject(this)
     }
 
     override fun onResume() {

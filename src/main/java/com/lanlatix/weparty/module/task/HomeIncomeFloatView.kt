@@ -151,7 +151,7 @@ class HomeIncomeFloatView(floatData: HomeIncomeFloatItem) :
             val activity = AppUtil.getTopActivity() as? BaseActivity ?: return
             when (entrance) {
                 is TodayIncomeEntrance -> {
-                    Router.of(activity, "/diamond").navigate()
+                    Router.createRequest(activity, "/diamond").navigate()
                     UserTaskStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
                         buttonParam.setButton(UserTaskStatEvent.Btn.CLICK_HOME_INCOME_ENTRANCE)
                     }.reportNow()

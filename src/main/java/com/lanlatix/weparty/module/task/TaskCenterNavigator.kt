@@ -10,7 +10,7 @@ import com.lanlatix.weparty.url.getUrlConfigService
  */
 fun openTaskCenter(context: Context) {
     // Opens the task center URL from the URL config in the full-screen web route.
-    Router.createRequest(context, "/web/full_screen").withString("extra_url",
+    Router.createRequest(context, "/web/full_screen").putString("extra_url",
         getUrlConfigService().getUrl(H5Page.TASK_CENTER)
-    ).start()
+    ).navigate()
 }

@@ -268,7 +268,7 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
             if (!isViewBindingValid()) return@launch
             activity?.also {
                 Router.createRequest(it, "/room")
-                    .putExtra(
+                    .putParcelable(
                         "extra_enter_room_info", EnterRoomInfo(roomId, JoinRoomFrom.CAMPAIGN_GAME_CENTER.from)
                     )
                     .navigate()

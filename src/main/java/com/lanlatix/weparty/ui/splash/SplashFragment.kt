@@ -117,7 +117,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
             extras.putString("splash_jump_url", url)
         }
         Router.createRequest(activity, "/main")
-            .withExtras(extras)
+            .putBundleExtras(extras)
             .navigate()
     }
 
@@ -146,8 +146,8 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
     override fun loadData() {
         super.loadData()
         SystemClock.elapsedRealtime()
-        Router.getRouteTarget("/login")
-        Router.getRouteTarget("/main")
+        Router.getRouteTarget<Any>("/login")
+        Router.getRouteTarget<Any>("/main")
         SystemClock.elapsedRealtime()
     }
 

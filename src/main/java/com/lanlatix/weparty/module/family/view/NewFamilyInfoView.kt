@@ -68,7 +68,7 @@ class NewFamilyInfoView @JvmOverloads constructor(
             binding.root.setThrottledClickListener {
                 // Opens the family home on the square tab.
                 Router.createRequest(context, "/family/home_new")
-                    .put("family_tab_pos", FamilyTabOpenType.SQUARE.type)
+                    .putInt("family_tab_pos", FamilyTabOpenType.SQUARE.type)
                     .navigate()
             }
         }
@@ -140,7 +140,7 @@ class NewFamilyInfoView @JvmOverloads constructor(
         if (enableClick) {
             binding.root.setThrottledClickListener {
                 Router.createRequest(context, "/family/home_new")
-                    .put("family_id", familyInfo.id)
+                    .putLong("family_id", familyInfo.id)
                     .navigate()
             }
         }

@@ -58,7 +58,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(context: Context, att
         // the modify dialog is shown.
         if (giftInfo.updateNum > 0) {
             Router.createRequest(activity, "/gift/custom_gift")
-                .putExtra("extra_custom_gift_info", giftInfo)
+                .putParcelable("extra_custom_gift_info", giftInfo)
                 .navigate()
         } else {
             // If the route has no target, nothing is shown.

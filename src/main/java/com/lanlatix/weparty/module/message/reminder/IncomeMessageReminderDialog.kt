@@ -43,9 +43,9 @@ class IncomeMessageReminderDialog : BaseDialogFragment(R.layout.dialog_income_me
         binding.ivAvatar.throttledClick {
             // With no base activity to route from, the tap does nothing.
             val activity = binding.root.findBaseActivity() ?: return@throttledClick
-            Router.build(activity, "/userProfile")
-                .withLong("extra_uid", messageSender?.uid)
-                .start()
+            Router.createRequest(activity, "/userProfile")
+                .putSerializable("extra_uid", messageSender?.uid)
+                .navigate()
         }
 
         // 回复

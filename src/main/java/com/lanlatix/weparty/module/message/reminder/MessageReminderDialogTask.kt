@@ -177,7 +177,7 @@ class MessageReminderDialogTask(
     }
 
     private fun getFragment(message: Message): BaseDialogFragment? {
-        val cls = Router.getRouteTarget("/message_reminder")
+        val cls = Router.getRouteTarget<Any>("/message_reminder")
         // This is null when no route target is returned. The cast throws if the target is not a
         // BaseDialogFragment.
         val fragment = cls as BaseDialogFragment?

@@ -23,7 +23,7 @@ class MessageReplyRewardDialog : BaseDialogFragment(R.layout.dialog_message_repl
         super.onCreate(savedInstanceState)
         // Fills title and content from the arguments through MessageReplyRewardDialog_IBinder, so
         // it must run before initViews reads them.
-        Router.inject(this)
+        Router.bindObject(this)
     }
 
     override fun resetWindowAttributes(window: Window) {

@@ -84,7 +84,7 @@ class TodayFateDialogTask(
     }
 
     override fun showDialog(dialogData: BaseDialogData.TodayFateDialogData, fragmentActivity: FragmentActivity): Int? {
-        val fragment = Router.getFragment("/today_fate") as BaseDialogFragment?
+        val fragment = Router.getRouteTarget("/today_fate") as BaseDialogFragment?
         if (fragment != null) {
             val args = Bundle().apply {
                 // This key must match the one TodayFateDialog_IBinder reads.

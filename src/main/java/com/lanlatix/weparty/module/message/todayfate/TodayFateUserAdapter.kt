@@ -54,7 +54,7 @@ class TodayFateUserAdapter : BaseMultiTypeAdapter<UserInfo, BindingViewHolder<To
         // Navigation is skipped when the view is not inside a base activity.
         holder.binding.root.findBaseActivity()?.let { activity ->
             Router.createRequest(activity, "/userProfile")
-                .putExtra("extra_uid", item.uid)
+                .putLong("extra_uid", item.uid)
                 .navigate()
         }
     }

@@ -59,7 +59,7 @@ class HomeBannerEntranceDragView(
                 val dialog = Router.getRouteTarget<BaseDialogFragment>("/new_user_lottery_dialog")
                 dialog?.show(targetActivity.supportFragmentManager, "NewUserLotteryDialog")
             } else if (item is HomeRightBottomFloatType.DayRechargeType) {
-                Router.createRequest(targetActivity, "/operation/recharge_daily").dispatch()
+                Router.createRequest(targetActivity, "/operation/recharge_daily").navigate()
             } else if (item is HomeRightBottomFloatType.FirstRechargeType) {
                 val rechargeDialog =
                     Router.getRouteTarget<BaseDialogFragment>("/operation/recharge_package")

@@ -58,7 +58,7 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
                 }
 
                 is HomeRightBottomFloatType.DayRechargeType -> {
-                    Router.createRequest(activity, "/operation/recharge_daily").start()
+                    Router.createRequest(activity, "/operation/recharge_daily").navigate()
                 }
                 is HomeRightBottomFloatType.FirstRechargeType -> {
                     Router.getRouteTarget<BaseDialogFragment>("/operation/recharge_package")?.apply {

@@ -121,7 +121,7 @@ class WeddingRedPacketHeadlineView @JvmOverloads constructor(context: Context, a
 
             val activity = AppUtil.getTopActivity() ?: return@setOnClickListener
 
-            Router.createRequest(activity, "/room").putExtra(
+            Router.createRequest(activity, "/room").putParcelable(
                 "extra_enter_room_info",
                 EnterRoomInfo(roomId = notify.roomId, from = JoinRoomFrom.WEDDING_RED_PACKET_HEADLINE.from)
             ).navigate()

@@ -43,7 +43,7 @@ class InviteRewardDialog : BaseDialogFragment(R.layout.layout_invite_new_reward_
             // and this dialog then closes.
             urlBuilder.appendQueryParameter("showRecords", "1")
             Router.createRequest(requireContext(), "/web/full_screen")
-                .withString("extra_url", urlBuilder.toString())
+                .putString("extra_url", urlBuilder.toString())
                 .navigate()
             dismiss()
         }

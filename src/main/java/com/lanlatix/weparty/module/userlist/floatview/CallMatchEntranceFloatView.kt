@@ -63,7 +63,7 @@ class CallMatchEntranceFloatView(floatData: CallMatchEntranceFloatItem) : BaseDr
             it.root.setOnClickListener {
                 Router.createRequest(context, "/call/match")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .start()
+                    .navigate()
             }
             it.ivHangUp.setOnClickListener {
                 CallModule.getCallConfig()?.hidePkPanel()

@@ -39,7 +39,7 @@ class RocketHeadlineView : ConstraintLayout {
         headlineOpListener?.onHeadlineBtnClick()
         val activity = AppUtil.getTopActivity() ?: return
         Router.createRequest(activity, "/room")
-            .putExtra(
+            .putParcelable(
                 "extra_enter_room_info",
                 EnterRoomInfo(
                     headline.roomId, JoinRoomFrom.ROCKET_HEADLINE.from,

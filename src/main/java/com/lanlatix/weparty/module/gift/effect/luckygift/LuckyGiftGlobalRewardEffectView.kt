@@ -64,7 +64,7 @@ class LuckyGiftGlobalRewardEffectView @JvmOverloads constructor(
             // Clicks are ignored while there is no top activity to route from.
             val ctx = AppUtil.getTopActivity() ?: return@setClickListener
             if (roomId > 0) {
-                Router.createRequest(ctx, "/room").withExtra(
+                Router.createRequest(ctx, "/room").putParcelable(
                     "extra_enter_room_info",
                     EnterRoomInfo(roomId, JoinRoomFrom.LUCKY_GIFT_HEADLINE.from)
                 ).navigate()

@@ -65,7 +65,7 @@ class NobleHeaderViewBinder :
             val url = "${urlConfigService.getUrl(H5Page.NOBLE)}&nobleLevel=$level"
             Router.createRequest(view.context, "/web/full_screen")
                 .putString("extra_url", url)
-                .start()
+                .navigate()
         }
     }
 }

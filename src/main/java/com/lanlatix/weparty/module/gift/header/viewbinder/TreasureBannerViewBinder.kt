@@ -60,7 +60,7 @@ class TreasureBannerViewBinder : BaseMultiTypeAdapter<RoomGiftHeaderData.Treasur
                 "/web/full_screen"
             )
             .putString("extra_url", urlConfigService.getUrl(H5Page.TREASURE_GIFT_RULE))
-            .start()
+            .navigate()
         }
     }
 
