@@ -24,7 +24,7 @@ import okhttp3.SS5s5s_2
 class CdnImageResizer : ImageConfig, ConfigChangeListener {
     override val resizeTemplates: HashMap<String, String> = HashMap()
     override val okHttpClient: SS5s5s_2
-        get() = App.instance.networkService.okHttpClient
+        get() = App.instance.networkService.getRaw()
 
     val ossHosts: HashSet<String> = hashSetOf(
         "img-a1.example",

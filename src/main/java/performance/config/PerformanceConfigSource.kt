@@ -16,5 +16,5 @@ class PerformanceConfigSource : NetworkTask {
      * This is read on each access and is never stored in the task.
      */
     override val response: OkHttpClient
-        get() = App.instance.networkService.okHttpClient
+        get() = App.instance.networkService.getRaw()
 }

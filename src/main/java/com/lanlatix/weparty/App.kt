@@ -742,7 +742,7 @@ class App : SplitCompatApplication(), ActivityCallback {
             }
             // The float view and performance collection only start when the debug preference is
             // on. TooLargeTool logging starts in every non-release build.
-            if (DebugPrefs.getShowPerformanceFloatView()) {
+            if (DebugPrefs.showPerformanceFloatView) {
                 raltaDorManager.show(this@App, true)
                 raltaDorManager.setOpenPanelAction {
                     // When there is no top activity, the panel action does nothing.

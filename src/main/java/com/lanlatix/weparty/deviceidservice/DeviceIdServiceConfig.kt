@@ -59,5 +59,5 @@ class DeviceIdServiceConfig : DeviceIdConfig {
     }
 
     // 设备id更新服务接口
-    private val deviceIdHttpService by lazy { App.getService().networkService.create(DeviceIdApi::class.java) }
+    private val deviceIdHttpService by lazy { App.getService().networkService.createService(DeviceIdApi::class.java) }
 }

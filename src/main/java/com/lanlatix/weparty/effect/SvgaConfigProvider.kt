@@ -51,7 +51,7 @@ object SvgaConfigProvider {
             imageService.loadBitmap(url, SvgaImageCallback(callback, forKey))
         }
 
-    }, designWidthPx = 750f, isEnableSvgaChecker = !AppBase.isRelease && DebugPrefs.enableSvgaChecker2, isEnableShowSvgaCheckResult = !AppBase.isRelease && DebugPrefs.enableSvgaChecker2 && DebugPrefs.enableShowSvgaCheckResult2)
+    }, designWidthPx = 750f, isEnableSvgaChecker = !AppBase.isRelease && DebugPrefs.enableSvgaChecker, isEnableShowSvgaCheckResult = !AppBase.isRelease && DebugPrefs.enableSvgaChecker && DebugPrefs.enableShowSvgaCheckResult)
 
     /**
      * 104857600 bytes is 100 * 1024 * 1024; 10 days is 864,000,000 ms.

@@ -41,7 +41,7 @@ class NetworkConfigImpl : NetworkConfig {
     override val host: String get() =
         if (AppBase.instance.isRelease) {
             "https://${NetworkHosts.getPrimaryHost()}/api/"
-        } else DebugPrefs.instance.getHttpUrl2()
+        } else DebugPrefs.httpUrl
 
 
     override val token: String get() = AccountModule.getToken()
@@ -61,7 +61,7 @@ class NetworkConfigImpl : NetworkConfig {
     override val apiHosts: List<String> get() =
         if (AppBase.instance.isRelease) {
             NetworkHosts.apiHosts
-        } else listOf(UrlUtil.getHost(DebugPrefs.instance.getHttpUrl2()))
+        } else listOf(UrlUtil.getHost(DebugPrefs.httpUrl))
     override fun getHeaderMap(): Map<String, String>? = null
     override fun getErrorByServerCode(
         serverCode: Int,
@@ -165,7 +165,7 @@ class NetworkConfigImpl : NetworkConfig {
 
     override val countryCode: String get() {
         // The debug flag chooses between the test and production host.json URLs.
-        return if (DebugPrefs.instance.getTestNetAnti2()) {
+        return if (DebugPrefs.testNetAnti) {
             "https://raw.githubusercontent.com/example-org/config-test/main/appv2/host.json"
         } else {
             "https://raw.githubusercontent.com/example-org/config/main/appv2/host.json"
@@ -178,7 +178,7 @@ class NetworkConfigImpl : NetworkConfig {
     override val secretKey: String get() {
         return if (AppBase.instance.isRelease) {
             "wss://${NetworkHosts.getPrimaryHost()}/api/websocket"
-        } else DebugPrefs.instance.getSocketUrl2()
+        } else DebugPrefs.socketUrl
     }
 
     /**

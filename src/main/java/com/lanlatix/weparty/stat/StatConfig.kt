@@ -33,7 +33,7 @@ class StatConfig : ReportInfoProvider {
         "https://client-upload-test.example/api/log"
     }
 
-    override fun getHttpClient(): OkHttpClient = App.instance.networkService.httpClient
+    override fun getHttpClient(): OkHttpClient = App.instance.networkService.getRaw()
 
     /**
      * The room owner's uid is reported as the room id.

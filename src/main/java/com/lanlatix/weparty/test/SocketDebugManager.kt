@@ -18,7 +18,7 @@ import java.nio.charset.Charset
 class SocketDebugManager {
 
     private val httpService: PublishSingleUserApi by createLazy {
-        App.getInstance().networkService.create(PublishSingleUserApi::class.java)
+        App.instance.networkService.createService(PublishSingleUserApi::class.java)
     }
 
     private val dataList: List<SocketDebugItemData> = listOf(

@@ -14,7 +14,7 @@ object WebUrlConfig {
     val instance get() = this
 
     // Release builds, or debug builds pointed at a production API host, use the production web pages
-    val isProductionHost = AppBase.instance.isRelease || NetworkHosts.apiHosts.contains(Uri.parse(DebugPrefs.httpUrl2).host)
+    val isProductionHost = AppBase.instance.isRelease || NetworkHosts.apiHosts.contains(Uri.parse(DebugPrefs.httpUrl).host)
 
     /**
      * Production pages use https and test pages use http. Keep both halves of a pair on the same

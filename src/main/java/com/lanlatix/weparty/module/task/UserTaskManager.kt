@@ -556,11 +556,11 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
     }
 
     fun init() {
-        App.instance.networkService.addTopicListener(commonTaskRewardReceiver)
-        App.instance.networkService.addTopicListener(femaleOrientationCompleteReceiver)
-        App.instance.networkService.addTopicListener(femaleOrientationRewardReceiver)
-        App.instance.networkService.addTopicListener(maleMessageReceiver)
-        App.instance.networkService.addTopicListener(deepChatProgressReceiver)
+        App.instance.networkService.subscribe(commonTaskRewardReceiver)
+        App.instance.networkService.subscribe(femaleOrientationCompleteReceiver)
+        App.instance.networkService.subscribe(femaleOrientationRewardReceiver)
+        App.instance.networkService.subscribe(maleMessageReceiver)
+        App.instance.networkService.subscribe(deepChatProgressReceiver)
         // observeForever must be called on the main thread. The observer is never removed, so it
         // lives as long as this object.
         runOnUiThread { observerConfigLiveData.observeForever(observer) }

@@ -33,7 +33,7 @@ class DailyReportManager : BaseFrame<DnsFrameContext>(), DailyReportController, 
     }
 
     private val dailyReportHttpService: RiskCheckApi by lazy {
-        App.instance.networkService.createApi(RiskCheckApi::class.java)
+        App.instance.networkService.createService(RiskCheckApi::class.java)
     }
 
     /**

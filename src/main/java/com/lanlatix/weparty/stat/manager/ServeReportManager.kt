@@ -59,7 +59,7 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
      * Registers once per instance; through the lazy serveReportManager that is once per process.
      */
     init {
-        App.instance.networkService.registerTopicListener(payNotifyListener)
+        App.instance.networkService.subscribe(payNotifyListener)
     }
 
     /**

@@ -238,7 +238,7 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
         val socketBaseUrl = if(AppBase.isProdEnv()) {
             "wss://${UrlUtil.getHost(App.instance.getNetworkService().getHttpUrl())}/api/gamewebsocket"
         } else {
-            DebugPrefs.getGameSocketUrl()
+            DebugPrefs.gameSocketUrl
         }
 
         callback.onSuccess(

@@ -18,7 +18,7 @@ class ZalvoVoUserLeagueViewModel : ScopedViewModel() {
      * The API service is built on first request, not when the view model is created.
      */
     private val commonGameHttpServiceLazy = createLazy {
-        App.instance.networkService.create(ZalvoVoApi::class.java)
+        App.instance.networkService.createService(ZalvoVoApi::class.java)
     }
 
     private val commonGameHttpService: ZalvoVoApi

@@ -21,7 +21,7 @@ class VipNewFeatureDialogTask: DialogTask<BaseDialogData>() {
      * Created on first use, so the API is only built if this task is actually loaded.
      */
     val vipHttpService: VipNewArrivalApi by lazy {
-        App.instance.networkService.create(VipNewArrivalApi::class.java)
+        App.instance.networkService.createService(VipNewArrivalApi::class.java)
     }
 
     override val priority: Int

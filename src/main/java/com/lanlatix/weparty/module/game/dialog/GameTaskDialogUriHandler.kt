@@ -21,7 +21,7 @@ import socket.ApiResponse
 class GameTaskDialogUriHandler : ChainedRequestHandler() {
 
     private val weldaDexHttpService: LotteryApi by lazy {
-        App.getInstance().networkService.create(LotteryApi::class.java)
+        App.instance.networkService.createService(LotteryApi::class.java)
     }
 
     override fun onChainEnd(request: RouteBuilder) {

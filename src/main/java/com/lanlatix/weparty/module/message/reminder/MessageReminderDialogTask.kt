@@ -130,7 +130,7 @@ class MessageReminderDialogTask(
         // The debug value is in minutes, e.g. 2 gives 120 000 ms. A negative value falls back to
         // 10 minutes (600 000 ms). The failure text says 10min whichever value applies.
         val minInterval =
-            DebugPrefs.getDebugMessageReminderMinIntervalMinutes().takeIf { it >= 0 }?.let { it * (60 * 1000L) }
+            DebugPrefs.debugMessageReminderMinIntervalMinutes.takeIf { it >= 0 }?.let { it * (60 * 1000L) }
                 ?: (10 * 60 * 1000L)
         // -1 means nothing has been shown yet, which skips the interval check.
         if (lastShowTime != -1L && currentTime - lastShowTime < minInterval) {

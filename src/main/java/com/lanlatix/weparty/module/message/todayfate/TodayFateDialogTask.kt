@@ -58,7 +58,7 @@ class TodayFateDialogTask(
         // 2. 判断时间间隔
         val lastShowTime = localService.getLastShowTodayFatePlatformTime()
         // 如果 -1 表示从未展示，或者与当前时间间隔超过配置时间，则满足条件
-        val debugInterval = DebugPrefs.getDebugTodayFateMinIntervalMinutes()
+        val debugInterval = DebugPrefs.debugTodayFateMinIntervalMinutes
         // A non-negative debug value overrides the default in minutes, e.g. 5 gives 300 000 ms;
         // otherwise 1 800 000 ms (30 minutes) applies.
         val minutesMs = if (debugInterval >= 0) debugInterval * 60_000L else 1_800_000L

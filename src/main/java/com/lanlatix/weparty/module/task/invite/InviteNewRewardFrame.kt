@@ -11,7 +11,7 @@ object InviteNewRewardFrame :BaseFrame<Any>() {
     val rewardNotifyListener = InviteNewRewardListener()
 
     fun init() {
-        App.instance.networkService.registerTopicListener(rewardNotifyListener)
+        App.instance.networkService.subscribe(rewardNotifyListener)
     }
 
     class InviteNewRewardListener : TopicListener<InviteNewRewardNotify>() {

@@ -13,7 +13,7 @@ internal class PrefetchNewUserList(private val tabType: HomeUserTabType) {
     
     suspend fun execute() {
         val fetchStart = System.currentTimeMillis()
-        val api = App.instance.networkService.create(UserListApi::class.java)
+        val api = App.instance.networkService.createService(UserListApi::class.java)
         val filterData = UserFilterViewModel().getFilterData()
         // This shadows the constructor property with its tabType value.
         val tabType = tabType.tabType

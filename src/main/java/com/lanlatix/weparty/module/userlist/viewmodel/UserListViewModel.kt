@@ -32,11 +32,11 @@ class UserListViewModel(
 ) : ScopedViewModel(), UserListViewModelProvider {
 
     val homeListService by lazy {
-        App.instance.networkService.create(UserListApi::class.java)
+        App.instance.networkService.createService(UserListApi::class.java)
     }
 
     private val locationService by lazy {
-        App.instance.networkService.create(LocationService::class.java)
+        App.instance.networkService.createService(LocationService::class.java)
     }
 
     /** 数据列表，由组合流更新 */
