@@ -14,6 +14,7 @@ import com.lanlatix.weparty.webview.jsbridge.manager.JSBridgeManager
 import com.lanlatix.weparty.webview.jsbridge.method.JSBridgeMethod
 import com.lanlatix.weparty.webview.jsbridge.method.LogMethod
 import com.lanlatix.weparty.webview.jsbridge.method.StatMethod
+import com.lanlatix.weparty.webview.jsnativemethod.IsFeatureSupportedJSNativeMethod
 import bridgedata.JSRequest
 import bridgedata.NativeMessage
 import org.json.JSONObject
@@ -83,6 +84,7 @@ class WebViewJsBridge(
         registerMethod(IsBridgeSupportMethod())
         registerMethod(StatMethod())
         registerMethod(LogMethod())
+        registerMethod(IsFeatureSupportedJSNativeMethod())
     }
 
     override fun notifyNetworkStatus(uri: String, msg: String) {
@@ -114,8 +116,8 @@ class WebViewJsBridge(
 
     @UiThread
     override fun <T : Any, R : Any> registerMethod(method: JSBridgeMethod<T, R>) {
-        // A later method with the same name replaces the earlier one, including the three
-        // registered in init.
+        // A later method with the same name replaces the earlier one, including those registered
+        // in init.
         handlers[method.methodName] = method as JSBridgeMethod<Any, Any>
     }
 

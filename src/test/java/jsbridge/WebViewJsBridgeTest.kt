@@ -63,6 +63,11 @@ class WebViewJsBridgeTest {
         val data = support.getJSONObject("data")
         assertTrue(data.getBoolean("log") && data.getBoolean("stat") && !data.getBoolean("nope"))
 
+        bridge.postMessageToNative("""{"type":1,"method":"isFeatureSupported","callback_id":"cf1","data":{"featureName":"onNetworkRequestHost"}}""")
+        bridge.postMessageToNative("""{"type":1,"method":"isFeatureSupported","callback_id":"cf2","data":{"featureName":"teleport"}}""")
+        assertTrue(reply(page, "cf1").getJSONObject("data").getBoolean("isSupported"))
+        assertEquals(false, reply(page, "cf2").getJSONObject("data").getBoolean("isSupported"))
+
         bridge.postMessageToNative("""{"type":1,"method":"unknownMethod","callback_id":"cb2"}""")
         assertEquals(2, reply(page, "cb2").getInt("code"))
 

@@ -29,7 +29,7 @@ class IsFeatureSupportedJSNativeMethod : JSBridgeMethod<IsFeatureSupportedReq, I
             return
         }
 
-        val feature = AppFeature.fromValue(data.featureName)
+        val feature = AppFeature.fromFeatureName(data.featureName)
         // An unknown name is a normal success with isSupported false, so pages can probe features
         // this client does not know.
         if (feature == null) {

@@ -147,7 +147,7 @@ class CocosWebBridge(
     }
 
     @UiThread
-    override fun <T, R> registerMethod(method: JSBridgeMethod<T, R>) {
+    override fun <T : Any, R : Any> registerMethod(method: JSBridgeMethod<T, R>) {
         @Suppress("UNCHECKED_CAST")
         methodHandlers[method.methodName] = method as JSBridgeMethod<Any, Any>
     }
