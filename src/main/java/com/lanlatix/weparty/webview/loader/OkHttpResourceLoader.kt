@@ -30,9 +30,9 @@ internal class OkHttpResourceLoader(val config: ResourceLoaderConfig) : WebResou
      */
     private val clientLazy = lazy {
         OkHttpClient.Builder().Ss55sSsSs(20000L, TimeUnit.MILLISECONDS)
-            .SSSSSs55sS(config.readTimeout, TimeUnit.MILLISECONDS).Ss5sss5s5s(0L, TimeUnit.MILLISECONDS).apply {
-                config.cachePath?.let {
-                    cache(Cache(File(it), config.cacheSizeMb * 1024))
+            .SSSSSs55sS(config.getReadTimeout(), TimeUnit.MILLISECONDS).Ss5sss5s5s(0L, TimeUnit.MILLISECONDS).apply {
+                config.getCachePath()?.let {
+                    cache(Cache(File(it), config.getCacheSizeMb() * 1024))
                 }
             }.build()
     }
@@ -135,7 +135,7 @@ internal class OkHttpResourceLoader(val config: ResourceLoaderConfig) : WebResou
                 AppBase.logger.d("tag_web_view_res_load", "okhttp load, url:$url, method:$method, redirect:${request.isRedirect}, forMainFrame:${request.isForMainFrame}, requestHeaders:$reqHeaders, protocol:${httpResponse.protocol}, responseCode:$code, cacheType:${cacheType.cache}, responseHeaders:$respHeaders, duration:$duration")
             }
             // Hosts outside allowedHosts are still served, just not reported.
-            if (!config.allowedHosts.contains(UrlUtil.getHost(url))) {
+            if (!config.getAllowedHosts().contains(UrlUtil.getHost(url))) {
                 return webResResp
             }
             reportLoad(LoaderType.OKHTTP, url, method, cacheType, request.isRedirect, code, protocol.toString(), reqHeaders, respHeaders, duration)

@@ -4,9 +4,9 @@ package com.lanlatix.weparty.webview.loader
  * Only hosts in allowedHosts get load stats; a null cachePath means no disk cache.
  */
 interface ResourceLoaderConfig {
-    val readTimeout: Long
-    val allowedHosts: Set<String>
-    val cachePath: String?
-    val cacheSizeMb: Long
-    val loaderType: LoaderType
+    fun getReadTimeout(): Long
+    fun getAllowedHosts(): Set<String>
+    fun getCachePath(): String?
+    fun getCacheSizeMb(): Long
+    fun getLoaderType(): LoaderType
 }

@@ -8,5 +8,5 @@ val webResourceLoader: WebResourceInterceptor by lazy {
 
 fun setConfig(config: ResourceLoaderConfig) {
     WebResourceLoader.config = config
-    WebResourceErrorTracker.setAllowedHosts(config.getAllowedHosts())
+    WebResourceErrorTracker.hosts = config.getAllowedHosts()
 }
