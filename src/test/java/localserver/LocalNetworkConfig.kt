@@ -7,9 +7,8 @@ import network.socket.WebSocketEvent
 import okhttp3.Interceptor
 
 /** A NetworkConfig that points the app's NetworkService at a [LocalServer] on this machine. */
-class LocalNetworkConfig(host: String) : NetworkConfig {
+open class LocalNetworkConfig(host: String, override val secretKey: String = host) : NetworkConfig {
     override val host = host
-    override val secretKey = host
     override val baseHost = host
     override val baseUrl = host
     override val apiHosts = emptyList<String>()
@@ -32,7 +31,7 @@ class LocalNetworkConfig(host: String) : NetworkConfig {
     override val packageName = "com.lanlatix.weparty"
     override val languageCode = "en"
     override val token = "token-1"
-    override val deviceId = ""
+    override open val deviceId = ""
     override val deviceModel = "robolectric"
     override val userAgent = "test"
     override val osVersion = "15"
@@ -43,10 +42,10 @@ class LocalNetworkConfig(host: String) : NetworkConfig {
     override val uid = 1L
     override val nickname = ""
     override val avatarUrl = ""
-    override fun getErrorByServerCode(errorCode: Int, errorName: String, data: Any?, retry: Int): BaseError =
+    override open fun getErrorByServerCode(errorCode: Int, errorName: String, data: Any?, retry: Int): BaseError =
         BaseError(errorName, errorCode, data)
     override fun setErrorMapper(event: WebSocketEvent) = Unit
-    override fun log(code: Int, msg: String?, message: Any?) = Unit
+    override open fun log(code: Int, msg: String?, message: Any?) = Unit
     override fun getMaxNum() = emptyList<String>()
     override fun start() = Unit
     override fun stop() = Unit

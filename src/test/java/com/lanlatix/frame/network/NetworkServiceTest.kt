@@ -1,6 +1,5 @@
 package com.lanlatix.frame.network
 
-import com.google.gson.Gson
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.NetworkHttpStatusNoSuccessError
 import com.lanlatix.frame.base.Result2
@@ -17,9 +16,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import localserver.ApiError
+import localserver.LocalNetworkConfig
 import localserver.LocalServer
-import network.socket.WebSocketEvent
-import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
@@ -153,49 +150,13 @@ class NetworkServiceTest {
     }
 
     private class TestConfig(
-        override val host: String,
-        override val secretKey: String,
+        host: String,
+        secretKey: String,
         private val logged: MutableList<Int>
-    ) : NetworkConfig {
-        override val baseHost = host
-        override val baseUrl = host
-        override val apiHosts = emptyList<String>()
-        override val dnsServers = emptyList<String>()
-        override val authToken = ""
-        override val environment = ""
-        override val connectTimeoutKey = ""
-        override val retryDelay = 0L
-        override val interceptors = mutableListOf<Interceptor>()
-        override val networkInterceptors = mutableListOf<Interceptor>()
-        override fun getHeaderMap(): Map<String, String>? = null
-        override val gson = Gson()
-        override val timeoutMillis = TimeUnit.SECONDS.toMillis(10)
-        override val connectTimeoutMillis = TimeUnit.SECONDS.toMillis(5)
-        override val tags = emptyList<String>()
-        override val backupHosts = emptyList<String>()
-        override val isDebug = true
-        override val userId = "1"
-        override val versionName = "1.0"
-        override val packageName = "com.lanlatix.weparty"
-        override val languageCode = "en"
-        override val token = "token-1"
+    ) : LocalNetworkConfig(host, secretKey) {
         override val deviceId = "device-1"
-        override val deviceModel = "robolectric"
-        override val userAgent = "test"
-        override val osVersion = "15"
-        override val channel = "test"
-        override val countryCode = "US"
-        override val platform = "android"
-        override val timeZone = "UTC"
-        override val uid = 1L
-        override val nickname = ""
-        override val avatarUrl = ""
         override fun getErrorByServerCode(errorCode: Int, errorName: String, data: Any?, retry: Int): BaseError =
             if (errorCode == 1003) NetworkSocketDisconnectError() else BaseError(errorName, errorCode, data)
-        override fun setErrorMapper(event: WebSocketEvent) = Unit
         override fun log(code: Int, msg: String?, message: Any?) { logged.add(code) }
-        override fun getMaxNum() = emptyList<String>()
-        override fun start() = Unit
-        override fun stop() = Unit
     }
 }
