@@ -6,7 +6,7 @@ import svga.support.Predicate
  * Insertion-ordered map whose byte total comes from mValueDescriptor; put never removes other
  * entries.
  */
-class MemoryCache<K, V>(
+class MemoryCache<K : Any, V>(
     private val mValueDescriptor: ValueSizer<V>,
 ) {
 

@@ -1,5 +1,6 @@
 package closeable.reference
 
+import com.facebook.common.internal.Closeables
 import com.lanlatix.frame.base.AppBase
 import com.opensource.svgaplayer.refrence.SharedReference
 import java.io.Closeable
@@ -32,7 +33,7 @@ class CloseableReference<T> : Cloneable, Closeable {
             return CloseableReference(t, resourceReleaser)
         }
 
-        fun <T> isValid(closeableReference: CloseableReference<T>?): Boolean = closeableReference != null && closeableReference.isValid
+        fun <T> isValidReference(closeableReference: CloseableReference<T>?): Boolean = closeableReference != null && closeableReference.isValid
 
         fun <T> cloneRef(closeableReference: CloseableReference<T>?): CloseableReference<T>? {
             return closeableReference?.cloneOrNull()
@@ -46,7 +47,7 @@ class CloseableReference<T> : Cloneable, Closeable {
     // Shares an existing reference and registers one more holder on it.
     constructor(sharedReference: SharedReference<T>) {
         this.sharedReference = sharedReference
-        sharedReference.S5sSss5Ss5()
+        sharedReference.addReference()
     }
 
     private constructor(t: T, resourceReleaser: ResourceReleaser<T>) {
@@ -63,15 +64,15 @@ class CloseableReference<T> : Cloneable, Closeable {
     }
 
     /**
-     * The flag flips under the lock, but SSSsS runs outside it. A second close returns early, so
-     * SSSsS runs at most once per instance.
+     * The flag flips under the lock, but release runs outside it. A second close returns early, so
+     * release runs at most once per instance.
      */
     override fun close() {
         synchronized(this) {
             if (closed) return
             closed = true
         }
-        sharedReference.SSSsS()
+        sharedReference.release()
     }
 
     @Throws(Throwable::class)
@@ -93,7 +94,7 @@ class CloseableReference<T> : Cloneable, Closeable {
     @Synchronized
     fun get(): T {
         check(!closed)
-        return sharedReference.sSSSSSs()
+        return sharedReference.value!!
     }
 
     @Synchronized

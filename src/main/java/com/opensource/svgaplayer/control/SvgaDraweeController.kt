@@ -7,7 +7,7 @@ import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.datasource.DataSource
 import com.opensource.svgaplayer.datasource.DataSubscriber
 import request.RequestListener
-import svga.image.CloseableImage
+import image.CloseableImage
 import svga.SvgaVideoSize
 import svga.support.Provider2
 import svga.support.ReleaseHandler

@@ -1,6 +1,6 @@
 package com.opensource.svgaplayer.producer
 
-import app.svga.image.CloseableImage
+import image.CloseableImage
 import app.task.AsyncTask2
 import app.task.ResultCallback
 import closeable.reference.CloseableReference
