@@ -1,6 +1,6 @@
 package app.config
 
-import app.locale2.LocaleConfig
+import app.locale2.LocaleManager as LocaleConfig
 
 object LocaleManagerHolder {
 

@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.LocaleList
 import androidx.annotation.RequiresApi
 import app.im.log.Logger
-import app.locale2.LocaleConfig
+import app.locale2.LocaleManager as LocaleConfig
 import com.lanlatix.frame.locale.language.data.Language
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.ProcessNameUtil
@@ -35,7 +35,7 @@ class LocaleManagerImpl(private val config: LocaleConfig) : LocaleManager {
         private set
 
     private fun saveToConfig(newLocale: Locale) {
-        config.locale = newLocale
+        config.setLocale(newLocale)
     }
 
     /**
@@ -89,7 +89,7 @@ class LocaleManagerImpl(private val config: LocaleConfig) : LocaleManager {
 
     private val configuredLocale: Locale?
         get() {
-            val locale = config.locale
+            val locale = config.getLocale()
             // An empty language in the stored locale means none was saved.
             if (locale.language.isEmpty()) return null
             return locale
@@ -146,7 +146,7 @@ class LocaleManagerImpl(private val config: LocaleConfig) : LocaleManager {
             locale = defaultLanguage.locale
         }
 
-        setLanguage(Language.findByLocale(locale))
+        setLanguage(Language.getLanguageBy(locale))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

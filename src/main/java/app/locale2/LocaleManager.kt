@@ -10,7 +10,7 @@ interface LocaleManager {
     /**
      * 获取支持的语言
      */
-    fun getSupportedLanguages(): List<Language>
+    val supportedLanguages: List<Language>
 
     /**
      * 获取当前的语言

@@ -60,7 +60,7 @@ class DeepLinkHandler : RouterConfig {
             pushId.setValue(message.pushId.toString())
             type.setValue(message.messageType.toString())
             deeplink.setValue(message.deeplink.toString())
-        }.send()
+        }.report()
     }
 
     override fun resolveUri(intent: Intent, callback: (Uri?) -> Unit) {

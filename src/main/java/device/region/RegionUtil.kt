@@ -27,7 +27,7 @@ fun getCountryCode(): String {
     if (!detected.isNullOrEmpty()) {
         return cachedCountry!!
     }
-    val localeCountry = LocaleManagerHolder.getInstance()?.getCountryCode()
+    val localeCountry = LocaleManagerHolder.getInstance()?.countryCode
     cachedCountry = localeCountry
     // Throws when neither the SIM nor the locale gives a country.
     return cachedCountry!!

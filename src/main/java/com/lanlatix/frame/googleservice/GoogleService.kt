@@ -30,7 +30,7 @@ import listener.GoogleServiceListener
 import referrer.GPReferrer
 
 internal class GoogleService(private val config: ServiceCallback) : BaseFrame<GoogleServiceListener>(),
-    GoogleServiceApi, InstallReferrerStateListener {
+    GoogleServiceAccessor, InstallReferrerStateListener {
     private var fetchingGAId = false
 
     private var installReferrerClient: InstallReferrerClient? = null
@@ -62,11 +62,11 @@ internal class GoogleService(private val config: ServiceCallback) : BaseFrame<Go
                     val referrer = if (referrerUrl.isNullOrEmpty()) {
                         googlePref.referrerUrl = ""
                         googlePref.referrerInstallTime = 0
-                        GPReferrer.Empty
+                        GPReferrer.createEmpty()
                     } else {
                         googlePref.referrerUrl = referrerUrl
                         googlePref.referrerInstallTime = appInstallTime ?: 0
-                        parseReferrerUrl(referrerUrl, appInstallTime)?: GPReferrer.Empty
+                        parseReferrerUrl(referrerUrl, appInstallTime)?: GPReferrer.createEmpty()
                     }
                     notifyGpReferrerSuccess(referrer)
                     config.onConnected()
@@ -217,7 +217,7 @@ internal class GoogleService(private val config: ServiceCallback) : BaseFrame<Go
             override fun onGAidFailed(error: BaseError) {
                 super.onGAidFailed(error)
                 removeListener(this)
-                post({
+                startJob({
                     gpReferrerRequested = false
                 })
             }
@@ -225,7 +225,7 @@ internal class GoogleService(private val config: ServiceCallback) : BaseFrame<Go
             override fun onGpReferrerReceived(referrer: GPReferrer) {
                 super.onGpReferrerReceived(referrer)
                 removeListener(this)
-                post({
+                startJob({
                     gpReferrerRequested = false
                 })
             }
@@ -253,7 +253,7 @@ internal class GoogleService(private val config: ServiceCallback) : BaseFrame<Go
         if (AppBase.isDebug()) {
             "parseReferrerUrl, url: $url"
         }
-        // An empty URL yields null rather than GPReferrer.Empty, and callers treat that as nothing
+        // An empty URL yields null rather than GPReferrer.createEmpty(), and callers treat that as nothing
         // cached.
         if (url.isEmpty()) {
             return null
@@ -323,7 +323,7 @@ internal class GoogleService(private val config: ServiceCallback) : BaseFrame<Go
     }
 
     private fun scheduleRequestGpReferrer() {
-        post({
+        startJob({
             requestGpReferrer()
         })
     }
@@ -340,13 +340,13 @@ internal class GoogleService(private val config: ServiceCallback) : BaseFrame<Go
     fun addGAidListener(l : GoogleServiceListener) {
         // Delivery is queued through post, so the listener is called later and not inside this
         // call.
-        post({
+        startJob({
             deliverGAidTo(l)
         })
     }
 
     private fun addGpReferrerListener(l : GoogleServiceListener) {
-        post({
+        startJob({
             deliverGpReferrerTo(l)
         })
     }
@@ -491,7 +491,7 @@ internal class GoogleService(private val config: ServiceCallback) : BaseFrame<Go
                     // This waits for the binder for up to timeOut, so getGPSInfo is only called on
                     // Dispatcher.background.
                     val adInfo = AdvertisingIdBinder(connection.awaitBinder())
-                    val rawId = adInfo.advertisingId
+                    val rawId = adInfo.getAdvertisingId()
                     return if (!rawId.isNullOrEmpty()) {
                         Result2.Success(GPSInfo(rawId, adInfo.queryAdTracking(true)))
                     } else {

@@ -3,7 +3,7 @@ package com.lanlatix.frame.googleservice
 object GoogleServiceFactory {
 
     @Synchronized
-    fun create(config: ServiceCallback): GoogleServiceApi {
+    fun create(config: ServiceCallback): GoogleServiceAccessor {
         return GoogleService(config)
     }
 }

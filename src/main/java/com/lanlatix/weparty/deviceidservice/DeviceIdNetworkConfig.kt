@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.deviceidservice
 
-import com.lanlatix.weparty.App
+import app.channel.ChannelUtils
 import network.NetworkConfig
 
 /**
@@ -13,7 +13,7 @@ class DeviceIdNetworkConfig : NetworkConfig {
      * construction.
      */
     override val channel: String
-        get() = App.getService().deviceIdService.getChannel()
+        get() = ChannelUtils.getChannel()
     override val baseUrl: String = "https://www.turingfraud.net"
     /**
      * With no backup hosts, requests only ever go to baseUrl.

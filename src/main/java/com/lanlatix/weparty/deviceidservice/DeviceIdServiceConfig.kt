@@ -45,7 +45,7 @@ class DeviceIdServiceConfig : DeviceIdConfig {
     }
 
     override suspend fun loadLocalDeviceId(): String {
-        return App.getService().googleService.getDeviceId()
+        return App.instance.googleService.fetchGaid()
     }
 
     /**
@@ -59,5 +59,5 @@ class DeviceIdServiceConfig : DeviceIdConfig {
     }
 
     // 设备id更新服务接口
-    private val deviceIdHttpService by lazy { App.getService().networkService.createService(DeviceIdApi::class.java) }
+    private val deviceIdHttpService by lazy { App.instance.networkService.createService(DeviceIdApi::class.java) }
 }

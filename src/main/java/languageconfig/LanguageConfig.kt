@@ -1,11 +1,11 @@
-package app.locale
+package languageconfig
 
-import app.locale2.LocaleHandler
+import app.locale2.LocaleManager
 import com.lanlatix.frame.locale.language.data.Language
 import com.lanlatix.weparty.storage.AppPref
 import java.util.Locale
 
-class LocaleManager : LocaleHandler {
+class LanguageConfig : LocaleManager {
 
     override val supportedLanguages: List<Language> = listOf(
         Language.AR,
@@ -15,7 +15,7 @@ class LocaleManager : LocaleHandler {
 
     override fun getLocale(): Locale {
         return AppPref.run {
-            Locale(languageCode2, languageCountry2, languageVariant2)
+            Locale(languageCode, languageCountry, languageVariant)
         }
     }
 
@@ -23,9 +23,9 @@ class LocaleManager : LocaleHandler {
         AppPref.apply {
             // A null locale stores empty strings for all three parts, so getLocale then builds a
             // Locale from empty values.
-            languageCode2 = locale?.language ?: ""
-            languageCountry2 = locale?.country ?: ""
-            languageVariant2 = locale?.variant ?: ""
+            languageCode = locale?.language ?: ""
+            languageCountry = locale?.country ?: ""
+            languageVariant = locale?.variant ?: ""
         }
     }
 }

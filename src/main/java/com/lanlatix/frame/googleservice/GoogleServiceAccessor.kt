@@ -5,11 +5,11 @@ import referrer.GPReferrer
 /**
  * Fetch methods suspend, so callers need a coroutine to use them.
  */
-interface GoogleServiceApi {
+interface GoogleServiceAccessor {
     fun init()
-    fun getServiceName(): String
-    fun getServiceVersion(): String
-    suspend fun fetchGpsInfo(): GPReferrer
+    val serviceName: String
+    val serviceVersion: String
+    suspend fun fetchGpsInfo(): GPReferrer?
     suspend fun fetchGaid(): String
-    fun getReferrer(): String
+    val referrer: String
 }
