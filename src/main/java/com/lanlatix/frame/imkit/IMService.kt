@@ -38,9 +38,14 @@ class IMService private constructor(private val config: ImConfig, private val cl
     private val conversationStatusListeners = CopyOnWriteArrayList<ConversationStatusListener>()
 
     companion object {
+        /** The service App created last; the message module works through it. */
+        @Volatile
+        var current: IMService? = null
+            private set
+
         @JvmStatic
         @JvmOverloads
-        fun create(config: ImConfig, client: RongIMClient = RongIMClient.getInstance()) = IMService(config, client)
+        fun create(config: ImConfig, client: RongIMClient = RongIMClient.getInstance()) = IMService(config, client).also { current = it }
 
         @JvmStatic
         fun getConnectCallbacks(service: IMService): List<IRongCoreCallback.ConnectCallback> = service.connectCallbacks

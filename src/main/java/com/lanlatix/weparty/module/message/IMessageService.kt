@@ -54,14 +54,14 @@ interface IMessageService : DynamicService<IMessageService>, AppLifecycleCallbac
     /**
      * The result payload is untyped here, so callers must check its type before using it.
      */
-    suspend fun batchQueryUsers(uids: List<Long>): Result2<*>
+    suspend fun queryTargetStatus(uids: List<Long>): Result2<*>
 
-    suspend fun getPrivilegeStatus(): MessagePrivilegeStatus
+    suspend fun fetchMessageSettings(): MessagePrivilegeStatus
 
     /**
      * A successful result can still carry a null response, and callers must handle that.
      */
-    suspend fun getNoReplyMessage(): Result2<NoReplyMessageRsp?>
+    suspend fun fetchNoReplyMessages(): Result2<NoReplyMessageRsp?>
 
     //<editor-fold desc="Rong">
 
@@ -119,7 +119,7 @@ interface IMessageService : DynamicService<IMessageService>, AppLifecycleCallbac
 
     //</editor-fold>
 
-    suspend fun batchGetFirstChat(users: Set<Long>): Result2<BatchGetFirstChatRes>
+    suspend fun loadUsersByIds(users: Set<Long>): Result2<BatchGetFirstChatRes>
 
     /**
      * This returns the response directly rather than wrapping it in Result2.

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.anchor.data
 
-import template.TemplateMessageBody
+import anchor.AnchorMessageBody
 import android.os.Parcel
 import android.os.Parcelable
 import com.lanlatix.frame.base.AppBase
@@ -57,7 +57,7 @@ data class AnchorMessage(
             return field
         }
 
-    var templateMessageBody: TemplateMessageBody? = null
+    var templateMessageBody: AnchorMessageBody? = null
         get() {
             if (field == null) {
                 field = froJsonErrorNull(TemplateMessageBodyTypeToken(), messageBody)

@@ -9,7 +9,7 @@ enum class AnchorMessageTemplateType(val type: Int) {
         /**
          * Linear scan over all values. An unknown type yields null, not Non.
          */
-        fun findByType(type: Int): AnchorMessageTemplateType? {
+        fun fromTemplate(type: Int): AnchorMessageTemplateType? {
             AnchorMessageTemplateType.values().forEach {
                 if (it.type == type) return it
             }

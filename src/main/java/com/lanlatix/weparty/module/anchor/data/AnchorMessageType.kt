@@ -29,7 +29,7 @@ enum class AnchorMessageType(val type: Int) {
          * Returns null for any code with no entry here, so callers must handle unknown message
          * types.
          */
-        fun fromType(type: Int): AnchorMessageType? {
+        fun fromValue(type: Int): AnchorMessageType? {
             return values().find { it.type == type }
         }
     }

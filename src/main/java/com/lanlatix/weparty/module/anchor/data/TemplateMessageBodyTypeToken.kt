@@ -1,10 +1,10 @@
 package com.lanlatix.weparty.module.anchor.data
 
-import template.TemplateMessageBody
+import anchor.AnchorMessageBody
 import com.google.gson.reflect.TypeToken
 
 /**
- * Subclassing keeps the generic type at runtime so Gson can read TemplateMessageBody.
+ * Subclassing keeps the generic type at runtime so Gson can read AnchorMessageBody.
  */
-class TemplateMessageBodyTypeToken : TypeToken<TemplateMessageBody>() {
+class TemplateMessageBodyTypeToken : TypeToken<AnchorMessageBody>() {
 }

@@ -100,10 +100,10 @@ abstract class BaseFloatView<DATA: FloatWindowItem>(baseFloatData: DATA) : Const
         // The default params are full width and wrapped height, with the four constraint fields
         // tied to the parent.
         addView(view, params ?: LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).also {
-            it.sssssS5 = LayoutParams.PARENT_ID
-            it.S5SsSSsSSS = LayoutParams.PARENT_ID
-            it.SssssSsSss = LayoutParams.PARENT_ID
-            it.S5s5SS = LayoutParams.PARENT_ID
+            it.startToStart = LayoutParams.PARENT_ID
+            it.endToEnd = LayoutParams.PARENT_ID
+            it.topToTop = LayoutParams.PARENT_ID
+            it.bottomToBottom = LayoutParams.PARENT_ID
         })
     }
 
