@@ -1,13 +1,13 @@
 package com.lanlatix.frame.log.manager
 
-import com.lanlatix.frame.storage.file.tcMediaXLog
+import com.lanlatix.frame.storage.file.getTcMediaXLog
 import com.lanlatix.frame.util.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
 // 清除腾讯特效SDK日志目录
 val clearTCMediaXLog: suspend CoroutineScope.() -> Unit = {
-    val tcMediaXLog = tcMediaXLog()
+    val tcMediaXLog = getTcMediaXLog()
     if(tcMediaXLog != null) {
         // A null path means there is nothing to clear.
         val tencentEffectDir = File(tcMediaXLog)

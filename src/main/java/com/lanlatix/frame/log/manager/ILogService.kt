@@ -24,9 +24,9 @@ interface ILogService {
     suspend fun reportLog(req: ReportLogReq): Result2<Any>
 
     /**
-     * 日志刷新
+     * Starts listening for the server's REPORT_USERLOG notify (each one uploads the logs it asks for).
      */
-    fun flush()
+    fun init()
 
     /**
      * 上传文件

@@ -10,10 +10,10 @@ import com.lanlatix.frame.log.data.NotifyLogType
 import com.lanlatix.frame.log.data.ReportLogType
 import com.lanlatix.frame.network.TopicListener
 import com.lanlatix.frame.oss.data.UploadFile
-import com.lanlatix.frame.storage.file.logPath
-import com.lanlatix.frame.storage.file.rtcLogPath
-import com.lanlatix.frame.storage.file.tcMediaXLog
-import com.lanlatix.frame.storage.file.xlogZipPath
+import com.lanlatix.frame.storage.file.getLogPath
+import com.lanlatix.frame.storage.file.getRtcLogPath
+import com.lanlatix.frame.storage.file.getTcMediaXLog
+import com.lanlatix.frame.storage.file.getXlogZipPath
 import com.lanlatix.frame.util.AppVersionHelper
 import com.lanlatix.frame.util.DateUtils
 import com.lanlatix.frame.util.FileUtils
@@ -35,15 +35,15 @@ import java.io.File
 class LogService(val config: SessionContext): ILogService, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.workerPool) {
 
     private val logHttpService: ReportUserLogApi by lazy {
-        config.levelInfo.create(ReportUserLogApi::class.java)
+        config.levelInfo.createService(ReportUserLogApi::class.java)
     }
 
     /**
-     * Server push on topic REPORT_USERLOG starts an upload; it is registered in flush().
+     * Server push on topic REPORT_USERLOG starts an upload; it is registered in init().
      */
     private val reportLogNotify = object : TopicListener<ReportLogNotify> {
 
-        override val topic: String = "REPORT_USERLOG"
+        override fun getTopic(): String = "REPORT_USERLOG"
 
         override fun onData(data: ReportLogNotify) {
             launch {
@@ -52,7 +52,7 @@ class LogService(val config: SessionContext): ILogService, CoroutineScope by Cor
         }
 
         // Null payloads are dropped here, so onData always gets a notify.
-        override fun accepts(data: ReportLogNotify?): Boolean {
+        override fun accepts(data: ReportLogNotify): Boolean {
             return data != null
         }
 
@@ -106,7 +106,7 @@ class LogService(val config: SessionContext): ILogService, CoroutineScope by Cor
             // 收集logPath下时间范围内的用户日志文件
             if (reportLogTypes.contains(ReportLogType.USER.type)) {
                 Logger.setDebug(true)
-                val logDir = File(logPath())
+                val logDir = File(getLogPath())
                 if (logDir.exists() && logDir.isDirectory) {
                     val allLogFiles = logDir.listFiles()
                     allLogFiles?.forEach { logFile ->
@@ -140,7 +140,7 @@ class LogService(val config: SessionContext): ILogService, CoroutineScope by Cor
             }
             
             // 收集rtcLogPath下时间范围内的媒体日志文件
-            val mediaLogPath = rtcLogPath()
+            val mediaLogPath = getRtcLogPath()
             // rtcLogPath() is read even when MEDIA is not requested, but used only inside this
             // branch.
             if (reportLogTypes.contains(ReportLogType.MEDIA.type)) {
@@ -171,7 +171,7 @@ class LogService(val config: SessionContext): ILogService, CoroutineScope by Cor
             }
 
             // 收集腾讯特效SDK日志文件
-            val tencentEffectPath = tcMediaXLog()
+            val tencentEffectPath = getTcMediaXLog()
             // Effect logs use yyyy-MM-dd names, which are turned into yyyyMMdd to match the other
             // comparisons.
             if (reportLogTypes.contains(ReportLogType.TENCENT_EFFECT.type)) {
@@ -240,7 +240,7 @@ class LogService(val config: SessionContext): ILogService, CoroutineScope by Cor
                 actualEndTime
             }
             
-            val zipFileDir = File(xlogZipPath().toString())
+            val zipFileDir = File(getXlogZipPath())
             // Shape: android_[version]_[prefix]_[types]_[start_end]_millis. Types [1, 3] give
             // "1_3". The millisecond suffix keeps repeat uploads apart, and the name without
             // ".zip" is the upload key.
@@ -259,7 +259,7 @@ class LogService(val config: SessionContext): ILogService, CoroutineScope by Cor
                 UploadFile.LocalFile(
                     path = zipFile.absolutePath,
                     fileType = UploadFile.FileType.LOG,
-                    key = zipFileName
+                    fileName = zipFileName
                 )
             )
             
@@ -277,10 +277,10 @@ class LogService(val config: SessionContext): ILogService, CoroutineScope by Cor
         }
     }
 
-    override fun flush() {
+    override fun init() {
         // Registers the push listener, so REPORT_USERLOG notifications trigger uploads only after
         // this call.
-        config.levelInfo.addListener(reportLogNotify)
+        config.levelInfo.subscribe(reportLogNotify)
     }
 
     /**
@@ -291,17 +291,17 @@ class LogService(val config: SessionContext): ILogService, CoroutineScope by Cor
             // 调用suspendUploadFile上传字节数组文件
             val result = config.ossClient.suspendUploadFile(
                 UploadFile.ByteFile(
-                    content = str.toByteArray(),
+                    bytes = str.toByteArray(),
                     fileType = UploadFile.FileType.LONG_STRING,
-                    key = fileName,
-                    clearAfterUpload = true
+                    fileName = fileName,
+                    deleteAfterUploaded = true
                 )
             )
             result
         }
     }
 
-    override suspend fun reportLog(req: ReportLogReq): Result2<*> {
+    override suspend fun reportLog(req: ReportLogReq): Result2<Any> {
         return logHttpService.reportUserLog(req)
     }
 
