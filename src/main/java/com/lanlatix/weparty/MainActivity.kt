@@ -202,7 +202,7 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         // Set before super.onResume so that code running inside it already sees the home page id.
-        PageState.pageId = "home"
+        PageState.setPageId("home")
         super.onResume()
     }
 
@@ -229,10 +229,10 @@ class MainActivity : BaseActivity() {
         super.onPreInit()
         Router.bindObject(this)
         // 统计首页被启动次数
-        HomeLocalService.setHomeTabVisitCount(HomeLocalService.getHomeTabVisitCount() + 1)
+        HomeLocalService.homeTabVisitCount += 1
         // 启动异步 inflate
-        AsyncInflateBiz.launch.registerListener()
-        AsyncInflateBiz.launch.startLaunchTask(this)
+        AsyncInflateBiz.registerListener()
+        AsyncInflateBiz.startLaunchAsyncInflateTask(this)
     }
     //</editor-fold>
 
@@ -249,7 +249,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun needsRegister(): Boolean {
-        val need = AppPref.getNeedRegister()
+        val need = AppPref.needRegister
         return need
     }
 

@@ -144,7 +144,7 @@ class AsyncInflateManager {
                     //inflate已经完成
                     removeItem(item)
                     Logger.d("AsyncInflateManager", "拿到了view直接返回:$inflateKey")
-                    callback?.onStateChanged(inflateKey, 1)
+                    this@AsyncInflateManager.callback?.onStateChanged(inflateKey, 1)
                     return item.view!!
                 }
                 if (inflating && null != latch) {
@@ -158,8 +158,8 @@ class AsyncInflateManager {
                         // succeeded or failed.
                         latch.await()
                     } catch (e: InterruptedException) {
-                        Logger.e("AsyncInflateManager", e.message, e)
-                        callback?.onError(e, "getInflatedView.await")
+                        Logger.e("AsyncInflateManager", e.message.orEmpty(), e)
+                        this@AsyncInflateManager.callback?.onError(e, "getInflatedView.await")
                     }
                     removeItem(item)
                     if (item.view != null) {
@@ -167,7 +167,7 @@ class AsyncInflateManager {
                             "AsyncInflateManager",
                             "inflate完成,view可返回:$inflateKey"
                         )
-                        callback?.onStateChanged(inflateKey, 2)
+                        this@AsyncInflateManager.callback?.onStateChanged(inflateKey, 2)
                         return item.view!!
                     }
                 }
@@ -179,7 +179,7 @@ class AsyncInflateManager {
                 // Makes the worker skip the item if it has not started. The key stays in items, so
                 // a new request with this key is refused.
                 cancelled = true
-                callback?.onStateChanged(inflateKey, 3)
+                this@AsyncInflateManager.callback?.onStateChanged(inflateKey, 3)
             }
         } else {
             Logger.d(

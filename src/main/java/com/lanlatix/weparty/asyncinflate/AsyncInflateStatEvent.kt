@@ -19,7 +19,7 @@ class AsyncInflateStatEvent(override val action: EventValue) : BaseReportEvent("
     val errorKey = ParamSetter("error")
     val messageKey = ParamSetter("message")
 
-    val result: ParamSetter
+    val resultKey: ParamSetter
         get() = resultKeyField
 
     val longKey: ParamSetter

@@ -159,7 +159,7 @@ open class BaseActivity : AppCompatActivity() {
         // Failures from the insets controller are swallowed so the colour change still stands.
         runCatching {
             WindowCompat.getInsetsController(window, window.decorView)
-                .s5SS55s55(false)
+                .isAppearanceLightNavigationBars = false
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.lanlatix.frame.util.UiUtils
-import com.lanlatix.frame.util.uiThreadHandler
+import com.lanlatix.frame.util.getUiThreadHandler
 
 /**
  * 输入法Activity，可以点击空白处隐藏输入法
@@ -24,7 +24,7 @@ open class BaseKeyboardActivity : BaseActivity() {
                 val view = currentFocus
                 var viewLater: View? = null
                 // 延迟 100ms 处理
-                uiThreadHandler.postDelayed({
+                getUiThreadHandler().postDelayed({
                     viewLater = currentFocus
                     // Hides only if the view focused at touch down was an EditText and the tap
                     // fell outside it.

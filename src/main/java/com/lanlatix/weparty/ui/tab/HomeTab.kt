@@ -9,13 +9,13 @@ enum class HomeTab(val tab: String, val number: Int) {
 
     companion object {
         /**
-         * No HomeTab entry uses 6, so map(ROOM_LIST_VIDEO) returns null.
+         * No HomeTab entry uses 6, so fromNumber(ROOM_LIST_VIDEO) returns null.
          */
         const val ROOM_LIST_VIDEO = 6
 
         // Returns null when no tab has the given number.
         @JvmStatic
-        fun map(number: Int): HomeTab? {
+        fun fromNumber(number: Int): HomeTab? {
             return HomeTab.entries.find { it.number == number }
         }
     }
