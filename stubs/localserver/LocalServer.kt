@@ -53,6 +53,10 @@ class LocalServer(private val gson: Gson = Gson()) {
 
     val httpUrl: String get() = server.url("/api/").toString()
     val socketUrl: String get() = server.url("/api/websocket").toString().replaceFirst("http", "ws")
+
+    /** The IM server the RongCloud stand-in connects to (RongIMClient.setServerInfo(imUrl, null)). */
+    val im = ImRelay()
+    val imUrl: String get() = server.url("/api/im").toString().replaceFirst("http", "ws")
     val connections: Int get() = sockets.size
 
     init {
@@ -111,6 +115,7 @@ class LocalServer(private val gson: Gson = Gson()) {
     private fun answer(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         val path = url.encodedPath.removePrefix("/api/").removePrefix("/")
+        if (path == "im") return im.upgrade(request)
         if (path == "websocket") {
             if (request.getHeader("token").isNullOrEmpty()) return MockResponse().setResponseCode(401)
             handshakes.add(request.headers)
@@ -189,5 +194,6 @@ fun main() {
     val server = LocalServer().start()
     println("http: ${server.httpUrl}")
     println("socket: ${server.socketUrl}")
+    println("im: ${server.imUrl}")
     Thread.currentThread().join()
 }

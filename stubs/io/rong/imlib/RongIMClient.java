@@ -1,10 +1,16 @@
 // Stand-in for RongCloud's IM client (the SDK is not served). It keeps each user's conversations and
 // messages for real: send, receive, recall, delete, clear history, unread counts, pinned-first list.
-// The server part is a process-wide hub: the token names the user ("<userId>" or "<userId>:<secret>"),
-// connected clients get messages at once, offline users get theirs when they connect.
+// The token names the user ("<userId>" or "<userId>:<secret>"). With a server set (setServerInfo: the local
+// server's /api/im) messages and recalls go through its socket, so clients in other processes can talk;
+// without one a process-wide hub delivers them. Connected clients get messages at once, offline users
+// get theirs when they connect.
 package io.rong.imlib;
 
 import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +26,13 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.ConversationIdentifier;
 import io.rong.imlib.model.InitOption;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.message.RecallNotificationMessage;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 public class RongIMClient {
     public enum ErrorCode {
@@ -66,6 +78,9 @@ public class RongIMClient {
     private static final Map<String, List<Message>> OFFLINE = new ConcurrentHashMap<>();
     private static final AtomicInteger IDS = new AtomicInteger();
     private static volatile RongIMClient instance;
+    private static volatile String serverUrl;
+    private static final Gson GSON = new Gson();
+    private static OkHttpClient http;
 
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final Map<String, List<Message>> messages = new LinkedHashMap<>();
@@ -74,6 +89,10 @@ public class RongIMClient {
     private volatile IRongCoreEnum.ConnectionStatus status = IRongCoreEnum.ConnectionStatus.UNCONNECTED;
     private volatile String userId;
     private InitOption option;
+    private volatile WebSocket socket;
+
+    /** Points the clients at an IM server (a ws:// URL); null delivers within this process. */
+    public static void setServerInfo(String naviServer, String fileServer) { serverUrl = naviServer; }
 
     public static RongIMClient getInstance() {
         if (instance == null) {
@@ -100,6 +119,10 @@ public class RongIMClient {
         String uid = colon < 0 ? token : token.substring(0, colon);
         if (userId != null && !userId.equals(uid)) disconnect();
         userId = uid;
+        if (serverUrl != null) {
+            connectServer(token, uid, callback);
+            return;
+        }
         RongIMClient old = ONLINE.put(uid, this);
         if (old != null && old != this) old.status = IRongCoreEnum.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT;
         status = IRongCoreEnum.ConnectionStatus.CONNECTED;
@@ -113,7 +136,87 @@ public class RongIMClient {
         }
     }
 
+    private void connectServer(String token, String uid, IRongCoreCallback.ConnectCallback callback) {
+        WebSocket old = socket;
+        if (old != null) old.close(1000, "reconnect");
+        status = IRongCoreEnum.ConnectionStatus.CONNECTING;
+        synchronized (RongIMClient.class) {
+            if (http == null) http = new OkHttpClient();
+        }
+        socket = http.newWebSocket(new Request.Builder().url(serverUrl).header("token", token).build(), new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                status = IRongCoreEnum.ConnectionStatus.CONNECTED;
+                if (callback != null) {
+                    callback.onDatabaseOpened(IRongCoreEnum.DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
+                    callback.onSuccess(uid);
+                }
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) { onFrame(JsonParser.parseString(text).getAsJsonObject()); }
+
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) { dropped(webSocket); }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                boolean connecting = status == IRongCoreEnum.ConnectionStatus.CONNECTING;
+                dropped(webSocket);
+                if (connecting && callback != null) callback.onError(IRongCoreEnum.ConnectionErrorCode.UNKNOWN);
+            }
+        });
+    }
+
+    private void dropped(WebSocket webSocket) {
+        if (socket != webSocket) return;
+        socket = null;
+        if (status != IRongCoreEnum.ConnectionStatus.SIGN_OUT) status = IRongCoreEnum.ConnectionStatus.NETWORK_UNAVAILABLE;
+    }
+
+    /** A frame the server relays: a message another user sent, or their recall of one. */
+    private void onFrame(JsonObject frame) {
+        String from = frame.get("from").getAsString();
+        if ("recall".equals(frame.get("op").getAsString())) {
+            Message theirs = findByUid(frame.get("uid").getAsString());
+            if (theirs == null) return;
+            RecallNotificationMessage recall = GSON.fromJson(frame.get("recall"), RecallNotificationMessage.class);
+            replaceWithRecall(theirs, recall);
+            for (OnRecallMessageListener l : recallListeners) l.onMessageRecalled(theirs, recall);
+            return;
+        }
+        Message m = new Message();
+        m.setConversationType(Conversation.ConversationType.setValue(frame.get("type").getAsInt()));
+        m.setTargetId(from);
+        m.setSenderUserId(from);
+        if (frame.has("channelId")) m.setChannelId(frame.get("channelId").getAsString());
+        m.setUId(frame.get("uid").getAsString());
+        if (frame.has("objectName")) m.setObjectName(frame.get("objectName").getAsString());
+        try {
+            Class<?> type = Class.forName(frame.get("contentClass").getAsString(), true, RongIMClient.class.getClassLoader());
+            m.setContent((MessageContent) GSON.fromJson(frame.get("content"), type));
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        m.setSentTime(frame.get("sentTime").getAsLong());
+        m.setSentStatus(Message.SentStatus.SENT);
+        m.setMessageDirection(Message.MessageDirection.RECEIVE);
+        receive(m, 0);
+    }
+
+    private boolean relay(String op, Message m, JsonObject frame) {
+        WebSocket ws = socket;
+        if (ws == null) return false;
+        frame.addProperty("op", op);
+        frame.addProperty("to", m.getTargetId());
+        frame.addProperty("uid", m.getUId());
+        return ws.send(frame.toString());
+    }
+
     public void disconnect() {
+        WebSocket ws = socket;
+        socket = null;
+        if (ws != null) ws.close(1000, "disconnect");
         if (userId != null) ONLINE.remove(userId, this);
         status = IRongCoreEnum.ConnectionStatus.SIGN_OUT;
     }
@@ -178,7 +281,24 @@ public class RongIMClient {
         }
         message.setSentStatus(Message.SentStatus.SENT);
         store(message);
-        if (message.getConversationType() == Conversation.ConversationType.PRIVATE) deliver(message.getTargetId(), message);
+        if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
+            if (serverUrl == null) {
+                deliver(message.getTargetId(), message);
+            } else {
+                JsonObject frame = new JsonObject();
+                frame.addProperty("type", message.getConversationType().getValue());
+                if (message.getChannelId() != null) frame.addProperty("channelId", message.getChannelId());
+                if (message.getObjectName() != null) frame.addProperty("objectName", message.getObjectName());
+                frame.addProperty("sentTime", message.getSentTime());
+                frame.addProperty("contentClass", message.getContent().getClass().getName());
+                frame.add("content", GSON.toJsonTree(message.getContent()));
+                if (!relay("msg", message, frame)) {
+                    message.setSentStatus(Message.SentStatus.FAILED);
+                    if (callback != null) callback.onError(message, ErrorCode.RC_NET_UNAVAILABLE);
+                    return;
+                }
+            }
+        }
         if (callback != null) callback.onSuccess(message);
     }
 
@@ -217,6 +337,13 @@ public class RongIMClient {
         }
         RecallNotificationMessage recall = new RecallNotificationMessage(userId, System.currentTimeMillis(), stored.getObjectName());
         replaceWithRecall(stored, recall);
+        if (serverUrl != null) {
+            JsonObject frame = new JsonObject();
+            frame.add("recall", GSON.toJsonTree(recall));
+            relay("recall", stored, frame);
+            if (callback != null) callback.onSuccess(recall);
+            return;
+        }
         RongIMClient peer = stored.getConversationType() == Conversation.ConversationType.PRIVATE ? ONLINE.get(stored.getTargetId()) : null;
         if (peer != null) {
             Message theirs = peer.findByUid(stored.getUId());

@@ -15,6 +15,7 @@ import io.rong.imlib.model.Message
 import io.rong.imlib.model.MessageContent
 import io.rong.message.RecallNotificationMessage
 import kotlinx.coroutines.runBlocking
+import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -161,5 +162,44 @@ class IMServiceTest {
         me.setConversationToTop(ConversationIdentifier.obtain(Conversation.ConversationType.PRIVATE, "${prefix}a", null), true, null)
         assertEquals(listOf("a", "c", "b"), me.conversations().map { it.targetId.removePrefix(prefix) })
         assertEquals(listOf("a:true"), statuses)
+    }
+
+    @Test
+    fun throughTheLocalServerTwoClientsTalkAndOfflineUsersGetTheirsOnConnect() {
+        val server = LocalServer().start()
+        RongIMClient.setServerInfo(server.imUrl, null)
+        try {
+            val alice = service("alice")
+            val bob = service("bob")
+            val received = java.util.concurrent.CopyOnWriteArrayList<Message>()
+            bob.addGlobalMessageListener(object : MessageEventListener2() {
+                override fun onMessageReceived(event: MessageHolder) { received += event.message }
+            })
+            awaitTrue { alice.getCurrentConnectionStatus() == IRongCoreEnum.ConnectionStatus.CONNECTED && server.im.isOnline("${prefix}bob") }
+            val sent = alice.send("bob", "over the wire")
+            alice.send("dave", "while you were out")
+            awaitTrue { received.size == 1 }
+            assertEquals("over the wire", (received.single().content as Text).text)
+            assertEquals("${prefix}alice", received.single().targetId)
+            assertEquals(1, bob.unread("alice"))
+
+            alice.recallMessage(sent, null, null)
+            awaitTrue { bob.conversations().single().latestMessage is RecallNotificationMessage }
+
+            val dave = service("dave")
+            awaitTrue { dave.unread("alice") == 1 }
+            assertEquals("while you were out", (dave.conversations().single().latestMessage as Text).text)
+        } finally {
+            RongIMClient.setServerInfo(null, null)
+            server.shutdown()
+        }
+    }
+
+    private fun awaitTrue(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
     }
 }
