@@ -1,12 +1,12 @@
 package app.bridge
 
 import com.lanlatix.frame.frame.DnsFrameContext
-import message.ChannelMessage
+import webdata.WebMessage
 
-internal interface ImMessageChannel : DnsFrameContext {
-    val senderId: String
-    fun sendMessage(message: ChannelMessage)
-    fun reply(message: ChannelMessage)
+interface ImMessageChannel : DnsFrameContext {
+    fun getSenderId(): String
+    fun sendMessage(message: WebMessage)
+    fun reply(message: WebMessage)
     /**
      * Logging is optional; by default the event is discarded.
      */

@@ -22,7 +22,7 @@ class WebViewConfig: ResourceLoaderConfig, HostConfigListener {
     val maxResourceSize = (100L * 1024).toLong() //100KB
 
     init {
-        App.instance.networkService.registerHostConfigListener(this)
+        App.instance.networkService.addListener(this)
     }
 
     override fun getReadTimeout(): Long {
@@ -33,14 +33,13 @@ class WebViewConfig: ResourceLoaderConfig, HostConfigListener {
         return (NetworkHosts.cdnHosts + NetworkHosts.ossHosts).toSet()
     }
 
-    override val cachePath: String?
-        get() = FilePath.webPath
+    override fun getCachePath(): String? = FilePath.webPath
 
 
     override fun updateHostGroups(hosts: List<HostGroup>) {
         super.updateHostGroups(hosts)
         val hosts = ArrayList<String>()
-        App.instance.networkService.getHostsByGroup(NetworkHosts.ossHosts).forEach {
+        App.instance.networkService.groupByKey(NetworkHosts.ossHosts.toMutableList()).forEach {
             hosts.addAll(it.value)
         }
         if (hosts.isEmpty()){
@@ -48,7 +47,7 @@ class WebViewConfig: ResourceLoaderConfig, HostConfigListener {
         }
 
         WebResourceErrorTracker.hosts = hosts
-        JSBridgeManager.getInstance().setAllowedHosts(hosts)
+        JSBridgeManager.instance.setAllowedHosts(hosts)
     }
 
     override fun getCacheSizeMb(): Long {
@@ -56,7 +55,7 @@ class WebViewConfig: ResourceLoaderConfig, HostConfigListener {
     }
 
     override fun getLoaderType(): LoaderType {
-        val loaderSetting = globalConfigManager.getConfigList(GlobalConfigType.GLOBAL_WEB_CONFIG)?.getOrNull(0)?.let { json ->
+        val loaderSetting = globalConfigManager.getCachedConfigs(GlobalConfigType.GLOBAL_WEB_CONFIG)?.getOrNull(0)?.let { json ->
             return@let try {
                 gson.fromJson<LoaderSettings>(json,object : TypeToken<LoaderSettings>(){}.type)
             } catch (e: Exception) {

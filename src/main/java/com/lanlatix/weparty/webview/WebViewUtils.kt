@@ -59,7 +59,7 @@ fun getCachedWebCoreVersion(view: BaseWebView): Int {
 }
 
 fun getUpgradeConfig(): WebViewVersionGlobalConfig? {
-    val list = globalConfigManager.getConfigList(GlobalConfigType.GLOBAL_WEBVIEW_UPGRADE_VERSION)
+    val list = globalConfigManager.getCachedConfigs(GlobalConfigType.GLOBAL_WEBVIEW_UPGRADE_VERSION)
     return list?.firstOrNull()?.fromJsonClass<WebViewVersionGlobalConfig>()
 }
 

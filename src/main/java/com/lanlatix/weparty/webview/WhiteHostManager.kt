@@ -45,10 +45,10 @@ class WhiteHostManager : WordFilter, ConfigChangeListener {
         whiteUrlSet.addAll(set ?: emptySet())
         globalConfigManager.addConfigListener(GlobalConfigType.GLOBAL_JS_HOST_WHITELIST, this)
         loadWhiteList(globalConfigManager.getCachedConfigs(GlobalConfigType.GLOBAL_JS_HOST_WHITELIST)?.getOrNull(0))
-        addWords(NetworkHosts.getApiHosts())
-        addWords(NetworkHosts.getCdnHosts())
+        addWords(NetworkHosts.apiHosts)
+        addWords(NetworkHosts.cdnHosts)
         addWords(listOf("203.0.113.10"))
-        addWords(NetworkHosts.getWebHosts())
+        addWords(NetworkHosts.webHosts)
     }
 
     override fun addWords(hosts: List<String>) {
@@ -82,7 +82,7 @@ class WhiteHostManager : WordFilter, ConfigChangeListener {
         val domain = UrlUtil.getDomain(url)
         // Compares exact host or domain only, not suffixes. The WebModule check compares the whole
         // url string.
-        return whiteUrlSet.any { it == domain || it == host } || WebModule.whitelistedDomains.contains(url)
+        return whiteUrlSet.any { it == domain || it == host } || WebModule.getWhitelistedDomains().contains(url)
     }
 
     override fun containsWord(url: String): Boolean {

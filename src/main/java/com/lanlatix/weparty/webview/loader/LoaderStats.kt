@@ -36,8 +36,8 @@ internal object LoaderStats {
             this.protocol.withValue(protocol)
             // Both header maps pass through the same filter, so request and response extras share
             // one naming scheme.
-            putExtras(interceptor.filterResponseHeaders(reqHeaders.toMutableMap()))
-            putExtras(interceptor.filterResponseHeaders(resHeaders.toMutableMap()))
+            putExtras(interceptor.filterResponseHeaders(reqHeaders))
+            putExtras(interceptor.filterResponseHeaders(resHeaders))
             reportNow()
         }
     }

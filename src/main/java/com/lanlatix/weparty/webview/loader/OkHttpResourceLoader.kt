@@ -7,8 +7,11 @@ import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.util.UrlUtil
 import com.lanlatix.weparty.webview.jsbridge.manager.JSBridgeManager
 import com.lanlatix.weparty.webview.stat.WebViewStatEvent
-import com.lanlatix.weparty.webview.util.WebViewMimeUtil
+import com.lanlatix.weparty.webview.util.getCharsetFromHeaders
+import com.lanlatix.weparty.webview.util.getMimeFromResponse
+import com.lanlatix.weparty.webview.util.getMimeTypeOfUrl
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import app.im.log.Logger
 
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -29,8 +32,8 @@ internal class OkHttpResourceLoader(val config: ResourceLoaderConfig) : WebResou
      * network step.
      */
     private val clientLazy = lazy {
-        OkHttpClient.Builder().Ss55sSsSs(20000L, TimeUnit.MILLISECONDS)
-            .SSSSSs55sS(config.getReadTimeout(), TimeUnit.MILLISECONDS).Ss5sss5s5s(0L, TimeUnit.MILLISECONDS).apply {
+        OkHttpClient.Builder().connectTimeout(20000L, TimeUnit.MILLISECONDS)
+            .readTimeout(config.getReadTimeout(), TimeUnit.MILLISECONDS).writeTimeout(0L, TimeUnit.MILLISECONDS).apply {
                 config.getCachePath()?.let {
                     cache(Cache(File(it), config.getCacheSizeMb() * 1024))
                 }
@@ -46,7 +49,7 @@ internal class OkHttpResourceLoader(val config: ResourceLoaderConfig) : WebResou
         }
         val url = request.url
         // Only URLs the JS bridge trusts go through OkHttp.
-        if (!JSBridgeManager.getInstance().isTrustedUrl(url)) {
+        if (!JSBridgeManager.instance.isTrustedUrl(url)) {
             return null
         }
         // range requests are left to the WebView
@@ -70,31 +73,31 @@ internal class OkHttpResourceLoader(val config: ResourceLoaderConfig) : WebResou
         var webResResp: WebResourceResponse? = null
         // 发起请求
         try {
-            val builder = Request.Builder().SssSSSS5(url)
+            val builder = Request.Builder().url(url)
             val requestHeaders = Headers.Builder().apply {
                 request.headers.forEach {
-                    sss55SSsS5(it.key, it.value)
+                    add(it.key, it.value)
                 }
             }
-            builder.S55s55s5(method, null).headers(requestHeaders.build())
+            builder.method(method, null).headers(requestHeaders.build())
             val httpResponse = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(builder.build()))
             //访问成功
             val originalResponseBody = httpResponse.body
             val originalResponseBodyMediaType = originalResponseBody?.contentType()
             var responseMimeType = if (originalResponseBodyMediaType != null)
-                "${originalResponseBodyMediaType.SssssSsSss()}/${originalResponseBodyMediaType.SS5s()}"
+                "${originalResponseBodyMediaType.type}/${originalResponseBodyMediaType.subtype}"
             else
                 null
             // The mime type falls back from the body content type, to the response headers, to a
             // guess from the URL path.
             if (responseMimeType == null) {
-                responseMimeType = WebViewMimeUtil.getMimeFromResponse(httpResponse.s55Ss555S5())
+                responseMimeType = getMimeFromResponse(httpResponse.headers)
             }
             if (responseMimeType == null) {
-                responseMimeType = WebViewMimeUtil.guessMimeFromPath(url)
+                responseMimeType = getMimeTypeOfUrl(url)
             }
-            respHeaders = httpResponse.s55Ss555S5().toMap()
-            val respCoding = WebViewMimeUtil.getCharsetFromHeaders(httpResponse.s55Ss555S5())
+            respHeaders = httpResponse.headers.toMap()
+            val respCoding = getCharsetFromHeaders(httpResponse.headers)
             // 构造返回结果
             webResResp = WebResourceResponse(responseMimeType, respCoding, originalResponseBody?.byteStream())
             // The headers are set after construction because this constructor takes none.
@@ -103,15 +106,15 @@ internal class OkHttpResourceLoader(val config: ResourceLoaderConfig) : WebResou
             reqHeaders = httpResponse.request.headers.toMap()
             protocol = httpResponse.protocol
             code = httpResponse.code
-            val networkResponse = httpResponse.Ss5S()
-            val cacheResponse = httpResponse.Ss55sSsSs()
+            val networkResponse = httpResponse.networkResponse
+            val cacheResponse = httpResponse.cacheResponse
             // Served purely from cache: stats take the cached response's headers, code and
             // protocol.
             if (cacheResponse != null && networkResponse == null) {
                 // 执行没有网络访问直接返回缓存
                 cacheType = WebCacheType.DIRECT_LOCAL_CACHE
                 reqHeaders = cacheResponse.request.headers.toMap()
-                respHeaders = cacheResponse.s55Ss555S5().toMap()
+                respHeaders = cacheResponse.headers.toMap()
                 code = cacheResponse.code
                 protocol = cacheResponse.protocol
             }
@@ -121,7 +124,7 @@ internal class OkHttpResourceLoader(val config: ResourceLoaderConfig) : WebResou
                 // 执行有网络访问直接返回网络请求结果
                 // 304表示网络访问获得的数据已缓存在本地,直接从本地缓存数据中进行读取即可
                 reqHeaders = networkResponse.request.headers.toMap()
-                respHeaders = networkResponse.s55Ss555S5().toMap()
+                respHeaders = networkResponse.headers.toMap()
                 code = networkResponse.code
                 protocol = networkResponse.protocol
                 if (networkResponse.code == 304) {
@@ -141,7 +144,7 @@ internal class OkHttpResourceLoader(val config: ResourceLoaderConfig) : WebResou
             reportLoad(LoaderType.OKHTTP, url, method, cacheType, request.isRedirect, code, protocol.toString(), reqHeaders, respHeaders, duration)
             return webResResp
         } catch (e: Throwable) {
-            LogUtil.Default.warn("tag_web_view_res_load", "okhttp load, url:$url, e:$e")
+            Logger.warn("tag_web_view_res_load", "okhttp load, url:$url, e:$e")
             // Failures are reported for every host, carrying only the original request's filtered
             // headers.
             WebViewStatEvent(WebViewStatEvent.Action.LOAD).apply {
@@ -158,7 +161,7 @@ internal class OkHttpResourceLoader(val config: ResourceLoaderConfig) : WebResou
         return webResResp
     }
 
-    override fun reportLoad(
+    fun reportLoad(
         loaderType: LoaderType,
         url: String,
         method: String,

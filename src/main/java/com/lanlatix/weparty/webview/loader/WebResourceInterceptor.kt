@@ -19,8 +19,8 @@ interface WebResourceInterceptor {
      * @param headers 原始响应头
      * @return 过滤后的响应头
      */
-    fun filterResponseHeaders(headers: MutableMap<String, String>): MutableMap<String, String> {
-        return headers.filterKeys { it.lowercase() !in CacheHeaders.cacheHeaderNames }.toMutableMap()
+    fun filterResponseHeaders(headers: Map<String, String>): Map<String, String> {
+        return headers.filterKeys { it.lowercase() !in CacheHeaders.cacheHeaderNames }
     }
 
     /**

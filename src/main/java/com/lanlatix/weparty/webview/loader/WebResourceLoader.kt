@@ -8,7 +8,7 @@ import app.im.log.logw
  */
 class WebResourceLoader : WebResourceInterceptor {
 
-    val okHttpResourceLoader: OkHttpResourceLoader by lazy {
+    private val okHttpResourceLoader: OkHttpResourceLoader by lazy {
         OkHttpResourceLoader(config)
     }
 

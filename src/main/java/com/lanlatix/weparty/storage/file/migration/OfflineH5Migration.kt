@@ -2,7 +2,7 @@ package com.lanlatix.weparty.storage.file.migration
 
 import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.weparty.storage.file.FilePath
-import com.lanlatix.weparty.storage.file.migration.AppLogger
+import app.im.log.Logger
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
@@ -70,7 +70,7 @@ object OfflineH5Migration {
                 legacyDir.delete()
             }
         } catch (e: Exception) {
-            AppLogger.error(TAG, "Failed to cleanup empty legacy directory", e)
+            Logger.error(TAG, "Failed to cleanup empty legacy directory", e)
         }
     }
 
@@ -96,7 +96,7 @@ object OfflineH5Migration {
      * @param statistics 迁移统计信息（可能为 null）
      * @return true 如果迁移已完成，false 否则
      */
-    private fun reportIfCompleted(statistics: OfflineH5MigrationStatistics?): Boolean {
+    private fun reportIfCompleted(statistics: OfflineH5MigrationTracker?): Boolean {
         if (isMigrationCompleted()) {
             statistics?.let {
                 // The completed flag is set but the statistics are not marked done, so this is
@@ -125,8 +125,8 @@ object OfflineH5Migration {
     private fun migrateGame(
         gameDir: File,
         gameType: String,
-        timingStats: MigrationTimingStats,
-        statistics: OfflineH5MigrationStatistics?
+        timingStats: OperationTimer,
+        statistics: OfflineH5MigrationTracker?
     ): Boolean {
         try {
             val targetDir = File(FilePath.cyneRix, gameDir.name)
@@ -137,7 +137,7 @@ object OfflineH5Migration {
             }
 
             val fileSize = gameDir.walk().sumOf { it.length() }
-            statistics?.addTotalTime(fileSize)
+            statistics?.addTotalFileSize(fileSize)
 
             // 先迁移到临时目录
             timingStats.measure("copy") {
@@ -171,7 +171,7 @@ object OfflineH5Migration {
                 // directories.
                 clearTempDir()
             } catch (cleanupException: Exception) {
-                AppLogger.error(TAG, "Failed to cleanup temp directory after migration failure", cleanupException)
+                Logger.error(TAG, "Failed to cleanup temp directory after migration failure", cleanupException)
             }
             return false
         }
@@ -248,8 +248,8 @@ object OfflineH5Migration {
      */
     fun executeMigration(): Boolean {
         try {
-            val statistics = OfflineH5MigrationStatistics.createOrNull()
-            val timingStats = MigrationTimingStats(statistics)
+            val statistics = OfflineH5MigrationTracker.create()
+            val timingStats = OperationTimer(statistics)
 
             // Once the flag is set, every later call returns true without scanning.
             if (reportIfCompleted(statistics)) {
@@ -333,7 +333,7 @@ object OfflineH5Migration {
                 // With too little space, the legacy copy is deleted instead of migrated, and that
                 // still counts toward completion.
                 if (!hasSpace) {
-                    AppLogger.warn(TAG, "Insufficient storage space for game $gameType, deleting it to free space")
+                    Logger.warn(TAG, "Insufficient storage space for game $gameType, deleting it to free space")
                     if (deleteGameFiles(gameDir, gameType, "free storage space")) {
                         deletedGames++
                     } else {
@@ -394,7 +394,7 @@ object OfflineH5Migration {
     /**
      * 标记迁移完成并上报统计
      */
-    private fun markCompleted(statistics: OfflineH5MigrationStatistics?) {
+    private fun markCompleted(statistics: OfflineH5MigrationTracker?) {
         // The flag is written before reporting, so a failed report does not cause a rerun.
         OfflineH5MigrationPref.offlineH5MigrationCompleted = true
         statistics?.reportSuccessClean()

@@ -18,7 +18,7 @@ object OfflineH5MigrationPref : TypeDelegationPrefs({
 }, {
     // The second lambda supplies the current account uid as text, so stored values may depend on
     // which account is signed in.
-    AccountModule.getUid().toString()
+    AccountModule.uid.toString()
 }) {
     val instance get() = this
 

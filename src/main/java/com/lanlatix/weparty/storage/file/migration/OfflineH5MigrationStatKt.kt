@@ -12,11 +12,11 @@ fun OfflineH5MigrationStatEvent.Action.reportMigrationStat(
     reason: Int
 ) {
     val event = OfflineH5MigrationStatEvent(this)
-    event.opUid.setValue(AccountModule.getUid())
+    event.opUid.setValue(AccountModule.uid)
     event.size.setValue(size)
     event.time.setValue(time)
     // The directory entries are sent as one comma-joined field.
     event.dirs.setValue(legacyDirs.joinToString(","))
-    event.reason.setValue(reason)
-    event.send()
+    event.intKey1.setValue(reason)
+    event.report()
 }

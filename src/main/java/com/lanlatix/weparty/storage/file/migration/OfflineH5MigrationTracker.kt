@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.storage.file.migration
 
 import com.lanlatix.weparty.storage.file.FilePath
+import app.im.log.Logger
 import java.io.File
 
 class OfflineH5MigrationTracker {
@@ -77,7 +78,7 @@ class OfflineH5MigrationTracker {
         // A failure is reported at most once and never after a success. A success may still follow
         // a failure.
         if (prefs.hasReportedSuccess || prefs.hasReportedFailure) return
-        AppLogger.Logger.warn("OfflineH5Migration", "Migration timeout detected after 15 startups")
+        Logger.warn("OfflineH5Migration", "Migration timeout detected after 15 startups")
         val (totalTime, totalSize) = getTotalSizeAndTime()
         val legacySubDirs = listLegacySubDirs()
         reportStats(
@@ -172,7 +173,7 @@ class OfflineH5MigrationTracker {
 
     private fun listLegacySubDirs(): List<String> {
         return try {
-            val dir = File(FilePath.getOfflineH5Legacy())
+            val dir = File(FilePath.offlineH5Legacy)
             if (dir.exists()) {
                 // Only the first 10 entries are sent, with directories prefixed "dir_". A null
                 // listing gives "empty".

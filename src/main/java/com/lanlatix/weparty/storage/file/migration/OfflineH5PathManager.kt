@@ -13,7 +13,7 @@ object OfflineH5PathManager {
      */
     suspend fun getOfflineH5SaveDir(): String {
         // The trailing separator lets callers append file names directly.
-        val dir = FilePath.getCyneRix() + File.separator
+        val dir = FilePath.cyneRix + File.separator
         withContext(Dispatcher.threadPool) {
             FileUtils.ensureDirectoryPath(dir)
         }
@@ -27,8 +27,8 @@ object OfflineH5PathManager {
      * 3. 两者都不存在 → 返回新路径。
      */
     fun resolveGameDir(gameType: String): String {
-        val newPath = FilePath.getCyneRix() + gameType
-        val legacyPath = FilePath.getOfflineH5Legacy() + File.separator + gameType
+        val newPath = FilePath.cyneRix + gameType
+        val legacyPath = FilePath.offlineH5Legacy + File.separator + gameType
 
         // The new path wins whenever it exists. If neither exists, the new path is returned so
         // fresh content lands there, not in the legacy tree.
