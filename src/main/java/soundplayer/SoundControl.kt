@@ -1,10 +1,9 @@
 package soundplayer
 
 /**
- * Per-stream playback controls. Every method but play takes the stream id that play returned;
- * internal, so only this module uses it.
+ * Per-stream playback controls. Every method but play takes the stream id that play returned.
  */
-internal interface SoundControl {
+interface SoundControl {
     /**
      * 设置音量
      *

@@ -15,7 +15,6 @@ import com.lanlatix.frame.sound.data.SoundType
  */
 class SoundPlayer constructor(override val config: SoundEngine) :
     BaseSoundPlayer<MediaSdkSoundInfo>() {
-    companion object
 
     /**
      * Nothing to set up ahead of time; doPlay registers sounds on first play.
@@ -71,7 +70,7 @@ class SoundPlayer constructor(override val config: SoundEngine) :
         }
         // Without keepOther, the previous stream for this name stops before the new one starts.
         if (keepOther != true) stop3(fileName)
-        if (soundInfo == null || isSoundTypeEnabled(soundInfo.soundType)) {
+        if (soundInfo == null || isUnablePlay(soundInfo.soundType)) {
             Logger.d("tag_sound_MediaSdkPlayer", "playInner, soundInfo null or isUnablePlay, fileName:$fileName, soundInfo:$soundInfo")
             return
         }
@@ -81,7 +80,7 @@ class SoundPlayer constructor(override val config: SoundEngine) :
         soundInfo.priority = priority
         soundInfo.loop = loop
         soundInfo.soundId = soundId ?: config.priority
-        soundInfo.volume = volume ?: config.volume
+        soundInfo.volume = volume ?: config.getVolume()
         // streamId is replaced here; a stream started earlier with keepOther can no longer be
         // paused or stopped through this info.
         soundInfo.streamId = config.effectSettings.play(soundInfo.filePath, loop)
@@ -93,7 +92,7 @@ class SoundPlayer constructor(override val config: SoundEngine) :
     override fun resume2(fileName: String) {
         val soundInfo = getSoundInfo(fileName)
         // Only a paused sound resumes; other states are left unchanged.
-        if (soundInfo == null || isSoundTypeEnabled(soundInfo.soundType) || soundInfo.playStatus != PlayStatus.PAUSE) {
+        if (soundInfo == null || isUnablePlay(soundInfo.soundType) || soundInfo.playStatus != PlayStatus.PAUSE) {
             Logger.d("tag_sound_MediaSdkPlayer", "resume, soundInfo null or isUnablePlay or playStatus error, fileName:$fileName, soundInfo:$soundInfo")
             return
         }
@@ -141,4 +140,6 @@ class SoundPlayer constructor(override val config: SoundEngine) :
         Logger.d("tag_sound_MediaSdkPlayer", "unload, soundInfo:$soundInfo")
         sounds.remove(fileName)
     }
+
+    companion object
 }

@@ -11,21 +11,21 @@ interface SoundEngine {
     // 状态查询
     fun isPlaying(): Boolean    // 是否播放中
     fun isPaused(): Boolean     // 是否暂停
-    fun isPrepared(): Boolean   // 是否已准备
-    
+    fun isReady(): Boolean      // 是否已准备
+    fun isSoundEnabled(): Boolean
+
     // 资源信息
-    val assetId: String    // 资源ID
+    val sourceName: String?    // 资源目录
     val assetPath: String?  // 资源路径
 
     // 系统音效设置
-    fun getSystemEffectSettings(): SoundControl
+    val effectSettings: SoundControl
 
     // 默认实现
     fun getSystemMediaSettings(): MaxPlayersProvider {
         // Each call builds a new provider capped at 3 players; override this to change the limit.
         return object : MaxPlayersProvider {
-            override val maxPlayers: Int
-                get() = 3
+            override fun getMaxPlayers(): Int = 3
         }
     }
 
@@ -45,5 +45,5 @@ interface SoundEngine {
         }
     }
 
-    fun getPriority(): Int
+    val priority: Int
 }

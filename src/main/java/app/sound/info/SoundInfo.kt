@@ -8,8 +8,8 @@ import com.lanlatix.frame.sound.data.SoundType
 
 /**
  * One registered sound of a player: what it is, how it was last asked to play, and the stream the
- * backend gave it. soundId carries the effect/loop id or left volume the backend reads, volume
- * its volume (0..100 for the pools, 0..1 for the SDK effect player).
+ * backend gave it. soundId carries the play call's volume (0..100, the engine's priority by
+ * default), volume its rate (the engine's getVolume(), 1.0, by default).
  */
 open class SoundInfo(
     val fileName: String,
@@ -45,7 +45,6 @@ class SoundPoolSoundInfo(fileName: String, soundType: SoundType, priority: Sound
     SoundInfo(fileName, soundType, priority, loop) {
     var soundId2: Int = 0
     var callPlay: Boolean = false
-    var playbackRate: Float = 1.0f
     var loadStatus: SoundLoadStatus? = null
         private set
 

@@ -133,7 +133,7 @@ abstract class BaseSoundPlayer<T : SoundInfo> : SoundPlayerApi {
         loop: Int,
         level: PlayerType?
     ) {
-        play(fileName, SoundType.SOUND, priority, loop, level)
+        play2(fileName, SoundType.SOUND, priority, loop, level)
     }
 
     @CallSuper
@@ -158,6 +158,13 @@ abstract class BaseSoundPlayer<T : SoundInfo> : SoundPlayerApi {
     }
 
     /**
+     * Resumes every paused sound; the others are left as they are.
+     */
+    override fun resumeAll() {
+        sounds.keys.forEach { resume2(it) }
+    }
+
+    /**
      * Any sound type other than SOUND or MUSIC is always treated as unable to play.
      */
     open fun isUnablePlay(soundType: SoundType): Boolean {
@@ -169,10 +176,10 @@ abstract class BaseSoundPlayer<T : SoundInfo> : SoundPlayerApi {
     }
 
     open val isMuted: Boolean
-        get() = !this.config.isPlaying
+        get() = !this.config.isPlaying()
 
     open val isMusicMuted: Boolean
-        get() = !this.config.isReady
+        get() = !this.config.isReady()
 
     open fun getSoundInfoByStreamId(streamId: Int): T? {
         // Linear scan. If several entries share a stream id, the first one found is returned.

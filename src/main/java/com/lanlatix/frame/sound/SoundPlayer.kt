@@ -1,7 +1,9 @@
 package com.lanlatix.frame.sound
 
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.sound.SoundSettings.SoundEngine
+import app.im.log.Logger
+import app.storage.assets.copyZipFromAssets
+import app.sound.SoundEngine
 import com.lanlatix.frame.sound.data.PlayerType
 import com.lanlatix.frame.sound.data.SoundPriority
 import com.lanlatix.frame.sound.data.SoundType
@@ -22,7 +24,7 @@ class SoundPlayer(
     /**
      * Each backend is built on first use.
      */
-    private val mediaSdkPlayer: SoundPlayerApi by lazy { MediaSdk.MediaSdkPlayer(config) }
+    private val mediaSdkPlayer: SoundPlayerApi by lazy { soundplayer.SoundPlayer(config) }
     private val soundPoolPlayer: SoundPlayerApi by lazy { SoundPoolPlayer(config) }
     private val mediaPlayer: SoundPlayerApi by lazy { SystemMediaPlayer(config) }
 
@@ -49,7 +51,7 @@ class SoundPlayer(
 
         val player = getPlayer(fileName)
         if (player == null) {
-            SoundLog.Logger.i(TAG, "playInner, player empty, fileName:$fileName")
+            Logger.i(TAG, "playInner, player empty, fileName:$fileName")
             return
         }
         if (isFilePath) {
@@ -62,7 +64,7 @@ class SoundPlayer(
     }
 
     private val isUnablePlaySound
-        get() = !config.isSoundEnabled
+        get() = !config.isSoundEnabled()
     override fun play2(
         fileName: String,
         soundType: SoundType,
@@ -112,6 +114,12 @@ class SoundPlayer(
         mediaSdkPlayer.releaseAll()
         mediaPlayer.releaseAll()
         soundPoolPlayer.releaseAll()
+    }
+
+    override fun resumeAll() {
+        mediaSdkPlayer.resumeAll()
+        mediaPlayer.resumeAll()
+        soundPoolPlayer.resumeAll()
     }
 
     /**
@@ -203,8 +211,9 @@ class SoundPlayer(
      */
     private fun prepareIfNeeded() {
         val sourceName = config.sourceName
-        if (sourceName.isNullOrEmpty()) return
-        val copied = SoundAssets.AssetPackageCopier.copyZipFromAssets(sourceName, config.assetPath)
+        val assetPath = config.assetPath
+        if (sourceName.isNullOrEmpty() || assetPath == null) return
+        val copied = copyZipFromAssets(sourceName, assetPath)
         if (copied) {
             runOnUiThread {
                 prepareAllPlayers()
@@ -234,7 +243,7 @@ class SoundPlayer(
     }
 
     fun isMediaSdkEnabled(): Boolean {
-        return config.isLooping
+        return config.isLooping()
     }
 
     /**

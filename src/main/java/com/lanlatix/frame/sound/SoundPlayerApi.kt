@@ -1,6 +1,6 @@
 package com.lanlatix.frame.sound
 
-import com.lanlatix.frame.sound.SoundSettings.SoundEngine
+import app.sound.SoundEngine
 import com.lanlatix.frame.sound.data.PlayerType
 import com.lanlatix.frame.sound.data.SoundPriority
 import com.lanlatix.frame.sound.data.SoundType
@@ -40,6 +40,8 @@ interface SoundPlayerApi {
     fun pause2(fileName: String) // 暂停播放某个音效
 
     fun releaseAll() // 释放所有音效资源
+
+    fun resumeAll() // 恢复所有暂停的音效
 
     fun playPath(fileName: String, playerType: PlayerType? = null)
 

@@ -1,13 +1,13 @@
 package com.lanlatix.frame.sound
 
-import com.lanlatix.frame.sound.SoundSettings.SoundEngine
+import app.sound.SoundEngine
 
 object SoundPlayerFactory {
     /**
      * Each call builds a new SoundPlayer. The lock only serializes construction.
      */
     @Synchronized
-    fun createSoundPlayer(config: SoundEngine): SoundPlayerApi {
+    fun create(config: SoundEngine): ISoundPlayer {
         return SoundPlayer(config)
     }
 }

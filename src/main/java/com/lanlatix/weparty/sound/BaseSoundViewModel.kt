@@ -3,7 +3,7 @@ package com.lanlatix.weparty.sound
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheMutableLiveData
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
 import com.lanlatix.frame.mvvm.viewmodel.ScopedViewModel
-import com.lanlatix.weparty.sound.manager.getSoundManager
+import com.lanlatix.weparty.sound.manager.soundManager
 
 abstract class BaseSoundViewModel : ScopedViewModel() , SoundSceneProvider{
 
@@ -16,7 +16,7 @@ abstract class BaseSoundViewModel : ScopedViewModel() , SoundSceneProvider{
      * a cleared view model.
      */
     init {
-        getSoundManager().addSceneListener(this)
+        soundManager.addListener(this)
     }
 
     override fun onSoundSwitchChanged(scene: SoundScene, isOn: Boolean) {
@@ -37,7 +37,7 @@ abstract class BaseSoundViewModel : ScopedViewModel() , SoundSceneProvider{
 
     override fun onCleared() {
         super.onCleared()
-        getSoundManager().removeSceneListener(this)
+        soundManager.removeListener(this)
     }
 
 }

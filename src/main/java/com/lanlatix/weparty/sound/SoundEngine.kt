@@ -2,7 +2,7 @@ package com.lanlatix.weparty.sound
 
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.sound.manager.getSoundManager
+import com.lanlatix.weparty.sound.manager.soundManager
 import com.lanlatix.weparty.storage.file.FilePath
 import soundplayer.SoundControl
 
@@ -10,19 +10,22 @@ import soundplayer.SoundControl
  * All playback calls go to the app's shared sound effect player, and this class keeps no playback
  * state of its own.
  */
-class SoundEngine : soundengine.SoundEngine,SoundControl {
+class SoundEngine : app.sound.SoundEngine,SoundControl {
 
     override val priority = 60
     override val assetPath: String = "audio.zip"
     override val sourceName: String?
-        get() = FilePath.getAudioPath()
+        get() = FilePath.audioPath
     /**
      * The engine is its own effect settings, so settings calls reach the same player.
      */
     override val effectSettings: SoundControl = this
 
+    /**
+     * Sounds go through the RTC engine's effect player while a channel is joined.
+     */
     override fun isLooping(): Boolean {
-        return App.getInstance().getSoundEffectPlayer().isLooping()
+        return App.instance.mediaService.isInChannel()
     }
 
     /**
@@ -30,11 +33,15 @@ class SoundEngine : soundengine.SoundEngine,SoundControl {
      * makes.
      */
     override fun isReady(): Boolean {
-        return getSoundManager().isSoundOn(SoundScene.Global)
+        return soundManager.hasSceneSounds(SoundScene.Global)
+    }
+
+    override fun isPlaying(): Boolean {
+        return soundManager.hasSceneSounds(SoundScene.Global)
     }
 
     override fun isSoundEnabled(): Boolean {
-        return getSoundManager().isSoundOn(SoundScene.Global)
+        return soundManager.hasSceneSounds(SoundScene.Global)
     }
 
     override fun isPaused(): Boolean {
@@ -42,26 +49,26 @@ class SoundEngine : soundengine.SoundEngine,SoundControl {
     }
 
     override fun play(filePath: String, loopCount: Int): Int {
-        return App.getInstance().getSoundEffectPlayer().playEffect(filePath, loopCount)
+        return App.instance.mediaService.playSoundEffect(filePath, loopCount)
     }
 
     override fun setVolume(soundId: Int, volume: Float) {
-        App.getInstance().getSoundEffectPlayer().setEffectVolume(soundId, volume)
+        App.instance.mediaService.setEffectVolume(soundId, volume)
     }
 
     override fun setLoop(soundId: Int, loopCount: Int) {
-        App.getInstance().getSoundEffectPlayer().setEffectLoopCount(soundId, loopCount)
+        App.instance.mediaService.setEffectLoopCount(soundId, loopCount)
     }
 
     override fun stop(soundId: Int) {
-        App.getInstance().getSoundEffectPlayer().stopEffect(soundId)
+        App.instance.mediaService.stopEffect(soundId)
     }
 
     override fun pause(soundId: Int) {
-        App.getInstance().getSoundEffectPlayer().pauseEffect(soundId)
+        App.instance.mediaService.pauseEffect(soundId)
     }
 
     override fun resume(soundId: Int) {
-        App.getInstance().getSoundEffectPlayer().resumeEffect(soundId)
+        App.instance.mediaService.resumeEffect(soundId)
     }
 }

@@ -11,11 +11,11 @@ import storage.prefs.TypeDelegationPrefs
  */
 object SoundPref : TypeDelegationPrefs(
     { AppUtil.getAppContext().getSharedPreferences("pref_sound", Context.MODE_PRIVATE) },
-    { AccountModule.getUid().toString() }) {
+    { AccountModule.uid.toString() }) {
 
     // Both switches default to on until a value is stored.
-    var sound by PrefKey("key_sound", true)
-    var vibration by PrefKey("key_vibration", true)
-    var soundMap by PrefKey("key_sound_map", "")
-    var vibrationMap by PrefKey("key_vibration_map", "")
+    var soundOpen by PrefKey("key_sound", true)
+    var vibrationOpen by PrefKey("key_vibration", true)
+    var soundSceneJson by PrefKey("key_sound_map", "")
+    var vibrationSceneJson by PrefKey("key_vibration_map", "")
 }

@@ -18,7 +18,7 @@ class SoundPoolPlayer(
 
     val soundPool by lazy {
         val attr = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN).build()
-        SoundPool.Builder().setMaxStreams(this@SoundPoolPlayer.config.soundPoolSettings.maxStreams).setAudioAttributes(attr).build().apply {
+        SoundPool.Builder().setMaxStreams(this@SoundPoolPlayer.config.getSoundPoolSettings().maxStreams).setAudioAttributes(attr).build().apply {
             setOnLoadCompleteListener(this@SoundPoolPlayer)
         }
     }
@@ -71,7 +71,7 @@ class SoundPoolPlayer(
         soundInfo.priority = priority
         soundInfo.loop = loop
         soundInfo.soundId = soundId ?: this.config.priority
-        soundInfo.volume = volume ?: this.config.volume
+        soundInfo.volume = volume ?: this.config.getVolume()
         // If the sample is still loading, onLoadComplete starts playback later. If it is already
         // loaded, playback starts here.
         soundInfo.callPlay = !isLoaded
@@ -226,9 +226,9 @@ class SoundPoolPlayer(
         // Starts at full volume and normal rate, then scales. For example, volume 50 becomes 0.5
         // on both channels. A loop of -1 repeats forever, and 0 plays once.
         val soundId = soundPool.play(soundInfo.soundId2, 1.0f, 1.0f, soundInfo.priority.priority, soundInfo.loop, 1.0f)
-        val volume = soundInfo.volume / 100.0f
+        val volume = soundInfo.soundId / 100.0f
         soundPool.setVolume(soundId, volume, volume)
-        soundPool.setRate(soundId, soundInfo.playbackRate)
+        soundPool.setRate(soundId, soundInfo.volume)
         // Kept even when play returns 0. In that case the method returns false and the status is
         // left unchanged.
         soundInfo.streamId = soundId

@@ -14,7 +14,7 @@ import app.sound.info.MediaPlayerSoundInfo
  * Plays sounds through MediaPlayerPool, keeping one MediaPlayerSoundInfo per fileName.
  */
 class SystemMediaPlayer constructor(
-    private val config: SoundEngine
+    override val config: SoundEngine
 ): BaseSoundPlayer<MediaPlayerSoundInfo>(), MediaPlayerPool.Listener {
 
     /**
@@ -22,13 +22,11 @@ class SystemMediaPlayer constructor(
      */
     val playerPool: MediaPlayerPool by lazy {
         MediaPlayerPool.Builder()
-            .setMaxPlayers(config.getSoundSettings().getMaxPlayers())
+            .setMaxPlayers(config.getSystemMediaSettings().getMaxPlayers())
             .setListener(this)
             .build()
     }
 
-    override fun getConfig(): SoundEngine = config
-    
     override fun prepare() {}
 
     override fun doPlay(
@@ -55,7 +53,7 @@ class SystemMediaPlayer constructor(
             // 如果有旧数据，且需求保留旧数据，强制重新加载
             loadSound(soundInfo, true)
         }
-        if (soundInfo == null || isSoundTypeEnabled(soundInfo.soundType)) {
+        if (soundInfo == null || isUnablePlay(soundInfo.soundType)) {
             return
         }
         // 是可以播放的
@@ -64,7 +62,7 @@ class SystemMediaPlayer constructor(
             it.soundType = soundType
             it.priority = priority
             it.loop = loop
-            it.soundId = seek ?: config.getPriority()
+            it.soundId = seek ?: config.priority
             it.volume = volume ?: config.getVolume()
             // When the player is not prepared yet, this flag lets onPrepared2 start playback
             // later.
@@ -91,7 +89,7 @@ class SystemMediaPlayer constructor(
 
     override fun resume2(fileName: String) {
         val soundInfo = getSoundInfo(fileName)
-        if (soundInfo == null || isSoundTypeEnabled(soundInfo.soundType) || soundInfo.playStatus != PlayStatus.PAUSE) {
+        if (soundInfo == null || isUnablePlay(soundInfo.soundType) || soundInfo.playStatus != PlayStatus.PAUSE) {
             return
         }
         if (callStart(soundInfo)) {
@@ -128,7 +126,7 @@ class SystemMediaPlayer constructor(
     }
 
     override fun onPreparing(streamId: Int) {
-        findBySoundId(streamId)?.also {
+        getSoundInfoByStreamId(streamId)?.also {
             it.prepareStatus = PrepareStatus.FAILED
             it.updatePlayStatus(PlayStatus.STOP)
             it.streamId = MediaPlayerPool.AUDIO_ID_INVALID
@@ -136,7 +134,7 @@ class SystemMediaPlayer constructor(
     }
 
     override fun onPrepared2(streamId: Int) {
-        findBySoundId(streamId)?.also {
+        getSoundInfoByStreamId(streamId)?.also {
             it.prepareStatus = PrepareStatus.SUCCESS
             // Preparation alone does not start playback; only a pending play request does.
             if (!it.isCallStart) {
@@ -150,7 +148,7 @@ class SystemMediaPlayer constructor(
 
     override fun onError(streamId: Int) {
         Logger.info("tag_sound_SystemMediaPlayer", "onError, streamId:$streamId")
-        findBySoundId(streamId)?.also {
+        getSoundInfoByStreamId(streamId)?.also {
             it.prepareStatus = PrepareStatus.FAILED
             it.updatePlayStatus(PlayStatus.STOP)
         }

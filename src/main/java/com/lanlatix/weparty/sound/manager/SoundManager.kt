@@ -7,7 +7,7 @@ import com.lanlatix.frame.frame.BaseFrame
 import com.lanlatix.frame.sound.data.PlayerType
 import com.lanlatix.frame.sound.data.SoundPriority
 import com.lanlatix.frame.sound.data.SoundType
-import com.lanlatix.frame.util.FileUtils.pathExists
+import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.room.RoomModule
 import com.lanlatix.weparty.module.sound.data.Sound
@@ -54,19 +54,15 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
     override fun stopSound(soundName: String) {
         // A name that exists as a file on disk is stopped as a file. Any other name is treated as
         // an asset name.
-        if (soundName.pathExists()) {
-            App.instance.soundPlayer.stopFile(soundName)
-        } else {
-            App.instance.soundPlayer.stopAsset(soundName)
-        }
+        App.instance.soundPlayer.stop3(soundName)
     }
 
     override fun pauseSound(soundName: String) {
-        App.instance.soundPlayer.pause(soundName)
+        App.instance.soundPlayer.pause2(soundName)
     }
 
     override fun resumeSound(soundName: String) {
-        App.instance.soundPlayer.resume(soundName)
+        App.instance.soundPlayer.resume2(soundName)
     }
 
     /**
@@ -81,14 +77,14 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
             }
             if (scene == SoundScene.Global) {
                 setSoundEnabled(open)
-                notifyListeners { it.onSoundOpenChanged(scene, soundEnabled) }
+                notifyListeners { it.onSoundSwitchChanged(scene, soundEnabled) }
             } else {
                 // 保存状态并通知监听者
                 soundSceneMap[scene.value] = open
                 // If serialization returns null, an empty string is stored, so on the next load
                 // every scene reverts to on.
                 SoundPref.soundSceneJson = soundSceneMap.toJsonString() ?: ""
-                notifyListeners { it.onSoundOpenChanged(scene, open) }
+                notifyListeners { it.onSoundSwitchChanged(scene, open) }
             }
         }
     }
@@ -110,8 +106,8 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
         index: Int,
         type: PlayerType?
     ) {
-        if (filePath.pathExists()) {
-            App.instance.soundPlayer.playFile(
+        if (FileUtils.pathExists(filePath)) {
+            App.instance.soundPlayer.playFilePath(
                 filePath,
                 soundType,
                 priority,
@@ -119,7 +115,7 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
                 type
             )
         } else {
-            App.instance.soundPlayer.playAsset(
+            App.instance.soundPlayer.play2(
                 filePath,
                 soundType,
                 priority,
@@ -149,7 +145,7 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
         if (soundSceneMap[scene.value] == false) {
             return
         }
-        App.instance.soundPlayer.playWithPriority(
+        App.instance.soundPlayer.play2(
             filePath,
             soundType,
             priority,
@@ -168,7 +164,7 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
         if (soundSceneMap[scene.value] == false) {
             return
         }
-        App.instance.soundPlayer.cancel(soundName)
+        App.instance.soundPlayer.stop3(soundName)
     }
 
     override fun playSceneSound(scene: SoundScene, sound: Sound, type: PlayerType?) {
@@ -221,7 +217,7 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
         if (enable) {
             App.instance.soundPlayer.resumeAll()
         } else {
-            App.instance.soundPlayer.stop(Sound.BACKGROUND_MUSIC.soundName)
+            App.instance.soundPlayer.stop3(Sound.BACKGROUND_MUSIC.soundName)
         }
     }
 
@@ -229,12 +225,12 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
         launch {
             if (scene == SoundScene.Global) {
                 setVibrationEnabled(enable)
-                notifyListeners { it.onVibrationOpenChanged(scene, enable) }
+                notifyListeners { it.onVibrationSwitchChanged(scene, enable) }
             } else {
                 // 保存状态并通知监听者
                 vibrationSceneMap[scene.value] = enable
                 SoundPref.vibrationSceneJson = vibrationSceneMap.toJsonString() ?: ""
-                notifyListeners { it.onVibrationOpenChanged(scene, enable) }
+                notifyListeners { it.onVibrationSwitchChanged(scene, enable) }
             }
         }
     }

@@ -8,12 +8,12 @@ import com.lanlatix.weparty.sound.SoundScene
  */
 interface SoundSceneListener : DnsFrameContext {
     /**
-     * 设置场景是否静音
+     * 场景的音效开关变化
      */
-    fun setSceneMuted(scene: SoundScene, muted: Boolean)
+    fun onSoundSwitchChanged(scene: SoundScene, isOn: Boolean)
 
     /**
-     * 设置场景声音是否循环播放
+     * 场景的震动开关变化
      */
-    fun setSceneLooping(scene: SoundScene, looping: Boolean)
+    fun onVibrationSwitchChanged(scene: SoundScene, isOn: Boolean)
 }
