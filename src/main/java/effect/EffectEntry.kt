@@ -2,7 +2,7 @@ package effect
 
 import app.resource.ResourceInfo
 
-fun setInitiator(initiator: () -> EffectConfig) {
+fun setInitiator(initiator: () -> IEffect) {
     EffectManager.setInitiator(initiator)
 }
 
@@ -10,6 +10,6 @@ fun setInitiator(initiator: () -> EffectConfig) {
  * Each call builds a new EffectManager, which replaces the shared instance.
  */
 @Synchronized
-fun createEffectManager(config: ResourceInfo): EffectConfig {
+fun createEffectManager(config: ResourceInfo): IEffect {
     return EffectManager(config)
 }

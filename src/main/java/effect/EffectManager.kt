@@ -5,7 +5,7 @@ import com.tencent.rtmp.TXPlayerGlobalSetting
 import app.resource.ResourceInfo
 import java.io.File
 
-class EffectManager(private val config: ResourceInfo) : EffectConfig, EffectModule {
+class EffectManager(private val config: ResourceInfo) : IEffect, EffectModule {
 
     init {
         // Any construction replaces the shared instance, so the last one built wins.
@@ -33,7 +33,7 @@ class EffectManager(private val config: ResourceInfo) : EffectConfig, EffectModu
     companion object {
         private var instance: EffectModule? = null
 
-        private var initiator: (() -> EffectConfig)? = null
+        private var initiator: (() -> IEffect)? = null
 
         /** 尚未创建实例时先执行 initiator */
         fun getInstance(): EffectModule? {
@@ -52,7 +52,7 @@ class EffectManager(private val config: ResourceInfo) : EffectConfig, EffectModu
             }
         }
 
-        internal fun setInitiator(initiator: (() -> EffectConfig)?) {
+        internal fun setInitiator(initiator: (() -> IEffect)?) {
             this.initiator = initiator
         }
 

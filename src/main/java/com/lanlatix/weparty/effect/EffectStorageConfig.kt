@@ -11,5 +11,5 @@ class EffectStorageConfig : ResourceInfo {
         get() = 20
 
     override val url: String
-        get() = FilePath.getVideoCachePath()
+        get() = FilePath.videoCachePath
 }

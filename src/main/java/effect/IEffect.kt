@@ -3,5 +3,5 @@ package effect
 /**
  * Marker type returned by the initiator. It has no members.
  */
-interface EffectConfig {
+interface IEffect {
 }
