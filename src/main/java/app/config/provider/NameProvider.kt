@@ -1,5 +1,5 @@
 package app.config.provider
 
 interface NameProvider {
-    fun getName(): String
+    val name: String
 }

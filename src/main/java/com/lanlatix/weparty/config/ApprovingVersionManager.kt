@@ -36,7 +36,7 @@ class ApprovingVersionManager : BaseFrame<ApprovingVersionListener>(), Approving
     }
 
     fun notifyApprovingChanged(approving: Boolean) {
-        foreach { it.onApprovingChanged(approving) }
+        notifyListeners { it.onApprovingChanged(approving) }
     }
 
     fun parseApproving(json: String?): Boolean {

@@ -21,5 +21,5 @@ data class GetGlobalConfigReq(
     @SerializedName("packageName")
     val packageName: String = AppVersionHelper.instance.packageName2,
     @SerializedName("channel")
-    val channel: String = ChannelUtils.channel,
+    val channel: String = ChannelUtils.getChannel(),
 )

@@ -12,5 +12,5 @@ interface GlobalConfigApi {
      */
     @ApiPath("config/getGlobalConfig")
     @CoreRequest
-    suspend fun getGlobalConfig(@Body req: GetGlobalConfigReq): Result2<ApiResponse<CacheLogger?>?>
+    suspend fun getGlobalConfig(@Body req: GetGlobalConfigReq): Result2<ApiResponse<GlobalConfigResponse?>?>
 }

@@ -14,20 +14,20 @@ object GlobalConfigLocalService : TypeDelegationPrefs({ AppUtil.appContext.getSh
     /**
      *  配置列表 key = GlobalConfigType, value = 有序JsonData列表
      */
-    var configMap by prefs("configMap", "")
+    var configMap by PrefKey("configMap", "")
 
     /**
      * 使用本地配置的H5Url
      */
-    var localUrlConfig by prefs("localUrlConfig", "")
+    var localUrlConfig by PrefKey("localUrlConfig", "")
 
     /**
      * 离线H5开关配置
      */
-    var offlineH5Enable: Boolean by prefs("offlineH5Enable", true)
+    var offlineH5Enable: Boolean by PrefKey("offlineH5Enable", true)
 
     /**
      * 离线H5强制加载开关
      */
-    var offlineH5LoadEnable: Boolean by prefs("offlineH5LoadEnable", true)
+    var offlineH5LoadEnable: Boolean by PrefKey("offlineH5LoadEnable", true)
 }

@@ -85,6 +85,12 @@ class GlobalConfigManager : BaseFrame<DnsFrameContext>(), GlobalConfigService {
         }
     }
 
+    override var isEnabled = false
+        set(value) {
+            field = value
+            if (value) getAllGlobalConfig(true) else logout()
+        }
+
     private val configListeners = ConcurrentHashMap<GlobalConfigType, SynchronizedList<ConfigChangeListener>>()
 
     override fun addConfigListener(configType: GlobalConfigType, listener: ConfigChangeListener) {
@@ -196,8 +202,8 @@ class GlobalConfigManager : BaseFrame<DnsFrameContext>(), GlobalConfigService {
         }
     }
 
-    override fun getGlobalConfig(forceNet: Boolean, configType: GlobalConfigType): SingleEventLiveData<List<String>> {
-        val onceMutableLiveData = SingleEventLiveData<List<String>>()
+    override fun observeConfigs(forceNet: Boolean, configType: GlobalConfigType): SingleEventLiveData<List<String>?> {
+        val onceMutableLiveData = SingleEventLiveData<List<String>?>()
         launch {
             //时间戳判断
             if (forceNet || System.currentTimeMillis() - (lastRefreshTimes[configType] ?: 0L) > 15 * 60 * 1000L) {
@@ -284,7 +290,7 @@ class GlobalConfigManager : BaseFrame<DnsFrameContext>(), GlobalConfigService {
             is Result2.Success -> {
                 // If the response lacks this type, null is returned and the cache is left
                 // unchanged. This path updates the in-memory cache only and does not persist it.
-                result.data.data?.configs?.get(type.value)?.also {
+                result.data?.data?.configsMap?.get(type.value)?.also {
                     configCache[type.value] = it
                 }
             }
@@ -312,14 +318,14 @@ class GlobalConfigManager : BaseFrame<DnsFrameContext>(), GlobalConfigService {
     /**
      * 强制网络请求
      */
-    private suspend fun suspendGetGlobalConfig(list: List<Int>): Result2<ApiResponse<GlobalConfigResponse>> {
+    private suspend fun suspendGetGlobalConfig(list: List<Int>): Result2<ApiResponse<GlobalConfigResponse?>?> {
         val result = configHttpService.getGlobalConfig(GetGlobalConfigReq(configs = list))
         if (result is Result2.Success) {
-            val data = result.data.data
+            val data = result.data?.data
             // Requested types absent from the response are stored as empty lists, which overwrites
             // earlier values.
             list.forEach { type ->
-                configCache[type] = data?.configs?.get(type) ?: listOf()
+                configCache[type] = data?.configsMap?.get(type) ?: listOf()
             }
             withContext(coroutineContext) {
                 // The whole cache is persisted after each successful fetch, and the switch flags
@@ -333,7 +339,7 @@ class GlobalConfigManager : BaseFrame<DnsFrameContext>(), GlobalConfigService {
 
     override fun logout() {
         launch {
-            removeCallbacks(getConfigRunnable)
+            stopJob(getConfigRunnable)
             // Resetting the timestamps makes the next fetch go to the network regardless of the
             // throttle.
             lastSyncTime = 0L
@@ -344,7 +350,7 @@ class GlobalConfigManager : BaseFrame<DnsFrameContext>(), GlobalConfigService {
 
     private fun scheduleRefresh() {
         // Removing the callback first keeps at most one refresh pending.
-        removeCallbacks(getConfigRunnable)
-        postDelayed(getConfigRunnable, 15 * 60 * 1000L)
+        stopJob(getConfigRunnable)
+        startJob(getConfigRunnable, 15 * 60 * 1000L)
     }
 }

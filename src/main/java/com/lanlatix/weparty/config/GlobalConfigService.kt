@@ -4,20 +4,24 @@ import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.mvvm.livedata.SingleEventLiveData
 
 interface GlobalConfigService {
-    fun setForceRefresh(forceRefresh: Boolean)
-    fun clearConfigCache()
     /**
-     * forceRefresh comes before type, so keeping its default requires passing type by name.
+     * Set true once the app has started: fetches every type now and every 15 minutes after.
      */
-    suspend fun suspendGetConfig(forceRefresh: Boolean = false, type: GlobalConfigType): MutableList<String>?
-    fun observeConfigs(forceRefresh: Boolean, type: GlobalConfigType): SingleEventLiveData<List<String>>
-    fun getCachedConfigs(type: GlobalConfigType): MutableList<String>?
-    fun addConfigListener(type: GlobalConfigType, listener: ConfigChangeListener)
-    fun removeConfigListener(type: GlobalConfigType, listener: ConfigChangeListener)
-    suspend fun suspendGetConfigData(type: GlobalConfigType): Result2<Any>
+    var isEnabled: Boolean
+    fun getAllGlobalConfig(forceNet: Boolean)
+    fun logout()
+    /**
+     * forceNet comes before type, so keeping its default requires passing type by name.
+     */
+    suspend fun suspendGetConfig(forceNet: Boolean = false, type: GlobalConfigType): List<String>?
+    fun observeConfigs(forceNet: Boolean, configType: GlobalConfigType): SingleEventLiveData<List<String>?>
+    fun getCachedConfigs(configType: GlobalConfigType): List<String>?
+    fun addConfigListener(configType: GlobalConfigType, listener: ConfigChangeListener)
+    fun removeConfigListener(configType: GlobalConfigType, listener: ConfigChangeListener)
+    suspend fun checkGameValid(type: GlobalConfigType): Result2<Any>
     /**
      * The config half of the pair may be null whatever the Boolean is.
      */
-    suspend fun checkConfigUpdate(type: GlobalConfigType): Pair<Boolean, GameVersionConfig?>
-    suspend fun <T> suspendGetConfigsOfType(type: GlobalConfigType, clazz: Class<T>): List<T>?
+    suspend fun checkGameValidWithConfig(type: GlobalConfigType): Pair<Boolean, GameVersionConfig?>
+    suspend fun <T> suspendGetConfigList(type: GlobalConfigType, c: Class<T>): List<T>
 }

@@ -22,7 +22,7 @@ object ConfigCenterLocalService : TypeDelegationPrefs(
      * @return 上次 HTTP 响应中的 ETag 值，首次拉取时为 null
      */
     fun getEtag(configKey: String): String? =
-        prefsProvider().getString("etag_$configKey", null)
+        prefs().getString("etag_$configKey", null)
 
     /**
      * 获取指定配置 key 上次请求时的 Last-Modified 时间戳。
@@ -31,7 +31,7 @@ object ConfigCenterLocalService : TypeDelegationPrefs(
      * @return 上次 HTTP 响应中的 Last-Modified 值，首次拉取时为 null
      */
     fun getLastModified(configKey: String): String? =
-        prefsProvider().getString("last_modified_$configKey", null)
+        prefs().getString("last_modified_$configKey", null)
 
     /**
      * 保存指定配置的 ETag 和 Last-Modified Header，用于下次条件拉取。
@@ -43,7 +43,7 @@ object ConfigCenterLocalService : TypeDelegationPrefs(
     fun saveHeaders(configKey: String, etag: String?, lastModified: String?) {
         // All changes go into one editor and one apply(), so the ETag and Last-Modified for a key
         // are written together.
-        val editor = prefsProvider().edit()
+        val editor = prefs().edit()
         // A null header leaves the stored value in place, so a response without an ETag still
         // sends the older ETag next time.
         if (etag != null) {

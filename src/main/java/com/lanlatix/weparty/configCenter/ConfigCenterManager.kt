@@ -45,13 +45,13 @@ object ConfigCenterManager {
             "resource_dynamic_string",
             "https://cdn.example/config-platform/app/h5-prod/json/resource_dynamic_string.json",
             DynamicStringConfig::class.java,
-            JsonConfigParser,
+            JsonStringParser,
         ),
         ConfigItem(
             "yoki_noble_config",
             "https://cdn.example/config-platform/app/h5-prod/json/noble_config.json",
             NobleLevelConfig::class.java,
-            GsonConfigParser
+            GsonParser
         )
     )
 
@@ -171,7 +171,7 @@ object ConfigCenterManager {
      * @param item 要加载的配置项
      * @return 最终配置对象，解析失败时为 null
      */
-    private fun <T : Any> loadEntry(item: ConfigItem<T>): T? {
+    private fun loadEntry(item: ConfigItem<*>): Any? {
         val parsed = item.parser.parse(item, store)
         // Null results are cached too, so a failed key maps to null.
         cache[item.configKey] = parsed

@@ -49,7 +49,7 @@ internal class ConfigCenterPuller(private val networkService: NetworkClient) {
         if (lastModified != null) builder.addHeader("If-Modified-Since", lastModified)
         val request = builder.build()
 
-        val call = networkService.streamClient.newCall(request)
+        val call = networkService.getStreamClient().newCall(request)
         // Cancelling the coroutine cancels the call, which then reaches onFailure. The isActive
         // checks keep a cancelled continuation from being resumed.
         continuation.invokeOnCancellation { call.cancel() }

@@ -5,9 +5,9 @@ import app.i18n.DynamicStringParser
 internal object JsonStringParser : BaseConfigParser() {
 
     /**
-     * Never returns null, so any readable remote cache shadows the baseline.
+     * Null when the text is no dynamic-string config, so the baseline is tried next.
      */
-    override fun parseBody(item: ConfigItem<*>, json: String): Any {
+    override fun parseBody(item: ConfigItem<*>, json: String): Any? {
         return DynamicStringParser.parse(json)
     }
 

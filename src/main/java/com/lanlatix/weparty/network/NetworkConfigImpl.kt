@@ -44,15 +44,15 @@ class NetworkConfigImpl : NetworkConfig {
         } else DebugPrefs.httpUrl
 
 
-    override val token: String get() = AccountModule.getToken()
-    override val uid: Long get() = AccountModule.getUid()
+    override val token: String get() = AccountModule.token
+    override val uid: Long get() = AccountModule.uid
     override val versionName: String get() = ChannelUtils.getChannel()
     override val authToken: String get() = "142"
     override val deviceId: String get() {
         return ProfileModule.getCurrentUserInfo()?.region.orEmpty()
     }
 
-    override val baseHost: String get() = App.instance.deviceIdService.baseHost
+    override val baseHost: String get() = App.instance.deviceIdService.getDeviceIdSource()
     override val dnsServers: List<String> get() = if (AppBase.instance.isRelease) NetworkHosts.apiBackupHosts else emptyList()
     /**
      * Outside release, the single host is parsed from the debug HTTP URL, so it matches what
@@ -91,7 +91,7 @@ class NetworkConfigImpl : NetworkConfig {
 
     override val environment: String get() = FilePath.httpCachePath
     override val userAgent: String get() {
-        return App.instance.deviceIdService.userAgent
+        return App.instance.deviceIdService.getLegacyDeviceId().orEmpty()
     }
 
     override val avatarUrl: String get() = ""
@@ -101,7 +101,7 @@ class NetworkConfigImpl : NetworkConfig {
 
     override val packageName: String get() = AppVersionHelper.instance.packageName2
     override val deviceModel: String get() {
-        return LocaleManagerHolder.instance?.countryCode.orEmpty()
+        return LocaleManagerHolder.getInstance()?.countryCode.orEmpty()
     }
 
     override val nickname: String get() {
@@ -123,7 +123,7 @@ class NetworkConfigImpl : NetworkConfig {
     }
 
     override val languageCode: String get() {
-        return LocaleManagerHolder.instance?.languageCode.orEmpty()
+        return LocaleManagerHolder.getInstance()?.languageCode.orEmpty()
     }
 
     /**
@@ -134,7 +134,7 @@ class NetworkConfigImpl : NetworkConfig {
         if (serverCode == ServerCode.TOKEN_EXPIRE.code) {
             AccountModule.kickOffline()
         } else if (serverCode == ServerCode.USER_BANNED.code) {
-            AccountModule.updateToken(null)
+            AccountModule.updateToken("")
         }
     }
 

@@ -321,7 +321,7 @@ class NetworkManager: NetworkLifeCycle, AccountListener, ConnectStateListener, C
     override fun onLogout() {
         super.onLogout()
         // Stats are flushed before the reference is dropped, so pending samples are reported.
-        qualityStatEvent?.flush()
+        qualityStatEvent?.reportNow()
         qualityStatEvent = null
         App.instance.networkService.close(ISocket.CloseCode.NORMAL)
         App.instance.networkService.removeConnectStateListener(this)

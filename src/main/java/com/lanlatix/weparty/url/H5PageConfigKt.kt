@@ -12,8 +12,8 @@ val defaultLocalConfig: List<H5PageConfig> by lazy {
     // There is one entry per H5Page constant, 66 in all, each built from the constant's key, not
     // its name. The entries follow a different order from the enum, so nothing here depends on
     // position. A new H5Page constant gets no local entry unless one is added to this list.
-    // Entries may share a URL property; SUPER_GIFT and SLOT, for example, draw on depthChatUrl and
-    // jackpotPageUrl, not properties named after them.
+    // Entries may draw on a URL property not named after them; SLOT, for example, draws on
+    // jackpotPageUrl.
     listOf(
         H5PageConfig(SERVICE_TERMS.key, webUrlConfig.termsOfServiceUrl, "服务条款"),
         H5PageConfig(PRIVACY_POLICY.key, webUrlConfig.privacyPolicyUrl, "隐私政策"),
@@ -29,7 +29,7 @@ val defaultLocalConfig: List<H5PageConfig> by lazy {
         H5PageConfig(GAME_COINS_FAQ.key, webUrlConfig.coinFaqUrl, "游戏币FAQ"),
         H5PageConfig(LUCKY_FRUIT.key, webUrlConfig.luckyFruitUrl, "lucky_fruit"),
         H5PageConfig(GREEDY_PERSONAL.key, webUrlConfig.greedyPersonalUrl, "greedy_personal"),
-        H5PageConfig(SUPER_GIFT.key, webUrlConfig.depthChatUrl, "超级礼物"),
+        H5PageConfig(SUPER_GIFT.key, webUrlConfig.superGiftUrl, "超级礼物"),
         H5PageConfig(SLOT.key, webUrlConfig.jackpotPageUrl, "老虎机"),
         H5PageConfig(COUPLE_PRIVILEGE.key, webUrlConfig.couplePrivilegeUrl, "CP规则"),
         H5PageConfig(COUPLE_PROTECT_RULE.key, webUrlConfig.coupleRuleUrl, "CP守护榜规则"),
@@ -68,10 +68,10 @@ val defaultLocalConfig: List<H5PageConfig> by lazy {
         H5PageConfig(GAME_CENTER.key, webUrlConfig.gameCenterUrl, "游戏中心"),
         H5PageConfig(WEEK_RECHARGE.key, webUrlConfig.rechargePlayFreeUrl, "视频房引导页"),
         H5PageConfig(CONVERSATION_WELCOME_REWARD_DETAIL.key, webUrlConfig.womenNewTaskUrl, "私聊接新奖励详情"),
-        H5PageConfig(CONVERSATION_DEEP_CHAT_REWARD_DETAIL.key, webUrlConfig.depthChatUrl2, "私聊深聊奖励详情"),
+        H5PageConfig(CONVERSATION_DEEP_CHAT_REWARD_DETAIL.key, webUrlConfig.depthChatUrl, "私聊深聊奖励详情"),
         H5PageConfig(ROOM_LEVEL_MEMBER_RULE.key, webUrlConfig.memberRuleUrl, "房间等级会员规则"),
         H5PageConfig(BD_CENTER.key, webUrlConfig.bdPageUrl, "BD中心"),
-        H5PageConfig(INVITE_CODE_RULE.key, webUrlConfig.inviteCodeRuleUrl, "邀请码拉新规则页"),
+        H5PageConfig(INVITE_CODE_RULE.key, webUrlConfig.tutorialUrl, "邀请码拉新规则页"),
         H5PageConfig(ROOM_LEVEL_PRIVILEGE.key, webUrlConfig.roomLevelUrl, "房间等级特权页"),
         H5PageConfig(REPEATED_PACKAGE.key, webUrlConfig.lotteryWheelUrl, "复充抽奖"),
         H5PageConfig(REPEATED_PACKAGE_POPUP.key, webUrlConfig.lotteryPopupUrl, "复充抽奖半屏"),

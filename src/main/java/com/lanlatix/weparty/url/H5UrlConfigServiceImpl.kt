@@ -17,7 +17,7 @@ class H5UrlConfigServiceImpl : H5PageUrlProvider, ConfigChangeListener {
      * Defaults are loaded at construction, so getUrl works before init() runs.
      */
     init {
-        for (item in getDefaultLocalConfig()) {
+        for (item in defaultLocalConfig) {
             urlMap[item.key] = item.url
         }
     }
