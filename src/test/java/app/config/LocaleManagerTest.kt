@@ -2,8 +2,7 @@ package app.config
 
 import com.lanlatix.frame.locale.language.data.Language
 import com.lanlatix.frame.util.AppUtil
-import device.region.cachedCountry
-import device.region.getCountryCode
+import device.region.RegionUtil
 import languageconfig.LanguageConfig
 import locale.getLocaleManager
 import org.junit.Assert.assertEquals
@@ -35,8 +34,8 @@ class LocaleManagerTest {
         assertSame(restarted, getLocaleManager())
         assertEquals(Language.ZH, restarted.currentLanguage)
         // without a SIM country, the region falls back to the language's country
-        cachedCountry = null
-        assertEquals("CN", getCountryCode())
+        RegionUtil.cachedCountry = null
+        assertEquals("CN", RegionUtil.getCountryCode())
     }
 
     @Test
