@@ -1,6 +1,6 @@
 package image.cdn
 
-import imageloader.ImageConfig
+import imageconfig.ImageConfig
 import android.content.Context
 import app.image.fetch.ImageFetchResultData
 import app.im.log.Logger
@@ -16,14 +16,14 @@ import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.globalConfigManager
 import com.lanlatix.weparty.image.datasource.local.ImageLocalService
 import com.google.gson.reflect.TypeToken
-import okhttp3.SS5s5s_2
+import okhttp3.OkHttpClient
 
 /**
  * 图片缩放配置
  */
 class CdnImageResizer : ImageConfig, ConfigChangeListener {
     override val resizeTemplates: HashMap<String, String> = HashMap()
-    override val okHttpClient: SS5s5s_2
+    override val okHttpClient: OkHttpClient
         get() = App.instance.networkService.getRaw()
 
     val ossHosts: HashSet<String> = hashSetOf(
@@ -84,7 +84,7 @@ class CdnImageResizer : ImageConfig, ConfigChangeListener {
             getCachedConfigs(GlobalConfigType.GLOBAL_CDN_RESIZE)?.let {
                 applyResizeConfig(it)
             } ?: run {
-                val resizeQueryConfig = ImageLocalService.instance.getResizeQueryConfig()
+                val resizeQueryConfig = ImageLocalService.instance.resizeQueryConfig
                 if (resizeQueryConfig.isNotEmpty()) {
                     parseResizeConfigJson(resizeQueryConfig)
                 }
@@ -102,7 +102,7 @@ class CdnImageResizer : ImageConfig, ConfigChangeListener {
         Logger.debug("tag_image_config", "onNewConfigGet, resizeQueryConfig:$value")
         // This is persisted before parsing so the next start can fall back to it when no cached
         // config exists.
-        ImageLocalService.instance.setResizeQueryConfig(value) // 更新本地保存
+        ImageLocalService.instance.resizeQueryConfig = value // 更新本地保存
         parseResizeConfigJson(value) // 解析配置数据
     }
 
@@ -121,13 +121,13 @@ class CdnImageResizer : ImageConfig, ConfigChangeListener {
         val tlsVersion = data.tlsVersion
         val awsXAmzCfId = data.awsXAmzCfId
         NetMonitorStatEvent(NetMonitorStatEvent.Action.TRAFFIC).apply {
-            uri.value = url
-            this.host.value = host
-            amount.value = size
-            this.duration.value = duration
-            this.protocol.value = protocol
-            newVersion.value = tlsVersion
-            xAmzCfId.value = awsXAmzCfId
+            uri.setValue(url)
+            this.host.setValue(host)
+            amount.setValue(size)
+            this.duration.setValue(duration)
+            this.protocol.setValue(protocol)
+            newVersion.setValue(tlsVersion)
+            xAmzCfId.setValue(awsXAmzCfId)
         }.report()
     }
 

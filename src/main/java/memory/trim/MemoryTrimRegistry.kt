@@ -1,12 +1,12 @@
 package memory.trim
 
 import com.facebook.common.memory.MemoryTrimType
-import trimmable.TrimRegistry
-import trimmable.Trimmable
+import com.facebook.common.memory.MemoryTrimmable
+import com.facebook.common.memory.MemoryTrimmableRegistry
 
-class MemoryTrimRegistry : TrimRegistry {
+class MemoryTrimRegistry : MemoryTrimmableRegistry {
     @JvmField
-    var trimmables = ArrayList<Trimmable>()
+    var trimmables = ArrayList<MemoryTrimmable>()
 
     fun trimMemory(level: Int) {
         // Levels 40 and above map to backgrounded and 10–39 to low memory. Below 10, nothing is
@@ -22,7 +22,11 @@ class MemoryTrimRegistry : TrimRegistry {
         }
     }
 
-    override fun registerTrimmable(trimmable: Trimmable) {
+    override fun registerMemoryTrimmable(trimmable: MemoryTrimmable) {
         trimmables.add(trimmable)
+    }
+
+    override fun unregisterMemoryTrimmable(trimmable: MemoryTrimmable) {
+        trimmables.remove(trimmable)
     }
 }

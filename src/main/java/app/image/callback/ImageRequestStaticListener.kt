@@ -1,13 +1,13 @@
 package app.image.callback
 
 import app.im.log.Logger
-import app.image.listener.ImageRequestListener
+import com.facebook.imagepipeline.listener.RequestListener
 import com.facebook.imagepipeline.request.ImageRequest
 
 /**
  * Only request failures reach the log, with request id, source uri and throwable message.
  */
-class ImageRequestStaticListener: ImageRequestListener {
+class ImageRequestStaticListener: RequestListener {
 
     override fun onRequestStart(request: ImageRequest?, callerContext: Any?, requestId: String?, isPrefetch: Boolean) {
         // A null request gives a null uri.

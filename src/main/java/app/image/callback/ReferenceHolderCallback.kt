@@ -1,12 +1,12 @@
 package app.image.callback
 
-import app.reference.target.ReferenceTarget
-import s5SSSss.Ss55_2
+import com.facebook.common.references.CloseableReference
+import com.facebook.imagepipeline.image.CloseableImage
 
 /**
  * Both callbacks default to no-op, so implementers override only what they use.
  */
 interface ReferenceHolderCallback {
-    fun onReference(reference: Ss55_2<ReferenceTarget>) {}
+    fun onReference(reference: CloseableReference<CloseableImage>) {}
     fun onCancel() {}
 }

@@ -1,6 +1,7 @@
 package app.image.datasource
 
-import app.image.listener.ImageRequestListener
+import com.facebook.imagepipeline.datasource.AbstractProducerToDataSourceAdapter
+import com.facebook.imagepipeline.listener.RequestListener2
 import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.producers.Producer
 import com.facebook.imagepipeline.producers.SettableProducerContext
@@ -12,8 +13,8 @@ import com.facebook.imagepipeline.producers.SettableProducerContext
 class ProducerDataSource<T : Any> private constructor(
     producer: Producer<T>,          // 结果生成器，负责生成数据
     settableProducerContext: SettableProducerContext,   // 设置的生成器上下文
-    listener: ImageRequestListener           // 监听器，处理数据源状态的变化
-) : AbstractProducerDataSource<T>(producer, settableProducerContext, listener) {
+    listener: RequestListener2           // 监听器，处理数据源状态的变化
+) : AbstractProducerToDataSourceAdapter<T>(producer, settableProducerContext, listener) {
 
     companion object {
 
@@ -21,7 +22,7 @@ class ProducerDataSource<T : Any> private constructor(
         fun <T : Any> create(
             producer: Producer<T>,
             settableProducerContext: SettableProducerContext,
-            listener: ImageRequestListener
+            listener: RequestListener2
         ): DataSource<T> {
             // The constructor is private, so this is the only way to build one; callers receive it
             // typed as DataSource<T>, not the concrete class.

@@ -4,7 +4,7 @@ package app.image.fetch
  * ClassName: ImageFetchResultData
  * Description:图片拉取结果数据
  */
-internal data class ImageFetchResultData(
+data class ImageFetchResultData(
     /**url*/
     val url: String,
     /**host*/

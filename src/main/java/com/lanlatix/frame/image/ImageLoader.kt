@@ -49,9 +49,9 @@ interface ImageLoader {
      * 拉取图片。
      * @param url 图片的 URL。
      * @param callback 图片加载完成后的回调。
-     * @param preferCache 是否优先使用缓存。
+     * @param needTransform 是否只解码静态图（动图取首帧）。
      */
-    fun fetchImage(url: String, callback: BitmapLoadCallback, preferCache: Boolean = false)
+    fun fetchImage(url: String, callback: BitmapLoadCallback, needTransform: Boolean = false)
 
     /**
      * 预取图片。

@@ -3,9 +3,9 @@ package com.lanlatix.frame.share
 import com.lanlatix.frame.share.data.DynamicLinkType
 
 class EmptyShareConfig : ShareConfig {
-    override val uriPrefix: String = ""
-    override val domain: String = ""
-    override val appName: String = ""
+    override fun getUriPrefix(): String = ""
+    override fun getDomain(): String = ""
+    override fun getAppName(): String = ""
     /**
      * Every link type gets the same value, so no type has its own domain.
      */

@@ -6,9 +6,9 @@ import com.lanlatix.frame.share.data.DynamicLinkType
  * Supplies the link prefix, domain, app name and per-type dynamic link domain.
  */
 interface ShareConfig {
-    val uriPrefix: String
-    val domain: String
-    val appName: String
+    fun getUriPrefix(): String
+    fun getDomain(): String
+    fun getAppName(): String
     /**
      * Each DynamicLinkType may map to its own domain.
      */

@@ -19,14 +19,8 @@ import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.AppVersionHelper
 import com.appsflyer.share.LinkGenerator
 import com.appsflyer.share.ShareInviteHelper
-import com.google.firebase.dynamiclinks.ktx.androidParameters
-import com.google.firebase.dynamiclinks.ktx.dynamicLink
-import com.google.firebase.dynamiclinks.ktx.dynamicLinks
-import com.google.firebase.dynamiclinks.ktx.googleAnalyticsParameters
-import com.google.firebase.dynamiclinks.ktx.iosParameters
-import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
-import com.google.firebase.dynamiclinks.ktx.socialMetaTagParameters
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import kotlin.coroutines.resume
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -68,7 +62,7 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
     ) {
         // errCode 1 means no installed app can take this MIME type for the channel's package.
         if (!isChannelAvailable(channel, "image/*")) {
-            callback.onShareFailed(channel = channel, errCode = 1)
+            callback.onShareFailed(channel, errorCode = 1)
             return
         }
         with(createChannel(channel)) {
@@ -85,7 +79,7 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
         callback: ShareCallback
     ) {
         if (!isChannelAvailable(channel, "image/*")) {
-            callback.onShareFailed(channel = channel, errCode = 1)
+            callback.onShareFailed(channel, errorCode = 1)
             return
         }
         with(createChannel(channel)) {
@@ -101,7 +95,7 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
         callback: ShareCallback
     ) {
         if (!isChannelAvailable(channel, "text/plain")) {
-            callback.onShareFailed(channel = channel, errCode = 1)
+            callback.onShareFailed(channel, errorCode = 1)
             return
         }
         with(createChannel(channel)) {
@@ -203,55 +197,43 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
         dynamicLinkType: DynamicLinkType
     ): Result2<String> {
         // 首先生成长Url，用于在SDK失败时，生成长Url，避免为null导致的问题
-        val realLink = Uri.parse("https://${sharedConfig.appName}").buildUpon()
+        val realLink = Uri.parse("https://${sharedConfig.getAppName()}").buildUpon()
             .appendQueryParameter("link", URLEncoder.encode(deeplink, "UTF-8"))
             .build()
         val prefixUriString = config.getDynamicLinkDomain(dynamicLinkType)
         // The long link is built locally, with no network call, and is returned whenever
         // shortening fails or times out. Unlike the short link, it has no minimumVersion and no
         // social meta tags.
-        val url = Firebase.dynamicLinks.dynamicLink {
-            link = realLink
-            domainUriPrefix = prefixUriString
-
-            androidParameters(AppUtil.getAppContext().packageName) { }
-
-            iosParameters(config.getUriPrefix()) {
-                appStoreId = config.getDomain()
-            }
-
-            googleAnalyticsParameters {
-                this.source = source
-            }
-        }.uri.toString()
+        val url = FirebaseDynamicLinks.getInstance().createDynamicLink()
+            .setLink(realLink)
+            .setDomainUriPrefix(prefixUriString)
+            .setAndroidParameters(DynamicLink.AndroidParameters.Builder(AppUtil.getAppContext().packageName).build())
+            .setIosParameters(DynamicLink.IosParameters.Builder(config.getUriPrefix()).setAppStoreId(config.getDomain()).build())
+            .setGoogleAnalyticsParameters(DynamicLink.GoogleAnalyticsParameters.Builder().setSource(source).build())
+            .buildDynamicLink().uri.toString()
         // On timeout this path returns the long link, not a failure, so Firebase results are
         // always Success.
         val result = withTimeoutOrNull(5000L) {
             // The listeners are tied to the activity. If they are removed before firing, the wait
             // ends at the 5 second timeout.
             suspendCancellableCoroutine<Result2<String>?> { continuation ->
-                Firebase.dynamicLinks.shortLinkAsync {
-                    link = realLink
-                    domainUriPrefix = config.getDynamicLinkDomain(dynamicLinkType)
-
-                    androidParameters(AppUtil.getAppContext().packageName) {
-                        minimumVersion = minVersion
-                    }
-
-                    iosParameters(config.getUriPrefix()) {
-                        appStoreId = config.getDomain()
-                    }
-
-                    socialMetaTagParameters {
-                        title = metaTitle
-                        description = metaDesc
-                        imageUrl = Uri.parse(metaImageUrl)
-                    }
-
-                    googleAnalyticsParameters {
-                        this.source = source
-                    }
-                }.addOnSuccessListener(activity) { shortLink->
+                FirebaseDynamicLinks.getInstance().createDynamicLink()
+                    .setLink(realLink)
+                    .setDomainUriPrefix(config.getDynamicLinkDomain(dynamicLinkType))
+                    .setAndroidParameters(
+                        DynamicLink.AndroidParameters.Builder(AppUtil.getAppContext().packageName)
+                            .setMinimumVersion(minVersion).build()
+                    )
+                    .setIosParameters(DynamicLink.IosParameters.Builder(config.getUriPrefix()).setAppStoreId(config.getDomain()).build())
+                    .setSocialMetaTagParameters(
+                        DynamicLink.SocialMetaTagParameters.Builder()
+                            .setTitle(metaTitle)
+                            .setDescription(metaDesc)
+                            .setImageUrl(Uri.parse(metaImageUrl))
+                            .build()
+                    )
+                    .setGoogleAnalyticsParameters(DynamicLink.GoogleAnalyticsParameters.Builder().setSource(source).build())
+                    .buildShortDynamicLink().addOnSuccessListener(activity) { shortLink->
                     if (continuation.context.isActive) {
                         // The isActive check skips results that arrive after the timeout has
                         // cancelled the continuation.

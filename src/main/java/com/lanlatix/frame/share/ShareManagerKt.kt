@@ -1,7 +1,7 @@
 package com.lanlatix.frame.share
 
 fun configure(config: ShareConfig) {
-    ShareManager.configure(config)
+    ShareManager.config = config
 }
 
 /**

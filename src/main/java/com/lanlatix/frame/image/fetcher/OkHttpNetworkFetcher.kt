@@ -1,10 +1,10 @@
 package com.lanlatix.frame.image.fetcher
 
-import config.ImageConfig
+import imageconfig.ImageConfig
 import resource.ResourceResolver
 import app.image.fetch.ImageFetchResultData
-import image.EncodedImage
-import time.MonotonicClock
+import com.facebook.common.time.MonotonicClock
+import com.facebook.imagepipeline.image.EncodedImage
 import android.util.Log
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
@@ -15,7 +15,7 @@ import com.facebook.common.time.RealtimeSinceBootClock
 import com.facebook.imagepipeline.producers.BaseNetworkFetcher
 import com.facebook.imagepipeline.producers.BaseProducerContextCallbacks
 import com.facebook.imagepipeline.producers.Consumer
-import com.lanlatix.frame.image.fetcher.FetchState as BaseFetchState
+import com.facebook.imagepipeline.producers.FetchState as BaseFetchState
 import com.facebook.imagepipeline.producers.NetworkFetcher
 import com.facebook.imagepipeline.producers.ProducerContext
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import okhttp3.Request
 import java.io.IOException
 import java.io.InputStream
+import java.net.MalformedURLException
 import java.net.URL
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -82,15 +83,15 @@ class OkHttpNetworkFetcher(private val config: ImageConfig) : BaseNetworkFetcher
                 // includes the body download as well as the wait for headers.
                 val duration = fetcher.clock.now() - fetchState.fetchStartTime
                 val data = ImageFetchResultData(
-                    uri = request.url.toString(),
+                    url = request.url.toString(),
                     host = request.url.host,
-                    contentLength = contentLength,
+                    size = contentLength,
                     duration = duration,
                     protocol = response.protocol.toString(),
                     tlsVersion = response.handshake?.tlsVersion?.toString(),
-                    cfId = cfId
+                    awsXAmzCfId = cfId
                 )
-                fetcher.config.onFetchResult(data)
+                fetcher.config.reportTraffic(data)
                 if (AppBase.instance.isDebug) {
                     Log.d(TAG, "fetch success, data:$data")
                 }
@@ -172,7 +173,11 @@ class OkHttpNetworkFetcher(private val config: ImageConfig) : BaseNetworkFetcher
         // This is stamped before URL resolution, so it marks when the request arrived rather than
         // when it started running.
         fetchState.enqueueTime = clock.now()
-        val url = ResourceResolver.toUrl(fetchState.uri)
+        val url = try {
+            URL(ResourceResolver.toUrl(fetchState.uri))
+        } catch (e: MalformedURLException) {
+            null
+        }
         if (url == null) {
             if (AppBase.instance.isDebug) {
                 Log.d(TAG, "fetch failure, url is null")

@@ -4,21 +4,21 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import callback.CallbackRegistry
-import callback.ResultCallback
-import com.lanlatix.frame.image.getImageService
+import com.lanlatix.frame.image.imageService
 import com.lanlatix.frame.share.ShareCallback
 import com.lanlatix.frame.share.data.ShareChannel
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.FileUriProvider
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.share.Sharer
 import com.facebook.share.model.ShareHashtag
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.model.SharePhoto
 import com.facebook.share.model.SharePhotoContent
 import com.facebook.share.widget.ShareDialog
 import app.image.callback.BitmapLoadCallback
-import app.model.TextWrapper
 import java.io.File
 
 /**
@@ -31,7 +31,7 @@ class FacebookShareChannel : ShareHandler {
      * One registry is shared by every dialog this instance opens, so each dialog's result is
      * routed through it.
      */
-    private val callbackManager by lazy { CallbackRegistry.Factory.create() }
+    private val callbackManager by lazy { CallbackManager.Factory.create() }
 
     override fun shareImageText(
         activity: Activity,
@@ -41,8 +41,8 @@ class FacebookShareChannel : ShareHandler {
     ) {
         // The dialog only opens after the image has loaded; a load failure reports a failure and
         // shows nothing.
-        getImageService().loadBitmap(
-            imageUrl = imageUrl,
+        imageService.fetchImage(
+            url = imageUrl,
             callback = object : BitmapLoadCallback {
                 override fun onFailure() {
                     callback.onShareFailed(
@@ -58,8 +58,8 @@ class FacebookShareChannel : ShareHandler {
                         .setShareHashtag(ShareHashtag.Builder().setHashtag(text).build())
                         .build()
                     ShareDialog(activity).also {
-                        it.registerCallback(callbackManager, object : ResultCallback<TextWrapper> {
-                            override fun onSuccess(result: TextWrapper) {
+                        it.registerCallback(callbackManager, object : FacebookCallback<Sharer.Result> {
+                            override fun onSuccess(result: Sharer.Result) {
                                 callback.onShareSucceeded(shareChannel)
                             }
 
@@ -100,8 +100,8 @@ class FacebookShareChannel : ShareHandler {
             .build()
         // A new dialog and a new callback are created for each share.
         ShareDialog(activity).also {
-            it.registerCallback(callbackManager, object : ResultCallback<TextWrapper> {
-                override fun onSuccess(result: TextWrapper) {
+            it.registerCallback(callbackManager, object : FacebookCallback<Sharer.Result> {
+                override fun onSuccess(result: Sharer.Result) {
                     callback.onShareSucceeded(shareChannel)
                 }
 
@@ -123,8 +123,8 @@ class FacebookShareChannel : ShareHandler {
         // Uri.parse does not validate, so a malformed link is passed to the dialog as is.
         val content = ShareLinkContent.Builder().setContentUrl(Uri.parse(link)).build()
         ShareDialog(activity).also {
-            it.registerCallback(callbackManager, object : ResultCallback<TextWrapper> {
-                override fun onSuccess(result: TextWrapper) {
+            it.registerCallback(callbackManager, object : FacebookCallback<Sharer.Result> {
+                override fun onSuccess(result: Sharer.Result) {
                     callback.onShareSucceeded(shareChannel)
                 }
 

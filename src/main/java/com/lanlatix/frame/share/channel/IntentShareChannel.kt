@@ -44,7 +44,7 @@ class IntentShareChannel(val channel: ShareChannel) : ShareHandler {
             pendingCallback = WeakReference(callback)
         } catch (e: Exception) {
             Logger.error("tag_share", "Share link failed: ${e.message}")
-            callback.onShareFailed(channel, msg = e.message)
+            callback.onShareFailed(channel, message = e.message)
         }
     }
 
@@ -60,12 +60,12 @@ class IntentShareChannel(val channel: ShareChannel) : ShareHandler {
                         if (localPath != null) {
                             shareImageWithText(activity, text, localPath, callback)
                         } else {
-                            callback.onShareFailed(channel, msg = "Failed to download image")
+                            callback.onShareFailed(channel, message = "Failed to download image")
                         }
                     }
                     is Result2.Failure -> {
                         Logger.error("tag_share", "Download image failed: ${result.error}")
-                        callback.onShareFailed(channel, msg = "Failed to download image")
+                        callback.onShareFailed(channel, message = "Failed to download image")
                     }
                 }
             }
@@ -103,7 +103,7 @@ class IntentShareChannel(val channel: ShareChannel) : ShareHandler {
             pendingCallback = WeakReference(callback)
         } catch (e: Exception) {
             Logger.error("tag_share", "Share image text failed: ${e.message}")
-            callback?.onShareFailed(channel, msg = e.message)
+            callback?.onShareFailed(channel, message = e.message)
         }
     }
 }

@@ -8,7 +8,7 @@ import storage.prefs.TypeDelegationPrefs
  * Mode 0 is private; the uid lambda is read when called, not fixed at creation.
  */
 object ImageLocalService : TypeDelegationPrefs({ AppUtil.getAppContext().getSharedPreferences("pref_image", 0) }, {
-    "${AccountModule.getUid()}"
+    "${AccountModule.uid}"
 }) {
     val instance get() = this
 
