@@ -1,6 +1,7 @@
 package com.lanlatix.frame.imkit.widget
 
 import android.content.Context
+import app.im.log.Logger
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +21,7 @@ class FixedLinearLayoutManager : LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state)
         } catch (e: IndexOutOfBoundsException) {
-            Logger.instance.e("tag_im_ui", "onLayoutChildren", e)
+            Logger.e("tag_im_ui", "onLayoutChildren", e)
         }
     }
 }

@@ -7,8 +7,8 @@ class IncomeMessageDialogStatEvent(
     override val action: EventValue
 ) : BaseReportEvent("income_message_dialog") {
 
-    val btn = BaseReportEvent.ParamSetter("btn")
-    val opUid = BaseReportEvent.ParamSetter("op_uid")
+    val btn = ParamSetter("btn")
+    val opUid = ParamSetter("op_uid")
 
     /**
      * Choices for the btn param; value fulfils EventValue, while desc is not part of it.
