@@ -27,9 +27,6 @@ class KeyboardPopupWindow @SuppressLint("InflateParams") internal constructor(pr
 
     companion object
 
-    private val contentView = (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-        .inflate(R.layout.im_keyboard_popupwindow, null, false)
-
     private val parentView: View
 
     private var currentKeyboardHeight = 0
@@ -40,10 +37,12 @@ class KeyboardPopupWindow @SuppressLint("InflateParams") internal constructor(pr
     private var heightNotifier: KeyboardHeightNotifier? = null
 
     init {
-        setContentView(this.contentView)
+        // The popup's own content view (PopupWindow.getContentView) is the one the code below reads.
+        setContentView((activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
+            .inflate(R.layout.im_keyboard_popupwindow, null, false))
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
         inputMethodMode = INPUT_METHOD_NEEDED
-        parentView = activity.findViewById(android.R.id.content)
+        parentView = activity.findViewById<View>(android.R.id.content)!!
         width = 0
         height = WindowManager.LayoutParams.MATCH_PARENT
     }
