@@ -3,7 +3,7 @@ package app.bridge
 import com.lanlatix.frame.frame.DnsFrameContext
 import message.ChannelMessage
 
-internal interface ImMessageChannel : DnsFrameContext {
+interface ImMessageChannel : DnsFrameContext {
     val senderId: String
     fun sendMessage(message: ChannelMessage)
     fun reply(message: ChannelMessage)

@@ -1,8 +1,8 @@
 package app.country
 
 import app.location.GetCountryInfoRes
-import app.location.LocationDistanceInfo
-import app.location.LocationDistanceReq
+import app.location.LocationCalculateDistanceInfo
+import app.location.LocationCalculateDistanceReq
 import app.location.NearbyLocationReq
 import app.location.ReportLocationReq
 import com.lanlatix.frame.base.Result2
@@ -30,8 +30,8 @@ interface LocationService {
     suspend fun reportEsLocation(@Body req: NearbyLocationReq): Result2<ApiResponse<Any>>
 
     /**
-     * Results come back keyed by Long, one LocationDistanceInfo per key.
+     * Results come back keyed by Long, one LocationCalculateDistanceInfo per key.
      */
     @ApiPath("es/search/calculateDistance")
-    suspend fun calculateDistance(@Body req: LocationDistanceReq): Result2<ApiResponse<Map<Long, LocationDistanceInfo>>>
+    suspend fun calculateDistance(@Body req: LocationCalculateDistanceReq): Result2<ApiResponse<Map<Long, LocationCalculateDistanceInfo>>>
 }

@@ -5,12 +5,12 @@ package app.diff
  */
 interface DiffableItem {
 
-    fun areContentsTheSame(newItem: Any): Boolean
+    fun areContentsTheSame(newItem: Any): Boolean = ListItemDiffs.areContentsTheSameDefault(this, newItem)
 
-    fun areItemsTheSame(newItem: Any): Boolean
+    fun areItemsTheSame(newItem: Any): Boolean = ListItemDiffs.areItemsTheSameDefault(this, newItem)
 
     /**
      * Must return a non-null payload; the type allows no null.
      */
-    fun getChangePayload(oldItem: Any, newItem: Any): Any
+    fun getChangePayload(oldItem: Any, newItem: Any): Any = ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
 }

@@ -5,7 +5,7 @@ object ListItemDiffs {
     /**
      * 默认比较内容时，返回false
      */
-    fun DiffableItem.areContentsTheSameDefault(newItem: Any): Boolean {
+    fun areContentsTheSameDefault(item: Any, newItem: Any?): Boolean {
         // Always reports changed contents, so matched items are always rebound.
         return false
     }
@@ -13,11 +13,11 @@ object ListItemDiffs {
     /**
      * 判断是否同一个item时，使用默认的equals
      */
-    fun DiffableItem.areItemsTheSameDefault(newItem: Any): Boolean {
-        return this == newItem
+    fun areItemsTheSameDefault(item: Any, newItem: Any?): Boolean {
+        return item == newItem
     }
 
-    fun DiffableItem.getChangePayloadDefault(oldItem: Any, newItem: Any): Any {
+    fun getChangePayloadDefault(item: Any, oldItem: Any?, newItem: Any?): Any {
         // A fresh object is returned each call.
         return Any()
     }

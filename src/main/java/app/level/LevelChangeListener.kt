@@ -8,7 +8,7 @@ import com.lanlatix.weparty.module.level.data.LevelUpgradeNotify
 /**
  * 等级变化回调监听接口
  */
-internal interface LevelChangeListener : DnsFrameContext {
+interface LevelChangeListener : DnsFrameContext {
 
     /**
      * 同步等级数据

@@ -8,7 +8,7 @@ import com.lanlatix.weparty.room.data.WPRoomInfo
 /**
  * Results come back as LiveData that is filled later.
  */
-internal interface FamilyRemote {
+interface FamilyRemote {
     fun queryFamilyInfo(iFamilyId: Long, needHistory: List<Int>?): LiveData<Result2<FamilyInfo>>
 
     fun clearCache()

@@ -13,7 +13,7 @@ import com.lanlatix.weparty.module.couple.data.IntimacyTypeInfo
 import com.lanlatix.weparty.module.couple.data.IntimacyValInfo
 import com.lanlatix.weparty.module.couple.data.ProtectRankBoardReq
 
-internal interface CoupleRepository {
+interface CoupleRepository {
 
     fun fetchCoupledUserIds(): LiveData<Set<Long>>
 

@@ -16,6 +16,6 @@ data class CommonListEmptyItemData(val emptyType : CommonListErrorEmptyType) : D
     }
 
     override fun getChangePayload(oldItem: Any, newItem: Any): Any {
-        return with(ListItemDiffs) { getChangePayloadDefault(oldItem, newItem) }
+        return ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
     }
 }

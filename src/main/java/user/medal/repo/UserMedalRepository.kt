@@ -1,7 +1,6 @@
 package user.medal.repo
 
 import androidx.lifecycle.LiveData
-import com.lanlatix.weparty.module.medal.data.MedalData
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import medal.MedalData2
 
@@ -19,5 +18,5 @@ interface UserMedalRepository {
      */
     fun fetchMedalsByUser(user: UserInfo): LiveData<List<MedalData2>?>
 
-    fun getMedalConfig(): LiveData<MedalData>
+    fun getMedalConfig(): LiveData<MedalData2>
 }

@@ -6,7 +6,7 @@ import com.lanlatix.frame.base.Result2
 import com.lanlatix.weparty.module.anchor.data.AnchorMessage
 import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
 import com.lanlatix.weparty.module.anchor.data.AnchorMessageType
-import okhttp3.sSSSsssS5s_2
+import okhttp3.RequestBody
 import session.AnchorMessageSession
 
 /**
@@ -22,7 +22,7 @@ object AnchorModule : BaseDynamicModule<IAnchorService>(IAnchorService::class), 
      */
     override fun emptyService(): IAnchorService {
         return object : IAnchorService {
-            override fun fetchUrl(url: String, callback: sSSSsssS5s_2?) {}
+            override fun fetchUrl(url: String, callback: RequestBody?) {}
 
             override suspend fun replyToMessage(
                 messageId: Long,
@@ -46,7 +46,7 @@ object AnchorModule : BaseDynamicModule<IAnchorService>(IAnchorService::class), 
         }
     }
 
-    override fun fetchUrl(url: String, callback: sSSSsssS5s_2?) {
+    override fun fetchUrl(url: String, callback: RequestBody?) {
         getService().fetchUrl(url, callback)
     }
 

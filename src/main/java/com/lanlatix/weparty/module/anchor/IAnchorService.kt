@@ -6,11 +6,11 @@ import com.lanlatix.frame.base.Result2
 import com.lanlatix.weparty.module.anchor.data.AnchorMessage
 import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
 import com.lanlatix.weparty.module.anchor.data.AnchorMessageType
-import okhttp3.sSSSsssS5s_2
+import okhttp3.RequestBody
 import session.AnchorMessageSession
 
 interface IAnchorService : DynamicService<IAnchorService> {
-    fun fetchUrl(url: String, callback: sSSSsssS5s_2?)
+    fun fetchUrl(url: String, callback: RequestBody?)
 
     /**
      * The empty fallback service reports Success without sending anything, so Success alone does

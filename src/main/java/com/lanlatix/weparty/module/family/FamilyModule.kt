@@ -3,7 +3,7 @@ package com.lanlatix.weparty.module.family
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import app.family.data.FamilyMemberApplyRecordRequest
+import app.family.data.FamilyMemberApplyRecordReq
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.frame.base.BaseError
@@ -165,7 +165,7 @@ object FamilyModule : BaseDynamicModule<IFamilyService>(IFamilyService::class),
 
             }
 
-            override suspend fun queryApplyRecords(request: FamilyMemberApplyRecordRequest): Result2<FamilyMemberApplyRecordRsp> {
+            override suspend fun queryApplyRecords(request: FamilyMemberApplyRecordReq): Result2<FamilyMemberApplyRecordRsp> {
                 // A plain BaseError, not AABModuleNotInitError.
                 return Result2.Failure(BaseError())
             }
@@ -200,7 +200,7 @@ object FamilyModule : BaseDynamicModule<IFamilyService>(IFamilyService::class),
         return getService().refresh()
     }
 
-    override suspend fun queryApplyRecords(request: FamilyMemberApplyRecordRequest): Result2<FamilyMemberApplyRecordRsp> {
+    override suspend fun queryApplyRecords(request: FamilyMemberApplyRecordReq): Result2<FamilyMemberApplyRecordRsp> {
         return getService().queryApplyRecords(request)
     }
 }

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.module.family
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import app.family.data.FamilyMemberApplyRecordRequest
+import app.family.data.FamilyMemberApplyRecordReq
 import com.lanlatix.frame.aab.DynamicService
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.weparty.module.anchor.data.AnchorMessage
@@ -78,6 +78,6 @@ interface IFamilyService : DynamicService<IFamilyService> {
 
     fun refresh()
 
-    suspend fun queryApplyRecords(request: FamilyMemberApplyRecordRequest): Result2<FamilyMemberApplyRecordRsp>
+    suspend fun queryApplyRecords(request: FamilyMemberApplyRecordReq): Result2<FamilyMemberApplyRecordRsp>
 
 }

@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.aab.DynamicService
 import com.lanlatix.frame.base.Result2
-import com.lanlatix.weparty.module.medal.data.MedalData
 import com.lanlatix.weparty.module.medal.data.MedalType
 import com.lanlatix.weparty.module.medal.view.MedalProfileView
 import com.lanlatix.weparty.module.profile.data.UserInfo
@@ -34,14 +33,14 @@ interface IMedalService : DynamicService<IMedalService> {
      * 获取指定用户的勋章数据
      * @param userId 用户ID
      */
-    suspend fun getUserMedals(userId: Long): Result2<List<MedalData>>
+    suspend fun getUserMedals(userId: Long): Result2<List<MedalData2>>
 
     /**
      * 获取指定勋章类型的全部勋章
      *
      * @param type 勋章类型
      */
-    suspend fun getMedalsByType(type: MedalType): List<MedalData>
+    suspend fun getMedalsByType(type: MedalType): List<MedalData2>
 
     /**
      * 获取勋章的点击监听器
@@ -53,7 +52,7 @@ interface IMedalService : DynamicService<IMedalService> {
      * 根据勋章ID获取勋章数据
      * @param ids 勋章ID列表
      */
-    suspend fun getMedalsByIds(ids: List<Long>): Map<Long, MedalData>
+    suspend fun getMedalsByIds(ids: List<Long>): Map<Long, MedalData2>
     /**
      * ownedIds and swfIds default to null, so callers may pass only count.
      */

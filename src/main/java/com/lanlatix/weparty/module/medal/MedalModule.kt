@@ -5,7 +5,6 @@ import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.frame.base.Result2
-import com.lanlatix.weparty.module.medal.data.MedalData
 import com.lanlatix.weparty.module.medal.data.MedalType
 import com.lanlatix.weparty.module.medal.view.MedalProfileView
 import com.lanlatix.weparty.module.profile.data.UserInfo
@@ -40,7 +39,7 @@ object MedalModule : BaseDynamicModule<IMedalService>(IMedalService::class), IMe
         getService().init()
     }
 
-    override suspend fun getMedalsByType(type: MedalType): List<MedalData> = getService().getMedalsByType(type)
+    override suspend fun getMedalsByType(type: MedalType): List<MedalData2> = getService().getMedalsByType(type)
 
     /**
      * Methods returning Result2 fail with AABModuleNotInitError, so callers can tell this apart
@@ -52,7 +51,7 @@ object MedalModule : BaseDynamicModule<IMedalService>(IMedalService::class), IMe
             return null
         }
 
-        override suspend fun getUserMedals(userId: Long): Result2<List<MedalData>> {
+        override suspend fun getUserMedals(userId: Long): Result2<List<MedalData2>> {
             return Result2.Failure(AABModuleNotInitError())
         }
 
@@ -63,7 +62,7 @@ object MedalModule : BaseDynamicModule<IMedalService>(IMedalService::class), IMe
         }
 
         // Returns no entries for any ids, including an empty list.
-        override suspend fun getMedalsByIds(ids: List<Long>): Map<Long, MedalData> = emptyMap()
+        override suspend fun getMedalsByIds(ids: List<Long>): Map<Long, MedalData2> = emptyMap()
         override suspend fun getMedalItemsWithCount(count: Int, ownedIds: List<Long>?, swfIds: Map<Long, Int>?) = emptyList<MedalData2>()
         override suspend fun getProfileMedals(user: UserInfo?) = emptyList<MedalData2>()
         // The refresh flag is ignored here; the result is always a failure.
@@ -73,7 +72,7 @@ object MedalModule : BaseDynamicModule<IMedalService>(IMedalService::class), IMe
             // do nothing
         }
 
-        override suspend fun getMedalsByType(type: MedalType) = emptyList<MedalData>()
+        override suspend fun getMedalsByType(type: MedalType) = emptyList<MedalData2>()
 
         private val emptyMedalItemClickListener by lazy {
             object : MedalProfileView.OnItemClickListener {

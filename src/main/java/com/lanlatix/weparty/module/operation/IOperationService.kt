@@ -49,18 +49,18 @@ interface IOperationService : DynamicService<IOperationService> {
     /**
      * 根据banner类型获取banner列表
      */
-    suspend fun fetchBannersByType(types: List<BannerType>): Result2<EnumMap<BannerType, List<BannerInfo>>?>
+    suspend fun fetchBannersByType(types: List<BannerType>): Result2<EnumMap<BannerType, List<BannerInfo>>>
 
     /**
      * Both layers are nullable: the Result2 itself and the map it carries. Callers must handle a
      * result that succeeds yet holds no map.
      */
-    suspend fun fetchTagsByIds(id: Long, ids: List<Int>): Result2<Map<Int, List<String>>?>
+    suspend fun fetchTagsByIds(id: Long, ids: List<Int>): Result2<Map<Int, List<String>>>
 
     /**
      * 提交请求
      */
-    suspend fun submitRequest(request: RecommendOppositeSexAckReq): Result2<Any?>
+    suspend fun submitRequest(request: RecommendOppositeSexAckReq): Result2<Any>
 
     /**
      * Every observe method takes the owner it binds to and returns a nullable source. Callers must
@@ -84,7 +84,7 @@ interface IOperationService : DynamicService<IOperationService> {
         callback: (message: AnchorMessage, replyCode: AnchorMessageReplyCode) -> Unit
     )
 
-    fun isAvailable() : Boolean
+    fun isEnabled(): Boolean
 
     fun observeFloatingBall(owner: ViewModelStoreOwner): ActivityProgressViewModel?
 
@@ -111,7 +111,7 @@ interface IOperationService : DynamicService<IOperationService> {
      * The payload is nullable, so a successful result may still carry no
      * InviteNewActivityShowInfo.
      */
-    suspend fun loadRewardPage(pageId: Long, dayIndex: Int): Result2<InviteNewActivityShowInfo?>
+    suspend fun loadRewardPage(pageId: Long, dayIndex: Int): Result2<InviteNewActivityShowInfo>
 
     /**
      * This takes LifecycleOwner, a different owner type from the ViewModelStoreOwner used by the observe

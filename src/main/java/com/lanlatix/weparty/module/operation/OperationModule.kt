@@ -107,7 +107,7 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
         // BaseError. Callers matching on error type therefore see three different types for the
         // same fallback.
         override suspend fun loadRewardPage(activityId: Long, userId: Int): Result2<InviteNewActivityShowInfo> {
-            return Result2.Failed(CommonDataNullError())
+            return Result2.Failure(CommonDataNullError())
         }
 
         override fun getService(): IOperationService? {
@@ -140,15 +140,15 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
         }
 
         override suspend fun fetchTagsByIds(userId: Long, ids: List<Int>): Result2<Map<Int, List<String>>> {
-            return Result2.Failed(AABModuleNotInitError())
+            return Result2.Failure(AABModuleNotInitError())
         }
 
         override suspend fun fetchBannersByType(types: List<BannerType>): Result2<EnumMap<BannerType, List<BannerInfo>>> {
-            return Result2.Failed(AABModuleNotInitError())
+            return Result2.Failure(AABModuleNotInitError())
         }
 
         override suspend fun submitRequest(request: RecommendOppositeSexAckReq): Result2<Any> {
-            return Result2.Failed(BaseError())
+            return Result2.Failure(BaseError())
         }
 
         override fun refresh() {

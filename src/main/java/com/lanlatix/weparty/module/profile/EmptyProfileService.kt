@@ -2,7 +2,7 @@ package com.lanlatix.weparty.module.profile
 
 import androidx.lifecycle.ViewModelStoreOwner
 import app.floatwindow.helper.FloatWindowItem
-import app.location.LocationDistanceInfo
+import app.location.LocationCalculateDistanceInfo
 import app.profile.NotifyListener
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.frame.base.BaseError
@@ -116,7 +116,7 @@ class EmptyProfileService : IProfileService {
 
   override fun saveUserInfo(userInfo: UserInfo) = Unit
 
-  override suspend fun fetchUserBadges(uids: List<Long>): Map<Long, LocationDistanceInfo> = emptyMap()
+  override suspend fun fetchUserBadges(uids: List<Long>): Map<Long, LocationCalculateDistanceInfo> = emptyMap()
 
   override suspend fun checkUsersOnline(uids: Set<Long>): Map<Long, Boolean> = emptyMap()
 

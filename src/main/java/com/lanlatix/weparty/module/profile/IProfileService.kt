@@ -11,7 +11,7 @@ import com.lanlatix.weparty.module.profile.decorate.data.BaseDecor
 import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import app.floatwindow.helper.FloatWindowItem
 import app.profile.NotifyListener
-import app.location.LocationDistanceInfo
+import app.location.LocationCalculateDistanceInfo
 import app.profile.user.CountryRepository
 import app.profile.user.DecorRepository
 import app.profile.user.UserProfileRepository
@@ -25,12 +25,12 @@ interface IProfileService : DynamicService<IProfileService> {
      */
     fun getCachedUserInfo(uid: Long): UserInfo?
 
-    suspend fun fetchUserInfo(uid: Long, forceRetry: Boolean, configTypes: Set<UserConfigType>?): Result2<UserInfo>
+    suspend fun getUserInfoByUid(uid: Long, forceRetry: Boolean, configTypes: Set<UserConfigType>?): Result2<UserInfo>
 
     /**
      * Uids are a Set, so a uid appears only once in a request, and the result is keyed by uid.
      */
-    suspend fun fetchUserInfos(
+    suspend fun getUsersInfoByUid(
         uids: Set<Long>,
         forceRetry: Boolean,
         configTypes: Set<UserConfigType>?
@@ -45,7 +45,7 @@ interface IProfileService : DynamicService<IProfileService> {
     /**
      * Values are nullable, so a requested DecorType may map to null.
      */
-    suspend fun fetchUserDecorations(
+    suspend fun getDecor(
         uid: Long,
         decorTypeSet: Set<DecorType>,
         forceFetch: Boolean
@@ -90,7 +90,7 @@ interface IProfileService : DynamicService<IProfileService> {
 
     suspend fun fetchUserProfileSummaries(userIds: Set<Long>): Map<Long, UserOnlineInfo>
 
-    suspend fun searchUsers(
+    suspend fun getUsersInfoBySids(
         userIds: List<String>,
         configTypes: Set<UserConfigType>?,
     ): Result2<List<UserInfo>>
@@ -98,7 +98,7 @@ interface IProfileService : DynamicService<IProfileService> {
     /**
      * The result maps each user id to a Long room id.
      */
-    suspend fun fetchUserRoomIds(
+    suspend fun getUsersInRoomStatus(
         userIds: Set<Long>,
         reload: Boolean
     ): Result2<Map<Long, Long>>
@@ -110,7 +110,7 @@ interface IProfileService : DynamicService<IProfileService> {
     /**
      * buyPeriod, coin, diamond and couponId may each be null.
      */
-    suspend fun purchaseDecoration(
+    suspend fun updateUserConfig(
         decorType: DecorType,
         itemId: String,
         buyPeriod: Long?,
@@ -124,7 +124,7 @@ interface IProfileService : DynamicService<IProfileService> {
      */
     fun createFloatView(item: FloatWindowItem): BaseFloatView<out FloatWindowItem>?
 
-    suspend fun fetchUserBadges(uidList:List<Long>):Map<Long, LocationDistanceInfo?>
+    suspend fun fetchUserBadges(uidList:List<Long>):Map<Long, LocationCalculateDistanceInfo?>
 
     /**
      * 设置标签映射关系

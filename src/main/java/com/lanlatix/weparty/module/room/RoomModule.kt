@@ -33,7 +33,7 @@ import com.lanlatix.weparty.module.room.sdk.data.MicIndex
 import com.lanlatix.weparty.module.room.sdk.data.RoomType
 import com.lanlatix.weparty.room.data.WPRoomInfo
 import socket.ApiResponse
-import roomstate.RoomListener
+import listener.RoomListener
 import roomstate.RoomStateListener
 
 /**

@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import com.lanlatix.weparty.module.room.RoomModule
 import app.im.log.Logger
 import roomflow.FlowStateInfo
-import roomlistener.RoomListener
+import listener.RoomListener
 
 /**
  * 房间任务倒计时监听器

@@ -5,7 +5,7 @@ import app.theme.api.ThemeView
 import com.lanlatix.frame.aab.DynamicService
 import com.lanlatix.weparty.module.theme.data.ThemeInfo
 import com.lanlatix.weparty.room.data.WPRoomInfo
-import theme.model.ThemeLevelConfig
+import theme.model.CustomThemeLevelConfig
 import theme.model.ThemeUpdateNotify
 
 /**
@@ -20,7 +20,7 @@ interface IThemeService : DynamicService<IThemeService> {
 
     fun addThemeListener(notify: ThemeUpdateNotify)
 
-    fun getThemeItems(): List<ThemeLevelConfig>
+    fun getThemeItems(): List<CustomThemeLevelConfig>
 
     fun applyRoomTheme(roomInfo: WPRoomInfo?)
 

@@ -5,7 +5,7 @@ import app.theme.api.ThemeView
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.weparty.module.theme.data.ThemeInfo
 import com.lanlatix.weparty.room.data.WPRoomInfo
-import theme.model.ThemeLevelConfig
+import theme.model.CustomThemeLevelConfig
 import theme.model.ThemeUpdateNotify
 
 object ThemeModule : BaseDynamicModule<IThemeService>(IThemeService::class), IThemeService {
@@ -28,7 +28,7 @@ object ThemeModule : BaseDynamicModule<IThemeService>(IThemeService::class), ITh
         getService().addThemeListener(notify)
     }
 
-    override fun getThemeItems(): List<ThemeLevelConfig> {
+    override fun getThemeItems(): List<CustomThemeLevelConfig> {
         requestInstall()
         return getService().getThemeItems()
     }
@@ -57,7 +57,7 @@ object ThemeModule : BaseDynamicModule<IThemeService>(IThemeService::class), ITh
 
             override fun addThemeListener(notify: ThemeUpdateNotify) = Unit
 
-            override fun getThemeItems(): List<ThemeLevelConfig> = emptyList()
+            override fun getThemeItems(): List<CustomThemeLevelConfig> = emptyList()
 
             override fun applyRoomTheme(roomInfo: WPRoomInfo?) = Unit
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.GsonNullable
 import com.google.gson.annotations.SerializedName
 
 // 情侣配置
-internal data class CoupleConfigInfo(
+data class CoupleConfigInfo(
     @SerializedName("level")
     var level: Int,
     @SerializedName("exp")

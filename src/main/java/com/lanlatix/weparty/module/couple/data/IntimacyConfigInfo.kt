@@ -10,10 +10,10 @@ class IntimacyConfigInfo {
 
     /**
      * Keyed by level; Gson converts the JSON object's string keys to Int. Entry equality uses
-     * Cache.equals, which ignores the locally set counts.
+     * IntimacyLevelConfig.equals, which ignores the locally set counts.
      */
     @SerializedName("level2IntimacyConfigInfoMap")
-    private lateinit var level2ConfigMap: Map<Int, Cache>
+    private lateinit var level2ConfigMap: Map<Int, IntimacyLevelConfig>
 
     @SerializedName("intimacyInviteConfigs")
     private lateinit var intimacyInviteConfigs: List<IntimacyInviteConfig>
@@ -24,7 +24,7 @@ class IntimacyConfigInfo {
     @SerializedName("resourcePath")
     private lateinit var resourcePath: String
 
-    fun getLevel2ConfigMap(): Map<Int, Cache> = level2ConfigMap
+    fun getLevel2ConfigMap(): Map<Int, IntimacyLevelConfig> = level2ConfigMap
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * friendType and giftInfo may be null even when giftId is set.
  */
-internal data class IntimacyInviteConfig(
+data class IntimacyInviteConfig(
     @SerializedName("type")
     var type: Int,
     @GsonNullable

@@ -1,11 +1,11 @@
 package com.lanlatix.weparty.module.medal.view
 
+import medal.MedalData2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import com.lanlatix.weparty.R
-import medal.MedalData
 
 class MedalProfileView @JvmOverloads constructor(
     context: Context,
@@ -70,7 +70,7 @@ class MedalProfileView @JvmOverloads constructor(
         medalSpacing = spacing
     }
 
-    fun setMedals(medals: List<MedalData>?) {
+    fun setMedals(medals: List<MedalData2>?) {
         // Every call rebuilds the row from scratch. A null or empty list leaves the row empty.
         removeAllViews()
         medals?.takeIf { it.isNotEmpty() }?.forEachIndexed { index, medal ->
@@ -93,7 +93,7 @@ class MedalProfileView @JvmOverloads constructor(
     }
 
     interface OnItemClickListener {
-        fun onMedalClick(medal: MedalData)
+        fun onMedalClick(medal: MedalData2)
     }
 
     companion object

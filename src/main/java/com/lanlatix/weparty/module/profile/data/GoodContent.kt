@@ -10,12 +10,12 @@ class GoodContent(
     @SerializedName("strDataValue1")
     val goodId: String,
     @SerializedName("intDataValue1")
-    val value1: Long,
+    val productType: Long,
     @SerializedName("intDataValue2")
-    val value2: Long,
+    val valid: Long,
 ) : DiffItem() {
     override fun areContentsTheSame(newItem: DiffItem): Boolean {
         val other = newItem as? GoodContent ?: return false
-        return goodId == other.goodId && value1 == other.value1 && value2 == other.value2
+        return goodId == other.goodId && productType == other.productType && valid == other.valid
     }
 }

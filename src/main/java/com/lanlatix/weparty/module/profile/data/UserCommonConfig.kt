@@ -28,8 +28,8 @@ data class UserCommonConfig(
     /**
      * intDataValue1 is a Long and toInt keeps only its low 32 bits.
      */
-    val nobleConfigContent: NobleConfigContent? get() = userConfigValue?.let {
-        it[UserConfigType.USER_ATTR_NOBLE.type]?.run { NobleConfigContent(intDataValue1.toInt(), intDataValue2) }
+    val nobleConfigContent: UserNobleConfigContent? get() = userConfigValue?.let {
+        it[UserConfigType.USER_ATTR_NOBLE.type]?.run { UserNobleConfigContent(intDataValue1.toInt(), intDataValue2) }
     }
 
     val userSVipConfigContent: VipLevelInfo? get() =
@@ -41,7 +41,7 @@ data class UserCommonConfig(
             // null, so the content object is still built.
             val uidWhiteList: List<Long> = stringDataValue1?.let {
                 try {
-                    getGson().fromJson(it, object : TypeToken<List<Long?>?>() {}.type)
+                    getGson().fromJson<List<Long>>(it, object : TypeToken<List<Long?>?>() {}.type)
                 } catch (e: Exception) {
                     // The parse failure is logged and swallowed so a bad payload cannot break the
                     // getter.
@@ -255,29 +255,29 @@ data class UserCommonConfig(
     /**
      * 获取消息文本颜色信息
      */
-    val userRoomMessageTextColor: RoomMessageTextColorInfo? get() {
+    val userRoomMessageTextColor: UserRoomMessageTextColorInfo? get() {
         // The return inside the lambda leaves the getter with the converted color info, or null on
         // a type mismatch.
         return userConfigValue?.get(UserConfigType.USER_ROOM_MESSAGE_TEXT_COLOR.type)?.convertToUserConfigContent()?.let { config ->
-            return (config as? MessageTextColorContent)?.toTextColorConfig()
+            return (config as? UserRoomMessageTextColorContent)?.toTextColorConfig()
         }
     }
 
     /**
      * 获取送礼全局头条特效
      */
-    val sendGiftGlobalHeadlineEffect: GlobalHeadlineEffect? get() {
+    val sendGiftGlobalHeadlineEffect: UserRoomSendGiftGlobalHeadlineEffectInfo? get() {
         return userConfigValue?.get(UserConfigType.USER_SEND_GIFT_GLOBAL_HEADLINE_EFFECT.type)?.convertToUserConfigContent()?.let { config ->
-            (config as? GlobalHeadlineEffectContent)?.parseConfig()
+            (config as? UserRoomSendGiftGlobalHeadlineEffectContent)?.parseInfo()
         }
     }
 
     /**
      * 获取房间送礼通知特效
      */
-    val sendGiftNoticeEffect: GiftNoticeEffect? get() {
+    val sendGiftNoticeEffect: UserRoomSendGiftNoticeEffectInfo? get() {
         return userConfigValue?.get(UserConfigType.USER_ROOM_SEND_GIFT_NOTICE.type)?.convertToUserConfigContent()?.let { config ->
-            (config as? GiftNoticeEffectContent)?.parseConfig()
+            (config as? UserRoomSendGiftNoticeEffectContent)?.parseContent()
         }
     }
 

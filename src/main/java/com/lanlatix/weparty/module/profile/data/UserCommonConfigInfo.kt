@@ -55,18 +55,18 @@ data class UserCommonConfigInfo(
          * Any type without a branch below, including ones fromValue does not recognise, yields
          * AlwaysSameContentItem.
          */
-        val type = UserConfigType.fromValue(this.type)
+        val type = UserConfigType.findByType(this.type)
         return when (type) {
             UserConfigType.USER_ATTR_GOODID -> GoodContent(stringDataValue1, intDataValue1, intDataValue2)
             // The Long is passed before the Int here, the reverse of the field numbering.
             UserConfigType.USER_ATTR_SVIP -> VipLevelInfo(stringDataValue1, stringDataValue2, intDataValue2, intDataValue1.toInt())
             UserConfigType.ACTIVITY_TAG -> UserActivityTagContent(stringDataValue1)
             UserConfigType.USER_ROOM_ENTRY_EFFECTS -> RoomMemberEnterEffectConfigContent(stringDataValue1)
-            UserConfigType.USER_ROOM_MESSAGE_TEXT_COLOR -> MessageTextColorContent(stringDataValue1)
+            UserConfigType.USER_ROOM_MESSAGE_TEXT_COLOR -> UserRoomMessageTextColorContent(stringDataValue1)
             UserConfigType.USER_PRIVACY_ALBUM -> PrivacyAlbumContent(stringDataValue1)
             UserConfigType.USER_SEND_GIFT_GLOBAL_HEADLINE_EFFECT -> UserRoomSendGiftGlobalHeadlineEffectContent(stringDataValue1)
             UserConfigType.USER_CONFIG_PV_USER -> UserPurchaseContent(intDataValue1)
-            UserConfigType.USER_ROOM_SEND_GIFT_NOTICE -> GiftNoticeEffectContent(stringDataValue1)
+            UserConfigType.USER_ROOM_SEND_GIFT_NOTICE -> UserRoomSendGiftNoticeEffectContent(stringDataValue1)
             // toInt keeps only the low 32 bits, so values beyond the Int range wrap; for example
             // 4294967297L becomes 1.
             UserConfigType.USER_VIP_RECHARGE_LEVEL -> UserLevelConfigContent(intDataValue1.toInt())
@@ -83,11 +83,11 @@ data class UserCommonConfigInfo(
             UserConfigType.USER_FAMILY_SETTING -> UserFamilySetting(intDataValue1)
             UserConfigType.LOW_QUALITY_AVATAR -> AvatarQualityResultContent(stringDataValue1)
             UserConfigType.USER_INVISIBLE_JOIN -> IntDataItem(intDataValue1)
-            UserConfigType.USER_IS_NEWBIE -> NewBieUser(intDataValue1)
+            UserConfigType.USER_IS_NEWBIE -> IsNewBieUser(intDataValue1)
             UserConfigType.MESSAGE_BOX_SETTING -> MessageBoxSetting(intDataValue1, intDataValue2)
             UserConfigType.STRANGER_MESSAGE_SETTING -> StrangerMsgSetting(intDataValue1)
             UserConfigType.CALL_RULE_DIALOG_SHOW_DATA -> CallRuleDialogShowData(intDataValue1, intDataValue2, intDataValue3, intDataValue4)
-            UserConfigType.USER_ATTR_NOBLE -> NobleConfigContent(intDataValue1.toInt(), intDataValue2)
+            UserConfigType.USER_ATTR_NOBLE -> UserNobleConfigContent(intDataValue1.toInt(), intDataValue2)
             // Only exactly 1 counts as true; 0, 2 or any negative value gives false.
             UserConfigType.USER_ATTR_GAME_ANONYMOUS -> UserGameAnonymousContent(intDataValue1 == 1L)
             UserConfigType.USER_ATTR_HIDE_RELATIONSHIP -> {

@@ -144,7 +144,7 @@ enum class UserConfigType(val type: Int, val clazz: Class<*>? = null) : Parcelab
     /**
      * 新人用户
      */
-    USER_IS_NEWBIE(45, NewBieUser::class.java),
+    USER_IS_NEWBIE(45, IsNewBieUser::class.java),
 
     /**
      * 游戏奖杯属性

@@ -7,12 +7,12 @@ import com.lanlatix.frame.data.json.froJsonErrorNull
 import com.lanlatix.frame.locale.country.Region
 import com.lanlatix.frame.util.ScreenUtils
 import com.lanlatix.frame.util.toIntOrDefault
-import com.lanlatix.weparty.module.couple.data.CommonConfigInfo
 import com.lanlatix.weparty.module.family.data.FamilyInfo
 import com.lanlatix.weparty.module.operation.data.ProductTypeConstant
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.google.gson.annotations.GsonNullable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import rocket.RocketUtils
 
 data class UserInfo(
@@ -88,7 +88,7 @@ data class UserInfo(
     @GsonNullable
     @SerializedName("commonConfigInfo") var commonConfigInfo: UserCommonConfig? = null,
     @GsonNullable
-    @SerializedName("configType2ConfigInfoMap") val configType2ConfigInfoMap: Map<String, CommonConfigInfo>? = null,
+    @SerializedName("configType2ConfigInfoMap") val configType2ConfigInfoMap: Map<String, UserCommonConfigInfo>? = null,
     @GsonNullable
     @SerializedName("completedInfo") var completedInfo: Int? = null,
     @GsonNullable
@@ -418,7 +418,7 @@ data class UserInfo(
 
     fun getPrivacyAlbumList() = commonConfigInfo?.privacyAlbumList.orEmpty()
 
-    fun getPrivateChatBubbleUrl() = commonConfigInfo?.privateChatBubbleConfig?.scaleRatio.orEmpty()
+    fun getPrivateChatBubbleUrl() = commonConfigInfo?.privateChatBubbleConfig?.url.orEmpty()
 
     fun getSendGiftNoticeEffect() = commonConfigInfo?.sendGiftNoticeEffect?.url.orEmpty()
 
@@ -434,7 +434,7 @@ data class UserInfo(
 
     fun isRankAnonymousEnabled() = commonConfigInfo?.userSVipConfigContent?.isEnabled ?: false
 
-    fun isGameAnonymousEnabled() = commonConfigInfo?.gameAnonymousContent?.isEnabled ?: false
+    fun isGameAnonymousEnabled() = commonConfigInfo?.gameAnonymousContent?.enabled ?: false
 
     fun isPurchase(): Boolean {
         return commonConfigInfo?.purchaseUser ?: false
@@ -453,9 +453,9 @@ data class UserInfo(
     fun isNewUser(): Boolean {
         // Reads the USER_IS_NEWBIE entry of userConfigValue, not the newbie field that
         // updateWithUserAttr merges. A missing entry, or one of another content type, gives false.
-        val newsUser = commonConfigInfo?.userConfigValue?.get(UserConfigType.USER_IS_NEWBIE.type)?.convertToUserConfigContent() as? NewBieUser
+        val newsUser = commonConfigInfo?.userConfigValue?.get(UserConfigType.USER_IS_NEWBIE.type)?.convertToUserConfigContent() as? IsNewBieUser
             ?: return false
-        return newsUser.isNewBieUser
+        return newsUser.isNewBieUser()
     }
 
     fun getRoomMessageTextColor() = commonConfigInfo?.userRoomMessageTextColor?.colour ?: ""
@@ -822,17 +822,17 @@ data class UserInfo(
             @Suppress("LocalVariableName") val _isMyself =
                 if (parcel.readInt() != 0) parcel.readInt() != 0 else null
             @Suppress("LocalVariableName") val _commonConfigInfo =
-                if (parcel.readInt() != 0) UserCommonConfig.CREATOR.createFromParcel(parcel) else null
-            // Same shape as extraInfo: each key string is followed by a CommonConfigInfo read
+                if (parcel.readInt() != 0) parcelableCreator<UserCommonConfig>().createFromParcel(parcel) else null
+            // Same shape as extraInfo: each key string is followed by a UserCommonConfigInfo read
             // through its CREATOR.
             @Suppress("LocalVariableName", "UNCHECKED_CAST") val _configType2ConfigInfoMap =
                 if (parcel.readInt() != 0) {
                     val size = parcel.readInt()
-                    val map = mutableMapOf<String?, CommonConfigInfo>()
+                    val map = mutableMapOf<String?, UserCommonConfigInfo>()
                     for (i in 0 until size) {
-                        map[parcel.readString()] = CommonConfigInfo.CREATOR.createFromParcel(parcel)
+                        map[parcel.readString()] = UserCommonConfigInfo.CREATOR.createFromParcel(parcel)
                     }
-                    map as Map<String, CommonConfigInfo>
+                    map as Map<String, UserCommonConfigInfo>
                 } else {
                     null
                 }

@@ -19,7 +19,7 @@ data class UserRoomMessageTextColorContent(
         }
     }
 
-    fun toTextColorConfig(): RoomMessageTextColorInfo? {
-        return json.froJsonErrorNull<RoomMessageTextColorInfo>()
+    fun toTextColorConfig(): UserRoomMessageTextColorInfo? {
+        return json.froJsonErrorNull<UserRoomMessageTextColorInfo>()
     }
 }

@@ -7,6 +7,6 @@ fun OnlineInRoomStatus.isSameStatus(other: OnlineInRoomStatus?): Boolean {
     return if (other == null) {
         false
     } else {
-        isOnline() == other.isOnline() && inRoomId() == other.inRoomId()
+        isOnline == other.isOnline && inRoomId == other.inRoomId
     }
 }

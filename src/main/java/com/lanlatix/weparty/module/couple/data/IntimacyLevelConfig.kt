@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
  * Per-level intimacy config read from JSON. upgradeExp, giftCount and privilegeCount take no part
  * in equals or hashCode.
  */
-class Cache {
+class IntimacyLevelConfig {
 
     /**
      * 当前亲密度等级
@@ -108,7 +108,7 @@ class Cache {
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Cache) return false
+        if (other !is IntimacyLevelConfig) return false
 
         if (level != other.level) return false
         if (exp != other.exp) return false

@@ -1,0 +1,4 @@
+package adapter
+
+/** What ICoupleService.registerListener2/unregisterListener keep: a listener to the user's couple state. */
+interface BaseMultiTypeAdapter

@@ -1,0 +1,4 @@
+package app.broadcast
+
+/** Asks the server for the global room configuration (IRoomService.getGlobalRoomConfig). */
+class GlobalRoomConfigReq

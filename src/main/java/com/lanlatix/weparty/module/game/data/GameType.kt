@@ -1,0 +1,4 @@
+package com.lanlatix.weparty.module.game.data
+
+/** The kind of game a room plays (IGameService.getCurrentGameType). */
+enum class GameType

@@ -1,0 +1,4 @@
+package emotion
+
+/** What a screen observes to send room emotions (IEmotionService.observeEmotions). */
+interface EmotionSender

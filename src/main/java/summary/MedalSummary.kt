@@ -1,0 +1,4 @@
+package summary
+
+/** The server's summary of the user's medals (IMedalService.fetchMedalSummary). */
+class MedalSummary
