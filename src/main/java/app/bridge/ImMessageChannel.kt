@@ -1,12 +1,12 @@
 package app.bridge
 
 import com.lanlatix.frame.frame.DnsFrameContext
-import message.ChannelMessage
+import webdata.WebMessage
 
 interface ImMessageChannel : DnsFrameContext {
-    val senderId: String
-    fun sendMessage(message: ChannelMessage)
-    fun reply(message: ChannelMessage)
+    fun getSenderId(): String
+    fun sendMessage(message: WebMessage)
+    fun reply(message: WebMessage)
     /**
      * Logging is optional; by default the event is discarded.
      */
