@@ -2,7 +2,7 @@ package com.lanlatix.weparty.module.couple.data
 
 import com.google.gson.annotations.SerializedName
 
-internal data class IntimacyPrivilegeConfig(
+data class IntimacyPrivilegeConfig(
     @SerializedName("privileges")
     var privileges: List<String>,
 ) {
