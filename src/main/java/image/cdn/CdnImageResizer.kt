@@ -16,14 +16,14 @@ import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.globalConfigManager
 import com.lanlatix.weparty.image.datasource.local.ImageLocalService
 import com.google.gson.reflect.TypeToken
-import okhttp3.SS5s5s_2
+import okhttp3.OkHttpClient
 
 /**
  * 图片缩放配置
  */
 class CdnImageResizer : ImageConfig, ConfigChangeListener {
     override val resizeTemplates: HashMap<String, String> = HashMap()
-    override val okHttpClient: SS5s5s_2
+    override val okHttpClient: OkHttpClient
         get() = App.instance.networkService.getRaw()
 
     val ossHosts: HashSet<String> = hashSetOf(

@@ -28,7 +28,8 @@ class CommonParamsInterceptor : Interceptor {
             .addHeaderSafely("version_code", config.versionCode)
             .addHeaderSafely("language_code", config.languageCode)
             .addHeaderSafely("lang_country_code", config.langCountryCode)
-            .addHeaderSafely("country_code", config.countryCode)
+            // UserProfile's nickname holds the country code (NetAntiBanManager reads it so too).
+            .addHeaderSafely("country_code", config.nickname)
             .addHeaderSafely("region", config.region)
             .addHeaderSafely("device", "Android")
             .addHeaderSafely("platform", "android")
@@ -41,7 +42,7 @@ class CommonParamsInterceptor : Interceptor {
             .addHeaderSafely("app_name", AppBase.instance.appName)
 
         // Configured extra headers are added after the common ones. A null map adds nothing.
-        config.headerMap?.let {
+        config.getHeaderMap()?.let {
             for (entry in it.entries) {
                 headerBuilder.addHeaderSafely(entry.key, entry.value)
             }

@@ -23,7 +23,7 @@ import perf.device.evaluate.EvaluateResult
 import perf.device.evaluate.PerformanceConfig
 import kotlinx.coroutines.launch
 import net.eltaria.NetworkTask
-import okhttp3.SS5s5s_2
+import okhttp3.OkHttpClient
 
 /**
  * Rates the device once per launch: picks a config, runs the enabled evaluators, stores the score
@@ -37,7 +37,7 @@ class DevicePerformanceEvaluator : BaseFrame<DnsFrameContext>() {
                 return ""
             }
 
-            override fun getResponse(): SS5s5s_2? {
+            override fun getResponse(): OkHttpClient? {
                 return null
             }
         }

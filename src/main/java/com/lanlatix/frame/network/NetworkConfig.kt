@@ -13,12 +13,13 @@ import user.profile.UserProfile
 interface NetworkConfig : ConnectionLifecycle, UserProfile {
     /** HTTP API base url */
     val host: String
-    val baseHost: String
+    /** the device id DeviceIdService keeps now (new_device_id) */
+    val newDeviceId: String
     val baseUrl: String
     /** API hosts (the primary host group) and their backup hosts */
     val apiHosts: List<String>
     val dnsServers: List<String>
-    val authToken: String
+    val versionCode: String
     val environment: String
     val connectTimeoutKey: String
     val retryDelay: Long
@@ -39,7 +40,8 @@ interface NetworkConfig : ConnectionLifecycle, UserProfile {
     val backupHosts: List<String>
     val isDebug: Boolean
 
-    val userId: String
+    /** class name of the activity on top */
+    val fromPage: String
 
     /** 应用版本名 */
     val versionName: String
@@ -55,10 +57,11 @@ interface NetworkConfig : ConnectionLifecycle, UserProfile {
     /** 设备ID */
     val deviceId: String
 
-    /** 设备机型 */
-    val deviceModel: String
+    /** the locale's country code */
+    val langCountryCode: String
 
-    val userAgent: String
+    /** the signed-in user's region */
+    val region: String
 
     val osVersion: String
 

@@ -2,6 +2,7 @@ package com.lanlatix.frame.network
 
 import android.os.SystemClock
 import app.net.convert.GsonResponseConverter
+import app.network.interceptor.CommonParamsInterceptor
 import app.network.json.JsonConverterFactory
 import app.network.request.OkHttpCall
 import app.network.socket.SocketServiceFactory
@@ -83,6 +84,7 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
         baseOkHttpClient.newBuilder()
             .dispatcher(createClient(ClientType.API))
             .addInterceptor(CoreRequestInterceptor)
+            .addInterceptor(CommonParamsInterceptor())
             .apply {
                 config.interceptors.forEach { addInterceptor(it) }
                 config.networkInterceptors.forEach { addNetworkInterceptor(it) }
@@ -222,7 +224,7 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
         notifyState(ISocket.ConnectState.CONNECTING, reason)
         val request = Request.Builder().url(config.secretKey)
             .header("token", config.token)
-            .header("uid", config.userId)
+            .header("uid", config.uid.toString())
             .header("device_id", config.deviceId)
             .apply { config.getHeaderMap()?.forEach { (k, v) -> header(k, v) } }
             .build()

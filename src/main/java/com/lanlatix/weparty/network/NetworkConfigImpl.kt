@@ -47,12 +47,12 @@ class NetworkConfigImpl : NetworkConfig {
     override val token: String get() = AccountModule.token
     override val uid: Long get() = AccountModule.uid
     override val versionName: String get() = ChannelUtils.getChannel()
-    override val authToken: String get() = "142"
-    override val deviceId: String get() {
+    override val versionCode: String get() = "142"
+    override val region: String get() {
         return ProfileModule.getCurrentUserInfo()?.region.orEmpty()
     }
 
-    override val baseHost: String get() = App.instance.deviceIdService.getDeviceIdSource()
+    override val newDeviceId: String get() = App.instance.deviceIdService.getDeviceIdSource()
     override val dnsServers: List<String> get() = if (AppBase.instance.isRelease) NetworkHosts.apiBackupHosts else emptyList()
     /**
      * Outside release, the single host is parsed from the debug HTTP URL, so it matches what
@@ -90,17 +90,17 @@ class NetworkConfigImpl : NetworkConfig {
     }
 
     override val environment: String get() = FilePath.httpCachePath
-    override val userAgent: String get() {
+    override val deviceId: String get() {
         return App.instance.deviceIdService.getLegacyDeviceId().orEmpty()
     }
 
     override val avatarUrl: String get() = ""
-    override val userId: String get() {
+    override val fromPage: String get() {
         return AppUtil.getCurrentActivity()?.componentName?.className ?: ""
     }
 
     override val packageName: String get() = AppVersionHelper.instance.packageName2
-    override val deviceModel: String get() {
+    override val langCountryCode: String get() {
         return LocaleManagerHolder.getInstance()?.countryCode.orEmpty()
     }
 

@@ -64,6 +64,10 @@ class NetworkServiceTest {
         val first = api.updateDeviceId(request("dev-1", "a-1")) as Result2.Success
         assertEquals("dev-1", first.data.data)
         assertEquals("1", server.httpHeaders.first()["core_req"])
+        // common params from the config go on every API request
+        assertEquals("com.lanlatix.weparty", server.httpHeaders.first()["package_name"])
+        assertEquals("device-1", server.httpHeaders.first()["device_id"])
+        assertEquals("US", server.httpHeaders.first()["region"])
         // the server keeps the first id it saw for the device
         val again = api.updateDeviceId(request("dev-2", "a-1")) as Result2.Success
         assertEquals("dev-1", again.data.data)
