@@ -4,6 +4,7 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
+import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.util.isMainThread
 import kotlinx.coroutines.CoroutineScope
@@ -53,6 +54,9 @@ open class Dot(
      * @return BaseDot?
      */
     private val currentEntity get() = entityData.value
+
+    /** Logs a step of this dot under its tag. */
+    private fun String.dotLogI() = AppBase.logger.i("tag_dot", "$tag: $this")
 
     @CallSuper
     fun show(entity: BaseDot) {
