@@ -4,7 +4,7 @@ package app.rtc2
  * RTC音频音量信息
  * 用于表示说话者的音量大小信息
  */
-class WeNextAudioVolumeInfo(
+class AudioVolumeInfo(
     var uid: Long = 0,         // 用户ID
     var volume: Int = 0,       // 音量大小
     var vad: Int = 0           // 人声检测状态
@@ -15,7 +15,7 @@ class WeNextAudioVolumeInfo(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is WeNextAudioVolumeInfo) return false
+        if (other !is AudioVolumeInfo) return false
         if (uid != other.uid) return false
         if (volume != other.volume) return false
         if (vad != other.vad) return false
@@ -29,6 +29,6 @@ class WeNextAudioVolumeInfo(
         return result
     }
     override fun toString(): String {
-        return "WeNextAudioVolumeInfo(uid=$uid, volume=$volume, vad=$vad)"
+        return "AudioVolumeInfo(uid=$uid, volume=$volume, vad=$vad)"
     }
 }

@@ -8,16 +8,16 @@ import com.lanlatix.frame.media.rtc.RtcRole
  * RTC引擎接口
  * 定义了RTC引擎的标准操作 rtc api 定义
  */
-interface RtcEngineApi : RtcConstants, EffectPlayer {
+interface RtcEngineApi : EffectPlayer {
     /**
      * 加入频道
      */
     fun joinChannel(token: String, channelId: String, info: String?, uid: Long): Int
 
     /**
-     * 加入频道
+     * 更新 token
      */
-    fun joinChannelLegacy(channel: String?): Int
+    fun joinChannelLegacy(token: String?): Int
 
     /**
      * 离开频道
@@ -116,4 +116,43 @@ interface RtcEngineApi : RtcConstants, EffectPlayer {
      * 设置频道模式
      */
     fun setChannelProfile(profile: Int): Int
+
+    /**
+     * 停止本地预览
+     */
+    fun startVideo() {}
+
+    /**
+     * 本地视频预览
+     */
+    fun setLocalView(isFrontCamera: Boolean, view: View) {}
+
+    fun setVideoProfile(profile: Int) {}
+
+    /**
+     * 播放音乐文件，cycle 为播放次数
+     */
+    fun startAudioMixing(filePath: String, loopback: Boolean, replace: Boolean, cycle: Int): Int
+
+    fun stopAudioMixing(): Int
+
+    fun pauseAudioMixing(): Int
+
+    fun resumeAudioMixing(): Int
+
+    /**
+     * 音乐音量，范围 [0, 100]
+     */
+    fun adjustAudioMixingVolume(volume: Int): Int
+
+    fun getAudioMixingPlayoutVolume(): Int
+
+    /**
+     * 音乐时长和当前位置，单位为毫秒
+     */
+    fun getAudioMixingDuration(): Int
+
+    fun getAudioMixingCurrentPosition(): Int
+
+    fun setAudioMixingPosition(pos: Int): Int
 }

@@ -8,59 +8,73 @@ import com.lanlatix.frame.media.rtc.ConnectionReason
 import com.lanlatix.frame.media.rtc.ConnectionState
 
 /**
- * Most callbacks carry RtcChannelInfo to tell channels apart. onUserMuteAudio and the video
- * callbacks do not, so their arguments alone cannot tie them to a channel.
+ * What an engine reports to the media service. Most callbacks carry RtcChannelInfo to tell
+ * channels apart. onUserMuteAudio and the video callbacks do not, so their arguments alone cannot
+ * tie them to a channel.
  */
 interface RtcEventListener {
     /**
-     * 远端用户加入
+     * 加入频道成功
      * @param channelInfo rtc频道信息
-     * @param uid 远端用户ID
+     * @param elapsed 加入耗时
      */
-    fun onUserJoined(channelInfo: RtcChannelInfo, uid: Long)
+    fun onJoinChannelSuccess(channelInfo: RtcChannelInfo, elapsed: Long)
+
+    /**
+     * 重新加入频道成功
+     */
+    fun onRejoinChannelSuccess(channelInfo: RtcChannelInfo, elapsed: Long)
 
     /**
      * rtc sdk异常回掉
      * @param channelInfo rtc频道信息
-     * @param error 错误信息
+     * @param err 错误信息
      */
-    fun onRtcError(channelInfo: RtcChannelInfo, error: RtcError)
+    fun onError(channelInfo: RtcChannelInfo, err: RtcError)
 
     /**
      * 角色改变回调
-     * @param channelInfo rtc频道信息
-     * @param role 角色枚举
      */
-    fun onRoleChanged(channelInfo: RtcChannelInfo, role: Int)
+    fun onClientRoleChanged(channelInfo: RtcChannelInfo, oldRole: Int, newRole: Int)
 
     /**
-     * 获取本地和远端用户的音量
+     * 远端用户的音量
      */
-    fun onAudioVolumes(channelInfo: RtcChannelInfo, volumes: List<WeNextAudioVolumeInfo>)
+    fun onRemoteAudioVolume(channelInfo: RtcChannelInfo, volumeInfos: List<AudioVolumeInfo>)
+
+    /**
+     * 本地用户的音量，没有本地音量时为 null
+     */
+    fun onLocalAudioVolume(channelInfo: RtcChannelInfo, volumeInfo: AudioVolumeInfo?)
 
     /**
      * 网络质量回调
      */
-    fun onNetworkQuality(channelInfo: RtcChannelInfo, quality: Int)
+    fun onNetworkQuality(channelInfo: RtcChannelInfo, uid: Long, txQuality: Int, rxQuality: Int)
+
+    /**
+     * 网络类型改变回调
+     */
+    fun onNetworkTypeChanged(channelInfo: RtcChannelInfo, type: Int)
 
     /**
      * 网络连接状态改变回调
      */
-    fun onConnectionChanged(channelInfo: RtcChannelInfo, state: ConnectionState, reason: ConnectionReason)
-
-    /**
-     * 当前活跃的说话用户的回调
-     */
-    fun onActiveSpeaker(channelInfo: RtcChannelInfo, speaker: WeNextAudioVolumeInfo?)
+    fun onConnectionStateChanged(channelInfo: RtcChannelInfo, state: ConnectionState, reason: ConnectionReason)
 
     /**
      * 远端用户停止或恢复发送音频流
      * @param uid 远端用户 ID
-     * @param muted 远端用户是否发送音频流。
-     * true: 该用户已暂停发送音频流。
-     * false: 该用户已恢复发送音频流。
+     * @param available 远端用户是否发送音频流。
+     * true: 该用户已恢复发送音频流。
+     * false: 该用户已暂停发送音频流。
      */
-    fun onUserMuteAudio(uid: Long?, muted: Boolean)
+    fun onUserMuteAudio(uid: Long?, available: Boolean)
+
+    /**
+     * 音频路由改变
+     */
+    fun onAudioRouteChanged(channelInfo: RtcChannelInfo, routing: Int)
 
     //视频相关接口
     fun onCameraDidReady()
@@ -68,19 +82,20 @@ interface RtcEventListener {
      * The video callbacks take uid as a nullable String, while the other callbacks use Long, so
      * convert before comparing against RtcChannelInfo.uid.
      */
-    fun onFirstVideoFrame(uid: String?, width: Int, height: Int, elapsed: Int)
-    fun onRemoteVideoStatusUpdated(uid: String?, state: Int, reason: Int, elapsed: Int, extra: Bundle?)
+    fun onFirstVideoFrame(id: String?, width: Int, height: Int, elapsed: Int)
+    fun onRemoteVideoStatusUpdated(id: String?, status: Int, width: Int, height: Int, data: Bundle?)
     fun onSendFirstLocalVideoFrame(elapsed: Int)
-    fun onUserVideoAvailable(uid: String?, available: Boolean)
-    /**
-     * channel is nullable here, even though channelInfo already holds a non-null channel.
-     */
-    fun onJoinedChannel(channelInfo: RtcChannelInfo, channel: String?)
+    fun onUserVideoAvailable(id: String?, available: Boolean)
 
     /**
-     * Unlike onFirstVideoFrame, this passes uid as a Long.
+     * token 即将过期
      */
-    fun onVideoSizeChanged(channelInfo: RtcChannelInfo, uid: Long, width: Int, height: Int)
+    fun onTokenPrivilegeWillExpire(channelInfo: RtcChannelInfo, token: String?)
+
+    /**
+     * token 已过期，需要新的 token
+     */
+    fun onRequestToken(channelInfo: RtcChannelInfo)
 
     /**
      * - 播放状态改变回调。
@@ -89,23 +104,11 @@ interface RtcEventListener {
     fun onMusicStateChanged(channelInfo: RtcChannelInfo, state: MediaMusicPlayState, reason: MediaMusicReason)
 
     /**
-     * 推流器状态
-     */
-    fun onStreamStats(channelInfo: RtcChannelInfo, index: Int, value: Int)
-
-    /**
      * 已离开频道的事件
      */
-    fun onLeaveChannel(channelInfo: RtcChannelInfo)
+    fun onLeaveChannel(channelInfo: RtcChannelInfo, stats: CallStats?)
 
-    fun isEnabled(): Boolean
+    fun isVideoEnabled(): Boolean
 
-    fun getAudioEffects(): VideoEncodeConfig?
-
-    fun onRemoteStats(channelInfo: RtcChannelInfo, stats: CallStats?)
-
-    /**
-     * 远端用户离线者的回调
-     */
-    fun onUserOffline(channelInfo: RtcChannelInfo, uid: Long)
+    fun getEventHandler(): VideoEncodeConfig?
 }

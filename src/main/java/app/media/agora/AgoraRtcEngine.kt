@@ -3,7 +3,7 @@ package app.media.agora
 import android.view.View
 import app.im.log.Logger
 import app.rtc2.AudioFrameListener
-import app.rtc2.AudioVolumeInfo
+import app.rtc2.AudioVolumeInfo as RtcAudioVolumeInfo
 import app.rtc2.CallStats
 import app.rtc2.RtcChannelInfo
 import app.rtc2.RtcConfig
@@ -60,7 +60,7 @@ class AgoraRtcEngine(config: RtcConfig, private val callback: RtcEventListener) 
 
     override fun enableAudio(enabled: Boolean): Int = engine.enableLocalAudio(enabled)
 
-    override fun audioProfile(profile: Int) {
+    override fun setAudioProfile(profile: Int) {
     }
 
     override fun setEnableSpeakerphone(enabled: Boolean): Int = engine.setEnableSpeakerphone(enabled)
@@ -69,7 +69,7 @@ class AgoraRtcEngine(config: RtcConfig, private val callback: RtcEventListener) 
 
     override fun muteAllRemoteAudioStreams(muted: Boolean): Int = engine.muteAllRemoteAudioStreams(muted)
 
-    override fun clientRole(role: RtcRole): Int {
+    override fun setClientRole(role: RtcRole): Int {
         val roleValue = if (role == RtcRole.BROADCASTER) {
             Constants.CLIENT_ROLE_BROADCASTER
         } else {
@@ -82,7 +82,7 @@ class AgoraRtcEngine(config: RtcConfig, private val callback: RtcEventListener) 
         return engine.enableAudioVolumeIndication(interval, smooth, report)
     }
 
-    override fun adjustRecordingSignalVolume(volume: Int): Int = engine.adjustRecordingSignalVolume(volume)
+    override fun setAudioScenario(volume: Int): Int = engine.adjustRecordingSignalVolume(volume)
 
     override fun adjustAudioMixingVolume(volume: Int): Int = engine.adjustAudioMixingVolume(volume)
 
@@ -94,7 +94,7 @@ class AgoraRtcEngine(config: RtcConfig, private val callback: RtcEventListener) 
 
     override fun setAudioMixingPosition(pos: Int): Int = engine.setAudioMixingPosition(pos)
 
-    override fun setSoundEffectPitch(soundId: Int, pitch: Double): Int = 0
+    override fun setEffectPitch(soundId: Int, pitch: Double): Int = 0
 
     override fun playEffect(soundId: Int, filePath: String, loopCount: Int, pitch: Double, pan: Double, gain: Double, publish: Boolean, startPos: Int): Int {
         return engine.audioEffectManager?.playEffect(soundId, filePath, loopCount, pitch, pan, gain, publish, startPos) ?: 0
@@ -153,7 +153,7 @@ class AgoraRtcEngine(config: RtcConfig, private val callback: RtcEventListener) 
     }
 
     override fun setRecordListener(listener: AudioFrameListener?): Int {
-        val audioParams = listener?.recordAudioParams ?: run {
+        val audioParams = listener?.getRecordAudioParams() ?: run {
             engine.registerAudioFrameObserver(null)
             return 0
         }
@@ -219,7 +219,7 @@ class AgoraRtcEngine(config: RtcConfig, private val callback: RtcEventListener) 
     }
 
     override fun onAudioRouteChanged(routing: Int) {
-        callback.onRoleChanged(channelInfo, routing)
+        callback.onAudioRouteChanged(channelInfo, routing)
     }
 
     override fun onAudioSubscribeStateChanged(channel: String?, uid: Int, oldState: Int, newState: Int, elapseSinceLastState: Int) {
@@ -304,25 +304,25 @@ class AgoraRtcEngine(config: RtcConfig, private val callback: RtcEventListener) 
 
     override fun onAudioVolumeIndication(speakers: Array<out IRtcEngineEventHandler.AudioVolumeInfo>?, totalVolume: Int) {
         speakers ?: return
-        var activeSpeaker: AudioVolumeInfo? = null
-        val audioVolumes = mutableListOf<AudioVolumeInfo>()
+        var activeSpeaker: RtcAudioVolumeInfo? = null
+        val audioVolumes = mutableListOf<RtcAudioVolumeInfo>()
         speakers.forEach {
             val uid = it.uid.toLong()
             if (uid == 0L) {
-                activeSpeaker = AudioVolumeInfo(uid, it.volume, it.vad)
+                activeSpeaker = RtcAudioVolumeInfo(uid, it.volume, it.vad)
             } else {
-                audioVolumes.add(AudioVolumeInfo(uid, it.volume, it.vad))
+                audioVolumes.add(RtcAudioVolumeInfo(uid, it.volume, it.vad))
             }
         }
         if (activeSpeaker != null) {
-            callback.onActiveSpeaker(channelInfo, activeSpeaker!!)
+            callback.onLocalAudioVolume(channelInfo, activeSpeaker!!)
         } else {
-            callback.onAudioVolumes(channelInfo, audioVolumes)
+            callback.onRemoteAudioVolume(channelInfo, audioVolumes)
         }
     }
 
     override fun onClientRoleChanged(oldRole: Int, newRole: Int) {
-        callback.onStreamStats(channelInfo, oldRole, newRole)
+        callback.onClientRoleChanged(channelInfo, oldRole, newRole)
     }
 
     override fun onConnectionStateChanged(state: Int, reason: Int) {
@@ -371,7 +371,7 @@ class AgoraRtcEngine(config: RtcConfig, private val callback: RtcEventListener) 
             20 -> ConnectionReason.TOO_MANY_BROADCASTERS
             else -> ConnectionReason.JOIN_SUCCESS
         }
-        callback.onConnectionChanged(channelInfo, connState, connReason)
+        callback.onConnectionStateChanged(channelInfo, connState, connReason)
     }
 
     override fun onError(rtcError: Int) {
@@ -383,40 +383,40 @@ class AgoraRtcEngine(config: RtcConfig, private val callback: RtcEventListener) 
             1008,1009 -> WeNextRtcError.ERR_SPEAKER
             else -> WeNextRtcError.ERR_UNDO
         }
-        callback.onRtcError(channelInfo, RtcError(channelInfo.rtcType, rtcError, rtcError = errorCode))
+        callback.onError(channelInfo, RtcError(channelInfo.rtcType, rtcError.toLong(), error = errorCode))
     }
 
     override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
         val connChannel = RtcChannelInfo(rtcType, channel ?: "", uid.toLong())
-        callback.onUserJoined(connChannel, elapsed.toLong())
+        callback.onJoinChannelSuccess(connChannel, elapsed.toLong())
     }
 
     override fun onLeaveChannel(stats: RtcStats?) {
         val callStats = stats?.run {
             CallStats(totalDuration, txAudioKBitRate, rxAudioKBitRate, lastmileDelay, gatewayRtt)
         }
-        callback.onRemoteStats(channelInfo, callStats)
+        callback.onLeaveChannel(channelInfo, callStats)
     }
 
     override fun onNetworkQuality(uid: Int, txQuality: Int, rxQuality: Int) {
-        callback.onVideoSizeChanged(channelInfo, uid.toLong(), txQuality, rxQuality)
+        callback.onNetworkQuality(channelInfo, uid.toLong(), txQuality, rxQuality)
     }
 
     override fun onNetworkTypeChanged(type: Int) {
-        callback.onNetworkQuality(channelInfo, type)
+        callback.onNetworkTypeChanged(channelInfo, type)
     }
 
     override fun onRejoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
         val connChannel = RtcChannelInfo(rtcType, channel ?: "", uid.toLong())
-        callback.onUserOffline(connChannel, elapsed.toLong())
+        callback.onRejoinChannelSuccess(connChannel, elapsed.toLong())
     }
 
     override fun onRequestToken() {
-        callback.onLeaveChannel(channelInfo)
+        callback.onRequestToken(channelInfo)
     }
 
     override fun onTokenPrivilegeWillExpire(token: String?) {
-        callback.onJoinedChannel(channelInfo, token)
+        callback.onTokenPrivilegeWillExpire(channelInfo, token)
     }
 
 }

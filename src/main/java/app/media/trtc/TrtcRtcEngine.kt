@@ -36,7 +36,7 @@ import org.json.JSONObject
  * the SDK does; join and SDK errors arrive later through the listener installed in init.
  */
 internal class TrtcRtcEngine(private val config: RtcConfig, private val callback: RtcEventListener) : RtcEngineApi {
-    private val rtcType = RtcType.T_RTC
+    override val rtcType = RtcType.T_RTC
     private var speakerphoneOn = false
     private var channelJoined = false
     private var playoutVolume = 100
@@ -48,7 +48,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
     private var playMusicId: Int = 0
 
     /** 通道信息，包含rtcType和channel等 */
-    private var roomState: RtcChannelInfo = RtcChannelInfo(getRtcType(), "", 0L)
+    private var roomState: RtcChannelInfo = RtcChannelInfo(rtcType, "", 0L)
     private val roomId get() = roomState.channel
     private val trtcCloud = TRTCCloud.sharedInstance(config.context)!!
     /**
@@ -89,12 +89,12 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
                 // so channelJoined is already false when the error callback runs.
                 if (result > 0) {
                     channelJoined = true
-                    callback.onUserJoined(roomState, elapsed)
+                    callback.onJoinChannelSuccess(roomState, elapsed)
                 } else {
                     leaveChannel()
-                    callback.onRtcError(
+                    callback.onError(
                         roomState,
-                        RtcError(roomState.rtcType, result, errCode = WeNextRtcError.ERR_JOIN_CHANNEL, errorPath = RtcErrorPath.JOIN_CHANNEL)
+                        RtcError(roomState.rtcType, result, error = WeNextRtcError.ERR_JOIN_CHANNEL, errorPath = RtcErrorPath.JOIN_CHANNEL)
                     )
                 }
             }
@@ -102,7 +102,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
             override fun onExitRoom(reason: Int) {
                 super.onExitRoom(reason)
                 Logger.info("tag_media_trtc", "onExitRoom, roomId:$roomId, reason:$reason")
-                callback.onRemoteStats(roomState, null)
+                callback.onLeaveChannel(roomState, null)
             }
 
             override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
@@ -118,7 +118,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
                     -102015 -> WeNextRtcError.ERR_CAPTURE_SCREEN // 屏幕采集错误
                     else -> WeNextRtcError.ERR_UNDO
                 }
-                callback.onRtcError(roomState, RtcError(roomState.rtcType, errCode.toLong(), errMsg.orEmpty(), errorCode, RtcErrorPath.COMMON))
+                callback.onError(roomState, RtcError(roomState.rtcType, errCode.toLong(), errMsg.orEmpty(), errorCode, RtcErrorPath.COMMON))
             }
 
             override fun onStatistics(statistics: TRTCStatistics?) {
@@ -130,7 +130,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
                 if (localQuality == null) {
                     return
                 }
-                callback.onVideoSizeChanged(roomState, roomState.uid, localQuality.quality, 0)
+                callback.onNetworkQuality(roomState, roomState.uid, localQuality.quality, 0)
             }
 
             override fun onFirstVideoFrame(userId: String?, streamType: Int, width: Int, height: Int) {
@@ -184,8 +184,8 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
                 }
                 // self is null when no local entry was in the batch. Both callbacks fire on every
                 // report, even when others is empty.
-                callback.onActiveSpeaker(roomState, self)
-                callback.onAudioVolumes(roomState, others)
+                callback.onLocalAudioVolume(roomState, self)
+                callback.onRemoteAudioVolume(roomState, others)
             }
 
             /**
@@ -215,7 +215,6 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         })
     }
 
-    override fun getRtcType() = rtcType
     override fun joinChannel(
         token: String,
         channelName: String,
@@ -226,7 +225,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         enterRoomTime = SystemClock.elapsedRealtime()
         // Replaced before enterRoom so that callbacks caused by this join report the new channel
         // and uid.
-        roomState = RtcChannelInfo(getRtcType(), channelName, uid)
+        roomState = RtcChannelInfo(rtcType, channelName, uid)
 
         // Make param
         val trtcParam = TRTCCloudDef.TRTCParams()
@@ -279,7 +278,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         }
     }
 
-    override fun joinChannelLegacy(channelName: String): Int = 0
+    override fun joinChannelLegacy(token: String?): Int = 0
     /**
      * channelJoined is cleared at once, so the guarded calls turn into no-ops before onExitRoom
      * arrives.
@@ -358,7 +357,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         return 0
     }
 
-    override fun setupRemoteView(uid: String, streamType: Int, view: View) {
+    override fun bindRemoteView(uid: String, streamType: Int, view: View) {
         Logger.info("tag_media_trtc", "startRemoteView roomId:${roomId}, uid:$uid, channelJoined:$channelJoined")
         // Views of any other type are ignored without an error.
         if (view !is TXCloudVideoView) {
@@ -367,7 +366,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         trtcCloud.startRemoteView(uid, streamType, view)
     }
 
-    override fun setRemoteVideoMuted(streamType: Int, muted: Boolean) {
+    override fun setRemoteMuted(streamType: Int, muted: Boolean) {
         Logger.info("tag_media_trtc", "muteLocalAudio, roomId:${roomId}, streamType:$streamType ,muted:$muted, channelJoined:$channelJoined")
         trtcCloud.muteLocalVideo(streamType, muted)
     }
@@ -391,11 +390,11 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         trtcCloud.setLocalRenderParams(param)
         // Encoder and camera capture params are applied only when the callback supplies an effects
         // config: resolutionSize.first is the width and second is the height.
-        callback.getAudioEffects()?.let {
+        callback.getEventHandler()?.let {
             trtcCloud.setVideoEncoderParam(it.toTrtcVideoEncParam())
             val param = TXDeviceManager.TXCameraCaptureParam()
-            param.width = it.resolutionSize.first
-            param.height = it.resolutionSize.second
+            param.width = it.resolutionSize().first
+            param.height = it.resolutionSize().second
             trtcCloud.deviceManager.setCameraCapturerParam(param)
         }
         // Render and encoder params are already applied at this point; only the preview is skipped
@@ -445,7 +444,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         if (playMusicId == musicId) {
             Logger.info("tag_media_trtc", "startAudioMixing same music, musicId:$musicId, filePath:$filePath, roomId:$roomId")
             // Same music
-            resumePlayMusic()
+            resumeAudioMixing()
             return 0
         }
         // Only one background track plays at a time. Stopping the old one also emits STOP with
@@ -454,7 +453,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
             Logger.info(
                 "tag_media_trtc", "startAudioMixing playing other music, playMusicId:$playMusicId, filePath:$filePath, roomId:$roomId"
             )
-            stopPlayMusic()
+            stopAudioMixing()
         }
         // The callbacks compare their id with playMusicId, so late events from a track that has
         // been replaced are logged and dropped.
@@ -469,7 +468,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
                         Logger.error("tag_media_trtc", "onStart error, roomId:$roomId, id:$id, errCode:$errCode")
                         // Reports STOP with STOPPED_BY_USER, even though the stop was caused by a
                         // start error.
-                        stopPlayMusic()
+                        stopAudioMixing()
                         return
                     }
                     Logger.info("tag_media_trtc", "onStart, roomId:$roomId, id:$id")
@@ -520,7 +519,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         return 0
     }
 
-    override fun stopPlayMusic(): Int {
+    override fun stopAudioMixing(): Int {
         Logger.info("tag_media_trtc", "stopPlayMusic, roomId:$roomId, playMusicId:$playMusicId")
         // Only current music
         trtcCloud.audioEffectManager?.stopPlayMusic(playMusicId)
@@ -530,7 +529,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         return 0
     }
 
-    override fun pausePlayMusic(): Int {
+    override fun pauseAudioMixing(): Int {
         Logger.info("tag_media_trtc", "pausePlayMusic, roomId:$roomId, playMusicId:$playMusicId")
         // Only current music
         trtcCloud.audioEffectManager?.pausePlayMusic(playMusicId)
@@ -538,34 +537,34 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         return 0
     }
 
-    override fun resumePlayMusic(): Int {
+    override fun resumeAudioMixing(): Int {
         Logger.info("tag_media_trtc", "resumePlayMusic, roomId:$roomId, playMusicId:$playMusicId")
         trtcCloud.audioEffectManager?.resumePlayMusic(playMusicId)
         callback.onMusicStateChanged(roomState, MediaMusicPlayState.PLAY, MediaMusicReason.RESUMED_BY_USER)
         return 0
     }
 
-    override fun setMusicVolume(volume: Int): Int {
+    override fun adjustAudioMixingVolume(volume: Int): Int {
         playoutVolume = volume
         publishVolume = volume
         trtcCloud.audioEffectManager?.setAllMusicVolume(volume)
         return 0
     }
 
-    override fun getPlayVolume() = playoutVolume
+    override fun getAudioMixingPlayoutVolume() = playoutVolume
 
-    override fun seekMusicToPosInMS(pos: Int): Int {
+    override fun setAudioMixingPosition(pos: Int): Int {
         Logger.info("tag_media_trtc", "seekMusicToPosInMS, roomId:$roomId, playMusicId:$playMusicId, pos:$pos")
         trtcCloud.audioEffectManager?.seekMusicToPosInMS(playMusicId, pos)
         return 0
     }
 
-    override fun getMusicPosition(): Int {
+    override fun getAudioMixingCurrentPosition(): Int {
         // Returns 0 when the audio effect manager is unavailable.
         return trtcCloud.audioEffectManager?.getMusicCurrentPosInMS(playMusicId)?.toInt() ?: 0
     }
 
-    override fun getMusicDuration(): Int {
+    override fun getAudioMixingDuration(): Int {
         // Looked up by path; the path is empty when no background track is playing.
         return trtcCloud.audioEffectManager?.getMusicDurationInMS(playingFilePath)?.toInt() ?: 0
     }
@@ -636,13 +635,13 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
 
         trtcCloud.setCapturedAudioFrameCallbackFormat(
             TRTCCloudDef.TRTCAudioFrameCallbackFormat().apply {
-                sampleRate = params.sampleRate.getSampleRate()
-                channel = params.channel.getChannel()
+                sampleRate = params.sampleRate.sampleRate
+                channel = params.channel.channel
                 samplesPerCall = params.samplesPerCall
                 // Any mode other than READ_WRITE is mapped to read-only.
                 mode = when (params.mode) {
-                    RawAudioFrameOpMode.READ_WRITE -> TRTCCloudDef.TRTCAudioFrameOperationModeReadWrite
-                    else -> TRTCCloudDef.TRTCAudioFrameOperationModeReadOnly
+                    RawAudioFrameOpMode.READ_WRITE -> TRTCCloudDef.TRTC_AUDIO_FRAME_OPERATION_MODE_READWRITE
+                    else -> TRTCCloudDef.TRTC_AUDIO_FRAME_OPERATION_MODE_READONLY
                 }
             }
         )

@@ -5,7 +5,7 @@ import com.tencent.trtc.TRTCCloudDef
 
 fun VideoEncodeConfig.toTrtcVideoEncParam(): TRTCCloudDef.TRTCVideoEncParam {
     // Any unlisted label falls back to 640x480, the same as "480p".
-    val videoResolution = when (videoResolution) {
+    val videoResolution = when (getVideoResolution()) {
         "540p" -> TRTCCloudDef.TRTC_VIDEO_RESOLUTION_960_540
         "480p" -> TRTCCloudDef.TRTC_VIDEO_RESOLUTION_640_480
         "360p" -> TRTCCloudDef.TRTC_VIDEO_RESOLUTION_640_360
@@ -17,9 +17,9 @@ fun VideoEncodeConfig.toTrtcVideoEncParam(): TRTCCloudDef.TRTCVideoEncParam {
         // bound.
         enableAdjustRes = true
         this.videoResolution = videoResolution
-        this.videoFps = this@toTrtcVideoEncParam.videoFps
-        this.minVideoBitrate = this@toTrtcVideoEncParam.minVideoBitrate
-        this.videoBitrate = this@toTrtcVideoEncParam.videoBitrate
+        this.videoFps = this@toTrtcVideoEncParam.getVideoFps()
+        this.minVideoBitrate = this@toTrtcVideoEncParam.getMinVideoBitrate()
+        this.videoBitrate = this@toTrtcVideoEncParam.getVideoBitrate()
         // Portrait swaps the dimensions, e.g. 960_540 encodes as 540x960.
         this.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT
     }

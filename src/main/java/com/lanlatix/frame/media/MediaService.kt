@@ -21,22 +21,24 @@ import com.lanlatix.frame.media.stat.MediaChannelStatEvent
 import com.lanlatix.frame.statistics.CommonEventValue.Result
 import com.lanlatix.frame.util.postUiDelayed
 import com.lanlatix.frame.util.removeUiCallback
-import eventhandler.RtcEventHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.im.log.Logger
-import mediaevent.MediaEventListener
 import mediaevent.MusicEventListener
 import app.stats.event.MediaErrorEvent
 import app.rtc2.AudioVolumeInfo
 import app.rtc2.RtcChannelInfo
 import app.rtc2.RtcEngineApi
 import app.rtc2.RtcError
-import rtcengine.RtcEventListener
-import rtcengine.RtcStats
+import app.rtc2.CallStats
+import app.rtc2.RtcEventListener
+import app.video.encodeconfig.VideoEncodeConfig
+import com.lanlatix.frame.media.constant.JoinChannelError
+import com.lanlatix.frame.media.data.AudioRouter
+import io.agora.rtc.Constants
 import app.rtc.RtcSession
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -58,7 +60,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
     override val coroutineContext: CoroutineContext =
         SupervisorJob() + mainHandler.asCoroutineDispatcher()
 
-    private val mediaListeners = SynchronizedList<MediaEventListener>()
+    private val mediaListeners = SynchronizedList<rtcevent.RtcEventListener>()
     private val musicListeners = SynchronizedList<MusicEventListener>()
     /**
      * Concurrent sets, since coroutines iterate them while other calls add or clear entries.
@@ -68,12 +70,12 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
     private val ghostMicPunishedUsers: MutableSet<Long> =
         Collections.newSetFromMap(ConcurrentHashMap<Long, Boolean>())
     private val ghostMicManager: IGhostMicManager by lazy {
-        GhostMicManager(mainHandler, ::handleGhostMicPunish)
+        GhostMicManager(mainHandler) { uidSet, mute -> launch { handleGhostMicPunish(uidSet, mute) } }
     }
 
     private var rtcEngine: RtcEngineApi? = null
     private var remoteVolumeUids = HashSet<Long>()
-    private var eventCallback: JoinChannelCallback? = null
+    private var eventCallback: TokenCallback? = null
 
     /**
      * A read-write lock lets the many readers of rtcType proceed together while setRtcType
@@ -98,7 +100,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         // Reports "timeout" for whichever channel is current when it runs;
         // removeJoinChannelTimeout cancels a pending one before each new join.
         Runnable {
-            eventCallback?.onFailed(currentChannel, "timeout")
+            eventCallback?.onTokenUpdated(currentChannel, "timeout")
         }
     }
 
@@ -143,7 +145,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
     }
 
     override fun isVideoEnabled(): Boolean {
-        return config.isVideoEnabled()
+        return config.isJoined
     }
 
     /**
@@ -159,7 +161,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
             logInfo("getToken, channel changed", channelInfo, true)
             return null
         }
-        return when (val result = config.getToken(channelInfo.channel, channelInfo.rtcType)) {
+        return when (val result = config.fetchToken(channelInfo.channel, channelInfo.rtcType)) {
             is Result2.Success -> result.data
             else -> {
                 logInfo("getToken, failed", channelInfo, true)
@@ -168,7 +170,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         }
     }
 
-    override fun getEventHandler(): RtcEventHandler = config.getEventHandler()
+    override fun getEventHandler(): VideoEncodeConfig? = config.eventHandler
 
     /**
      * Every engine call goes through here, so a new RTC type takes effect at the next call rather
@@ -176,14 +178,14 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
      */
     private fun getRtcEngineOrNull(): RtcEngineApi? {
         val currentRtcType = getRtcType()
-        if (rtcEngine?.getRtcType() == currentRtcType) {
+        if (rtcEngine?.rtcType == currentRtcType) {
             return rtcEngine
         }
         // The type is read before locking and checked again inside, so two callers racing after
         // setRtcType create only one engine; the old engine is destroyed before its replacement is
         // created.
         synchronized(this) {
-            if (rtcEngine?.getRtcType() != currentRtcType) {
+            if (rtcEngine?.rtcType != currentRtcType) {
                 rtcEngine?.destroy()
                 rtcEngine = null
                 rtcEngine = config.createChannel(currentRtcType, this)
@@ -196,11 +198,11 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
 
     private suspend fun muteRemoteAudioStreamInternal(uid: Long, mute: Boolean): Int? =
         withContext(coroutineContext) {
-            getRtcEngineOrNull()?.muteRemoteAudioStream(uid.toInt(), mute)
+            getRtcEngineOrNull()?.muteRemoteAudio(uid.toInt(), mute)
         }
 
-    override fun muteRemoteAudio(enabled: Boolean) {
-        getRtcEngineOrNull()?.muteRemoteAudio(enabled)
+    override fun muteLocalAudio(mute: Boolean) {
+        getRtcEngineOrNull()?.enableAudio(!mute)
     }
 
     override fun muteAllRemoteAudioStreams(mute: Boolean) {
@@ -224,28 +226,28 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
 
     override fun isInChannel(): Boolean = !currentChannel.isNullOrEmpty()
 
-    override fun muteLocalAudioStream(uid: Int, muted: Boolean) {
-        logInfo("muteLocalAudioStream, mute:$muted", null, true)
-        getRtcEngineOrNull()?.muteLocalAudioStream(uid, muted)
+    override fun setRemoteStreamMuted(uid: Int, muted: Boolean) {
+        logInfo("setRemoteStreamMuted, uid:$uid, mute:$muted", null, true)
+        getRtcEngineOrNull()?.muteRemoteAudio(uid, muted)
     }
 
     override fun setupRemoteVideo(uid: String, renderMode: Int, view: View) {
-        getRtcEngineOrNull()?.setupRemoteView(uid, renderMode, view)
+        getRtcEngineOrNull()?.bindRemoteView(uid, renderMode, view)
     }
 
     override fun setupLocalVideo(front: Boolean, view: View) {
-        getRtcEngineOrNull()?.setupLocalView(front, view)
+        getRtcEngineOrNull()?.setLocalView(front, view)
     }
 
     override fun setStreamVolume(uid: String, volume: Int) {
-        getRtcEngineOrNull()?.setStreamVolume(uid, volume)
+        getRtcEngineOrNull()?.setLocalUid(uid, volume)
     }
 
     override fun switchCamera(front: Boolean) {
         getRtcEngineOrNull()?.switchCamera(front)
     }
 
-    override fun startVideo() {
+    override fun startPreview() {
         getRtcEngineOrNull()?.startVideo()
     }
 
@@ -260,14 +262,14 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
             // The first argument is 1000 for AGORA_RTC and 300 for other engines; every other
             // profile passes 0.
             getRtcEngineOrNull()?.let { engine ->
-                engine.enableAudioVolumeIndication(
-                    if (engine.getRtcType() == RtcType.AGORA_RTC) 1000 else 300,
+                engine.startPreview(
+                    if (engine.rtcType == RtcType.AGORA_RTC) 1000 else 300,
                     3,
                     false
                 )
             }
         } else {
-            getRtcEngineOrNull()?.enableAudioVolumeIndication(0, 3, false)
+            getRtcEngineOrNull()?.startPreview(0, 3, false)
         }
     }
 
@@ -277,17 +279,17 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
     }
 
     override fun setSystemVolumeType(type: SystemVolumeType) {
-        getRtcEngineOrNull()?.setSystemVolumeType(type.type)
+        getRtcEngineOrNull()?.setAudioProfile(type.type)
     }
 
     override fun setSoundEffectVolume(soundId: Int, volume: Int) {
         logInfo("setSoundEffectVolume, volume:$volume", null)
-        getRtcEngineOrNull()?.setVolumeOfEffect(soundId, volume)
+        getRtcEngineOrNull()?.setVolumeOfEffect(soundId, volume.toDouble())
     }
 
     override fun setSoundEffectRate(soundId: Int, rate: Float) {
         logInfo("setSoundEffectRate, soundId:$soundId, rate:$rate", null)
-        getRtcEngineOrNull()?.setEffectRate(soundId, rate)
+        getRtcEngineOrNull()?.setEffectPitch(soundId, rate.toDouble())
     }
 
     override fun playSoundEffect(filePath: String, loopCount: Int, replaceOtherPlaying: Boolean): Int {
@@ -314,7 +316,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         logMusicState("playMusic, filePath:$filePath, loopback:$loopback, replace:$replace, cycle:$cycle", null)
         // Kept until the engine reports PLAY, when it becomes playMusicFilePath.
         toPlayMusicFilePath = filePath
-        getRtcEngineOrNull()?.playMusic(filePath, loopback, replace, cycle)
+        getRtcEngineOrNull()?.startAudioMixing(filePath, loopback, replace, cycle)
     }
 
     override fun stopMusic() {
@@ -324,7 +326,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         if (musicPlayState == MediaMusicPlayState.STOP) {
             return
         }
-        getRtcEngineOrNull()?.stopMusic()
+        getRtcEngineOrNull()?.stopAudioMixing()
     }
 
     override fun pauseMusic() {
@@ -332,7 +334,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         if (musicPlayState != MediaMusicPlayState.PLAY) {
             return
         }
-        getRtcEngineOrNull()?.pauseMusic()
+        getRtcEngineOrNull()?.pauseAudioMixing()
     }
 
     override fun resumeMusic() {
@@ -340,7 +342,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         if (musicPlayState != MediaMusicPlayState.PAUSE) {
             return
         }
-        getRtcEngineOrNull()?.resumeMusic()
+        getRtcEngineOrNull()?.resumeAudioMixing()
     }
 
     override fun seekMusic(posMs: Int) {
@@ -348,20 +350,20 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         if (musicPlayState == MediaMusicPlayState.STOP) {
             return
         }
-        getRtcEngineOrNull()?.seekMusic(posMs)
+        getRtcEngineOrNull()?.setAudioMixingPosition(posMs)
     }
 
     override fun setMusicVolume(volume: Int) {
         logMusicState("setMusicVolume, volume:$volume", null)
-        getRtcEngineOrNull()?.setMusicVolume(volume)
+        getRtcEngineOrNull()?.adjustAudioMixingVolume(volume)
     }
 
-    override fun getMusicLocalVolume(): Int {
+    override fun getMusicVolume(): Int {
         // While stopped the music getters return 0 without querying the engine.
         if (musicPlayState == MediaMusicPlayState.STOP) {
             return 0
         }
-        val volume = getRtcEngineOrNull()?.getMusicLocalVolume() ?: 0
+        val volume = getRtcEngineOrNull()?.getAudioMixingPlayoutVolume() ?: 0
         logMusicState("getMusicLocalVolume, volume:$volume", null)
         return volume
     }
@@ -370,14 +372,14 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         if (musicPlayState == MediaMusicPlayState.STOP) {
             return 0
         }
-        return getRtcEngineOrNull()?.getMusicPosition() ?: 0
+        return getRtcEngineOrNull()?.getAudioMixingCurrentPosition() ?: 0
     }
 
-    override fun getMusicDuration(): Int {
+    override fun getDuration(): Int {
         if (musicPlayState == MediaMusicPlayState.STOP) {
             return 0
         }
-        return getRtcEngineOrNull()?.getMusicDuration() ?: 0
+        return getRtcEngineOrNull()?.getAudioMixingDuration() ?: 0
     }
 
     override fun getPlayState(): MediaMusicPlayState = musicPlayState
@@ -397,15 +399,15 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         }
     }
 
-    override fun addListener(l: MediaEventListener) {
+    override fun addListener(l: rtcevent.RtcEventListener) {
         mediaListeners.addIfAbsent(l)
     }
 
-    override fun removeListener(l: MediaEventListener) {
+    override fun removeListener(l: rtcevent.RtcEventListener) {
         mediaListeners.remove(l)
     }
 
-    override fun addMusicListener(l: MusicEventListener) {
+    override fun setMusicListener(l: MusicEventListener) {
         musicListeners.addIfAbsent(l)
     }
 
@@ -415,11 +417,11 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         uid: Long,
         micOn: Boolean,
         videoOn: Boolean,
-        callback: JoinChannelCallback?
+        callback: TokenCallback?
     ): Result2<Any> = withContext(coroutineContext) {
         logInfo("joinChannel, channel:$channel", null, true)
 
-        val event = MediaChannelStatEvent(MediaChannelStatEvent.Action.START_JOIN)
+        val event = MediaChannelStatEvent(MediaChannelStatEvent.Action.JOIN)
         event.channel.set(channel)
         event.step.set(MediaChannelStatEvent.STEP.START)
         event.retry.set(if (joinChannelRequested.get()) 1 else 0)
@@ -428,11 +430,11 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         // uid argument, and keeps all channel state as it is.
         if (currentChannel == channel) {
             if (!isVideoEnabled()) {
-                startVideo()
+                startPreview()
             }
             val result =
-                getRtcEngineOrNull()?.joinChannel(channel, token.toByteArray(), selfUid, micOn)
-                    ?: return@withContext Result2.Fail()
+                getRtcEngineOrNull()?.joinChannel(token, channel, null, selfUid)
+                    ?: return@withContext Result2.Failure(JoinChannelError("no engine"))
             return@withContext when (result) {
                 Constants.ERR_OK -> {
                     Result2.Success(Any())
@@ -446,7 +448,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
                     Result2.Success(Any())
                 }
                 else -> {
-                    Result2.Fail()
+                    Result2.Failure(JoinChannelError(result.toString()))
                 }
             }
         }
@@ -477,22 +479,22 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         // Local audio starts unmuted only for joins with video; an audio-only join starts with the
         // local stream muted.
         if (videoOn) {
-            startVideo()
-            getRtcEngineOrNull()?.muteLocalAudioStream(false)
+            startPreview()
+            getRtcEngineOrNull()?.enableAudio(true)
         } else {
-            getRtcEngineOrNull()?.muteLocalAudioStream(true)
+            getRtcEngineOrNull()?.enableAudio(false)
         }
         val ret =
-            getRtcEngineOrNull()?.joinChannel(channel, token.toByteArray(), uid, micOn)
-                ?: return@withContext Result2.Fail()
+            getRtcEngineOrNull()?.joinChannel(token, channel, null, uid)
+                ?: return@withContext Result2.Failure(JoinChannelError("no engine"))
 
         val forwardRet = ret
         event.channel.set(channel)
-        event.step.set(MediaChannelStatEvent.STEP.CALL_FINISH)
+        event.step.set(MediaChannelStatEvent.STEP.END)
         val result = if (forwardRet == Constants.ERR_OK) {
             Result.SUCCESS
         } else {
-            Result.FAIL
+            Result.FAILED
         }
         event.result.set(result)
         event.costTime.set(System.currentTimeMillis() - startMs)
@@ -511,7 +513,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
             }
             else -> {
                 joinChannelRequested.set(false)
-                Result2.Fail()
+                Result2.Failure(JoinChannelError(forwardRet.toString()))
             }
         }
     }
@@ -567,7 +569,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
                 return@launch
             }
             withContext(Dispatcher.ioDispatcher()) {
-                getRtcEngineOrNull()?.renewToken(newToken)
+                getRtcEngineOrNull()?.joinChannelLegacy(newToken)
             }
         }
     }
@@ -581,12 +583,12 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
                 return@launch
             }
             withContext(Dispatcher.ioDispatcher()) {
-                getRtcEngineOrNull()?.renewToken(token)
+                getRtcEngineOrNull()?.joinChannelLegacy(token)
             }
         }
     }
 
-    override fun onLeaveChannel(channelInfo: RtcChannelInfo, stats: RtcStats?) {
+    override fun onLeaveChannel(channelInfo: RtcChannelInfo, stats: CallStats?) {
         logInfo("onLeaveChannel, leavingChannel:$leavingChannel, stats:$stats", channelInfo, true)
         val event = MediaChannelStatEvent(MediaChannelStatEvent.Action.LEAVE)
         event.channel.set(leavingChannel)
@@ -602,7 +604,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         // Callbacks for an engine type, channel or uid other than the current one are stale and
         // ignored.
         if (!isChannelChanged(channelInfo)) {
-            eventCallback?.onSuccess()
+            eventCallback?.onTokenWillExpire()
             launch {
                 // Manual mutes carried over from before the join are applied again once the engine
                 // reports the join.
@@ -633,7 +635,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
                 // Join rejections for a channel no longer current are not passed to the current
                 // callback.
                 if (!isChannelChanged(channelInfo)) {
-                    eventCallback?.onFailed(
+                    eventCallback?.onTokenUpdated(
                         currentChannel,
                         "JOIN_CHANNEL_REJECTED"
                     )
@@ -724,7 +726,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
             if (localSpeaking) {
                 speakingUids.add(selfUid)
             }
-            mediaListeners.forEach { it.onSpeakingUidsChanged(speakingUids) }
+            mediaListeners.forEach { it.updateSpeakingUids(speakingUids) }
         })
     }
 
@@ -742,22 +744,22 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
             if (localSpeaking) {
                 speakingUids.add(selfUid)
             }
-            mediaListeners.forEach { it.onSpeakingUidsChanged(speakingUids) }
+            mediaListeners.forEach { it.updateSpeakingUids(speakingUids) }
         })
     }
 
-    override fun onUserMuteAudio(uid: Long?, muted: Boolean) {
+    override fun onUserMuteAudio(uid: Long?, available: Boolean) {
         // Events without a uid are dropped before reaching the ghost-mic manager.
         if (uid == null) return
-        ghostMicManager.onUserMuteChanged(uid, muted)
+        ghostMicManager.onUserAudioAvailable(uid, available)
     }
 
     override fun setSpeakingUidSet(uidSet: Set<Long>) {
-        ghostMicManager.onUsersDetected(uidSet)
+        ghostMicManager.updateBusinessMicUsers(uidSet)
     }
 
     override fun onFirstVideoFrame(id: String?, width: Int, height: Int, elapsed: Int) {
-        mediaListeners.forEach { it.onFirstVideoFrame(id, width, height, elapsed) }
+        mediaListeners.forEach { it.onFirstVideoFrame(id.orEmpty(), width, height, elapsed) }
     }
 
     override fun onNetworkQuality(
@@ -788,11 +790,11 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
     }
 
     override fun onRemoteVideoStatusUpdated(id: String?, status: Int, width: Int, height: Int, data: Bundle?) {
-        mediaListeners.forEach { it.onRemoteVideoStatusUpdated(id, status, height, data) }
+        mediaListeners.forEach { it.onRemoteVideoStatusUpdated(id.orEmpty(), status, width, height, data) }
     }
 
     override fun onUserVideoAvailable(id: String?, available: Boolean) {
-        mediaListeners.forEach { it.onUserVideoAvailable(id, available) }
+        mediaListeners.forEach { it.onUserVideoAvailable(id.orEmpty(), available) }
     }
 
     override fun onSendFirstLocalVideoFrame(elapsed: Int) {
@@ -819,7 +821,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
 
     override fun onAudioRouteChanged(channelInfo: RtcChannelInfo, routing: Int) {
         logInfo("onAudioRouteChanged, routing:$routing", channelInfo)
-        mediaListeners.forEach { it.onAudioRouteChanged(routing) }
+        mediaListeners.forEach { it.onAudioRouteChanged(AudioRouter.fromValue(routing)) }
     }
 
     private fun switchMusicPlayState(
@@ -849,7 +851,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         }
         musicPlayState = playState
         filePath?.let {
-            musicListeners.forEach { listener -> listener.onMusicPlayStateChanged(it, musicPlayState, reason) }
+            musicListeners.forEach { listener -> listener.onMusicStateChanged(it, musicPlayState, reason) }
         }
     }
 
@@ -869,13 +871,13 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
     }
 
     private fun updateMusicPlayProgress() {
-        val duration = getMusicDuration()
+        val duration = getDuration()
         // Progress is a fraction: position 30000 of duration 120000 gives 0.25. A zero or negative
         // duration gives 0 instead of dividing by zero.
         val progress = if (duration <= 0) 0f else getMusicPosition().toFloat() / duration
         val filePath = playMusicFilePath
         filePath?.let {
-            musicListeners.forEach { listener -> listener.onMusicPlayProgress(it, progress) }
+            musicListeners.forEach { listener -> listener.onMusicProgressUpdated(it, progress) }
         }
         // The loop ends by itself once the state leaves PLAY.
         if (musicPlayState == MediaMusicPlayState.PLAY) {
@@ -922,7 +924,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
 
     private fun switchShareSystemMusic(state: MediaShareSystemAudioState) {
         shareSystemAudioState = state
-        musicListeners.forEach { it.onShareSystemAudioStateChanged(state) }
+        musicListeners.forEach { it.onShareSystemAudioChanged(state) }
     }
 
     companion object

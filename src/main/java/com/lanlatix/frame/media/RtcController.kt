@@ -15,7 +15,10 @@ interface RtcController {
         callback: TokenCallback? = null
     ): Result2<*>
 
-    suspend fun fetchToken(): Result2<*>
+    /**
+     * 离开频道
+     */
+    suspend fun leaveChannel(): Result2<*>
 
     /**
      * Speaking-user updates arrive as a set of Long uids.
@@ -34,9 +37,9 @@ interface RtcController {
     fun removeListener(listener: rtcevent.RtcEventListener)
 
     /**
-     * 离开频道
+     * 清除手动静音的用户
      */
-    fun leaveChannel()
+    fun clearManualMuteState()
 
     /**
      * 获取 rtc 类型
@@ -79,5 +82,8 @@ interface RtcController {
 
     fun setEnableSpeakerphone(enabled: Boolean)
 
-    fun isSpeakerphoneEnabled(): Boolean
+    /**
+     * 音乐或系统声音是否在播放
+     */
+    fun isPlaying(): Boolean
 }

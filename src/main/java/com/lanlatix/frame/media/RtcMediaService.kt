@@ -13,9 +13,9 @@ interface RtcMediaService {
     suspend fun renewToken(): Result2<Any>
 
     /**
-     * May return null, so callers need a fallback before using the value.
+     * 当前会话id，没有会话时为 null
      */
-    fun getServerTime(): Long?
+    fun getSessionId(): Long?
 
     suspend fun checkMicAvailable(): Boolean
 }

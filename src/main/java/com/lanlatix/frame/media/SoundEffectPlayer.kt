@@ -1,8 +1,8 @@
 package com.lanlatix.frame.media
 
 /**
- * Effects are addressed by an Int soundId, while playSoundEffect returns an Int. Effect volume is
- * a Float, whereas music volume is an Int.
+ * Effects are addressed by the Int soundId that playSoundEffect returns. Effect volume is an Int
+ * in [0, 100] and the rate a Float.
  */
 interface SoundEffectPlayer {
 
@@ -27,13 +27,13 @@ interface SoundEffectPlayer {
     fun stopEffect(soundId: Int)
 
     /**
-     * 设置音频文件的回路次数
+     * 设置音效的音量
      */
-    fun setEffectLoopCount(soundId: Int, loopCount: Int)
+    fun setSoundEffectVolume(soundId: Int, volume: Int)
 
 
     /**
-     * 设置音效的音量
+     * 设置音效的播放速率
      */
-    fun setEffectVolume(soundId: Int, volume: Float)
+    fun setSoundEffectRate(soundId: Int, rate: Float)
 }

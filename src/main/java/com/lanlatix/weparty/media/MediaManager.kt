@@ -13,7 +13,7 @@ import app.im.log.Logger
  *
  * 当多路流发生冲突时，由目标流加入频道，再刷新原有流的 token。
  */
-internal class MediaManager : MediaOperator {
+class MediaManager : MediaOperator {
 
     /**
      * Order matters: RoomModule is checked first, so its session wins when both modules have one.
@@ -38,8 +38,8 @@ internal class MediaManager : MediaOperator {
             ?: return Result2.Success(Any())
 
         val engineInfo = engine.getEngine()
-        // Same media type on an engine that is not conflictAble needs no handover.
-        if (!engineInfo.conflictAble && mediaInfo.mediaType == engineInfo.mediaInfo.mediaType) {
+        // Same media type on an engine without sameTypeConflict needs no handover.
+        if (!engineInfo.sameTypeConflict && mediaInfo.mediaType == engineInfo.mediaInfo.mediaType) {
             return Result2.Success(Any())
         }
 
@@ -67,4 +67,10 @@ internal class MediaManager : MediaOperator {
         // builds.
         return (RtcType.AGORA_RTC.type or RtcType.T_RTC.type).toByte()
     }
+}
+/**
+ * 创建多路流管理。The argument names the interface the manager serves (App passes MediaOperator).
+ */
+fun createMediaManager(@Suppress("UNUSED_PARAMETER") operator: MediaOperator.Companion): MediaManager {
+    return MediaManager()
 }

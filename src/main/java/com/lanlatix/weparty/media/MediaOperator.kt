@@ -27,4 +27,6 @@ interface MediaOperator {
      * 支持的rtc类型
      */
     fun supportedRtcTypes(): Byte
+
+    companion object
 }

@@ -4,9 +4,9 @@ import app.media.agora.AgoraRtcEngine
 import android.content.Context
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.media.data.RtcType
 import com.lanlatix.frame.storage.file.rtcLogPath
-import com.lanlatix.weparty.App
 import com.lanlatix.weparty.WepartyConstants
 import com.lanlatix.weparty.module.room.RoomModule
 import app.video.encodeconfig.VideoEncodeConfig
@@ -32,7 +32,7 @@ object RtcEngineProvider : RtcSession {
         get() = VideoEncodeConfigProvider.getConfig()
 
     private val context: Context
-        get() = App.getContext()
+        get() = AppUtil.getAppContext()
 
     override fun createChannel(rtcType: RtcType, callback: RtcEventListener): RtcEngineApi? {
         return when (rtcType) {
@@ -44,7 +44,7 @@ object RtcEngineProvider : RtcSession {
                     RtcConfig(
                         appId = (if (AppBase.isProdEnv) WepartyConstants.primaryCode else WepartyConstants.secondaryCode).toString(),
                         context = context,
-                        logDir = rtcLogPath
+                        logPath = rtcLogPath.value
                     ),
                     callback
                 )
@@ -54,7 +54,7 @@ object RtcEngineProvider : RtcSession {
                     RtcConfig(
                         appId = if (AppBase.isProdEnv) "YOUR_AGORA_APP_ID" else "YOUR_AGORA_APP_ID",
                         context = context,
-                        logDir = rtcLogPath
+                        logPath = rtcLogPath.value
                     ),
                     callback
                 )
@@ -62,7 +62,7 @@ object RtcEngineProvider : RtcSession {
         }
     }
 
-    override suspend fun fetchRtcToken(channelId: String, type: RtcType): Result2<String> {
+    override suspend fun fetchToken(channelId: String, type: RtcType): Result2<String> {
         // Every RTC type, including call sessions, gets its token through RoomModule.
         return RoomModule.fetchRtcToken(channelId, type)
     }

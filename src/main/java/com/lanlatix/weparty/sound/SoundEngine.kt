@@ -52,12 +52,13 @@ class SoundEngine : app.sound.SoundEngine,SoundControl {
         return App.instance.mediaService.playSoundEffect(filePath, loopCount)
     }
 
+    // The player hands a sound's volume (0..100) through setLoop and its rate through setVolume.
     override fun setVolume(soundId: Int, volume: Float) {
-        App.instance.mediaService.setEffectVolume(soundId, volume)
+        App.instance.mediaService.setSoundEffectRate(soundId, volume)
     }
 
     override fun setLoop(soundId: Int, loopCount: Int) {
-        App.instance.mediaService.setEffectLoopCount(soundId, loopCount)
+        App.instance.mediaService.setSoundEffectVolume(soundId, loopCount)
     }
 
     override fun stop(soundId: Int) {

@@ -10,6 +10,7 @@ class NetworkQualityStatEvent(override val action: EventValue) : BaseReportEvent
 
     val strKey1 = ParamSetter("str_key_1")
     val channel = ParamSetter("channel")
+    val scene = ParamSetter("scene")
     val intKey1 = ParamSetter("int_key_1")
     val intKey2 = ParamSetter("int_key_2")
 

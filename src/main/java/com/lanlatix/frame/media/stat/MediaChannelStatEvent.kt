@@ -10,6 +10,8 @@ class MediaChannelStatEvent(override val action: EventValue) : BaseReportEvent("
     val step = ParamSetter("step")
     val result = ParamSetter("result")
     val channel = ParamSetter("channel")
+    val retry = ParamSetter("retry")
+    val costTime = ParamSetter("cost_time")
 
     /**
      * The value string is what is passed as the event action; desc is a readable label.
