@@ -1,0 +1,147 @@
+package com.lanlatix.frame.media
+
+import android.os.Looper
+import app.media.agora.AgoraRtcEngine
+import app.rtc.RtcSession
+import app.rtc2.RtcConfig
+import app.rtc2.RtcEngineApi
+import app.rtc2.RtcEventListener
+import app.video.encodeconfig.VideoEncodeConfig
+import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.media.data.RtcType
+import com.lanlatix.frame.media.rtc.RtcRole
+import com.lanlatix.frame.statistics.ReportInfoProvider
+import com.lanlatix.frame.statistics.report.setStatConfigInitiator
+import com.lanlatix.frame.util.AppUtil
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.ThreadPoolExecutor
+
+@RunWith(RobolectricTestRunner::class)
+class MediaServiceTest {
+
+    private class Session : RtcSession {
+        override val isJoined = false
+        override suspend fun fetchToken(channelId: String, rtcType: RtcType): Result2<String> = Result2.Success("token-$channelId")
+        override fun createChannel(rtcType: RtcType, listener: RtcEventListener): RtcEngineApi =
+            AgoraRtcEngine(RtcConfig("app-id", RuntimeEnvironment.getApplication(), null), listener)
+        override val eventHandler: VideoEncodeConfig? = null
+    }
+
+    private class Joined : TokenCallback {
+        var joined = 0
+        val failures = mutableListOf<String>()
+        override fun onTokenWillExpire() { joined++ }
+        override fun onTokenUpdated(oldToken: String?, newToken: String) { failures += newToken }
+    }
+
+    private val speaking = CopyOnWriteArrayList<Set<Long>>()
+    private val listener = object : rtcevent.RtcEventListener {
+        override fun updateSpeakingUids(speakingUids: Set<Long>) { speaking += speakingUids }
+    }
+
+    /** Channel stat events need a report config: this one reports nowhere. */
+    private object NoReports : ReportInfoProvider {
+        override fun getContext() = RuntimeEnvironment.getApplication()
+        override fun getHttpClient() = OkHttpClient()
+        override fun getAppName() = "0"
+        override fun getAppChannel() = ""
+        override fun getUid() = 0L
+        override fun getDeviceId() = ""
+        override fun getGender(): Int? = null
+        override fun getRegion() = ""
+        override fun getCountryCode() = ""
+        override fun getLanguageCode() = ""
+        override fun getSessionId() = ""
+        override fun getRoomId(): Long? = null
+        override fun isOrganicInstall() = true
+        override fun getRoomType(): Int? = null
+        override fun getReportTypes() = mutableListOf<com.lanlatix.frame.statistics.ReportType>()
+    }
+
+    // The report config is read once per process; it is put back unread after this test so that a
+    // later test can give its own.
+    private val statConfig = Class.forName("com.lanlatix.frame.statistics.report.WeNextReporterKt")
+        .getDeclaredField("statConfig\$delegate").apply { isAccessible = true }.get(null)
+    private val lazyFields = listOf("initializer", "_value").map { name ->
+        statConfig.javaClass.getDeclaredField(name).apply { isAccessible = true }
+    }
+    private val unread = lazyFields.map { it.get(statConfig) }
+
+    @Before
+    fun setUp() {
+        AppUtil.init(RuntimeEnvironment.getApplication())
+        setStatConfigInitiator { NoReports }
+    }
+
+    @After
+    fun tearDown() {
+        // Events are sent on the pool, which reads the config: let them go first.
+        val pool = Dispatcher.getDefaultThreadPoolExecutor() as ThreadPoolExecutor
+        while (pool.activeCount > 0 || pool.queue.isNotEmpty()) Thread.sleep(10)
+        if (unread[0] != null) lazyFields.forEachIndexed { i, field -> field.set(statConfig, unread[i]) }
+    }
+
+    /** Runs the main looper (the engine's event thread) until the service has told its listeners. */
+    private fun nextSpeaking(): Set<Long> {
+        speaking.clear()
+        val main = shadowOf(Looper.getMainLooper())
+        repeat(50) {
+            main.idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            if (speaking.size >= 2) return speaking.last()
+        }
+        error("no volume report")
+    }
+
+    @Test
+    fun joinTakeTheMicHearOthersAndLeave() {
+        val media = MediaServiceFactory.create(Session())
+        media.addListener(listener)
+        media.setChannelProfile(ChannelProfile.LIVE_BROADCASTING)
+        val callback = Joined()
+
+        val joined = runBlocking { media.joinChannel("room-1", "token", 42L, false, false, callback) }
+        assertTrue(joined is Result2.Success)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, callback.joined)
+        assertTrue(media.isInChannel())
+
+        // An audio-only join starts with the mic closed: nobody speaks.
+        media.setRole(RtcRole.BROADCASTER)
+        assertEquals(emptySet<Long>(), nextSpeaking())
+
+        media.muteLocalAudio(false)
+        assertEquals(setOf(42L), nextSpeaking())
+
+        // A second user in the same channel takes the mic and is heard; muting them leaves only us.
+        val other = MediaServiceFactory.create(Session())
+        runBlocking { other.joinChannel("room-1", "token", 7L, true, false, null) }
+        other.setRole(RtcRole.BROADCASTER)
+        other.muteLocalAudio(false)
+        assertEquals(setOf(42L, 7L), nextSpeaking())
+        media.setRemoteStreamMuted(7, true)
+        assertEquals(setOf(42L), nextSpeaking())
+
+        media.muteLocalAudio(true)
+        assertEquals(emptySet<Long>(), nextSpeaking())
+
+        assertTrue(runBlocking { media.leaveChannel() } is Result2.Success)
+        assertFalse(media.isInChannel())
+        assertTrue(callback.failures.isEmpty())
+        runBlocking { other.leaveChannel() }
+    }
+}
