@@ -57,8 +57,8 @@ public final class CommonChoiceListBinding implements ViewBinding {
      * @return 新的 View Binding 实例
      */
     @NonNull
-    public static CommonChoiceListBinding inflateInto(@NonNull LayoutInflater inflater,
-                                                      @NonNull ViewGroup parent) {
+    public static CommonChoiceListBinding inflate(@NonNull LayoutInflater inflater,
+                                                  @NonNull ViewGroup parent) {
         // parent becomes the binding's root, so a null parent fails here at once with the message
         // "parent".
         Objects.requireNonNull(parent, "parent");

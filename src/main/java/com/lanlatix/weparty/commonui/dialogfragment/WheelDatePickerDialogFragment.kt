@@ -8,7 +8,7 @@ import com.lanlatix.frame.util.setThrottledClickListener
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.dialogfragment.data.DatePickerType
 import com.lanlatix.weparty.commonui.dialogfragment.data.Month
-import com.lanlatix.weparty.commonui.ext.visible
+import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.commonui.widget.BottomDialogFragment
 import app.ui.binding.DatePickerDialogBinding
 import java.util.Calendar
@@ -493,8 +493,8 @@ class WheelDatePickerDialogFragment : BottomDialogFragment(R.layout.fragment_whe
             binding.wheelMonth.setItemWidth(200)
             binding.wheelYear.setItemWidth(200)
 
-            binding.wheelHour.visible()
-            binding.wheelMinute.visible()
+            binding.wheelHour.setVisible()
+            binding.wheelMinute.setVisible()
 
             binding.wheelHour.setOnWheelChangedListener { _, _, index ->
                 selectHour = hourList.getOrNull(index)?.toInt() ?: 0

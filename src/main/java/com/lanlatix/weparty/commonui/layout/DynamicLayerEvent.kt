@@ -9,7 +9,7 @@ import com.lanlatix.frame.statistics.EventValue
 class DynamicLayerEvent(
     action: EventValue,
 ) : BaseReportEvent(
-    eventName = "dynamic_layer"
+    eventId = "dynamic_layer"
 ) {
 
     /**

@@ -11,6 +11,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.lanlatix.weparty.R
+import app.commonui.resources.ResourceHelper
 
 /**
  * Draws optional shadow, stroke and gradient fill by running the inherited text draw up to three

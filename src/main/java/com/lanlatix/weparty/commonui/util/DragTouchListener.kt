@@ -30,18 +30,10 @@ class DragTouchListener(
 
     private fun moveView(view: View, offsetX: Float, offsetY: Float) {
         // Keeps the view on screen: with width 1080 and a 200-wide view, x stays in 0..880.
-        val left = 0f.coerceAtLeast(view.x + offsetX).coerceAtMost((getScreenWidth() - view.width).toFloat())
-        val top = 0f.coerceAtLeast(view.y + offsetY).coerceAtMost((getScreenHeight() - view.height).toFloat())
+        val left = 0f.coerceAtLeast(view.x + offsetX).coerceAtMost((screenWidth - view.width).toFloat())
+        val top = 0f.coerceAtLeast(view.y + offsetY).coerceAtMost((screenHeight - view.height).toFloat())
         view.x = left
         view.y = top
-    }
-
-    private fun getScreenWidth(): Int {
-        return screenWidth
-    }
-
-    private fun getScreenHeight(): Int {
-        return screenHeight
     }
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {

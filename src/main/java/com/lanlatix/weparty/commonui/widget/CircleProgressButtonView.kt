@@ -160,7 +160,7 @@ class CircleProgressButtonView @JvmOverloads constructor(
             override fun onAnimationEnd(animation: Animator) {
                 // Completes only while still pressed and with a listener set. Setting completed
                 // stops ACTION_UP from firing onLongPress a second time.
-                if (getOnLongClickListener() != null && pressing) {
+                if (getOnProgressListener() != null && pressing) {
                     pressing = false
                     completed = true
                     listener?.onLongPress()
@@ -303,7 +303,7 @@ class CircleProgressButtonView @JvmOverloads constructor(
         return null
     }
 
-    public fun getOnLongClickListener(): ProgressListener? {
+    public fun getOnProgressListener(): ProgressListener? {
         return this.listener
     }
 

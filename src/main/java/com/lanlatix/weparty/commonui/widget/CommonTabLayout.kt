@@ -141,10 +141,10 @@ class CommonTabLayout @JvmOverloads constructor(
         tabType = typedArray.getInt(R.styleable.CommonTabLayout_tab_type, 0)
 
         normalTextSize =
-            typedArray.getDimension(R.styleable.CommonTabLayout_normal_text_size, ScreenUtils.spToPx(16f))
+            typedArray.getDimension(R.styleable.CommonTabLayout_normal_text_size, ScreenUtils.spToPx(16f).toFloat())
 
         selectedTextSize =
-            typedArray.getDimension(R.styleable.CommonTabLayout_selected_text_size, ScreenUtils.spToPx(16f))
+            typedArray.getDimension(R.styleable.CommonTabLayout_selected_text_size, ScreenUtils.spToPx(16f).toFloat())
 
         indicatorColor =
             typedArray.getColor(R.styleable.CommonTabLayout_indicator_color, ResourceHelper.getColor(R.color.color_222222))
@@ -221,7 +221,7 @@ class CommonTabLayout @JvmOverloads constructor(
                 updateTabStyle(tab, selectedPosition == position, adapter?.getPageTitle(position), showIndicator)
 
                 // 回调 dot
-                onDotBound?.invoke(position, tab.view.findViewById<DotView>(R.id.dot_view))
+                onDotBound?.invoke(position, tab.view.findViewById<DotView>(R.id.dot_view)!!)
             }.attach()
         }
 

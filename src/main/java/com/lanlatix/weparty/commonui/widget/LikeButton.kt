@@ -40,9 +40,9 @@ class LikeButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     private fun updateLikeImage() {
         if (liked) {
-            binding.likeIcon.setImageResource(likedImageRes)
+            binding.ivLike.setImageResource(likedImageRes)
         } else {
-            binding.likeIcon.setImageResource(likeImageRes)
+            binding.ivLike.setImageResource(likeImageRes)
         }
     }
 
@@ -59,7 +59,7 @@ class LikeButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun setBgResource(@DrawableRes resourceId: Int) {
-        binding.background.setBackgroundResource(resourceId)
+        binding.ivBg.setBackgroundResource(resourceId)
     }
 
     fun setLikeImage(@DrawableRes likeImageRes: Int) {

@@ -51,15 +51,15 @@ class NobleGuideBarView @JvmOverloads constructor(
     fun setBadgeOssPath(ossPath: String) {
         // An empty path is ignored. A non-empty one is resolved to a URL through ossService first.
         if (ossPath.isNotEmpty()) {
-            binding.ivNobleGuideBadge.setImageUrl(ossService.getUrl(ossPath))
+            binding.guideBadge.setImageUrl(ossService.getUrl(ossPath))
         }
     }
 
     fun setBadgeUrl(url: String) {
-        binding.ivNobleGuideBadge.setImageUrl(url)
+        binding.guideBadge.setImageUrl(url)
     }
 
     fun setShowArrow(showArrow: Boolean) {
-        binding.ivNobleGuideArrow.setVisibleOrGone(showArrow)
+        binding.guideArrow.setVisibleOrGone(showArrow)
     }
 }

@@ -9,7 +9,7 @@ import com.lanlatix.frame.util.setThrottledClickListener
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.BaseActivity
 import com.lanlatix.weparty.commonui.ext.isGifFile
-import com.lanlatix.weparty.commonui.ext.visible
+import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.data.SVIPLevel
 import com.lanlatix.weparty.url.H5Page
@@ -66,7 +66,7 @@ class SelectPreviewActivity : BaseActivity() {
         }
         // When hidden, no button can return RESULT_OK, so the screen is preview-only.
         if (showConfirm) {
-            binding.clBottom.visible()
+            binding.clBottom.setVisible()
             showSvipSkipButton()
             binding.confirmButton.setOnClickListener {
                 // This uses the same rule as showSvipSkipButton; keep the two conditions in step.
@@ -112,7 +112,7 @@ class SelectPreviewActivity : BaseActivity() {
         val isSvip = SVIPLevel.meetsLevel(SVIPLevel.SEVEN, ProfileModule.instance.getCurrentUserInfo()?.sVipLevel)
         // 仅限svip7
         if (source == "3" && path.isGifFile() && !isSvip) {
-            binding.clSvipSkip.visible()
+            binding.clSvipSkip.setVisible()
             val text = getSvipTipText()
             binding.clSvipSkip.text = text + " " + getString(R.string.imageselect_open_svip_go)
             binding.clSvipSkip.setThrottledClickListener {

@@ -18,11 +18,11 @@ class ChoiceItemViewBinder(private val onItemClick: (id: Int) -> Unit) :
 
     override fun onBindViewHolder(holder: BindingViewHolder<ChoiceItemBinding>, item: ChoiceModel) {
         if (item.isChecked) {
-            holder.binding.choiceIcon.setImageResource(R.drawable.common_checked_ic)
+            holder.binding.ivChoice.setImageResource(R.drawable.common_checked_ic)
         } else {
-            holder.binding.choiceIcon.setImageResource(R.drawable.common_check_normal_ic)
+            holder.binding.ivChoice.setImageResource(R.drawable.common_check_normal_ic)
         }
-        holder.binding.choiceText.text = item.title
+        holder.binding.tvChoice.text = item.title
 
         // Reset on every bind so a recycled row reports the id of the item now bound; the view
         // looks models up by id, not by position.

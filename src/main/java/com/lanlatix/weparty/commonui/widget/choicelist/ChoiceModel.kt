@@ -1,10 +1,10 @@
 package com.lanlatix.weparty.commonui.widget.choicelist
 
 /**
- * isCheck and data are mutable yet part of equals and hashCode, so toggling either changes the
+ * isChecked and data are mutable yet part of equals and hashCode, so toggling either changes the
  * hash and strands an instance already stored in a hash-based set or map key.
  */
-class ChoiceModel(val id: Int, val title: String, var isCheck: Boolean = false, var data: Any? = null) {
+class ChoiceModel(val id: Int, val title: String, var isChecked: Boolean = false, var data: Any? = null) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -12,19 +12,19 @@ class ChoiceModel(val id: Int, val title: String, var isCheck: Boolean = false, 
 
         if (id != other.id) return false
         if (title != other.title) return false
-        if (isCheck != other.isCheck) return false
+        if (isChecked != other.isChecked) return false
         return data == other.data
     }
 
     override fun hashCode(): Int {
         var result = id
         result = 31 * result + title.hashCode()
-        result = 31 * result + isCheck.hashCode()
+        result = 31 * result + isChecked.hashCode()
         result = 31 * result + (data?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
-        return "ChoiceModel(id=$id, title=$title, isCheck=$isCheck, data=$data)"
+        return "ChoiceModel(id=$id, title=$title, isChecked=$isChecked, data=$data)"
     }
 }

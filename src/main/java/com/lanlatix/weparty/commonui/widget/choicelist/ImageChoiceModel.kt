@@ -1,10 +1,10 @@
 package com.lanlatix.weparty.commonui.widget.choicelist
 
 /**
- * isCheck is mutable and feeds equals and hashCode, so flipping it makes an instance unfindable in
+ * isChecked is mutable and feeds equals and hashCode, so flipping it makes an instance unfindable in
  * a hash-based set or as a map key.
  */
-class ImageChoiceModel(val id: Int, val url: String, var isCheck: Boolean) {
+class ImageChoiceModel(val id: Int, val url: String, var isChecked: Boolean) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -12,17 +12,17 @@ class ImageChoiceModel(val id: Int, val url: String, var isCheck: Boolean) {
 
         if (id != other.id) return false
         if (url != other.url) return false
-        return isCheck == other.isCheck
+        return isChecked == other.isChecked
     }
 
     override fun hashCode(): Int {
         var result = id
         result = 31 * result + url.hashCode()
-        result = 31 * result + isCheck.hashCode()
+        result = 31 * result + isChecked.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "ImageChoiceModel(id=$id, url=$url, isCheck=$isCheck)"
+        return "ImageChoiceModel(id=$id, url=$url, isChecked=$isChecked)"
     }
 }

@@ -74,7 +74,7 @@ class SinWaveProgressBar @JvmOverloads constructor(
             context.obtainStyledAttributes(attrs, R.styleable.SinWaveProgressBar, 0, 0)
         amplitude = typedArray.getDimension(
             R.styleable.SinWaveProgressBar_amplitude,
-            ScreenUtils.dpToPx(5f)
+            ScreenUtils.dpToPx(5f).toFloat()
         )
         // The wave spans 2π over the full height, so a frequency of 8 gives 8 / 4 = 2 full periods
         // from top to bottom.

@@ -17,8 +17,8 @@ import com.lanlatix.frame.effect.view.EffectViewListener
 import com.lanlatix.frame.effect.view.WeAnimView
 import com.lanlatix.frame.util.postUiDelayed
 import com.lanlatix.frame.util.removeUiCallback
-import com.lanlatix.weparty.commonui.ext.gone
-import com.lanlatix.weparty.commonui.ext.visible
+import com.lanlatix.weparty.commonui.ext.setGone
+import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.module.emotion.EmotionModule
 import viewscope.viewScope
 import kotlinx.coroutines.launch
@@ -58,8 +58,8 @@ class WeAnimEmotionEffectView @JvmOverloads constructor(
             callback?.onError(100)
             return
         }
-        weAnimView.visible()
-        resultImageView.gone()
+        weAnimView.setVisible()
+        resultImageView.setGone()
         // Stops any earlier run before the new config and listener are set.
         weAnimView.stopPlayback()
         // A nonzero repeatCount means a result image, looked up from emotionInfo and repeatCount,
@@ -105,9 +105,9 @@ class WeAnimEmotionEffectView @JvmOverloads constructor(
             callback?.onComplete()
             return
         }
-        resultImageView.visible()
+        resultImageView.setVisible()
         resultImageView.setImageURI(Uri.parse(resultUrl))
-        weAnimView.gone()
+        weAnimView.setGone()
         // A layer of -1 leaves the result image on screen and schedules no hide task, so callers
         // get onPause instead of onComplete.
         if (effect.getLayer() == -1) {
@@ -124,8 +124,8 @@ class WeAnimEmotionEffectView @JvmOverloads constructor(
     }
 
     private fun onResultDisplayEnd(callback: PlayCallback?) {
-        resultImageView.gone()
-        weAnimView.visible()
+        resultImageView.setGone()
+        weAnimView.setVisible()
         callback?.onComplete()
     }
 
@@ -135,8 +135,8 @@ class WeAnimEmotionEffectView @JvmOverloads constructor(
 
     override fun stop() {
         weAnimView.stopPlayback()
-        weAnimView.visible()
-        resultImageView.gone()
+        weAnimView.setVisible()
+        resultImageView.setGone()
         hideTask?.let { removeUiCallback(it) }
     }
 }

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.FamilyTop3AvatarViewBinding
 import com.lanlatix.frame.util.setThrottledClickListener
-import com.lanlatix.weparty.commonui.ext.gone
+import com.lanlatix.weparty.commonui.ext.setGone
 import com.lanlatix.weparty.commonui.ext.scaleIntPx
-import com.lanlatix.weparty.commonui.ext.visible
+import com.lanlatix.weparty.commonui.ext.setVisible
 
 /**
  * 家族榜单三成员头像View
@@ -31,9 +31,9 @@ class FamilyTop3AvatarView : ConstraintLayout {
         )
         val avatarList = familyTop3AvatarData.avatarList
         if (avatarList.isEmpty()) {
-            binding.avatarList.gone()
+            binding.avatarList.setGone()
         } else {
-            binding.avatarList.visible()
+            binding.avatarList.setVisible()
             // Every slot is resized and hidden first, so slots from a longer earlier list never
             // stay visible; going from 3 URLs to 1 shows only avatar1.
             avatars.forEach { avatar ->
@@ -41,7 +41,7 @@ class FamilyTop3AvatarView : ConstraintLayout {
                 params.width = size
                 params.height = size
                 avatar.layoutParams = params
-                avatar.gone()
+                avatar.setGone()
             }
             val avatarsIt = avatarList.iterator()
             var index = 0
@@ -52,12 +52,12 @@ class FamilyTop3AvatarView : ConstraintLayout {
                 val avatar = avatars.getOrNull(index)
                 if (avatar != null) {
                     avatar.setImageUrl(url)
-                    avatar.visible()
+                    avatar.setVisible()
                 }
                 index++
             }
         }
-        binding.btnMore.gone()
+        binding.btnMore.setGone()
         binding.avatarList.setThrottledClickListener {
             // With a null onClick a tap does nothing.
             onClick?.invoke(familyTop3AvatarData.familyId)

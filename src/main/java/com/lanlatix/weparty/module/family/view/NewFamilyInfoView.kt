@@ -9,8 +9,8 @@ import app.ui.binding.FamilyInfoBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.setThrottledClickListener
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.ext.gone
-import com.lanlatix.weparty.commonui.ext.visible
+import com.lanlatix.weparty.commonui.ext.setGone
+import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.module.family.data.FamilyInfo
 import com.lanlatix.weparty.module.family.data.FamilyTabOpenType
 import com.lanlatix.weparty.module.profile.ProfileModule
@@ -54,14 +54,14 @@ class NewFamilyInfoView @JvmOverloads constructor(
      */
     private fun showJoinFamilyView(enableClick: Boolean) {
         binding.root.background = ResourceHelper.getDrawable(R.drawable.view_family_info_join_bg)
-        binding.clNoneView.visible()
+        binding.clNoneView.setVisible()
         // The cover view serves both states, so the join state puts back the local entry icon over
         // any earlier family cover.
         binding.avFamilyCover.setImageResource(R.drawable.message_family_entry_ic)
-        binding.tvFamilyName.gone()
-        binding.tvFamilyLevel.gone()
-        binding.tvMemberCount.gone()
-        binding.tvFamilyGenderCompare.gone()
+        binding.tvFamilyName.setGone()
+        binding.tvFamilyLevel.setGone()
+        binding.tvMemberCount.setGone()
+        binding.tvFamilyGenderCompare.setGone()
         refreshJoinPrompt()
         // With enableClick false no listener is set here.
         if (enableClick) {
@@ -85,9 +85,9 @@ class NewFamilyInfoView @JvmOverloads constructor(
         // The rewards badge shows only while a join task exists and is not completed; a null value
         // hides it.
         if (joinTaskInfo != null && !joinTaskInfo.isCompleted()) {
-            binding.familyMessageJoinRewards.visible()
+            binding.familyMessageJoinRewards.setVisible()
         } else {
-            binding.familyMessageJoinRewards.gone()
+            binding.familyMessageJoinRewards.setGone()
         }
         val gender = Gender.fromValue(ProfileModule.instance.getCurrentUserInfo()?.gender)
         // NO_INIT and MALE use the coin icon, FEMALE the diamond; any other gender keeps the
@@ -117,16 +117,16 @@ class NewFamilyInfoView @JvmOverloads constructor(
      */
     private fun showFamilyInfo(familyInfo: FamilyInfo, enableClick: Boolean) {
         binding.root.background = ResourceHelper.getDrawable(R.drawable.view_family_info_join_bg)
-        binding.clNoneView.gone()
-        binding.familyMessageJoinRewards.gone()
-        binding.tvFamilyName.visible()
+        binding.clNoneView.setGone()
+        binding.familyMessageJoinRewards.setGone()
+        binding.tvFamilyName.setVisible()
         binding.tvFamilyName.text = familyInfo.name
         binding.avFamilyCover.setImageUrl(familyInfo.coverUrl)
         binding.tvFamilyLevel.text = FamilyStyle.formatLevel(familyInfo.level)
         binding.tvFamilyLevel.background = FamilyStyle.createGradientDrawable(familyInfo.level)
-        binding.tvFamilyLevel.visible()
+        binding.tvFamilyLevel.setVisible()
         binding.tvMemberCount.text = familyInfo.memberNum.toString()
-        binding.tvMemberCount.visible()
+        binding.tvMemberCount.setVisible()
         // A negative count on either side hides the ratio label.
         if (familyInfo.maleNum >= 0 && familyInfo.femaleNum >= 0) {
             GenderRatioBinder.bindGenderRatio(
@@ -135,7 +135,7 @@ class NewFamilyInfoView @JvmOverloads constructor(
                 familyInfo.femaleNum
             )
         } else {
-            binding.tvFamilyGenderCompare.gone()
+            binding.tvFamilyGenderCompare.setGone()
         }
         if (enableClick) {
             binding.root.setThrottledClickListener {

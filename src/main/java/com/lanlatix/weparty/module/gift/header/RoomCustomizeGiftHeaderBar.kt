@@ -12,7 +12,7 @@ import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.DateUtils
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.weparty.commonui.ext.visible
+import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
 import com.lanlatix.weparty.module.gift.data.CustomGiftType
 import com.lanlatix.weparty.module.gift.data.CustomizeGiftOpType
@@ -161,7 +161,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(context: Context, att
                     binding.contentText.text =
                         ResourceHelper.getString(R.string.gift_type_custom_gift_expire_time, typeContent, days)
                 }
-                binding.btnEdit.visible()
+                binding.btnEdit.setVisible()
                 updateActionButton(true, true)
             }
 

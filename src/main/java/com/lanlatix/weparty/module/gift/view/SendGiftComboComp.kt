@@ -8,7 +8,7 @@ import app.toast2.ToastUtils
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.base.fastLazy
 import com.lanlatix.frame.mvvm.view.ViewComponent
-import com.lanlatix.weparty.commonui.ext.visible
+import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.module.gift.GiftModule
 import com.lanlatix.weparty.module.gift.data.GiftTodayCoinConsumeLimitedError
 import com.lanlatix.weparty.module.gift.data.LuckyGiftLotteryNotify
@@ -150,13 +150,13 @@ class SendGiftComboComp(
         // Exactly one view stays visible; the other is dismissed first.
         if (isLuckyCombo && jackpotComboView != null) {
             comboView.clearView()
-            jackpotComboView.visible()
+            jackpotComboView.setVisible()
             jackpotComboView.setIsLuckyGift(isLuckyCombo)
             // The number shown is combo times count, so combo 3 with count 10 shows 30.
             jackpotComboView.showCombo(param.combo * param.count, delay)
         } else {
             jackpotComboView.clearView()
-            comboView.visible()
+            comboView.setVisible()
             comboView.setIsLuckyGift(isLuckyCombo)
             comboView.showCombo(param.combo * param.count, delay)
         }

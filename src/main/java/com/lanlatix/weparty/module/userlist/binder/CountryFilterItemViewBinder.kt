@@ -6,8 +6,8 @@ import app.commonui.resources.ResourceHelper
 import app.ui.binding.CountryFilterItemBinding
 import com.lanlatix.frame.util.setThrottledClickListener
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.ext.gone
-import com.lanlatix.weparty.commonui.ext.visible
+import com.lanlatix.weparty.commonui.ext.setGone
+import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.BaseMultiTypeAdapter
 import com.lanlatix.weparty.module.userlist.data.CountryFilterData
@@ -24,9 +24,9 @@ class CountryFilterItemViewBinder(
         // The flag is hidden for null or empty URLs, so a recycled row never shows the previous
         // row's flag.
         if (item.flagUrl.isNullOrEmpty()) {
-            binding.ivFlag.gone()
+            binding.ivFlag.setGone()
         } else {
-            binding.ivFlag.visible()
+            binding.ivFlag.setVisible()
             binding.ivFlag.setImageUrl(item.flagUrl)
         }
         binding.countryNameText.text = item.countryName
@@ -39,11 +39,11 @@ class CountryFilterItemViewBinder(
             
             // The unselected branch here re-applies the same background and colour set just above.
             if (item.isSelected) {
-                binding.ivSelected.visible()
+                binding.ivSelected.setVisible()
                 binding.root.setBackgroundResource(R.drawable.view_family_info_un_join_bg)
                 binding.countryNameText.setTextColor(ResourceHelper.getColor(R.color.color_FF9352FC))
             } else {
-                binding.ivSelected.gone()
+                binding.ivSelected.setGone()
                 binding.root.setBackgroundResource(R.drawable.common_f5f7fa_radius_8_bg)
                 binding.countryNameText.setTextColor(ResourceHelper.getColor(R.color.color_222222))
             }
@@ -53,11 +53,11 @@ class CountryFilterItemViewBinder(
 
             // Unselected rows keep the default background and colour set just above.
             if (item.isSelected) {
-                binding.ivSelected.visible()
+                binding.ivSelected.setVisible()
                 binding.root.setBackgroundResource(R.drawable.view_family_info_un_join_bg)
                 binding.countryNameText.setTextColor(ResourceHelper.getColor(R.color.color_FF9352FC))
             } else {
-                binding.ivSelected.gone()
+                binding.ivSelected.setGone()
             }
         }
 

@@ -5,8 +5,8 @@ import android.view.Window
 import android.view.WindowManager
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.ext.gone
-import com.lanlatix.weparty.commonui.ext.visible
+import com.lanlatix.weparty.commonui.ext.setGone
+import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.databinding.DialogPreviewMedalBinding
 
 /**
@@ -45,12 +45,12 @@ class MedalPreviewDialog : BaseRewardPreviewDialog(
         // The view is chosen only by the url's ending, case-sensitive. A url with a query string
         // or an upper-case extension matches neither branch and closes the dialog.
         if (url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".jpeg")) {
-            binding.ivImg.visible()
-            binding.effectView.gone()
+            binding.ivImg.setVisible()
+            binding.effectView.setGone()
             binding.ivImg.setImageUrl(url)
         } else if (url.endsWith(".svga") || url.endsWith(".mp4") || url.endsWith(".webp")) {
-            binding.effectView.visible()
-            binding.ivImg.gone()
+            binding.effectView.setVisible()
+            binding.ivImg.setGone()
             binding.effectView.loadEffect(url)
         } else {
             dismiss()

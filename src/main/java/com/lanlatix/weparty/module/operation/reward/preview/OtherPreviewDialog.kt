@@ -7,9 +7,9 @@ import android.view.WindowManager
 import androidx.core.view.updateLayoutParams
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.ext.gone
+import com.lanlatix.weparty.commonui.ext.setGone
 import com.lanlatix.weparty.commonui.ext.scaleIntPx
-import com.lanlatix.weparty.commonui.ext.visible
+import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.databinding.DialogPreviewOtherBinding
 import com.lanlatix.weparty.effect.setURLWithDefaults
 import effectconfig.EffectPlayConfig
@@ -54,11 +54,11 @@ class OtherPreviewDialog : BaseRewardPreviewDialog(
             return
         }
         if (url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".jpeg")) {
-            binding.ivImg.visible()
+            binding.ivImg.setVisible()
             binding.ivImg.setImageUrl(url)
         } else if (url.endsWith(".svga") || url.endsWith(".mp4") || url.endsWith(".webp")) {
-            binding.ivEffect.visible()
-            binding.ivImg.gone()
+            binding.ivEffect.setVisible()
+            binding.ivImg.setGone()
             binding.ivEffect.setURLWithDefaults(url, playConfig = EffectPlayConfig(-1))
         } else {
             dismiss()
