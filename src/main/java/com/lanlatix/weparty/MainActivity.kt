@@ -286,7 +286,7 @@ class MainActivity : BaseActivity() {
 
         StatReporter.reportStartup()
 
-        MainStartUpFragment.show(this)
+        MainStartUpFragment.showIn(this)
     }
     //</editor-fold>
 
@@ -311,6 +311,8 @@ class MainActivity : BaseActivity() {
     }
 
     private class MatchCallPermissionCallback(private val intent: Intent?) : PermissionCallback {
+        override fun onDenied() {}
+
         override fun onGranted() {
             // A missing match_id passes 0 to updateOwnerId.
             val matchId = intent?.extras?.getLong("match_id", 0L) ?: 0L

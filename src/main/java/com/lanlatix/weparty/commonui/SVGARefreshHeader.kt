@@ -26,17 +26,17 @@ class SVGARefreshHeader @JvmOverloads constructor(
         when(newState) {
             // Only the None state touches the animation; every other state leaves it as it is.
             RefreshState.None -> {
-                svgaView.S5Ssss55()
-                svgaView.sSSSsssS5s(1, false)
+                svgaView.stopAnimation()
+                svgaView.stepToFrame(1, false)
             }
             else -> {
             }
         }
     }
 
-    override fun SssssSsSss(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
-        super.SssssSsSss(refreshLayout, height, maxDragHeight)
-        svgaView.s5SSsSSSS5()
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+        super.onStartAnimator(refreshLayout, height, maxDragHeight)
+        svgaView.startAnimation()
     }
 
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {

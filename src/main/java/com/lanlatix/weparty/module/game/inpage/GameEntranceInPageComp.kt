@@ -178,7 +178,7 @@ class GameEntranceInPageComp(
                 // 只有尺寸变化时才重新定位
                 if (width != oldWidth || height != oldHeight) {
                     entranceView?.let { entrance ->
-                        entrance.setAvailableArea(Rect(0, 0, width, height))
+                        entrance.availableArea = Rect(0, 0, width, height)
                         // Captured before repositioning so that any movement can be detected
                         // afterwards.
                         val oldX = entrance.x

@@ -253,7 +253,7 @@ class HomeBannerEntranceInPageComp(
                 // Only size changes matter; a pure move of the container is ignored.
                 if (newW != oldW || newH != oldH) {
                     val view = dragView ?: return@OnLayoutChangeListener
-                    view.setAvailableArea(Rect(0, 0, newW, newH))
+                    view.availableArea = Rect(0, 0, newW, newH)
 
                     val beforeX = view.x
                     val beforeY = view.y
