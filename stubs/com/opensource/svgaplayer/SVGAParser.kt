@@ -33,8 +33,11 @@ class SVGAParser(private val context: Context?) {
         listener.onParseSuccess(entity)
     }
 
-    /** Parses the spec that an earlier [parseFromStream] left in [cacheDir]. */
-    fun parseFromCacheDir(cacheDir: String, listener: SvgaParseListener) {
+    /**
+     * Parses the spec that an earlier [parseFromStream] of [key] left in [cacheDir]; the memory cache
+     * and its flag are the caller's (the pipeline caches the result itself).
+     */
+    fun parseFromUrl(key: String, cacheDir: String, listener: SvgaParseListener, memoryCache: Any? = null, cacheMemory: Boolean = false) {
         val entity = try {
             SVGAVideoEntity(JSONObject(File(cacheDir, SPEC).readText()))
         } catch (e: Exception) {

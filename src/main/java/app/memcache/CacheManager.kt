@@ -2,6 +2,7 @@ package app.memcache
 
 import closeable.reference.CloseableReference
 import closeable.reference.ResourceReleaser
+import svga.support.Predicate
 import svga.support.Provider2
 
 /**
@@ -80,12 +81,31 @@ class CacheManager<K : Any, V>(
     private fun canCacheNewValue(size: Int): Boolean {
         return size <= params.maxCacheEntrySize &&
             inUseCount() <= params.maxCacheEntries - 1 &&
-            inUseSize() <= params.maxCacheSize - size
+            inUseSizeInBytes() <= params.maxCacheSize - size
     }
 
-    private fun inUseCount(): Int = cachedEntries.size() - exclusiveEntries.size()
+    @Synchronized
+    fun inUseCount(): Int = cachedEntries.size() - exclusiveEntries.size()
 
-    private fun inUseSize(): Long = cachedEntries.sizeInBytes() - exclusiveEntries.sizeInBytes()
+    @Synchronized
+    fun inUseSizeInBytes(): Long = cachedEntries.sizeInBytes() - exclusiveEntries.sizeInBytes()
+
+    /** Drops the exclusive entries whose key matches [predicate]; returns how many went. */
+    fun removeMatching(predicate: Predicate<K>): Int {
+        val removed: ArrayList<Entry<K, V>>
+        synchronized(this) {
+            removed = exclusiveEntries.removeMatching(predicate)
+            for (entry in removed) {
+                cachedEntries.remove(entry.key)
+                entry.isOrphan = true
+            }
+        }
+        for (entry in removed) {
+            CloseableReference.closeQuietly(referenceToClose(entry))
+            entry.listener?.onStateChanged(entry.key, false)
+        }
+        return removed.size
+    }
 
     @Synchronized
     private fun newClientReference(entry: Entry<K, V>): CloseableReference<V> {
@@ -120,7 +140,7 @@ class CacheManager<K : Any, V>(
         val evicted = ArrayList<Entry<K, V>>()
         synchronized(this) {
             val maxCount = minOf(params.maxEvictionQueueEntries, params.maxCacheEntries - inUseCount())
-            val maxSize = minOf(params.maxEvictionQueueSize, params.maxCacheSize - inUseSize())
+            val maxSize = minOf(params.maxEvictionQueueSize, params.maxCacheSize - inUseSizeInBytes())
             while (exclusiveEntries.size() > maxCount || exclusiveEntries.sizeInBytes() > maxSize) {
                 val key = exclusiveEntries.firstKey() ?: break
                 exclusiveEntries.remove(key)

@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import app.memcache.CacheKeyProvider
-import tasks.AsyncTask2
+import com.facebook.bolts.Task as AsyncTask2
 
 /**
  * Runs the lookup on ioThread. A scheduling failure is logged and returned as a failed task
@@ -56,7 +56,7 @@ private fun readFromDiskCache(
     if (cacheFile != null) {
         // A zero-length file is treated as corrupt: it is removed from the cache and reported as a
         // miss.
-        if (cacheFile.sizeOf() <= 0) {
+        if (cacheFile.length() <= 0) {
             diskCache.remove(key)
             AppBase.instance.logger.i("[SVGA]_unzip_cache", "cache file is isInvalid for size is 0")
             return null
@@ -82,7 +82,7 @@ private fun readFromDiskCache(
 }
 
 /**
- * && binds tighter than ||, so this means done, or cancelled with a CancellationException.
+ * && binds tighter than ||, so this means cancelled, or failed with a CancellationException.
  */
 internal fun AsyncTask2<*>.isFinishedOrCancelled() =
-    isDone || isCancelled && exception is CancellationException
+    isCancelled || isFaulted && error is CancellationException

@@ -23,10 +23,10 @@ class MemoryDebugger {
      * The cache figures are read even when not in debug. Idle values are totals minus in-use.
      */
     private fun logStats() {
-        val cnt = SVGAManager.unzipFileCache
-        val totalMemoSize = cnt.sizeInBytes()
+        val cnt = SVGAManager.getMemoryCache()
+        val totalMemoSize = cnt.getSizeInBytes()
         val totalInUseMemoSize = cnt.inUseSizeInBytes()
-        val totalCnt = cnt.count()
+        val totalCnt = cnt.getCount()
         val totalInUsedCnt = cnt.inUseCount()
         AppBase.instance.apply {
             if (isDebug) {

@@ -42,7 +42,7 @@ class BitmapDownloader : ImageLoader {
      * caller's call.
      */
     override fun loadBitmap(url: String, forKey: String, callback: BitmapCallback?) {
-        SVGAManager.getInstance().fetcher
+        SVGAManager.getSvgaExecutors().networkExecutor
             .execute {
                 downloadBitmap(url, callback, forKey)
             }

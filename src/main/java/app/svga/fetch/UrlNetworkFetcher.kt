@@ -13,7 +13,7 @@ class UrlNetworkFetcher : NetworkFetcher {
     @Throws(MalformedURLException::class)
     override fun fetch(context: ProducerContext, fetchCallback: FetchCallback): Cancellable {
         // A malformed address throws here, in the caller, before any task starts.
-        val url = URL(context.svgaRequest.url.toString())
+        val url = URL(context.svgaRequest.uri.toString())
         // The download starts before the handle is returned, so closing can only stop it once it
         // is under way.
         return FetchTask(url, fetchCallback).apply { start() }.createHandle()
@@ -26,7 +26,7 @@ class UrlNetworkFetcher : NetworkFetcher {
         val cancelled = AtomicBoolean(false)
 
         fun start() {
-            SVGAManager.getInstance().fetcher.execute {
+            SVGAManager.getSvgaExecutors().networkExecutor.execute {
                 runFetch()
             }
         }
@@ -46,7 +46,7 @@ class UrlNetworkFetcher : NetworkFetcher {
                         val total = connection.contentLength
                         var download = 0.0
                         val data = ByteArray(4096)
-                        var n: Int
+                        var n = 0
                         while (!cancelled.get() && input.read(data, 0, data.size).also { n = it } != -1) {
                             buffer.write(data, 0, n)
                             download += n

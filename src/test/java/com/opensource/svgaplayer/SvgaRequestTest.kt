@@ -33,6 +33,6 @@ class SvgaRequestTest {
         val key: SvgaMemoryCacheKey = first.toSourceInfo()!!
         assertEquals(key, same.toSourceInfo())
         assertNotEquals(key, otherView.toSourceInfo())
-        assertEquals("https://cdn.test/gift.svga", key.getCacheKey())
+        assertEquals("https://cdn.test/gift.svga", key.cacheKey)
     }
 }

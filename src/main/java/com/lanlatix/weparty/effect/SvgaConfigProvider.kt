@@ -3,7 +3,7 @@ package com.lanlatix.weparty.effect
 import android.graphics.Bitmap
 import app.image.callback.BitmapLoadCallback
 import app.svga.fetch.BitmapCallback
-import svgafetch.ImageLoader
+import app.svga.fetch.ImageLoader
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.image.imageService
@@ -34,18 +34,18 @@ object SvgaConfigProvider {
     }, executorProvider = object : ExecutorProvider {
         // Background, IO and network work all share Dispatcher.threadPoolExecutor, so they compete
         // for one pool.
-        override fun getBackgroundExecutor(): Executor {
+        override val backgroundExecutor: Executor get() {
             return Dispatcher.threadPoolExecutor
         }
 
-        override fun getIoExecutor(): Executor {
+        override val ioExecutor: Executor get() {
             return Dispatcher.threadPoolExecutor
         }
 
-        override fun getNetworkExecutor(): Executor {
+        override val networkExecutor: Executor get() {
             return Dispatcher.threadPoolExecutor
         }
-    }, isDebug = !AppBase.isRelease, fetcherSupplier = object : ImageLoader {
+    }, isDebug = !AppBase.isRelease, imageFetcher = object : ImageLoader {
         // forKey is handed back so the player can match each bitmap to its slot.
         override fun loadBitmap(url: String, forKey: String, callback: BitmapCallback?) {
             imageService.loadBitmap(url, SvgaImageCallback(callback, forKey))

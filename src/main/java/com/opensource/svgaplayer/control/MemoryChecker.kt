@@ -7,7 +7,7 @@ import com.lanlatix.frame.base.AppBase
 import java.util.concurrent.TimeUnit
 import app.memcache.CacheManager.CacheStateListener
 import svga.support.Provider2
-import tasks.AsyncTask2
+import com.facebook.bolts.Task as AsyncTask2
 
 class MemoryChecker : Runnable {
 
@@ -21,8 +21,8 @@ class MemoryChecker : Runnable {
     override fun run() {
         // Cleanup runs on the background executor, and the reset of the scheduled flag runs on
         // main.
-        AsyncTask2.execute({ runCacheCleanup() }, SVGAManager.getSvgaExecutors().background)
-            .onSuccess({ onCheckFinished(it) }, SVGAManager.getSvgaExecutors().main)
+        AsyncTask2.call({ runCacheCleanup() }, SVGAManager.getSvgaExecutors().backgroundExecutor)
+            .onSuccess({ onCheckFinished(it) }, SVGAManager.getSvgaExecutors().uiExecutor)
     }
 
     companion object {
@@ -74,7 +74,7 @@ class MemoryChecker : Runnable {
             // Monotonic since boot, so wall-clock changes do not shift expiry.
             val now = SystemClock.elapsedRealtime()
             val maxLiveTime = maxCacheLiveTimeSupplier.get()
-            val clearcnt = SVGAManager.getUnzipFileCache().removeMatching(ExpiredCachePredicate(now, maxLiveTime))
+            val clearcnt = SVGAManager.getMemoryCache().removeMatching(ExpiredCachePredicate(now, maxLiveTime))
             AppBase.logger.i("[SVGA]_memory_checker", "clearExpiredCache: clearcnt = $clearcnt")
             return clearcnt > 0
         }

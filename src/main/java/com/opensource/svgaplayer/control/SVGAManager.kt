@@ -63,14 +63,14 @@ internal class SVGAManager {
          * then the request logger.
          */
         private val globalListener = lazy {
-            val multi = BaseMultiTypeAdapter()
+            val multi = ForwardingRequestListener()
             sConfig.listener?.let { multi.addListener(it) }
             multi.addListener(SvgaRequestLogger())
             multi
         }
 
         private val svgaExecutors = lazy {
-            SVGAExecutors(sConfig.executorsSupplier)
+            SVGAExecutors(sConfig.executorProvider)
         }
 
         private val fetcher = lazy {
@@ -94,8 +94,8 @@ internal class SVGAManager {
          */
         private val diskCache = lazy {
             val cache = sConfig.fileCacheSupplier?.get() ?: DiskFileCache(
-                DiskLruCache.factory.create(
-                    sConfig.diskCacheParamsSupplier,
+                DiskLruCache.create(
+                    sConfig.diskCacheConfig,
                 )
             )
             AsyncCacheReader(cache, getSvgaExecutors().ioExecutor)
@@ -122,7 +122,7 @@ internal class SVGAManager {
         private val memoryCache = lazy {
             // Entries are weighed by their byte size, so the cache limits count bytes, not
             // entries.
-            CacheManager(object : ValueSizer<CloseableImage> {
+            CacheManager<SvgaMemoryCacheKey, CloseableImage>(object : ValueSizer<CloseableImage> {
                 override fun sizeOf(value: CloseableImage): Int {
                     return value.sizeInBytes()
                 }
@@ -140,11 +140,11 @@ internal class SVGAManager {
         }
 
         private val debugger = lazy {
-            if (sConfig.isDebuggable) MemoryDebugger() else null
+            if (sConfig.isDebug) MemoryDebugger() else null
         }
 
 
-        private fun getGlobalListener(): BaseMultiTypeAdapter {
+        internal fun getGlobalListener(): ForwardingRequestListener {
             return globalListener.value
         }
 
@@ -184,6 +184,9 @@ internal class SVGAManager {
             return designDpi.value
         }
 
+        /** Whether holders attach and detach their controller as their view is shown and hidden. */
+        fun isVisibilityTrackingDefault(): Boolean = true
+
         internal fun isInited(): Boolean {
             return inited
         }
@@ -217,7 +220,7 @@ internal class SVGAManager {
          * Calling this creates the disk cache if it does not exist yet.
          */
         fun getCacheDirPath(): String {
-            return getDiskCache().fileCache.directory.path
+            return getDiskCache().fileCache.getDirectory().path
         }
 
         fun getUnzipDirPath(): String {
@@ -256,7 +259,7 @@ internal class SVGAManager {
          * into the shared global one.
          */
         fun createRequestListener(controller: SvgaDraweeController): IRequestListener {
-            val listener = BaseMultiTypeAdapter().apply {
+            val listener = ForwardingRequestListener().apply {
                 addListener(getGlobalListener())
             }
             controller.createForwardingListener()?.let(listener::addListener)
@@ -354,10 +357,10 @@ internal class SVGAManager {
 
 
         fun fetchFromUrl(url: String): DataSource<SizedStream> {
-            val svgaRequest = fromUriString(url)
+            val svgaRequest = url.fromUriString()
             // A url that yields no request fails at once with a NullPointerException instead of
             // throwing.
-            return if (svgaRequest == null) DataSources.immediateFailureSupplier(
+            return if (svgaRequest == null) DataSources.failedSupplier<SizedStream>(
                 NullPointerException("No svga request was specified!")
             ).get() else try {
                 fetchWithProducer(

@@ -1,22 +1,14 @@
 package com.opensource.svgaplayer.control
 
-import util.Supplier
-
-import fetcher.Fetcher
-
-import fetcher.DrawableFetcher
-
-import com.opensource.svgaplayer.disk.DiskCacheStoreParams
-
-import com.opensource.svgaplayer.disk.FileCacheParams
-
-import com.opensource.svgaplayer.disk.UnzipCacheParams
-
-import com.opensource.svgaplayer.executor.SvgaExecutorSupplier
-
+import app.memcache.CacheManager
 import app.memcache.MemoryCacheParams
-
-import cache.SvgaMemoryCache
+import app.svga.fetch.ImageLoader
+import app.svga.fetch.NetworkFetcher
+import com.opensource.svgaplayer.disk.DiskCacheConfig
+import com.opensource.svgaplayer.disk.FileCache
+import com.opensource.svgaplayer.disk.StringFileCache
+import com.opensource.svgaplayer.executor.ExecutorProvider
+import svga.support.Provider2
 
 /**
  * Only designWidthPx has no default, so it must always be passed. Every supplier defaults to null.
@@ -24,29 +16,29 @@ import cache.SvgaMemoryCache
  * the suppliers.
  */
 data class  SvgaConfig(
-    val memoryCacheParamsSupplier: Supplier<MemoryCacheParams>? = null,
-    val cacheTrimStrategySupplier: Supplier<SvgaMemoryCache.CacheTrimStrategy>? = null,
-    val fetcherSupplier: Supplier<Fetcher>? = null,
-    val listener: DialogData? = null,
+    val memoryCacheParamsSupplier: Provider2<MemoryCacheParams>? = null,
+    val cacheTrimStrategySupplier: Provider2<CacheManager.Config>? = null,
+    val fetcherSupplier: Provider2<NetworkFetcher>? = null,
+    val listener: IRequestListener? = null,
 
-    val executorsSupplier: SvgaExecutorSupplier? = null,
+    val executorProvider: ExecutorProvider? = null,
 
-    val debuggable: Boolean = false,
+    val isDebug: Boolean = false,
     /**
      * SVGA 下载的缓存配置
      */
-    val fileCacheSupplier: Supplier<FileCacheParams>? = null,
-    val unzipCacheSupplier: Supplier<UnzipCacheParams>? = null,
+    val fileCacheSupplier: Provider2<FileCache>? = null,
+    val unzipCacheSupplier: Provider2<StringFileCache>? = null,
     /**
      * 底层 cache 配置
      */
-    val diskCacheParamsSupplier: DiskCacheStoreParams? = null,
+    val diskCacheConfig: DiskCacheConfig? = null,
     /**
      * 播放器内核
      */
-    val parserProxySupplier: Supplier<SvgaEntityDecoder>? = null,
+    val parserProxySupplier: Provider2<SvgaEntityDecoder>? = null,
 
-    val imageFetcher: DrawableFetcher? = null,
+    val imageFetcher: ImageLoader? = null,
 
     /**
      * 快速回收，不等待被 GC
@@ -61,9 +53,9 @@ data class  SvgaConfig(
     /**
      *  是否启用 svga 时长检测
      */
-    val enableSvgaChecker: Boolean = false,
+    val isEnableSvgaChecker: Boolean = false,
     /**
      * 是否提示 svga 时长检测结果, 默认: false
      */
-    val enableShowSvgaCheckResult: Boolean = false
+    val isEnableShowSvgaCheckResult: Boolean = false
 )

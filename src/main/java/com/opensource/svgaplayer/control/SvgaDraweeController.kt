@@ -6,7 +6,6 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.datasource.DataSource
 import com.opensource.svgaplayer.datasource.DataSubscriber
-import request.RequestListener
 import image.CloseableImage
 import svga.SvgaVideoSize
 import svga.support.Provider2
@@ -28,7 +27,7 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
     private var cacheKey: SvgaMemoryCacheKey? = null
 
     //请求回调
-    private var requestListeners: Set<DialogData>? = null
+    private var requestListeners: Set<IRequestListener>? = null
 
     //是否被加载
     private var attached = false
@@ -46,7 +45,7 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
     private var drawableContainer: SvgaDrawableTarget? = null
 
     //Svga的Supplier
-    private var drawableSupplier: Provider2<SVGADynamicEntity?>? = null
+    private var drawableSupplier: Provider2<SVGADynamicEntity>? = null
 
     // 是否在请求中
     private var isRequestSubmitted: Boolean = false
@@ -63,20 +62,20 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
      * Cancels any pending deferred release first, so a detach followed by a quick re-attach keeps
      * the current result instead of having it closed.
      */
-    fun onAttach2(drawableContainer: SvgaDrawableTarget){
+    fun onAttach(drawableContainer: SvgaDrawableTarget){
         if(AppBase.instance.isDebug)
             AppBase.instance.logger.d("[SVGA]_drawee_controller","onAttach(id:$id)" +", mIsRequestSubmitted:$isRequestSubmitted")
-        controllerRegistry.remove2(this)
+        controllerRegistry.remove(this)
         this.drawableContainer = drawableContainer
         attached = true
-        submitRequest2()
+        submitRequest()
     }
 
     /**
-     * Nothing is freed here; the registry calls release() later unless onAttach2 removes this
+     * Nothing is freed here; the registry calls release() later unless onAttach removes this
      * controller first.
      */
-    fun onDetach2(){
+    fun onDetach(){
         if(AppBase.instance.isDebug)
             AppBase.instance.logger.d("[SVGA]_drawee_controller","onDetach(id:$id)")
         attached = false
@@ -89,12 +88,12 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
         // A re-init drops any queued deferred release, so the registry cannot later release the
         // request being set up now.
         if(!isFirstInit){
-            controllerRegistry.remove2(this)
+            controllerRegistry.remove(this)
         }
         isFirstInit = false
         attached = false
         // Runs before id is overwritten, so onCancel reports the old id.
-        releaseFetch2()
+        releaseFetch()
         this.id = id
         this.cacheKey = imageRequest
         this.dataSourceSupplier = dataSourceSupplier
@@ -117,7 +116,7 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
                 AppBase.instance.logger.d("[SVGA]_drawee_controller","(id:$id)get svag failed msg = ${throwable?.message}")
             this.dataSource = null
             hasFetchFailed = true
-            controllerListener?.onError(this.id , throwable )
+            controllerListener?.onFailure(this.id , throwable )
         }
     }
 
@@ -155,7 +154,7 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
     /**
      * 缓存中拿得到的话则不拿请求
      */
-    fun submitRequest2 () {
+    fun submitRequest () {
         if(AppBase.instance.isDebug)
             AppBase.instance.logger.d("[SVGA]_drawee_controller","submitRequest(id:$id)")
         val cachedResult = getCachedResult()
@@ -198,21 +197,24 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
                     override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                     }
 
+                    override fun onProgressUpdate(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                    }
+
                     override fun onFailure(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                         isRequestSubmitted = false
                         onFailure(
                             requestId,
                             dataSource,
-                            dataSource.failureCause,
+                            dataSource.getFailureCause(),
                             true
                         )
                     }
 
                     override fun onNewResult(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                         isRequestSubmitted = false
-                        val isFinished = dataSource.isFinished
-                        val progress = dataSource.progress
-                        val result = dataSource.result
+                        val isFinished = dataSource.isFinished()
+                        val progress = dataSource.getProgress()
+                        val result = dataSource.getResult()
                         if (result != null) {
                             onNewResult(
                                 requestId,
@@ -231,7 +233,7 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
                             )
                         }
                     }
-                }, SVGAManager.instance.executorSupplier.callbackExecutor)
+                }, SVGAManager.getSvgaExecutors().uiExecutor)
             }
         }
 
@@ -240,7 +242,7 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
     fun createDrawableInfo(newResult: CloseableReference<CloseableImage>?): SvgaVideoSize? {
         val videoEntity = newResult?.get()?.videoEntity
         return videoEntity?.let {
-            SvgaVideoSize(it.SS5S().S5sSss5Ss5(), it.SS5S().sss55SSsS5() , it.SssSSSS5() ,it.s5sS55SSS())
+            SvgaVideoSize(it.videoSize.width, it.videoSize.height, it.FPS, it.frames)
         }
     }
 
@@ -285,7 +287,6 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
                 val drawableInfo = createDrawableInfo(newResult)
                 controllerListener?.onSuccess(id, drawableInfo)
                 this.drawableContainer?.setSvgaDrawable(svgaDrawable)
-                controllerListener?.onFailure(id, drawableInfo)
             }
         } finally {
             // The same reference is not closed, for example when the cache hands back the one
@@ -297,7 +298,7 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
     }
 
     fun closeResult(newResult: CloseableReference<CloseableImage>?) {
-        CloseableReference.releaseReference(newResult)
+        CloseableReference.closeQuietly(newResult)
     }
 
     fun isCurrentDataSource(id: String?, dataSource: DataSource<CloseableReference<CloseableImage>>?): Boolean {
@@ -310,7 +311,7 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
         }
     }
 
-    fun releaseFetch2 () {
+    fun releaseFetch () {
         if(AppBase.instance.isDebug)
             AppBase.instance.logger.d("[SVGA]_drawee_controller","releaseFetch(id:$id)")
         // Captured before clearing, so onCancel fires only when a request had been submitted.
@@ -341,28 +342,28 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
     override fun release() {
         if(AppBase.instance.isDebug)
             AppBase.instance.logger.d("[SVGA]_drawee_controller","releaseContainer(id:$id)")
-        releaseContainer2()
-        releaseFetch2()
+        releaseContainer()
+        releaseFetch()
     }
 
     fun getCachedResult(): CloseableReference<CloseableImage>? {
         // Null when no cache key is set.
-        return cacheKey?.run { SVGAManager.instance.unzipFileCache[this] }
+        return cacheKey?.run { SVGAManager.getMemoryCache().get(this) }
     }
 
-    fun releaseContainer2(){
+    fun releaseContainer(){
         if(AppBase.instance.isDebug)
             AppBase.instance.logger.d("[SVGA]_drawee_controller","releaseContainer(id:$id)")
         drawableContainer?.setSvgaDrawable(null)
         drawableContainer = null
     }
 
-    fun setDrawableSupplier(drawableSupplier: Provider2<SVGADynamicEntity?>?) {
+    fun setDrawableSupplier(drawableSupplier: Provider2<SVGADynamicEntity>?) {
         this.drawableSupplier = drawableSupplier
     }
 
     @Synchronized
-    fun createForwardingListener(): DialogData? = requestListeners?.run {
+    fun createForwardingListener(): IRequestListener? = requestListeners?.run {
         if(isEmpty()){
             return@run null
         }
@@ -376,7 +377,7 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
 
     // 空实现
     @Synchronized
-    fun setRequestListener(requestListener: RequestListener?) {
+    fun setRequestListener(requestListener: IRequestListener?) {
     }
 
     companion object{

@@ -57,7 +57,7 @@ class SvgaLoaderBuilder {
 
   fun setSampleSize(i: Int): SvgaLoaderBuilder {
     // The quotient is truncated by toInt(), and stays 0 until this is called.
-    this.sampleSize = (i / SVGAManager.designDpi).toInt()
+    this.sampleSize = (i / SVGAManager.getDesignDpi()).toInt()
     return this
   }
 
@@ -86,7 +86,7 @@ class SvgaLoaderBuilder {
   }
 
   fun buildSourceInfo(
-  ): CacheKey? {
+  ): SvgaMemoryCacheKey? {
     return source.toSourceInfo()
   }
 
@@ -100,7 +100,7 @@ class SvgaLoaderBuilder {
      * Each get() calls fetchDataSource again with the same request and id.
      */
     override fun get(): DataSource<CloseableReference<CloseableImage>> =
-      SVGAManager.fetchDataSource(controller, source, id)
+      SVGAManager.fetchEntity(controller, source, id)
   }
 
   fun setDrawableSupplier(

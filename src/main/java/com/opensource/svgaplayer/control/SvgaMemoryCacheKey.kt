@@ -2,12 +2,12 @@ package com.opensource.svgaplayer.control
 
 import svga.support.HashCombiner
 
-import cache.CacheKey
+import app.memcache.CacheKeyProvider
 
 class SvgaMemoryCacheKey(
     val mSourceString: String,
     val contextId: Int
-) : CacheKey {
+) : CacheKeyProvider {
     /**
      * The hash is computed once from source and contextId, and hashCode returns it.
      */
@@ -18,9 +18,8 @@ class SvgaMemoryCacheKey(
     /**
      * Returns only the source string, without contextId.
      */
-    override fun getCacheKey(): String {
-        return mSourceString
-    }
+    override val cacheKey: String
+        get() = mSourceString
 
     override fun equals(other: Any?): Boolean {
         if (other !is SvgaMemoryCacheKey) {
@@ -36,6 +35,6 @@ class SvgaMemoryCacheKey(
     }
 
     override fun toString(): String {
-        return "SVGAMemoryCacheKey(uriString:${getCacheKey()}, contextId:$contextId, hash:$hash)"
+        return "SVGAMemoryCacheKey(uriString:$cacheKey, contextId:$contextId, hash:$hash)"
     }
 }

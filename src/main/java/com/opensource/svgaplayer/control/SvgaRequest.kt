@@ -13,6 +13,9 @@ class SvgaRequest(
 
     var decodeMode = 0
 
+    /** Whether the parsed entity is kept in the memory cache. */
+    var shouldCache = true
+
     var uriType: SourceUriType = SourceUriType.SOURCE_TYPE_UNKNOWN
         private set
 

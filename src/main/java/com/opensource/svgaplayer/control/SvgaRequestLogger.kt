@@ -7,13 +7,13 @@ import com.lanlatix.frame.base.AppBase
  * and only in debug builds. In release builds every callback does nothing, so attaching it costs
  * no output.
  */
-class SvgaRequestLogger : DialogData {
+class SvgaRequestLogger : IRequestListener {
     override fun onProducerStart(requestId: String?, producerName: String?) {
         if(AppBase.instance.isDebug)
             AppBase.instance.logger.d("[SVGA]_request","onProducerStart requestId = $requestId,producerName = $producerName")
     }
 
-    override fun onProducerFinishWithFailure(
+    override fun onProducerFinishedWithFailure(
         requestId: String?,
         producerName: String?,
         t: Throwable,
@@ -28,7 +28,7 @@ class SvgaRequestLogger : DialogData {
             AppBase.instance.logger.d("[SVGA]_request","onConsumerFinish requestId = $requestId,producerName = $producerContext")
     }
 
-    override fun onProducerFinishWithSuccess(
+    override fun onProducerFinishedWithSuccess(
         requestId: String?,
         producerName: String?,
         extraMap: Map<String, String>?
@@ -37,7 +37,7 @@ class SvgaRequestLogger : DialogData {
             AppBase.instance.logger.d("[SVGA]_request","onProducerFinishWithSuccess requestId = $requestId,producerName = $producerName")
     }
 
-    override fun onProducerFinishWithCancellation(
+    override fun onProducerFinishedWithCancellation(
         requestId: String?,
         producerName: String?,
         extraMap: Map<String, String>?

@@ -217,11 +217,11 @@ abstract class AbstractDataSource<T> : DataSource<T> {
   ) {
     executor.execute((Runnable {
       if (failed) {
-        subscriber!!.onNewResult(this)
-      } else if (isUnFinished) {
         subscriber!!.onFailure(this)
-      } else {
+      } else if (isUnFinished) {
         subscriber!!.onCancellation(this)
+      } else {
+        subscriber!!.onNewResult(this)
       }
     }))
 

@@ -5,7 +5,7 @@ import com.lanlatix.frame.base.AppBase
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
-import task.AsyncTask2
+import com.facebook.bolts.Task as AsyncTask2
 
 class AsyncCacheReader(val fileCache: FileCache, private val ioExecutor: Executor) {
 

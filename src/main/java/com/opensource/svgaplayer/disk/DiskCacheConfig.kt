@@ -7,5 +7,5 @@ interface DiskCacheConfig {
     /**
      * This may be null, so callers must handle a config with no cache policy.
      */
-    fun getPolicy(): CachePolicy?
+    val policy: CachePolicy?
 }

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import androidx.annotation.WorkerThread
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.util.runOnUiThread
-import com.opensource.svgaplayer.disk.NamedThreadFactory
+import app.concurrent.NamedThreadFactory
 import svga.support.FileSizeUtils
 import java.io.EOFException
 import java.io.File
@@ -709,7 +709,7 @@ class DiskLruCache(
         )
 
         fun create(config: DiskCacheConfig?): DiskLruCache {
-            val path = config?.path
+            val path = config?.getPath()
             val policy = config?.policy ?: DefaultCachePolicy()
             // Throws NullPointerException if config or its path is null. A null policy falls back
             // to DefaultCachePolicy.

@@ -11,7 +11,7 @@ import java.io.InputStream
  */
 class AssetFetcherProducer : Producer<InputStream> {
 
-    override val name: String
+    val name: String
         get() = "AssetFetcherProducer"
 
     /**
@@ -25,7 +25,7 @@ class AssetFetcherProducer : Producer<InputStream> {
         val svgaRequest = context.svgaRequest
         try {
             // 获取Asset描述符
-            val result = SVGAManager.context.assets.open(getAssetPath(svgaRequest))
+            val result = SVGAManager.getContext().assets.open(getAssetPath(svgaRequest))
             listener?.onProducerFinishedWithSuccess(context.requestId, name, null)
             listener?.onUltimateProducerReached(context.requestId, name, true)
             consumer.onProgressUpdate(100)

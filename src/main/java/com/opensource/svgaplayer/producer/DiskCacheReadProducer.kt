@@ -1,13 +1,13 @@
 package com.opensource.svgaplayer.producer
 
-import task.ResultCallback
+import com.facebook.bolts.Continuation as ResultCallback
 import com.opensource.svgaplayer.disk.AsyncCacheReader
 import com.opensource.svgaplayer.disk.SizedStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
-import support.isFinishedOrCancelled
+import svga.support.isFinishedOrCancelled
 
 /**
  * Reads a cached stream from disk. On failure, a missing entry or a stream that cannot be opened,
@@ -27,23 +27,23 @@ internal class DiskCacheReadProducer(
     private fun createResultHandler(
         consumer: Consumer<SizedStream>,
         context: ProducerContext,
-    ): ResultCallback<SizedStream, Unit> {
+    ): ResultCallback<SizedStream?, Unit?> {
 
-        val requestId = context.getRequestId()
-        val listener = context.getProducerListener()
+        val requestId = context.requestId
+        val listener = context.producerListener
 
         // Runs on uiExecutors. Fallbacks reuse the same wrapped consumer, so results from
         // nextProducer are also opened as streams.
-        return ResultCallback<SizedStream, Unit> {
+        return ResultCallback<SizedStream?, Unit?> {
             if (it.isFinishedOrCancelled()) {
                 listener?.onProducerFinishedWithCancellation(requestId, producerName,null)
                 consumer.onCancellation()
-            } else if (it.isFailed()) {
-                listener?.onProducerFinishedWithFailure(requestId, producerName, it.error, null)
+            } else if (it.isFaulted) {
+                listener?.onProducerFinishedWithFailure(requestId, producerName, it.error!!, null)
                 if (nextProducer != null) {
                     nextProducer.produceResults(consumer, context)
                 } else {
-                    consumer.onFailure(it.error)
+                    consumer.onFailure(it.error!!)
                 }
             } else {
                 val sizedStream = it.result
@@ -110,16 +110,16 @@ internal class DiskCacheReadProducer(
         get() = "DiskCacheReadProducer"
 
     /**
-     * getCacheKey() must be non-null; a missing key throws before any read is scheduled.
+     * cacheKey must be non-null; a missing key throws before any read is scheduled.
      */
     override fun produceResults(consumer: Consumer<InputStream>, context: ProducerContext) {
-        val listener = context.getProducerListener()
+        val listener = context.producerListener
         val producerName = this.producerName
-        listener?.onProducerStart(context.getRequestId(), producerName)
+        listener?.onProducerStart(context.requestId, producerName)
 
         // 从磁盘中读取
         diskCache
-            .scheduleRead(context.getCacheKey()!!, isClosed)
+            .scheduleRead(context.cacheKey, isClosed)
             .continueWith(
                 createResultHandler(
                     createStreamConsumer(consumer, context),

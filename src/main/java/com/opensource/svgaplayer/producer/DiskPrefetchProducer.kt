@@ -4,9 +4,10 @@ import com.opensource.svgaplayer.disk.AsyncCacheReader
 import com.opensource.svgaplayer.disk.FileSource
 import com.opensource.svgaplayer.disk.SizedStream
 import com.opensource.svgaplayer.disk.StringFileCache
-import svga.support.DiskCacheReader
-import tasks.AsyncTask
-import tasks.ResultCallback
+import svga.support.isFinishedOrCancelled
+import svga.support.readFromDiskCacheAsync
+import com.facebook.bolts.Task as AsyncTask
+import com.facebook.bolts.Continuation as ResultCallback
 import java.io.File
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
@@ -32,22 +33,22 @@ class DiskPrefetchProducer(
             producer: DiskPrefetchProducer,
             consumer: Consumer<SizedStream>,
             producerContext: ProducerContext,
-            task: AsyncTask<SizedStream>
+            task: AsyncTask<SizedStream?>
         ) {
             when {
                 // Checked before isFaulted and the result, so a task matching it never reaches the
                 // failure or success branches.
-                DiskCacheReader.isFinishedOrCancelled(task) -> {
+                task.isFinishedOrCancelled() -> {
                     listener?.onProducerFinishedWithCancellation(requestId, producer.getProducerName(), null)
                     consumer.onCancellation()
                 }
                 // The failure is reported to the listener, but inputProducer still gets a chance.
                 // The consumer sees onFailure only when there is none.
                 task.isFaulted -> {
-                    listener?.onProducerFinishedWithFailure(requestId, producer.getProducerName(), task.error, null)
+                    listener?.onProducerFinishedWithFailure(requestId, producer.getProducerName(), task.error!!, null)
                     // produceResults returns Unit, never null, so the elvis runs only when
                     // inputProducer is null.
-                    producer.inputProducer?.produceResults(consumer, producerContext) ?: consumer.onFailure(task.error)
+                    producer.inputProducer?.produceResults(consumer, producerContext) ?: consumer.onFailure(task.error!!)
                 }
                 else -> {
                     task.result?.apply {
@@ -80,20 +81,20 @@ class DiskPrefetchProducer(
     /**
      * Binds this context, so the companion helper gets its request id, listener and context.
      */
-    private fun ProducerContext.createDiskLookupCallback(consumer: Consumer<SizedStream>) = ResultCallback<SizedStream, Unit> { task ->
-        onDiskLookupResult(producerListener, mId, this@DiskPrefetchProducer, consumer, this@createDiskLookupCallback, task)
+    private fun ProducerContext.createDiskLookupCallback(consumer: Consumer<SizedStream>) = ResultCallback<SizedStream?, Unit> { task ->
+        onDiskLookupResult(producerListener, requestId, this@DiskPrefetchProducer, consumer, this@createDiskLookupCallback, task)
     }
 
     /**
      * An unzip hit answers the request without touching the disk cache. A null result falls
      * through to lookupDiskCache.
      */
-    fun createUnzipLookupCallback(consumer: Consumer<SizedStream>, context: ProducerContext) = ResultCallback<File, Unit> { task ->
+    fun createUnzipLookupCallback(consumer: Consumer<SizedStream>, context: ProducerContext) = ResultCallback<File?, Any?> { task ->
         task.result?.apply {
             val name = getProducerName()
-            context.producerListener?.onProducerEvent(context.mId, name, "hit unzip cache")
-            context.producerListener?.onProducerFinishedWithSuccess(context.mId, name, null)
-            context.producerListener?.onUltimateProducerReached(context.mId, name, true)
+            context.producerListener?.onProducerEvent(context.requestId, name, "hit unzip cache")
+            context.producerListener?.onProducerFinishedWithSuccess(context.requestId, name, null)
+            context.producerListener?.onUltimateProducerReached(context.requestId, name, true)
             consumer.onProgressUpdate(100)
             // The !! throws inside the callback if FileSource.fromFile returns null.
             consumer.onNewResult(FileSource.fromFile(this)!!)
@@ -107,10 +108,10 @@ class DiskPrefetchProducer(
     }
 
     override fun produceResults(consumer: Consumer<SizedStream>, context: ProducerContext) {
-        context.producerListener?.onProducerStart(context.mId, getProducerName())
+        context.producerListener?.onProducerStart(context.requestId, getProducerName())
         // No executor is passed to continueWith here, unlike lookupDiskCache, which delivers on
         // uiExecutors.
-        DiskCacheReader.readFromDiskCacheAsync(unZipCache, context.cacheKey, isClosed, ioExecutor, false)
+        unZipCache.readFromDiskCacheAsync(context.cacheKey, isClosed, ioExecutor, false)
                 .continueWith(createUnzipLookupCallback(consumer, context))
     }
 

@@ -15,10 +15,10 @@ class LocalFileFetchProducer : Producer<InputStream> {
         get() = "LocalFileFetchProducer"
 
     override fun produceResults(consumer: Consumer<InputStream>, context: ProducerContext) {
-        val listener = context.getProducerListener()
+        val listener = context.producerListener
         val producerName = this.producerName
-        listener?.onProducerStart(context.getRequestId(), producerName)
-        val svgaRequest: SvgaRequest = context.getSvgaRequest()
+        listener?.onProducerStart(context.requestId, producerName)
+        val svgaRequest: SvgaRequest = context.svgaRequest
         // Reported as 100 before the file is opened, even when opening then fails.
         consumer.onProgressUpdate(100)
 
@@ -27,16 +27,16 @@ class LocalFileFetchProducer : Producer<InputStream> {
             // or IllegalArgumentException propagate to the caller.
             val inputStream = FileInputStream(File(URI(svgaRequest.uri.toString())))
 
-            listener?.onProducerFinishedWithSuccess(context.getRequestId(), producerName, null)
-            listener?.onUltimateProducerReached(context.getRequestId(), producerName, true)
+            listener?.onProducerFinishedWithSuccess(context.requestId, producerName, null)
+            listener?.onUltimateProducerReached(context.requestId, producerName, true)
 
             // This producer never closes the stream; the consumer receives it open.
             consumer.onNewResult(inputStream)
 
         } catch (e: IOException) {
 
-            listener?.onProducerFinishedWithFailure(context.getRequestId(), producerName, e, null)
-            listener?.onUltimateProducerReached(context.getRequestId(), producerName, false)
+            listener?.onProducerFinishedWithFailure(context.requestId, producerName, e, null)
+            listener?.onUltimateProducerReached(context.requestId, producerName, false)
 
             consumer.onFailure(e)
         }

@@ -28,16 +28,16 @@ class MemoryCacheFetchProducer(
             : Consumer<CloseableReference<CloseableImage>> {
         return object : DelegatingConsumer<CloseableReference<CloseableImage>, CloseableReference<CloseableImage>>(consumer) {
             override fun onNewResult(newResult: CloseableReference<CloseableImage>) {
-                val listener = context.getProducerListener()
-                listener?.onRequestSkipped(context.getRequestId(), requestId)
+                val listener = context.producerListener
+                listener?.onRequestSkipped(context.requestId, requestId)
                 // Delivers the reference returned by cache; if that is null, newResult is passed
                 // on unchanged.
                 val closeableImage =
-                    momoryCache.cache(cacheKey, newResult, MemoryChecker.cleaner.getCleanPolicy())
+                    momoryCache.cache(cacheKey, newResult, MemoryChecker.cacheStateObserver)
                         ?: newResult
                 delegate.onProgressUpdate(100)
-                listener?.onRequestAborted(context.getRequestId(), requestId)
-                listener?.onProducerFinishedWithSuccess(context.getRequestId(), requestId, null)
+                listener?.onRequestAborted(context.requestId, requestId)
+                listener?.onProducerFinishedWithSuccess(context.requestId, requestId, null)
                 delegate.onNewResult(closeableImage)
             }
         }
@@ -57,17 +57,17 @@ class MemoryCacheFetchProducer(
         consumer: Consumer<CloseableReference<CloseableImage>>,
         context: ProducerContext,
     ) {
-        val listener = context.getProducerListener()
+        val listener = context.producerListener
         val producerName = this.producerName
-        listener?.onProducerStart(context.getRequestId(), producerName)
-        val svgaRequest: SvgaRequest = context.getSvgaRequest()
-        val cacheKey: SvgaMemoryCacheKey = context.getCacheKey()!!
+        listener?.onProducerStart(context.requestId, producerName)
+        val svgaRequest: SvgaRequest = context.svgaRequest
+        val cacheKey: SvgaMemoryCacheKey = context.cacheKey
         // 先从内存中读取
         val cachedResult = momoryCache.get(cacheKey)
         // An invalid cached reference is treated as a miss.
-        if (cachedResult != null && cachedResult.isValid()) {
-            listener?.onProducerFinishedWithSuccess(context.getRequestId(), producerName, null)
-            listener?.onUltimateProducerReached(context.getRequestId(), producerName, true)
+        if (cachedResult != null && cachedResult.isValid) {
+            listener?.onProducerFinishedWithSuccess(context.requestId, producerName, null)
+            listener?.onUltimateProducerReached(context.requestId, producerName, true)
             consumer.onProgressUpdate(100)
             consumer.onNewResult(cachedResult)
 

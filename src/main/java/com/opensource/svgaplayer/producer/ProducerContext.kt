@@ -6,7 +6,7 @@ import com.opensource.svgaplayer.control.toSourceInfo
 
 class ProducerContext(
     val svgaRequest: SvgaRequest,
-    val mId: String,
+    val requestId: String,
     val producerListener: ProducerListener?
 ) {
 
@@ -25,7 +25,7 @@ class ProducerContext(
         if (other !is ProducerContext) return false
 
         if (svgaRequest != other.svgaRequest) return false
-        if (mId != other.mId) return false
+        if (requestId != other.requestId) return false
         if (producerListener != other.producerListener) return false
 
         return true
@@ -33,13 +33,13 @@ class ProducerContext(
 
     override fun hashCode(): Int {
         var result = svgaRequest.hashCode()
-        result = 31 * result + mId.hashCode()
+        result = 31 * result + requestId.hashCode()
         result = 31 * result + (producerListener?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
-        return "ProducerContext(svgaRequest=$svgaRequest, mId=$mId, producerListener=$producerListener)"
+        return "ProducerContext(svgaRequest=$svgaRequest, requestId=$requestId, producerListener=$producerListener)"
     }
 
 }

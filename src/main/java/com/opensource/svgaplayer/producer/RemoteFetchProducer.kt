@@ -67,7 +67,7 @@ class RemoteFetchProducer(
             // Store the downloaded stream on disk, then hand out the cached copy
             outer.ioExecutors.execute {
                 outer.diskCache.fileCache.put(cacheKey, stream)
-                val sizedStream = outer.diskCache.fileCache.get(cacheKey)
+                val sizedStream = outer.diskCache.fileCache.getSource(cacheKey)
                 // A null read-back is reported as a FileNotFoundException and as not reaching the
                 // ultimate producer.
                 if (sizedStream == null) {

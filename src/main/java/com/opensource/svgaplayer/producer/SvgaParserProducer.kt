@@ -1,14 +1,14 @@
 package com.opensource.svgaplayer.producer
 
 import image.CloseableImage
-import app.task.AsyncTask2
-import app.task.ResultCallback
+import com.facebook.bolts.Task as AsyncTask2
+import com.facebook.bolts.Continuation as ResultCallback
 import closeable.reference.CloseableReference
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.control.SVGAManager
 import com.opensource.svgaplayer.disk.StringFileCache
-import svga.support.DiskCacheReader
+import svga.support.readFromDiskCacheAsync
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.atomic.AtomicBoolean
@@ -46,21 +46,19 @@ class SvgaParserProducer(
         val producerListener = context.producerListener
         val producerName = producerName
         producerListener?.onProducerStart(context.requestId, producerName)
-        DiskCacheReader.readFromDiskCacheAsync(
-            unZipCache, context.cacheKey, cancelled,
-            SVGAManager.svgaExecutors.diskCache, false
-        ).continueWith(object : ResultCallback<File, Void?> {
-            override fun then(task: AsyncTask2<File>): Void? {
-                // Both branches need the unzip directory, so it is looked up before branching. If
-                // the cache has no entry for the source string, the !! throws inside this
-                // callback.
-                val unZipDir = unZipCache.get(context.cacheKey.sourceString)!! as String
+        unZipCache.readFromDiskCacheAsync(
+            context.cacheKey, cancelled,
+            SVGAManager.getSvgaExecutors().ioExecutor, false
+        ).continueWith(object : ResultCallback<File?, Void?> {
+            override fun then(task: AsyncTask2<File?>): Void? {
+                // Both branches need the unzip directory, so it is looked up before branching.
+                val unZipDir = unZipCache.fileFor(unZipCache.toKey(context.cacheKey.cacheKey)).absolutePath
                 // An unzipped copy on disk is parsed directly; otherwise the stream is fetched and parsed
                 if (task.result != null) {
-                    SVGAManager.parser.parseFromUrl(
+                    SVGAManager.getParser().parseFromUrl(
                         context.svgaRequest.uri.toString(), unZipDir,
                         CacheHitCallback(producerListener, context, producerName, consumer),
-                        SVGAManager.memoryCache, context.svgaRequest.shouldCache
+                        SVGAManager.getMemoryCache(), context.svgaRequest.shouldCache
                     )
                 } else {
                     // The unzip directory is passed as the consumer's cacheKey argument, so the
@@ -121,7 +119,7 @@ class SvgaParserProducer(
                 client.onProgressUpdate(100)
                 client.onNewResult(ref!!)
             } finally {
-                CloseableReference.closeSafely(ref)
+                CloseableReference.closeQuietly(ref)
             }
         }
     }
@@ -154,7 +152,7 @@ class SvgaParserProducer(
             }
             // The stream is parsed into cacheKey, which is the unzip directory. The result is kept
             // in memory only when the request sets shouldCache.
-            SVGAManager.parser.parseFromStream(
+            SVGAManager.getParser().parseFromStream(
                 context.svgaRequest.uri.toString(),
                 newResult,
                 cacheKey,
@@ -198,7 +196,7 @@ class SvgaParserProducer(
                     consumer.delegate.onNewResult(ref!!)
                     ref.close()
                 } finally {
-                    CloseableReference.closeSafely(ref)
+                    CloseableReference.closeQuietly(ref)
                 }
 
             }
