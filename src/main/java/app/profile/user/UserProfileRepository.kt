@@ -5,7 +5,7 @@ import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
 import com.lanlatix.weparty.module.profile.data.GifAvatarFreeTime
 import com.lanlatix.weparty.module.profile.data.GifFreeTimeType
-import com.lanlatix.weparty.module.profile.data.PrivilegeInfo
+import com.lanlatix.weparty.module.profile.data.UserPrivilegeInfo
 import com.lanlatix.weparty.module.profile.data.RegionUserRes
 import com.lanlatix.weparty.module.profile.data.RemarkAndDescRes
 import com.lanlatix.weparty.module.profile.data.UserConfigType
@@ -16,7 +16,7 @@ import com.lanlatix.weparty.module.profile.data.UserOnlineInfo
  * Contract for profile data. Most calls hand back LiveData to observe, with failures carried in
  * Result2 where the type says so. getUsersInfoByUid has no needRefresh default, so callers must
  * choose, while getUidUserInfo defaults it to true. Both default configTypes to
- * UserInfo.defaultConfigTypes(), and a caller may pass null instead.
+ * UserInfo.getNecessaryUserAttrSet(), and a caller may pass null instead.
  */
 interface UserProfileRepository {
 
@@ -39,7 +39,7 @@ interface UserProfileRepository {
     /**
      * 获取用户额外数据（特权信息）
      */
-    fun getUserExtraLive(): LiveData<Result2<PrivilegeInfo>>
+    fun getUserExtraLive(): LiveData<Result2<UserPrivilegeInfo>>
 
     /**
      * 验证用户资料是否有缺少
@@ -92,7 +92,7 @@ interface UserProfileRepository {
      */
     fun getUsersInfoByUid(
         uids: Set<Long>, needRefresh: Boolean,
-        configTypes: Set<UserConfigType>? = UserInfo.defaultConfigTypes()
+        configTypes: Set<UserConfigType>? = UserInfo.getNecessaryUserAttrSet()
     ): LiveData<Result2<Map<Long, UserInfo>>>
 
     /**
@@ -110,7 +110,7 @@ interface UserProfileRepository {
      */
     fun getUidUserInfo(
         uid: Long, needRefresh: Boolean = true,
-        configTypes: Set<UserConfigType>? = UserInfo.defaultConfigTypes()
+        configTypes: Set<UserConfigType>? = UserInfo.getNecessaryUserAttrSet()
     ): LiveData<Result2<UserInfo>>
 
     /**

@@ -120,7 +120,7 @@ import app.network.storage.StorageAssetRepository
 import effect.IEffect
 import effect.createEffectManager
 import effect.setInitiator
-import app.net.progress.FeatureFlags
+import com.facebook.FacebookSdk
 import app.googleservice.GoogleLoginCallback
 import image.cdn.CdnImageResizer
 import imconfig.ImConfig
@@ -403,8 +403,8 @@ class App : SplitCompatApplication(), ActivityCallback {
     fun initLogging() {
         XlogManager.initXlog(
             2,
-            logPath,
-            logPath,
+            logPath.value,
+            logPath.value,
             false
         )
         // Logger is switched to the Xlog implementation after Xlog itself is initialized with
@@ -550,7 +550,7 @@ class App : SplitCompatApplication(), ActivityCallback {
             networkService.addMessageHandler(object : RequestMatcher {
                 override fun matches(uri: String, data: String, msg: String): Boolean {
                     val info = ProfileModule.getCurrentUserInfo()
-                    return Gender.genderOf(info?.gender) == Gender.NO_INIT
+                    return Gender.findByValue(info?.gender) == Gender.NO_INIT
                 }
             })
         }
@@ -654,8 +654,8 @@ class App : SplitCompatApplication(), ActivityCallback {
         override fun run() {
             val appBase = AppBase
             if (!appBase.isRelease()) {
-                FeatureFlags.setDebugEnabled(appBase.isRelease())
-                FeatureFlags.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
+                FacebookSdk.setIsDebugEnabled(appBase.isRelease())
+                FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
             }
         }
     }

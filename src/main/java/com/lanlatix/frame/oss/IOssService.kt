@@ -11,6 +11,8 @@ private var ossServiceInitiator: (() -> IOssService)? = null
  */
 val ossService by lazy { ossServiceInitiator!!() }
 
+@JvmName("ossServiceCall") fun getOssService(): IOssService = ossService
+
 fun initOssService(initiator: () -> IOssService) {
     ossServiceInitiator = initiator
 }
@@ -22,4 +24,8 @@ interface IOssService {
     ): Result2<String>
 
     fun getFileUrl(path: String): String
+
+    fun getUrl(path: String): String = getFileUrl(path)
+
+    fun getFullUrl(path: String): String = getFileUrl(path)
 }

@@ -29,6 +29,6 @@ class CoupleEnterBannerView @JvmOverloads constructor(
             else -> "1"
         }
         // The relative path is turned into a full address by ossService.
-        binding.sivBg.setUrl(ossService.buildUrl("/big_img/room/room_cp_enter_banner_${level}.svga"))
+        binding.sivBg.setUrl(ossService.getFileUrl("/big_img/room/room_cp_enter_banner_${level}.svga"))
     }
 }

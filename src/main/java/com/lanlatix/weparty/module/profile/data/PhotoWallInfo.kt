@@ -45,7 +45,7 @@ data class PhotoWallInfo(
             val photoListSize = parcel.readInt()
             val photoList = mutableListOf<PhotoInfo>()
             repeat(photoListSize) {
-                photoList.add(PhotoInfo.createFromParcel(parcel))
+                photoList.add(PhotoInfo.CREATOR.createFromParcel(parcel))
             }
             return PhotoWallInfo(activeType, photoList)
         }

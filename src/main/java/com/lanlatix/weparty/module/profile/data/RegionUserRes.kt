@@ -54,7 +54,7 @@ data class RegionUserRes(
             val roomUserInfos = mutableListOf<SearchResultItem>()
             // A wrong count here would shift every later read, including totalNum.
             repeat(roomUserInfoSize) {
-                roomUserInfos.add(SearchResultItem.createFromParcel(parcel))
+                roomUserInfos.add(SearchResultItem.CREATOR.createFromParcel(parcel))
             }
             val totalNum = parcel.readInt()
             return RegionUserRes(changedNum, closeTime, region, regionInfos, roomUserInfos, totalNum)

@@ -1,5 +1,8 @@
 package com.lanlatix.weparty.module.room.data
 
+private const val MODE = "mode"
+private const val LAYOUT = "layout"
+
 /**
  * Mode and layout ids share one numeric space, and each lookup filters by modeType. An id from the
  * other kind resolves to null, so ids must stay unique within each type.
@@ -25,9 +28,6 @@ enum class RoomMicMode(val modeId: Int, val modeType: String, val desc: String) 
     ;
 
     companion object {
-        const val MODE = "mode"
-        const val LAYOUT = "layout"
-
         fun findModeById(id: Int): RoomMicMode? {
             return values().find { it.modeId == id && it.modeType == MODE }
         }

@@ -1,0 +1,4 @@
+package remote
+
+/** The remote-config HTTP API; App preloads its service at start-up. */
+interface RemoteApi
