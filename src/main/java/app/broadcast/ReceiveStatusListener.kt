@@ -1,8 +1,13 @@
 package app.broadcast
 
 /**
- * Single-method callback; implementers react to a receive status passed as a plain Int.
+ * A play-center row whose receive status changes (passed as a plain Int); rows are diffed by
+ * areItemsTheSame/areContentsTheSame.
  */
 interface ReceiveStatusListener {
     fun changeReceiveStatus(status: Int)
+
+    fun areContentsTheSame(newItem: ReceiveStatusListener): Boolean
+
+    fun areItemsTheSame(item: ReceiveStatusListener): Boolean
 }

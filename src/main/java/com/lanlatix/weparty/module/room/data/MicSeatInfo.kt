@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.module.room.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.lanlatix.weparty.module.room.sdk.data.MicIndex
@@ -150,7 +151,7 @@ data class MicSeatInfo(
             val ts = parcel.readLong()
             val micIndex = parcel.readInt()
             val ownerLocked = if (parcel.readInt() == 0) null else parcel.readLong()
-            val userMicGameInfo = if (parcel.readInt() == 0) null else UserMicGameInfo.CREATOR.createFromParcel(parcel)
+            val userMicGameInfo = if (parcel.readInt() == 0) null else parcelableCreator<UserMicGameInfo>().createFromParcel(parcel)
             val coupleUid: Long? = if (parcel.readInt() == 0) null else parcel.readLong()
             val level = parcel.readInt()
             val groupId = parcel.readInt()
