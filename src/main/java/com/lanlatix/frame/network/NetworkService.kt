@@ -3,6 +3,7 @@ package com.lanlatix.frame.network
 import android.os.SystemClock
 import app.net.convert.GsonResponseConverter
 import app.network.interceptor.CommonParamsInterceptor
+import app.network.interceptor.HostGroupInterceptor
 import app.network.json.JsonConverterFactory
 import app.network.request.OkHttpCall
 import app.network.socket.SocketServiceFactory
@@ -11,7 +12,9 @@ import com.google.gson.JsonParser
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.Callback
+import com.lanlatix.frame.network.ban.NetAntiBanManager
 import com.lanlatix.frame.network.ban.data.CurrentHostInfo
+import com.lanlatix.frame.network.hostgroup.HostGroupManager
 import com.lanlatix.frame.network.util.getNetworkHandler
 import host.config.HostConfigListener
 import http.CoreRequest
@@ -85,6 +88,7 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
             .dispatcher(createClient(ClientType.API))
             .addInterceptor(CoreRequestInterceptor)
             .addInterceptor(CommonParamsInterceptor())
+            .addInterceptor(HostGroupInterceptor(hostGroups))
             .apply {
                 config.interceptors.forEach { addInterceptor(it) }
                 config.networkInterceptors.forEach { addNetworkInterceptor(it) }
@@ -126,7 +130,16 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
     private val connectStateListeners = CopyOnWriteArrayList<ConnectStateListener>()
     private val topicListeners = CopyOnWriteArrayList<TopicListener<Any>>()
     private val messageHandlers = CopyOnWriteArrayList<RequestMatcher>()
-    private val hostListeners = CopyOnWriteArrayList<HostConfigListener>()
+    /** Anti-ban config (host groups, replace map, DNS map): the stored one now, fetched again in production. */
+    private val antiBan: NetAntiBanManager by lazy { NetAntiBanManager(config) }
+
+    /** The API hosts' groups: each request goes to its group's current host, failing hosts are dropped. */
+    private val hostGroups: HostGroupManager by lazy {
+        HostGroupManager(config, antiBan).also {
+            antiBan.addListener(it)
+            antiBan.fetchConfig()
+        }
+    }
 
     // Pushes a message handler held back, delivered once no handler matches them.
     private val heldBack = ArrayList<Triple<String, String, String>>()
@@ -376,16 +389,29 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
 
     override fun getCurrentHost(): String = config.host.toHttpUrlOrNull()?.host.orEmpty()
 
-    override fun getCurrentHostInfoList(): List<CurrentHostInfo> = emptyList()
-
-    override fun groupByKey(host: MutableList<String>): MutableMap<String?, MutableList<String>> =
-        host.groupByTo(LinkedHashMap()) { it.toHttpUrlOrNull()?.host }
-
-    override fun addListener(listener: HostConfigListener) {
-        hostListeners.addIfAbsent(listener)
+    override fun getCurrentHostInfoList(): List<CurrentHostInfo> = hostGroups.getHostGroups().mapNotNull { group ->
+        group.nodes.firstOrNull()?.let { CurrentHostInfo(hostGroups.getHostManager(it.host).getCurrentHost(), group) }
     }
 
-    override fun resolveUrl(host: String): String = host
+    /** Hosts keyed by the name of the host group holding them; null for hosts in no group. */
+    override fun groupByKey(host: MutableList<String>): MutableMap<String?, MutableList<String>> {
+        val groups = hostGroups.getHostGroups()
+        return host.groupByTo(LinkedHashMap()) { h -> groups.firstOrNull { it.containsHost(h) }?.groupName }
+    }
+
+    /** The listener gets the current host config at once and every fetched one after. */
+    override fun addListener(listener: HostConfigListener) {
+        hostGroups
+        antiBan.addListener(listener)
+        antiBan.applyConfig(listener)
+    }
+
+    /** The url with its host swapped by the anti-ban replace map, when the map names it. */
+    override fun resolveUrl(host: String): String {
+        val url = host.toHttpUrlOrNull() ?: return host
+        val newHost = hostGroups.getReplaceHost(url.host)
+        return if (newHost == url.host) host else url.newBuilder().host(newHost).build().toString()
+    }
 
     // ---- lifecycle ----
 

@@ -3,12 +3,16 @@ package com.lanlatix.frame.network
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.NetworkHttpStatusNoSuccessError
 import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.network.ban.data.HostGroup
 import com.lanlatix.frame.network.data.NetworkSocketDisconnectError
+import com.lanlatix.frame.network.sp.NetPref
+import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.deviceidservice.DeviceIdApi
 import com.lanlatix.weparty.deviceidservice.UpdateDeviceIdRequest
 import com.lanlatix.weparty.network.PingReq
 import com.lanlatix.weparty.network.PingRes
 import com.lanlatix.weparty.network.PingService
+import host.config.HostConfigListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -18,6 +22,7 @@ import kotlinx.coroutines.withTimeout
 import localserver.ApiError
 import localserver.LocalNetworkConfig
 import localserver.LocalServer
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -37,6 +43,7 @@ class NetworkServiceTest {
 
     @Before
     fun setUp() {
+        AppUtil.init(RuntimeEnvironment.getApplication())
         server = LocalServer().start()
         client = NetworkService.create(TestConfig(server.httpUrl, server.socketUrl, logged))
         client.addConnectStateListener { state, _ -> states.add(state) }
@@ -80,6 +87,31 @@ class NetworkServiceTest {
         server.http("account/updateDeviceId") { throw IllegalStateException("down") }
         val failed = api.updateDeviceId(request("dev-3", "a-3")) as Result2.Failure
         assertTrue(failed.error is NetworkHttpStatusNoSuccessError)
+    }
+
+    @Test
+    fun apiRequestsFollowTheStoredHostGroupsAndReplaceMap() = runBlocking {
+        val live = server.httpUrl.toHttpUrl()
+        // nothing listens on this loopback address: a request sent there would be refused
+        val dead = live.newBuilder().host("127.0.0.2").build()
+        // the anti-ban config a previous fetch stored: the API host's group prefers the live host
+        NetPref.netAntiBanConfig = """{"hosts":[{"group_name":"api","nodes":[
+            {"host":"127.0.0.2","weight":1},{"host":"${live.host}","weight":10}]}],
+            "replace":{"127.0.0.3":"${live.host}"}}"""
+        client.clear()
+        client = NetworkService.create(LocalNetworkConfig(dead.toString(), server.socketUrl))
+        val groups = CopyOnWriteArrayList<String>()
+        client.addListener(object : HostConfigListener {
+            override fun updateHostGroups(hosts: List<HostGroup>) { groups.addAll(hosts.map { it.groupName }) }
+        })
+
+        val ok = client.createService(DeviceIdApi::class.java).updateDeviceId(request("dev-9", "a-9")) as Result2.Success
+        assertEquals("dev-9", ok.data.data)
+        assertEquals(listOf("api"), groups)
+        assertEquals(mapOf("api" to listOf(live.host), null to listOf("other.example")),
+            client.groupByKey(mutableListOf(live.host, "other.example")))
+        assertEquals("http://${live.host}:1/x", client.resolveUrl("http://127.0.0.3:1/x"))
+        assertEquals("http://127.0.0.4:1/x", client.resolveUrl("http://127.0.0.4:1/x"))
     }
 
     @Test
