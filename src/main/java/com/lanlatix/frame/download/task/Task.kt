@@ -3,7 +3,7 @@ package com.lanlatix.frame.download.task
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.data.collections.SynchronizedList
-import com.lanlatix.frame.getStorageService
+import com.lanlatix.frame.storage.file.getDownloadDir
 import com.lanlatix.frame.util.FileUtils.getFileName
 import com.lanlatix.frame.util.FileUtils.replaceExtension
 import java.io.File
@@ -28,12 +28,12 @@ class Task(
     /**
      * 文件保存的绝对地址
      */
-    val absolutePath = File(getStorageService().getStorageDir().getDownloadDir(), getFileName(savePath) ?: "").absolutePath
+    val absolutePath = File(getDownloadDir(), getFileName(savePath) ?: "").absolutePath
 
     /**
      * 文件内部切片地址(fileName = 原文件名.chunk)
      */
-    val chunkDir = absolutePath.replaceExtension("chunk")
+    val chunkDir = replaceExtension(absolutePath, "chunk")
 
     /**
      * 是否可以断点续传
@@ -155,6 +155,6 @@ class Task(
     }
 
     override fun toString(): String {
-        return "Task(id='$taskId', url='$url', savePath='$savePath', priority='$priority', status=$status, listeners:${listeners.size})"
+        return "Task(id='$taskId', url='$url', savePath='$savePath', priority='$priority', status=$status, listeners:${listeners.size()})"
     }
 }
