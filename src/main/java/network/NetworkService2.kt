@@ -5,12 +5,17 @@ import com.lanlatix.frame.base.Result2
 import report.ReportLogRequest
 import okhttp3.OkHttpClient
 
+/**
+ * What the download service needs from the app: its HTTP client, a place to report each
+ * download's traffic, and the asset store a finished file is saved through.
+ */
 interface NetworkService2 {
-    fun reportLog(request: ReportLogRequest)
+    val httpClient: OkHttpClient
+
+    fun reportLog(data: ReportLogRequest)
 
     /**
-     * The result may be null and holds any type, so callers must handle null and cast.
+     * The result holds any type, so callers must cast.
      */
-    suspend fun request(key: String, fetcher: RemoteFetcher): Result2<out Any>?
-    fun getHttpClient(): OkHttpClient
+    suspend fun cacheOrFetch(name: String, fetcher: RemoteFetcher): Result2<out Any>
 }

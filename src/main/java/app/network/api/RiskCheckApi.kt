@@ -6,7 +6,7 @@ import app.request.DailyFemaleDataReq
 import http.ApiPath
 import http.Body
 
-interface RiskCheckApi {
+internal interface RiskCheckApi {
 
     /**
      * Response data is typed as Any, so no fields are read from it.

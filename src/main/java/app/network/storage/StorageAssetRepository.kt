@@ -1,6 +1,5 @@
 package app.network.storage
 
-import trafficstat.ReportLogRequest
 import com.lanlatix.frame.base.RemoteFetcher
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.download.downloader.Downloader
@@ -10,6 +9,7 @@ import com.lanlatix.frame.storageService
 import com.lanlatix.weparty.App
 import network.NetworkService2
 import okhttp3.OkHttpClient
+import report.ReportLogRequest
 
 /**
  * 复用 App 单例提供的 OkHttpClient 与 storage service 自身的资源仓库。
@@ -26,19 +26,19 @@ class StorageAssetRepository : NetworkService2 {
      * Built once at construction, so the downloader keeps whichever client the getter returned at
      * that moment.
      */
-    override val downloaders: List<Downloader> = listOf(
+    val downloaders: List<Downloader> = listOf(
         HttpDownloader(httpClient)
     )
 
     override fun reportLog(data: ReportLogRequest) {
         val stat = NetMonitorStatEvent(NetMonitorStatEvent.Action.TRAFFIC).apply {
-            this.uri.value = data.uri
-            this.host.value = data.host
-            this.amount.value = data.amount
-            this.duration.value = data.duration
-            this.protocol.value = data.protocol
-            this.newVersion.value = data.newVersion
-            this.xAmzCfId.value = data.xAmzCfId
+            this.uri.setValue(data.uri)
+            this.host.setValue(data.host)
+            this.amount.setValue(data.amount)
+            this.duration.setValue(data.duration)
+            this.protocol.setValue(data.protocol)
+            this.newVersion.setValue(data.newVersion)
+            this.xAmzCfId.setValue(data.xAmzCfId)
         }
         stat.report()
     }
@@ -46,7 +46,7 @@ class StorageAssetRepository : NetworkService2 {
     /**
      * Delegates to the storage service's asset repository, passing name and fetcher unchanged.
      */
-    override suspend fun downloadAsset(name: String, fetcher: RemoteFetcher): Result2<out Any> {
+    override suspend fun cacheOrFetch(name: String, fetcher: RemoteFetcher): Result2<out Any> {
         return storageService.assetRepository.loadAsset(name, fetcher)
     }
 }
