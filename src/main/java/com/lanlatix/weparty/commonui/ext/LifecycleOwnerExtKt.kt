@@ -12,6 +12,6 @@ import com.lanlatix.weparty.commonui.BaseActivity
 val LifecycleOwner.isActive: Boolean
     get() = when (this) {
         is Fragment -> isViewBindingValid()
-        is BaseActivity<*> -> !isFinishing && !isDestroyed && application != null
+        is BaseActivity -> !isFinishing && !isDestroyed && application != null
         else -> false
     }

@@ -246,7 +246,7 @@ class UserFilterDialog : BottomDialogFragment(R.layout.dialog_user_filter) {
             setOnRangeChangedListener(object : OnRangeChangedListener {
                 // Without the register-days privilege this callback shows the required VIP level
                 // as a toast.
-                override fun S5sSss5Ss5(view: RangeSeekBar, isLeft: Boolean) {
+                override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                     if (!registerDaysUnlocked) {
                         val minVipLevel = VipPrivilegeChecker.getMinVipLevelForRegisterDays()
                         ToastUtils.showToast(
@@ -258,7 +258,7 @@ class UserFilterDialog : BottomDialogFragment(R.layout.dialog_user_filter) {
                     }
                 }
 
-                override fun s5SS55s55(view: RangeSeekBar, isLeft: Boolean) {
+                override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 }
 
                 override fun onRangeChanged(view: RangeSeekBar, min: Float, max: Float, isFromUser: Boolean) {
@@ -435,11 +435,11 @@ class UserFilterDialog : BottomDialogFragment(R.layout.dialog_user_filter) {
         // This listener ignores isFromUser, so every change the slider reports, including ones set
         // in code, lands in leftProgressValue and rightProgressValue.
         binding.ageRangeSlider.setOnRangeChangedListener(object : OnRangeChangedListener {
-            override fun S5sSss5Ss5(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
 
             }
 
-            override fun s5SS55s55(view: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
 
             }
 
