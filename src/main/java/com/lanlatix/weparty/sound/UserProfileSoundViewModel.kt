@@ -21,8 +21,9 @@ import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import com.lanlatix.weparty.module.profile.decorate.data.ProfileMusicConfig
 import com.lanlatix.weparty.module.profile.decorate.data.ProfileMusicDecor
-import com.lanlatix.weparty.sound.MusicData.MusicItem
 import com.lanlatix.weparty.sound.manager.soundManager
+import app.im.log.Logger
+import app.music.model.MusicItem
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -38,9 +39,9 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
     }
 
     fun downloadMusic(url: String): LiveData<String> {
-        MusicLogger.logger.i("tag_music", "downloadAndPlayMusic url=$url")
+        Logger.i("tag_music", "downloadAndPlayMusic url=$url")
         val emitter = SingleEventLiveData<String>()
-        coroutineScope.launch {
+        getCoroutineScope().launch {
             val result = downloadManager.downloadResource(url, TaskPriority.NORMAL)
             if (result is Result2.Success) {
                 // If the download fails or yields no path, the returned LiveData never emits.
@@ -54,20 +55,20 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
 
     fun pauseMusic() {
         if (localFilePath.isNotEmpty()) {
-            soundManager().pause(localFilePath)
+            soundManager.pauseSound(localFilePath)
         }
     }
 
     fun playMusic(localFileName: String) {
-        MusicLogger.logger.i("tag_music", "playMusic localFilePath=$localFilePath")
+        Logger.i("tag_music", "playMusic localFilePath=$localFilePath")
         // The field is replaced before the empty check, so an empty argument still clears the path
         // that later pause, stop and status calls use.
         localFilePath = localFileName
         if (localFilePath.isNotEmpty()) {
             // A path the sound manager knows as a local file is played directly; anything else is
             // handed to playUrl and treated as a remote address.
-            if (soundManager().hasLocalFile(localFilePath)) {
-                soundManager().play(
+            if (FileUtils.pathExists(localFilePath)) {
+                soundManager.playSoundWithPriority(
                     SoundScene.UserProfile,
                     localFileName,
                     SoundType.MUSIC,
@@ -76,19 +77,19 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
                     PlayerType.SYSTEM_MEDIA
                 )
             } else {
-                soundManager().playUrl(getScene(), localFilePath)
+                soundManager.playSoundInScene(getScene(), localFilePath)
             }
         }
     }
 
     fun isMusicPlaying(): Boolean {
-        return soundManager().isActive(localFilePath)
+        return soundManager.isSoundPlaying(localFilePath)
     }
 
     fun playOrPauseMusic() {
-        MusicLogger.logger.i("tag_music", "playOrPauseMusic localFilePath=$localFilePath, isPlay:${soundManager().isPlaying(localFilePath)}")
+        Logger.i("tag_music", "playOrPauseMusic localFilePath=$localFilePath, isPlay:${soundManager.isSoundLoaded(localFilePath)}")
         // A track that is active but not playing is also paused here rather than restarted.
-        if (soundManager().isPlaying(localFilePath) || soundManager().isActive(localFilePath)) {
+        if (soundManager.isSoundLoaded(localFilePath) || soundManager.isSoundPlaying(localFilePath)) {
             pauseMusic()
         } else {
             playMusic(localFilePath)
@@ -97,7 +98,7 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
 
     fun stopMusic() {
         if (localFilePath.isNotEmpty()) {
-            soundManager().stop(localFilePath)
+            soundManager.stopSound(localFilePath)
         }
         localFilePath = ""
     }
@@ -107,7 +108,7 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
      */
     fun selectMusic(musicItem: MusicItem): LiveData<Result2<String>> {
         val emitter = SingleEventLiveData<Result2<String>>()
-        coroutineScope.launch {
+        getCoroutineScope().launch {
 
             val musicUrl: String
             val musicPath: String?
@@ -159,7 +160,7 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
             val md5 = musicPath.let { FileUtils.computeMd5(File(musicPath)) ?: "" }
             val musicConfig = ProfileMusicConfig(musicUrl, musicItem.title, musicItem.artist, md5, musicItem.duration)
             val config = gson.toJson(musicConfig)
-            val updateResult = ProfileModule.updateUserConfig(DecorType.PROFILE_MUSIC, config)
+            val updateResult = ProfileModule.updateUserConfig(DecorType.PROFILE_MUSIC, config, null, null, null, null)
             if (updateResult is Result2.Success) {
                 // Observers see the new music only after the server accepts the config.
                 emit(profileMusicLiveData, musicConfig)
@@ -177,11 +178,11 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
      */
     fun removeProfileMusic(): LiveData<Result2<Boolean>> {
         val emitter = SingleEventLiveData<Result2<Boolean>>()
-        coroutineScope.launch {
+        getCoroutineScope().launch {
             // Removal writes a config with empty fields and zero duration instead of deleting the
             // entry.
             val config = gson.toJson(ProfileMusicConfig("", "", "", "", 0))
-            val result = ProfileModule.updateUserConfig(DecorType.PROFILE_MUSIC, config)
+            val result = ProfileModule.updateUserConfig(DecorType.PROFILE_MUSIC, config, null, null, null, null)
             if (result is Result2.Success) {
                 emit(profileMusicLiveData, null)
                 emit(emitter, Result2.Success(true))
@@ -196,14 +197,14 @@ class UserProfileSoundViewModel : BaseSoundViewModel() {
      * 获取用户个人资料页背景音乐
      */
     fun getProfileMusic(uid: Long) {
-        coroutineScope.launch {
+        getCoroutineScope().launch {
             val keys = setOf(DecorType.PROFILE_MUSIC)
-            val result = ProfileModule.getDecor(uid, keys)
+            val result = ProfileModule.getDecor(uid, keys, false)
             // On failure nothing is emitted, so observers keep their last value.
             if (result is Result2.Success) {
                 // A missing entry, or one of another decor type, counts as no music.
                 val decor = (result.data[DecorType.PROFILE_MUSIC] as? ProfileMusicDecor)
-                if (decor == null || !decor.config.hasMusic) {
+                if (decor == null || !decor.config.hasMusic()) {
                     emit(profileMusicLiveData, null)
                 } else {
                     emit(profileMusicLiveData, decor.config)

@@ -144,4 +144,24 @@ class MediaServiceTest {
         assertTrue(callback.failures.isEmpty())
         runBlocking { other.leaveChannel() }
     }
+
+    @Test
+    fun aRejectedJoinFailsAndJoiningAnotherChannelLeavesTheFirst() {
+        val media = MediaServiceFactory.create(Session())
+        assertTrue(runBlocking { media.joinChannel("", "token", 42L, true, true, null) } is Result2.Failure)
+        assertFalse(media.isInChannel())
+
+        val peer = MediaServiceFactory.create(Session())
+        peer.addListener(listener)
+        peer.setChannelProfile(ChannelProfile.LIVE_BROADCASTING)
+        runBlocking { peer.joinChannel("room-1", "token", 7L, true, false, null) }
+        // A join with video opens the mic.
+        runBlocking { media.joinChannel("room-1", "token", 42L, true, true, null) }
+        media.setRole(RtcRole.BROADCASTER)
+        assertEquals(setOf(42L), nextSpeaking())
+
+        runBlocking { media.joinChannel("room-2", "token", 42L, true, true, null) }
+        assertEquals(emptySet<Long>(), nextSpeaking())
+        runBlocking { media.leaveChannel(); peer.leaveChannel() }
+    }
 }
