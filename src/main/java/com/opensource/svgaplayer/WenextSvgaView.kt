@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.lanlatix.frame.base.AppBase
 import com.opensource.svgaplayer.checker.SVGACheckDialog
 import com.opensource.svgaplayer.control.SVGAManager
@@ -72,7 +72,7 @@ open class WenextSvgaView @JvmOverloads constructor(
         }
         initialized = true
         svgaController = createController(context, this)
-        if (SVGAManager.getConfig().isDebugEnabled() && SVGAManager.getConfig().isCheckEnabled()) {
+        if (SVGAManager.getConfig().isDebug && SVGAManager.getConfig().isEnableSvgaChecker) {
             setOnLongClickListener {
                 showCheckDialog()
                 true
@@ -84,7 +84,7 @@ open class WenextSvgaView @JvmOverloads constructor(
     var controllerByPost = true
 
     private fun setController(holder: SvgaDraweeController?) {
-        svgaController?.setController(holder)
+        svgaController?.controller = holder
     }
 
     fun submitController(controller: SvgaDraweeController) {
@@ -100,7 +100,7 @@ open class WenextSvgaView @JvmOverloads constructor(
     }
 
     fun submitLoad(
-        request: SvgaRequest,
+        request: SvgaRequest?,
         drawableSupplier: Provider2<SVGADynamicEntity>? = null,
         loadListener: SvgaLoadListener? = null
     ) {
@@ -117,7 +117,7 @@ open class WenextSvgaView @JvmOverloads constructor(
 
 
     internal fun showCheckDialog() {
-        if (SVGAManager.getConfig().isDebugEnabled() && SVGAManager.getConfig().isCheckEnabled()) {
+        if (SVGAManager.getConfig().isDebug && SVGAManager.getConfig().isEnableSvgaChecker) {
             val drawable = drawable
             val svgaDrawable = if (drawable is SVGADrawable) drawable else null
             svgaDrawable ?: return
@@ -129,7 +129,7 @@ open class WenextSvgaView @JvmOverloads constructor(
     }
 
     fun drawDebugOverlay(svgaVideoEntity: SVGAVideoEntity?) {
-        if (SVGAManager.getConfig().isDebugEnabled()) {
+        if (SVGAManager.getConfig().isDebug) {
             // Clearing first keeps one marker at most, even across repeated loads.
             overlay.clear()
             svgaVideoEntity?.getCheckResult().let {
@@ -199,13 +199,13 @@ open class WenextSvgaView @JvmOverloads constructor(
         super.onVisibilityChanged(changedView, visibility)
         // changedView may be an ancestor, so playback counts as visible only when both it and this
         // view are VISIBLE.
-        svgaController?.onVisibilityChanged(visibility == View.VISIBLE && getVisibility() == View.VISIBLE)
+        svgaController?.onVisibilityChange(visibility == View.VISIBLE && getVisibility() == View.VISIBLE)
     }
 
     fun bindLifecycle() {
         // The view-tree owner is preferred, with the context as a fallback; with neither, no
         // observer is registered.
-        val owner = ViewTreeLifecycleOwner.get(this)
+        val owner = findViewTreeLifecycleOwner()
             ?: context as? LifecycleOwner
             ?: return
         // Rebinding the same owner would register a second observer and double every pause and
@@ -241,7 +241,7 @@ open class WenextSvgaView @JvmOverloads constructor(
                 "SvgaView(" + hashCode() + "), doDetach"
             )
         }
-        svgaController?.onDetach3()
+        svgaController?.onDetach()
     }
 
     override fun setSource(source: String) {
@@ -261,7 +261,7 @@ open class WenextSvgaView @JvmOverloads constructor(
                 "SvgaView(" + hashCode() + "), doAttach, width:" + width + ", height:" + height
             )
         }
-        svgaController?.onAttach3()
+        svgaController?.onAttach()
     }
 
     open fun attach() {
@@ -277,7 +277,7 @@ open class WenextSvgaView @JvmOverloads constructor(
         drawableSupplier: Provider2<SVGADynamicEntity>? = null,
         loadListener: SvgaLoadListener? = null
     ) {
-        submitLoad(fromAssetPath(asset), drawableSupplier, loadListener)
+        submitLoad(asset.fromAssetPath(), drawableSupplier, loadListener)
     }
 
     fun setFile(
@@ -285,7 +285,7 @@ open class WenextSvgaView @JvmOverloads constructor(
         drawableSupplier: Provider2<SVGADynamicEntity>? = null,
         loadListener: SvgaLoadListener? = null
     ) {
-        submitLoad(fromFile(file), drawableSupplier, loadListener)
+        submitLoad(file.fromFile(), drawableSupplier, loadListener)
     }
 
     /**
@@ -327,7 +327,7 @@ open class WenextSvgaView @JvmOverloads constructor(
         drawableSupplier: Provider2<SVGADynamicEntity>? = null,
         loadListener: SvgaLoadListener? = null
     ) {
-        submitLoad(fromUri(uri), drawableSupplier, loadListener)
+        submitLoad(uri.fromUri(), drawableSupplier, loadListener)
     }
 
 

@@ -1,6 +1,16 @@
 package com.opensource.svgaplayer.control
 
+import android.app.Activity
 import android.os.Looper
+import android.text.TextPaint
+import android.view.ViewGroup
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.WenextSvgaView
+import org.junit.Assert.assertFalse
+import org.robolectric.Robolectric
+import svga.support.Provider2
+import java.time.Duration
 import com.lanlatix.frame.util.AppUtil
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.disk.CachePolicy
@@ -100,6 +110,37 @@ class SvgaPipelineTest {
         assertNotNull(second.drawable)
         assertEquals(90, second.drawable!!.getVideoEntity().frames)
         assertEquals(1, cdn.requestCount)
+    }
+
+    @Test
+    fun svgaViewPlaysWithDynamicTextOnceAndCallsFinish() {
+        initOnce()
+        cdn.enqueue(MockResponse().setBody(Buffer().write(svgaFile(300, 300, 20, 10))))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = WenextSvgaView(activity).apply { loops = 1 }
+        activity.setContentView(view, ViewGroup.LayoutParams(300, 300))
+        var finished = false
+        view.setCallback(object : SVGACallback {
+            override fun onFinished() {
+                finished = true
+            }
+        })
+
+        view.setUrl(cdn.url("/entrance/car.svga").toString(), Provider2 {
+            SVGADynamicEntity().apply { setDynamicText("Rose", TextPaint(), "name") }
+        })
+        val end = System.currentTimeMillis() + 10_000
+        while (view.drawable == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val drawable = view.drawable as SVGADrawable
+        assertEquals("Rose", drawable.dynamicEntity.dynamicText["name"])
+        assertTrue(view.isAnimating)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(finished)
+        assertFalse(view.isAnimating)
     }
 
     @Test
