@@ -1,9 +1,9 @@
 package security.guard
 
-import activityresult.CommonResources
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.LocalServerSocket
+import app.im.log.Logger
 import callback2.OnDone
 import com.lanlatix.frame.data.json.froJsonErrorNull
 import java.io.File
@@ -92,7 +92,7 @@ object SecurityChecker {
                 it.bufferedReader().use { reader -> reader.readText() }
             }
         } catch (e: Exception) {
-            CommonResources.error("tag_security", e.message)
+            Logger.error("tag_security", e.message.orEmpty())
             null
         }
         // A null list, from a read failure or a null parse result, returns false.
@@ -101,7 +101,7 @@ object SecurityChecker {
         return blacklist?.any {
             val dir = File(it)
             val exist = dir.exists()
-            if (exist) CommonResources.info("tag_security", "Have right to access dir of other application: $dir${dir.exists()}")
+            if (exist) Logger.info("tag_security", "Have right to access dir of other application: $dir${dir.exists()}")
             exist
         } ?: false
     }

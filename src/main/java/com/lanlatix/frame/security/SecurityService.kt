@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import virtualapk.VirtualApkDetector
+import security.guard.SecurityChecker as VirtualApkDetector
 
 class SecurityService(val config: NameProvider) : SecurityChecker {
 
