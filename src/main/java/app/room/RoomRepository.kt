@@ -2,7 +2,7 @@ package app.room
 
 import androidx.lifecycle.LiveData
 import com.lanlatix.frame.base.Result2
-import com.lanlatix.frame.room.data.CpRoomInfo
+import com.lanlatix.weparty.module.family.data.CpRoomInfo
 import com.lanlatix.weparty.room.data.WPRoomInfo
 
 interface RoomRepository {

@@ -1,5 +1,7 @@
 package com.lanlatix.weparty.module.couple.data
 
+import com.lanlatix.weparty.module.profile.data.UserCommonConfig
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.lanlatix.weparty.module.profile.data.UserInfo
@@ -38,7 +40,7 @@ data class CoupleUserInfo(
     @GsonNullable
     @SerializedName("roomId") val marryRoomId: Long? = null,//婚礼房间号
     @GsonNullable
-    @SerializedName("commonConfigInfo") val commonConfigInfo:CommonConfigInfo? = null,
+    @SerializedName("commonConfigInfo") val commonConfigInfo:UserCommonConfig? = null,
     @GsonNullable
     @SerializedName("usingRingUrl") val usingRingUrl: String? = null//当前佩戴中的戒指url
 ) : Parcelable {
@@ -147,7 +149,7 @@ data class CoupleUserInfo(
                 if (parcel.readInt() != 0) UserInfo.CREATOR.createFromParcel(parcel) else null,
                 if (parcel.readInt() != 0) StoreGoodsInfo.CREATOR.createFromParcel(parcel) else null,
                 if (parcel.readInt() != 0) parcel.readLong() else null,
-                if (parcel.readInt() != 0) CommonConfigInfo.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<UserCommonConfig>().createFromParcel(parcel) else null,
                 parcel.readString()
             )
 

@@ -1,0 +1,4 @@
+package cacheitem
+
+/** One cached item of a paged list (PagedCacheSource.pages). */
+interface ResStrings

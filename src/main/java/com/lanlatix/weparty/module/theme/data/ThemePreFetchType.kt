@@ -1,0 +1,4 @@
+package com.lanlatix.weparty.module.theme.data
+
+/** Which themes ThemeView.prefetchTheme loads ahead. */
+enum class ThemePreFetchType

@@ -1,0 +1,4 @@
+package com.lanlatix.weparty.zalvovo.data
+
+/** A user's mic state in a game room (UserMicStatus). */
+enum class MicStatus
