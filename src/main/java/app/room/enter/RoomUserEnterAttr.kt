@@ -146,7 +146,7 @@ data class RoomUserEnterAttr(
         }
         return RoomMemberTag(
             memberLevel?.currLevel ?: 0,
-            memberLevel?.roomLevelMemberInfo?.isFreeze ?: false
+            memberLevel?.roomLevelMemberInfo?.isFreeze() ?: false
         )
     }
 
@@ -165,9 +165,9 @@ data class RoomUserEnterAttr(
      * 根据条件获取生效的座驾Url: 新协议url有效并且室内动效插件已获取，则返回新协议url ；否则返回老协议url
      */
     fun getEffectiveCarUrl(): String {
-        // The new-protocol URL is used only when it is non-empty and TCEffectManager.isLicensed()
+        // The new-protocol URL is used only when it is non-empty and TCEffectManager.isLicensed
         // is true. Otherwise the non-null old URL is returned.
-        return if (newUserCarUrl.isNullOrEmpty() || !TCEffectManager.isLicensed()) {
+        return if (newUserCarUrl.isNullOrEmpty() || !TCEffectManager.isLicensed) {
             userCarUrl
         } else {
             newUserCarUrl

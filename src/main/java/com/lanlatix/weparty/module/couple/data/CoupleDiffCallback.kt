@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.couple.data
 
-import diff.ThemeDiffHelper
+import app.diff.ListItemDiffs
 
 class CoupleDiffCallback : CoupleEventMarker {
 
@@ -15,5 +15,5 @@ class CoupleDiffCallback : CoupleEventMarker {
         return true
     }
 
-    override fun getChangePayload(oldItem: Any?, newItem: Any?): Any? = ThemeDiffHelper.getChangePayloadDefault(this, oldItem, newItem)
+    override fun getChangePayload(oldItem: Any?, newItem: Any?): Any? = ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
 }

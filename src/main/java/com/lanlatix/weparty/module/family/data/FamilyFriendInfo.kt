@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.family.data
 
 import app.diff.DiffableItem
-import diff.ThemeDiffHelper
+import app.diff.ListItemDiffs
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.google.gson.annotations.GsonNullable
 import com.google.gson.annotations.SerializedName
@@ -37,7 +37,7 @@ data class FamilyFriendInfo(
     }
 
     override fun getChangePayload(oldItemData: Any, newItemData: Any): Any {
-        return ThemeDiffHelper.getChangePayloadDefault(this, oldItemData, newItemData)
+        return ListItemDiffs.getChangePayloadDefault(this, oldItemData, newItemData)
     }
 
     /**

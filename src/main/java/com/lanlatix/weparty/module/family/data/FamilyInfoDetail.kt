@@ -21,11 +21,11 @@ data class FamilyInfoDetail(
     }
 
     fun isAdmin(): Boolean {
-        return userInfo.isAdmin()
+        return userInfo.isAdmin
     }
 
     fun isOwner(): Boolean {
-        return userInfo.isOwner()
+        return userInfo.isOwner
     }
 
     fun isOwnerOrAdmin(): Boolean {

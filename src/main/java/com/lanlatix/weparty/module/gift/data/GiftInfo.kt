@@ -103,7 +103,7 @@ data class GiftInfo constructor(
         // The new package and newAnimType are used only when newResourceUrl is non-empty and
         // TCEffectManager reports a licence. Otherwise the older resourceUrl/animType pair is
         // used, so a URL is never paired with the other scheme's anim type.
-        return if (!newResourceUrl.isNullOrEmpty() && TCEffectManager.isLicensed()) {
+        return if (!newResourceUrl.isNullOrEmpty() && TCEffectManager.isLicensed) {
             EffectResource(newResourceUrl ?: resourceUrl, newAnimType)
         } else {
             EffectResource(resourceUrl, animType)

@@ -152,7 +152,7 @@ data class StoreGoodsInfo(
     fun getGoodEffectInfo(): EffectResource {
         // The new resource is used only when its URL is non-empty and TCEffectManager reports a
         // license. Otherwise resUrl is used, and its anim type is derived from that URL.
-        return if (newDynamicResourceUrl.isNullOrEmpty().not() && TCEffectManager.isLicensed()) {
+        return if (newDynamicResourceUrl.isNullOrEmpty().not() && TCEffectManager.isLicensed) {
             EffectResource(newDynamicResourceUrl ?: "", newAnimType)
         } else {
             EffectResource(resUrl, EffectAnimType.getType(resUrl))
