@@ -51,6 +51,9 @@ class LocalServer(private val gson: Gson = Gson()) {
     /** push/report_device_token: the push tokens reported, in order. */
     val deviceTokens = CopyOnWriteArrayList<String>()
 
+    /** config/getGlobalConfig: the global configs the server holds, by config type (each an ordered list of JSON texts). */
+    val globalConfigs = ConcurrentHashMap<Int, List<String>>()
+
     val httpUrl: String get() = server.url("/api/").toString()
     val socketUrl: String get() = server.url("/api/websocket").toString().replaceFirst("http", "ws")
 
@@ -75,6 +78,13 @@ class LocalServer(private val gson: Gson = Gson()) {
             if (token.isEmpty()) throw ApiError(400, "deviceToken is empty")
             deviceTokens.add(token)
             null
+        }
+        http("config/getGlobalConfig") { req ->
+            val body = req.body ?: throw ApiError(400, "no body")
+            val wanted = body.getAsJsonArray("configs")?.map { it.asInt } ?: throw ApiError(400, "no configs")
+            // only the types asked for that the server holds; seqid is echoed
+            mapOf("seqid" to (body.get("seqid")?.asLong ?: 0L),
+                "configs" to wanted.filter { it in globalConfigs }.associateWith { globalConfigs.getValue(it) })
         }
         http("log") { req ->
             check(!statStoreDown) { "stat store down" }
