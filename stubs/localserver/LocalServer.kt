@@ -84,7 +84,7 @@ class LocalServer(private val gson: Gson = Gson()) {
             val wanted = body.getAsJsonArray("configs")?.map { it.asInt } ?: throw ApiError(400, "no configs")
             // only the types asked for that the server holds; seqid is echoed
             mapOf("seqid" to (body.get("seqid")?.asLong ?: 0L),
-                "configs" to wanted.filter { it in globalConfigs }.associateWith { globalConfigs.getValue(it) })
+                "configs" to wanted.filter { globalConfigs.containsKey(it) }.associateWith { globalConfigs.getValue(it) })
         }
         http("log") { req ->
             check(!statStoreDown) { "stat store down" }
