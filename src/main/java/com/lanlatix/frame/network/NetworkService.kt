@@ -3,6 +3,7 @@ package com.lanlatix.frame.network
 import android.os.SystemClock
 import app.net.convert.GsonResponseConverter
 import app.network.interceptor.CommonParamsInterceptor
+import app.network.interceptor.ConnectionResetInterceptor
 import app.network.interceptor.HostGroupInterceptor
 import app.network.json.JsonConverterFactory
 import app.network.request.OkHttpCall
@@ -14,6 +15,7 @@ import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.Callback
 import com.lanlatix.frame.network.ban.NetAntiBanManager
 import com.lanlatix.frame.network.ban.data.CurrentHostInfo
+import com.lanlatix.frame.network.dns.EnhancedHttpDns
 import com.lanlatix.frame.network.hostgroup.HostGroupManager
 import com.lanlatix.frame.network.util.getNetworkHandler
 import host.config.HostConfigListener
@@ -89,6 +91,8 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
             .addInterceptor(CoreRequestInterceptor)
             .addInterceptor(CommonParamsInterceptor())
             .addInterceptor(HostGroupInterceptor(hostGroups))
+            .addInterceptor(ConnectionResetInterceptor(hostDns))
+            .dns(hostDns)
             .apply {
                 config.interceptors.forEach { addInterceptor(it) }
                 config.networkInterceptors.forEach { addNetworkInterceptor(it) }
@@ -132,6 +136,9 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
     private val messageHandlers = CopyOnWriteArrayList<RequestMatcher>()
     /** Anti-ban config (host groups, replace map, DNS map): the stored one now, fetched again in production. */
     private val antiBan: NetAntiBanManager by lazy { NetAntiBanManager(config) }
+
+    /** System DNS, with the anti-ban DNS map's address for hosts it can't resolve or that had a connection reset. */
+    private val hostDns: EnhancedHttpDns by lazy { EnhancedHttpDns(antiBan) }
 
     /** The API hosts' groups: each request goes to its group's current host, failing hosts are dropped. */
     private val hostGroups: HostGroupManager by lazy {

@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.net.InetAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -90,14 +91,14 @@ class NetworkServiceTest {
     }
 
     @Test
-    fun apiRequestsFollowTheStoredHostGroupsAndReplaceMap() = runBlocking {
+    fun apiRequestsFollowTheStoredHostGroupsReplaceAndDnsMaps() = runBlocking {
         val live = server.httpUrl.toHttpUrl()
         // nothing listens on this loopback address: a request sent there would be refused
         val dead = live.newBuilder().host("127.0.0.2").build()
         // the anti-ban config a previous fetch stored: the API host's group prefers the live host
         NetPref.netAntiBanConfig = """{"hosts":[{"group_name":"api","nodes":[
             {"host":"127.0.0.2","weight":1},{"host":"${live.host}","weight":10}]}],
-            "replace":{"127.0.0.3":"${live.host}"}}"""
+            "replace":{"127.0.0.3":"${live.host}"},"dns":{"api.invalid":"${InetAddress.getByName(live.host).hostAddress}"}}"""
         client.clear()
         client = NetworkService.create(LocalNetworkConfig(dead.toString(), server.socketUrl))
         val groups = CopyOnWriteArrayList<String>()
@@ -112,6 +113,13 @@ class NetworkServiceTest {
             client.groupByKey(mutableListOf(live.host, "other.example")))
         assertEquals("http://${live.host}:1/x", client.resolveUrl("http://127.0.0.3:1/x"))
         assertEquals("http://127.0.0.4:1/x", client.resolveUrl("http://127.0.0.4:1/x"))
+
+        // a host the system DNS can't resolve is reached at the address the DNS map gives it
+        client.clear()
+        client = NetworkService.create(LocalNetworkConfig(live.newBuilder().host("api.invalid").build().toString(), server.socketUrl))
+        val unresolved = client.createService(DeviceIdApi::class.java)
+        val viaDnsMap = unresolved.updateDeviceId(request("dev-8", "a-8")) as Result2.Success
+        assertEquals("dev-8", viaDnsMap.data.data)
     }
 
     @Test
