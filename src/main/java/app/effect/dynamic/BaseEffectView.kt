@@ -13,17 +13,17 @@ abstract class BaseEffectView<V : EffectPlayer> {
     /**
      * 待播放的动画层级
      */
-    open var layer = 0
+    open fun getLayer(): Int = 0
 
     /**
      * 是否已经attach到动画层级上
      */
-    open var attached: Boolean = false
+    open fun isAttached(): Boolean = false
 
     /**
      * 播放回调
      */
-    open var config: PlayCallback? = null
+    open fun getConfig(): PlayCallback? = null
 
     /**
      * 动画类型
@@ -33,12 +33,14 @@ abstract class BaseEffectView<V : EffectPlayer> {
     /**
      * 动画超时，默认15秒
      */
-    open val timeoutMs = 15 * 1000L
+    open fun getTimeoutMs(): Long = 15 * 1000L
 
     /**
      * 获取唯一标志
      */
-    open val uniqueId: String = UniqueKeyFactory.nextMaxKey()
+    private val defaultUniqueId: String = UniqueKeyFactory.nextMaxKey()
+
+    open fun getUniqueId(): String = defaultUniqueId
 
     /**
      * 创建对应的播放器视图

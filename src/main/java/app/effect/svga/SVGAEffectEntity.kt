@@ -8,7 +8,7 @@ import app.effect.dynamic.UniqueKeyFactory
 import com.lanlatix.frame.effect.svga.SVGAEffectView
 import com.lanlatix.frame.effect.svga.data.PathType
 import com.opensource.svgaplayer.SVGADynamicEntity
-import svga.support.Size
+import svga.support.Size2
 import app.game.callback.PlayCallback
 
 /**
@@ -16,19 +16,31 @@ import app.game.callback.PlayCallback
  * priority default is taken from UniqueKeyFactory each time an instance is built without one. The
  * default timeout is 15000 ms, which is 15 seconds.
  */
-data class SVGAEffectEntity(
-    override val path: String,
+data class SvgaEffectEntity(
+    val path: String,
     val pathType: PathType,
-    override val loop: Int = 0,
+    val loop: Int = 0,
     val dynamicEntity: SVGADynamicEntity? = null,
     val scaleType: ImageView.ScaleType = ImageView.ScaleType.FIT_CENTER,
     val mute: Boolean = false,
-    val range: Size? = null,
-    override val priority: String = UniqueKeyFactory.nextMaxKey(),
-    override val playListener: PlayCallback? = null,
-    override val timeoutMS: Long = 15000,
-    override val playNow: Boolean = false,
+    val range: Size2? = null,
+    val priority: String = UniqueKeyFactory.nextMaxKey(),
+    val playListener: PlayCallback? = null,
+    val timeoutMS: Long = 15000,
+    val playNow: Boolean = false,
 ) : BaseEffectView<SVGAEffectView>() {
+    override fun getUniqueId(): String = priority
+
+    override fun getTimeoutMs(): Long = timeoutMS
+
+    override fun getEffectName(): String = path
+
+    override fun getConfig(): PlayCallback? = playListener
+
+    override fun getLayer(): Int = loop
+
+    override fun isAttached(): Boolean = playNow
+
     /**
      * Builds a new SVGAEffectView on every call and passes the context, attributes and style
      * through unchanged.

@@ -1,10 +1,11 @@
 package app.reference.target
 
 import android.graphics.drawable.Drawable
+import com.facebook.imagepipeline.image.BaseCloseableImage
 
 class DrawableWrapper(
     @JvmField var drawable: Drawable?
-) : DrawableBase(), DrawableProvider {
+) : BaseCloseableImage(), DrawableProvider {
 
     @JvmField
     var closed = false
@@ -24,20 +25,17 @@ class DrawableWrapper(
      * A negative intrinsic size means the drawable has none, so it is reported as 0. The same rule
      * applies to width.
      */
-    override val height: Int
-        get() = drawable?.intrinsicHeight?.takeIf { it >= 0 } ?: 0
+    override fun getHeight(): Int = drawable?.intrinsicHeight?.takeIf { it >= 0 } ?: 0
 
-    override val width: Int
-        get() = drawable?.intrinsicWidth?.takeIf { it >= 0 } ?: 0
+    override fun getWidth(): Int = drawable?.intrinsicWidth?.takeIf { it >= 0 } ?: 0
 
-    override val isClosed: Boolean
-        get() = closed
+    override fun isClosed(): Boolean = closed
 
     /**
      * For example, 100 x 50 gives 20000, and the result is 0 when either side has no intrinsic
      * size.
      */
-    override fun getByteCount(): Int {
+    override fun getSizeInBytes(): Int {
         return width * height * 4 // 粗略字节计算，假设每个像素是4字节
     }
 }

@@ -285,8 +285,9 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
             if (isFinished) {
                 this.dataSource = null
                 val drawableInfo = createDrawableInfo(newResult)
-                controllerListener?.onSuccess(id, drawableInfo)
+                // The drawable is in place before listeners hear of success, so they can start it.
                 this.drawableContainer?.setSvgaDrawable(svgaDrawable)
+                controllerListener?.onSuccess(id, drawableInfo)
             }
         } finally {
             // The same reference is not closed, for example when the cache hands back the one

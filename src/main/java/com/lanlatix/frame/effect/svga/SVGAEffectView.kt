@@ -115,7 +115,7 @@ class SVGAEffectView @JvmOverloads constructor(
     override fun stop() {
         AppBase.logger.d("tag_effect_view_svga", "stop()")
         stopAnimation(true)
-        Ss5S()
+        clearController()
     }
 
     override fun removeFromParent(parent: ViewGroup) {

@@ -30,7 +30,7 @@ class EffectView(
     /**
      * Fails fast with a NullPointerException on first use if EffectModule has no manager.
      */
-    private val player: EffectManager by lazy { EffectModule.getEffectManager()!! }
+    private val player: EffectModule by lazy { EffectManager.getInstance()!! }
     /**
      * Sorted by uniqueId string, so entities play in key order, not arrival order; a second entity
      * with the same uniqueId replaces the pending one.
@@ -86,15 +86,15 @@ class EffectView(
 
         AppBase.logger.d("tag_effect_view", "playNext, play, entity:$effectEntity")
         timeoutRunnable?.run { removeUiCallback(this) }
-        val layer = effectEntity.layer
+        val layer = effectEntity.getLayer()
         // A layer of -1 gets no timeout, so playback ends only through the callback or stop().
         if (layer != -1) {
             TimeoutRunnable(effectEntity).run {
-                postUiDelayed(this, effectEntity.timeoutMs)
+                postUiDelayed(this, effectEntity.getTimeoutMs())
                 timeoutRunnable = this
             }
         }
-        effectEntity.config?.onPlayStart()
+        effectEntity.getConfig()?.onPlayStart()
         effectView.play(effectEntity, object : PlayCallback {
 
             // Pausing cancels the timeout so a paused effect is never timed out; it is not
@@ -114,7 +114,7 @@ class EffectView(
                 playingView?.setVisibility(false)
                 playingView = null
                 playingEntity = null
-                effectEntity.config?.onComplete()
+                effectEntity.getConfig()?.onComplete()
                 playNext()
             }
 
@@ -125,7 +125,7 @@ class EffectView(
                 playingView?.setVisibility(false)
                 playingView = null
                 playingEntity = null
-                effectEntity.config?.onError(errorCode)
+                effectEntity.getConfig()?.onError(errorCode)
                 playNext()
             }
         })
@@ -142,7 +142,7 @@ class EffectView(
             PlayStatus.STOP -> {AppBase.logger.d("tag_effect_view", "add, stop, entity:$entity")
                 return false}
         }
-        pendingEntities[entity.uniqueId] = entity
+        pendingEntities[entity.getUniqueId()] = entity
         val className = entity.javaClass.name
         if (viewCache[className] == null) {
             AppBase.logger.d("tag_effect_view", "add, create view, entityClassName:$className, entity:$entity")
@@ -152,7 +152,7 @@ class EffectView(
             }
         }
         // isAttached is passed as isPlayImmediately.
-        playNext(entity.isAttached)
+        playNext(entity.isAttached())
         return true
     }
 
@@ -233,7 +233,7 @@ class EffectView(
         playingView?.stop()
         playingView = null
         // The interrupted entity gets onResume rather than onComplete.
-        playingEntity?.config?.onResume()
+        playingEntity?.getConfig()?.onResume()
         playingEntity = null
         player.removeView(this)
     }
@@ -250,7 +250,7 @@ class EffectView(
             playingView?.stop()
             playingView?.setVisibility(false)
             playingView = null
-            playingEntity?.config?.onComplete()
+            playingEntity?.getConfig()?.onComplete()
             playingEntity = null
             playNext()
         }

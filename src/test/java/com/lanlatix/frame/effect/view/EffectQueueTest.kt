@@ -1,0 +1,66 @@
+package com.lanlatix.frame.effect.view
+
+import android.app.Activity
+import android.os.Looper
+import app.effect.svga.SvgaEffectEntity
+import app.game.callback.PlayCallback
+import com.lanlatix.frame.effect.svga.data.PathType
+import com.lanlatix.frame.util.AppUtil
+import com.opensource.svgaplayer.control.SVGAManager
+import com.opensource.svgaplayer.control.SvgaConfig
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class EffectQueueTest {
+
+    private fun svgaFile(dir: File, name: String): File = File(dir, name).apply {
+        ZipOutputStream(outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("movie.spec"))
+            zip.write("""{"movie":{"viewBox":{"width":100,"height":100},"fps":20,"frames":3},"images":{},"sprites":[]}""".toByteArray())
+            zip.closeEntry()
+        }
+    }
+
+    @Test
+    fun queuedEffectsPlayOneAfterAnotherInPriorityOrder() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppUtil.init(activity.application)
+        if (!SVGAManager.isInited()) SVGAManager.init(activity.application, SvgaConfig(designWidthPx = 750f))
+        val dir = Files.createTempDirectory("effects").toFile()
+        val effectView = EffectView(activity, null)
+        activity.setContentView(effectView)
+
+        val events = mutableListOf<String>()
+        fun entity(name: String, priority: String) = SvgaEffectEntity(
+            svgaFile(dir, "$name.svga").path, PathType.FILE, priority = priority,
+            playListener = object : PlayCallback {
+                override fun onPlayStart() { events.add("start $name") }
+                override fun onComplete() { events.add("done $name") }
+                override fun onError(code: Int) { events.add("error $name $code") }
+            })
+
+        effectView.addEntity(entity("car", "0000000005"))
+        effectView.addEntity(entity("rose", "0000000009"))
+        effectView.addEntity(entity("crown", "0000000007"))
+
+        val end = System.currentTimeMillis() + 15_000
+        while (events.count { it.startsWith("done") } < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertEquals(
+            listOf("start car", "done car", "start crown", "done crown", "start rose", "done rose"),
+            events.filter { it.startsWith("start") || it.startsWith("done") || it.startsWith("error") }
+        )
+    }
+}
