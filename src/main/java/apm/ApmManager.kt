@@ -23,23 +23,22 @@ object ApmManager {
     /**
      * Set by init through setCommonConfig. getApplication and addModule fail if called before it.
      */
-    private lateinit var commonConfig: CommonConfig
+    private lateinit var commonConfig: EffectConfig
 
     /**
      * Keyed by config, so each config creates its listener at most once.
      */
-    private val modules = mutableMapOf<ApmConfig<*>, ApmListener>()
+    private val modules = mutableMapOf<EffectBase<*>, EffectListener>()
 
     var state: ApmState = ApmState.IDLE
         private set
 
     private var currentActivityName: String? = null
 
-    private var isForeground = false
+    var isForeground = false
+        private set
 
-    fun isForeground() = isForeground
-
-    fun getApplication() = commonConfig.getApplication()
+    fun getApplication() = commonConfig.application
 
     internal fun registerActivityCallbacks() {
         getApplication().registerActivityLifecycleCallbacks(ActivityTracker())
@@ -48,7 +47,7 @@ object ApmManager {
     internal fun resolveActivityName(): String? {
         // The token provider's result wins. The last resumed activity's simple name is only the
         // fallback, and it is null before any resume.
-        return commonConfig.getTokenProvider()?.invoke() ?: currentActivityName
+        return commonConfig.tokenProvider?.invoke() ?: currentActivityName
     }
 
     internal fun registerProcessObserver() {
@@ -56,17 +55,17 @@ object ApmManager {
     }
 
     /** 获取已注册的模块 */
-    fun <T : ApmListener> getModule(config: ApmConfig<T>): T? {
+    fun <T : EffectListener> getModule(config: EffectBase<T>): T? {
         val module = modules[config]
-        return if (module is ApmListener) module as T else null
+        return if (module is EffectListener) module as T else null
     }
 
     /** 添加一个模块 */
-    fun addModule(config: ApmConfig<*>): ApmManager {
+    fun addModule(config: EffectBase<*>): ApmManager {
         // Modules may only be added after init. Once start runs, state is STARTED and this throws.
         if (state != ApmState.INITIALIZED) throw IllegalStateException("can not add module when state is: $state")
         // Disabled configs are skipped silently, so getModule returns null for them.
-        if (config.isEnabled()) {
+        if (config.enabled) {
             if (!modules.containsKey(config))
                 modules[config] = config.createView(commonConfig)
         }
@@ -74,10 +73,10 @@ object ApmManager {
     }
 
     /** 设置全局配置 */
-    fun setCommonConfig(config: CommonConfig) {
+    fun setCommonConfig(config: EffectConfig) {
         commonConfig = config
-        ApmLogger.setLevel(commonConfig.getLogLevel())
-        ApmLogger.setWriter(commonConfig.getStatLogger())
+        ApmLogger.level = commonConfig.miniLogLevel
+        ApmLogger.writer = commonConfig.statLogger
     }
 
     /** 启动 APM */
@@ -92,7 +91,7 @@ object ApmManager {
     }
 
     /** 初始化 */
-    fun init(config: CommonConfig): ApmManager {
+    fun init(config: EffectConfig): ApmManager {
         // Checked before anything else so a second init throws instead of replacing commonConfig.
         if (state != ApmState.IDLE) throw IllegalStateException("can not call init when state is: $state")
         state = ApmState.INITIALIZED
@@ -136,7 +135,7 @@ object ApmManager {
             // the new value.
             isForeground = true
             modules.values.forEach {
-                it.stop()
+                it.resume()
             }
         }
 

@@ -17,5 +17,5 @@ class EffectConfig(
     val handler: Handler? = null,
     val securityProvider: (() -> SecurityChecker)? = null,
     val tokenProvider: (()->String)? = null,
-    val onReady:(()->Unit)? = null
+    val backToMain: (() -> Unit)? = null
 )

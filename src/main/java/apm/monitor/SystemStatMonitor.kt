@@ -1,6 +1,5 @@
 package apm.monitor
 
-import app.util.functions.Function3
 import apm.EffectConfig
 import com.lanlatix.frame.apmnew.loop.LoopConfig
 import com.lanlatix.frame.apmnew.system.SystemInfoStatEvent

@@ -93,14 +93,14 @@ class CrashReporter(
     override fun start() {
         val report = CrashReporter2
             .createBuilder(commonConfig.application)
-            .setAppStartTime(crashConfig.appStartTime)
+            .setTimestamp(crashConfig.appStartTime)
             .setNativeCrashEnabled(true)
             .setAnrEnabled(crashConfig.anrEnabled)
-            .setReportCallback(object : CrashReportInfo.ReportCallback() {
+            .setCallback(object : CrashReportInfo.ReportCallback {
                 override fun onReport(map: MutableMap<String, String>) {
                     // 上报是否是在模拟器上崩溃的
                     commonConfig.securityProvider?.invoke()?.let {
-                        map["is_emulator"] = it.isEmulatorCached.toString()
+                        map["is_emulator"] = it.isEmulatorCached().toString()
                     }
                 }
 

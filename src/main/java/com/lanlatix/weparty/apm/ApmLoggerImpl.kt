@@ -19,7 +19,7 @@ import app.im.log.Logger
  */
 class ApmLoggerImpl : ApmLogWriter {
 
-    override fun uploadLog(caller: EffectListener) {
+    override fun attach(caller: EffectListener) {
         // The upload is launched on the thread pool; this method returns without waiting.
         CoroutineScope(Dispatcher.threadPool).launch {
             App.instance.run {
@@ -54,7 +54,7 @@ class ApmLoggerImpl : ApmLogWriter {
         }
     }
 
-    override fun uploadLongString(caller: EffectListener, fileName: String, str: String) {
+    override fun writeFile(caller: EffectListener, fileName: String, str: String) {
         CoroutineScope(Dispatcher.threadPool).launch {
             App.instance.run {
                 logService.uploadFile(fileName, str)

@@ -60,7 +60,7 @@ object ApmModule: DebugPanelProvider {
      */
     val systemInfoMonitorPluginConfig: SystemStatMonitor by lazy {
         // 1 * 60 * 1000L evaluates to 60,000, one minute in milliseconds.
-        SystemStatMonitor(true, 1 * 60 * 1000L, true, 300, callback = { _, _, event ->
+        SystemStatMonitor(true, 1 * 60 * 1000L, true, 300, listener = { _, _, event ->
             event.strKey6.withValue(CommonWebViewClient.lastPageUrl)
             if (event.action == SystemInfoStatEvent.Action.THRESHOLD_REACHED) {
                 // The effect URI map and player controllers are attached only to THRESHOLD_REACHED
@@ -93,7 +93,7 @@ object ApmModule: DebugPanelProvider {
             CrashPluginConfig(
                 App.instance.startTime,
                 true,
-                callback = { _, _, event ->
+                onReportData = { _, _, event ->
                     event.intKey9.withValue(WeAnimView.viewCount)
                     event.intKey10.withValue(0x0E34)
                     event.strKey10.withValue(WeAnimView.effectUriMap.toString())
@@ -151,9 +151,9 @@ object ApmModule: DebugPanelProvider {
             stringBuild.append(
                 """
                 FD: ${maxFd} THREAD: ${maxThread}
-                Total: ${maxPssInfo.total / 1024}MB
-                Java: ${maxPssInfo.javaKb / 1024}MB Native: ${maxPssInfo.nativeKb / 1024}MB
-                Graphic: ${maxPssInfo.graphicKb / 1024}MB
+                Total: ${maxPssInfo.totalPss / 1024}MB
+                Java: ${maxPssInfo.javaPss / 1024}MB Native: ${maxPssInfo.nativePss / 1024}MB
+                Graphic: ${maxPssInfo.graphicsPss / 1024}MB
             """.trimIndent()
             )
         }

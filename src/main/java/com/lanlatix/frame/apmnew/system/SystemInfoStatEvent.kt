@@ -4,7 +4,7 @@ import apm.ApmManager
 import com.lanlatix.frame.statistics.BaseReportEvent
 import com.lanlatix.frame.statistics.EventValue
 
-internal class SystemInfoStatEvent(action: Action) :
+class SystemInfoStatEvent(action: Action) :
   BaseReportEvent("APM-SystemInfo") {
 
   /**

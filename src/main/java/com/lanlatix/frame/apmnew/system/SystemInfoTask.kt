@@ -10,7 +10,7 @@ import com.lanlatix.frame.apmnew.loop.PeriodicTask
 import java.io.File
 import org.json.JSONArray
 
-internal class SystemInfoTask(commonConfig: EffectConfig, pluginConfig: SystemStatMonitor) :
+class SystemInfoTask(commonConfig: EffectConfig, pluginConfig: SystemStatMonitor) :
   PeriodicTask(commonConfig, pluginConfig) {
   private val config2 = pluginConfig
   private var currentSample: SystemInfoAggregate = SystemInfoAggregate(pluginConfig)
@@ -41,7 +41,7 @@ internal class SystemInfoTask(commonConfig: EffectConfig, pluginConfig: SystemSt
     val old = currentSample
     currentSample = SystemInfoAggregate(config2)
     previousSample = old
-    if (config2.isEnabled) {
+    if (config2.enabled) {
       reportSample(old)
     }
   }
@@ -49,8 +49,8 @@ internal class SystemInfoTask(commonConfig: EffectConfig, pluginConfig: SystemSt
   private fun reportSample(sample: SystemInfoAggregate) {
     ApmLogger.instance.info(
       LOG_TAG,
-      "report sample data, thread count: " + sample.sumThreadCount +
-        " fd: " + sample.sumFdCountStats)
+      "report sample data, thread count: " + sample.threadCountSum +
+        " fd: " + sample.fdCountSum)
     val event = SystemInfoStatEvent(SystemInfoStatEvent.Action.SCHEDULED)
     fillEvent(event, sample)
     event.eventValue.setValue(sample.toJson().toString())
@@ -64,17 +64,17 @@ internal class SystemInfoTask(commonConfig: EffectConfig, pluginConfig: SystemSt
     // Time between the first and latest sample, truncated to Int.
     event.intKey1.setValue((ss.latestSampleTs - ss.firstSampleTs).toInt())
     event.avgTime.setValue(perUnitLong(ss, ss.sumSampleTimeMs))
-    event.intKey3.setValue(perUnitLong(ss, ss.sumThreadCount))
-    event.intKey5.setValue(perUnitLong(ss, ss.sumFdCountStats))
+    event.intKey3.setValue(perUnitLong(ss, ss.threadCountSum))
+    event.intKey5.setValue(perUnitLong(ss, ss.fdCountSum))
     event.intKey6.setValue(ss.lowMemoryCount)
     event.doubleKey1.setValue(perUnitDouble(ss, ss.sumUsedMemoryRatio))
     event.intKey8.setValue(perUnitLong(ss, ss.sumUsedJavaHeapSizeKb))
     event.intKey10.setValue(perUnitLong(ss, ss.sumUsedNativeHeapSizeKb))
 
     event.longKey2.setValue(perUnitLong(ss, ss.sumPssInfo.totalPss))
-    event.longKey4.setValue(perUnitLong(ss, ss.sumPssInfo.avgPss))
-    event.longKey6.setValue(perUnitLong(ss, ss.sumPssInfo.maxPss))
-    event.longKey8.setValue(perUnitLong(ss, ss.sumPssInfo.minPss))
+    event.longKey4.setValue(perUnitLong(ss, ss.sumPssInfo.javaPss))
+    event.longKey6.setValue(perUnitLong(ss, ss.sumPssInfo.nativePss))
+    event.longKey8.setValue(perUnitLong(ss, ss.sumPssInfo.graphicsPss))
     event.longKey9.setValue(ss.vmSizeKb)
     event.longKey10.setValue(ss.javaHeapSizeLimitKb)
   }

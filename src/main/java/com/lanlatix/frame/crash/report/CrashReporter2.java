@@ -78,6 +78,11 @@ public final class CrashReporter2 {
             return this;
         }
 
+        public final Builder setAnrEnabled(boolean enabled) {
+            CrashReportConfig.anrEnabled = enabled;
+            return this;
+        }
+
         public final Builder setCallback(CrashReportInfo.ReportCallback callback) {
             info.setCallback(callback);
             return this;

@@ -6,5 +6,5 @@ class DisabledFeatureSwitch : FlagSource {
   /**
    * Always false, so anything gated by this source stays off.
    */
-  override fun isEnabled() = false
+  override val isEnabled = false
 }
