@@ -1,7 +1,0 @@
-package effect
-
-/**
- * Marker type returned by the initiator. It has no members.
- */
-interface EffectConfig {
-}
