@@ -1,7 +1,6 @@
 package apm
 
 import android.app.Activity
-import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.startup.InitializationProvider
@@ -9,13 +8,8 @@ import apm.monitor.SystemStatMonitor
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lanlatix.frame.apm.utils.ApmLogLevel
-import com.lanlatix.frame.statistics.ReportInfoProvider
-import com.lanlatix.frame.statistics.ReportType
-import com.lanlatix.frame.statistics.report.setStatConfigInitiator
+import com.lanlatix.frame.statistics.StatTestServer
 import com.lanlatix.frame.util.AppUtil
-import localserver.LocalServer
-import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,28 +22,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ApmSampleReportTest {
-    private val server = LocalServer().start()
-
-    @After
-    fun stop() = server.shutdown()
-
-    private class Info(private val url: String) : ReportInfoProvider {
-        override fun getContext(): Context = RuntimeEnvironment.getApplication()
-        override fun getHttpClient() = OkHttpClient()
-        override fun getAppName() = "0"
-        override fun getAppChannel() = "google"
-        override fun getUid() = 1001L
-        override fun getDeviceId() = "device-1"
-        override fun getGender(): Int? = null
-        override fun getRegion() = "SA"
-        override fun getCountryCode() = "SA"
-        override fun getLanguageCode() = "ar"
-        override fun getSessionId() = url
-        override fun getRoomId(): Long? = null
-        override fun isOrganicInstall() = true
-        override fun getRoomType(): Int? = null
-        override fun getReportTypes() = mutableListOf(ReportType.WENEXT)
-    }
+    private val server = StatTestServer.server
 
     private fun samples(): List<JsonObject> = server.statBatches.flatMap { it.map { e -> e.asJsonObject } }
         .filter { it["event_id"].asString == "APM-SystemInfo" }
@@ -69,10 +42,10 @@ class ApmSampleReportTest {
         AppUtil.init(app)
         // the system creates the manifest's providers at process start: this one starts ProcessLifecycleOwner
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lanlatix.weparty.androidx-startup")
-        setStatConfigInitiator { Info(server.httpUrl + "log") }
         // as ApmModule sets it up, sampling every second on the main looper here
         ApmManager.init(EffectConfig(app, ApmLogLevel.DEBUG, handler = Handler(Looper.getMainLooper())))
-        ApmManager.addModule(SystemStatMonitor(true, 1000L, true, Int.MAX_VALUE))
+        var taken = 0
+        ApmManager.addModule(SystemStatMonitor(true, 1000L, true, Int.MAX_VALUE, listener = { _, _, _ -> taken++ }))
         ApmManager.start()
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
@@ -90,15 +63,13 @@ class ApmSampleReportTest {
         // in the background the loop stops
         activity.pause().stop()
         idle(1_000)
-        Thread.sleep(1_000)
-        val background = samples().size
+        val background = taken
         idle(3_000)
-        Thread.sleep(1_000)
-        assertEquals(background, samples().size)
+        assertEquals(background, taken)
 
         // back in the foreground it starts again
         activity.start().resume()
         idle(2_500)
-        awaitSamples("samples after coming back") { it > background }
+        assertEquals(background + 2, taken)
     }
 }
