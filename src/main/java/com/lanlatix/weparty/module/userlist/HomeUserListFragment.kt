@@ -111,7 +111,7 @@ class HomeUserListFragment : BaseFragment(R.layout.fragment_home_user_list), Scr
      * The inflated view must come from fragment_home_user_list, since binding binds that layout.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return AsyncInflateManager.lazyInstance.getInflatedView(
+        return AsyncInflateManager.instance.getInflatedView(
             requireContext(), R.layout.fragment_home_user_list, container, "launch_user_list_root", inflater
         )
     }

@@ -94,7 +94,7 @@ class HomeFragment : BaseHomeFragment(R.layout.fragment_home), TabProvider {
         // Reuses a view inflated ahead of time under the "launch_fragment_home" key; it must be
         // R.layout.fragment_home so that the FragmentHomeBinding::bind binding matches it.
         val inflatedView =
-            AsyncInflateManager.getLazyInstance().getInflatedView(
+            AsyncInflateManager.instance.getInflatedView(
                 requireContext(),
                 R.layout.fragment_home,
                 container,

@@ -240,7 +240,7 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Uses a view pre-inflated under this tag when one is available; the binding binds
         // whatever view is returned.
-        val asyncView = AsyncInflateManager.instance.getInflatedView(requireContext(), R.layout.layout_home_user_list, container, tag = "launch_user_list_sub", inflater)
+        val asyncView = AsyncInflateManager.instance.getInflatedView(requireContext(), R.layout.layout_home_user_list, container, inflateKey = "launch_user_list_sub", inflater = inflater)
         return asyncView
     }
 
