@@ -9,6 +9,8 @@ import app.rtc2.RtcEventListener
 import app.video.encodeconfig.VideoEncodeConfig
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.media.data.MediaMusicPlayState
+import com.lanlatix.frame.media.data.MediaMusicReason
 import com.lanlatix.frame.media.data.RtcType
 import com.lanlatix.frame.media.rtc.RtcRole
 import com.lanlatix.frame.statistics.ReportInfoProvider
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ThreadPoolExecutor
@@ -163,5 +166,41 @@ class MediaServiceTest {
         runBlocking { media.joinChannel("room-2", "token", 42L, true, true, null) }
         assertEquals(emptySet<Long>(), nextSpeaking())
         runBlocking { media.leaveChannel(); peer.leaveChannel() }
+    }
+
+    @Test
+    fun musicPlaysPausesResumesAndStopsWithTheListenerToldEachStep() {
+        val media = MediaServiceFactory.create(Session())
+        val steps = mutableListOf<String>()
+        media.setMusicListener(object : mediaevent.MusicEventListener {
+            override fun onMusicStateChanged(filePath: String, state: MediaMusicPlayState, reason: MediaMusicReason) {
+                steps += "${File(filePath).name} $state $reason"
+            }
+        })
+        val song = File(RuntimeEnvironment.getApplication().filesDir, "song.mp3").apply { writeBytes(ByteArray(16)) }
+        val main = shadowOf(Looper.getMainLooper())
+
+        // Pausing or resuming before anything plays doesn't reach the engine.
+        media.pauseMusic()
+        media.resumeMusic()
+        media.playMusic(song.path)
+        main.idle()
+        media.resumeMusic()
+        media.pauseMusic()
+        main.idle()
+        media.resumeMusic()
+        main.idle()
+        media.stopMusic()
+        main.idle()
+        assertEquals(
+            listOf(
+                "song.mp3 PLAY STARTED_BY_USER",
+                "song.mp3 PAUSE PAUSED_BY_USER",
+                "song.mp3 PLAY RESUMED_BY_USER",
+                "song.mp3 STOP STOPPED_BY_USER"
+            ), steps
+        )
+        assertEquals(MediaMusicPlayState.STOP, media.getPlayState())
+        assertFalse(media.isPlaying())
     }
 }
