@@ -3,6 +3,7 @@ package com.lanlatix.frame.media
 import android.os.Looper
 import app.media.agora.AgoraRtcEngine
 import app.rtc.RtcSession
+import app.rtc2.RtcChannelInfo
 import app.rtc2.RtcConfig
 import app.rtc2.RtcEngineApi
 import app.rtc2.RtcEventListener
@@ -12,6 +13,8 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.media.data.MediaMusicPlayState
 import com.lanlatix.frame.media.data.MediaMusicReason
 import com.lanlatix.frame.media.data.RtcType
+import com.lanlatix.frame.media.rtc.ConnectionReason
+import com.lanlatix.frame.media.rtc.ConnectionState
 import com.lanlatix.frame.media.rtc.RtcRole
 import com.lanlatix.frame.statistics.ReportInfoProvider
 import com.lanlatix.frame.statistics.report.setStatConfigInitiator
@@ -37,8 +40,12 @@ import java.util.concurrent.ThreadPoolExecutor
 class MediaServiceTest {
 
     private class Session : RtcSession {
+        val fetched = CopyOnWriteArrayList<String>()
         override val isJoined = false
-        override suspend fun fetchToken(channelId: String, rtcType: RtcType): Result2<String> = Result2.Success("token-$channelId")
+        override suspend fun fetchToken(channelId: String, rtcType: RtcType): Result2<String> {
+            fetched += channelId
+            return Result2.Success("token-$channelId")
+        }
         override fun createChannel(rtcType: RtcType, listener: RtcEventListener): RtcEngineApi =
             AgoraRtcEngine(RtcConfig("app-id", RuntimeEnvironment.getApplication(), null), listener)
         override val eventHandler: VideoEncodeConfig? = null
@@ -202,5 +209,30 @@ class MediaServiceTest {
         )
         assertEquals(MediaMusicPlayState.STOP, media.getPlayState())
         assertFalse(media.isPlaying())
+    }
+
+    @Test
+    fun aFailedConnectionRejoinsWithAFreshTokenOnlyForTheCurrentChannel() {
+        val session = Session()
+        val media = MediaServiceFactory.create(session) as MediaService
+        val callback = Joined()
+        runBlocking { media.joinChannel("room-1", "token", 42L, true, false, callback) }
+        val main = shadowOf(Looper.getMainLooper())
+        main.idle()
+        assertEquals(1, callback.joined)
+
+        // Reports for another channel, and a connection that merely reconnects, change nothing.
+        media.onConnectionStateChanged(RtcChannelInfo(RtcType.AGORA_RTC, "room-9", 42L), ConnectionState.FAILED, ConnectionReason.INTERRUPTED)
+        media.onConnectionStateChanged(RtcChannelInfo(RtcType.AGORA_RTC, "room-1", 42L), ConnectionState.RECONNECTING, ConnectionReason.INTERRUPTED)
+        media.onConnectionStateChanged(RtcChannelInfo(RtcType.AGORA_RTC, "room-1", 42L), ConnectionState.FAILED, ConnectionReason.INTERRUPTED)
+        val end = System.currentTimeMillis() + 5_000
+        while (callback.joined < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            main.idle()
+        }
+        assertEquals(listOf("room-1"), session.fetched)
+        assertEquals(2, callback.joined)
+        assertTrue(media.isInChannel())
+        runBlocking { media.leaveChannel() }
     }
 }
