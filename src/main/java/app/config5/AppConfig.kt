@@ -1,7 +1,7 @@
 package app.config5
 
 import com.lanlatix.frame.download.DownloadController
-import okhttp3.SS5s5s_2
+import okhttp3.OkHttpClient
 
 interface AppConfig {
 
@@ -20,5 +20,5 @@ interface AppConfig {
 
     val envTag: String
 
-    val httpClient: SS5s5s_2
+    val httpClient: OkHttpClient
 }

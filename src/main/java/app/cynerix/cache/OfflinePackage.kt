@@ -23,7 +23,7 @@ data class OfflinePackage(
     @SerializedName("dependencies")
     val dependencies: List<Dependency>,
     @SerializedName("versioncode")
-    val minClientVersion: Int,
+    var minClientVersion: Int,
     @SerializedName("downloadStrategy")
     val downloadStrategy: String,
     @SerializedName("priority")

@@ -187,7 +187,7 @@ class OfflineH5Manager : BaseFrame<DnsFrameContext>(), OfflineH5Controller, Chan
 
         val downloadStartTime = SystemClock.elapsedRealtime()
         // 下载最新的sniff文件
-        val sniffResult = downloadController.fetchPackageInfo(baseUrl)
+        val sniffResult = downloadController.fetchJsonString(baseUrl)
         val success = sniffResult is Result2.Success<*>
         AppBase.logger.d("tag_offline_h5_manager", "downloadAndParseSniff: sniff download ${if (success) "success" else "failed"}.")
         OfflineH5StatEvent(OfflineH5StatEvent.Action.SNIFF).apply {
@@ -230,7 +230,7 @@ class OfflineH5Manager : BaseFrame<DnsFrameContext>(), OfflineH5Controller, Chan
 
     private suspend fun downloadAndVerifyManifest(newSniff: Sniff) : Pair<File, OfflineH5Manifest>? {
         // 下载清单文件
-        val manifestFilePath =  buildTempPath(storageController.getOfflineRootPath())
+        val manifestFilePath =  buildTempPath(storageController.offlineRootPath)
         val file = File(manifestFilePath)
         val downloadStartTime = SystemClock.elapsedRealtime()
         val manifestPath = downloadController.resolveLocalPath(newSniff.manifestUrl, manifestFilePath)
@@ -337,7 +337,7 @@ class OfflineH5Manager : BaseFrame<DnsFrameContext>(), OfflineH5Controller, Chan
     private fun reportStorageUsage() {
         launch(Dispatcher.ioDispatcher){
             try {
-                val root = java.io.File(storageController.getManifestPath())
+                val root = java.io.File(storageController.manifestPath)
                 // With no manifest directory yet, nothing is reported.
                 if (!root.exists()) return@launch
                 val sz = FileUtils.getFolderSize(root)
@@ -526,7 +526,7 @@ class OfflineH5Manager : BaseFrame<DnsFrameContext>(), OfflineH5Controller, Chan
         return if (runtimePackageVersion != null && runtimePackageConfig != null){
             val offlineWebConfig = runtimePackageConfig
             val packageVersion = runtimePackageVersion
-            val offlineWebEntry = offlineWebConfig.runtime.id
+            val offlineWebEntry = offlineWebConfig.runtime.mainEntry
             // Directories are built for all dependencies, required or not.
             val dependencies = offlineWebConfig.dependencies.map {
                 it.id to storageController.buildFilePath(it.id, it.version)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.im.log.Logger
 import app.cynerix.cache.OfflinePackageEntity
-import cynerix.OfflineH5Listener
+import offlineh5config.OfflineH5Listener
 import app.toast2.ToastUtils
 import app.ui.binding.ActivityOfflineH5DebugBinding
 import com.lanlatix.frame.cynerix.offlineH5Manager

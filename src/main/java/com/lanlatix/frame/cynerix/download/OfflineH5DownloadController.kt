@@ -180,7 +180,7 @@ class OfflineH5DownloadController(
                 TextUtil.md5(downloadUrl),
                 downloadUrl,
                 savePath,
-                TaskPriority.getPriorityValue(TaskPriority.NORMAL),
+                TaskPriority.generateId(TaskPriority.NORMAL),
                 onFinished = {
                     AppBase.appLogger.d(
                         LOG_TAG,
@@ -200,7 +200,7 @@ class OfflineH5DownloadController(
     }
 
     // 网络变化监听
-    override fun onNetChanged(available: Boolean) {
+    override fun onChanged(available: Boolean) {
         launch {
             // Losing the network entirely changes nothing here; tasks are paused or requeued only
             // when a non-Wi-Fi network is available.
@@ -223,12 +223,12 @@ class OfflineH5DownloadController(
                 waitWifiFlow.tryEmit(waitWifiQueue)
                 // 如果有停止下载的任务，那么需要继续进行下载
                 downloadingPackages.keys.forEach { taskId ->
-                    val task = downloadService.getTask(taskId)
+                    val task = downloadService.findTask(taskId)
                     // Only Paused tasks are resumed here; Waiting and Downloading tasks need no
                     // action.
-                    if (task?.status == DownloadStatus.Paused) {
+                    if (task?.status == DownloadStatus.Pause) {
                         // 已经停止正在下载的任务
-                        downloadService.resumeTask(taskId)
+                        downloadService.cancelTask(taskId)
                         AppBase.appLogger.d(
                             LOG_TAG,
                             "onNetChanged: downloadService.resumeTask：$task"
@@ -251,14 +251,14 @@ class OfflineH5DownloadController(
                 // Only WIFI-strategy packages are held back on a non-Wi-Fi network; ALL-strategy
                 // downloads keep running.
                 if (offlinePackage.downloadStrategy == DownloadStrategy.WIFI.value) {
-                    val task = downloadService.getTask(taskId)
+                    val task = downloadService.findTask(taskId)
                     // A task still Waiting is dropped from the download service and moved back to
                     // the wait queue, to be restarted by downloadOfflinePackage on Wi-Fi. A
                     // Downloading task is only paused and stays in downloadingPackages so it can
                     // be resumed.
                     if (task?.status == DownloadStatus.Waiting) {
                         // 暂停等待的任务
-                        downloadService.removeTask(taskId)
+                        downloadService.hasTask(taskId)
                         waitWifiQueue[offlinePackage.id] = offlinePackage
                         waitWifiFlow.tryEmit(waitWifiQueue)
                         AppBase.appLogger.d(
@@ -270,7 +270,7 @@ class OfflineH5DownloadController(
                         downloadingFlow.tryEmit(downloadingPackages)
                     } else if (task?.status == DownloadStatus.Downloading) {
                         // 暂停正在下载中的任务
-                        downloadService.pauseTask(taskId)
+                        downloadService.removeTask(taskId)
                         AppBase.appLogger.d(
                             LOG_TAG,
                             "onNetChanged: downloadService.pauseTask：$task offlinePackage = $offlinePackage"
@@ -353,7 +353,7 @@ class OfflineH5DownloadController(
                     LOG_TAG,
                     "downloadOfflinePackageWithRetry: retryCount = $retryCount zipFile exists = $offlinePackage"
                 )
-                dispatch {
+                notifyListeners {
                     it.onPackageDownloaded(offlinePackage)
                 }
                 return
@@ -411,7 +411,7 @@ class OfflineH5DownloadController(
             taskId,
             offlinePackage.url,
             savePath,
-            TaskPriority.getPriorityValue(
+            TaskPriority.generateId(
                 TaskPriority.entries.find { it.priority == offlinePackage.priority }
                     ?: TaskPriority.NORMAL
             ),
@@ -420,17 +420,17 @@ class OfflineH5DownloadController(
                     LOG_TAG,
                     "downloadOfflinePackageWithRetry: retryCount = $retryCount download success $offlinePackage"
                 )
-                dispatch {
+                notifyListeners {
                     it.onPackageDownloaded(offlinePackage)
                 }
                 downloadingPackages.remove(taskId)
                 downloadingFlow.tryEmit(downloadingPackages)
                 OfflineH5StatEvent(OfflineH5StatEvent.Action.PACKAGE).apply {
                     opKey.set(OfflineH5StatEvent.PackageStep.DOWNLOAD)
-                    packageIdKey.set(offlinePackage.id)
-                    versionKey.set(offlinePackage.version)
+                    strKey1.set(offlinePackage.id)
+                    strKey3.set(offlinePackage.version)
                     resultKey.set(CommonEventValue.Result.SUCCESS)
-                    retryKey.set(retryCount)
+                    intKey1.set(retryCount)
                     durationKey.set(SystemClock.elapsedRealtime() - downloadStartTime)
                 }.report()
             },
@@ -446,10 +446,10 @@ class OfflineH5DownloadController(
                 )
                 OfflineH5StatEvent(OfflineH5StatEvent.Action.PACKAGE).apply {
                     opKey.set(OfflineH5StatEvent.PackageStep.DOWNLOAD)
-                    packageIdKey.set(offlinePackage.id)
-                    versionKey.set(offlinePackage.version)
+                    strKey1.set(offlinePackage.id)
+                    strKey3.set(offlinePackage.version)
                     resultKey.set(CommonEventValue.Result.FAILED)
-                    retryKey.set(retryCount)
+                    intKey1.set(retryCount)
                     reasonKey.set(it)
                     durationKey.set(SystemClock.elapsedRealtime() - downloadStartTime)
                 }.report()
@@ -460,7 +460,7 @@ class OfflineH5DownloadController(
                         LOG_TAG,
                         "downloadOfflinePackageWithRetry: download failed with retryCount >= 3 $offlinePackage"
                     )
-                    dispatch {
+                    notifyListeners {
                         it.onPackageDeleted(offlinePackage)
                     }
                 } else {
@@ -480,7 +480,7 @@ class OfflineH5DownloadController(
     }
 
     override fun registerDownloadListener(downloadListener: DownloadListener) {
-        add(downloadListener)
+        addListener(downloadListener)
     }
 
     companion object {

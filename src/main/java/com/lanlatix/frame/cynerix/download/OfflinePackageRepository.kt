@@ -8,8 +8,8 @@ import app.cynerix.cache.OfflinePackage
  * The observe methods emit maps keyed by String; suspend members need a coroutine.
  */
 interface OfflinePackageRepository {
-    suspend fun fetchPackageInfo(resourceId: String): Result2<String>
-    fun removePackage(offlinePackage: OfflinePackage)
+    suspend fun fetchJsonString(url: String): Result2<String>
+    fun downloadOfflinePackage(offlinePackage: OfflinePackage)
     fun observePackages(): Flow<Map<String, OfflinePackage>>
     fun observeOfflinePackages(): Flow<Map<String, OfflinePackage>>
     /**

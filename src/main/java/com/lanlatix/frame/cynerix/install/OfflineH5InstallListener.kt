@@ -3,9 +3,9 @@ package com.lanlatix.frame.cynerix.install
 import app.cynerix.cache.OfflinePackage
 
 /**
- * Receives install results: the packages once ready, or a failure text for one URL.
+ * Installs the packages a manifest lists, or removes one version of a package.
  */
 interface OfflineH5InstallListener {
     fun onPackagesReady(packages: List<OfflinePackage>)
-    fun onInstallFailed(url: String, reason: String)
+    fun onInstallFailed(packageId: String, version: String)
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.im.log.Logger
 import app.cynerix.cache.OfflinePackage
-import offlineh5model.OfflinePackageDependency
+import app.cynerix.cache.Dependency
 
 class OfflineH5PackageController(
     private val storageController: OfflineH5Storage,
@@ -40,14 +40,14 @@ class OfflineH5PackageController(
     /**
      * 等待依赖安装的包：key = 包，value = 尚未安装的依赖
      */
-    private val pendingDependencies = ConcurrentHashMap<OfflinePackage, MutableList<OfflinePackageDependency>>()
+    private val pendingDependencies = ConcurrentHashMap<OfflinePackage, MutableList<Dependency>>()
 
     init {
         // Registers this controller for download callbacks as soon as it is created.
         downloadController.registerDownloadListener(this)
     }
 
-    override fun updateOfflinePackages(updatePackages: List<OfflinePackage>) {
+    override fun onPackagesReady(updatePackages: List<OfflinePackage>) {
         launch {
             // Packages are processed one after another inside a single coroutine.
             for (offlinePackage in updatePackages) {
@@ -59,7 +59,7 @@ class OfflineH5PackageController(
     private suspend fun isOfflinePackageInstalled(packageId: String, version: String): Boolean {
         // Directory existence alone is not enough. Every resource's MD5 is recomputed on each
         // call.
-        val offlinePackageDir = storageController.getPackageDirPath(packageId, version)
+        val offlinePackageDir = storageController.buildFilePath(packageId, version)
         if (!File(offlinePackageDir).exists()) {
             AppBase.logger.d("tag_offline_h5_package", "isOfflinePackageInstalled: $packageId${version}package dir not exists")
             return false
@@ -72,14 +72,14 @@ class OfflineH5PackageController(
         launchUnzipIfNeeded(offlinePackage)
     }
 
-    override fun uninstallOfflinePackage(packageId: String, version: String) {
+    override fun onInstallFailed(packageId: String, version: String) {
         launch {
             uninstallOfflinePackageReal(packageId, version)
         }
     }
 
    private suspend fun clearExtraOfflinePackage(offlinePackage: OfflinePackage) {
-       val packageRoot = File(storageController.getPackageRootDirPath(offlinePackage.packageId))
+       val packageRoot = File(storageController.getPackageRootPath(offlinePackage.id))
        // listFiles returns null when the package root is missing, which means there is nothing to
        // prune.
        val installedPackages = packageRoot.listFiles { file -> file.isDirectory } ?: return
@@ -103,7 +103,7 @@ class OfflineH5PackageController(
    }
 
     private fun launchUnzipIfNeeded(offlinePackage: OfflinePackage) {
-        val key = "${offlinePackage.packageId}_${offlinePackage.version}"
+        val key = "${offlinePackage.id}_${offlinePackage.version}"
         // The job is created lazily so it can be registered before any work runs. A caller that
         // loses the putIfAbsent race cancels a job that never started, so one package version is
         // never unzipped twice at once.
@@ -130,7 +130,7 @@ class OfflineH5PackageController(
         // Hashing the whole zip is file I/O, so it runs on the thread pool. A missing file counts
         // as not downloaded.
         return withContext(Dispatcher.threadPool) {
-            val file = File(storageController.getPackageZipPath(packageId, version))
+            val file = File(storageController.resolveUrl(packageId, version))
             if (!file.exists()) {
                 AppBase.logger.d("tag_offline_h5_package", "isOfflinePackageZipDownloaded: $packageId${version}zip file not exists")
                 return@withContext false
@@ -141,14 +141,14 @@ class OfflineH5PackageController(
 
     private suspend fun uninstallApp(offlinePackage: OfflinePackage) {
         // 1. 卸载当前包的所有版本
-        val packageVersions = storageController.getPackageVersions(offlinePackage.packageId)
+        val packageVersions = storageController.getOrLoadAllVersion(offlinePackage.id)
         packageVersions.forEach {
-            uninstallOfflinePackageReal(offlinePackage.packageId, it.first)
+            uninstallOfflinePackageReal(offlinePackage.id, it.first)
         }
         // 2. 删除该包的所有文件和元数据
-        val packageDir = storageController.getPackageRootDirPath(offlinePackage.packageId)
-        storageController.deleteFiles(packageDir)
-        storageController.deleteMeta(storageController.storageRoot, storageController.getPackageMetaName(offlinePackage.packageId))
+        val packageDir = storageController.getPackageRootPath(offlinePackage.id)
+        storageController.deleteDirectory(packageDir)
+        storageController.deleteFilesWithPrefix(storageController.storageRoot, storageController.getPackageDir(offlinePackage.id))
     }
 
     private fun notifyOfflinePackageInstalled(offlinePackage: OfflinePackage) {
@@ -158,7 +158,7 @@ class OfflineH5PackageController(
         val iterator = pendingDependencies.iterator()
         while (iterator.hasNext()) {
             val (waitingPackage, list) = iterator.next()
-            list.firstOrNull { it.packageId == offlinePackage.packageId && it.version == offlinePackage.version }?.let {
+            list.firstOrNull { it.id == offlinePackage.id && it.version == offlinePackage.version }?.let {
                 list.remove(it)
             }
             if (list.isEmpty()) {
@@ -169,15 +169,15 @@ class OfflineH5PackageController(
         // Ready packages are collected first and handed to the repository after iteration, so the
         // pending map is not changed during those calls.
         for (waitingPackage in installedPackages) {
-            AppBase.logger.d("tag_offline_h5_package", "notifyOfflinePackageInstalled: ${waitingPackage.packageId} ${waitingPackage.version} all dependencies are installed, start downloading.")
-            downloadController.removePackage(waitingPackage)
+            AppBase.logger.d("tag_offline_h5_package", "notifyOfflinePackageInstalled: ${waitingPackage.id} ${waitingPackage.version} all dependencies are installed, start downloading.")
+            downloadController.downloadOfflinePackage(waitingPackage)
         }
     }
 
     private suspend fun unzipOfflinePackage(offlinePackage: OfflinePackage) {
         val start = SystemClock.elapsedRealtime()
         val isMd5Valid = isOfflinePackageZipDownloaded(
-            offlinePackage.packageId,
+            offlinePackage.id,
             offlinePackage.version,
             offlinePackage.md5
         )
@@ -185,21 +185,21 @@ class OfflineH5PackageController(
         OfflineH5StatEvent(Action.PACKAGE).apply {
             opKey.withValue(PackageStep.VERIFY_ZIP_MD5)
             resultKey.withValue(Result.SUCCESS.takeIf { isMd5Valid } ?: Result.FAILED)
-            strKey1.withValue(offlinePackage.packageId)
+            strKey1.withValue(offlinePackage.id)
             strKey3.withValue(offlinePackage.version)
             durationKey.withValue(SystemClock.elapsedRealtime() - start)
-        }.send()
+        }.report()
 
         if (!isMd5Valid) {
             AppBase.logger.d("tag_offline_h5_package", "unzipOfflinePackage: zip not downloaded or md5 check failed $offlinePackage")
             return
         }
 
-        val packageZipPath = storageController.getPackageZipPath(offlinePackage.packageId, offlinePackage.version)
-        val targetDirPath = storageController.getPackageDirPath(offlinePackage.packageId, offlinePackage.version)
+        val packageZipPath = storageController.resolveUrl(offlinePackage.id, offlinePackage.version)
+        val targetDirPath = storageController.buildFilePath(offlinePackage.id, offlinePackage.version)
         // Extraction goes into a temp directory first, so the target directory only receives fully
         // unpacked content.
-        val tempDirPath = targetDirPath.buildTempPath()
+        val tempDirPath = buildTempPath(targetDirPath)
         val tempDirFile = File(tempDirPath)
         val targetDirFile = File(targetDirPath)
         AppBase.logger.d("tag_offline_h5_package", "unzipOfflinePackage: packageZipPath=$packageZipPath, targetDirPath=$targetDirPath, tempDirPath=$tempDirPath")
@@ -231,10 +231,10 @@ class OfflineH5PackageController(
                 opKey.withValue(PackageStep.UNZIP)
                 resultKey.withValue(Result.SUCCESS.takeIf { success } ?: Result.FAILED)
                 reasonKey.withValue(reason)
-                strKey1.withValue(offlinePackage.packageId)
+                strKey1.withValue(offlinePackage.id)
                 strKey3.withValue(offlinePackage.version)
                 durationKey.withValue(SystemClock.elapsedRealtime() - unzipStart)
-            }.send()
+            }.report()
             val isValid = if (success) {
                 val validStart = SystemClock.elapsedRealtime()
                 // Content is checked again after the move, because the move itself can leave a
@@ -243,14 +243,14 @@ class OfflineH5PackageController(
                 OfflineH5StatEvent(Action.PACKAGE).apply {
                     opKey.withValue(PackageStep.VERIFY_CONTENT)
                     resultKey.withValue(Result.SUCCESS.takeIf { isOfflinePackageValid } ?: Result.FAILED)
-                    strKey1.withValue(offlinePackage.packageId)
+                    strKey1.withValue(offlinePackage.id)
                     strKey3.withValue(offlinePackage.version)
                     durationKey.withValue(SystemClock.elapsedRealtime() - validStart)
-                }.send()
+                }.report()
                 if (isOfflinePackageValid) {
                     // The install mark is written before pruning, so the new version is counted
                     // among the kept ones. Waiting packages are released only after that.
-                    storageController.markPackageInstalled(offlinePackage.packageId, offlinePackage.version)
+                    storageController.setPackageUrl(offlinePackage.id, offlinePackage.version)
                     true
                 } else {
                     AppBase.logger.d("tag_offline_h5_package", "unzipOfflinePackage: PackageValid failed, deleteFiles $targetDirFile")
@@ -270,10 +270,10 @@ class OfflineH5PackageController(
             OfflineH5StatEvent(Action.PACKAGE).apply {
                 opKey.withValue(PackageStep.UNZIP)
                 resultKey.withValue(Result.FAILED)
-                strKey1.withValue(offlinePackage.packageId)
+                strKey1.withValue(offlinePackage.id)
                 strKey3.withValue(offlinePackage.version)
                 reasonKey.withValue(e.message)
-            }.send()
+            }.report()
             // Any exception removes the target directory, so a half-written install is never kept.
             FileUtils.deleteRecursively(targetDirFile)
         } finally {
@@ -287,56 +287,56 @@ class OfflineH5PackageController(
      * Removes the unpacked directory, the zip, and the stored record for exactly one version.
      */
     private suspend fun uninstallOfflinePackageReal(packageId: String, version: String) {
-        val packageDir = storageController.getPackageDirPath(packageId, version)
-        storageController.deleteFiles(packageDir)
+        val packageDir = storageController.buildFilePath(packageId, version)
+        storageController.deleteDirectory(packageDir)
         AppBase.logger.d("tag_offline_h5_package", "uninstallOfflinePackage: delete pkgDir $packageDir, pkgDir.exists() = ${File(packageDir).exists()}")
-        val zipsDir = storageController.getPackageZipPath(packageId, version)
-        storageController.deleteFiles(zipsDir)
+        val zipsDir = storageController.resolveUrl(packageId, version)
+        storageController.deleteDirectory(zipsDir)
         AppBase.logger.d("tag_offline_h5_package", "uninstallOfflinePackage: delete zip $zipsDir, zipsDir.exists() = ${File(zipsDir).exists()}")
-        storageController.removePackageRecord(packageId, version)
+        storageController.savePackageVersion(packageId, version)
     }
 
     private suspend fun updateOfflinePackage(offlinePackage: OfflinePackage) {
         // A package that needs a newer app build than the running one has only this version
         // uninstalled. Other versions stay.
         if (offlinePackage.minClientVersion > PackageUtil.getVersionCode()) {
-            AppBase.logger.d("tag_offline_h5_package", "updateOfflinePackage: offlinePackage.minClientVersion ${offlinePackage.minClientVersion} > PackageUtil.getVersionCode() ${PackageUtil.getVersionCode()} ${offlinePackage.packageId} ${offlinePackage.version}")
+            AppBase.logger.d("tag_offline_h5_package", "updateOfflinePackage: offlinePackage.minClientVersion ${offlinePackage.minClientVersion} > PackageUtil.getVersionCode() ${PackageUtil.getVersionCode()} ${offlinePackage.id} ${offlinePackage.version}")
             uninstallOfflinePackageReal(
-                offlinePackage.packageId,
+                offlinePackage.id,
                 offlinePackage.version
             )
             return
         }
         when (offlinePackage.status) {
             PackageStatus.ACTIVE.value -> {
-                AppBase.logger.d("tag_offline_h5_package", "updateOfflinePackage: package：actived ${offlinePackage.packageId} ${offlinePackage.version}")
+                AppBase.logger.d("tag_offline_h5_package", "updateOfflinePackage: package：actived ${offlinePackage.id} ${offlinePackage.version}")
 
                 // If the package is neither installed nor has a valid zip, it falls through to the
                 // dependency check below.
                 if (isOfflinePackageInstalled(
-                        offlinePackage.packageId,
+                        offlinePackage.id,
                         offlinePackage.version
                     )
                 ) {
-                    AppBase.logger.d("tag_offline_h5_package", "updateOfflinePackage: packageInstalled ${offlinePackage.packageId} ${offlinePackage.version}")
+                    AppBase.logger.d("tag_offline_h5_package", "updateOfflinePackage: packageInstalled ${offlinePackage.id} ${offlinePackage.version}")
                     // Even an already installed version triggers pruning, so old directories are
                     // trimmed on every update.
                     clearExtraOfflinePackage(offlinePackage)
                     return
                 } else if (isOfflinePackageZipDownloaded(
-                        offlinePackage.packageId,
+                        offlinePackage.id,
                         offlinePackage.version,
                         offlinePackage.md5
                     )
                 ) {
-                    AppBase.logger.d("tag_offline_h5_package", "updateOfflinePackage: packageDownloaded ${offlinePackage.packageId} ${offlinePackage.version} md5 = ${offlinePackage.md5}")
+                    AppBase.logger.d("tag_offline_h5_package", "updateOfflinePackage: packageDownloaded ${offlinePackage.id} ${offlinePackage.version} md5 = ${offlinePackage.md5}")
                     launchUnzipIfNeeded(offlinePackage)
                     return
                 }
             }
 
             PackageStatus.DISABLED.value -> {
-                AppBase.logger.d("tag_offline_h5_package", "updateOfflinePackage: package：disabled ${offlinePackage.packageId} ${offlinePackage.version}")
+                AppBase.logger.d("tag_offline_h5_package", "updateOfflinePackage: package：disabled ${offlinePackage.id} ${offlinePackage.version}")
                 // Disabled removes every version of the package, along with its root directory and
                 // meta.
                 uninstallApp(offlinePackage)
@@ -344,7 +344,7 @@ class OfflineH5PackageController(
             }
 
             PackageStatus.DEPRECATED.value -> {
-                AppBase.logger.d("tag_offline_h5_package", "updateOfflinePackage: package：deprecated ${offlinePackage.packageId} ${offlinePackage.version}")
+                AppBase.logger.d("tag_offline_h5_package", "updateOfflinePackage: package：deprecated ${offlinePackage.id} ${offlinePackage.version}")
                 // Deprecated leaves existing files in place. Unknown statuses are ignored the same
                 // way.
                 return
@@ -354,21 +354,21 @@ class OfflineH5PackageController(
         }
         // A dependency counts as installed only if its directory exists and passes full content
         // validation.
-        val needWaitDependencyList = mutableListOf<OfflinePackageDependency>()
+        val needWaitDependencyList = mutableListOf<Dependency>()
         for (dependency in offlinePackage.dependencies) {
-            if (!isOfflinePackageInstalled(dependency.packageId, dependency.version)) {
+            if (!isOfflinePackageInstalled(dependency.id, dependency.version)) {
                 needWaitDependencyList.add(dependency)
             }
         }
         if (needWaitDependencyList.isNotEmpty()) {
-            AppBase.logger.d("tag_offline_h5_package", "updateOfflinePackage: ${offlinePackage.packageId} ${offlinePackage.version} needWaitDependencyList = $needWaitDependencyList")
+            AppBase.logger.d("tag_offline_h5_package", "updateOfflinePackage: ${offlinePackage.id} ${offlinePackage.version} needWaitDependencyList = $needWaitDependencyList")
             // The package waits in the pending map until notifyOfflinePackageInstalled clears its
             // last missing dependency.
             pendingDependencies[offlinePackage] = needWaitDependencyList.toMutableList()
             return
         }
         // This is reached only when every dependency is already installed, or when there are none.
-        downloadController.removePackage(offlinePackage)
+        downloadController.downloadOfflinePackage(offlinePackage)
     }
 
     override fun onPackageDeleted(offlinePackage: OfflinePackage) {
@@ -377,14 +377,14 @@ class OfflineH5PackageController(
 
     private suspend fun isOfflinePackageValid(packageDir: String): Boolean {
         return withContext(Dispatcher.threadPool) {
-            val offlinePackageConfig = storageController.readOfflinePackageConfig(packageDir)
+            val offlinePackageConfig = storageController.loadOfflinePackageConfig(packageDir)
             AppBase.logger.d("tag_offline_h5_package", "isOfflinePackageValid: offlinePackageConfig=$offlinePackageConfig in package directory: $packageDir")
 
             if (offlinePackageConfig == null) {
                 AppBase.logger.d("tag_offline_h5_package", "isOfflinePackageValid: Validation failed - OfflinePackageConfig is null in package directory: $packageDir")
                 return@withContext false
             }
-            val resourceList = offlinePackageConfig.resource
+            val resourceList = offlinePackageConfig.resources
             // An empty resource list fails validation. Entries with an empty MD5 are skipped
             // entirely, without even an existence check.
             if (resourceList.isEmpty()) {
@@ -392,24 +392,24 @@ class OfflineH5PackageController(
                 return@withContext false
             }
             for (offlineResource in resourceList) {
-                if (offlineResource.md5.isEmpty()) {
+                if (offlineResource.fileMd5.isEmpty()) {
                     continue
                 }
                 // A leading "./" is stripped so paths from the config resolve inside the package
                 // directory.
-                val file = File(packageDir, offlineResource.path.removePrefix("./"))
+                val file = File(packageDir, offlineResource.file.removePrefix("./"))
                 if (!file.exists() || !file.isFile) { // Check if file exists and is a file
-                    AppBase.logger.d("tag_offline_h5_package", "isOfflinePackageValid: Validation failed - ${offlineResource.path} local file not found at path: ${file.path}")
+                    AppBase.logger.d("tag_offline_h5_package", "isOfflinePackageValid: Validation failed - ${offlineResource.file} local file not found at path: ${file.path}")
                     return@withContext false
                 }
-                if (offlineResource.md5.isNotEmpty()) {
+                if (offlineResource.fileMd5.isNotEmpty()) {
                     val calculatedMd5 = FileUtils.computeMd5(file)
-                    if (offlineResource.md5 != calculatedMd5) {
-                        AppBase.logger.d("tag_offline_h5_package", "isOfflinePackageValid: Validation failed - ${offlineResource.path} MD5 mismatch for file: ${file.path}")
+                    if (offlineResource.fileMd5 != calculatedMd5) {
+                        AppBase.logger.d("tag_offline_h5_package", "isOfflinePackageValid: Validation failed - ${offlineResource.file} MD5 mismatch for file: ${file.path}")
                         return@withContext false
                     }
                 }
-                AppBase.logger.d("tag_offline_h5_package", "isOfflinePackageValid: ${offlineResource.path} exits and md5 check success")
+                AppBase.logger.d("tag_offline_h5_package", "isOfflinePackageValid: ${offlineResource.file} exits and md5 check success")
             }
             AppBase.logger.d("tag_offline_h5_package", "isOfflinePackageValid: Validation success for package directory: $packageDir")
             return@withContext true

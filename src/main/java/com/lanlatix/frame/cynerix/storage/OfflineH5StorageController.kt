@@ -342,12 +342,12 @@ class OfflineH5StorageController(
     }
 
     override suspend fun deleteFilesWithPrefix(
-        packageId: String,
-        version: String
+        inDirectory: String,
+        prefix: String
     ) {
         withContext(Dispatcher.ioDispatcher) {
-            File(packagesDir, packageId).listFiles()?.forEach { file ->
-                if (file.name.startsWith(version)) {
+            File(inDirectory).listFiles()?.forEach { file ->
+                if (file.name.startsWith(prefix)) {
                     file.deleteRecursively()
                 }
             }
