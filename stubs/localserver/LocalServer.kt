@@ -51,8 +51,15 @@ class LocalServer(private val gson: Gson = Gson()) {
     /** push/report_device_token: the push tokens reported, in order. */
     val deviceTokens = CopyOnWriteArrayList<String>()
 
+    /** config/getGlobalConfig: the global configs the server holds, by config type (each an ordered list of JSON texts). */
+    val globalConfigs = ConcurrentHashMap<Int, List<String>>()
+
     val httpUrl: String get() = server.url("/api/").toString()
     val socketUrl: String get() = server.url("/api/websocket").toString().replaceFirst("http", "ws")
+
+    /** The IM server the RongCloud stand-in connects to (RongIMClient.setServerInfo(imUrl, null)). */
+    val im = ImRelay()
+    val imUrl: String get() = server.url("/api/im").toString().replaceFirst("http", "ws")
     val connections: Int get() = sockets.size
 
     init {
@@ -71,6 +78,13 @@ class LocalServer(private val gson: Gson = Gson()) {
             if (token.isEmpty()) throw ApiError(400, "deviceToken is empty")
             deviceTokens.add(token)
             null
+        }
+        http("config/getGlobalConfig") { req ->
+            val body = req.body ?: throw ApiError(400, "no body")
+            val wanted = body.getAsJsonArray("configs")?.map { it.asInt } ?: throw ApiError(400, "no configs")
+            // only the types asked for that the server holds; seqid is echoed
+            mapOf("seqid" to (body.get("seqid")?.asLong ?: 0L),
+                "configs" to wanted.filter { globalConfigs.containsKey(it) }.associateWith { globalConfigs.getValue(it) })
         }
         http("log") { req ->
             check(!statStoreDown) { "stat store down" }
@@ -111,6 +125,7 @@ class LocalServer(private val gson: Gson = Gson()) {
     private fun answer(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         val path = url.encodedPath.removePrefix("/api/").removePrefix("/")
+        if (path == "im") return im.upgrade(request)
         if (path == "websocket") {
             if (request.getHeader("token").isNullOrEmpty()) return MockResponse().setResponseCode(401)
             handshakes.add(request.headers)
@@ -189,5 +204,6 @@ fun main() {
     val server = LocalServer().start()
     println("http: ${server.httpUrl}")
     println("socket: ${server.socketUrl}")
+    println("im: ${server.imUrl}")
     Thread.currentThread().join()
 }
