@@ -129,6 +129,8 @@ interface RtcEngineApi : EffectPlayer {
 
     fun setVideoProfile(profile: Int) {}
 
+    fun setStreamVolume(uid: String, volume: Int) {}
+
     /**
      * 播放音乐文件，cycle 为播放次数
      */

@@ -240,7 +240,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
     }
 
     override fun setStreamVolume(uid: String, volume: Int) {
-        getRtcEngineOrNull()?.setLocalUid(uid, volume)
+        getRtcEngineOrNull()?.setStreamVolume(uid, volume)
     }
 
     override fun switchCamera(front: Boolean) {
