@@ -366,7 +366,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         trtcCloud.startRemoteView(uid, streamType, view)
     }
 
-    override fun setRemoteMuted(streamType: Int, muted: Boolean) {
+    fun setRemoteVideoMuted(streamType: Int, muted: Boolean) {
         Logger.info("tag_media_trtc", "muteLocalAudio, roomId:${roomId}, streamType:$streamType ,muted:$muted, channelJoined:$channelJoined")
         trtcCloud.muteLocalVideo(streamType, muted)
     }
