@@ -94,6 +94,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
     private var joinVideoOn = false
     private var allRemoteAudioMuted = false
     private var localSpeaking = false
+    private var speakerphoneEnabled = false
     private var networkQuality: Int = -1
 
     private val joinChannelTimeout by lazy {
@@ -555,8 +556,11 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
 
     override fun setEnableSpeakerphone(enabled: Boolean) {
         logInfo("setEnableSpeakerphone, enable:$enabled", null)
+        speakerphoneEnabled = enabled
         getRtcEngineOrNull()?.setEnableSpeakerphone(enabled)
     }
+
+    override fun isSpeakerphoneEnabled(): Boolean = speakerphoneEnabled
 
     override fun onTokenPrivilegeWillExpire(channelInfo: RtcChannelInfo, token: String?) {
         logInfo("onTokenPrivilegeWillExpire", channelInfo)

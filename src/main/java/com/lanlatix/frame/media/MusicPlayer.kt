@@ -59,4 +59,9 @@ interface MusicPlayer {
      */
     fun getMusicPosition(): Int
 
+    /**
+     * 音乐或系统声音是否在播放
+     */
+    fun isPlaying(): Boolean
+
 }

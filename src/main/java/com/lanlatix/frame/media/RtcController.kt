@@ -82,8 +82,5 @@ interface RtcController {
 
     fun setEnableSpeakerphone(enabled: Boolean)
 
-    /**
-     * 音乐或系统声音是否在播放
-     */
-    fun isPlaying(): Boolean
+    fun isSpeakerphoneEnabled(): Boolean
 }
