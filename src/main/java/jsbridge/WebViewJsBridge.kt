@@ -12,6 +12,7 @@ import com.lanlatix.weparty.webview.WebViewHost
 import com.lanlatix.weparty.webview.jsbridge.data.JSResponse
 import com.lanlatix.weparty.webview.jsbridge.manager.JSBridgeManager
 import com.lanlatix.weparty.webview.jsbridge.method.JSBridgeMethod
+import com.lanlatix.weparty.webview.jsbridge.method.KVStorageSetJSNativeMethod
 import com.lanlatix.weparty.webview.jsbridge.method.LogMethod
 import com.lanlatix.weparty.webview.jsbridge.method.StatMethod
 import com.lanlatix.weparty.webview.jsnativemethod.IsFeatureSupportedJSNativeMethod
@@ -85,6 +86,7 @@ class WebViewJsBridge(
         registerMethod(StatMethod())
         registerMethod(LogMethod())
         registerMethod(IsFeatureSupportedJSNativeMethod())
+        registerMethod(KVStorageSetJSNativeMethod())
     }
 
     override fun notifyNetworkStatus(uri: String, msg: String) {

@@ -5,7 +5,11 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
 import bridgedata.NativeMessage
+import com.lanlatix.frame.aab.AAB
+import com.lanlatix.frame.util.AppUtil
+import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.webview.WebViewHost
+import com.lanlatix.weparty.webview.datasource.local.WebLocalService
 import com.lanlatix.weparty.webview.jsbridge.data.NativeMessageType
 import com.lanlatix.weparty.webview.jsbridge.manager.createManager
 import com.lanlatix.weparty.webview.jsbridge.manager.registerInitiator
@@ -43,6 +47,8 @@ class WebViewJsBridgeTest {
 
     @Before
     fun trustHost() {
+        AAB.setApplication(RuntimeEnvironment.getApplication())
+        AppUtil.init(RuntimeEnvironment.getApplication())
         registerInitiator { createManager(Hosts) }
         Hosts.addWords(listOf("h5.trusted.test"))
     }
@@ -67,6 +73,13 @@ class WebViewJsBridgeTest {
         bridge.postMessageToNative("""{"type":1,"method":"isFeatureSupported","callback_id":"cf2","data":{"featureName":"teleport"}}""")
         assertTrue(reply(page, "cf1").getJSONObject("data").getBoolean("isSupported"))
         assertEquals(false, reply(page, "cf2").getJSONObject("data").getBoolean("isSupported"))
+
+        // a page keeps values per user (key + current uid) or per device (key as given)
+        bridge.postMessageToNative("""{"type":1,"method":"KVStorageSet","callback_id":"kv1","data":{"key":"seen","value":"yes","scope":"user"}}""")
+        bridge.postMessageToNative("""{"type":1,"method":"KVStorageSet","callback_id":"kv2","data":{"key":"lang","value":"ar","scope":"device"}}""")
+        val prefs = WebLocalService.prefs()
+        assertEquals("yes", prefs.getString("seen" + ProfileModule.getCurrentUserId(), null))
+        assertEquals("ar", prefs.getString("lang", null))
 
         bridge.postMessageToNative("""{"type":1,"method":"unknownMethod","callback_id":"cb2"}""")
         assertEquals(2, reply(page, "cb2").getInt("code"))

@@ -33,7 +33,7 @@ class KVStorageGetJSNativeMethod : JSBridgeMethod<KVStorageGetReq, String> {
             val realKey = req.key + if (scope == DataScope.USER) ProfileModule.getCurrentUserId().toString() else ""
             var value = req.defaultValue ?: ""
             // A missing key gives the request's default, or an empty string when none is sent.
-            value = WebLocalService.getPrefs()().getString(realKey, value) ?: value
+            value = WebLocalService.prefs().getString(realKey, value) ?: value
             callback?.onSuccess(value)
         }
     }

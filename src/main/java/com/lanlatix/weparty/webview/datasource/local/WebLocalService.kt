@@ -9,8 +9,8 @@ import storage.prefs.TypeDelegationPrefs
 /**
  * Values are kept in the "pref_web" file, with the current user id supplied lazily as the suffix.
  */
-object WebLocalService : TypeDelegationPrefs(prefsLazy = { AppUtil.getAppContext().getSharedPreferences("pref_web", Context.MODE_PRIVATE) }, suffixLazy = {
-    ProfileModule.instance.getCurrentUserId().toString()
+object WebLocalService : TypeDelegationPrefs(prefs = { AppUtil.getAppContext().getSharedPreferences("pref_web", Context.MODE_PRIVATE) }, userIdProvider = {
+    ProfileModule.getCurrentUserId().toString()
 }) {
     // This flag is stored as the string "false" rather than a Boolean, so compare it as text.
     private val needToShowLuckyDialogKey = PrefUserKey("key_need_to_show_lucky_dialog", "false")

@@ -14,6 +14,6 @@ class KVStorageSetJSNativeMethod: JSBridgeMethod<KVStorageSetReq, String> {
         // uses the key as-is. E.g. key "k", user 42 gives "k42".
         val realKey = req.key + if (scope == DataScope.USER) ProfileModule.getCurrentUserId().toString() else ""
         val value = req.value ?: ""
-        WebLocalService.getPrefs().invoke().edit().putString(realKey, value).apply()
+        WebLocalService.prefs().edit().putString(realKey, value).apply()
     }
 }
