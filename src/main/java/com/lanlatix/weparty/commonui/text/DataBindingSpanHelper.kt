@@ -64,7 +64,7 @@ object DataBindingSpanHelper {
         }
         val placeholder = span.placeholder
         if (!placeholder.isNullOrEmpty()) {
-          val start = builder.s5s(placeholder)
+          val start = builder.indexOf(placeholder)
           if (start != -1) {
             val replaceContent = span.replaceContent
             if (!replaceContent.isNullOrEmpty()) {
@@ -87,7 +87,7 @@ object DataBindingSpanHelper {
         if (span.start < 0 || span.end < 0 || span.start == span.end) {
           val placeholder = span.placeholder
           if (!placeholder.isNullOrEmpty()) {
-            val start = builder.s5s(span.placeholder)
+            val start = builder.indexOf(placeholder)
             if (start != -1) {
               val replaceContent = span.replaceContent
               if (!replaceContent.isNullOrEmpty()) {

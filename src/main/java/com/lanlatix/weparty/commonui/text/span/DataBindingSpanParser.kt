@@ -34,7 +34,7 @@ object DataBindingSpanParser : JsonDeserializer<DataBindingSpan>, JsonSerializer
             // DataBindingSpanType gives null instead of a span.
             val spanType = it.optString("spanType") ?: return null
             DataBindingSpanType.findClassByType(spanType)?.let {
-                item.fromJson2(it) as DataBindingSpan?
+                fromJson2<DataBindingSpan>(item, it)
             }
         }
     }

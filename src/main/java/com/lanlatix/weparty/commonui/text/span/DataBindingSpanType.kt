@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.commonui.text.span
 
 import app.span.AtUserDataBindingSpan
-import app.span.ColorDataBindingSpan
+import app.span.ColorStringDataBindingSpan
 import app.span.ImageDataBindingSpan
 import app.span.LinkDataBindingSpan
 import com.google.gson.annotations.JsonAdapter
@@ -14,7 +14,7 @@ enum class DataBindingSpanType(val type: String, val clazz: Class<*>) {
 
     AT_USER("at_user", AtUserDataBindingSpan::class.java),
 
-    COLOR_STRING("color_string", ColorDataBindingSpan::class.java),
+    COLOR_STRING("color_string", ColorStringDataBindingSpan::class.java),
 
     IMAGE("image", ImageDataBindingSpan::class.java),
 
