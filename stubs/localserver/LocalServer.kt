@@ -56,6 +56,9 @@ class LocalServer(private val gson: Gson = Gson()) {
 
     /** The IM server the RongCloud stand-in connects to (RongIMClient.setServerInfo(imUrl, null)). */
     val im = ImRelay()
+
+    /** Official (anchor) messages the server sends the user. */
+    val official = OfficialDesk(this)
     val imUrl: String get() = server.url("/api/im").toString().replaceFirst("http", "ws")
     val connections: Int get() = sockets.size
 

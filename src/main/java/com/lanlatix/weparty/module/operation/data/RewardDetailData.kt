@@ -89,7 +89,7 @@ data class RewardDetailData(
 
     // This may be null when the type has no name in ProductTypeConstant.
     val resourceTypeName: String?
-        get() = ProductTypeConstant.getTypeName(rewardResourceType)
+        get() = ProductTypeConstant.getNameBy(rewardResourceType)
 
     fun getCountDesc(
         shortForm: Boolean = false,
@@ -200,7 +200,7 @@ data class RewardDetailData(
     /**
      * 获取奖励名称
      */
-    fun getRewardName(languageCode: String? = LocaleManagerHolder.getLocaleManager()?.languageCode): String {
+    fun getRewardName(languageCode: String? = LocaleManagerHolder.getInstance()?.languageCode): String {
         // An empty or malformed name JSON gives an empty string. A missing language falls back to
         // the English key, and optString returns an empty string if that key is missing too.
         return try {
@@ -219,7 +219,7 @@ data class RewardDetailData(
      * 获取奖励名称，没有对应语言时使用本地文案
      */
     fun getRewardNameWithLocalString(
-        languageCode: String? = LocaleManagerHolder.getLocaleManager()?.languageCode,
+        languageCode: String? = LocaleManagerHolder.getInstance()?.languageCode,
         vipLevel: Int? = null
     ): String {
         // Only an exact language key is used here, with no English fallback. A parse failure or a
