@@ -5,6 +5,8 @@ import com.tencent.qgame.animplayer.AnimConfigManager
 import java.io.File
 import java.io.RandomAccessFile
 
+object Mp4BoxSearch {
+
 /**
  * 判断是否包含 box
  */
@@ -66,4 +68,5 @@ fun findBoxType(path: String, vararg boxTypes: Mp4BoxType): Mp4BoxType? {
         randomAccessFile.closeQuietly()
     }
     return null
+}
 }
