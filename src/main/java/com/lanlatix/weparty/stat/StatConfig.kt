@@ -42,22 +42,22 @@ class StatConfig : ReportInfoProvider {
 
     override fun getRoomType(): Int? = RoomModule.roomType?.type
 
-    override fun getUid(): Long = ProfileModule.currentUserId
+    override fun getUid(): Long = ProfileModule.getCurrentUserId()
 
     /**
      * Empty string when no locale manager instance exists.
      */
     override fun getLanguageCode(): String = LocaleManagerHolder.getInstance()?.languageCode ?: ""
 
-    override fun getRegion(): String = ProfileModule.currentUserInfo?.region ?: ""
+    override fun getRegion(): String = ProfileModule.getCurrentUserInfo()?.region ?: ""
 
-    override fun getCountryCode(): String = RegionUtil.countryCode
+    override fun getCountryCode(): String = RegionUtil.getCountryCode()
 
     override fun getContext(): Context = App.instance
 
-    override fun getGender(): Int? = ProfileModule.currentUserInfo?.gender
+    override fun getGender(): Int? = ProfileModule.getCurrentUserInfo()?.gender
 
-    override fun getDeviceId(): String = App.instance.deviceIdService.deviceId
+    override fun getDeviceId(): String = App.instance.deviceIdService.getDeviceId()
 
     override fun getAppName(): String = "0"
 
@@ -66,5 +66,5 @@ class StatConfig : ReportInfoProvider {
     /**
      * Reported as organic until AttributionModule.isReady becomes true.
      */
-    override fun isOrganicInstall(): Boolean = !AttributionModule.isReady
+    override fun isOrganicInstall(): Boolean = !AttributionModule.isReady()
 }

@@ -9,7 +9,7 @@ object NextPurchaseReporter {
         val item = mutableMapOf<String, Any?>()
         item["item_id"] = productInfo.skuId
         item["item_name"] = "gold coin ${productInfo.coin}"
-        val params = mutableMapOf<String, Any?>()
+        val params = mutableMapOf<String, Any>()
         // Same item keys and structure as the Firebase purchase event.
         params["items"] = arrayOf(item)
         // A null currency code is sent as the text "null", not omitted.
