@@ -70,7 +70,7 @@ class UpdateManager : UpdateChecker, ConfigChangeListener {
     init {
         // The listener is added before the cache is read, so a change arriving after that read is
         // still delivered.
-        globalConfigManager().apply {
+        globalConfigManager.apply {
             addConfigListener(GlobalConfigType.GLOBAL_FORCE_UPDATE, this@UpdateManager)
             // 如果已经有内存缓存的配置了，则立即处理配置变更
             getCachedConfigs(GlobalConfigType.GLOBAL_FORCE_UPDATE)?.let { applyConfigAsync(it) }
