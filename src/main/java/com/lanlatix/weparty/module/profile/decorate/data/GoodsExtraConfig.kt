@@ -62,8 +62,8 @@ data class GoodsExtraConfig(
                 for (config in textConfigs) {
                     map[config.key] = DynamicAnimText(
                         text = config.value,
-                        defaultColor = config.color,
-                        defaultFontSize = config.sizePx
+                        color = config.color.orEmpty(),
+                        fontSizePx = config.sizePx
                     )
                 }
                 // The callback is always invoked once and synchronously, even with an empty map.
@@ -109,11 +109,11 @@ data class GoodsExtraConfig(
                         }
                         // The same width and height go to both the resized URL and the decode
                         // size, so the request and the bitmap agree.
-                        imageService.loadBitmap(
+                        imageService.getBitmapSync(
                             imageService.buildResizedUrl(imageUrl, width, height),
                             Size(width, height),
                             circleCrop
-                        )
+                        )!!
                     }
                 }
                 callback(map)
