@@ -408,7 +408,7 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
 
     /** The listener gets the current host config at once and every fetched one after. */
     override fun addListener(listener: HostConfigListener) {
-        hostGroups
+        hostGroups // built first, so the anti-ban source has started its first fetch
         antiBan.addListener(listener)
         antiBan.applyConfig(listener)
     }
