@@ -6,6 +6,8 @@ interface PerformanceDataModel {
     interface PerformanceMonitor {
         fun getFpsLabel(): String
         fun getCpuLabel(): String
+        fun getCpuUsage(): Float
+        fun getNetworkLabel(): String
         fun getRamLabel(): String
         fun getRamUsage(): Float
         fun getThreadLabel(): String

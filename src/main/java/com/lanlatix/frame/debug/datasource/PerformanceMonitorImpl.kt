@@ -32,6 +32,14 @@ internal class PerformanceMonitorImpl : PerformanceDataModel.PerformanceMonitor 
     return cpuSource.sample().label
   }
 
+  override fun getCpuUsage(): Float {
+    return cpuSource.sample().value
+  }
+
+  override fun getNetworkLabel(): String {
+    return networkSource.sample().label
+  }
+
   override fun getRamLabel(): String {
     return ramSource.sample().label
   }

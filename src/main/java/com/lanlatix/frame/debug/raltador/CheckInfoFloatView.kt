@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lanlatix.frame.debug.R
 import com.lanlatix.frame.util.ScreenUtils
-import com.blankj.utilcode.util.sss55SSsS5_2
+import com.blankj.utilcode.util.ActivityUtils
 import app.debug.kit.ViewInspector
 
 /**
@@ -34,15 +34,15 @@ class CheckInfoFloatView : KitView(), KitPageView.CheckInfoCallback, View.OnClic
     private var activityText: TextView? = null
     private var fragmentText: TextView? = null
 
-    override fun onCreate(context: Context) {
+    override fun onCreate(context: Context?) {
 
     }
 
-    override fun createView(context: Context, parent: FrameLayout): View? {
+    override fun createView(context: Context?, parent: FrameLayout?): View? {
         return LayoutInflater.from(context).inflate(R.layout.view_float_check_info, null)
     }
 
-    override fun bindViews(parent: FrameLayout) {
+    override fun bindViews(parent: FrameLayout?) {
         idText = findViewById(R.id.id)
         nameText = findViewById(R.id.name)
         positionText = findViewById(R.id.position)
@@ -137,7 +137,7 @@ class CheckInfoFloatView : KitView(), KitPageView.CheckInfoCallback, View.OnClic
         }
 
         // A null result hides both the activity and the fragment line.
-        val act = sss55SSsS5_2.sss55SSsS5()
+        val act = ActivityUtils.getTopActivity()
         if (null != act) {
             val activityName = act.javaClass.simpleName
             activityText?.apply {
@@ -164,16 +164,16 @@ class CheckInfoFloatView : KitView(), KitPageView.CheckInfoCallback, View.OnClic
         }
     }
 
-    override fun applyLayoutParams(params: KitLayoutParams) {
+    override fun configureLayout(params: KitLayoutParams) {
         val context = context ?: return
         // The panel height is the real screen height minus 185 dp. For example, a 2400 px screen
         // with dpToPx giving 555 leaves 1845 px.
         val h = ViewInspector.dpToPx(context, 185f)
         val screenRealHeight = ScreenUtils.getRealHeight(context)
         params.gravity = 8
-        params.x = 0
+        params.posX = 0
         params.height = screenRealHeight - h
-        params.y = topOffset
+        params.posY = topOffset
         params.width = WindowManager.LayoutParams.WRAP_CONTENT
     }
 
@@ -318,7 +318,7 @@ class CheckInfoFloatView : KitView(), KitPageView.CheckInfoCallback, View.OnClic
         fun attachCheckInfoView(checkInfoView: CheckInfoFloatView) {
             val activity = checkInfoView.activity ?: return
             val cls = KitPageView::class.java.simpleName
-            val view: KitView? = kitViewManager().createItem(activity, cls)
+            val view: KitView? = kitViewManager.createItem(activity, cls)
             if (view is KitPageView) {
                 view.bindCheckInfo(checkInfoView)
             }

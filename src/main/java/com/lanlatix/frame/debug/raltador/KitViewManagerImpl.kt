@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Point
 import android.view.WindowManager
-import raltador.KitViewManager
+import app.raltador.RaltaDorManager
 
 /**
  * All KitViewManager calls are forwarded to the delegate built in init. Before init they do
  * nothing, getItems returns an empty map and createItem returns null.
  */
-class KitViewManagerImpl : KitViewManager {
+class KitViewManagerImpl : RaltaDorManager {
 
     private var appContext: Context? = null
 
@@ -18,7 +18,7 @@ class KitViewManagerImpl : KitViewManager {
 
     private var tagPoints: MutableMap<String, Point>? = null
 
-    private var kitViewDelegate: KitViewManager? = null
+    private var kitViewDelegate: RaltaDorManager? = null
 
     /**
      * Calling init again replaces the delegate and drops every saved position and position info.
@@ -35,8 +35,8 @@ class KitViewManagerImpl : KitViewManager {
         kitViewDelegate?.initialize()
     }
 
-    override fun addView(kitIntent: KitIntent) {
-        kitViewDelegate?.addView(kitIntent)
+    override fun addView(intent: KitIntent) {
+        kitViewDelegate?.addView(intent)
     }
 
     override fun attach(activity: Activity) {
@@ -47,8 +47,8 @@ class KitViewManagerImpl : KitViewManager {
         kitViewDelegate?.detach(activity)
     }
 
-    override fun createItem(activity: Activity, tag: String): KitView? {
-        return kitViewDelegate?.createItem(activity, tag)
+    override fun createItem(activity: Activity, name: String): KitView? {
+        return kitViewDelegate?.createItem(activity, name)
     }
 
     override fun clearAll() {
@@ -59,8 +59,8 @@ class KitViewManagerImpl : KitViewManager {
         return kitViewDelegate?.getItems(activity) ?: emptyMap()
     }
 
-    override fun removeView(tag: String) {
-        kitViewDelegate?.removeView(tag)
+    override fun removeView(name: String) {
+        kitViewDelegate?.removeView(name)
     }
 
     val windowManager: WindowManager?

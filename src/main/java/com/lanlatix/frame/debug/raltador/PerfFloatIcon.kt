@@ -78,6 +78,8 @@ class PerfFloatIcon : KitView(), Runnable, ActivityLifecycleListener {
         threadText = contentView()?.findViewById(R.id.tv_thread)
         // Remove before posting so repeated binds leave one refresh loop instead of stacking
         // several.
+        // A tap closes the kit views; the icon's detach runs the open-panel action.
+        contentView()?.setOnClickListener { raltaDorManager.registerPageNames() }
         handler.removeCallbacks(this)
         handler.post(this)
     }
@@ -111,16 +113,16 @@ class PerfFloatIcon : KitView(), Runnable, ActivityLifecycleListener {
 
     // Refreshes the readings once per second; the background turns red at high CPU usage.
     override fun run() {
-        ramText?.text = performanceDataController.ramInfo()
-        cpuText?.text = performanceDataController.cpuInfo()
-        fpsText?.text = performanceDataController.fpsInfo()
-        netText?.text = performanceDataController.netInfo()
-        threadText?.text = performanceDataController.threadInfo()
-        // Labels are read before refresh(), so they show values from before this call.
-        performanceDataController.refresh()
+        ramText?.text = performanceDataController.getRamLabel()
+        cpuText?.text = performanceDataController.getCpuLabel()
+        fpsText?.text = performanceDataController.getFpsLabel()
+        netText?.text = performanceDataController.getNetworkLabel()
+        threadText?.text = performanceDataController.getThreadLabel()
+        // Labels are read before updateHighMemory(), so they show values from before this call.
+        performanceDataController.updateHighMemory()
         // Without host resources the colour is left as it was.
         hostResources()?.let { r ->
-            if (performanceDataController.cpuUsage() >= 80f) {
+            if (performanceDataController.getCpuUsage() >= 80f) {
                 contentView()?.setBackgroundColor(r.getColor(R.color.color_80EC4747))
             } else {
                 contentView()?.setBackgroundColor(r.getColor(R.color.color_7F000000))

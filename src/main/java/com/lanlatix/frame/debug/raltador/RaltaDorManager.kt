@@ -12,6 +12,11 @@ class RaltaDorManager {
         private set
     var clickCallback: (() -> Unit)? = null
 
+    /** The action run when the floating icon is tapped (it closes the kit views first). */
+    fun setOpenPanelAction(action: () -> Unit) {
+        clickCallback = action
+    }
+
     fun resume() {
         visible = true
         // Shows only on a background-to-foreground change; repeated resume() calls add no second
@@ -29,13 +34,15 @@ class RaltaDorManager {
         registerPageNames()
     }
 
-    fun install(app: Application, debugMode: Boolean) {
+    /** Installs the kit on the app and shows the floating performance icon. */
+    fun show(app: Application, debugMode: Boolean) {
         this.application = app
         this.debugMode = debugMode
         app.registerActivityLifecycleCallbacks(RaltaDorActivityCallbacks())
         // With debugMode off, foreground starts false, so the first resume() shows the icon.
         foreground = debugMode
         kitViewManager.init(app, debugMode)
+        show()
     }
 
     fun show() {
