@@ -3,6 +3,7 @@
 package com.tencent.qgame.animplayer
 
 import com.tencent.qgame.animplayer.file.FileContainer
+import com.tencent.qgame.animplayer.mix.Resource
 import org.json.JSONObject
 
 object AnimConfigManager {
@@ -19,6 +20,18 @@ object AnimConfigManager {
 
     /** The config in the file's "vapc" box, or null when it has none. */
     fun parseVapc(file: FileContainer): AnimConfig? {
+        val info = readVapc(file)?.getJSONObject("info") ?: return null
+        return AnimConfig(info.optInt("w"), info.optInt("h"), info.optInt("fps"), info.optInt("f"))
+    }
+
+    /** The replaceable sources the "vapc" config lists ("src": srcTag, srcType). */
+    fun parseSources(file: FileContainer): List<Resource> {
+        val src = readVapc(file)?.optJSONArray("src") ?: return emptyList()
+        return (0 until src.length()).map { src.getJSONObject(it) }
+            .map { Resource(it.optString("srcTag"), it.optString("srcType")) }
+    }
+
+    private fun readVapc(file: FileContainer): JSONObject? {
         file.startRandomRead()
         try {
             val head = ByteArray(8)
@@ -28,8 +41,7 @@ object AnimConfigManager {
                 if (box.type == "vapc") {
                     val body = ByteArray(box.length - 8)
                     if (file.read(body, 0, body.size) != body.size) return null
-                    val info = JSONObject(String(body, Charsets.UTF_8)).getJSONObject("info")
-                    return AnimConfig(info.optInt("w"), info.optInt("h"), info.optInt("fps"), info.optInt("f"))
+                    return JSONObject(String(body, Charsets.UTF_8))
                 }
                 file.skip((box.length - 8).toLong())
             }

@@ -6,7 +6,7 @@ import com.lanlatix.frame.effect.data.AnimFillMode
 /**
  * This class describes the animation configuration parameters
  */
-data class AnimExtraConfig(val loop: Int = -1, //播放轮数
+data class AnimExtraConfig(val loopCount: Int = -1, //播放轮数
                            val ratio: Float = 1f, //动画的缩放比例
                            val mute: Boolean = false, //是否静音，true 静音
                            val scaleType: ImageView.ScaleType = ImageView.ScaleType.FIT_CENTER, //缩放类型
@@ -18,4 +18,4 @@ data class AnimExtraConfig(val loop: Int = -1, //播放轮数
                            //动画播放结束后，动画层的填充类型
                            val animFillMode: AnimFillMode = AnimFillMode.Forward,
                            //是否冻结在最后一帧
-                           val isFreezeLast: Boolean = false)
+                           val freezeLast: Boolean = false)

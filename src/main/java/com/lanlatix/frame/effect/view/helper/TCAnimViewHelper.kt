@@ -138,7 +138,7 @@ internal class TCAnimViewHelper : EffectAnimViewHelper {
             )
             v.setConfig(
                 TCEffectConfig.Builder()
-                    .setFreezeFrame(if (this.config?.isFreezeLast == true) -1 else -2)
+                    .setFreezeFrame(if (this.config?.freezeLast == true) -1 else -2)
                     .setCodecType(TCEffectConfig.CodecType.TX_LITEAV_SDK)
                     .setExtendMapParams(extendParams)
                     .build()

@@ -39,6 +39,7 @@ internal class WeVapAnimViewHelper : EffectAnimViewHelper {
      * 上层的播放状态回调。
      */
     var listener: EffectViewListener? = null
+        private set
 
     /**
      * 设置播放状态回调。
