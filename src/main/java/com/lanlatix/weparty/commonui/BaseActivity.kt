@@ -57,7 +57,7 @@ open class BaseActivity : AppCompatActivity() {
         // content view is attached.
         setupNavigationBar(isFullScreen)
         super.onCreate(savedInstanceState)
-        apmService.onActivityCreate()
+        apmService.start()
         // From here on, gesture navigation mode drives both the bottom padding below and
         // setNavigationBarColor2.
         isFullScreen = isGestureNavigationMode(this)
