@@ -1,6 +1,6 @@
 package app.network.storage
 
-import trafficstat.ReportLogRequest
+import report.ReportLogRequest
 import com.lanlatix.frame.base.RemoteFetcher
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.download.downloader.Downloader
@@ -32,13 +32,13 @@ class StorageAssetRepository : NetworkService2 {
 
     override fun reportLog(data: ReportLogRequest) {
         val stat = NetMonitorStatEvent(NetMonitorStatEvent.Action.TRAFFIC).apply {
-            this.uri.value = data.uri
-            this.host.value = data.host
-            this.amount.value = data.amount
-            this.duration.value = data.duration
-            this.protocol.value = data.protocol
-            this.newVersion.value = data.newVersion
-            this.xAmzCfId.value = data.xAmzCfId
+            this.uri.setValue(data.uri)
+            this.host.setValue(data.host)
+            this.amount.setValue(data.amount)
+            this.duration.setValue(data.duration)
+            this.protocol.setValue(data.protocol)
+            this.newVersion.setValue(data.newVersion)
+            this.xAmzCfId.setValue(data.xAmzCfId)
         }
         stat.report()
     }
@@ -47,6 +47,6 @@ class StorageAssetRepository : NetworkService2 {
      * Delegates to the storage service's asset repository, passing name and fetcher unchanged.
      */
     override suspend fun downloadAsset(name: String, fetcher: RemoteFetcher): Result2<out Any> {
-        return storageService.assetRepository.loadAsset(name, fetcher)
+        return storageService.getStorageFile().saveFile(name, fetcher)
     }
 }

@@ -21,12 +21,12 @@ class DownloadCoroutineManager(private val task: Task) {
     private val endPos: LongArray by lazy { LongArray(task.chunkCount) }   // 结束位置
 
     fun verifyDownload(start: Long, data: ReportLogRequest): Result2<ReportLogRequest> {
-        val actSize = File(task.absolutePath2).length()
+        val actSize = File(task.absolutePath).length()
         val excepSize = task.totalSize
 
         // A resumable task is reported as paused before any size check, so a partial file is never
         // judged against the total size.
-        if (task.isResumable) {
+        if (task.resumable) {
             return Result2.Failure(
                 DownloadTaskPauseError()
             )
@@ -91,12 +91,12 @@ class DownloadCoroutineManager(private val task: Task) {
      * blocks.
      */
     suspend fun executeDownload(downloader: Downloader) = coroutineScope {
-        val list = if (task.isChunkable) {
+        val list = if (task.chunkable) {
             (0 until task.chunkCount).map { index ->
                 async(Dispatcher.ioThreadPool) {
                     downloader.downloadBlock(
                         task,
-                        SafeRandomAccessFile(task.absolutePath2),
+                        SafeRandomAccessFile(task.absolutePath),
                         SafeRandomAccessFile(task.chunkDir),
                         index,
                         startPos[index],
@@ -109,7 +109,7 @@ class DownloadCoroutineManager(private val task: Task) {
             listOf(async(Dispatcher.ioThreadPool) {
                 downloader.downloadBlock(
                     task,
-                    SafeRandomAccessFile(task.absolutePath2),
+                    SafeRandomAccessFile(task.absolutePath),
                     SafeRandomAccessFile(task.chunkDir),
                     0,
                     startPos[0],

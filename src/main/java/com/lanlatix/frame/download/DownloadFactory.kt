@@ -3,7 +3,7 @@ package com.lanlatix.frame.download
 import network.NetworkService2
 
 fun setServiceInitiator(initiator: () -> DownloadController) {
-    DownloadService.setFactory(initiator)
+    DownloadService.factory = initiator
 }
 
 /**

@@ -194,7 +194,7 @@ class DownloadService(private val config: NetworkService2) : BaseFrame<DnsFrameC
     override fun addTask(task: Task) {
         // An unavailable resource type fails at once with DownloadResOffError, and the task is
         // never recorded.
-        if (!task.resType.isAvailable()) {
+        if (!task.resType.isDownload()) {
             task.notifyError(DownloadResOffError())
             return
         }
@@ -211,7 +211,7 @@ class DownloadService(private val config: NetworkService2) : BaseFrame<DnsFrameC
                 // removed and offered again.
                 taskQueue.offer(existTask)
             }
-            existTask.listeners.addListeners(task.listeners.getListeners())
+            existTask.listeners.addAllIfAbsent(task.listeners.snapshot())
             return
         }
         AppBase.instance.logger.d(TAG, "addTask, add task, task:$task")
@@ -228,7 +228,7 @@ class DownloadService(private val config: NetworkService2) : BaseFrame<DnsFrameC
         if (FileUtils.pathExists(task.savePath)) {
             FileUtils.deletePath(task.savePath)
         }
-        AppBase.instance.logger.d(TAG, "downloadTask, tempFilePath:${task.absolutePath2}")
+        AppBase.instance.logger.d(TAG, "downloadTask, tempFilePath:${task.absolutePath}")
         val downloadResult = DownloadCoroutineManager(task).download(downloader)
         if (downloadResult is Result2.Success) {
             // cacheOrFetch receives a fetcher that moves the temp file to the path it is given. If
@@ -236,18 +236,18 @@ class DownloadService(private val config: NetworkService2) : BaseFrame<DnsFrameC
             val saveResult = withContext(Dispatcher.threadPool) {
                 val cacheOrFetchResult = object : RemoteFetcher {
                     override fun fetch(savePath: String): Result2<Any> {
-                        return FileUtils.moveFileByPath(task.absolutePath2, savePath)
+                        return FileUtils.moveFileByPath(task.absolutePath, savePath)
                     }
-                }.let { config.cacheOrFetch(task.savePath, it) }
+                }.let { config.downloadAsset(task.savePath, it) }
                 if (cacheOrFetchResult is Result2.Failure) {
-                    FileUtils.moveFileByPath(task.absolutePath2, task.savePath)
+                    FileUtils.moveFileByPath(task.absolutePath, task.savePath)
                 } else {
                     cacheOrFetchResult
                 }
             }
             if (saveResult is Result2.Success) {
                 // The temp file and chunk directory are removed only after the save succeeds.
-                FileUtils.deletePath(task.absolutePath2)
+                FileUtils.deletePath(task.absolutePath)
                 FileUtils.deletePath(task.chunkDir)
                 AppBase.instance.logger.d(TAG, "downloadTask-${task.url}, saveFile success, savePath:${task.savePath}")
                 task.status = DownloadStatus.Succeed
@@ -275,7 +275,7 @@ class DownloadService(private val config: NetworkService2) : BaseFrame<DnsFrameC
             // later.
             if (error is DownloadTaskPauseError) {
                 AppBase.instance.logger.error(TAG, "downloadTask-${task.url}, download pause, error:$error")
-                task.status = DownloadStatus.Paused
+                task.status = DownloadStatus.Pause
             } else {
                 AppBase.instance.logger.error(TAG, "downloadTask-${task.url}, download failed, error:$error")
                 task.status = DownloadStatus.Failed
@@ -305,7 +305,7 @@ class DownloadService(private val config: NetworkService2) : BaseFrame<DnsFrameC
             AppBase.instance.logger.d(TAG, "task not exist")
             return true
         }
-        return FileUtils.deletePath(task.absolutePath2)
+        return FileUtils.deletePath(task.absolutePath)
             && FileUtils.deletePath(task.chunkDir)
             && FileUtils.deletePath(task.savePath)
     }
@@ -342,7 +342,7 @@ class DownloadService(private val config: NetworkService2) : BaseFrame<DnsFrameC
     }
 
     override fun addTaskFirst(task: Task) {
-        if (!task.resType.isAvailable()) {
+        if (!task.resType.isDownload()) {
             task.notifyError(DownloadResOffError())
             return
         }
@@ -378,7 +378,7 @@ class DownloadService(private val config: NetworkService2) : BaseFrame<DnsFrameC
         taskMap.forEach {
             val task = it.value
             if (task.status is DownloadStatus.Downloading) {
-                task.status = DownloadStatus.Paused
+                task.status = DownloadStatus.Pause
                 task.resumable = true // 设置为可恢复
                 pausedTasks.offer(task)
             }

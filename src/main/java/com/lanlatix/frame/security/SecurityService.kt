@@ -77,7 +77,7 @@ class SecurityService(val config: NameProvider) : SecurityChecker {
             val isRunningInVirtualApk = VirtualApkDetector.tryBindLocalSocket(AppUtil.appContext.packageName)
             // Reads the cached file of the same config name that checkRemoteVirtualAppConfig
             // downloads.
-            val checkByBlacklistFilePath = VirtualApkDetector.hasBlacklistedAppDir(AppUtil.appContext, storageService.fileManager().getFile(getCacheFilePath(config.name)).use())
+            val checkByBlacklistFilePath = VirtualApkDetector.hasBlacklistedAppDir(AppUtil.appContext, storageService.getStorageFile().createFile(config.name.getCacheFilePath()).use())
             // Any single positive check marks the app as running in a virtual environment
             val result = checkByPrivateFilePath || checkByOriginApkPackageName || isSystemDualApp || isRunningInVirtualApk || checkByBlacklistFilePath
             AppBase.appLogger().i(

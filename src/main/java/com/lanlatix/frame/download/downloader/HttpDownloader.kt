@@ -16,6 +16,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import report.ReportLogRequest
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -23,7 +24,7 @@ import java.net.HttpURLConnection
 
 class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
 
-    override suspend fun fetchResponse(downloadTask: Task): Result2<DownloadMeta.Snapshot> = withContext(Dispatcher.threadPool) {
+    override suspend fun fetchResponse(downloadTask: Task): Result2<ReportLogRequest> = withContext(Dispatcher.threadPool) {
         // 使用 HEAD 方法请求，以获取基本信息
         val request = Request.Builder()
             .url(downloadTask.url)
@@ -42,17 +43,17 @@ class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
         firstResponse.use {
             if (!firstResponse.isSuccessful) {
                 AppBase.instance.logger.error("tag_download", "connect fail, code: ${firstResponse.code}")
-                return@withContext Result2.Failure(DownloadHttpResponseNoSuccessError(code = firstResponse.code))
+                return@withContext Result2.Failure(DownloadHttpResponseNoSuccessError(serverCode = firstResponse.code))
             }
             if (firstResponse.body == null) {
                 AppBase.instance.logger.error("tag_download", "response body is null, code: ${firstResponse.code}")
-                return@withContext Result2.Failure(DownloadHttpResponseBodyNullError(code = firstResponse.code))
+                return@withContext Result2.Failure(DownloadHttpResponseBodyNullError(serverCode = firstResponse.code))
             }
 
             // A missing or non-numeric Content-Length yields -1.
             var contentLength = parseContentLength(firstResponse)
-            if (FileUtils.pathExists(downloadTask.getChunkDir())) {
-                var localRandomAccessFile = RandomAccessFile(downloadTask.getChunkDir(), "rw")
+            if (FileUtils.pathExists(downloadTask.chunkDir)) {
+                var localRandomAccessFile = RandomAccessFile(downloadTask.chunkDir, "rw")
                 localRandomAccessFile.seek(0)
 
                 val localFileLength = localRandomAccessFile.readLong()
@@ -60,23 +61,23 @@ class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
                 // equal to the stored one. Otherwise the header is rewritten below.
                 if (contentLength > 0 && contentLength == localFileLength) {
                     downloadTask.totalSize = localFileLength
-                    downloadTask.isChunkable = localRandomAccessFile.readBoolean()
+                    downloadTask.chunkable = localRandomAccessFile.readBoolean()
                     downloadTask.chunkCount = localRandomAccessFile.readInt()
                     AppBase.instance.logger.d(
                         "tag_download",
-                        "local chunk file exist, file length:${downloadTask.totalSize}, isRange:${downloadTask.isChunkable}, fileAsyncNumb:${downloadTask.chunkCount}"
+                        "local chunk file exist, file length:${downloadTask.totalSize}, isRange:${downloadTask.chunkable}, fileAsyncNumb:${downloadTask.chunkCount}"
                     )
                     localRandomAccessFile.close()
 
                     return@withContext Result2.Success(
-                        DownloadMeta.Snapshot(
-                            finalUrl = request.url.toString(),
+                        ReportLogRequest(
+                            uri = request.url.toString(),
                             host = request.url.host,
-                            contentLength = downloadTask.totalSize,
-                            lastModifiedTs = 0,
+                            amount = downloadTask.totalSize,
+                            duration = 0,
                             protocol = firstResponse.protocol.toString(),
-                            tlsVersion = firstResponse.handshake?.tlsVersion?.toString(),
-                            cdnId = firstResponse.headers["X-Amz-Cf-Id"]
+                            newVersion = firstResponse.handshake?.tlsVersion?.toString(),
+                            xAmzCfId = firstResponse.headers["X-Amz-Cf-Id"]
                         )
                     )
                 }
@@ -101,24 +102,24 @@ class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
 
                 // The "rw" mode writes over the first 13 bytes from offset 0 without truncating,
                 // so any per-chunk positions after the header keep their old values.
-                val localRandomAccessFile = RandomAccessFile(downloadTask.getChunkDir(), "rw")
+                val localRandomAccessFile = RandomAccessFile(downloadTask.chunkDir, "rw")
                 localRandomAccessFile.writeLong(fileLength)
                 localRandomAccessFile.writeBoolean(isRange)
                 localRandomAccessFile.writeInt(downloadTask.chunkCount)
                 localRandomAccessFile.close()
                 AppBase.instance.logger.d(
                     "tag_download",
-                    "create chunk file, file length:${downloadTask.totalSize}, isRange:${downloadTask.isChunkable}, fileAsyncNumb:${downloadTask.chunkCount}"
+                    "create chunk file, file length:${downloadTask.totalSize}, isRange:${downloadTask.chunkable}, fileAsyncNumb:${downloadTask.chunkCount}"
                 )
                 Result2.Success(
-                    DownloadMeta.Snapshot(
-                        finalUrl = request.url.toString(),
+                    ReportLogRequest(
+                        uri = request.url.toString(),
                         host = request.url.host,
-                        contentLength = fileLength,
-                        lastModifiedTs = 0,
+                        amount = fileLength,
+                        duration = 0,
                         protocol = firstResponse.protocol.toString(),
-                        tlsVersion = firstResponse.handshake?.tlsVersion?.toString(),
-                        cdnId = firstResponse.headers["X-Amz-Cf-Id"]
+                        newVersion = firstResponse.handshake?.tlsVersion?.toString(),
+                        xAmzCfId = firstResponse.headers["X-Amz-Cf-Id"]
                     )
                 )
             } catch (readStreamError: Exception) {
@@ -142,7 +143,7 @@ class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
             .addHeader("Accept-Encoding", "identity")
         // The Range header is sent only for chunkable tasks with a non-empty span. Otherwise the
         // whole body is streamed from the first byte but written starting at curPos.
-        if (curPos < endPos && downLoadTask.isChunkable) {
+        if (curPos < endPos && downLoadTask.chunkable) {
             builder.addHeader("Range", "bytes=$curPos-$endPos")
             AppBase.instance.logger.d("tag_download", "downloadChunk url:${downLoadTask.url} chunk:$asyncID startPos:$curPos, endPos:$endPos")
         }
@@ -164,7 +165,7 @@ class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
                 // The loop ends on end of stream, coroutine cancellation or a set isResumable
                 // flag. Those exits all fall through to false, and only the chunked branch below
                 // returns true.
-                while (isActive && !downLoadTask.isResumable) {
+                while (isActive && !downLoadTask.resumable) {
                     bytesRead = inputStream.read(data)
                     if (bytesRead == -1) {
                         break
@@ -172,7 +173,7 @@ class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
                     tempFile.write2(data, 0, bytesRead)
                     deltaLen += bytesRead
                     curPos += bytesRead
-                    if (downLoadTask.isChunkable) {
+                    if (downLoadTask.chunkable) {
                         // Each chunk's saved position sits after the 13-byte header (8 for length,
                         // 1 for range flag, 4 for count), 8 bytes per chunk, so chunk 2 is at
                         // offset 29. Storing curPos after every write lets a resume restart at the
@@ -199,17 +200,17 @@ class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
     }
 
     override suspend fun verifyBlocks(startPos: LongArray, endPos: LongArray, downloadTask: Task): Boolean = withContext(Dispatcher.threadPool) {
-        val raf = RandomAccessFile(downloadTask.getChunkDir(), "rw")
+        val raf = RandomAccessFile(downloadTask.chunkDir, "rw")
 
         return@withContext try {
             val numChunk = downloadTask.chunkCount
             val fileLength = downloadTask.totalSize
             val result: Boolean
-            val temp = File(downloadTask.tempFileAbsolutePath())
+            val temp = File(downloadTask.absolutePath)
             if (temp.exists()) {
                 val localFileSize = temp.length()
                 AppBase.instance.logger.d("tag_download", "initTemp file exist, localFileSize:$localFileSize fileLength:$fileLength")
-                val chunkExists = FileUtils.pathExists(downloadTask.getChunkDir())
+                val chunkExists = FileUtils.pathExists(downloadTask.chunkDir)
                 // A short temp file with chunk data is resumed from the saved positions. A temp
                 // file of full length counts as verified. A temp file larger than expected is
                 // recreated and the chunks are reset from scratch.

@@ -14,11 +14,13 @@ import com.lanlatix.frame.storage.file.getCacheFilePath
 import com.lanlatix.frame.storageService
 import com.lanlatix.frame.util.TextUtil
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Resolves a url to a cached file, queuing a download only when needed.
  */
+@OptIn(InternalCoroutinesApi::class)
 internal class DownloadManager : DownloadResourceProvider {
     /**
      * Bridges task callbacks to one suspended caller; resolves on error or finish.
@@ -72,32 +74,32 @@ internal class DownloadManager : DownloadResourceProvider {
                 taskId,
                 url,
                 path,
-                TaskPriority.normalize(priority),
+                TaskPriority.generateId(priority),
                 resType
             )
             AppBase.instance.logger.d("tag_download_resource", "addDownloadResourceTask, start download, url:$url, task:$task")
             //设置success/fail的监听
             val innerListener = DownloadResultListener(continuation, file)
-            task.listeners.add(innerListener)
+            task.listeners.addIfAbsent(innerListener)
             if (listener != null) {
-                task.listeners.add(listener)
+                task.listeners.addIfAbsent(listener)
             }
             // addFirst puts the task ahead of queued ones; otherwise it goes to the tail.
             if (addFirst) {
-                DownloadService.getInstance().addTaskFirst(task)
+                DownloadService.instance.addTaskFirst(task)
             } else {
-                DownloadService.getInstance().addTask(task)
+                DownloadService.instance.addTask(task)
             }
             // Runs when the waiting coroutine is cancelled; no cancelTask call is made here.
             continuation.invokeOnCancellation {
                 task.listeners.remove(innerListener)
-                val foundTask = DownloadService.getInstance().findTask(taskId)
+                val foundTask = DownloadService.instance.findTask(taskId)
                 if (foundTask != null) {
                     foundTask.addListener(innerListener)
                 }
                 listener?.also { extraListener ->
                     task.listeners.remove(extraListener)
-                    val foundListenerTask = DownloadService.getInstance().findTask(taskId)
+                    val foundListenerTask = DownloadService.instance.findTask(taskId)
                     if (foundListenerTask != null) {
                         foundListenerTask.addListener(extraListener)
                     }
@@ -119,8 +121,8 @@ internal class DownloadManager : DownloadResourceProvider {
             return Result2.Failure(CommonDataNullError())
         }
         // Path comes from the url, so the cache check and the download use one location.
-        val path = getCacheFilePath(url)
-        val file = storageService.storage.getFile(path)
+        val path = url.getCacheFilePath()
+        val file = storageService.getStorageFile().createFile(path)
         // Without forceDownload an existing file is returned as-is, with no check of its contents.
         if (!forceDownload && file.exists()) {
             AppBase.instance.logger.d("tag_download_resource", "downloadResource, file exists, path:$path")

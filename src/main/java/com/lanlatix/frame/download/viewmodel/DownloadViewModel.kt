@@ -26,7 +26,7 @@ class DownloadViewModel : ScopedViewModel() {
         instant: Boolean = false
     ): LiveData<WeFile?> {
         val liveData = SingleEventLiveData<WeFile?>()
-        coroutineScope.launch {
+        getCoroutineScope().launch {
             val result = downloadManager.downloadResource(url, priority, resType, listener, false, instant)
             // Every failure becomes null, so observers learn only that no file came back, never
             // why.

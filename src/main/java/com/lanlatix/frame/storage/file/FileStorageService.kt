@@ -66,7 +66,9 @@ class FileStorageService(private val config: StorageSpaceSource) : FileService, 
         }
 
         return try {
+            // Where the platform gives no statvfs (the host runtime), the JVM's view of the same disk is used.
             val stat = Os.statvfs(filePath)
+                ?: return File(filePath).let { StorageSpaceInfo(availableSpace = it.freeSpace, totalSpace = it.totalSpace) }
 
             // 获取文件系统块大小
             val blockSize = stat.f_frsize
