@@ -1,6 +1,5 @@
 package app.network.storage
 
-import report.ReportLogRequest
 import com.lanlatix.frame.base.RemoteFetcher
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.download.downloader.Downloader
@@ -10,6 +9,7 @@ import com.lanlatix.frame.storageService
 import com.lanlatix.weparty.App
 import network.NetworkService2
 import okhttp3.OkHttpClient
+import report.ReportLogRequest
 
 /**
  * 复用 App 单例提供的 OkHttpClient 与 storage service 自身的资源仓库。
@@ -26,7 +26,7 @@ class StorageAssetRepository : NetworkService2 {
      * Built once at construction, so the downloader keeps whichever client the getter returned at
      * that moment.
      */
-    override val downloaders: List<Downloader> = listOf(
+    val downloaders: List<Downloader> = listOf(
         HttpDownloader(httpClient)
     )
 
@@ -46,7 +46,7 @@ class StorageAssetRepository : NetworkService2 {
     /**
      * Delegates to the storage service's asset repository, passing name and fetcher unchanged.
      */
-    override suspend fun downloadAsset(name: String, fetcher: RemoteFetcher): Result2<out Any> {
+    override suspend fun cacheOrFetch(name: String, fetcher: RemoteFetcher): Result2<out Any> {
         return storageService.getStorageFile().saveFile(name, fetcher)
     }
 }

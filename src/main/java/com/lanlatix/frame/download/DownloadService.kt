@@ -238,7 +238,7 @@ class DownloadService(private val config: NetworkService2) : BaseFrame<DnsFrameC
                     override fun fetch(savePath: String): Result2<Any> {
                         return FileUtils.moveFileByPath(task.absolutePath, savePath)
                     }
-                }.let { config.downloadAsset(task.savePath, it) }
+                }.let { config.cacheOrFetch(task.savePath, it) }
                 if (cacheOrFetchResult is Result2.Failure) {
                     FileUtils.moveFileByPath(task.absolutePath, task.savePath)
                 } else {
@@ -284,7 +284,7 @@ class DownloadService(private val config: NetworkService2) : BaseFrame<DnsFrameC
                 taskMap.remove(task.taskId)
                 val data = error.data
                 if (data is ReportLogRequest) {
-                    config.reportLog(request = data)
+                    config.reportLog(data)
                 }
                 if (priorityTaskActive.get() && priorityTask?.taskId == task.taskId) {
                     onPriorityTaskCompleted()

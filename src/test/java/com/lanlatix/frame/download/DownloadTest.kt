@@ -3,8 +3,6 @@ package com.lanlatix.frame.download
 import app.download.listener.DownloadTaskListener
 import com.lanlatix.frame.base.RemoteFetcher
 import com.lanlatix.frame.base.Result2
-import com.lanlatix.frame.download.downloader.Downloader
-import com.lanlatix.frame.download.downloader.HttpDownloader
 import com.lanlatix.frame.download.manager.downloadManager
 import com.lanlatix.frame.download.task.Task
 import com.lanlatix.frame.storageService
@@ -66,11 +64,10 @@ class DownloadTest {
         val reported = CopyOnWriteArrayList<ReportLogRequest>()
         val config = object : NetworkService2 {
             override val httpClient = OkHttpClient()
-            override val downloaders: List<Downloader> get() = listOf(HttpDownloader(httpClient))
-            override fun reportLog(request: ReportLogRequest) {
-                reported.add(request)
+            override fun reportLog(data: ReportLogRequest) {
+                reported.add(data)
             }
-            override suspend fun downloadAsset(name: String, fetcher: RemoteFetcher) =
+            override suspend fun cacheOrFetch(name: String, fetcher: RemoteFetcher) =
                 storageService.getStorageFile().saveFile(name, fetcher)
         }
         setServiceInitiator { createDownloadController(config) }
