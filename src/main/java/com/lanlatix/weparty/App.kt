@@ -40,7 +40,7 @@ import com.lanlatix.frame.oss.initOssService
 import com.lanlatix.frame.push.manager.pushService
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.router.manager.routerManagerLazy
-import com.lanlatix.frame.security.ISecurityService
+import com.lanlatix.frame.security.SecurityChecker
 import com.lanlatix.frame.security.SecurityServiceFactory
 import com.lanlatix.frame.share.configure
 import com.lanlatix.frame.sound.ISoundPlayer
@@ -127,7 +127,7 @@ import imconfig.ImConfig
 import io.rong.imlib.model.InitOption
 import kotlinx.coroutines.runBlocking
 import languageconfig.LanguageConfig
-import locale.LocaleManager
+import app.config.LocaleManager
 import app.config.LocaleManagerHolder
 import location.LocationApi
 import locationimpl.ActivityLocationImpl
@@ -212,7 +212,7 @@ class App : SplitCompatApplication(), ActivityCallback {
         LocationManagerHolder.create(ActivityLocationImpl())
     }
 
-    val securityService: ISecurityService by lazy {
+    val securityService: SecurityChecker by lazy {
         SecurityServiceFactory.create(BlacklistConfigProvider())
     }
 
@@ -487,7 +487,7 @@ class App : SplitCompatApplication(), ActivityCallback {
         }
 
         override fun run() {
-            imageService.setResizer(CdnImageResizer())
+            imageService.setImageConfig(CdnImageResizer())
         }
     }
 
@@ -670,7 +670,7 @@ class App : SplitCompatApplication(), ActivityCallback {
         override fun run() {
             // The flag is read once at start-up. If it is enabled later in the same process, no
             // listener is added.
-            if (GlobalConfigLocalService.getOfflineH5Enable()) {
+            if (GlobalConfigLocalService.offlineH5Enable) {
                 offlineH5Manager.setEventListener(OfflineH5Listener())
             }
         }

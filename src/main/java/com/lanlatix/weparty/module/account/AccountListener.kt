@@ -10,16 +10,21 @@ interface AccountListener : DnsFrameContext {
     /**
      * 跟新Token
      */
-    fun onTokenUpdated(token: String)
+    fun onTokenUpdated(token: String) {}
+
+    /**
+     * 登录
+     */
+    fun onLogin() {}
 
     /**
      * 退出登陆
      */
-    fun onLogout()
+    fun onLogout() {}
 
     /**
      * 被踢出
      */
-    fun onKickedOut()
+    fun onKickedOut() {}
 
 }
