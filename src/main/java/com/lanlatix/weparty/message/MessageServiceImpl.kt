@@ -1,0 +1,181 @@
+package com.lanlatix.weparty.message
+
+import android.app.Application
+import app.im.log.Logger
+import chat.message.MessageEvent
+import chat.message.MessageHolder
+import chat.message.MessageRecallEvent
+import chat.message.MessageStatusEvent
+import chat.message.MessageEventListener
+import chat.message.MessagesDeleteEvent
+import com.lanlatix.frame.dot.NumDot
+import com.lanlatix.frame.imkit.IMService
+import com.lanlatix.weparty.module.message.EmptyMessageService
+import com.lanlatix.weparty.storage.AppPref
+import com.lanlatix.weparty.module.message.IMessageService
+import com.lanlatix.weparty.module.message.dot.messageDot
+import conversation.ConversationCallbacks
+import io.rong.imlib.IRongCoreCallback
+import io.rong.imlib.IRongCoreEnum
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.ConversationIdentifier
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.coroutines.resume
+
+/**
+ * The message module's implementation (ServiceInitializer names it): unread count, conversations
+ * and history through the IM service App creates; what no caller uses stays with EmptyMessageService.
+ */
+class MessageServiceImpl : IMessageService by EmptyMessageService() {
+
+    private fun im(): IMService? = IMService.current
+
+    private val unreadObservers = CopyOnWriteArrayList<(Boolean) -> Unit>()
+
+    @Volatile
+    private var unreadCount = 0
+
+    private var listening = false
+
+    private val messageListener = object : MessageEventListener {
+        override fun onMessageRecalled(event: MessageRecallEvent) = refreshUnread()
+        override fun onMessagesDeleted(event: MessagesDeleteEvent) = refreshUnread()
+        override fun onMessageEvent(event: MessageEvent) {}
+        override fun onMessageStatusChanged(event: MessageStatusEvent) = refreshUnread()
+        override fun onMessageReceived(event: MessageHolder) = refreshUnread()
+    }
+
+    private val connectListener = object : IRongCoreCallback.ConnectCallback() {
+        override fun onSuccess(userId: String) = refreshUnread()
+        override fun onError(e: IRongCoreEnum.ConnectionErrorCode) {}
+        override fun onDatabaseOpened(code: IRongCoreEnum.DatabaseOpenStatus) {}
+    }
+
+    override fun getService(): IMessageService = this
+
+    override fun onProcessStart() = startListening()
+
+    override fun onAppCreate(app: Application) = startListening()
+
+    override fun onAppTerminate(app: Application) {
+        val service = im() ?: return
+        synchronized(this) {
+            if (!listening) return
+            listening = false
+        }
+        service.removeGlobalMessageListener(messageListener)
+        service.removeConnectCallback(connectListener)
+    }
+
+    private fun startListening() {
+        val service = im() ?: return
+        synchronized(this) {
+            if (listening) return
+            listening = true
+        }
+        service.addGlobalMessageListener(messageListener)
+        service.addConnectCallback(connectListener)
+        // The IM token sign-in stored: the session's IM connection starts with the process.
+        val token = AppPref.imToken
+        if (token.isNotEmpty() && service.getCurrentConnectionStatus() != IRongCoreEnum.ConnectionStatus.CONNECTED) {
+            service.connect(token, null)
+        }
+        refreshUnread()
+    }
+
+    override fun observeUnread(observer: (Boolean) -> Unit) {
+        unreadObservers.add(observer)
+        observer(hasUnread())
+    }
+
+    override fun getUnreadCount(): Int = unreadCount
+
+    override fun hasUnread(): Boolean = unreadCount > 0
+
+    override fun refreshUnread() {
+        val service = im() ?: return
+        if (service.getCurrentConnectionStatus() != IRongCoreEnum.ConnectionStatus.CONNECTED) return
+        service.getTotalUnreadCount(object : RongIMClient.ResultCallback<Int>() {
+            override fun onSuccess(count: Int) {
+                unreadCount = count
+                messageDot.show(NumDot(count))
+                unreadObservers.forEach { it(count > 0) }
+            }
+
+            override fun onError(e: RongIMClient.ErrorCode) {
+                Logger.e(TAG, "refreshUnread onError, code:${e.code}")
+            }
+        })
+    }
+
+    override fun whenConnected(block: () -> Unit) {
+        val service = im() ?: return
+        if (service.getCurrentConnectionStatus() == IRongCoreEnum.ConnectionStatus.CONNECTED) {
+            block()
+            return
+        }
+        service.addConnectCallback(object : IRongCoreCallback.ConnectCallback() {
+            override fun onSuccess(userId: String) {
+                service.removeConnectCallback(this)
+                block()
+            }
+
+            override fun onError(e: IRongCoreEnum.ConnectionErrorCode) {}
+            override fun onDatabaseOpened(code: IRongCoreEnum.DatabaseOpenStatus) {}
+        })
+    }
+
+    override suspend fun getLatestConversation(): Conversation? = suspendCancellableCoroutine { cont ->
+        getConversations(object : IRongCoreCallback.ResultCallback<List<Conversation>>() {
+            override fun onSuccess(list: List<Conversation>) {
+                if (cont.isActive) cont.resume(list.maxByOrNull { it.sentTime })
+            }
+
+            override fun onError(e: IRongCoreEnum.CoreErrorCode) {
+                if (cont.isActive) cont.resume(null)
+            }
+        }, Conversation.ConversationType.PRIVATE)
+    }
+
+    override fun getConversations(call: IRongCoreCallback.ResultCallback<List<Conversation>>, vararg conversationTypes: Conversation.ConversationType) {
+        val service = im() ?: return call.onError(IRongCoreEnum.CoreErrorCode.RC_NET_UNAVAILABLE)
+        service.getConversationList(object : RongIMClient.ResultCallback<MutableList<Conversation?>?>() {
+            override fun onSuccess(list: MutableList<Conversation?>?) {
+                call.onSuccess(list.orEmpty().filterNotNull())
+            }
+
+            override fun onError(e: RongIMClient.ErrorCode) {
+                call.onError(coreError(e))
+            }
+        }, *conversationTypes)
+    }
+
+    override fun getConversationListByType(getCallback: ConversationCallbacks.Callback, conversationTypes: Array<Conversation.ConversationType>) {
+        getConversations(object : IRongCoreCallback.ResultCallback<List<Conversation>>() {
+            override fun onSuccess(list: List<Conversation>) = getCallback.onSuccess(list)
+            override fun onError(e: IRongCoreEnum.CoreErrorCode) = getCallback.onError(e)
+        }, *conversationTypes)
+    }
+
+    override fun removeConversation(result: ConversationCallbacks.Callback, type: Conversation.ConversationType, targetId: String) {
+        val service = im() ?: return result.onError(IRongCoreEnum.CoreErrorCode.RC_NET_UNAVAILABLE)
+        val identifier = ConversationIdentifier.obtain(type, targetId, null)
+        service.removeConversation(identifier, object : RongIMClient.OperationCallback() {
+            override fun onSuccess() {
+                result.onSuccess(listOf(Conversation.obtain(type, targetId, null)))
+                refreshUnread()
+            }
+
+            override fun onError(errorCode: RongIMClient.ErrorCode) = result.onError(coreError(errorCode))
+        })
+    }
+
+    private fun coreError(e: RongIMClient.ErrorCode?): IRongCoreEnum.CoreErrorCode =
+        IRongCoreEnum.CoreErrorCode.values().firstOrNull { it.code == e?.code } ?: IRongCoreEnum.CoreErrorCode.UNKNOWN
+
+    private companion object {
+        const val TAG = "tag_message_service"
+    }
+}
