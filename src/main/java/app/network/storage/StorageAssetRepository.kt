@@ -47,6 +47,6 @@ class StorageAssetRepository : NetworkService2 {
      * Delegates to the storage service's asset repository, passing name and fetcher unchanged.
      */
     override suspend fun cacheOrFetch(name: String, fetcher: RemoteFetcher): Result2<out Any> {
-        return storageService.assetRepository.loadAsset(name, fetcher)
+        return storageService.getStorageFile().saveFile(name, fetcher)
     }
 }
