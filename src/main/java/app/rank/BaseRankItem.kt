@@ -17,7 +17,7 @@ abstract class BaseRankItem : DiffableItem {
         return ListItemDiffs.areItemsTheSameDefault(this, other)
     }
 
-    override fun getChangePayload(oldItem: Any, newItem: Any): Any? {
+    override fun getChangePayload(oldItem: Any, newItem: Any): Any {
         return ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
     }
 

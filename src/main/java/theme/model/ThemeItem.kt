@@ -3,6 +3,6 @@ package theme.model
 import app.diff.DiffableItem
 
 /**
- * Sealed, so all implementations share this module and package, allowing exhaustive when.
+ * A row of the theme lists (implemented here and by the theme module's ThemeInfo).
  */
-sealed interface ThemeItem : DiffableItem
+interface ThemeItem : DiffableItem

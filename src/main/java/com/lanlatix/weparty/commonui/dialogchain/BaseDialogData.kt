@@ -235,7 +235,7 @@ sealed class BaseDialogData(val tag: String) : Parcelable {
                 val rewardSize = source.readInt()
                 val rewardItems = mutableListOf<RewardDetailData>()
                 repeat(rewardSize) {
-                    rewardItems.add(RewardDetailData.CREATOR.createFromParcel(source))
+                    rewardItems.add(kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(source))
                 }
                 return GameNewUserRewardDialogData(
                     rewardItems = rewardItems
@@ -449,7 +449,7 @@ sealed class BaseDialogData(val tag: String) : Parcelable {
                 val rewardSize = source.readInt()
                 val rewardItems = mutableListOf<RewardDetailData>()
                 repeat(rewardSize) {
-                    rewardItems.add(RewardDetailData.CREATOR.createFromParcel(source))
+                    rewardItems.add(kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(source))
                 }
                 return LuckySummaryDialogData(
                     isNewUser = isNewUser,
@@ -674,7 +674,7 @@ sealed class BaseDialogData(val tag: String) : Parcelable {
                 val userInfoListSize = source.readInt()
                 val userInfoList = mutableListOf<UserInfoItemData>()
                 repeat(userInfoListSize) {
-                    userInfoList.add(UserInfoItemData.CREATOR.createFromParcel(source))
+                    userInfoList.add(kotlinx.parcelize.parcelableCreator<UserInfoItemData>().createFromParcel(source))
                 }
                 return NewUserGreetingDialogData(
                     userInfoList = userInfoList

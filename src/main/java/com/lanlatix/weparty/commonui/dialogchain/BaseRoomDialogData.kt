@@ -78,7 +78,7 @@ abstract class BaseRoomDialogData(
                     // Reads exactly the count written above; each reward consumes its own fields
                     // before the next begins.
                     for (i in 0 until size) {
-                        val reward = RewardDetailData.CREATOR.createFromParcel(parcel)
+                        val reward = kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel)
                         rewards.add(reward)
                     }
                     return UpgradePackageRewardData(roomId, rewards)

@@ -92,7 +92,7 @@ data class UserPackageInfo(@SerializedName("id")
         }
 
     val isCustomId: Boolean
-        get() = type == PackageItemType.CUSTOM_ID.getType()
+        get() = type == PackageItemType.CUSTOM_ID.type
 
     override fun describeContents(): Int {
         return 0

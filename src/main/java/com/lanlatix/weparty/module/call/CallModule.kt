@@ -56,10 +56,10 @@ object CallModule : BaseDynamicModule<ICallService>(ICallService::class), ICallS
 
                 override suspend fun leaveChannel(): Result2<Any> = Result2.Failure(AABModuleNotInitError())
 
-                // The mic is reported unavailable and server time is unknown (null).
+                // The mic is reported unavailable and there is no session (null).
                 override suspend fun checkMicAvailable(): Boolean = false
 
-                override fun getServerTime(): Long? = null
+                override fun getSessionId(): Long? = null
 
                 // This uses the MediaType from the media package, written out in full because the
                 // call data MediaType is the one imported here.

@@ -138,8 +138,8 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
                         return Result2.Failure(AABModuleNotInitError())
                     }
 
-                    // There is no server clock to report, so callers must handle null.
-                    override fun getServerTime(): Long? {
+                    // There is no session to report, so callers must handle null.
+                    override fun getSessionId(): Long? {
                         return null
                     }
 

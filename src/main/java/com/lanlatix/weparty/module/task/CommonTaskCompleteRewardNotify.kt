@@ -43,7 +43,7 @@ data class CommonTaskCompleteRewardNotify(
             val size = parcel.readInt()
             val rewardItems = ArrayList<RewardDetailData>(size)
             for (i in 0 until size) {
-                rewardItems.add(RewardDetailData.CREATOR.createFromParcel(parcel))
+                rewardItems.add(kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel))
             }
             return CommonTaskCompleteRewardNotify(activityId, taskId, content, userDimension, rewardItems)
         }

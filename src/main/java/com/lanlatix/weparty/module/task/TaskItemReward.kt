@@ -126,7 +126,7 @@ data class TaskItemReward(
             val rewardInfoSize = parcel.readInt()
             val rewardInfo = arrayListOf<RewardDetailData>()
             for (i in 0 until rewardInfoSize) {
-                rewardInfo.add(RewardDetailData.CREATOR.createFromParcel(parcel))
+                rewardInfo.add(kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel))
             }
 
             return TaskItemReward(

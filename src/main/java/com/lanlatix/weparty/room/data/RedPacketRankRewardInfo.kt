@@ -73,7 +73,7 @@ data class RedPacketRankRewardInfo(
                 rank = parcel.readInt(),
                 rewards = if (parcel.readInt() == 0) null else ArrayList<RewardDetailData>().apply {
                     repeat(parcel.readInt()) {
-                        add(RewardDetailData.CREATOR.createFromParcel(parcel))
+                        add(kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel))
                     }
                 }
             )

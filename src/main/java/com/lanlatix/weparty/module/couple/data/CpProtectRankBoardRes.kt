@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Every field may be null in the response, so callers must handle a missing rank, list or owner
  * without assuming the defaults.
  */
-internal data class CpProtectRankBoardRes(
+data class CpProtectRankBoardRes(
     @GsonNullable
     @SerializedName("hasCp")
     val hasCp: Boolean? = false, // 是否是CP

@@ -104,21 +104,21 @@ data class EmotionInfo(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(iconUrl);parcel.writeString(name);parcel.writeString(packageUrl);if (randomBegin == null) parcel.writeInt(0) else run {
         parcel.writeInt(1);parcel.writeInt(
-        randomBegin
+        randomBegin!!
     )
     };if (randomEnd == null) parcel.writeInt(0) else run {
         parcel.writeInt(1);parcel.writeInt(
-        randomEnd
+        randomEnd!!
     )
     };parcel.writeInt(id);parcel.writeInt(sort);parcel.writeInt(status);parcel.writeInt(type)
         ;parcel.writeInt(version);parcel.writeInt(resultDuration);parcel.writeInt(duration);parcel.writeInt(kind)
         ;parcel.writeFloat(scaleRatio);if (extraConfig == null) parcel.writeInt(0) else run {
-        parcel.writeInt(1);extraConfig.writeToParcel(
+        parcel.writeInt(1);extraConfig!!.writeToParcel(
         parcel,
         flags
     )
     };if (downloadInfo == null) parcel.writeInt(0) else run {
-        parcel.writeInt(1);downloadInfo.writeToParcel(
+        parcel.writeInt(1);downloadInfo!!.writeToParcel(
         parcel,
         flags
     )

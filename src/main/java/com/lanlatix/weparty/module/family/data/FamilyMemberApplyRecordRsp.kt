@@ -70,14 +70,14 @@ data class FamilyMemberApplyRecordRsp(
             val orders = mutableListOf<Order>()
             // The range is built once, so the count is read a single time before its items.
             for (i in 0 until parcel.readInt()) {
-                orders.add(Order.CREATOR.createFromParcel(parcel))
+                orders.add(kotlinx.parcelize.parcelableCreator<Order>().createFromParcel(parcel))
             }
 
             val pages = parcel.readInt()
 
             val records = mutableListOf<Record>()
             for (i in 0 until parcel.readInt()) {
-                records.add(Record.CREATOR.createFromParcel(parcel))
+                records.add(kotlinx.parcelize.parcelableCreator<Record>().createFromParcel(parcel))
             }
 
             val searchCount = parcel.readInt() != 0

@@ -3,8 +3,7 @@ package com.lanlatix.weparty.module.family.data
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffableItem
-import diff.areItemsTheSameDefault
-import diff.getChangePayloadDefault
+import app.diff.ListItemDiffs
 import com.lanlatix.weparty.module.profile.data.FamilyRole
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.google.gson.annotations.GsonNullable
@@ -58,9 +57,9 @@ data class FamilyMemberInfo(
             userInfo.uid == newItem.userInfo.uid
     }
 
-    override fun areContentsTheSame(oldItem: Any) = areItemsTheSameDefault(oldItem)
+    override fun areContentsTheSame(oldItem: Any) = ListItemDiffs.areItemsTheSameDefault(this, oldItem)
 
-    override fun getChangePayload(oldItem: Any, newItem: Any) = getChangePayloadDefault(oldItem, newItem)
+    override fun getChangePayload(oldItem: Any, newItem: Any) = ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
 
 
     /**

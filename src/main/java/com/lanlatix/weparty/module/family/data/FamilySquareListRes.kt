@@ -92,7 +92,7 @@ data class FamilySquareListRes(
             val ordersSize = parcel.readInt()
             val orders = ArrayList<Order>(ordersSize)
             repeat(ordersSize) {
-                orders.add(Order.CREATOR.createFromParcel(parcel))
+                orders.add(kotlinx.parcelize.parcelableCreator<Order>().createFromParcel(parcel))
             }
 
             val pages = parcel.readInt()

@@ -46,7 +46,7 @@ data class MemberInfo(
         source.readString()!!,
         source.readInt(),
         source.readInt(),
-        source.readInt().let { if (it != 0) ArrayList<RankFamilyInfo>().apply { repeat(source.readInt()) { add(RankFamilyInfo.CREATOR.createFromParcel(source)) } } else null })
+        source.readInt().let { if (it != 0) ArrayList<RankFamilyInfo>().apply { repeat(source.readInt()) { add(kotlinx.parcelize.parcelableCreator<RankFamilyInfo>().createFromParcel(source)) } } else null })
 
     override fun describeContents() = 0
 

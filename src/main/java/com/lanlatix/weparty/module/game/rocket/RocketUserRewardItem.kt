@@ -60,7 +60,7 @@ data class RocketUserRewardItem constructor (
             for (i in 0 until rewardCount) {
                 // Each entry is read through RewardDetailData.CREATOR, which has to mirror
                 // reward.writeToParcel.
-                val readFromParcel = RewardDetailData.CREATOR.createFromParcel(parcel)
+                val readFromParcel = kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel)
                 rewards.add(readFromParcel)
             }
             // Both strings are written from non-null properties, so a null here means the reads

@@ -69,7 +69,7 @@ data class DoubleUserHeadlineNotify(
             val dynamicEntities = if (parcel.readInt() == 0) {
                 null
             } else {
-                buildList {
+                buildList<GiftDynamicEntity> {
                     // The range is built once, so the element count is read a single time, before
                     // the first element.
                     for (i in 0 until parcel.readInt()) {

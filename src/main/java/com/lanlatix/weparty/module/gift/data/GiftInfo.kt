@@ -80,7 +80,7 @@ data class GiftInfo constructor(
     val freeGiftStatus: Pair<FreeGiftStatus, Long> get() {
         val nowTs = System.currentTimeMillis()
         // The global ready flag takes priority over everything else, even when freeNum is 0.
-        return if (GiftExportLocalService.isFreeGiftReady2()) {
+        return if (GiftExportLocalService.isFreeGiftReady) {
             Pair(FreeGiftStatus.READY, 0)
         } else if (freeNum <= 0) {
             Pair(FreeGiftStatus.USED_UP, 0)

@@ -36,7 +36,7 @@ data class BirthdayBagRewardsData(
                     val size = parcel.readInt()
                     return BirthdayBagRewardsData(ArrayList<RewardDetailData>(size).also { list ->
                         repeat(size) {
-                            list.add(RewardDetailData.CREATOR.createFromParcel(parcel))
+                            list.add(kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel))
                         }
                     })
                 }

@@ -56,7 +56,7 @@ data class LevelUpgradeNotify(
                     // RewardDetailData.CREATOR, so it must match how RewardDetailData writes
                     // itself.
                     val size = parcel.readInt()
-                    MutableList(size) { RewardDetailData.CREATOR.createFromParcel(parcel) }
+                    MutableList(size) { kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel) }
                 },
                 if (parcel.readInt() == 0) {
                     null

@@ -95,7 +95,7 @@ data class RewardItem(
     // language code. The lookup tries the requested language first, then "en", then
     // rewardLocalName. For example, {"en":"Frame"} with language "fr" gives "Frame". For EXP
     // rewards the name is prefixed with rewardNum, so 100 and "Exp" give "100Exp".
-    fun getRewardNameWithLocalString(language: String? = LocaleManagerHolder.getInstance()?.getLanguageCode(), level: Int? = null): String {
+    fun getRewardNameWithLocalString(language: String? = LocaleManagerHolder.getInstance()?.languageCode, level: Int? = null): String {
         return kotlin.runCatching {
             val exp = if (this.rewardResourceType == ProductTypeConstant.EXP.type) "${rewardNum}" else ""
             // A name that is not a JSON object throws here, and getOrElse then falls back to

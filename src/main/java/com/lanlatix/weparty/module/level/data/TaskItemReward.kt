@@ -98,16 +98,16 @@ data class TaskItemReward(
                 }
                 val rewardPackage = parcel.readInt()
                 val rewardStatus = parcel.readInt()
-                val taskDesc = parcel.readString()
+                val taskDesc = parcel.readString()!!
                 val taskDimensionProgress = parcel.readInt()
                 val taskDimensionTarget = parcel.readInt()
                 // Pairs with writeStringList in writeToParcel.
-                val taskIconUrl = parcel.createStringArrayList()
+                val taskIconUrl = parcel.createStringArrayList()!!
                 val level = parcel.readInt()
-                val taskJumpUrl = parcel.readString()
-                val taskTag = parcel.readString()
+                val taskJumpUrl = parcel.readString()!!
+                val taskTag = parcel.readString()!!
                 val taskType = parcel.readInt()
-                val userDimension = parcel.readString()
+                val userDimension = parcel.readString()!!
                 val visibleTaskProgress = parcel.readInt()
                 return TaskItemReward(
                     completedPerDay,

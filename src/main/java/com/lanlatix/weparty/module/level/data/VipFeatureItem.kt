@@ -33,7 +33,7 @@ data class VipFeatureItem(
         @JvmField
         val CREATOR: Parcelable.Creator<VipFeatureItem> = object : Parcelable.Creator<VipFeatureItem> {
             override fun createFromParcel(parcel: Parcel): VipFeatureItem {
-                return VipFeatureItem(parcel.readString(), parcel.readString())
+                return VipFeatureItem(parcel.readString()!!, parcel.readString()!!)
             }
 
             override fun newArray(size: Int): Array<VipFeatureItem?> {

@@ -78,7 +78,7 @@ data class ActivityTaskItem(
             val rewardInfoSize = parcel.readInt()
             val rewardInfo = ArrayList<RewardDetailData>(rewardInfoSize).apply {
                 for (i in 0 until rewardInfoSize) {
-                    add(RewardDetailData.CREATOR.createFromParcel(parcel))
+                    add(kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel))
                 }
             }
             return ActivityTaskItem(
@@ -169,7 +169,7 @@ data class ActivityTaskItem(
                 this.taskId == item.taskId &&
                         this.taskIconUrl == item.taskIconUrl &&
                         this.taskType == item.taskType &&
-                        this.taskNameMap?.areContentsTheSame(item.taskNameMap) == true&&
+                        this.taskNameMap?.equals(item.taskNameMap) == true&&
                         this.taskDesc == item.taskDesc &&
                         this.taskJumpUrl == item.taskJumpUrl &&
                         this.completedPerDay == item.completedPerDay &&

@@ -31,7 +31,7 @@ data class InviteNewUserRewardInfo(
             val itemListSize = parcel.readInt()
             val itemList = ArrayList<RewardDetailData>(itemListSize)
             for (i in 0 until itemListSize) {
-                itemList.add(RewardDetailData.CREATOR.createFromParcel(parcel))
+                itemList.add(kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel))
             }
             return InviteNewUserRewardInfo(backgroundUrl, itemList)
         }

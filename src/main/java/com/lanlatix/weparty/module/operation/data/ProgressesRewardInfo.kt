@@ -50,7 +50,7 @@ data class ProgressesRewardInfo(
             // IllegalArgumentException.
             val rewardPackageSize = readInt()
             val rewardPackage = List(rewardPackageSize) {
-                RewardDetailData.CREATOR.createFromParcel(this)
+                kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(this)
             }
             ProgressesRewardInfo(progressId, rewardPackageCoinValue, chargeCoinNum, rewardStatus, rewardPackage)
         }

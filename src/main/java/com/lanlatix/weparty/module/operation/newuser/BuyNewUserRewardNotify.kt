@@ -34,7 +34,7 @@ data class BuyNewUserRewardNotify(
                 chatTimes = parcel.readInt(),
                 rewardItems = parcel.readInt().let { exists ->
                     if (exists == 0) null else (0 until parcel.readInt()).map {
-                        RewardDetailData.CREATOR.createFromParcel(parcel)
+                        kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel)
                     }
                 },
                 buttonText = parcel.readString(),

@@ -23,7 +23,7 @@ data class LotteryWheelReward(
      * {"en":"Coin"} with code "fr" gives "Coin". A missing English key gives "", and so does
      * unparsable text.
      */
-    fun getRewardName(languageCode: String? = LocaleManagerHolder.instance?.getLanguageCode()): String {
+    fun getRewardName(languageCode: String? = LocaleManagerHolder.getInstance()?.languageCode): String {
         return try {
             val json = JSONObject(rewardResourceName)
             if (!json.has(languageCode)) json.optString(Language.EN.code)

@@ -53,8 +53,7 @@ data class RoomMicModeInfo(
         fun buildRoomMicModeReq(roomId: Long, micModeType: Int): RoomMicModeInfo {
             return when (micModeType) {
                 RoomMicMode.ROOM_MIC_YOUTUBE_VIDEO_ROOM.modeId -> {
-                    val videoUrl: String? = null
-                    val videoInfo = VideoInfo(url = videoUrl)
+                    val videoInfo = VideoInfo(videoData = null)
                     RoomMicModeInfo(roomId, micModeType, videoInfo = videoInfo)
                 }
                 else -> RoomMicModeInfo(roomId, micModeType)
@@ -73,7 +72,7 @@ data class RoomMicModeInfo(
                 micMode = `in`.readInt(),
                 gameMaxUnPrepareSecond = if (`in`.readInt() == 0) null else `in`.readInt(),
                 gameInfo = `in`.readString(),
-                videoInfo = if (`in`.readInt() == 0) null else VideoInfo.CREATOR.createFromParcel(`in`)
+                videoInfo = if (`in`.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<VideoInfo>().createFromParcel(`in`)
             )
 
             override fun newArray(size: Int): Array<RoomMicModeInfo?> = arrayOfNulls(size)

@@ -70,7 +70,7 @@ data class RoomUserInfo(
          * A missing or unparsable level entry falls back to level 0 and not frozen.
          */
         val currLevel = levelInfo?.currLevel ?: 0
-        val isFreeze = levelInfo?.roomLevelMemberInfo?.isFreeze ?: false
+        val isFreeze = levelInfo?.roomLevelMemberInfo?.isFreeze() ?: false
         return RoomMemberTag(currLevel, isFreeze)
     }
 

@@ -74,9 +74,9 @@ data class SkinGoodInfo(
             return SkinGoodInfo(
                 parcel.readLong(),
                 parcel.readInt(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readLong(),
                 parcel.readLong(),
                 parcel.readString()

@@ -155,7 +155,7 @@ data class StoreGoodsInfo(
         return if (newDynamicResourceUrl.isNullOrEmpty().not() && TCEffectManager.isLicensed) {
             EffectResource(newDynamicResourceUrl ?: "", newAnimType)
         } else {
-            EffectResource(resUrl, EffectAnimType.getType(resUrl))
+            EffectResource(resUrl, EffectAnimType.getTypeFromUrl(resUrl))
         }
     }
 

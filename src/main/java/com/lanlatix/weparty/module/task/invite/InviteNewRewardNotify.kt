@@ -24,7 +24,7 @@ data class InviteNewRewardNotify(
     companion object CREATOR : Parcelable.Creator<InviteNewRewardNotify> {
         override fun createFromParcel(parcel: Parcel): InviteNewRewardNotify {
             // Reads exactly as many items as the stored count, in write order.
-            val rewardItems = List(parcel.readInt()) { RewardDetailData.CREATOR.createFromParcel(parcel) }
+            val rewardItems = List(parcel.readInt()) { kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel) }
             return InviteNewRewardNotify(rewardItems)
         }
 

@@ -90,7 +90,7 @@ class ThemeResource(
     }
 
     fun roomDecorateInfo(): RoomDecorateInfo? {
-        return ThemeExtraConfigInfo.parse(themeExtraConfigInfo)?.roomDecorateInfo
+        return ThemeExtraConfigInfo.parseFromJson(themeExtraConfigInfo)?.roomDecorateInfo
     }
 
     override fun toString(): String {

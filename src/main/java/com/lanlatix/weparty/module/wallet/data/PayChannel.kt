@@ -17,7 +17,7 @@ enum class PayChannel(val value: String) {
          */
         fun defaultChannel(): PayChannel {
             return when {
-                ProductFlavor.isHuaWei() -> HuaWei
+                ProductFlavor.isHuawei() -> HuaWei
                 else -> Google
             }
         }

@@ -30,7 +30,7 @@ data class BriroNix(
         out.writeInt(this.status)
     }
 
-    companion object CREATOR : Creator<BriroNix> {
+    companion object CREATOR : Parcelable.Creator<BriroNix> {
         override fun createFromParcel(`in`: Parcel): BriroNix {
             // Throws NullPointerException if the parcel holds a null string where img is expected.
             return BriroNix(`in`.readLong(), `in`.readString()!!, `in`.readInt())

@@ -26,7 +26,7 @@ data class UserBriroNixInfo(
         }
     }
 
-    companion object CREATOR : Creator<UserBriroNixInfo> {
+    companion object CREATOR : Parcelable.Creator<UserBriroNixInfo> {
         override fun createFromParcel(`in`: Parcel): UserBriroNixInfo {
             val status = `in`.readInt()
             val size = `in`.readInt()

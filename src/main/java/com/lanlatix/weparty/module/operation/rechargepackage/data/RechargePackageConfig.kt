@@ -50,7 +50,7 @@ data class RechargePackageConfig(
      * always get icon.
      */
     fun getIcon(locale: String?): String {
-        return when (Language.findByCode(locale)) {
+        return when (Language.getLanguageBy(locale)) {
             Language.ZH -> zhIcon.takeIf { it.isNotEmpty() } ?: icon
             Language.AR -> arIcon.takeIf { it.isNotEmpty() } ?: icon
             Language.HI -> hiIcon.takeIf { it.isNotEmpty() } ?: icon

@@ -72,7 +72,7 @@ data class RechargePackageLevelInfo(
             val rewardSize = source.readInt()
             val rewardList = ArrayList<RewardDetailData>(rewardSize).apply {
                 repeat(rewardSize) {
-                    add(RewardDetailData.CREATOR.createFromParcel(source))
+                    add(kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(source))
                 }
             }
             val status = source.readInt()

@@ -42,7 +42,7 @@ data class DailySignInRewardsInfo(
         parcel.readInt(),
         mutableListOf<RewardDetailData>().apply {
             repeat(parcel.readInt()) {
-                add(RewardDetailData.CREATOR.createFromParcel(parcel))
+                add(kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel))
             }
         }
     )

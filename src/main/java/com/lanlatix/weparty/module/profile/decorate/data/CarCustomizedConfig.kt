@@ -100,9 +100,9 @@ data class CarCustomizedConfig(
                 // Arguments are read by position, so every one is passed and the defaults on
                 // duration and horizontalBias never apply here.
                 return CarCustomizedConfig(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     if (parcel.readInt() == 0) null else parcel.readFloat(),
                     parcel.readLong(),
                     if (parcel.readInt() == 0) null else parcel.readLong(),

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.module.profile.decorate.data
 
+import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Patterns
@@ -8,6 +9,7 @@ import app.effect.dynamic.DynamicAnimImage
 import app.effect.dynamic.DynamicAnimSource
 import app.effect.dynamic.DynamicAnimText
 import com.lanlatix.frame.image.imageService
+import com.lanlatix.weparty.util.CircleBitmapUtil
 import com.lanlatix.weparty.module.store.data.IdentityPrivilege
 import com.google.gson.annotations.GsonNullable
 import com.google.gson.annotations.SerializedName
@@ -62,8 +64,8 @@ data class GoodsExtraConfig(
                 for (config in textConfigs) {
                     map[config.key] = DynamicAnimText(
                         text = config.value,
-                        defaultColor = config.color,
-                        defaultFontSize = config.sizePx
+                        color = config.color ?: "",
+                        fontSizePx = config.sizePx
                     )
                 }
                 // The callback is always invoked once and synchronously, even with an empty map.
@@ -109,11 +111,11 @@ data class GoodsExtraConfig(
                         }
                         // The same width and height go to both the resized URL and the decode
                         // size, so the request and the bitmap agree.
-                        imageService.loadBitmap(
+                        val bitmap = imageService.getBitmapSync(
                             imageService.buildResizedUrl(imageUrl, width, height),
-                            Size(width, height),
-                            circleCrop
-                        )
+                            Size(width, height)
+                        ) ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+                        if (circleCrop) CircleBitmapUtil.createCircleBitmapWithBorder(bitmap, 0, 0) ?: bitmap else bitmap
                     }
                 }
                 callback(map)

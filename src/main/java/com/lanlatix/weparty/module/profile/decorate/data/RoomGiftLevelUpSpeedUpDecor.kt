@@ -28,7 +28,7 @@ class RoomGiftLevelUpSpeedUpDecor(
             // match exactly.
             speedupInfo?.let { old ->
                 it.speedupInfo?.let { new ->
-                    isSameSpeedUp(old, new)
+                    old.isSameSpeedUp(new)
                 }
             } == true && serverTimeTs == it.serverTimeTs
         } ?: false

@@ -37,7 +37,7 @@ class Message(
 
     override fun index(): Long = index
 
-    fun isContentValid(): Boolean = content?.hasContent ?: false
+    fun isContentValid(): Boolean = content?.hasContent() ?: false
 
     fun getMessageType(): MessageType = type ?: MessageType.UNKNOWN
 
@@ -102,7 +102,7 @@ class Message(
         override fun createFromParcel(parcel: Parcel): Message {
             val hasType = parcel.readInt() != 0
             // valueOf takes the constant name, as writeToParcel wrote it, not the wire string.
-            val type = if (hasType) MessageType.valueOf(parcel.readString()) else null
+            val type = if (hasType) MessageType.valueOf(parcel.readString()!!) else null
             return Message(type)
         }
 
