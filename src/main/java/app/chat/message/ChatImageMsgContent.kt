@@ -9,7 +9,7 @@ class ChatImageMsgContent(
     @SerializedName("imageHeight") val imageHeight: Int,
 ) : MsgContent(MessageType.IMAGE) {
 
-    override fun isSameContent(other: MsgContent?): Boolean {
+    override fun isSameContent(other: MsgContent): Boolean {
         val that = other as? ChatImageMsgContent ?: return false
         return type == that.type && imageUrl == that.imageUrl && imageWidth == that.imageWidth && imageHeight == that.imageHeight
     }

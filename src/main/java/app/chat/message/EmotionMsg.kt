@@ -14,7 +14,7 @@ data class EmotionMsg(
     var emotionEnabled: Boolean? = false
 ) : MsgContent(MessageType.EMOTION) {
 
-    override fun isSameContent(other: MsgContent?): Boolean {
+    override fun isSameContent(other: MsgContent): Boolean {
         other as? EmotionMsg ?: return false
         // emotionEnabled is nullable, so null and false differ here; notify matching is left to
         // the comparator.

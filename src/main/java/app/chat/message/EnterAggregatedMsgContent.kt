@@ -7,7 +7,7 @@ class EnterAggregatedMsgContent(
     var totalCount: Int,
 ) : MsgContent(MessageType.ENTER_AGGREGATED) {
 
-    override fun isSameContent(other: MsgContent?): Boolean {
+    override fun isSameContent(other: MsgContent): Boolean {
         val that = other as? EnterAggregatedMsgContent ?: return false
         // Compares only the total and the nicks, in order, of recent entries; no other entry field
         // counts.

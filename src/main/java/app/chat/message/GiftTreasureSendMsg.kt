@@ -17,7 +17,7 @@ class GiftTreasureSendMsg protected constructor() : MsgContent(null) {
     /**
      * Type is passed to MsgContent as null, so only notify and leftSecond decide sameness.
      */
-    override fun isSameContent(other: MsgContent?): Boolean {
+    override fun isSameContent(other: MsgContent): Boolean {
         other as? GiftTreasureSendMsg ?: return false
         return notify == other.notify && leftSecond == other.leftSecond
     }

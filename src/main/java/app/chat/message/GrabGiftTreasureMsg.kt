@@ -18,7 +18,7 @@ data class GrabGiftTreasureMsg(
     val graberUserInfo: RoomUserInfo?, // 抢宝箱的用户信息
 ) : MsgContent(MessageType.GRAB_GIFT_TREASURE), Verifiable {
 
-    override fun isSameContent(other: MsgContent?): Boolean {
+    override fun isSameContent(other: MsgContent): Boolean {
         // Same packet grabbed by the same user counts as the same content; sender and grabber info
         // are not compared.
         other as? GrabGiftTreasureMsg ?: return false

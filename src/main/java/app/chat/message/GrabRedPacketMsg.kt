@@ -21,7 +21,7 @@ data class GrabRedPacketMsg(
     val senderUserInfo: RoomUserInfo?,
 ) : MsgContent(MessageType.GRAB_RED_PACKET_RESULT) {
 
-    override fun isSameContent(other: MsgContent?): Boolean {
+    override fun isSameContent(other: MsgContent): Boolean {
         other as? GrabRedPacketMsg ?: return false
         // Identity is the sender and grabber uid pair; the nullable user info objects are ignored.
         return type == other.type && senderUid == other.senderUid && grabUid == other.grabUid

@@ -10,7 +10,7 @@ class GuessGameMsgContent protected constructor() : MsgContent(null) {
     @SerializedName("text")
     private var text: String = ""
 
-    override fun isSameContent(other: MsgContent?): Boolean {
+    override fun isSameContent(other: MsgContent): Boolean {
         TODO("Not yet implemented")
     }
 

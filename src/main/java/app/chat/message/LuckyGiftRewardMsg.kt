@@ -9,7 +9,7 @@ data class LuckyGiftRewardMsg(
     val notify: LuckyGiftLotteryNotify,
 ) : MsgContent(MessageType.LUCKY_GIFT_REWARD) {
 
-    override fun isSameContent(other: MsgContent?): Boolean {
+    override fun isSameContent(other: MsgContent): Boolean {
         other as? LuckyGiftRewardMsg ?: return false
         // The whole notify is compared, so a change in any of its fields makes a new message.
         return type == other.type && notify == other.notify

@@ -10,7 +10,7 @@ class RewardMsgContent protected constructor() : MsgContent(null) {
     /**
      * Checks type here, but equals below compares only text.
      */
-    override fun isSameContent(other: MsgContent?): Boolean {
+    override fun isSameContent(other: MsgContent): Boolean {
         val that = other as? RewardMsgContent ?: return false
         return type == that.type && text == that.text
     }

@@ -9,7 +9,7 @@ class RouletteMsgContent(
     @SerializedName("coins") val coins: Int = 0,
 ) : MsgContent(MessageType.ROULETTE) {
 
-    override fun isSameContent(other: MsgContent?): Boolean {
+    override fun isSameContent(other: MsgContent): Boolean {
         val that = other as? RouletteMsgContent ?: return false
         return type == that.type && text == that.text && name == that.name && coins == that.coins
     }

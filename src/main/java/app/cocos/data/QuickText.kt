@@ -76,7 +76,7 @@ data class QuickText(@SerializedName("id") val id: Long,
     override fun areItemsTheSame(newItem: Any) = newItem is QuickText &&
             newItem.id == id
 
-    override fun areContentsTheSame(other: Any?) = ListItemDiffs.areContentsTheSameDefault(this, other)
+    override fun areContentsTheSame(other: Any) = ListItemDiffs.areContentsTheSameDefault(this, other)
 
-    override fun getChangePayload(oldItem: Any?, newItem: Any?) = ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
+    override fun getChangePayload(oldItem: Any, newItem: Any) = ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
 }

@@ -1,6 +1,6 @@
 package app.game.entrance
 
-import com.lanlatix.weparty.module.game.data.RedPacketGrabRecord
+import com.lanlatix.weparty.module.gift.data.PackageGrabRecord
 import com.lanlatix.weparty.module.room.data.RoomUserInfo
 import com.google.gson.annotations.GsonNullable
 import com.google.gson.annotations.SerializedName
@@ -11,7 +11,7 @@ data class RedPacketGrabNotify(
     @SerializedName("roomId")
     var roomId: Long,
     @SerializedName("newRecord")
-    var newRecord: RedPacketGrabRecord,
+    var newRecord: PackageGrabRecord,
     @SerializedName("graberUserInfo")
     @GsonNullable
     var grabberUserInfo: RoomUserInfo?,

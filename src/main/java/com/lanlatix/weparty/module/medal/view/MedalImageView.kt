@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.MedalImageBinding
 import com.lanlatix.weparty.commonui.ext.setGone
 import com.lanlatix.weparty.commonui.ext.setVisible
-import medal.getMedalDrawable
+import medal.MedalResources.getMedalDrawable
 
 class MedalImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) { private val binding = MedalImageBinding.inflate(
         LayoutInflater.from(context),
