@@ -1,6 +1,5 @@
 package com.lanlatix.weparty.module.profile.decorate.data
 
-import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Patterns
@@ -9,7 +8,6 @@ import app.effect.dynamic.DynamicAnimImage
 import app.effect.dynamic.DynamicAnimSource
 import app.effect.dynamic.DynamicAnimText
 import com.lanlatix.frame.image.imageService
-import com.lanlatix.weparty.util.CircleBitmapUtil
 import com.lanlatix.weparty.module.store.data.IdentityPrivilege
 import com.google.gson.annotations.GsonNullable
 import com.google.gson.annotations.SerializedName
@@ -64,7 +62,7 @@ data class GoodsExtraConfig(
                 for (config in textConfigs) {
                     map[config.key] = DynamicAnimText(
                         text = config.value,
-                        color = config.color ?: "",
+                        color = config.color.orEmpty(),
                         fontSizePx = config.sizePx
                     )
                 }
@@ -111,11 +109,11 @@ data class GoodsExtraConfig(
                         }
                         // The same width and height go to both the resized URL and the decode
                         // size, so the request and the bitmap agree.
-                        val bitmap = imageService.getBitmapSync(
+                        imageService.getBitmapSync(
                             imageService.buildResizedUrl(imageUrl, width, height),
-                            Size(width, height)
-                        ) ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-                        if (circleCrop) CircleBitmapUtil.createCircleBitmapWithBorder(bitmap, 0, 0) ?: bitmap else bitmap
+                            Size(width, height),
+                            circleCrop
+                        )!!
                     }
                 }
                 callback(map)
