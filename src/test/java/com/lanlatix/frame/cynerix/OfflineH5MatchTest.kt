@@ -1,0 +1,107 @@
+package com.lanlatix.frame.cynerix
+
+import android.os.Looper
+import app.config5.AppConfig
+import app.cynerix.cache.OfflineH5Result
+import com.lanlatix.frame.download.DownloadController
+import com.lanlatix.frame.download.task.Task
+import com.lanlatix.frame.statistics.ReportInfoProvider
+import com.lanlatix.frame.statistics.ReportType
+import com.lanlatix.frame.statistics.report.setStatConfigInitiator
+import com.lanlatix.frame.util.AppUtil
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [OfflineH5PackageInstallTest.StatvfsFromJavaIo::class])
+class OfflineH5MatchTest {
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private object NoStats : ReportInfoProvider {
+        override fun getContext() = RuntimeEnvironment.getApplication()
+        override fun getHttpClient() = OkHttpClient()
+        override fun getAppName() = "0"
+        override fun getAppChannel() = "test"
+        override fun getUid() = 1L
+        override fun getDeviceId() = "device-1"
+        override fun getGender(): Int? = null
+        override fun getRegion() = "US"
+        override fun getCountryCode() = "US"
+        override fun getLanguageCode() = "en"
+        override fun getSessionId() = "s"
+        override fun getRoomId(): Long? = null
+        override fun isOrganicInstall() = true
+        override fun getRoomType(): Int? = null
+        override fun getReportTypes() = mutableListOf<ReportType>()
+    }
+
+    /** No downloads happen in this test: the package is already installed. */
+    private object NoDownloads : DownloadController {
+        override fun addTask(task: Task) = Unit
+        override fun addTaskFirst(task: Task) = Unit
+        override fun findTask(taskId: String): Task? = null
+        override fun cancelTask(taskId: String) = Unit
+        override fun cancelAll() = Unit
+        override fun hasTask(taskId: String) = false
+        override fun removeTask(taskId: String) = Unit
+        override fun clearAll() = Unit
+    }
+
+    private class Settings(root: String) : AppConfig {
+        override val downloader: DownloadController = NoDownloads
+        override val baseUrl = "http://localhost:9/sniff.json"
+        override val appKey = "app"
+        override val envTag = "h5-test"
+        override val versionCode = 50L * 1024 * 1024
+        override val channel = root
+        override val httpClient = OkHttpClient()
+    }
+
+    @Test
+    fun urlOfAManifestPageIsServedFromItsInstalledPackage() {
+        AppUtil.init(RuntimeEnvironment.getApplication())
+        setStatConfigInitiator { NoStats }
+        val root = tmp.newFolder("offline")
+        File(root, "manifest.json").writeText(
+            """{"appName":"app","publishTime":"2026-12-01T00:00:00Z","version":"7","packages":[
+              |{"id":"game","version":"1.0.2","url":"","status":"actived","size":0,"md5":"","dependencies":[],
+              |"versioncode":0,"downloadStrategy":"all","priority":8,"fallbackUrl":"",
+              |"pageUrls":["https://h5.test/web/game/index.html"]}]}""".trimMargin()
+        )
+        val dir = File(root, "packages/game/1.0.2").apply { mkdirs() }
+        File(dir, "index.html").writeText("<html>game</html>")
+        File(dir, "pack-info.json").writeText(
+            """{"id":"game","name":"game","runtime":{"mainEntry":"index.html","routes":[]},"dependencies":[],
+              |"resources":[{"file":"./index.html","fileMd5":""}],"permissions":[],"lastUsedTime":1}""".trimMargin()
+        )
+
+        val manager = OfflineH5Manager()
+        manager.initialize(Settings(root.absolutePath))
+        val results = mutableListOf<OfflineH5Result>()
+        manager.matchOfflinePackage("https://h5.test/web/game/index.html") { results += it }
+        manager.matchOfflinePackage("https://h5.test/web/other/index.html") { results += it }
+        val end = System.currentTimeMillis() + 10_000
+        while (results.size < 2) {
+            check(System.currentTimeMillis() < end) { "no match result" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val hit = results.filterIsInstance<OfflineH5Result.Success.Primary>().single()
+        assertEquals("game" to dir.absolutePath, hit.mainPackageDir)
+        assertEquals("index.html", hit.mainEntry)
+        assertTrue(File(hit.mainPackageDir.second, hit.mainEntry).exists())
+        assertTrue(results.any { it is OfflineH5Result.Failed && it.url.endsWith("/other/index.html") })
+    }
+}
