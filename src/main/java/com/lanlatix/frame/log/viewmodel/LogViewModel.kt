@@ -22,7 +22,7 @@ class LogViewModel (
         // A new SingleEventLiveData is made on each call, so every caller observes only its own
         // upload result.
         val liveData = SingleEventLiveData<Result2<String>>()
-        coroutineScope.launch {
+        getCoroutineScope().launch {
             val result = logService.uploadLog(reason)
             liveData.postResult(result)
         }
@@ -38,7 +38,7 @@ class LogViewModel (
      */
     fun reportLog(req: ReportLogReq): LiveData<Result2<Any>> {
         val liveData = SingleEventLiveData<Result2<Any>>()
-        coroutineScope.launch {
+        getCoroutineScope().launch {
             val result = logService.reportLog(req)
             liveData.postResult(result)
         }
