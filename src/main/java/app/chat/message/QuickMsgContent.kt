@@ -12,14 +12,14 @@ class QuickMsgContent(@SerializedName("quickText")val quickText: QuickText): Msg
      */
     override fun isSameContent(other: MsgContent): Boolean {
         return (other as? QuickMsgContent)?.let {
-            quickText.quickTextId == other.quickText.quickTextId && quickText.enStr == other.quickText.enStr && quickText.lastSelected == other.quickText.lastSelected
+            quickText.id == other.quickText.id && quickText.enStr == other.quickText.enStr && quickText.lastSelected == other.quickText.lastSelected
         } ?: false
     }
 
     /**
      * An id of 0 still counts as content. Only negative ids mean there is none.
      */
-    override fun hasContent() = quickText.quickTextId >= 0
+    override fun hasContent() = quickText.id >= 0
 
     override fun toString(): String {
         return "QuickMsgContent(quickText='$quickText') " + super.toString()

@@ -30,7 +30,7 @@ class TextMsgContent(@SerializedName("text") val text: String) : SpannableMsgCon
      */
     override fun isValid(): Boolean {
         // 当前用户是否被at
-        return getSpansByType(DataBindingSpanType.AT_USER).any { it is AtUserDataBindingSpan && it.uid == ProfileModule.instance.currentUserId }
+        return getSpansByType(DataBindingSpanType.AT_USER).any { it is AtUserDataBindingSpan && it.uid == ProfileModule.getCurrentUserId() }
     }
 
     /**
