@@ -48,7 +48,7 @@ object SvgaConfigProvider {
     }, isDebug = !AppBase.isRelease, imageFetcher = object : ImageLoader {
         // forKey is handed back so the player can match each bitmap to its slot.
         override fun loadBitmap(url: String, forKey: String, callback: BitmapCallback?) {
-            imageService.loadBitmap(url, SvgaImageCallback(callback, forKey))
+            imageService.fetchImage(url, SvgaImageCallback(callback, forKey))
         }
 
     }, designWidthPx = 750f, isEnableSvgaChecker = !AppBase.isRelease && DebugPrefs.enableSvgaChecker, isEnableShowSvgaCheckResult = !AppBase.isRelease && DebugPrefs.enableSvgaChecker && DebugPrefs.enableShowSvgaCheckResult)

@@ -13,8 +13,7 @@ import svga.support.Provider2
 import java.time.Duration
 import com.lanlatix.frame.util.AppUtil
 import com.opensource.svgaplayer.SVGADrawable
-import com.opensource.svgaplayer.disk.CachePolicy
-import com.opensource.svgaplayer.disk.DiskCacheConfig
+import com.lanlatix.weparty.effect.SvgaConfigProvider
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
@@ -64,10 +63,8 @@ class SvgaPipelineTest {
         val app = RuntimeEnvironment.getApplication()
         AppUtil.init(app)
         if (SVGAManager.isInited()) return
-        SVGAManager.init(app, SvgaConfig(designWidthPx = 750f, diskCacheConfig = object : DiskCacheConfig {
-            override val policy: CachePolicy? = null
-            override fun getPath() = File(app.cacheDir, "svga")
-        }))
+        // the app's own configuration, as App's InitSVGA passes it
+        SVGAManager.init(app, SvgaConfigProvider.svgaConfig)
     }
 
     private fun play(url: String, contextId: Int, listener: SvgaLoadListener? = null): Target {

@@ -7,7 +7,7 @@ import app.game.callback.PlayCallback
 import com.lanlatix.frame.effect.svga.data.PathType
 import com.lanlatix.frame.util.AppUtil
 import com.opensource.svgaplayer.control.SVGAManager
-import com.opensource.svgaplayer.control.SvgaConfig
+import com.lanlatix.weparty.effect.SvgaConfigProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +35,7 @@ class EffectQueueTest {
     fun queuedEffectsPlayOneAfterAnotherInPriorityOrder() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppUtil.init(activity.application)
-        if (!SVGAManager.isInited()) SVGAManager.init(activity.application, SvgaConfig(designWidthPx = 750f))
+        if (!SVGAManager.isInited()) SVGAManager.init(activity.application, SvgaConfigProvider.svgaConfig)
         val dir = Files.createTempDirectory("effects").toFile()
         val effectView = EffectView(activity, null)
         activity.setContentView(effectView)
