@@ -535,7 +535,7 @@ class App : SplitCompatApplication(), ActivityCallback {
         }
 
         override fun run() {
-            SVGAManager.S5SsSSsSSS(this@App, SvgaConfigProvider.svgaConfig)
+            SVGAManager.init(this@App, SvgaConfigProvider.svgaConfig)
         }
 
     }
@@ -671,7 +671,7 @@ class App : SplitCompatApplication(), ActivityCallback {
             // The flag is read once at start-up. If it is enabled later in the same process, no
             // listener is added.
             if (GlobalConfigLocalService.offlineH5Enable) {
-                offlineH5Manager.setEventListener(OfflineH5Listener())
+                offlineH5Manager.initialize(OfflineH5Listener())
             }
         }
     }
@@ -836,7 +836,7 @@ class App : SplitCompatApplication(), ActivityCallback {
 
     inner class PreHotAssetsTask : SubNoWaitStartUpTask() {
         override fun run() {
-            SVGAManager.s5SSsSSSS5(
+            SVGAManager.fetchFromUrl(
                 UriHelper.assetUri("custom_refresh_loading.svga").toString()
             )
 
