@@ -129,12 +129,12 @@ import kotlinx.coroutines.runBlocking
 import languageconfig.LanguageConfig
 import app.config.LocaleManager
 import app.config.LocaleManagerHolder
-import location.LocationApi
+import app.country.LocationService as LocationApi
 import locationimpl.ActivityLocationImpl
 import app.im.log.Logger
 import app.im.log.XlogManager
 import logimpl.XlogLoggerImpl
-import app.notification.MockAvatar
+import app.notification.randomAvatarUrl
 import app.notification.PushMessageInfo
 import offlineh5config.OfflineH5Listener
 import app.network.model.PushMessage
@@ -374,7 +374,7 @@ class App : SplitCompatApplication(), ActivityCallback {
                             ResourceHelper.getString(R.string.common_sign_in_content),
                             ResourceHelper.getString(R.string.common_login_now),
                             "",
-                            mapOf("large_icon_url" to MockAvatar.randomAvatarUrl())
+                            mapOf("large_icon_url" to randomAvatarUrl())
                         )
                         // The channel name is the same channel_event string InitPush creates the
                         // channel with. On Android 8 and later, a notification posted to a channel

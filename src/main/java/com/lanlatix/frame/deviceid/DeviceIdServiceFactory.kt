@@ -4,6 +4,6 @@ package com.lanlatix.frame.deviceid
  * Every call builds a new DeviceIdService; the lock only serializes construction.
  */
 @Synchronized
-fun createDeviceIdService(config: DeviceIdConfig): DeviceIdProvider {
+fun createDeviceIdService(config: DeviceIdConfig): DeviceIdService {
     return DeviceIdService(config)
 }
