@@ -39,7 +39,7 @@ enum class GameEntranceType(val type: Int, val gameName: String = "") {
 
         fun findByGameName(game: String): GameEntranceType? {
             // A match in AppGameType takes precedence over the local names below.
-            val appGame = AppGameType.findGameByGameName(game)
+            val appGame = AppGameType.fromName(game)
             if (appGame != null) return appGame.entranceType
             // The fallback ignores case but knows only these four names. For example, "rocket"
             // maps to ROCKET.

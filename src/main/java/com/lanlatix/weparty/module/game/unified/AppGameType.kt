@@ -29,7 +29,7 @@ enum class AppGameType(
     LUCKY_FRUIT(
         type = 1,
         gameName = "LUCKY_FRUIT",
-        config = GameLaunchConfig.H5Config(H5Page.LUCKY_FRUIT),
+        config = GameLaunchConfig.H5(H5Page.LUCKY_FRUIT),
         bindings = GameBindings(
             decorType = DecorType.LUCKY_FRUIT_GAME,
             entranceType = GameEntranceType.LUCKY_FRUIT,
@@ -41,20 +41,20 @@ enum class AppGameType(
             showOutRoom = true,
             showInRoom = true,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_lucky_fruit_ic,
-                nameResId = R.string.common_lucky_fruit
+                icon = R.drawable.common_lucky_fruit_ic,
+                title = R.string.common_lucky_fruit
             ),
             outRoomResources = OutRoomResources(
-                outRoomIconResId = R.drawable.game_icon_lucky_fruit_out_room,
-                outRoomNameResId = R.string.common_lucky_fruit,
-                outRoomTagResId = R.drawable.game_tag_lucky_fruit_out_room
+                icon = R.drawable.game_icon_lucky_fruit_out_room,
+                title = R.string.common_lucky_fruit,
+                tag = R.drawable.game_tag_lucky_fruit_out_room
             )
         )
     ),
     GREEDY_PRO(
         type = 2,
         gameName = "GREEDY_PRO",
-        config = GameLaunchConfig.H5Config(H5Page.GREEDY_PRO),
+        config = GameLaunchConfig.H5(H5Page.GREEDY_PRO),
         bindings = GameBindings(
             decorType = DecorType.GREEDY_PRO_GAME,
             entranceType = GameEntranceType.GREEDY_PRO,
@@ -66,20 +66,20 @@ enum class AppGameType(
             showOutRoom = true,
             showInRoom = true,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_greedy_pro_ic,
-                nameResId = R.string.common_greedy_pro
+                icon = R.drawable.common_greedy_pro_ic,
+                title = R.string.common_greedy_pro
             ),
             outRoomResources = OutRoomResources(
-                outRoomIconResId = R.drawable.game_icon_greedy_pro_out_room,
-                outRoomNameResId = R.string.common_greedy_pro,
-                outRoomTagResId = R.drawable.game_tag_greedy_pro_out_room
+                icon = R.drawable.game_icon_greedy_pro_out_room,
+                title = R.string.common_greedy_pro,
+                tag = R.drawable.game_tag_greedy_pro_out_room
             )
         )
     ),
     JACKPOT(
         type = 3,
         gameName = "JACKPOT",
-        config = GameLaunchConfig.H5Config(H5Page.JACKPOT),
+        config = GameLaunchConfig.H5(H5Page.JACKPOT),
         bindings = GameBindings(
             decorType = DecorType.JACKPOT_GAME,
             entranceType = GameEntranceType.JACKPOT,
@@ -91,13 +91,13 @@ enum class AppGameType(
             showOutRoom = true,
             showInRoom = true,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_jackpot_ic,
-                nameResId = R.string.common_jackpot
+                icon = R.drawable.common_jackpot_ic,
+                title = R.string.common_jackpot
             ),
             outRoomResources = OutRoomResources(
-                outRoomIconResId = R.drawable.game_icon_jackpot_out_room,
-                outRoomNameResId = R.string.common_jackpot,
-                outRoomTagResId = R.drawable.game_tag_jackpot_out_room
+                icon = R.drawable.game_icon_jackpot_out_room,
+                title = R.string.common_jackpot,
+                tag = R.drawable.game_tag_jackpot_out_room
             )
         )
     ),
@@ -108,7 +108,7 @@ enum class AppGameType(
     TEEN_PATTI(
         type = 6,
         gameName = "TEEN_PATTI",
-        config = GameLaunchConfig.CocosConfig(1222),
+        config = GameLaunchConfig.Cocos(1222),
         bindings = GameBindings(
             decorType = DecorType.TEEN_PATTI_GAME,
             entranceType = GameEntranceType.TEEN_PATTI,
@@ -121,20 +121,20 @@ enum class AppGameType(
             showOutRoom = true,
             showInRoom = true,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_teen_patti_ic,
-                nameResId = R.string.common_teen_patti
+                icon = R.drawable.common_teen_patti_ic,
+                title = R.string.common_teen_patti
             ),
             outRoomResources = OutRoomResources(
-                outRoomIconResId = R.drawable.game_icon_teenpatti_out_room,
-                outRoomNameResId = R.string.common_teen_patti,
-                outRoomTagResId = R.drawable.game_tag_teenpatti_out_room
+                icon = R.drawable.game_icon_teenpatti_out_room,
+                title = R.string.common_teen_patti,
+                tag = R.drawable.game_tag_teenpatti_out_room
             )
         )
     ),
     JACKPOT_SLOT(
         type = 8,
         gameName = "JACKPOT_SLOT",
-        config = GameLaunchConfig.CocosConfig(1340),
+        config = GameLaunchConfig.Cocos(1340),
         bindings = GameBindings(
             decorType = DecorType.JACKPOT_SLOT_GAME,
             entranceType = GameEntranceType.JACKPOT_SLOT,
@@ -147,20 +147,20 @@ enum class AppGameType(
             showOutRoom = true,
             showInRoom = true,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_jackpot_slot_ic,
-                nameResId = R.string.common_jackpot_slot
+                icon = R.drawable.common_jackpot_slot_ic,
+                title = R.string.common_jackpot_slot
             ),
             outRoomResources = OutRoomResources(
-                outRoomIconResId = R.drawable.game_icon_jackpot_slot_out_room,
-                outRoomNameResId = R.string.common_jackpot_slot,
-                outRoomTagResId = R.drawable.game_tag_jackpot_slot_out_room
+                icon = R.drawable.game_icon_jackpot_slot_out_room,
+                title = R.string.common_jackpot_slot,
+                tag = R.drawable.game_tag_jackpot_slot_out_room
             )
         )
     ),
     GREEDY_BOX(
         type = 9,
         gameName = "GREEDY_BOX",
-        config = GameLaunchConfig.CocosConfig(1178),
+        config = GameLaunchConfig.Cocos(1178),
         bindings = GameBindings(
             decorType = DecorType.GREEDY_BOX_GAME,
             entranceType = GameEntranceType.GREEDY_BOX,
@@ -173,20 +173,20 @@ enum class AppGameType(
             showOutRoom = true,
             showInRoom = true,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_greedy_box_ic,
-                nameResId = R.string.common_greedy_box
+                icon = R.drawable.common_greedy_box_ic,
+                title = R.string.common_greedy_box
             ),
             outRoomResources = OutRoomResources(
-                outRoomIconResId = R.drawable.game_icon_greedy_box_out_room,
-                outRoomNameResId = R.string.common_greedy_box,
-                outRoomTagResId = R.drawable.game_tag_greedy_box_out_room
+                icon = R.drawable.game_icon_greedy_box_out_room,
+                title = R.string.common_greedy_box,
+                tag = R.drawable.game_tag_greedy_box_out_room
             )
         )
     ),
     LUCKY_PRO(
         type = 10,
         gameName = "LUCKY_PRO",
-        config = GameLaunchConfig.H5Config(H5Page.LUCKY_PRO),
+        config = GameLaunchConfig.H5(H5Page.LUCKY_PRO),
         bindings = GameBindings(
             decorType = DecorType.LUCKY_PRO_GAME,
             entranceType = GameEntranceType.LUCKY_PRO,
@@ -198,13 +198,13 @@ enum class AppGameType(
             showOutRoom = true,
             showInRoom = true,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_lucky_pro_ic,
-                nameResId = R.string.common_lucky_pro
+                icon = R.drawable.common_lucky_pro_ic,
+                title = R.string.common_lucky_pro
             ),
             outRoomResources = OutRoomResources(
-                outRoomIconResId = R.drawable.game_icon_lucky_pro_out_room,
-                outRoomNameResId = R.string.common_lucky_pro,
-                outRoomTagResId = R.drawable.game_tag_lucky_pro_out_room
+                icon = R.drawable.game_icon_lucky_pro_out_room,
+                title = R.string.common_lucky_pro,
+                tag = R.drawable.game_tag_lucky_pro_out_room
             )
         )
     ),
@@ -215,7 +215,7 @@ enum class AppGameType(
     GREEDY_PERSONAL(
         type = 11,
         gameName = "GREEDY_PERSONAL",
-        config = GameLaunchConfig.H5Config(H5Page.GREEDY_PERSONAL),
+        config = GameLaunchConfig.H5(H5Page.GREEDY_PERSONAL),
         bindings = GameBindings(
             decorType = DecorType.GREEDY_PERSONAL_GAME,
             entranceType = GameEntranceType.GREEDY_PERSONAL,
@@ -227,20 +227,20 @@ enum class AppGameType(
             showOutRoom = true,
             showInRoom = true,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_greedy_personal_ic,
-                nameResId = R.string.common_greedy_personal
+                icon = R.drawable.common_greedy_personal_ic,
+                title = R.string.common_greedy_personal
             ),
             outRoomResources = OutRoomResources(
-                outRoomIconResId = R.drawable.game_icon_lucky_77_out_room,
-                outRoomNameResId = R.string.common_greedy_personal,
-                outRoomTagResId = R.drawable.game_tag_lucky_77_out_room
+                icon = R.drawable.game_icon_lucky_77_out_room,
+                title = R.string.common_greedy_personal,
+                tag = R.drawable.game_tag_lucky_77_out_room
             )
         )
     ),
     DRAGON_TIGER_FIGHT(
         type = 12,
         gameName = "DRAGON_TIGER_FIGHT",
-        config = GameLaunchConfig.CocosConfig(1155),
+        config = GameLaunchConfig.Cocos(1155),
         bindings = GameBindings(
             decorType = DecorType.DRAGON_TIGER_FIGHT_GAME,
             entranceType = GameEntranceType.DRAGON_TIGER_FIGHT,
@@ -253,20 +253,20 @@ enum class AppGameType(
             showOutRoom = true,
             showInRoom = true,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_dragon_tiger_ic,
-                nameResId = R.string.common_dragon_tiger_fight
+                icon = R.drawable.common_dragon_tiger_ic,
+                title = R.string.common_dragon_tiger_fight
             ),
             outRoomResources = OutRoomResources(
-                outRoomIconResId = R.drawable.game_icon_dragon_out_room,
-                outRoomNameResId = R.string.common_dragon_tiger_fight,
-                outRoomTagResId = R.drawable.game_tag_dragon_tiger_slot_out_room
+                icon = R.drawable.game_icon_dragon_out_room,
+                title = R.string.common_dragon_tiger_fight,
+                tag = R.drawable.game_tag_dragon_tiger_slot_out_room
             )
         )
     ),
     ROCKET_CRUSH(
         type = 13,
         gameName = "ROCKET_CRUSH",
-        config = GameLaunchConfig.CocosConfig(1384),
+        config = GameLaunchConfig.Cocos(1384),
         bindings = GameBindings(
             decorType = DecorType.ROCKET_CRUSH,
             entranceType = GameEntranceType.ROCKET_CRUSH,
@@ -279,20 +279,20 @@ enum class AppGameType(
             showOutRoom = true,
             showInRoom = true,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_rocket_crush_ic,
-                nameResId = R.string.common_rocket_crush
+                icon = R.drawable.common_rocket_crush_ic,
+                title = R.string.common_rocket_crush
             ),
             outRoomResources = OutRoomResources(
-                outRoomIconResId = R.drawable.game_icon_rocket_out_room,
-                outRoomNameResId = R.string.common_rocket_crush,
-                outRoomTagResId = R.drawable.game_tag_rocket_crush_out_room
+                icon = R.drawable.game_icon_rocket_out_room,
+                title = R.string.common_rocket_crush,
+                tag = R.drawable.game_tag_rocket_crush_out_room
             )
         )
     ),
     MINI_SLOT(
         type = Int.MIN_VALUE + 1,
         gameName = "MINI_SLOT",
-        config = GameLaunchConfig.CocosConfig(1286),
+        config = GameLaunchConfig.Cocos(1286),
         bindings = GameBindings(
             decorType = DecorType.SHOW_MINI_SLOT,
             entranceType = GameEntranceType.MINI_SLOT,
@@ -304,15 +304,15 @@ enum class AppGameType(
             showOutRoom = false,
             showInRoom = false,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_mini_slot,
-                nameResId = R.string.common_mini_slot
+                icon = R.drawable.common_mini_slot,
+                title = R.string.common_mini_slot
             )
         )
     ),
     TEXAS_COWBOY(
         type = 14,
         gameName = "TEXAS_COWBOY",
-        config = GameLaunchConfig.CocosConfig(1230),
+        config = GameLaunchConfig.Cocos(1230),
         bindings = GameBindings(
             decorType = DecorType.TEXAS_GAME,
             entranceType = GameEntranceType.TEXAS_COWBOY,
@@ -325,20 +325,20 @@ enum class AppGameType(
             showOutRoom = true,
             showInRoom = true,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_texas_cowboy_ic,
-                nameResId = R.string.common_texas_cowboy
+                icon = R.drawable.common_texas_cowboy_ic,
+                title = R.string.common_texas_cowboy
             ),
             outRoomResources = OutRoomResources(
-                outRoomIconResId = R.drawable.game_icon_texas_cowboy_out_room,
-                outRoomNameResId = R.string.common_texas_cowboy,
-                outRoomTagResId = R.drawable.game_tag_texas_cowboy_out_room
+                icon = R.drawable.game_icon_texas_cowboy_out_room,
+                title = R.string.common_texas_cowboy,
+                tag = R.drawable.game_tag_texas_cowboy_out_room
             )
         )
     ),
     RUSSIAN_ROULETTE(
         type = 16,
         gameName = "RUSSIAN_ROULETTE",
-        config = GameLaunchConfig.CocosConfig(1123),
+        config = GameLaunchConfig.Cocos(1123),
         bindings = GameBindings(
             decorType = DecorType.RUSSIAN_TURNTABLE_GAME,
             entranceType = GameEntranceType.RUSSIAN_ROULETTE,
@@ -351,20 +351,20 @@ enum class AppGameType(
             showOutRoom = true,
             showInRoom = true,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_russian_roulette_ic,
-                nameResId = R.string.common_russian_turntable
+                icon = R.drawable.common_russian_roulette_ic,
+                title = R.string.common_russian_turntable
             ),
             outRoomResources = OutRoomResources(
-                outRoomIconResId = R.drawable.game_icon_roulette_out_room,
-                outRoomNameResId = R.string.common_russian_turntable,
-                outRoomTagResId = R.drawable.game_tag_roulette_out_room
+                icon = R.drawable.game_icon_roulette_out_room,
+                title = R.string.common_russian_turntable,
+                tag = R.drawable.game_tag_roulette_out_room
             )
         )
     ),
     GREEDY_CAT(
         type = 21,
         gameName = "GREEDY_CAT",
-        config = GameLaunchConfig.H5Config(H5Page.GREEDY_CAT),
+        config = GameLaunchConfig.H5(H5Page.GREEDY_CAT),
         bindings = GameBindings(
             decorType = DecorType.GREEDY_CAT_GAME,
             entranceType = GameEntranceType.GREEDY_CAT,
@@ -376,13 +376,13 @@ enum class AppGameType(
             showOutRoom = true,
             showInRoom = true,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_greedy_cat_ic,
-                nameResId = R.string.common_greedy_cat
+                icon = R.drawable.common_greedy_cat_ic,
+                title = R.string.common_greedy_cat
             ),
             outRoomResources = OutRoomResources(
-                outRoomIconResId = R.drawable.game_icon_greedy_cat_room,
-                outRoomNameResId = R.string.common_greedy_cat,
-                outRoomTagResId = R.drawable.game_tag_greedy_cat_room
+                icon = R.drawable.game_icon_greedy_cat_room,
+                title = R.string.common_greedy_cat,
+                tag = R.drawable.game_tag_greedy_cat_room
             )
         )
     ),
@@ -394,7 +394,7 @@ enum class AppGameType(
     GIFT_LOTTERY_WHEEL(
         type = 22,
         gameName = "LOTTERY_WHEEL",
-        config = GameLaunchConfig.H5Config(H5Page.GIFT_LOTTERY_WHEEL),
+        config = GameLaunchConfig.H5(H5Page.GIFT_LOTTERY_WHEEL),
         bindings = GameBindings(
             decorType = DecorType.GIFT_LOTTERY_WHEEL,
             entranceType = GameEntranceType.GIFT_LOTTERY_WHEEL,
@@ -405,12 +405,12 @@ enum class AppGameType(
             showOutRoom = true,
             showInRoom = true,
             commonResources = CommonResources(
-                iconResId = R.drawable.common_lucky_wheel_ic,
-                nameResId = R.string.common_lucky_wheel
+                icon = R.drawable.common_lucky_wheel_ic,
+                title = R.string.common_lucky_wheel
             ),
             outRoomResources = OutRoomResources(
-                outRoomIconResId = R.drawable.common_lucky_wheel_ic,
-                outRoomNameResId = R.string.common_lucky_wheel
+                icon = R.drawable.common_lucky_wheel_ic,
+                title = R.string.common_lucky_wheel
             )
         )
     );
@@ -425,11 +425,11 @@ enum class AppGameType(
      * The safe cast yields null for any other config kind. For every entry, at most one of
      * cocosConfig and h5Config is non-null.
      */
-    val cocosConfig: GameLaunchConfig.CocosConfig?
-        get() = config as? GameLaunchConfig.CocosConfig
+    val cocosConfig: GameLaunchConfig.Cocos?
+        get() = config as? GameLaunchConfig.Cocos
 
-    val h5Config: GameLaunchConfig.H5Config?
-        get() = config as? GameLaunchConfig.H5Config
+    val h5Config: GameLaunchConfig.H5?
+        get() = config as? GameLaunchConfig.H5
 
     val showOutRoom: Boolean
         get() = metadata.showOutRoom
