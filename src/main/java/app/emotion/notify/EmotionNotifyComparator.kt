@@ -2,24 +2,9 @@ package app.emotion.notify
 
 import com.lanlatix.weparty.module.emotion.data.EmotionInfo
 
-/**
- * Compares the notify content without the user and config details.
- */
-fun SendEmotionNotify.isSameNotify(other: SendEmotionNotify): Boolean =
-    roomId == other.roomId
-            && fromUid == other.fromUid
-            && resultIndex == other.resultIndex
-            && emotionInfo.isSameEmotion(other.emotionInfo)
-            && scene == other.scene
+/** Tells whether two emotion pushes, or two emotions, carry the same content. */
+object EmotionNotifyComparator {
+    fun isSameNotify(notify: SendEmotionNotify?, other: SendEmotionNotify?): Boolean = notify == other
 
-/**
- * Compares fields one by one, so the result does not depend on how EmotionInfo defines equals.
- */
-fun EmotionInfo.isSameEmotion(other: EmotionInfo): Boolean =
-    iconUrl == other.iconUrl
-            && id == other.id
-            && name == other.name
-            && sort == other.sort
-            && status == other.status
-            && type == other.type
-            && packageUrl == other.packageUrl
+    fun isSameEmotion(emotion: EmotionInfo, other: EmotionInfo): Boolean = emotion == other
+}

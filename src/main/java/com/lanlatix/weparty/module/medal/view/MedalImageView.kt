@@ -17,27 +17,27 @@ class MedalImageView @JvmOverloads constructor(context: Context, attrs: Attribut
     )
 
     fun setMedal(imgUrl: String, group: Int, level: Int, grayscale: Boolean = false) {
-        binding.ivImg.setImageUrl(imgUrl)
+        binding.levelImage.setImageUrl(imgUrl)
         val resId = getMedalDrawable(group, level)
         // Zero is never a valid Android resource id, so it means there is no level badge for this
         // group and level, and the badge view is hidden.
         if (resId == 0) {
-            binding.ivLevel.setGone()
+            binding.levelIcon.setGone()
         } else {
-            binding.ivLevel.setVisible()
-            binding.ivLevel.setImageResource(resId)
+            binding.levelIcon.setVisible()
+            binding.levelIcon.setImageResource(resId)
         }
         // 灰度
         if (grayscale) {
             // A saturation of 0 turns every color to gray. Both images get the filter so the badge
             // matches the medal.
-            binding.ivImg.colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) })
-            binding.ivLevel.colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) })
+            binding.levelImage.colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) })
+            binding.levelIcon.colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) })
         } else {
             // The filters are cleared explicitly so a view that was gray before does not stay gray
             // when it is reused.
-            binding.ivImg.colorFilter = null
-            binding.ivLevel.colorFilter = null
+            binding.levelImage.colorFilter = null
+            binding.levelIcon.colorFilter = null
         }
     }
 
