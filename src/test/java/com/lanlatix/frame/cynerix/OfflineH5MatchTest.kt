@@ -1,12 +1,11 @@
 package com.lanlatix.frame.cynerix
 
+import com.lanlatix.frame.statistics.NoReports
 import android.os.Looper
 import app.config5.AppConfig
 import app.cynerix.cache.OfflineH5Result
 import com.lanlatix.frame.download.DownloadController
 import com.lanlatix.frame.download.task.Task
-import com.lanlatix.frame.statistics.ReportInfoProvider
-import com.lanlatix.frame.statistics.ReportType
 import com.lanlatix.frame.statistics.report.setStatConfigInitiator
 import com.lanlatix.frame.util.AppUtil
 import okhttp3.OkHttpClient
@@ -29,23 +28,6 @@ class OfflineH5MatchTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    private object NoStats : ReportInfoProvider {
-        override fun getContext() = RuntimeEnvironment.getApplication()
-        override fun getHttpClient() = OkHttpClient()
-        override fun getAppName() = "0"
-        override fun getAppChannel() = "test"
-        override fun getUid() = 1L
-        override fun getDeviceId() = "device-1"
-        override fun getGender(): Int? = null
-        override fun getRegion() = "US"
-        override fun getCountryCode() = "US"
-        override fun getLanguageCode() = "en"
-        override fun getSessionId() = "s"
-        override fun getRoomId(): Long? = null
-        override fun isOrganicInstall() = true
-        override fun getRoomType(): Int? = null
-        override fun getReportTypes() = mutableListOf<ReportType>()
-    }
 
     /** No downloads happen in this test: the package is already installed. */
     private object NoDownloads : DownloadController {
@@ -72,7 +54,7 @@ class OfflineH5MatchTest {
     @Test
     fun urlOfAManifestPageIsServedFromItsInstalledPackage() {
         AppUtil.init(RuntimeEnvironment.getApplication())
-        setStatConfigInitiator { NoStats }
+        setStatConfigInitiator { NoReports }
         val root = tmp.newFolder("offline")
         File(root, "manifest.json").writeText(
             """{"appName":"app","publishTime":"2026-12-01T00:00:00Z","version":"7","packages":[

@@ -1,5 +1,6 @@
 package com.lanlatix.frame.cynerix
 
+import com.lanlatix.frame.statistics.NoReports
 import android.os.Looper
 import app.cynerix.cache.OfflinePackage
 import com.lanlatix.frame.base.Result2
@@ -23,9 +24,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import android.system.Os
 import android.system.StructStatVfs
-import com.lanlatix.frame.statistics.ReportInfoProvider
 import com.lanlatix.frame.statistics.report.setStatConfigInitiator
-import okhttp3.OkHttpClient
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.security.MessageDigest
@@ -92,28 +91,10 @@ class OfflineH5PackageInstallTest {
         fallbackUrl = "", pageUrls = listOf("https://h5.test/web/game/index.html")
     )
 
-    /** The install steps report stat events; here they go to no reporter. */
-    private object NoStats : ReportInfoProvider {
-        override fun getContext() = RuntimeEnvironment.getApplication()
-        override fun getHttpClient() = OkHttpClient()
-        override fun getAppName() = "0"
-        override fun getAppChannel() = "test"
-        override fun getUid() = 1L
-        override fun getDeviceId() = "device-1"
-        override fun getGender(): Int? = null
-        override fun getRegion() = "US"
-        override fun getCountryCode() = "US"
-        override fun getLanguageCode() = "en"
-        override fun getSessionId() = "s"
-        override fun getRoomId(): Long? = null
-        override fun isOrganicInstall() = true
-        override fun getRoomType(): Int? = null
-        override fun getReportTypes() = mutableListOf<com.lanlatix.frame.statistics.ReportType>()
-    }
 
     @Test
     fun downloadedPackageIsVerifiedUnpackedAndRecorded_badZipIsRefused() {
-        setStatConfigInitiator { NoStats }
+        setStatConfigInitiator { NoReports }
         val storage = OfflineH5StorageController(tmp.newFolder("offline").absolutePath, 50L * 1024 * 1024)
         val downloads = Downloads()
         val installer = OfflineH5PackageController(storage, downloads)

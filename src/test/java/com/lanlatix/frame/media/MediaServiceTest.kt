@@ -1,5 +1,6 @@
 package com.lanlatix.frame.media
 
+import com.lanlatix.frame.statistics.NoReports
 import android.os.Looper
 import app.media.agora.AgoraRtcEngine
 import app.rtc.RtcSession
@@ -16,11 +17,9 @@ import com.lanlatix.frame.media.data.RtcType
 import com.lanlatix.frame.media.rtc.ConnectionReason
 import com.lanlatix.frame.media.rtc.ConnectionState
 import com.lanlatix.frame.media.rtc.RtcRole
-import com.lanlatix.frame.statistics.ReportInfoProvider
 import com.lanlatix.frame.statistics.report.setStatConfigInitiator
 import com.lanlatix.frame.util.AppUtil
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,24 +62,6 @@ class MediaServiceTest {
         override fun updateSpeakingUids(speakingUids: Set<Long>) { speaking += speakingUids }
     }
 
-    /** Channel stat events need a report config: this one reports nowhere. */
-    private object NoReports : ReportInfoProvider {
-        override fun getContext() = RuntimeEnvironment.getApplication()
-        override fun getHttpClient() = OkHttpClient()
-        override fun getAppName() = "0"
-        override fun getAppChannel() = ""
-        override fun getUid() = 0L
-        override fun getDeviceId() = ""
-        override fun getGender(): Int? = null
-        override fun getRegion() = ""
-        override fun getCountryCode() = ""
-        override fun getLanguageCode() = ""
-        override fun getSessionId() = ""
-        override fun getRoomId(): Long? = null
-        override fun isOrganicInstall() = true
-        override fun getRoomType(): Int? = null
-        override fun getReportTypes() = mutableListOf<com.lanlatix.frame.statistics.ReportType>()
-    }
 
     // The report config is read once per process; it is put back unread after this test so that a
     // later test can give its own.
