@@ -13,7 +13,7 @@ object ChannelUtils {
      */
     fun getChannel(): String {
         // The Huawei flavor ignores any channel read from the package.
-        if (ProductFlavor.isHuaweiFlavor()) {
+        if (ProductFlavor.isHuawei()) {
             return AppChannel.HUAWEI.getChannel()
         }
         val channel: String? = ChannelReaderUtil.getChannel(AppUtil.getAppContext())
@@ -21,6 +21,6 @@ object ChannelUtils {
             return channel
         }
         // Falls back to "gp" when the Google service returns an empty code.
-        return App.getInstance().getGoogleService().getChannelCode().ifEmpty { "gp" }
+        return App.instance.googleService.serviceName.ifEmpty { "gp" }
     }
 }

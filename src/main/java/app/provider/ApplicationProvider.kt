@@ -4,10 +4,10 @@ import android.app.Application
 import com.lanlatix.weparty.App
 
 /**
- * Returns App.application on every call; this class creates nothing of its own.
+ * Returns App.instance on every call; this class creates nothing of its own.
  */
 class ApplicationProvider : com.lanlatix.frame.aab.ApplicationProvider {
     override fun getApplication(): Application {
-        return App.application
+        return App.instance
     }
 }

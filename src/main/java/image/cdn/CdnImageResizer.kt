@@ -106,7 +106,7 @@ class CdnImageResizer : ImageConfig, ConfigChangeListener {
         parseResizeConfigJson(value) // 解析配置数据
     }
 
-    override fun toCdnUrl(oldUrl: String): String = App.instance.networkService.toCdnUrl(oldUrl)
+    override fun toCdnUrl(oldUrl: String): String = App.instance.networkService.resolveUrl(oldUrl)
 
     /**
      * The fetch result is copied field by field into one TRAFFIC event; tlsVersion is reported as

@@ -11,6 +11,8 @@ abstract class TypeDelegationPrefs(
         open val key: String,
         val default: T,
         val commit: Boolean = false,
+        /** When set, writing the default removes the key instead of storing the default. */
+        val ignoreDefValue: Boolean = false,
     ) {
         @Suppress("UNCHECKED_CAST")
         operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
@@ -35,7 +37,7 @@ abstract class TypeDelegationPrefs(
         operator fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
             val preferences = prefs()
             with(preferences.edit()) {
-                when (value) {
+                if (ignoreDefValue && value == default) remove(key) else when (value) {
                     is String -> putString(key, value)
                     is Int -> putInt(key, value)
                     is Long -> putLong(key, value)

@@ -22,7 +22,7 @@ class CacheCleaner: AppStorageConfig, UpdateListener {
     override val cacheLimit: StorageSpaceSource = CacheSizeLimit()
     override val eventTracker: UpdateListener = this
     override val namespace: String
-        get() = App.instance.deviceIdService.deviceId()
+        get() = App.instance.deviceIdService.getDeviceId()
 
     /** 缓存上限 500MB */
     class CacheSizeLimit : StorageSpaceSource {

@@ -15,7 +15,7 @@ object DeviceLevel {
 
     fun init(context: Context, networkTask: NetworkTask?) {
         // A null task skips the setter entirely.
-        networkTask?.let { DevicePerformanceEvaluator.setNetworkTask(it) }
+        networkTask?.let { DevicePerformanceEvaluator.provider = it }
         // Errors from evaluator init are logged, not rethrown to the caller.
         runCatching {
             devicePerformanceEvaluator.value.init(context)

@@ -9,7 +9,7 @@ import com.lanlatix.frame.devicelevel.data.Performance
 import com.lanlatix.frame.devicelevel.evaluator.ApiLevelEvaluator
 import com.lanlatix.frame.devicelevel.evaluator.CoreIndicatorEvaluator
 import com.lanlatix.frame.devicelevel.evaluator.HardwareEvaluator
-import com.lanlatix.frame.devicelevel.evaluator.IndicatorEvaluator
+import com.lanlatix.frame.devicelevel.evaluator.CommonResources
 import com.lanlatix.frame.devicelevel.evaluator.MpcEvaluator
 import com.lanlatix.frame.devicelevel.evaluator.SocEvaluator
 import com.lanlatix.frame.devicelevel.fetcher.PerformanceConfigFetcher
@@ -32,18 +32,14 @@ import okhttp3.OkHttpClient
 class DevicePerformanceEvaluator : BaseFrame<DnsFrameContext>() {
 
     companion object {
-        var provider = object : NetworkTask {
-            override fun getUrl(): String {
-                return ""
-            }
+        var provider: NetworkTask = object : NetworkTask {
+            override val url: String = ""
 
-            override fun getResponse(): OkHttpClient? {
-                return null
-            }
+            override val response: OkHttpClient? = null
         }
     }
 
-    private val evaluators: MutableList<IndicatorEvaluator> = mutableListOf(
+    private val evaluators: MutableList<CommonResources> = mutableListOf(
         MpcEvaluator(),
         SocEvaluator(),
         HardwareEvaluator(),
@@ -61,7 +57,7 @@ class DevicePerformanceEvaluator : BaseFrame<DnsFrameContext>() {
     }
 
     private suspend fun resolveConfig(context: Context): PerformanceConfig? {
-        val fetcher = PerformanceConfigFetcher(context, provider.getUrl())
+        val fetcher = PerformanceConfigFetcher(context, provider.url)
 
         val localConfigString = DevicePerformancePref.localConfig
         // An unparsable stored config counts as absent, which forces the fetched config to be
@@ -104,16 +100,16 @@ class DevicePerformanceEvaluator : BaseFrame<DnsFrameContext>() {
         // result is reported.
         val performance = map.values.firstOrNull { it.isResult }?.performance?.score?.toString() ?: ""
         DevicePerformanceStat(DevicePerformanceStat.Action.EVALUATE).apply {
-            result(performance)
+            result.set(performance)
             val list = mutableMapOf<String, String>()
             map.keys.toList().forEachIndexed { i, s ->
                 if (i <= 9) {
                     val r = map[s]
-                    r?.probes?.let { extras(it) }
+                    r?.probes?.let { putExtras(it) }
                     list["str_key_${i + 1}"] = "$s:${r?.isResult}"
                 }
             }
-            extras(list)
+            putExtras(list)
         }.report()
     }
 
@@ -123,7 +119,7 @@ class DevicePerformanceEvaluator : BaseFrame<DnsFrameContext>() {
     private fun reportScore(score: Int) {
         AppBase.instance.logger.i("tag_performance", "report score: $score")
         DevicePerformanceStat(DevicePerformanceStat.Action.SCORE).apply {
-            result(score.toString())
+            result.set(score.toString())
         }.report()
     }
 
@@ -158,7 +154,7 @@ class DevicePerformanceEvaluator : BaseFrame<DnsFrameContext>() {
             evaluators.forEach {
                 // Evaluators run in list order. One with no enabled entry in the config is
                 // skipped.
-                if (evaluateContext.config?.evaluators?.get(it.name)?.isEnable == true) {
+                if (evaluateContext.config?.evaluators?.get(it.getName())?.enable == true) {
                     it.evaluate(evaluateContext)
                 }
             }

@@ -5,7 +5,7 @@ import com.lanlatix.frame.statistics.EventValue
 
 class DevicePerformanceStat(override val action: Action) : BaseReportEvent("device_performance") {
 
-    val result = BaseReportEvent.Param("result")
+    val result = ParamSetter("result")
 
     /**
      * Only value identifies the action in reports. Desc is a readable label.

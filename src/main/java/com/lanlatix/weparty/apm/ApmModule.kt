@@ -69,9 +69,9 @@ object ApmModule: DebugPanelProvider {
             }
             event.strKey8.withValue(WeAnimView.viewCount.toString())
             if (event.action == SystemInfoStatEvent.Action.THRESHOLD_REACHED) {
-                event.strKey9.withValue(WeVideoView.playerControllers.toString())
+                event.strKey9.withValue(WeVideoView.getLiveUriCounts().toString())
             }
-            event.strKey10.withValue(WeVideoView.liveViews.toString())
+            event.strKey10.withValue(WeVideoView.getLiveCount().toString())
         })
     }
 
@@ -97,7 +97,7 @@ object ApmModule: DebugPanelProvider {
                     event.intKey9.withValue(WeAnimView.viewCount)
                     event.intKey10.withValue(0x0E34)
                     event.strKey10.withValue(WeAnimView.effectUriMap.toString())
-                    event.longKey9.withValue(DeviceLevel.performance.score)
+                    event.longKey9.withValue(DeviceLevel.getPerformance().score)
                 }
             )
         )
@@ -118,7 +118,7 @@ object ApmModule: DebugPanelProvider {
      * @return Parsed [ApmConfig] instance, or default if not found or parsing fails
      */
     fun loadConfig(): ApmConfig {
-        val configs = globalConfigManager.getConfigs(GlobalConfigType.GLOBAL_APM_CONFIG)
+        val configs = globalConfigManager.getCachedConfigs(GlobalConfigType.GLOBAL_APM_CONFIG)
         return if (!configs.isNullOrEmpty()) {
             // Only the first config entry is read; a parse failure logs it and falls back to
             // defaults.

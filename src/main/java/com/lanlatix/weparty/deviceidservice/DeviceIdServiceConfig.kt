@@ -55,7 +55,7 @@ class DeviceIdServiceConfig : DeviceIdConfig {
     override fun resetDeviceId() {
         StatReporter.reportAllEvents(AppUtil.isFirstLaunch)
         AttributionModule.flush()
-        serveReportManager.onDeviceIdReset()
+        serveReportManager.reportFirebaseAppInstanceId()
     }
 
     // 设备id更新服务接口

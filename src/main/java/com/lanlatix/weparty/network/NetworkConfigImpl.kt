@@ -112,14 +112,15 @@ class NetworkConfigImpl : NetworkConfig {
         return FilePath.webPath
     }
     /**
-     * Starting and stopping are delegated to the download service.
+     * Starting and stopping are delegated to the download service: its cancelAll turns auto-start
+     * back on and fills the slots, its clearAll holds back low-priority tasks.
      */
     override fun start() {
-        App.instance.downloadService.start()
+        App.instance.downloadService.cancelAll()
     }
 
     override fun stop() {
-        App.instance.downloadService.stop()
+        App.instance.downloadService.clearAll()
     }
 
     override val languageCode: String get() {

@@ -35,8 +35,8 @@ import app.image.callback.BitmapLoadCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import notify.NotificationFactory
-import notify.NotifyManager
+import androidx.core.app.NotificationCompat as NotificationFactory
+import androidx.core.app.NotificationManagerCompat as NotifyManager
 import app.notification.PushMessageInfo
 import app.commonui.resources.ResourceHelper
 
@@ -116,7 +116,7 @@ object NotificationUtil {
         // to a 50dp square.
         var iconUrl: String? = pushMessage.extraFields?.imgUrl
         if (iconUrl.isNullOrEmpty()) {
-            iconUrl = imageService.buildResizedUrl(pushMessage.largeIconUrl.orEmpty(), iconSize, iconSize)
+            iconUrl = imageService.buildResizedUrl(pushMessage.getLargeIconUrl().orEmpty(), iconSize, iconSize)
         }
         // On this path the notification is shown without an image, and `function` is never
         // invoked. It is only called from the load callbacks below.
@@ -126,7 +126,7 @@ object NotificationUtil {
         }
         // Cancel shows the notification without an image and success shows it with the bitmap.
         // Both then invoke `function`.
-        imageService.loadImage(iconUrl, object : BitmapLoadCallback{
+        imageService.fetchImage(iconUrl, object : BitmapLoadCallback{
             override fun onCancel() {
                 super.onCancel()
                 showInBroadcastNotification(pushMessage, null)
@@ -179,7 +179,7 @@ object NotificationUtil {
             // this notification, and ids that differ only above 32 bits collide. For example,
             // 4294967297L.toInt() is 1.
             val notifyId = pushMessage.pushId.toInt()
-            val targetId = pushMessage.targetId ?: ""
+            val targetId = pushMessage.getTargetId() ?: ""
             // Only API level 34 gets an options bundle that allows the PendingIntent to start the
             // activity from the background. Every other level takes the plain call.
             val contentIntent = if (Build.VERSION.SDK_INT == 34) {
@@ -199,13 +199,13 @@ object NotificationUtil {
             var title = pushMessage.title ?: ResourceHelper.getString(R.string.app_name)
             // The title is passed to getDisplayName only when targetId parses as a Long. Otherwise
             // the push title, or the app name, is kept.
-            val uid = pushMessage.targetId?.toLongOrNull()
+            val uid = pushMessage.getTargetId()?.toLongOrNull()
             if (uid != null) {
                 title = UserNameTextView.getDisplayName(uid, title)
             }
             val content = pushMessage.content ?: ""
             // The button text falls back to type2 when the extra fields give none.
-            val btnText = pushMessage.extraFields?.buttonText ?: pushMessage.type2
+            val btnText = pushMessage.extraFields?.buttonText ?: pushMessage.type
             val bulder = NotificationFactory.Builder(AppUtil.getAppContext(), pushMessage.channelId)
                 .setSmallIcon(getNotificationIcon())
                 .setContentTitle(title)
@@ -226,13 +226,13 @@ object NotificationUtil {
             // dispatcher. The corner is 8dp when there is no largeIconUrl and 50dp otherwise.
             withContext(Dispatcher.backgroundDispatcher) {
                 //把图片变成圆角
-                val corner = if (pushMessage.largeIconUrl.isNullOrEmpty()) ScreenUtils.dpToPx(8f).toFloat() else  ScreenUtils.dpToPx(50f).toFloat()
+                val corner = if (pushMessage.getLargeIconUrl().isNullOrEmpty()) ScreenUtils.dpToPx(8f).toFloat() else  ScreenUtils.dpToPx(50f).toFloat()
                 largeBitmap = VideoSizeUtil.roundCorners(originIcon, corner)
                 // A null result, for example when no bitmap was loaded, falls back to the circular
                 // launcher icon, so the views always get a bitmap.
                 if (largeBitmap == null) {
                     largeBitmap =
-                        CircleDrawable.fromDrawable(ResourceHelper.getDrawable(R.drawable.ic_launcher))
+                        CircleDrawable.toBitmap(ResourceHelper.getDrawable(R.drawable.ic_launcher))
                 }
             }
             // Below N only the large icon is set, and title and content come from the builder.
@@ -329,7 +329,7 @@ object NotificationUtil {
                             btnText
                         )
                         // Only the local login push is limited to alerting once on repeated posts.
-                        bulder.setStyle(NotificationFactory.CustomStyle()).setOnlyAlertOnce(pushMessage.pushTime == PushMessageType.USER_LOGIN_LOCAL_PUSH.type)
+                        bulder.setStyle(NotificationFactory.DecoratedCustomViewStyle()).setOnlyAlertOnce(pushMessage.pushTime == PushMessageType.USER_LOGIN_LOCAL_PUSH.type)
                     }
                     else-> {
                         views = RemoteViews(
@@ -364,7 +364,7 @@ object NotificationUtil {
                             R.id.tv_content,
                             content
                         )
-                        bulder.setStyle(NotificationFactory.DecoratedStyle())
+                        bulder.setStyle(NotificationFactory.DecoratedCustomViewStyle())
                     }
                 }
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.stat
 
-import com.lanlatix.weparty.App
+import app.channel.ChannelUtils
 import com.lanlatix.weparty.stat.constant.Page
 import com.lanlatix.weparty.stat.standard.StatReportDispatcher
 import com.lanlatix.weparty.storage.AppPref
@@ -47,7 +47,7 @@ object StatReporter {
     fun reportFirstOpen(isDebug: Boolean) {
         if (isDebug) return
 
-        val appChannel = App.instance.appConfig.appChannel
+        val appChannel = ChannelUtils.getChannel()
         if (appChannel.isEmpty()) {
             return
         }
@@ -69,7 +69,7 @@ object StatReporter {
     fun reportDailyActive(isDebug: Boolean) {
         if (isDebug) return
 
-        val appChannel = App.instance.appConfig.appChannel
+        val appChannel = ChannelUtils.getChannel()
         if (appChannel.isEmpty()) {
             return
         }

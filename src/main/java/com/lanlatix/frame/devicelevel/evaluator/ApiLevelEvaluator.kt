@@ -3,19 +3,21 @@ package com.lanlatix.frame.devicelevel.evaluator
 import android.os.Build
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.devicelevel.data.Performance
+import perf.device.evaluate.EvaluateContext
+import perf.device.evaluate.EvaluateResult
 
 /**
  * SDK 版本评估器：仅当前置评估已得出结果时参与决策；
  * - 若前置结果不高于 LOW，且设备的 SDK 版本不高于限制，则降为 ultra_low；
  * - 否则不做处理。
  */
-class ApiLevelEvaluator : IndicatorEvaluator {
+class ApiLevelEvaluator : CommonResources {
 
     private val key = "api_level"
 
     override fun getName(): String = key
 
-    override suspend fun evaluate(context: EvaluationContext): Performance? {
+    override suspend fun evaluate(context: EvaluateContext): Performance? {
         // 从配置读取 SDK 上限（默认 28）
         val minSdk = getIntProperty(context, "api_level", 28)
 
@@ -43,7 +45,7 @@ class ApiLevelEvaluator : IndicatorEvaluator {
             // ULTRA_LOW replaces the earlier result, which was unflagged above. The return stays
             // null, so callers read evaluateInfo.
             context.evaluateInfo[getName()] =
-                EvaluationResult(result, true, mapOf("sdk_int" to sdk.toString()))
+                EvaluateResult(result, true, mapOf("sdk_int" to sdk.toString()))
             return null
         } else {
             AppBase.instance.logger.i("tag_performance", "no ultra low, prev: $preResult api_level: $sdk")

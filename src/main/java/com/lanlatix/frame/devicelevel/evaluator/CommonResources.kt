@@ -1,15 +1,21 @@
 package com.lanlatix.frame.devicelevel.evaluator
 
 import com.lanlatix.frame.devicelevel.data.Performance
+import perf.device.evaluate.EvaluateContext
 
 interface CommonResources {
-	fun getProperty(evaluationContext: DeviceEvaluation.EvaluationContext, indicator: String): String?
+	fun getProperty(evaluationContext: EvaluateContext, indicator: String): String? =
+		getProperty(this, evaluationContext, indicator)
 
-	fun getString(evaluationContext: DeviceEvaluation.EvaluationContext, indicator: String): String?
+	fun getString(evaluationContext: EvaluateContext, indicator: String): String? =
+		getString(this, evaluationContext, indicator)
 
 	fun getName(): String
 
-	suspend fun evaluate(evaluationContext: DeviceEvaluation.EvaluationContext): Performance
+	/**
+	 * An evaluator may leave the return null and put its outcome into evaluateInfo only.
+	 */
+	suspend fun evaluate(evaluationContext: EvaluateContext): Performance?
 
 	companion object {
 		/**
@@ -22,7 +28,7 @@ interface CommonResources {
 		 */
 		fun getString(
 			evaluator: CommonResources,
-			evaluationContext: DeviceEvaluation.EvaluationContext,
+			evaluationContext: EvaluateContext,
 			indicator: String
 		) = try {
 			// Reads the "high" rule map. Any failure along the chain, including a throwing lookup,
@@ -35,7 +41,7 @@ interface CommonResources {
 
 		fun getInt(
 			evaluator: CommonResources,
-			evaluationContext: DeviceEvaluation.EvaluationContext,
+			evaluationContext: EvaluateContext,
 			indicator: String,
 			defaultValue: Int
 		) = try {
@@ -59,7 +65,7 @@ interface CommonResources {
 		 */
 		fun getProperty(
 			evaluator: CommonResources,
-			evaluationContext: DeviceEvaluation.EvaluationContext,
+			evaluationContext: EvaluateContext,
 			indicator: String
 		) = try {
 			// Same lookup as getString but against the "low" rule map.
@@ -80,7 +86,7 @@ interface CommonResources {
 		 */
 		fun getIntProperty(
 			evaluator: CommonResources,
-			evaluationContext: DeviceEvaluation.EvaluationContext,
+			evaluationContext: EvaluateContext,
 			indicator: String,
 			defaultValue: Int
 		) = try {
@@ -100,7 +106,7 @@ interface CommonResources {
 		 */
 		fun getFloatProperty(
 			evaluator: CommonResources,
-			evaluationContext: DeviceEvaluation.EvaluationContext,
+			evaluationContext: EvaluateContext,
 			indicator: String,
 			defaultValue: Float
 		) = try {
@@ -112,3 +118,13 @@ interface CommonResources {
 		}
 	}
 }
+
+fun CommonResources.getIntProperty(evaluationContext: EvaluateContext, indicator: String, defaultValue: Int) =
+	CommonResources.getIntProperty(this, evaluationContext, indicator, defaultValue)
+
+/** The "high" rule counterpart of getIntProperty. */
+fun CommonResources.getUpperIntProperty(evaluationContext: EvaluateContext, indicator: String, defaultValue: Int) =
+	CommonResources.getInt(this, evaluationContext, indicator, defaultValue)
+
+fun CommonResources.getFloatProperty(evaluationContext: EvaluateContext, indicator: String, defaultValue: Float) =
+	CommonResources.getFloatProperty(this, evaluationContext, indicator, defaultValue)

@@ -6,6 +6,8 @@ import android.os.Build
 import android.webkit.WebView
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.devicelevel.data.Performance
+import perf.device.evaluate.EvaluateContext
+import perf.device.evaluate.EvaluateResult
 
 class CoreIndicatorEvaluator : CommonResources {
     val indicatorName = "core_indicator"
@@ -16,7 +18,7 @@ class CoreIndicatorEvaluator : CommonResources {
 
     override fun getName() = indicatorName
 
-    override suspend fun evaluate(evaluationContext: DeviceEvaluation.EvaluationContext): Performance {
+    override suspend fun evaluate(evaluationContext: EvaluateContext): Performance {
         val context = evaluationContext.context
         val webViewVersion = getWebViewMajorVersion(context)
         val density = context.resources.displayMetrics.densityDpi
@@ -61,7 +63,7 @@ class CoreIndicatorEvaluator : CommonResources {
             "tag_performance",
             "CoreIndicatorEvaluator, Result: $result"
         )
-        evaluationContext.evaluateInfo[getName()] = DeviceEvaluation.EvaluationResult(result, reported, info)
+        evaluationContext.evaluateInfo[getName()] = EvaluateResult(result, reported, info)
         return result
     }
 
@@ -129,7 +131,7 @@ class CoreIndicatorEvaluator : CommonResources {
 
 
     private fun getLowThreshold(
-        evaluationContext: DeviceEvaluation.EvaluationContext,
+        evaluationContext: EvaluateContext,
         indicator: String,
         defaultValue: Int
     ) =
@@ -139,17 +141,17 @@ class CoreIndicatorEvaluator : CommonResources {
      * Reads the "high" rule map, while getLowThreshold reads the "low" one.
      */
     private fun getHighThreshold(
-        evaluationContext: DeviceEvaluation.EvaluationContext,
+        evaluationContext: EvaluateContext,
         indicator: String,
         defaultValue: Int
     ) = CommonResources.getInt(this, evaluationContext, indicator, defaultValue)
 
-    override fun getString(evaluationContext: DeviceEvaluation.EvaluationContext, indicator: String) =
+    override fun getString(evaluationContext: EvaluateContext, indicator: String) =
         CommonResources.getString(this, evaluationContext, indicator)
 
-    override fun getProperty(evaluationContext: DeviceEvaluation.EvaluationContext, indicator: String) =
+    override fun getProperty(evaluationContext: EvaluateContext, indicator: String) =
         CommonResources.getProperty(this, evaluationContext, indicator)
 
-    fun getIntProperty(evaluationContext: DeviceEvaluation.EvaluationContext, indicator: String, defaultValue: Int) =
+    fun getIntProperty(evaluationContext: EvaluateContext, indicator: String, defaultValue: Int) =
         CommonResources.getIntProperty(this, evaluationContext, indicator, defaultValue)
 }

@@ -2,6 +2,8 @@ package com.lanlatix.frame.devicelevel.evaluator
 
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.devicelevel.data.Performance
+import perf.device.evaluate.EvaluateContext
+import perf.device.evaluate.EvaluateResult
 import com.lanlatix.frame.util.DeviceCpuMemInfo
 import java.util.Locale
 
@@ -9,7 +11,7 @@ import java.util.Locale
  * 硬件评估器（Hardware Evaluator）：
  * - 判定：总内存满足最低档阈值，或 CPU核心数与CPU频率同时满足最低档阈值，则认为是 LOW 档。
  */
-class HardwareEvaluator : IndicatorEvaluator {
+class HardwareEvaluator : CommonResources {
 
     private val key = "hardware"
 
@@ -17,7 +19,7 @@ class HardwareEvaluator : IndicatorEvaluator {
 
     override fun getName(): String = key
 
-    override suspend fun evaluate(context: EvaluationContext): Performance? {
+    override suspend fun evaluate(context: EvaluateContext): Performance? {
         // 从配置读取阈值（单位：GB / 核数）
         val ramThresholdGB = getFloatProperty(context, "ram", 3.0f)
         // Gigabytes to megabytes, e.g. the default 3.0 gives 3072.
@@ -48,11 +50,11 @@ class HardwareEvaluator : IndicatorEvaluator {
 
         val result = if (isLow) {
             // 命中低端硬件，本层即可下结论，后续层级可以跳过
-            if (context.isNeedNextEvaluator) {
+            if (context.needNextEvaluator) {
                 // downgraded is a field, so once set it stays true for later calls on this
                 // instance.
                 downgraded = true
-                context.isNeedNextEvaluator = false
+                context.needNextEvaluator = false
             }
             Performance.LOW
         } else {
@@ -60,7 +62,7 @@ class HardwareEvaluator : IndicatorEvaluator {
         }
 
         AppBase.instance.logger.d("tag_performance", "HardwareEvaluator, Result: $result")
-        context.evaluateInfo[getName()] = EvaluationResult(result, downgraded, detail)
+        context.evaluateInfo[getName()] = EvaluateResult(result, downgraded, detail)
         // Always returns null; callers read the outcome from evaluateInfo.
         return null
     }

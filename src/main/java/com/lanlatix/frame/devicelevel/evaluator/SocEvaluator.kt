@@ -3,6 +3,8 @@ package com.lanlatix.frame.devicelevel.evaluator
 import android.os.Build
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.devicelevel.data.Performance
+import perf.device.evaluate.EvaluateContext
+import perf.device.evaluate.EvaluateResult
 import com.lanlatix.frame.devicelevel.soc.gup.GpuQuery
 import com.lanlatix.frame.devicelevel.soc.gup.GpuUtils
 import com.lanlatix.frame.devicelevel.sp.DevicePerformancePref
@@ -13,7 +15,7 @@ import com.lanlatix.frame.devicelevel.sp.DevicePerformancePref
  * - 再获取 GPU 名称，匹配 GPU 黑名单；
  * - 若前两者未命中，则查询 gup benchmark 结果，按 fps 阈值归类到 LOW/MEDIUM/HIGH。
  */
-class SocEvaluator : IndicatorEvaluator {
+class SocEvaluator : CommonResources {
 
     private val key = "soc"
 
@@ -23,7 +25,7 @@ class SocEvaluator : IndicatorEvaluator {
 
     private fun queryGpuRenderer(): String {
         val pref = DevicePerformancePref.instance
-        val ver = pref.getGpuEvaluateInProgressVersion2()
+        val ver = pref.gpuEvaluateInProgressVersion
         // A stored 2 means an earlier query never reached its finally, as when the process died
         // mid-query, so the query is skipped.
         if (ver >= 2) {
@@ -32,16 +34,16 @@ class SocEvaluator : IndicatorEvaluator {
         }
         // The marker is set before the query and cleared in finally. An exception still clears it;
         // only a process death leaves it set.
-        pref.setGpuEvaluateInProgressVersion(2)
+        pref.gpuEvaluateInProgressVersion = 2
         val gpuRenderer = try {
             GpuUtils.getGpuInfo()
         } finally {
-            DevicePerformancePref.instance.setGpuEvaluateInProgressVersion(0)
+            DevicePerformancePref.instance.gpuEvaluateInProgressVersion = 0
         }
         return gpuRenderer
     }
 
-    override suspend fun evaluate(context: EvaluationContext): Performance? {
+    override suspend fun evaluate(context: EvaluateContext): Performance? {
         // 读取本机机型与 GPU 名称
         val cpuName: String = Build.MODEL
         val gpuRendererString = queryGpuRenderer()
@@ -53,9 +55,9 @@ class SocEvaluator : IndicatorEvaluator {
 
         // The chain is claimed before the blacklist checks and released again only when no
         // benchmark is found.
-        if (context.isNeedNextEvaluator) {
+        if (context.needNextEvaluator) {
             downgraded = true
-            context.isNeedNextEvaluator = false
+            context.needNextEvaluator = false
         }
 
         // 注释描述：黑名单
@@ -63,7 +65,7 @@ class SocEvaluator : IndicatorEvaluator {
         // The model must equal a comma-separated entry exactly; entries are not trimmed.
         if (cupBackList?.contains(cpuName) == true) {
             AppBase.instance.logger.d("tag_performance", "SocEvaluator, cup backList, , Result: ${Performance.LOW}")
-            context.evaluateInfo[getName()] = EvaluationResult(Performance.LOW, downgraded, info)
+            context.evaluateInfo[getName()] = EvaluateResult(Performance.LOW, downgraded, info)
             return Performance.LOW
         }
         val gpuBackList = getProperty(context, "gpu")?.split(",")
@@ -71,7 +73,7 @@ class SocEvaluator : IndicatorEvaluator {
         // null and this branch returns LOW.
         if (gpuBackList?.any { gpuRendererString.contains(it) } != false) {
             AppBase.instance.logger.d("tag_performance", "SocEvaluator, gpu backList, Result: ${Performance.LOW}")
-            context.evaluateInfo[getName()] = EvaluationResult(Performance.LOW, downgraded, info)
+            context.evaluateInfo[getName()] = EvaluateResult(Performance.LOW, downgraded, info)
             return Performance.LOW
         }
 
@@ -81,16 +83,16 @@ class SocEvaluator : IndicatorEvaluator {
         val gpuBenchUrl = evaluatorConfig?.rules?.gpuBenchUrl
         // 注释描述：gpu基准测试
         val benchmarkResult =
-            gpuBenchUrl?.let { GpuQuery(context.context, it).queryBenchmark(gpuRendererString) }
+            gpuBenchUrl?.let { GpuQuery(context.context, it).queryBenchmarks(gpuRendererString) }
 
         // Without a benchmark, the chain is reopened so later evaluators decide, and downgraded is
         // cleared.
         if (benchmarkResult == null) {
             // 无基准结果，不下结论，交给后续层级
-            context.isNeedNextEvaluator = true
+            context.needNextEvaluator = true
             downgraded = false
             AppBase.instance.logger.d("tag_performance", "SocEvaluator, gup-null, , Result: ${Performance.UNKNOWN}")
-            context.evaluateInfo[getName()] = EvaluationResult(Performance.UNKNOWN, downgraded, info)
+            context.evaluateInfo[getName()] = EvaluateResult(Performance.UNKNOWN, downgraded, info)
             return Performance.UNKNOWN
         }
 
@@ -107,7 +109,7 @@ class SocEvaluator : IndicatorEvaluator {
         AppBase.instance.logger.d("tag_performance","SocEvaluator: gpu name: $gpuRendererString fps: ${benchmarkResult.fps}, Result: ${result}")
         // If a key appears in both maps, the value from info wins.
         val detail = mapOf("bench_fps" to benchmarkResult.fps.toString()) + info
-        context.evaluateInfo[getName()] = EvaluationResult(result, downgraded, detail)
+        context.evaluateInfo[getName()] = EvaluateResult(result, downgraded, detail)
         return result
     }
 }

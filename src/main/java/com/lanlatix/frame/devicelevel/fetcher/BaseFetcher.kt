@@ -17,7 +17,7 @@ abstract class BaseFetcher(val url: String) {
      * lazy also caches a null client, so a fetcher that once found no client keeps returning null.
      */
     private val okHttpClient by lazy {
-        DevicePerformanceEvaluator.instance.getOkHttpClient()
+        DevicePerformanceEvaluator.provider.response
     }
 
     open suspend fun getConfig(): String? = fetchConfig()

@@ -36,7 +36,7 @@ object DevicePerformancePref : TypeDelegationPrefs({
     /**
      * 评估时的 APP 版本号
      */
-    var evaluatedAppVersionCode by PrefKey(KEY_EVALUATED_APP_VERSION_CODE, 0L)
+    var evaluatedAppVersionCode by PrefKey(KEY_EVALUATED_APP_VERSION_CODE, 0)
 
     /**
      * 正在进行 GPU 评估的版本

@@ -97,8 +97,7 @@ object ShareModule:BaseDynamicModule<IShareService>(
      * nothing, strings are empty, the count is 0, the launcher is null, and network calls return
      * Failure.
      */
-    override val emptyService: IShareService
-        get() {
+    override fun emptyService(): IShareService {
             return object : IShareService{
                 override fun reset() {
                 }

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.stat.manager
 
+import app.channel.ChannelUtils
 import app.api.UserReportApi
 import attribution.AttributionInfo
 import app.config.LocaleManagerHolder
@@ -81,7 +82,7 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
                 return@launch
             }
 
-            val appChannel = App.instance.appConfig.appChannel
+            val appChannel = ChannelUtils.getChannel()
             // A report needs either a channel or a logged-in account.
             if (appChannel.isEmpty() && !AccountModule.isLoggedIn()) {
                 // 没有渠道且没有登录，则不上报

@@ -46,7 +46,7 @@ internal class GpuQuery(private val context: Context, private val baseDir: Strin
                     }
                 }
                 benchmarks.add(
-                    GpuModelEntry(model = each[0].asString, version = each[1].asString, baseModel = each[2].asString, screens = fpsDevices)
+                    GpuModelEntry(model = each[0].asString, version = each[1].asString, tokenizedName = each[2].asString, screens = fpsDevices)
                 )
             }
             return benchmarks
@@ -72,7 +72,7 @@ internal class GpuQuery(private val context: Context, private val baseDir: Strin
             log("queryBenchmarks - couldn't load benchmark:", e)
             return null
         }
-        val modelVersion = GpuUtils.getGpuVersion(model)
+        val modelVersion = GpuUtils.getGPUVersion(model)
         // The version comes from the raw model string, not from cleanModel.
         var matchingEntries = gpuBenchmarks.filter { it.version == modelVersion }
 
@@ -120,9 +120,9 @@ internal class GpuQuery(private val context: Context, private val baseDir: Strin
                 ?: return null
 
         return BenchmarkResult(
-            resolutionDelta = abs(screenSize - (screenMatchEntry.width * screenMatchEntry.height)),
-            averageFps = screenMatchEntry.fps,
-            modelName = matchedEntry.model,
+            minDistance = abs(screenSize - (screenMatchEntry.width * screenMatchEntry.height)).toLong(),
+            fps = screenMatchEntry.fps,
+            gpuModel = matchedEntry.model,
             deviceName = screenMatchEntry.device
         )
     }
