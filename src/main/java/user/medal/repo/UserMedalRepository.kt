@@ -2,6 +2,7 @@ package user.medal.repo
 
 import androidx.lifecycle.LiveData
 import com.lanlatix.weparty.module.profile.data.UserInfo
+import medal.MedalAchieveData
 import medal.MedalData2
 
 /**
@@ -19,4 +20,9 @@ interface UserMedalRepository {
     fun fetchMedalsByUser(user: UserInfo): LiveData<List<MedalData2>?>
 
     fun getMedalConfig(): LiveData<MedalData2>
+
+    /**
+     * 当前用户新获得的勋章
+     */
+    fun medalData(): LiveData<MedalAchieveData>
 }

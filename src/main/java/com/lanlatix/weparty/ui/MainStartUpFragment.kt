@@ -2,8 +2,9 @@ package com.lanlatix.weparty.ui
 
 import android.os.Bundle
 import android.os.SystemClock
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
-import anchor.AnchorMessageSession
+import session.AnchorMessageSession
 import app.im.log.Logger
 import app.profile.user.CountryRepository
 import app.room.RoomRepository
@@ -64,7 +65,6 @@ import family.api.FamilyRemote
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import notification.NotificationChecker
 import wallet.product.api.WalletProductApi
 
 class MainStartUpFragment : BaseFragment() {
@@ -100,7 +100,7 @@ class MainStartUpFragment : BaseFragment() {
      */
     private val roomAttrViewModel: RoomRepository? by fastLazy {
         activity?.let {
-            if (isActive(it)) {
+            if (it.isActive) {
                 RoomModule.getRoomViewModel(requireActivity())
             } else {
                 null
@@ -110,7 +110,7 @@ class MainStartUpFragment : BaseFragment() {
 
     private val familyInfoViewModel: FamilyRemote? by fastLazy {
         activity?.let {
-            if (isActive(it)) {
+            if (it.isActive) {
                 FamilyModule.observeFamilyEvents(requireActivity())
             } else {
                 null
@@ -120,7 +120,7 @@ class MainStartUpFragment : BaseFragment() {
 
     private val countryViewModel: CountryRepository? by fastLazy {
         activity?.let {
-            if (isActive(it)) {
+            if (it.isActive) {
                 ProfileModule.observeProfile(this)
             } else {
                 null
@@ -130,7 +130,7 @@ class MainStartUpFragment : BaseFragment() {
 
     private val walletViewModel: WalletProductApi? by fastLazy {
         activity?.let {
-            if (isActive(it)) {
+            if (it.isActive) {
                 WalletModule.getWalletInfo(requireActivity())
             } else {
                 null
@@ -140,7 +140,7 @@ class MainStartUpFragment : BaseFragment() {
 
     private val anchorViewModel: AnchorMessageSession? by fastLazy {
         activity?.let {
-            if (isActive(it)) {
+            if (it.isActive) {
                 AnchorModule.createAnchorComponent(requireActivity())
             } else {
                 null
@@ -179,7 +179,7 @@ class MainStartUpFragment : BaseFragment() {
     private fun checkNoReplyMessageIfNeed() {
         // Nothing is checked without a current user, and only for female profiles.
         val profile: UserInfo = ProfileModule.getCurrentUserInfo() ?: return
-        if (profile.isFemale) {
+        if (profile.isFemale()) {
             lifecycleScope.launch(Dispatcher.workThreadPool) {
                 MessageModule.fetchMessageSettings()
                 // 普通消息未开启情况下，才请求
@@ -196,7 +196,7 @@ class MainStartUpFragment : BaseFragment() {
                     Logger.i("StartUpFragment", "existNoReplyPaidMessage:${rsp?.existNoReplyPaidMessage} homeFragment?.isAdded:${homeFragment?.isAdded}")
                     // Switches to the message tab only if a paid message is unanswered,
                     // HomeFragment is attached under its tag, and the user is not a purchaser.
-                    if (rsp?.existNoReplyPaidMessage == true && homeFragment != null && homeFragment.isAdded && !profile.isPurchase) {
+                    if (rsp?.existNoReplyPaidMessage == true && homeFragment != null && homeFragment.isAdded && !profile.isPurchase()) {
                         // lifecycleScope runs on the main dispatcher, so the tab change happens
                         // off the worker pool.
                         lifecycleScope.launch {
@@ -214,7 +214,7 @@ class MainStartUpFragment : BaseFragment() {
         // user. The steps after this block run either way.
         if (AccountModule.isLoggedIn()) {
             AttributionModule.flush()
-            BaseReportEvent.setUserId(ProfileModule.getMyUid())
+            BaseReportEvent.setFirebaseUserId(ProfileModule.getCurrentUserId())
             ShareModule.reset()
             pushService.reportPushToken()
 
@@ -225,9 +225,9 @@ class MainStartUpFragment : BaseFragment() {
             }
             UserTaskManager.instance.refreshTaskConfig()
             dailyReportManager.init()
-            dailyReportManager.startReport()
+            dailyReportManager.checkAndReport()
             StatReporter.reportAllEvents(false)
-            serveReportManager.start()
+            serveReportManager.reportFirebaseAppInstanceId()
         }
         SkinModule.init()
         App.instance.logService.init()
@@ -262,7 +262,7 @@ class MainStartUpFragment : BaseFragment() {
 
     private fun minorLoad() {
         SystemClock.elapsedRealtime()
-        approvingVersionManager.refresh()
+        approvingVersionManager.fetchConfig()
         WalletModule.reset()
         WalletModule.refreshWallet()
         LevelModule.refreshLevel()
@@ -300,7 +300,7 @@ class MainStartUpFragment : BaseFragment() {
         // 初始化测试用悬浮窗
         lifecycleScope.launch(Dispatcher.uiDispatcher) {
             FloatViewProvider.instance.getFloatViewClass()?.let {
-                raltaDorManager.show(it, Bundle())
+                raltaDorManager.openPage(it, Bundle())
             }
         }
         CertificationLocalService.clearToken(CertificationScene.SCENE_ANCHOR_JOIN)
@@ -314,7 +314,7 @@ class MainStartUpFragment : BaseFragment() {
     private fun reportPushSwitch() {
         // Not reported when the fragment is detached.
         val activity = activity ?: return
-        val notificationEnabled = NotificationChecker.from(activity).areNotificationsEnabled()
+        val notificationEnabled = NotificationManagerCompat.from(activity).areNotificationsEnabled()
         PushStatEvent(PushStatEvent.Action.SWITCH).apply {
             // Reported as 1 when notifications are enabled, 0 when not.
             switchValue.setValue(if (notificationEnabled) 1 else 0)

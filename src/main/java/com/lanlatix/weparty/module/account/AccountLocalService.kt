@@ -5,12 +5,12 @@ import com.lanlatix.frame.util.AppUtil
 import storage.prefs.TypeDelegationPrefs
 
 /**
- * Backed by the private pref_account file; ownerBlock ties entries to the current AccountModule
+ * Backed by the private pref_account file; userIdProvider ties entries to the current AccountModule
  * uid.
  */
 internal object AccountLocalService : TypeDelegationPrefs(
-    provideBlock = { AppUtil.getAppContext().getSharedPreferences("pref_account", Context.MODE_PRIVATE) },
-    ownerBlock = { AccountModule.uid.toString() }
+    prefs = { AppUtil.getAppContext().getSharedPreferences("pref_account", Context.MODE_PRIVATE) },
+    userIdProvider = { AccountModule.uid.toString() }
 ) {
     var fbAccount: String by PrefKey("key_fb_account", default = "")
     /** 登录类型 */

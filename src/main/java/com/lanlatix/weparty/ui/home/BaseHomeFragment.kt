@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import anchor.AnchorMessageBody
 import app.commonui.resources.ResourceHelper
 import app.floatwindow.customerservice.CustomerServiceFloatWindow
+import app.floatwindow.helper.FloatWindowItem
 import app.im.log.Logger
 import app.notification.NotificationMessage
 import app.toast2.ToastUtils
@@ -35,6 +36,7 @@ import com.lanlatix.weparty.commonui.recycleview.adapter.FragmentStateAdapterBas
 import com.lanlatix.weparty.commonui.widget.EmptyFragment
 import com.lanlatix.weparty.commonui.widget.floatview.FloatViewFactory
 import com.lanlatix.weparty.commonui.widget.floatview.WindowManagerProxy
+import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.weparty.location.viewmodel.LocationViewModel
 import com.lanlatix.weparty.module.account.AccountLocalService
 import com.lanlatix.weparty.module.anchor.AnchorModule
@@ -64,7 +66,6 @@ import com.lanlatix.weparty.ui.home.util.HomeTabState
 import com.lanlatix.weparty.ui.tab.HomeTab
 import com.lanlatix.weparty.ui.tab.Tab
 import com.lanlatix.weparty.ui.tab.TabProvider
-import com.lanlatix.weparty.ui.tab.homeTabs
 import com.lanlatix.weparty.widget.skin.SkinResourceStatus
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -147,11 +148,11 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
                 }
 
                 val gc = GenderChangeDialogTask(
-                    messageId = message.messageId,
-                    type = message.messageType,
+                    userId = message.messageId,
+                    gender = message.messageType,
                     title = anchorMessageBody.title.orEmpty(),
-                    message = anchorMessageBody.message.orEmpty(),
-                    confirmText = anchorMessageBody.buttons?.firstOrNull()?.buttonText
+                    content = anchorMessageBody.message.orEmpty(),
+                    positiveText = anchorMessageBody.buttons?.firstOrNull()?.buttonText
                         ?: ResourceHelper.getString(R.string.commonui_confirm),
                 )
                 DialogTaskManager.addTask(gc)
@@ -181,15 +182,15 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
                     conversationId
                 )
                 // 重要用户消息单独构造UserIdentity
-                val userIdentity = UserIdentity.fromIdentity(messageBody.senderIdentity)
+                val userIdentity = UserIdentity.fromType(messageBody.senderIdentity)
                 val floatWindowData = CustomerServiceFloatWindow(
                     2, notificationMessage, userIdentity
                 )
-                val floatView = floatViewFactory.createView(floatWindowData)
+                val floatView = floatViewFactory.createView<BaseFloatView<out FloatWindowItem>>(floatWindowData)
                 // The read reply is sent only when a float view was created; otherwise the message
                 // stays unanswered.
                 if (floatView != null) {
-                    WindowManagerProxy.floatManager.addView(floatView)
+                    WindowManagerProxy.manager.addView(floatView)
                     anchorViewModel?.let {
                         it.sendReply(message.messageId, message.messageType, AnchorMessageReplyCode.REPLY_READ)
                     }
@@ -200,7 +201,7 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
             AnchorMessageType.MESSAGE_GAME_NEW_USER_REWARD_NOTIFY -> {
                 // The flag is set before the dialog is queued, whether or not the dialog is ever
                 // shown.
-                DialogLocalService.setHasReceivedGameNewUserRewardPush(true)
+                DialogLocalService.hasReceivedGameNewUserRewardPush = true
                 DialogTaskManager.addTask(GameNewUserRewardDialogTask(message))
             }
 
@@ -254,15 +255,15 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
     private fun tryAutoEnterCampaignRoom() {
         // Auto-entry needs the flag unset, a known current user and a game-center buyer; any miss
         // skips the room query.
-        if (AccountLocalService.hasAutoOpenGamePanel2) return
-        val currentUserInfo = ProfileModule.currentUserInfo ?: return
+        if (AccountLocalService.hasAutoOpenGamePanel) return
+        val currentUserInfo = ProfileModule.getCurrentUserInfo() ?: return
         if (!currentUserInfo.isGameCenterBuyUser()) return
 
         viewLifecycleOwner.lifecycleScope.launch {
             val result = RoomModule.queryRoomStatus()
             // Any non-success result silently skips entering the room.
             if (result !is Result2.Success) return@launch
-            val roomId = result.data
+            val roomId = result.data as Long
             // The view may be gone after the suspend query returns, so navigation is skipped if
             // the binding is no longer valid.
             if (!isViewBindingValid()) return@launch
@@ -277,10 +278,10 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
     }
 
     /**
-     * A position outside homeTabs passes null to the dwell trigger.
+     * A position outside tabs passes null to the dwell trigger.
      */
     internal fun updateUserListTabRecentTime(position: Int) {
-        dwellTrigger.onTabChanged(homeTabs.getOrNull(position)?.type)
+        dwellTrigger.onTabChanged(tabs.getOrNull(position)?.type)
     }
 
     override fun initComponents() {
@@ -306,7 +307,7 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
         vpContent.isSaveEnabled = false
         // Swiping is disabled, so pages change only through the tabs or setCurrentItem.
         vpContent.isUserInputEnabled = false
-        (vpContent.getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(getCount())
+        (vpContent.getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(size())
 
         // autoRefresh is true, so tabs are rebuilt when the adapter data changes; smoothScroll is
         // false, so tab clicks jump straight to the page.
@@ -325,7 +326,7 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
                 false
             }
             val tabItemBinding = TabItemBinding.bind(tab.customView ?: return@TabLayoutMediator)
-            val tabItem = getTab(position) ?: return@TabLayoutMediator
+            val tabItem = tabAt(position) ?: return@TabLayoutMediator
             onConfigureTab(tabItem, tabItemBinding)
 
             // Only position 0 starts with the selected style; onTabSelected restyles whichever tab
@@ -337,9 +338,9 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
         tlTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab is treated as position 0.
-                HomeTabState.currentTab = homeTabs[tab?.position ?: 0].type
+                HomeTabState.setCurrentTab(tabs[tab?.position ?: 0].type)
                 updateTabView(tab, true, tab?.position ?: 0)
-                val tabItem = getTab(tab?.position ?: 0)
+                val tabItem = tabAt(tab?.position ?: 0)
                 // Opening the message tab records the visit and refreshes the unread count.
                 if (tabItem?.type == HomeTab.MESSAGE) {
                     HomeLocalService.hasVisitMessageTab = true
@@ -385,7 +386,7 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
                     it.level,
                     it.userSubLevel,
                     it.name,
-                    it.getDescStr()
+                    it.descStr
                 )
             )
         }
@@ -426,9 +427,9 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
         }
 
         override fun createFragment(position: Int): Fragment {
-            // A position outside homeTabs, or a route that does not resolve, yields an
+            // A position outside tabs, or a route that does not resolve, yields an
             // EmptyFragment, so a page always exists.
-            val tab = homeTabs.getOrNull(position)?.type ?: return EmptyFragment()
+            val tab = tabs.getOrNull(position)?.type ?: return EmptyFragment()
             val fragment = when (tab) {
                 HomeTab.USER_LIST -> {
                     Router.getRouteTarget("/userList/home") as BaseFragment? ?: EmptyFragment()
@@ -461,11 +462,11 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
         }
 
         /**
-         * The page count follows homeTabs; tab positions and page positions both index into the
+         * The page count follows tabs; tab positions and page positions both index into the
          * same list.
          */
         override fun getItemCount(): Int {
-            return homeTabs.size
+            return tabs.size
         }
     }
 
@@ -490,12 +491,12 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
     fun setDefaultTab(key: String? = "") {
         // A null or empty key falls back to the stored home tab number. If that number maps to no
         // HomeTab, the method returns without changing the page.
-        val selectTable = (if (key.isNullOrEmpty()) HomeTab.fromValue(HomeLocalService.getUserHomeTabNumber2())?.tab else key)
+        val selectTable = (if (key.isNullOrEmpty()) HomeTab.fromNumber(HomeLocalService.userHomeTabNumber)?.tab else key)
             ?: return
-        val index = homeTabs.indexOfFirst { it.type.tab == selectTable }
+        val index = tabs.indexOfFirst { it.type.tab == selectTable }
         // An unknown key leaves the current page and HomeTabState unchanged.
         if (index != -1) {
-            HomeTabState.currentTab = homeTabs[index].type
+            HomeTabState.setCurrentTab(tabs[index].type)
             vpContent.setCurrentItem(index, false)
         }
     }

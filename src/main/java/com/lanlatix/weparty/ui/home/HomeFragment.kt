@@ -24,24 +24,24 @@ import app.ui.binding.MessageReplyBinding
 import app.ui.binding.TabItemBinding
 import com.lanlatix.weparty.module.message.MessageModule
 import com.lanlatix.weparty.module.message.dot.getMessageDot
-import com.lanlatix.weparty.module.moment.dot.getMomentDot
+import com.lanlatix.weparty.module.moment.dot.momentDot
 import com.lanlatix.weparty.module.operation.OperationModule
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.data.Gender
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import com.lanlatix.weparty.module.profile.dot.getMeDot
+import com.lanlatix.weparty.module.profile.dot.meDot
 import com.lanlatix.weparty.module.userlist.HomeUserListFragment
 import com.lanlatix.weparty.ui.home.util.HomeLocalService
 import com.lanlatix.weparty.ui.home.util.HomeTabState
 import com.lanlatix.weparty.ui.tab.Tab
 import com.lanlatix.weparty.ui.tab.TabManager
 import com.lanlatix.weparty.ui.tab.TabProvider
-import com.lanlatix.weparty.ui.tab.allTabs
 import com.lanlatix.weparty.ui.tab.meTab
 import com.lanlatix.weparty.ui.tab.messageTab
 import com.lanlatix.weparty.ui.tab.momentTab
-import com.lanlatix.weparty.ui.tab.roomTab
-import com.lanlatix.weparty.ui.tab.userTab
+import com.lanlatix.weparty.ui.tab.roomListTab
+import com.lanlatix.weparty.ui.tab.tabs as allTabs
+import com.lanlatix.weparty.ui.tab.userListTab
 import com.lanlatix.weparty.widget.skin.homeTabBgSkin
 import com.lanlatix.weparty.widget.skin.meTabSkin
 import com.lanlatix.weparty.widget.skin.messageTabSkin
@@ -50,7 +50,7 @@ import com.lanlatix.weparty.widget.skin.roomTabSkin
 import com.lanlatix.weparty.widget.skin.userTabSkin
 import com.google.android.material.tabs.TabLayout
 import app.im.log.Logger
-import timing.GuideShower
+import timing.StartupTimer
 import app.lifecycle.preload.DistributedLoadObserver
 import app.commonui.resources.ResourceHelper
 import app.popup.PopupFactory
@@ -112,7 +112,7 @@ class HomeFragment : BaseHomeFragment(R.layout.fragment_home), TabProvider {
 
     @SuppressLint("MissingSuperCall")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        GuideShower.log("tag_time_app_start", "HomeFragment.onViewCreated()")
+        StartupTimer.log("tag_time_app_start", "HomeFragment.onViewCreated()")
         initViews()
         dlManager = DistributedLoadObserver(lifecycle, stepsLoad())
         activity?.let { dlManager.triggerDistributedLoad(it) }
@@ -131,28 +131,27 @@ class HomeFragment : BaseHomeFragment(R.layout.fragment_home), TabProvider {
         })
     }
 
-    override fun getCount(): Int {
-        return tabManager.getCount()
+    override fun size(): Int {
+        return tabManager.size()
     }
 
-    override fun getTab(position: Int): Tab? {
-        return tabManager.getTab(position)
+    override fun tabAt(index: Int): Tab? {
+        return tabManager.tabAt(index)
     }
 
-    override fun getTabIndex(tab: Tab): Int {
-        return tabManager.getTabIndex(tab)
+    override fun indexOf(tab: Tab): Int {
+        return tabManager.indexOf(tab)
     }
 
-    override fun getTabs(): List<Tab> {
-        return tabManager.getTabs()
-    }
+    override val tabs: List<Tab>
+        get() = tabManager.tabs
 
-    override fun getTlTab(): TabLayout = binding.tlTab
+    override val tlTab: TabLayout get() = binding.tlTab
 
-    override fun getVpContent(): ViewPager2 = binding.vpContent
+    override val vpContent: ViewPager2 get() = binding.vpContent
 
-    override fun initTabs(tabs: List<Tab>) {
-        tabManager.initTabs(tabs)
+    override fun setTabs(tabs: List<Tab>) {
+        tabManager.setTabs(tabs)
     }
 
     override fun initViews() {
@@ -173,15 +172,15 @@ class HomeFragment : BaseHomeFragment(R.layout.fragment_home), TabProvider {
         super.observeViewModel()
         // Each noSend event tries the message guide again; the checks inside decide whether it
         // shows.
-        HomeUserListFragment.noSendLiveData().observeNoSend(viewLifecycleOwner) {
+        HomeUserListFragment.showMessageGuide.observe(viewLifecycleOwner) {
             tryToShowMessagePopupGuide()
         }
 
-        getLocationViewModel().locationLiveData().observe(viewLifecycleOwner) {
+        locationViewModel.reportLocation().observe(viewLifecycleOwner) {
             Logger.info("tag_location_report", "report location in home,", it)
         }
 
-        getLocationViewModel().nearbyLocationLiveData().observe(viewLifecycleOwner) {
+        locationViewModel.reportLocationNearby().observe(viewLifecycleOwner) {
             Logger.info("tag_location_report", "report location nearby in home,", it)
         }
     }
@@ -189,26 +188,26 @@ class HomeFragment : BaseHomeFragment(R.layout.fragment_home), TabProvider {
     private fun tryToShowMessagePopupGuide() {
         // The local flag is checked first, so users who have already seen the guide never trigger
         // the profile or conversation lookups.
-        val hasShow = HomeLocalService.getHasShowImPopupGuide2()
+        val hasShow = HomeLocalService.hasShowImPopupGuide
         if (hasShow) return
         lifecycleScope.launch {
             // 非男性用户不展示引导
-            val userInfoResult = ProfileModule.getUserInfo(ProfileModule.getMyUid())
+            val userInfoResult = ProfileModule.getUserInfoByUid(ProfileModule.getCurrentUserId(), false, null)
             if (userInfoResult is Result2.Failure) return@launch
             val myInfo = (userInfoResult as Result2.Success<UserInfo>).data
-            if (Gender.fromValue(myInfo.gender) != Gender.MALE) return@launch
+            if (Gender.findByValue(myInfo.gender) != Gender.MALE) return@launch
 
             // 非新手的用户不展示引导
-            if (!myInfo.isMaleNewUser) return@launch
+            if (!myInfo.isMaleNewUser()) return@launch
 
             // 已经点进过消息的用户不展示引导
-            val hasClickMessageTab = HomeLocalService.getHasVisitMessageTab2()
+            val hasClickMessageTab = HomeLocalService.hasVisitMessageTab
             if (hasClickMessageTab) return@launch
 
             // 当前选中的就是消息列表就不展示引导
-            if (HomeTabState.isMessageTabSelected()) return@launch
+            if (HomeTabState.isOnMessageTab()) return@launch
 
-            MessageModule.getConversationListByType(object : IRongCoreCallback.ResultCallback<List<Conversation>>() {
+            MessageModule.getConversations(object : IRongCoreCallback.ResultCallback<List<Conversation>>() {
                 override fun onSuccess(list: List<Conversation>?) {
                     if (list == null) return
                     // 获取异性列表
@@ -216,14 +215,14 @@ class HomeFragment : BaseHomeFragment(R.layout.fragment_home), TabProvider {
                     // The RongCloud callback is not a coroutine, so a new launch is needed to call
                     // the suspending getUsersInfo.
                     lifecycleScope.launch {
-                        val usersResult = ProfileModule.getUsersInfo(userIds)
+                        val usersResult = ProfileModule.getUsersInfoByUid(userIds, false, null)
                         if (usersResult.isSuccess()) {
                             // At most 3 users are kept, one for each avatar slot in the popup.
                             val oppositeUsers =
                                 (usersResult as Result2.Success<Map<Long, UserInfo>>).data.filter {
                                     // The opposite gender is worked out from the cached own
                                     // profile, not from myInfo fetched above.
-                                    it.value.gender == Gender.oppositeOf(ProfileModule.getMyUserInfo()?.gender).gender
+                                    it.value.gender == Gender.oppositeOf(ProfileModule.getCurrentUserInfo()?.gender).gender
                                 }.map { it.value }.take(3)
                             // 为空则不展示
                             if (oppositeUsers.isEmpty()) return@launch
@@ -245,8 +244,8 @@ class HomeFragment : BaseHomeFragment(R.layout.fragment_home), TabProvider {
         if (!isViewBindingValid()) return
         // The flag is saved before the tab lookup, so if the message tab is not found, the guide
         // is still counted as shown and is not tried again.
-        HomeLocalService.setHasShowImPopupGuide(true)
-        val tabIndex = getTabIndex(messageTab())
+        HomeLocalService.hasShowImPopupGuide = true
+        val tabIndex = indexOf(messageTab)
         val messageTab = binding.tlTab.getTabAt(tabIndex) ?: return
         val context = requireContext()
         val view =
@@ -292,41 +291,41 @@ class HomeFragment : BaseHomeFragment(R.layout.fragment_home), TabProvider {
     override fun initTabs() {
         // The background skin is bound before the tab list is built.
         binding.background.observeSkin(viewLifecycleOwner, homeTabBgSkin)
-        initTabs(allTabs())
+        setTabs(allTabs)
     }
 
     override fun onConfigureTab(tab: Tab, binding: TabItemBinding) {
         super.onConfigureTab(tab, binding)
         // Tabs not listed here keep only the base configuration.
         when (tab) {
-            userTab() -> {
+            userListTab -> {
                 binding.tabIcon.observeSkin(viewLifecycleOwner, userTabSkin)
             }
 
-            roomTab() -> {
+            roomListTab -> {
                 binding.tabIcon.observeSkin(viewLifecycleOwner, roomTabSkin)
             }
 
-            momentTab() -> {
+            momentTab -> {
                 binding.tabIcon.observeSkin(viewLifecycleOwner, momentTabSkin)
-                binding.tabDotView.observeDot(viewLifecycleOwner, getMomentDot())
+                binding.tabDot.observeDot(viewLifecycleOwner, momentDot)
                 // Only the moment tab resizes its dot, to a 10-scaled-px square; the other dots
                 // keep their layout size.
-                binding.tabDotView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    SS5SssSSs = 10.scaleIntPx
+                binding.tabDot.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    topMargin = 10.scaleIntPx
                     width = 10.scaleIntPx
                     height = 10.scaleIntPx
                 }
             }
 
-            messageTab() -> {
+            messageTab -> {
                 binding.tabIcon.observeSkin(viewLifecycleOwner, messageTabSkin)
-                binding.tabDotView.observeDot(viewLifecycleOwner, getMessageDot())
+                binding.tabDot.observeDot(viewLifecycleOwner, getMessageDot())
             }
 
-            meTab() -> {
+            meTab -> {
                 binding.tabIcon.observeSkin(viewLifecycleOwner, meTabSkin)
-                binding.tabDotView.observeDot(viewLifecycleOwner, getMeDot())
+                binding.tabDot.observeDot(viewLifecycleOwner, meDot)
             }
         }
     }

@@ -54,7 +54,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
             jump()
         }
         if (bannerInfo.isEffectIcon) {
-            val filePath = getCacheFilePath(bannerInfo.icon)
+            val filePath = bannerInfo.icon.getCacheFilePath()
             // If the effect file is not in the cache, the splash is skipped instead of showing an
             // empty view.
             if (filePath.isBlank()) {
@@ -93,7 +93,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
             val flashTime = bannerInfo.clientJsonData?.skipTime ?: 5
             layoutInflate.tvSkip.text = ResourceHelper.getString(R.string.common_skip_after_second, flashTime)
             preformTimer(flashTime) { ft ->
-                if (isViewBindingValid(this)) {
+                if (isViewBindingValid()) {
                     layoutInflate.tvSkip.text = ResourceHelper.getString(R.string.common_skip_after_second, ft)
                 }
             }

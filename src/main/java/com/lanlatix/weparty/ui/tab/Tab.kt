@@ -1,9 +1,9 @@
 package com.lanlatix.weparty.ui.tab
 
-import com.lanlatix.weparty.commonui.BaseFragment
+import androidx.fragment.app.Fragment
 
 /**
  * Equality also compares the builder lambda, so an equal Tab needs the same lambda object.
  */
-data class Tab(val type: HomeTab, val fragmentBuilder: () -> BaseFragment) {
+data class Tab(val type: HomeTab, val fragmentBuilder: () -> Fragment) {
 }

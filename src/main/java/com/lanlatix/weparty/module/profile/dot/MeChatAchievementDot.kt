@@ -6,7 +6,7 @@ import com.lanlatix.weparty.module.account.AccountListener
 import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.module.profile.ProfileModule
 
-class MeChatAchievementDot : Dot(mutableListOf(), "MeChatAchievementDot"), AccountListener {
+class MeChatAchievementDot : Dot(ArrayList(), "MeChatAchievementDot"), AccountListener {
     init {
         AccountModule.addListener(this)
         // Both checks run on construction, and either one can show the dot.

@@ -12,8 +12,8 @@ internal class NotificationSettingDot : Dot(ArrayList(), "NotificationSettingDot
         AccountModule.addListener(this)
         // Once the dot entity is visible, the "new" flag is cleared, so the dot is shown at most
         // until first seen.
-        entityLiveData.S55s55s5 {
-            if (!it.isNotVisible()) {
+        entityLiveData.observeForever {
+            if (it.visible) {
                 SettingLocalService.showNotificationSettingNew = false
             }
         }

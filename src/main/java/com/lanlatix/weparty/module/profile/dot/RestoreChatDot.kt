@@ -12,8 +12,8 @@ internal class RestoreChatDot : Dot(ArrayList(), "RestoreChatDot"), AccountListe
         AccountModule.addListener(this)
         // When the dot entity is visible, the restore message counts as seen, which turns the dot
         // off on the next update.
-        entityLiveData.S55s55s5 {
-            if (!it.isNotVisible()) {
+        entityLiveData.observeForever {
+            if (it.visible) {
                 SettingPref.hasSeenRestoreMessage = true
             }
         }

@@ -11,8 +11,8 @@ internal class StrangerMsgDot : Dot(ArrayList(), "StrangerMsgDot"), AccountListe
     init {
         AccountModule.addListener(this)
         // Seeing the dot turns the decoration off.
-        entityLiveData.S55s55s5 {
-            if (!it.isNotVisible()) {
+        entityLiveData.observeForever {
+            if (it.visible) {
                 ProfileModule.setDecorationEnabled(false)
             }
         }
@@ -21,7 +21,7 @@ internal class StrangerMsgDot : Dot(ArrayList(), "StrangerMsgDot"), AccountListe
 
     private fun updateDotValue() {
         // The dot's value follows the current user's verified state, not a stored seen flag.
-        show(NormalDot(ProfileModule.isCurrentUserVerified))
+        show(NormalDot(ProfileModule.isCurrentUserVerified()))
     }
 
     override fun onKickedOut() {

@@ -6,5 +6,5 @@ import com.lanlatix.frame.dot.Dot
  * Created on first access and then shared; lazy's default mode synchronizes that first creation.
  */
 val userProfileDot: Dot by lazy {
-    Dot(mutableListOf(), "UserProfileDot")
+    Dot(ArrayList(), "UserProfileDot")
 }

@@ -10,7 +10,7 @@ import com.lanlatix.weparty.module.profile.ProfileModule
  * Registers itself with AccountModule and an observeForever observer on construction; neither is
  * removed in this class.
  */
-class VideoPermissionDot : Dot(mutableListOf(), "VideoPermissionDot"), AccountListener {
+class VideoPermissionDot : Dot(ArrayList(), "VideoPermissionDot"), AccountListener {
     init {
         AccountModule.addListener(this)
         // Only a change to invisible has an effect; it switches profile visibility off. Visible

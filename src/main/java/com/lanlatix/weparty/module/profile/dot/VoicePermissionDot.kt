@@ -10,7 +10,7 @@ import com.lanlatix.weparty.module.profile.ProfileModule
  * Registers itself with AccountModule and an observeForever observer on construction; neither is
  * removed in this class.
  */
-class VoicePermissionDot : Dot(mutableListOf(), "VoicePermissionDot"), AccountListener {
+class VoicePermissionDot : Dot(ArrayList(), "VoicePermissionDot"), AccountListener {
     init {
         AccountModule.addListener(this)
         // Only a change to invisible has an effect; it turns auto refresh off. Visible updates do

@@ -40,7 +40,7 @@ object HomeLocalService : TypeDelegationPrefs({ AppUtil.getAppContext().getShare
     var lastShowTodayFateDate: String by PrefUserKey("key_last_show_today_fate_data", "")
 
     // 用来记录设置列表tab的最近时间戳
-    var setUserListTabRecentTime: Long by PrefUserKey("key_set_user_list_tab_recent_time",
+    var userListTabRecentTime: Long by PrefUserKey("key_set_user_list_tab_recent_time",
         -1L
     )
 
