@@ -38,9 +38,9 @@ class StatConfig : ReportInfoProvider {
     /**
      * The room owner's uid is reported as the room id.
      */
-    override fun getRoomId(): Long? = RoomModule.roomOwnerUid
+    override fun getRoomId(): Long? = RoomModule.getRoomOwnerUid()
 
-    override fun getRoomType(): Int? = RoomModule.roomType?.type
+    override fun getRoomType(): Int? = RoomModule.getRoomType()?.type
 
     override fun getUid(): Long = ProfileModule.getCurrentUserId()
 

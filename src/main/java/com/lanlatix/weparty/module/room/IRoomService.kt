@@ -40,13 +40,13 @@ interface IRoomService : DynamicService<IRoomService>, MediaConfigProvider {
     // 获取房间类型
     fun getRoomType(): RoomType?
 
-    fun isRoomLocked(): Boolean
+    fun isSeatLocked(): Boolean
 
     fun isMicLocked(): Boolean
 
     fun isMicOpen(): Boolean
 
-    fun isMicMuted(): Boolean
+    fun isOnMic(): Boolean
 
     fun isRoomMuted(): Boolean
 
@@ -61,28 +61,28 @@ interface IRoomService : DynamicService<IRoomService>, MediaConfigProvider {
     fun init()
 
     // 指定索引麦克位的标签名称
-    fun getMicLabel(index: Int): String?
+    fun getMicLabel(index: Int, selected: Boolean): String
 
-    fun restoreFromBundle(bundle: Bundle, room: (() -> Unit)?)
+    fun openRoomWithBundle(bundle: Bundle, function: (() -> Unit)?)
 
     /**
      * Each add or register call has a matching remove or unregister call.
      */
-    fun addListener(listener: RoomListener)
-    fun removeListener(listener: RoomListener)
+    fun addRoomListener(listener: RoomListener)
+    fun removeRoomListener(listener: RoomListener)
     fun registerListener3(listener: RoomListener3)
     fun unregisterListener3(listener: RoomListener3)
     /**
      * Topic listeners are typed by the NotifyData subtype they receive.
      */
-    fun <T : NotifyData> addTopicListener(listener: TopicListener<T>)
-    fun <T : NotifyData> removeTopicListener(listener: TopicListener<T>)
+    fun <T : NotifyData> addRoomCallback(l: TopicListener<T>)
+    fun <T : NotifyData> removeRoomCallback(l: TopicListener<T>)
     /**
      * Results are wrapped twice: Result2 carries the call outcome and ApiResponse carries the
      * server reply.
      */
-    suspend fun getGlobalRoomConfig(req: GlobalRoomConfigReq): Result2<ApiResponse<GlobalRoomConfigRes>>
-    fun getFloatView(item: FloatWindowItem): BaseFloatView<out FloatWindowItem>?
+    suspend fun fetchRoomUserList(req: GlobalRoomConfigReq): Result2<ApiResponse<GlobalRoomConfigRes>>
+    fun createRoomFloatView(data: FloatWindowItem): BaseFloatView<out FloatWindowItem>?
 
     suspend fun fetchRtcToken(roomId: String, rtcType: RtcType): Result2<String>
 
@@ -90,25 +90,25 @@ interface IRoomService : DynamicService<IRoomService>, MediaConfigProvider {
      * This is a synchronous check; loading, joining and leaving below are suspending calls.
      */
     fun isInRoom(): Boolean
-    suspend fun loadRoomState(): Result2<Any>
+    suspend fun queryRoomStatus(): Result2<Any>
     suspend fun joinChannel(reason: JoinChannelReason): Result2<Any>
     suspend fun leaveChannel(reason: LeaveChannelReason)
 
     /**
      * Null means no room id is held here; getRoomIdResult returns it wrapped in Result2 instead.
      */
-    fun getCurrentRoomId(): Long?
-    suspend fun checkRoomStatus(): Result2<Boolean>
-    fun isSameRoom(roomId: String?): Boolean
-    fun findFloatView(item: FloatWindowItem): BaseFloatView<out FloatWindowItem>?
-    fun createFloatView(item: FloatWindowItem): BaseFloatView<out FloatWindowItem>?
+    fun getRoomOwnerUid(): Long?
+    suspend fun checkRoomOpen(): Result2<Boolean>
+    fun isPasswordCorrect(password: String?): Boolean
+    fun createMiniFloatView(data: FloatWindowItem): BaseFloatView<out FloatWindowItem>?
+    fun createSmallFloatView(data: FloatWindowItem): BaseFloatView<out FloatWindowItem>?
 
     /**
      * 获取指定索引麦位的UID
      */
-    fun getMicUidAt(index: Int): String
+    fun getMicUid(micId: Int): String?
 
-    fun getMicStatusList(): List<UserMicStatus>
+    fun getMicSeatList(): List<UserMicStatus>
 
     fun isSpeaking(): Boolean
 
@@ -119,61 +119,61 @@ interface IRoomService : DynamicService<IRoomService>, MediaConfigProvider {
     /**
      * Every owner-scoped getter below takes an ViewModelStoreOwner and may return null.
      */
-    fun getRoomRepository(owner: ViewModelStoreOwner): RoomRepository?
+    fun getRoomViewModel(owner: ViewModelStoreOwner): RoomRepository?
 
-    fun getChatEnabledProvider(owner: ViewModelStoreOwner): ChatEnabledProvider?
+    fun getMicViewModel(owner: ViewModelStoreOwner): ChatEnabledProvider?
 
-    fun getToggleStateSource(owner: ViewModelStoreOwner): ToggleStateSource?
+    fun getGameViewModel(owner: ViewModelStoreOwner): ToggleStateSource?
 
-    fun getChatMessageSender(owner: ViewModelStoreOwner): ChatMessageSender?
+    fun getChatViewModel(owner: ViewModelStoreOwner): ChatMessageSender?
 
-    fun getRoomInfoSource(owner: ViewModelStoreOwner): RoomInfoSource?
+    fun getMemberViewModel(owner: ViewModelStoreOwner): RoomInfoSource?
 
-    fun getRoomUserRepository(owner: ViewModelStoreOwner): RoomUserRepository?
+    fun getSeatViewModel(owner: ViewModelStoreOwner): RoomUserRepository?
 
-    fun getMicUid(micIndex: Int, checkPlayer: Boolean): String
+    fun getMicAvatarUrl(micId: Int): String
 
     /**
      * Online uids are Long values, while mic uids come back as String.
      */
-    fun isAllOnline(uidList: Set<Long>): Boolean
+    fun containsUidSet(uidSet: Set<Long>): Boolean
 
-    fun getOnlineUids(): Set<Long>
+    fun getOnlineUidSet(): Set<Long>
 
-    suspend fun fetchOnlineUids(): List<Long>
+    suspend fun fetchMicUidList(): List<Long>
 
-    suspend fun refreshRoomId(): Result2<Long>
+    suspend fun fetchRoomOwnerUid(): Result2<Long>
 
-    suspend fun fetchRoomId(): Result2<Long>
+    suspend fun getRoomIdResult(): Result2<Long>
 
     fun getRoomInfo(): WPRoomInfo?
 
-    fun isRoomActive(): Boolean
+    fun isRoomCreator(): Boolean
 
-    fun getRoomCode(): String?
+    fun getRoomName(): String?
 
-    suspend fun fetchVipApplyRecords(req: VipMemberApplyRecordReq): Result2<ApiResponse<VipMemberApplyRecordRsp>>
+    suspend fun fetchVipMemberApplyRecords(req: VipMemberApplyRecordReq): Result2<ApiResponse<VipMemberApplyRecordRsp>>
 
-    fun getRoomIdResult(): Result2<Long>
+    fun createMicSeatInfo(): Result2<Long>
 
     /**
      * Null when no mode pair is available.
      */
-    fun getMicModePair(): Pair<RoomMicMode, RoomMicMode>?
+    fun getMicSeatPair(): Pair<RoomMicMode, RoomMicMode>?
 
-    fun formatMicDisplayName(micIndex: Int, showGroupMode: Boolean): String
+    fun getMicDisplayText(index: Int, open: Boolean): String
 
    /**
     * The signature allows null as the media type.
     */
-   fun setMicMediaType(micIndex: MicIndex, mediaType: MicMediaType?)
+   fun setMicMediaType(micIndex: MicIndex, type: MicMediaType?)
 
     /**
      * 刷新麦克位数量
      */
-    suspend fun fetchMicCount(): Result2<Int>
+    suspend fun fetchOnlineCount(): Result2<Int>
 
-    fun clearCache()
+    fun clear()
 
     /**
      * 释放房间

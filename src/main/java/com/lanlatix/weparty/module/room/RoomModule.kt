@@ -34,7 +34,7 @@ import com.lanlatix.weparty.module.room.sdk.data.RoomType
 import com.lanlatix.weparty.room.data.WPRoomInfo
 import socket.ApiResponse
 import listener.RoomListener
-import roomstate.RoomStateListener
+import listener.RoomListener3
 
 /**
  * Every IRoomService member below forwards to getService(), which is looked up again on each call
@@ -60,13 +60,13 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
             override fun removeRoomListener(listener: RoomListener) {
             }
 
-            override fun removeListener(l: RoomStateListener) {
+            override fun registerListener3(listener: RoomListener3) {
             }
 
             override fun addRoomListener(listener: RoomListener) {
             }
 
-            override fun removeRoomStateListener(l: RoomStateListener) {
+            override fun unregisterListener3(listener: RoomListener3) {
             }
 
             /**
@@ -77,41 +77,29 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
                 return null
             }
 
-            override val roomInfo: WPRoomInfo?
-                get() = null
-            override val isRoomOwner: Boolean
-                get() = false
-            override val isRoomAdmin: Boolean
-                get() = true
-            override val isMicLocked: Boolean
-                get() = false
-            override val isRoomMuted: Boolean
-                get() = false
-            override val isInRoom: Boolean
-                get() = true
-            override val isRoomCreator: Boolean
-                get() = false
-            override val isSeatLocked: Boolean
-                get() = false
-            override val isOnMic: Boolean
-                get() = false
-            override val isPlaying: Boolean
-                get() = true
-            override val isSpeaking: Boolean
-                get() = false
+            override fun getRoomInfo(): WPRoomInfo? = null
+            override fun isRoomOwner(): Boolean = false
+            override fun isRoomAdmin(): Boolean = true
+            override fun isMicLocked(): Boolean = false
+            override fun isRoomMuted(): Boolean = false
+            override fun isInRoom(): Boolean = true
+            override fun isRoomCreator(): Boolean = false
+            override fun isSeatLocked(): Boolean = false
+            override fun isOnMic(): Boolean = false
+            override fun isPlaying(): Boolean = true
+            override fun isSpeaking(): Boolean = false
 
             override fun getMicSeatPair(): Pair<RoomMicMode, RoomMicMode>? {
                 return null
             }
 
-            override val isRecording: Boolean
-                get() = false
+            override fun isRecording(): Boolean = false
             /**
              * The getter builds a new anonymous RtcMediaService on every read. Two reads never
              * return the same instance, so nothing should compare or hold it by identity.
              */
-            override val config: RtcMediaService
-                get() = object : RtcMediaService{
+            override fun getConfig(): RtcMediaService =
+                object : RtcMediaService{
                     override fun getEngine(): MediaConflictConfig {
                         // Reports MediaType.UNKNOWN with the flag off, so no real media type is
                         // claimed.
@@ -352,8 +340,9 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         getService().setMicMediaType(micIndex, type)
     }
 
-    override val isRoomOwner: Boolean
-        get() = getService().isRoomOwner
+    override fun isRoomOwner(): Boolean {
+        return getService().isRoomOwner()
+    }
 
     override suspend fun joinChannel(reason: JoinChannelReason): Result2<Any> {
         return getService().joinChannel(reason)
@@ -363,8 +352,8 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         return getService().getMicUid(micId)
     }
 
-    override fun removeListener(l: RoomStateListener) {
-        getService().removeListener(l)
+    override fun registerListener3(listener: RoomListener3) {
+        getService().registerListener3(listener)
     }
 
     override fun getRoomType(): RoomType? {
@@ -391,8 +380,9 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         return getService().getRoomOwnerUid()
     }
 
-    override val isMicLocked: Boolean
-        get() = getService().isMicLocked
+    override fun isMicLocked(): Boolean {
+        return getService().isMicLocked()
+    }
 
     override fun createMicSeatInfo(): Result2<Long> {
         return getService().createMicSeatInfo()
@@ -410,18 +400,20 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         return getService().fetchVipMemberApplyRecords(req)
     }
 
-    override val roomInfo: WPRoomInfo?
-        get() = getService().roomInfo
+    override fun getRoomInfo(): WPRoomInfo? {
+        return getService().getRoomInfo()
+    }
 
-    override val isRoomAdmin: Boolean
-        get() = getService().isRoomAdmin
+    override fun isRoomAdmin(): Boolean {
+        return getService().isRoomAdmin()
+    }
 
     override suspend fun checkRoomOpen(): Result2<Boolean> {
         return getService().checkRoomOpen()
     }
 
-    override fun removeRoomStateListener(l: RoomStateListener) {
-        getService().removeRoomStateListener(l)
+    override fun unregisterListener3(listener: RoomListener3) {
+        getService().unregisterListener3(listener)
     }
 
     /**
@@ -432,8 +424,9 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         return getService().createRoomFloatView(data)
     }
 
-    override val isRoomMuted: Boolean
-        get() = getService().isRoomMuted
+    override fun isRoomMuted(): Boolean {
+        return getService().isRoomMuted()
+    }
 
     override suspend fun queryRoomStatus(): Result2<Any> {
         return getService().queryRoomStatus()
@@ -463,11 +456,13 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         return getService().getMicLabel(index, selected)
     }
 
-    override val isSpeaking: Boolean
-        get() = getService().isSpeaking
+    override fun isSpeaking(): Boolean {
+        return getService().isSpeaking()
+    }
 
-    override val isRecording: Boolean
-        get() = getService().isRecording
+    override fun isRecording(): Boolean {
+        return getService().isRecording()
+    }
 
     override fun getSeatViewModel(owner: ViewModelStoreOwner): RoomUserRepository? {
         return getService().getSeatViewModel(owner)
@@ -496,11 +491,13 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
     /**
      * When the stub is active, each read returns a new RtcMediaService object.
      */
-    override val config: RtcMediaService
-        get() = getService().config
+    override fun getConfig(): RtcMediaService {
+        return getService().getConfig()
+    }
 
-    override val isSeatLocked: Boolean
-        get() = getService().isSeatLocked
+    override fun isSeatLocked(): Boolean {
+        return getService().isSeatLocked()
+    }
 
     override fun getChatViewModel(owner: ViewModelStoreOwner): ChatMessageSender? {
         return getService().getChatViewModel(owner)
@@ -534,8 +531,9 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         getService().openRoomWithBundle(bundle, function)
     }
 
-    override val isInRoom: Boolean
-        get() = getService().isInRoom
+    override fun isInRoom(): Boolean {
+        return getService().isInRoom()
+    }
 
     override fun getMicDisplayText(index: Int, open: Boolean): String {
         return getService().getMicDisplayText(index, open)
@@ -545,8 +543,9 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         getService().resetState()
     }
 
-    override val isPlaying: Boolean
-        get() = getService().isPlaying
+    override fun isPlaying(): Boolean {
+        return getService().isPlaying()
+    }
 
     /**
      * Remove must reach the same service that received the matching add. Otherwise the listener
@@ -560,8 +559,9 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         return getService().getRoomName()
     }
 
-    override val isRoomCreator: Boolean
-        get() = getService().isRoomCreator
+    override fun isRoomCreator(): Boolean {
+        return getService().isRoomCreator()
+    }
 
     override fun addRoomListener(listener: RoomListener) {
         getService().addRoomListener(listener)
@@ -575,8 +575,9 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         return getService().containsUidSet(uidSet)
     }
 
-    override val isOnMic: Boolean
-        get() = getService().isOnMic
+    override fun isOnMic(): Boolean {
+        return getService().isOnMic()
+    }
 
     override suspend fun fetchMicUidList(): List<Long> {
         return getService().fetchMicUidList()

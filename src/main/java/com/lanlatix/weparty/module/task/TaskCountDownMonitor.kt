@@ -143,7 +143,7 @@ object TaskCountDownMonitor : RoomListener{
                 reportUserAction(
                     12,
                     mapOf(
-                        Pair("extra_room_id", RoomModule.getCurRoomId().toString()),
+                        Pair("extra_room_id", RoomModule.getRoomOwnerUid().toString()),
                         Pair("extra_on_mic_time", "10")
                     )
                 )
@@ -171,7 +171,7 @@ object TaskCountDownMonitor : RoomListener{
                 reportUserAction(
                     11,
                     mapOf(
-                        Pair("extra_room_id", RoomModule.getCurRoomId().toString()),
+                        Pair("extra_room_id", RoomModule.getRoomOwnerUid().toString()),
                         Pair("extra_on_mic_time", "5")
                     )
                 )
