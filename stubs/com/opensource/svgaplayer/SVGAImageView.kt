@@ -18,6 +18,7 @@ open class SVGAImageView @JvmOverloads constructor(
     var loops = 0
     var autoPlay = true
     var fillMode = FillMode.Forward
+    var clearsAfterDetached = false
     var isAnimating = false
         private set
     private var callback: SVGACallback? = null
@@ -64,6 +65,20 @@ open class SVGAImageView @JvmOverloads constructor(
         callback?.onStart()
         callback?.onStep(startFrame, percent(startFrame))
         scheduleNext()
+    }
+
+    /** Shows [frame] and, with [andPlay], plays on from there; otherwise stays on it. */
+    fun stepToFrame(frame: Int, andPlay: Boolean) {
+        val drawable = svgaDrawable ?: return
+        val frames = drawable.getVideoEntity().frames
+        if (frame < 0 || frame >= frames) return
+        if (andPlay) {
+            startAnimation(Size2(frame, frames - frame))
+            return
+        }
+        stopAnimation(false)
+        drawable.cleared = false
+        drawable.currentFrame = frame
     }
 
     fun startPlayback() {
@@ -126,5 +141,6 @@ open class SVGAImageView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         handler.removeCallbacks(stepper)
+        if (clearsAfterDetached) clearPlayback()
     }
 }

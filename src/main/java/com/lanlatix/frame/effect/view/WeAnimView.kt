@@ -8,7 +8,9 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import app.effect.dynamic.AnimExtraConfig
+import app.effect.dynamic.DynamicAnimSource
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.base.RemoteFetcher
 import com.lanlatix.frame.base.Result2
@@ -64,7 +66,7 @@ open class WeAnimView @JvmOverloads constructor(
             }
     }
     private var effectUri: String? = null
-    private var config: AnimViewOptions.AnimViewConfig = AnimViewOptions.AnimViewConfig()
+    private var config: AnimExtraConfig = AnimExtraConfig()
     private var animScope: CoroutineScope? = null
     private var startJob: Job? = null
     private var baseWidth: Int = 0
@@ -121,7 +123,7 @@ open class WeAnimView @JvmOverloads constructor(
                             // detaches. Once the cached file is gone, the next load downloads or
                             // copies it again.
                             CoroutineScope(Dispatcher.backgroundDispatcher).launch {
-                                val file = storageService.fileStorage.getFile(path)
+                                val file = storageService.getStorageFile().createFile(path)
                                 if (file.exists()) {
                                     AppBase.instance.logger.error("tag_effect_anim_view", "TCEffect play error\uff0cfile exist, effectUri: $effect, path:$path, size:${File(path).length()}")
                                     file.delete()
@@ -179,7 +181,7 @@ open class WeAnimView @JvmOverloads constructor(
     private var lifecycleObserver: DefaultLifecycleObserver? = null
 
     private fun bindLifecycle() {
-        val owner = ViewTreeLifecycleOwner.get(this) ?: (context as? LifecycleOwner) ?: return
+        val owner = findViewTreeLifecycleOwner() ?: (context as? LifecycleOwner) ?: return
         // Binding the same owner again would add a second observer and double every pause and
         // resume.
         if (lifecycleOwner == owner) {
@@ -348,7 +350,7 @@ open class WeAnimView @JvmOverloads constructor(
             }
         }
 
-    override fun setAsset(assetName: String?, dynamicProvider: AnimViewOptions.DynamicProvider?) {
+    override fun setAsset(assetName: String?, dynamicProvider: DynamicAnimSource?) {
         startJob {
             AppBase.instance.logger.d("WeAnimView", "setAsset, assetName: $assetName")
             // A null or empty asset name stops playback and clears the current effect.
@@ -373,13 +375,13 @@ open class WeAnimView @JvmOverloads constructor(
         }
     }
 
-    override fun setFile(filePath: String?, dynamicProvider: AnimViewOptions.DynamicProvider?, fromUri: String?) {
+    override fun setFile(filePath: String?, dynamicProvider: DynamicAnimSource?, fromUri: String?) {
         startJob {
             setFileInner(filePath, dynamicProvider, fromUri)
         }
     }
 
-    override fun setUrl(url: String?, dynamicProvider: AnimViewOptions.DynamicProvider?, resType: ResType) {
+    override fun setUrl(url: String?, dynamicProvider: DynamicAnimSource?, resType: ResType) {
         startJob {
             AppBase.instance.logger.d("WeAnimView", "setUrl, url: $url")
             if (url.isNullOrEmpty()) {
@@ -401,7 +403,7 @@ open class WeAnimView @JvmOverloads constructor(
         }
     }
 
-    open fun setConfig(config: AnimViewOptions.AnimViewConfig) {
+    open fun setConfig(config: AnimExtraConfig) {
         this.config = config
         // Each setConfig rescales from the original size, not from the current one.
         setRatio(config.ratio)
@@ -420,7 +422,7 @@ open class WeAnimView @JvmOverloads constructor(
         this.listener = listener
     }
 
-    private suspend fun setFileInner(filePath: String?, dynamicProvider: AnimViewOptions.DynamicProvider?, fromUri: String?) {
+    private suspend fun setFileInner(filePath: String?, dynamicProvider: DynamicAnimSource?, fromUri: String?) {
         AppBase.instance.logger.d("WeAnimView", "setFile, filePath: $filePath")
         if (filePath.isNullOrEmpty()) {
             stopPlayback()
@@ -504,7 +506,7 @@ open class WeAnimView @JvmOverloads constructor(
         // The cache path depends only on the asset name, so repeat calls reuse the copy already
         // made. A failed save yields "", which setFileInner treats as no file.
         var path = assetUri.toString().getCacheFilePath()
-        val file = storageService.fileStorage.getFile(path)
+        val file = storageService.getStorageFile().createFile(path)
         if (!file.exists()) {
             val saveRlt = file.save(object : RemoteFetcher {
                 override fun fetch(savePath: String): Result2<Any> {
@@ -516,7 +518,7 @@ open class WeAnimView @JvmOverloads constructor(
                     }
                 }
             })
-            path = if (saveRlt is Result2.Success) {
+            path = if (saveRlt is Result2.Success<*>) {
                 saveRlt.data as String
             } else {
                 ""

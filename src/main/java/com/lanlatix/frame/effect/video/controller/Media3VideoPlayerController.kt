@@ -19,9 +19,9 @@ import androidx.media3.ui.PlayerView
 import com.lanlatix.frame.base.AppBase
 import effect.EffectManager
 import com.lanlatix.frame.util.AppUtil
-import sS5Sss55s5.Ss5ssSS_2
-import SSsS55.sSSSSSs_2
-import Ss5SS5S.SS5SssSSs_2
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import java.io.File
 
 class Media3VideoPlayerController(
@@ -95,8 +95,8 @@ class Media3VideoPlayerController(
         listener?.onPlayingChanged(visibility == View.VISIBLE)
     }
 
-    @OptIn(SS5SssSSs_2::class)
-    override fun setResizeMode(mode: VideoViewResizeMode) {
+    @OptIn(UnstableApi::class)
+    override fun setResizeMode2(mode: VideoViewResizeMode) {
         this.resizeMode = mode
         playerView.resizeMode = when (mode) {
             VideoViewResizeMode.Fit -> AspectRatioFrameLayout.RESIZE_MODE_FIT
@@ -107,7 +107,7 @@ class Media3VideoPlayerController(
         }
     }
 
-    override fun setFile(filePath: String) {
+    override fun setFile2(filePath: String) {
         AppBase.instance.logger.d(TAG_VIDEO, "setFile:" + filePath)
         // The view is hidden only for the first load. A source switch keeps the old frame visible
         // until onRenderedFirstFrame sets alpha back to 1.
@@ -125,7 +125,7 @@ class Media3VideoPlayerController(
         player.prepare()
     }
 
-    override fun setListener(listener: VideoPlayerListener?) {
+    override fun setListener2(listener: VideoPlayerListener?) {
         this.listener = listener
     }
 
@@ -133,7 +133,7 @@ class Media3VideoPlayerController(
      * This reuses the live player. A new player gets every stored setting first, so values set
      * while no player existed still apply. setLoopCount also sets repeatIndex back to 0.
      */
-    @OptIn(SS5SssSSs_2::class)
+    @OptIn(UnstableApi::class)
     private fun buildPlayer(): ExoPlayer {
         // The buffer sizes are a 1500 ms minimum, a 3000 ms maximum, 1000 ms before playback
         // starts and 1000 ms after a rebuffer, with a 10 MiB byte target.
@@ -147,9 +147,9 @@ class Media3VideoPlayerController(
             .build()
             .also { newPlayer ->
                 player = newPlayer
-                setAutoPlay(autoPlay)
+                setAutoPlay2(autoPlay)
                 setVolume(volume)
-                setLoopCount(repeatMode)
+                setLoopCount2(repeatMode)
                 setScalingMode(scalingMode)
                 playerView.player = newPlayer
                 newPlayer.addListener(playerListener)
@@ -162,8 +162,8 @@ class Media3VideoPlayerController(
         player?.play()
     }
 
-    @OptIn(SS5SssSSs_2::class)
-    override fun setUri(uri: String) {
+    @OptIn(UnstableApi::class)
+    override fun setUri2(uri: String) {
         AppBase.instance.logger.d(TAG_VIDEO, "setUri:" + uri)
         resetPosition = lastUri.isNullOrEmpty().not()
         lastUri = uri
@@ -186,19 +186,19 @@ class Media3VideoPlayerController(
         player.prepare()
     }
 
-    @OptIn(SS5SssSSs_2::class)
+    @OptIn(UnstableApi::class)
     override fun setScalingMode(mode: VideoScalingMode) {
         this.scalingMode = mode
         player?.videoScalingMode = mode.mode
     }
 
-    override fun setLoopCount(count: Int) {
+    override fun setLoopCount2(count: Int) {
         repeatMode = count
         repeatIndex = 0
         player?.repeatMode = if (count < 0) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
     }
 
-    override fun setAutoPlay(autoplay: Boolean) {
+    override fun setAutoPlay2(autoplay: Boolean) {
         autoPlay = autoplay
         player?.playWhenReady = autoplay
     }
@@ -212,7 +212,7 @@ class Media3VideoPlayerController(
         // This rebuilds the player only after a release. stopPlay clears lastUri, so a stopped
         // view is not restarted.
         if (autoPlay && lastUri.isNullOrEmpty().not() && released) {
-            setUri(lastUri!!)
+            setUri2(lastUri!!)
         }
     }
 
@@ -249,7 +249,7 @@ class Media3VideoPlayerController(
                 // 移除监听器
                 exoPlayer.removeListener(playerListener)
                 exoPlayer.stop()
-            exoPlayer.Ss55sS5SS5()
+            exoPlayer.clearMediaItems()
             exoPlayer.release()
 
                 AppBase.instance.logger.d(TAG_VIDEO, "player released successfully")
@@ -269,7 +269,7 @@ class Media3VideoPlayerController(
         repeatIndex = 0
     }
 
-    @OptIn(SS5SssSSs_2::class)
+    @OptIn(UnstableApi::class)
     private fun createMediaSource(): MediaSource? {
         val uri = lastUri ?: return null
         val mediaItem = androidx.media3.common.MediaItem.fromUri(uri)
@@ -299,11 +299,11 @@ class Media3VideoPlayerController(
         player?.pause()
     }
 
-    override fun setReleaseMode(mode: VideoReleaseMode) {
+    override fun setReleaseMode2(mode: VideoReleaseMode) {
         this.releaseMode = mode
     }
 
-    @OptIn(SS5SssSSs_2::class)
+    @OptIn(UnstableApi::class)
     override fun setShowControllerBar(showControllerBar: Boolean, animated: Boolean) {
         playerView.useController = showControllerBar
         if (showControllerBar) {
@@ -342,17 +342,17 @@ class Media3VideoPlayerController(
          * directory, and it is built on the first http(s) load.
          */
         private val videoCacheLazy = lazy {
-            val effectModule = EffectManager.initiator
-            // The initiator's name is used as the cache path, with the app cache dir as the
-            // fallback.
-            val diskCacheLocation = (effectModule?.name
+            val effectModule = EffectManager.getInstance()
+            // The effect module's name (its cache folder) is used as the cache path, with the app
+            // cache dir as the fallback.
+            val diskCacheLocation = (effectModule?.getName()
                 ?: AppUtil.getAppContext().cacheDir.absolutePath)
             val diskCacheDir = File(diskCacheLocation)
             if (diskCacheDir.exists().not()) {
                 diskCacheDir.mkdirs()
             }
-            val evictor = Ss5ssSS_2(DISK_CACHE_SIZE)
-            val databaseProvider = sSSSSSs_2(AppUtil.getAppContext())
+            val evictor = LeastRecentlyUsedCacheEvictor(DISK_CACHE_SIZE)
+            val databaseProvider = StandaloneDatabaseProvider(AppUtil.getAppContext())
             SimpleCache(diskCacheDir, evictor, databaseProvider)
         }
         private val videoCache: SimpleCache

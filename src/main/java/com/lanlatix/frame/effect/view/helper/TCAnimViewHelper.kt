@@ -60,9 +60,6 @@ internal class TCAnimViewHelper : EffectAnimViewHelper {
         }
     }
 
-    override val playPosition: Long?
-        get() = super.playPosition
-
     override fun createView(context: Context): View {
         val view = TCEffectAnimView(context)
         viewRef = WeakReference(view)
@@ -99,7 +96,7 @@ internal class TCAnimViewHelper : EffectAnimViewHelper {
         val config = this.config
         // Playback starts here only if applyConfig already ran with auto-play on; otherwise
         // startPlay or attaching to the window starts it.
-        if (config != null && config.isAutoPlay) {
+        if (config != null && config.autoPlay) {
             view?.startPlay(filePath)
         }
     }
@@ -134,7 +131,7 @@ internal class TCAnimViewHelper : EffectAnimViewHelper {
         this.config = config
         view?.let { v ->
             val extendParams = hashMapOf<String, Any>(
-                "PARAM_OPTIONAL_STRING_EXTRA_LICENSE_KEY" to TCEffectManager.getLicenseKey()
+                "PARAM_OPTIONAL_STRING_EXTRA_LICENSE_KEY" to TCEffectManager.licenseKey
             )
             v.setConfig(
                 TCEffectConfig.Builder()
@@ -155,7 +152,7 @@ internal class TCAnimViewHelper : EffectAnimViewHelper {
             v.setLoopCount(loop)
             // Scale types other than FIT_XY, CENTER_CROP and FIT_CENTER map to null.
             v.setScaleType(config.scaleType.toScaleType())
-            v.setMute(config.isMute)
+            v.setMute(config.mute)
         }
     }
 
@@ -230,7 +227,7 @@ internal class TCAnimViewHelper : EffectAnimViewHelper {
                 Paint.Align.RIGHT -> 2
             }
             // Only bold is set; otherwise the font style is left at its default.
-            if (dynamicAnimText.isFontBold) {
+            if (dynamicAnimText.fontBold) {
                 text.fontStyle = "bold"
             }
             txtResult.loadTextForPlayer(text)

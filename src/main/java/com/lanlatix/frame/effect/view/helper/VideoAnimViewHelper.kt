@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.annotation.OptIn
-import app.experimental.ExperimentalApi
+import androidx.media3.common.util.UnstableApi
 import app.effect.dynamic.AnimExtraConfig
 import app.effect.dynamic.DynamicAnimSource
 import com.lanlatix.frame.base.AppBase
@@ -54,13 +54,10 @@ internal class VideoAnimViewHelper : EffectAnimViewHelper {
         }
     }
 
-    override val playPosition: Long?
-        get() = super.playPosition
-
     override fun createView(context: Context): View {
         val videoView = WeVideoView(context)
-        videoView.resizeMode = VideoViewResizeMode.Fill
-        videoView.showControllerBar(false)
+        videoView.setResizeMode(VideoViewResizeMode.Fill)
+        videoView.setShowControllerBar(false)
         videoViewRef = WeakReference(videoView)
         return videoView
     }
@@ -73,17 +70,17 @@ internal class VideoAnimViewHelper : EffectAnimViewHelper {
         videoView?.let {
             // The listener is cleared before removal so later player states no longer reach the
             // callback.
-            it.listener = null
+            it.setListener(null)
             (it.parent as? ViewGroup)?.removeView(it)
         }
     }
 
-    @OptIn(ExperimentalApi::class)
+    @OptIn(UnstableApi::class)
     override fun setFile(filePath: String, source: DynamicAnimSource?) {
         AppBase.logger.d("tag_effect_anim_view_mp4", "setFile, filePath:$filePath")
         this.filePath = filePath
         // The listener is attached again on each setFile because detach clears it.
-        videoView?.listener = playListener
+        videoView?.setListener(playListener)
         videoView?.setFile(filePath)
     }
 
@@ -96,7 +93,7 @@ internal class VideoAnimViewHelper : EffectAnimViewHelper {
     }
 
     override fun stopPlay() {
-        videoView?.stopPlayback()
+        videoView?.stopPlay2()
     }
 
     override fun startPlay() {
@@ -105,17 +102,17 @@ internal class VideoAnimViewHelper : EffectAnimViewHelper {
 
     override fun setMute(mute: Boolean) {
         // Volume is 0 when muted and 1 otherwise, the same mapping applyConfig uses.
-        videoView?.volume = if (mute) 0f else 1f
+        videoView?.setVolume(if (mute) 0f else 1f)
     }
 
-    @OptIn(ExperimentalApi::class)
+    @OptIn(UnstableApi::class)
     override fun applyConfig(config: AnimExtraConfig) {
         videoView?.apply {
-            this.isAutoPlay = config.isAutoPlay
+            setAutoPlay(config.autoPlay)
             // Scale types other than CENTER_CROP and FIT_CENTER fall back to ScaleToFit.
-            this.videoScalingMode = config.scaleType.toVideoScalingMode() ?: VideoScalingMode.ScaleToFit
-            this.loopCount = config.loopCount
-            this.volume = if (config.isMute) 0f else 1f
+            setVideoScalingMode(config.scaleType.toVideoScalingMode() ?: VideoScalingMode.ScaleToFit)
+            setLoopCount(config.loopCount)
+            setVolume(if (config.mute) 0f else 1f)
         }
     }
 

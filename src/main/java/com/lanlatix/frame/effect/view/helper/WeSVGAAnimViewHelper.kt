@@ -12,7 +12,7 @@ import com.lanlatix.frame.effect.view.EffectViewListener
 import com.lanlatix.frame.ext.ColorUtil
 import com.lanlatix.frame.util.runOnUiThread
 import com.opensource.svgaplayer.FillMode
-import com.opensource.svgaplayer.SSSsS_2
+import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.WenextSvgaView
 import com.opensource.svgaplayer.control.SVGAManager
@@ -58,13 +58,13 @@ class WeSVGAAnimViewHelper : EffectAnimViewHelper {
                     val entry = iterator.next()
                     val textPaint = TextPaint().apply {
                         isAntiAlias = true
-                        textSize = entry.value.fontSizePx
+                        textSize = entry.value.fontSizePx.toFloat()
                         // An explicit colorInt wins over parsing the color string.
                         color = entry.value.colorInt ?: ColorUtil.parseColor(entry.value.color)
                         textAlign = entry.value.textAlignment
                         // With no fontWeight, fake bold is still applied below, on top of any bold
                         // typeface set here.
-                        if (entry.value.isFontBold) {
+                        if (entry.value.fontBold) {
                             typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                         }
                     }
@@ -93,7 +93,7 @@ class WeSVGAAnimViewHelper : EffectAnimViewHelper {
                             }
                         }
                     }
-                    entity.SSSss(entry.value.text, textPaint, entry.key)
+                    entity.setDynamicText(entry.value.text, textPaint, entry.key)
                 }
             }
             return entity
@@ -170,11 +170,11 @@ class WeSVGAAnimViewHelper : EffectAnimViewHelper {
     }
 
     override fun stop() {
-        view?.s55()
+        view?.pausePlayback()
     }
 
     override fun startPlay() {
-        view?.s5SSsSSSS5()
+        view?.startPlayback()
     }
 
     /**
@@ -186,19 +186,17 @@ class WeSVGAAnimViewHelper : EffectAnimViewHelper {
         view?.apply {
             // Negative loopCount becomes -1, zero is raised to a single play, and a positive count
             // such as 3 passes through unchanged.
-            setLoops(
-                when {
-                    config.loopCount < 0 -> -1
-                    config.loopCount == 0 -> 1 // 0次循环替换为1次循环
-                    else -> config.loopCount
-                }
-            )
-            setAutoPlay(config.isAutoPlay)
-            setClearsAfterDetached(true)
+            loops = when {
+                config.loopCount < 0 -> -1
+                config.loopCount == 0 -> 1 // 0次循环替换为1次循环
+                else -> config.loopCount
+            }
+            autoPlay = config.autoPlay
+            clearsAfterDetached = true
             scaleType = config.scaleType
-            volume = if (config.isMute) 0f else 1f
-            isQuickRecycled = config.isQuickRecycled
-            isClearsAfterDetached = config.isClearsAfterDetached
+            volume = if (config.mute) 0f else 1f
+            setQuickRecycled(config.quickRecycled)
+            clearsAfterDetached = config.clearsAfterDetached
             val animFillMode = config.animFillMode
             fillMode = when (animFillMode) {
                 AnimFillMode.Forward -> FillMode.Forward
@@ -229,10 +227,10 @@ class WeSVGAAnimViewHelper : EffectAnimViewHelper {
     }
 
     override fun getPlayPosition(): Long? {
-        // Null when the view is gone, its drawable is not SSSsS_2, or any step of the chain is
-        // null.
-        val checkResult = (view?.drawable as? SSSsS_2)?.SSSsS()?.sSSSSSS() ?: return null
-        return checkResult.sss55SSsS5()
+        // Null when the view is gone, its drawable is not an SVGADrawable, or any step of the chain
+        // is null.
+        val checkResult = (view?.drawable as? SVGADrawable)?.getVideoEntity()?.getCheckResult() ?: return null
+        return checkResult.memorySize
     }
 
     /**
