@@ -15,11 +15,11 @@ class RoomPushCardEventStat(action: EventValue) : BaseReportEvent("room_push_car
     }
 
     override val action: EventValue = action
-    val typeParam = BaseReportEvent.Param("type")
-    private val pageParam = BaseReportEvent.Param("page")
-    private val strKey2 = BaseReportEvent.Param("str_key_2")
-    val strKey3 = BaseReportEvent.Param("str_key_3")
-    val strKey1 = BaseReportEvent.Param("str_key_1")
+    val typeParam = ParamSetter("type")
+    private val pageParam = ParamSetter("page")
+    private val strKey2 = ParamSetter("str_key_2")
+    val strKey3 = ParamSetter("str_key_3")
+    val strKey1 = ParamSetter("str_key_1")
 
     /**
      * Page and sub-page are read from PageState when the event is built, so they record where the
@@ -27,7 +27,7 @@ class RoomPushCardEventStat(action: EventValue) : BaseReportEvent("room_push_car
      */
     init {
         val pageState = PageState.instance
-        pageParam.setValue(pageState.pageId)
-        strKey2.setValue(pageState.subPageId)
+        pageParam.setValue(pageState.getPageId())
+        strKey2.setValue(pageState.getSubPageId())
     }
 }

@@ -10,8 +10,8 @@ import storage.prefs.TypeDelegationPrefs
 import java.util.Locale
 
 object RoomLocalService : TypeDelegationPrefs(
-    getPrefs = { AppUtil.getAppContext().getSharedPreferences("pref_room", Context.MODE_PRIVATE) },
-    uid = { ProfileModule.getCurrentUserId().toString() }
+    prefs = { AppUtil.getAppContext().getSharedPreferences("pref_room", Context.MODE_PRIVATE) },
+    userIdProvider = { ProfileModule.getCurrentUserId().toString() }
 ) {
     val instance get() = this
 
@@ -114,8 +114,8 @@ object RoomLocalService : TypeDelegationPrefs(
         val gameName = gameType.gameName.lowercase(Locale.ROOT)
         // The key is the lowercased gameName plus the current user id, so each user keeps a
         // separate flag per game. It must stay identical to the key written in setGameNewShown.
-        val key = "key_show_${gameName}_new_${getUserIdProvider()}"
-        val prefs = getPrefsProvider().invoke()
+        val key = "key_show_${gameName}_new_${userIdProvider?.invoke()}"
+        val prefs = this.prefs.invoke()
         
         // The contains check matters because getBoolean alone would return false for an unset key
         // and hide the older per-game flags below. Once setGameNewShown has written this key, it
@@ -143,11 +143,11 @@ object RoomLocalService : TypeDelegationPrefs(
     }
 
     fun setGameNewShown(gameType: GameEntranceType, shown: Boolean) {
-        getPrefsProvider().invoke().edit {
+        prefs.invoke().edit {
             val gameName = gameType.gameName.lowercase(Locale.ROOT)
             // Uses the same key format as shouldShowGameNew; changing one without the other makes
             // the stored flag unreadable.
-            putBoolean("key_show_${gameName}_new_${getUserIdProvider()}", shown)
+            putBoolean("key_show_${gameName}_new_${userIdProvider?.invoke()}", shown)
         }
     }
 
