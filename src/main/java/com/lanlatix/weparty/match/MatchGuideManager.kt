@@ -24,18 +24,18 @@ object MatchGuideManager {
             if (guideShown) {
                 return@addPkCloseListener
             }
-            val showMatchGuideRecentTime = HomeLocalService.getShowMatchGuideRecentTime2()
+            val showMatchGuideRecentTime = HomeLocalService.showMatchGuideRecentTime
             // 如果今日弹窗次数超过三次则不再弹
-            if (showMatchGuideRecentTime != today() || HomeLocalService.getShowMatchGuideCount2() < 3) {
+            if (showMatchGuideRecentTime != today() || HomeLocalService.showMatchGuideCount < 3) {
                 // Set before showing, so a later callback can't add a second view.
                 guideShown = true
-                val count = HomeLocalService.getShowMatchGuideCount2()
-                HomeLocalService.setShowMatchGuideCount(count + 1)
-                HomeLocalService.setShowMatchGuideRecentTime(today())
+                val count = HomeLocalService.showMatchGuideCount
+                HomeLocalService.showMatchGuideCount = count + 1
+                HomeLocalService.showMatchGuideRecentTime = today()
                 // The factory may return null; the view is added only when one exists.
                 val view = floatView.createView(MatchGuideFloatData(2)) as MatchGuideFloatView?
                 if (view != null) {
-                    WindowManagerProxy.getFloatManager().addView(view)
+                    WindowManagerProxy.manager.addView(view)
                 }
             }
         }

@@ -29,6 +29,11 @@ public class NoSendCacheValueLiveData<T> extends LiveData<T> {
         super.observe(owner, wrap(observer));
     }
 
+    /** observe under the name callers use: it too skips the value held now. */
+    public void observeNoSend(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
+        observe(owner, observer);
+    }
+
     @Override
     public void observeForever(@NonNull Observer<? super T> observer) {
         super.observeForever(wrap(observer));

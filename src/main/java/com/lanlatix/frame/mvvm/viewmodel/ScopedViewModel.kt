@@ -103,6 +103,10 @@ abstract class ScopedViewModel : ViewModel() {
         scope?.let { closeQuietly(it) }
     }
 
+    /** [getCoroutineScope] as the property subclasses read. */
+    val coroutineScope: CoroutineScope
+        @JvmName("coroutineScopeProperty") get() = getCoroutineScope()
+
     fun getCoroutineScope(): CoroutineScope {
         // The scope is created on first request and reused. SupervisorJob keeps one failing child
         // from cancelling the others.

@@ -30,7 +30,7 @@ class LocationPermissionDialog : BaseDialogFragment(R.layout.layout_location_per
                     if (context != null) {
                         if (!App.instance.locationManager.isLocationEnabled()) {
                             // The flag is saved before the settings screen opens.
-                            HomeUserListLocalService.setLocationSettingsShown(true)
+                            HomeUserListLocalService.needLocationPermission = true
                             App.instance.locationManager.openLocationSettings()
                         } else {
                             // Runs only when permission is granted and location is already on.
@@ -39,7 +39,7 @@ class LocationPermissionDialog : BaseDialogFragment(R.layout.layout_location_per
                     }
                 } else {
                     // The flag is saved before the permission request is made.
-                    HomeUserListLocalService.setLocationPermissionRequested(true)
+                    HomeUserListLocalService.needOpenLocationSetting = true
                     App.instance.locationManager.requestPermission()
                 }
             }

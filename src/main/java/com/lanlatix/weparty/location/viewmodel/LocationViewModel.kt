@@ -2,7 +2,7 @@ package com.lanlatix.weparty.location.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import api.LocationService
+import app.country.LocationService
 import com.lanlatix.frame.base.PermissionNoGrantError
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.base.Result2.Failure
@@ -28,7 +28,7 @@ import device.region.RegionUtil
 class LocationViewModel : ScopedViewModel() {
 
     private val locationHttpService: LocationService by lazy {
-        App.instance.getNetworkService().createService(LocationService::class.java)
+        App.instance.networkService.createService(LocationService::class.java)
     }
 
     fun getMyCountryInfo() {
@@ -40,8 +40,8 @@ class LocationViewModel : ScopedViewModel() {
                     // Null data, a missing entry for this user, or a failed request leaves the
                     // local country and profile unchanged.
                     result.data.data?.let { res ->
-                        res.userCountry[userId]?.let { userCountryInfo ->
-                            LocationLocalService.setCountryCode(userCountryInfo.country)
+                        res.userCountryMap[userId]?.let { userCountryInfo ->
+                            LocationLocalService.countryCode = userCountryInfo.country
                             ProfileModule.saveProfileFields(
                                 userCountryInfo.country,
                                 userCountryInfo.region,
@@ -65,7 +65,7 @@ class LocationViewModel : ScopedViewModel() {
             var latitude: Double? = null
             var longitude: Double? = null
 
-            val locationManager = App.instance.getLocationManager()
+            val locationManager = App.instance.locationManager
             val hasPermission = locationManager.hasLocationPermission()
             if (hasPermission) {
                 val result = locationManager.getNewLocation()
@@ -110,17 +110,17 @@ class LocationViewModel : ScopedViewModel() {
 
             val countryCode = RegionUtil.getCountryCode()
             // The language falls back to an empty string when no LocaleManager instance exists.
-            val language = LocaleManagerHolder.getInstance()?.getLanguageCode() ?: ""
+            val language = LocaleManagerHolder.getInstance()?.languageCode ?: ""
             val locationInfo = LocationInfo(
-                locationEs = null,
-                locationPs = null,
+                latitude = null,
+                longitude = null,
                 countryCode = countryCode,
-                language = language,
+                languageCode = language,
                 simMcc = mcc,
                 simMnc = mnc,
-                netCodeMcc = netCodeMcc,
-                netCodeMnc = netCodeMnc,
-                psOpenDomain = ""
+                netMcc = netCodeMcc,
+                netMnc = netCodeMnc,
+                ip = ""
             )
             val locationInfoJson = locationInfo.toJson()
             // An empty or null JSON string is reported as a failure without calling the server.
@@ -151,7 +151,7 @@ class LocationViewModel : ScopedViewModel() {
                     // Null data is posted as NetworkResultNullError, so observers always get a
                     // result.
                     result.data.data?.let { res ->
-                        liveData.postResult(Success(res.userCountry))
+                        liveData.postResult(Success(res.userCountryMap))
                     } ?: run {
                         liveData.postResult(Failure(NetworkResultNullError()))
                     }

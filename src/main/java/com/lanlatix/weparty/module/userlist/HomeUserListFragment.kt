@@ -21,7 +21,7 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.asyncinflate.AsyncInflateManager
 import com.lanlatix.weparty.commonui.BaseFragment
 import com.lanlatix.weparty.commonui.datepicker.DateFormatHelper
-import com.lanlatix.weparty.commonui.ext.expandTouchArea
+import com.lanlatix.weparty.commonui.ext.setOnTouchDelegate
 import com.lanlatix.weparty.commonui.ext.scaleIntPx
 import com.lanlatix.weparty.commonui.recycleview.adapter.BaseFragmentStateAdapter
 import com.lanlatix.weparty.commonui.recycleview.adapter.FragmentStateAdapterBase
@@ -47,7 +47,7 @@ import com.lanlatix.weparty.widget.skin.skinMainTabColorObserveData
 import com.lanlatix.weparty.widget.skin.userTabSkin
 import app.commonui.resources.ResourceHelper
 import app.page.PageState
-import sound.setSoundClick
+import view.sound.click.setSoundClick
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -146,14 +146,14 @@ class HomeUserListFragment : BaseFragment(R.layout.fragment_home_user_list), Scr
     override fun onResume() {
         super.onResume()
         showMatchGuideIfNeed()
-        if (HomeUserListLocalService.sharedInstance.isNeedRefresh()) {
+        if (HomeUserListLocalService.instance.shouldRefreshHomeList) {
             // When the Nearby page is already showing, this branch is skipped and the refresh flag
             // is left set. Otherwise the flag is cleared only once a Nearby tab exists to jump to.
             if (tabList.getOrNull(binding.viewPager.currentItem)?.type != HomeUserTabType.Nearby) {
                 val pos = tabList.indexOfFirst { it.type == HomeUserTabType.Nearby }
                 if (pos >= 0) {
                     binding.viewPager.setCurrentItem(pos, false)
-                    HomeUserListLocalService.sharedInstance.setNeedRefresh(false)
+                    HomeUserListLocalService.instance.shouldRefreshHomeList = false
                 }
             }
         }
@@ -192,7 +192,7 @@ class HomeUserListFragment : BaseFragment(R.layout.fragment_home_user_list), Scr
                                 // do nothing
                             } else {
                                 if (isLocationPermissionPrompted) return@launch
-                                val promptTime = HomeUserListLocalService.sharedInstance.getPromptTime()
+                                val promptTime = HomeUserListLocalService.instance.lastLoadNearbyTabTime
                                 if (promptTime > 0 && DateFormatHelper.isSameDate(promptTime, System.currentTimeMillis())) {
                                     isLocationPermissionPrompted = true
                                     return@launch
@@ -234,7 +234,7 @@ class HomeUserListFragment : BaseFragment(R.layout.fragment_home_user_list), Scr
         } ?: 0
         // Only the Featured tab's dot is shrunk to 60% and bound to featureDot; selecting that tab
         // clears it.
-        binding.commonTabLayout.setupWithPager(binding.viewPager, pageAdapter, index, reClickListener = { scrollToTop() }, isAnim = false, onTab = { i, dot ->
+        binding.commonTabLayout.setupWithPager(binding.viewPager, pageAdapter, index, doubleTapCallback = { scrollToTop() }, smoothScroll = false, onDotBound = { i, dot ->
             if (tabList.getOrNull(i)?.type == HomeUserTabType.Featured) {
                 dot?.scaleX = 0.6f
                 dot?.scaleY = 0.6f
@@ -249,7 +249,7 @@ class HomeUserListFragment : BaseFragment(R.layout.fragment_home_user_list), Scr
             UserFilterDialog.newInstance(fragment.tabType()).show(childFragmentManager)
         }
         // Enlarges the button's tap target by 10 scaled px.
-        binding.btnFilter.expandTouchArea(scaleIntPx(10))
+        binding.btnFilter.setOnTouchDelegate(scaleIntPx(10))
 
         skinMainTabColorObserveData.liveData.observe(viewLifecycleOwner) {
             binding.commonTabLayout.setGradientColors(it.startColor, it.endColor, it.indicatorColor)
@@ -291,5 +291,17 @@ class HomeUserListFragment : BaseFragment(R.layout.fragment_home_user_list), Scr
     companion object {
         val showHomeSayHiGuide = NoSendCacheMutableLiveData<Unit>()
         val showMessageGuide = NoSendCacheMutableLiveData<Unit>()
+
+        /** Asks a list page to try the say-hi guide; posted (as the message guide's cue) once that guide is done. */
+        val tryShowEvent get() = showHomeSayHiGuide
+        val sayHiGuideEvent get() = showMessageGuide
+        fun noSendLiveData() = showMessageGuide
+
+        fun instance() = this
+
+        /** Marks the home list for the refresh its next resume does. */
+        fun refresh(unit: Unit) {
+            HomeUserListLocalService.instance.shouldRefreshHomeList = true
+        }
     }
 }

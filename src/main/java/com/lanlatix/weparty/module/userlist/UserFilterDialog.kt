@@ -57,7 +57,7 @@ class UserFilterDialog : BottomDialogFragment(R.layout.dialog_user_filter) {
      * at confirm.
      */
     private val initFilterData : UserFilterData by lazy {
-        homeUserListViewModel.filterLiveData.value ?: UserFilterData.default()
+        homeUserListViewModel.filterLiveData.value ?: UserFilterData.createDefault()
     }
 
     /**
@@ -200,7 +200,7 @@ class UserFilterDialog : BottomDialogFragment(R.layout.dialog_user_filter) {
         }
         // The real-person section shows only for female. A selection made there stays in
         // selectedRealPersonAuthType and is still sent on confirm after switching to male.
-        setVisibleOrGone(binding.realPersonAuthLayout, gender == Gender.FEMALE)
+        binding.realPersonAuthLayout.setVisibleOrGone(gender == Gender.FEMALE)
     }
 
     private fun setupAdvancedFilters() {
@@ -217,7 +217,7 @@ class UserFilterDialog : BottomDialogFragment(R.layout.dialog_user_filter) {
             binding.ivRealPersonLock to realPersonUnlocked,
             binding.ivRegisterDaysLock to registerDaysUnlocked
         ).forEach { (imageView, isUnlocked) ->
-            setVisibleOrGone(imageView, !isUnlocked)
+            imageView.setVisibleOrGone(!isUnlocked)
         }
 
         // 国籍筛选点击事件
@@ -293,7 +293,7 @@ class UserFilterDialog : BottomDialogFragment(R.layout.dialog_user_filter) {
         }
 
         // The unlock banner shows exactly when the register-days privilege is missing.
-        setVisibleOrGone(binding.vipUnlockRegisterDays, !registerDaysUnlocked)
+        binding.vipUnlockRegisterDays.setVisibleOrGone(!registerDaysUnlocked)
 
         // 如果没有特权，设置VIP解锁提示文本
         if (!registerDaysUnlocked) {
@@ -310,7 +310,7 @@ class UserFilterDialog : BottomDialogFragment(R.layout.dialog_user_filter) {
      */
     private fun setupAuthOptionWithPrivilege(textView: AppCompatTextView, imageView: AppCompatImageView, isSelected: Boolean) {
         textView.setTextColor(ResourceHelper.getColor(R.color.color_222222))
-        setVisible(imageView)
+        imageView.setVisible()
 
         if (isSelected) {
             imageView.setImageResource(R.drawable.common_checked_ic)
@@ -324,7 +324,7 @@ class UserFilterDialog : BottomDialogFragment(R.layout.dialog_user_filter) {
      */
     private fun setupAuthOptionWithoutPrivilege(textView: AppCompatTextView, imageView: AppCompatImageView) {
         textView.setTextColor(ResourceHelper.getColor(R.color.color_777777))
-        setGone(imageView)
+        imageView.setGone()
     }
 
     private fun updateCountrySelection() {
@@ -409,10 +409,10 @@ class UserFilterDialog : BottomDialogFragment(R.layout.dialog_user_filter) {
             dismiss()
 
             // 保存筛选数据到本地
-            HomeUserListLocalService.sharedInstance.run {
+            HomeUserListLocalService.instance.run {
                 // Stores the confirmed filter as JSON together with the time it was saved.
-                saveFilterJson(getGson().toJson(userFilterData));
-                saveFilterTime(System.currentTimeMillis());
+                lastFilterData = getGson().toJson(userFilterData)
+                lastFilterUpdateTime = System.currentTimeMillis()
             }
             val stat = HomeListClickFilterStatEvent()
             // The stat carries the int tab value the dialog was opened with.

@@ -10,10 +10,10 @@ import storage.prefs.TypeDelegationPrefs
  */
 object LocationLocalService :
     TypeDelegationPrefs(
-        sharedPreferences = { AppUtil.getAppContext().getSharedPreferences("pref_location", Context.MODE_PRIVATE) },
-        keyPrefix = { "${ProfileModule.instance.getCurrentUserId()}" },
+        prefs = { AppUtil.getAppContext().getSharedPreferences("pref_location", Context.MODE_PRIVATE) },
+        userIdProvider = { "${ProfileModule.instance.getCurrentUserId()}" },
     ) {
 
     // Empty until a country code has been saved for the current user.
-    var countryCode by SharedPrefUserKeyString("key_country_code", "")
+    var countryCode by PrefUserKey("key_country_code", "")
 }

@@ -5,11 +5,11 @@ import com.lanlatix.frame.dot.NormalDot
 import com.lanlatix.weparty.module.userlist.datasource.local.HomeUserListLocalService
 import kotlinx.coroutines.launch
 
-class FeatureDot : Dot(sourceDotList = mutableListOf(), tag = "FeatureDot") {
+class FeatureDot : Dot(children = arrayListOf(), tag = "FeatureDot") {
 
     init {
         launch {
-            show(NormalDot(HomeUserListLocalService.sharedInstance.featureDotVisible))
+            show(NormalDot(HomeUserListLocalService.instance.showFeatureTabDot))
         }
     }
 
@@ -17,7 +17,7 @@ class FeatureDot : Dot(sourceDotList = mutableListOf(), tag = "FeatureDot") {
      * Saves the flag before hiding, so a FeatureDot created later also starts hidden.
      */
     fun clearDot() {
-        HomeUserListLocalService.sharedInstance.featureDotVisible = false
+        HomeUserListLocalService.instance.showFeatureTabDot = false
         show(NormalDot(false))
     }
 

@@ -23,7 +23,7 @@ class UserInfoExposeReporter(val tabType: HomeUserTabType) : ExposeReporter<Repo
         }
     }
 
-    override fun onItemExpose(data: ReportableItem, position: Int) {
+    override fun report(data: ReportableItem, position: Int) {
         // Other ReportableItem types are ignored, and the list position is not reported.
         if (data is UserInfoItemData) {
             UserInfoExposeStatEvent().apply {

@@ -15,10 +15,10 @@ class UserInfoExposeStatEvent : BaseListExposeStatEvent() {
      * 3.nearby_users_page
      * 4.featured_users_page
      */
-    val page = BaseReportEvent.ParamSetter("page")
+    val page = ParamSetter("page")
 
     /**
      * 目标ID
      */
-    val opUid = BaseReportEvent.ParamSetter("op_uid")
+    val opUid = ParamSetter("op_uid")
 }

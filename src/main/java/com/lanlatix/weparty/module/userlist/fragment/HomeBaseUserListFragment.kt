@@ -45,7 +45,7 @@ import app.diff.CountryFilterItemDiffer
 import app.diff.DiffableItem
 import app.im.log.Logger
 import app.popup.PopupFactory
-import app.signin.adapter.EmptyErrorItem
+import app.signin.adapter.CommonListEmptyItemData
 import app.signin.adapter.EmptyErrorViewBinder
 import app.ui.binding.UserInfoBinding
 import app.ui.binding.UserListRefreshBinding
@@ -58,10 +58,8 @@ import kotlinx.coroutines.launch
  */
 abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user_list), ScrollableToTop {
 
-    override fun getReturnCallbackDelay(): Long {
-        // 5 * 60 * 1000 = 300000 ms, five minutes.
-        return 5 * 60 * 1000
-    }
+    // 5 * 60 * 1000 = 300000 ms, five minutes.
+    override val returnCallbackDelay: Long = 5 * 60 * 1000
 
     val binding by viewBinding(UserListRefreshBinding::bind)
     val listAdapter by fastLazy { LoadMoreListAdapter<DiffableItem>(CountryFilterItemDiffer()) }
@@ -93,7 +91,7 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
      */
     private fun reportPerfIfNeeded(data: List<Any>) {
         if (!hasReportedPerf && perfStartTime != 0L) {
-            val hasDataOrError = data.any { it is UserInfoItemData || (it is EmptyErrorItem && it.emptyType == CommonListErrorEmptyType.NetError) }
+            val hasDataOrError = data.any { it is UserInfoItemData || (it is CommonListEmptyItemData && it.emptyType == CommonListErrorEmptyType.NetError) }
             if (hasDataOrError) {
                 val result = if (data.any { it is UserInfoItemData }) 1 else 0
                 val count = if (result == 1) data.count { it is UserInfoItemData } else 0
@@ -111,11 +109,11 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
     private fun showSayHiGuide() {
         if (HomeLocalService.hasShowSayHiPopupGuide) return
         lifecycleScope.launch {
-            val gender = ProfileModule.getUserInfoByUid(ProfileModule.currentUserId)
+            val gender = ProfileModule.getUserInfoByUid(ProfileModule.getCurrentUserId(), false, null)
             if (gender is Result2.Failure) return@launch
             val userInfo = (gender as Result2.Success).data
             // Only male users who are new users see the guide.
-            if (Gender.from(userInfo.gender) != Gender.MALE || !userInfo.isMaleNewUser()) return@launch
+            if (Gender.findByValue(userInfo.gender) != Gender.MALE || !userInfo.isMaleNewUser()) return@launch
             val userItems = listAdapter.items.filterIsInstance<UserInfoItemData>()
             if (userItems.isEmpty()) return@launch
             // 引导挂在第一个非用户项之后的用户项上
@@ -145,7 +143,7 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
                     .setOnDismissListener {
                         // 60000 ms after dismissal, sayHiGuideEvent is posted.
                         postUiDelayed({
-                            HomeUserListFragment.sayHiGuideEvent.post(Unit)
+                            HomeUserListFragment.sayHiGuideEvent.postValue(Unit)
                         }, 60000L)
                     }
                     .anchorTo(bind.sayHiView)
@@ -162,13 +160,13 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
         listAdapter.register(BannerItemData::class.java, BannerItemViewBinder(viewLifecycleOwner))
         listAdapter.register(
             UserInfoItemData::class.java,
-            UserInfoItemViewBinder(viewLifecycleOwner, isNearbyTab = tabType() == HomeUserTabType.Nearby, tabType())
+            UserInfoItemViewBinder(viewLifecycleOwner, showDistance = tabType() == HomeUserTabType.Nearby, tabType())
         )
         listAdapter.register(SilentItemDiff::class.java, NoLocationViewBinder{
             enableLocationPermission()
         })
         listAdapter.register(MarkerItemDiff::class.java, LoadingItemViewBinder())
-        listAdapter.register(EmptyErrorItem::class.java, EmptyErrorViewBinder())
+        listAdapter.register(CommonListEmptyItemData::class.java, EmptyErrorViewBinder())
         binding.userListView.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = listAdapter
@@ -179,17 +177,17 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
         }
         // Pull-up load-more and the adapter's threshold callback both request the next page
         // through loadData(false).
-        binding.refreshLayout.setOnMoreListener {
+        binding.refreshLayout.setOnLoadMoreListener {
             fragmentViewModel.loadData(false)
         }
-        listAdapter.setLoadMoreThreshold(5)
-        listAdapter.setLoadMoreCallback {
+        listAdapter.loadMoreThreshold = 5
+        listAdapter.loadMoreCallback = {
             fragmentViewModel.loadData(false)
         }
         exposeReporter.register()
     }
 
-    override fun isLazyLoad(): Boolean = true
+    override val isLazyLoad: Boolean = true
 
     override fun loadData() {
         super.loadData()
@@ -301,11 +299,11 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
             val doReport = {
                 val cost = SystemClock.elapsedRealtime() - perfStartTime
                 HomeListPerfStatEvent(HomeListPerfStatEvent.Action.ONLINE_USER_LIST).apply {
-                    timeCost.set(cost)
+                    duration.set(cost)
                     this.result.set(result)
-                    itemCount.set(count)
-                    tabType.set(tabType().tabType)
-                }.send()
+                    this.count.set(count)
+                    putExtras(mapOf("tab_type" to tabType().tabType))
+                }.report()
             }
             // With user rows the cost is measured at the next pre-draw, so it includes laying out
             // the submitted list rather than stopping at submitList.

@@ -17,12 +17,12 @@ class HomeNearbyUserListFragment : HomeBaseUserListFragment() {
         // 如果Fragment不可见，就不打开系统的定位设置
         if(isVisible) {
             // 如果App的定位服务没有打开，就跳转到系统的定位设置页面
-            if (!App.instance.locationManager.isLocationServiceEnabled()) {
+            if (!App.instance.locationManager.isLocationEnabled()) {
                 // 页面onResume的时候需要重新拉取数据
                 HomeUserListLocalService.needLocationPermission = true
                 // The flag is set before leaving, so the next onResume takes the
                 // needLocationPermission branch and reloads if the service is now on.
-                App.instance.locationManager.openLocationSetting()
+                App.instance.locationManager.openLocationSettings()
                 // Returns true only when it has redirected to the system settings, so the caller
                 // skips its own reload.
                 return true
@@ -36,11 +36,11 @@ class HomeNearbyUserListFragment : HomeBaseUserListFragment() {
         // Both granting and cancelling reload the list, so it loads either way.
         locationPermissionDialog.setCallback {
             // 用户同意授权
-            fragmentViewModel.reload(true)
+            fragmentViewModel.loadData(true)
         }
         locationPermissionDialog.setOnCancelCallback {
             // 用户拒绝授权，直接拉取数据
-            fragmentViewModel.reload(true)
+            fragmentViewModel.loadData(true)
         }
         locationPermissionDialog.show(childFragmentManager)
     }
@@ -59,7 +59,7 @@ class HomeNearbyUserListFragment : HomeBaseUserListFragment() {
                 if (App.instance.locationManager.hasLocationPermission()) {
                     // 如果系统定位服务没有打开，就跳转到系统的定位设置页面
                     if (!mayOpenLocationEnableSetting()) {
-                        fragmentViewModel.reload(true)
+                        fragmentViewModel.loadData(true)
                     }
                 }
             }
@@ -67,8 +67,8 @@ class HomeNearbyUserListFragment : HomeBaseUserListFragment() {
             service.needLocationPermission = false
             lifecycleScope.launch {
                 // If the service is still off, the list is not reloaded.
-                if (App.instance.locationManager.isLocationServiceEnabled()) {
-                    fragmentViewModel.reload(true)
+                if (App.instance.locationManager.isLocationEnabled()) {
+                    fragmentViewModel.loadData(true)
                 }
             }
         }

@@ -32,7 +32,7 @@ object HomeBannerCacheRepository : CacheRepository<List<BannerInfo>>() {
             // 缓存数据到本地
             cachedBanners = List
             // The JSON copy lets fetchFromLocal answer once the in-memory list is gone.
-            HomeUserListLocalService.bannerCache = gson.toJson(List)
+            HomeUserListLocalService.homeBannerList = gson.toJson(List)
             lastFetchTime = System.currentTimeMillis()
             return Result2.Success(List)
         } else {
@@ -48,7 +48,7 @@ object HomeBannerCacheRepository : CacheRepository<List<BannerInfo>>() {
         if (cachedBanners != null && cachedBanners!!.isNotEmpty()) {
             return Result2.Success(cachedBanners!!)
         }
-        val productInfoListJson = HomeUserListLocalService.bannerCache
+        val productInfoListJson = HomeUserListLocalService.homeBannerList
         return if (productInfoListJson.isNotEmpty()) {
             // The TypeToken subclass keeps BannerInfo as the element type for Gson.
             val productInfoList = gson.fromJson<List<BannerInfo>>(productInfoListJson, BannerListTypeToken().type)

@@ -14,10 +14,10 @@ class UserFilterViewModel : ScopedViewModel() {
 
     init {
         val localService = HomeUserListLocalService.instance
-        val lastFilterTimestamp = localService.getFilterTimestamp()
+        val lastFilterTimestamp = localService.lastFilterUpdateTime
         // The saved filter is only reused if it was stored at most 7 days ago
         filterData = if (DateUtils.daysBetween(Date(System.currentTimeMillis()), Date(lastFilterTimestamp)) <= 7) {
-            val filterStr = localService.getFilterJson()
+            val filterStr = localService.lastFilterData
             if (filterStr.isNotEmpty()) {
                 // A stored JSON of only "null" would make fromJson return null and throw here;
                 // only a blank string is checked above.

@@ -1,11 +1,11 @@
 package com.lanlatix.weparty.module.userlist.viewmodel
 
 import android.location.Location
-import country.LocationService
+import app.country.LocationService
 import app.diff.DiffableItem
 import app.im.log.Logger
 import app.location.NearbyLocationReq
-import app.signin.adapter.EmptyErrorItem
+import app.signin.adapter.CommonListEmptyItemData
 import app.userlist.UserListApi
 import app.userlist.UserListReq
 import com.lanlatix.frame.base.Result2
@@ -46,11 +46,11 @@ class UserListViewModel(
     override val refreshTrigger = NoSendCacheMutableLiveData<Unit>()
 
     fun emitItems(items: List<DiffableItem>) {
-        listLiveData.setMutableValue(items)
-        refreshTrigger.setMutableValue(Unit)
+        listLiveData.send(items)
+        refreshTrigger.send(Unit)
     }
 
-    private var filterData: UserFilterData = UserFilterData.default()
+    private var filterData: UserFilterData = UserFilterData.createDefault()
 
     val isFilterEnabled: Boolean
         get() = false
@@ -147,19 +147,19 @@ class UserListViewModel(
                 if (!App.instance.locationManager.hasLocationPermission()) {
                     // A refresh replaces the list with the silent item. Load-more only fires the
                     // trigger, so the loading indicator ends and the shown items stay.
-                    if (refresh) emitItems(listOf(SilentItemDiff)) else refreshTrigger.setMutableValue(Unit)
+                    if (refresh) emitItems(listOf(SilentItemDiff)) else refreshTrigger.send(Unit)
                     return@launch
                 }
                 if (!App.instance.locationManager.isLocationEnabled()) {
-                    if (refresh) emitItems(listOf(SilentItemDiff)) else refreshTrigger.setMutableValue(Unit)
+                    if (refresh) emitItems(listOf(SilentItemDiff)) else refreshTrigger.send(Unit)
                     return@launch
                 }
                 // Shown in place of the list while the location is fetched.
                 if (refresh) emitItems(listOf(MarkerItemDiff))
 
                 val loc = getLocationOnce() ?: run {
-                    if (refresh) emitItems(listOf(EmptyErrorItem(CommonListErrorEmptyType.LocationError)))
-                    else refreshTrigger.setMutableValue(Unit)
+                    if (refresh) emitItems(listOf(CommonListEmptyItemData(CommonListErrorEmptyType.LocationError)))
+                    else refreshTrigger.send(Unit)
                     return@launch
                 }
                 loc
@@ -183,7 +183,7 @@ class UserListViewModel(
 
             Logger.info("tag_home_user_list", "getUserList req start")
 
-            val result = UserListFrame.instance.getServiceForTab(HomeUserTabType.Online)
+            val result = UserListFrame.instance.getServiceForTab(tab)
                 ?: homeListService.getUserList(
                     UserListReq(
                         pageIndex = pageIndex,
@@ -233,8 +233,8 @@ class UserListViewModel(
                 val list2 = userListRes?.recommendUserInfos
 
                 if (list2?.isNotEmpty() != true) {
-                    if (refresh) emitItems(listOf(EmptyErrorItem(CommonListErrorEmptyType.NoData)))
-                    else refreshTrigger.setMutableValue(Unit)
+                    if (refresh) emitItems(listOf(CommonListEmptyItemData(CommonListErrorEmptyType.NoData)))
+                    else refreshTrigger.send(Unit)
                     return@launch
                 }
 
@@ -268,7 +268,7 @@ class UserListViewModel(
                 // If every user on a page was already shown, itemsFlow gets an equal list and
                 // StateFlow does not re-emit. This explicit trigger still ends the loading state
                 // in that case.
-                refreshTrigger.setMutableValue(Unit)
+                refreshTrigger.send(Unit)
                 // Saving profiles runs in a child coroutine and does not hold up rendering.
                 launch {
                     list3.forEach {
@@ -298,8 +298,8 @@ class UserListViewModel(
                 }
                 Logger.info("tag_home_user_list", "loadData, dataList.size=${dataList.size}")
             } else if (result is Result2.Failure) {
-                if (refresh) emitItems(listOf(EmptyErrorItem(CommonListErrorEmptyType.NetError)))
-                else refreshTrigger.setMutableValue(Unit)
+                if (refresh) emitItems(listOf(CommonListEmptyItemData(CommonListErrorEmptyType.NetError)))
+                else refreshTrigger.send(Unit)
             }
         }
     }

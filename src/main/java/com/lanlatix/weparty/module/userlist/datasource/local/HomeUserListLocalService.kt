@@ -28,6 +28,10 @@ object HomeUserListLocalService :
 
         // In-memory flags, not persisted
         var shouldRefreshHomeList = false
+        // Set when the location permission was asked for / the location settings were opened, so the
+        // Nearby page checks again on its next resume.
+        var needOpenLocationSetting = false
+        var needLocationPermission = false
 
         // Plain field, so it resets to false on every process start, unlike the stored
         // showFeatureTabDot.
