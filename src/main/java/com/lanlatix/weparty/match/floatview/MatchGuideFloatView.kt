@@ -37,7 +37,7 @@ class MatchGuideFloatView(matchGuideFloatData: MatchGuideFloatData) : BaseSlideF
      * Only true while home is on the message tab or the user list tab.
      */
     private val show: Boolean
-        get() = HomeTabState.isOnMessageTab || HomeTabState.isOnUserListTab
+        get() = HomeTabState.isOnMessageTab() || HomeTabState.isOnUserListTab()
 
     override var autoDismiss: Boolean = true
 
@@ -65,7 +65,7 @@ class MatchGuideFloatView(matchGuideFloatData: MatchGuideFloatData) : BaseSlideF
         if (!show) removeSelf("")
     }
 
-    override fun getLayoutParams(): ConstraintLayout.LayoutParams {
+    override fun getFloatLayoutParams(): ConstraintLayout.LayoutParams {
         return ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             marginStart = com.lanlatix.weparty.R.dimen.match_guide_float_view_margin_horizontal.dp()
             marginEnd = com.lanlatix.weparty.R.dimen.match_guide_float_view_margin_horizontal.dp()
@@ -108,7 +108,7 @@ class MatchGuideFloatView(matchGuideFloatData: MatchGuideFloatData) : BaseSlideF
         binding.root.setOnClickListener {
             Router.createRequest(context, "/call/match")
                 .putBoolean("extra_auto_match", true)
-                .putString("extra_source", MatchSource.GUIDE.source)
+                .putInt("extra_source", MatchSource.GUIDE.source)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .navigate()
 

@@ -93,7 +93,7 @@ class HomeUserListFragment : BaseFragment(R.layout.fragment_home_user_list), Scr
     private fun isFeaturedTabEnabled(): Boolean {
         // Enabled only when the first configured value is exactly "1"; a missing or empty list
         // disables it.
-        return globalConfigManager.getConfigList(GlobalConfigType.GLOBAL_HOME_USER_TAB_FEATURED)?.firstOrNull() == "1"
+        return globalConfigManager.getCachedConfigs(GlobalConfigType.GLOBAL_HOME_USER_TAB_FEATURED)?.firstOrNull() == "1"
     }
 
     private val pageAdapter by createLazy { PageAdapter() }

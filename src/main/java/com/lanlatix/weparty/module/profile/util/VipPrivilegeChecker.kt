@@ -15,7 +15,7 @@ object VipPrivilegeChecker {
      */
     fun isColorfulNameEligible(info: UserInfo?): Boolean {
         if (info == null) return false
-        return info.vipRechargeLevel >= minColorFulNameLevel
+        return info.getVipRechargeLevel() >= minColorFulNameLevel
     }
 
     /**
@@ -56,8 +56,8 @@ object VipPrivilegeChecker {
         predicate: (VipRechargeLevelConfig) -> Boolean
     ): Boolean {
         // With no current user, the privilege is denied.
-        val user = ProfileModule.instance.currentUserInfo ?: return false
-        return user.vipRechargeLevel >= findMinVipLevel(predicate)
+        val user = ProfileModule.instance.getCurrentUserInfo() ?: return false
+        return user.getVipRechargeLevel() >= findMinVipLevel(predicate)
     }
 
     /**
@@ -129,8 +129,8 @@ object VipPrivilegeChecker {
      * 获取当前用户 VIP 商品折扣
      */
     fun getCurrentVipGoodsDiscount(): Int {
-        val user = ProfileModule.instance.currentUserInfo
-        val vipLevel = user?.vipRechargeLevel ?: return 0
+        val user = ProfileModule.instance.getCurrentUserInfo()
+        val vipLevel = user?.getVipRechargeLevel() ?: return 0
         return getVipGoodsDiscount(vipLevel)
     }
 

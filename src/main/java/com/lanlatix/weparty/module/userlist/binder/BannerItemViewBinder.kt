@@ -28,18 +28,18 @@ class BannerItemViewBinder(val lifecycleOwner: LifecycleOwner) : BaseMultiTypeAd
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder<HomeBannerBinding> {
         return BindingViewHolder(HomeBannerBinding.inflate(inflater, parent, false)).also { holder ->
             holder.binding.banner.run {
-                setIntervalTime(3000)
+                setLoopTime(3000)
                 addBannerLifecycleObserver(lifecycleOwner)
-                setBannerRadius(ScreenUtils.dpToPx(12f))
+                setBannerRound(ScreenUtils.dpToPx(12f).toFloat())
                 indicator = CircleIndicator(context)
                 setAdapter(bannerAdapter)
 
                 // The indicator must be assigned above before its config can be tuned here.
                 indicator.indicatorConfig.indicatorSpace = ScreenUtils.dpToPx(5f)
                 indicator.indicatorConfig.normalColor = ResourceHelper.getColor(R.color.color_80FFFFFF)
-                indicator.indicatorConfig.indicatorRadius = ScreenUtils.dpToPx(5f)
+                indicator.indicatorConfig.radius = ScreenUtils.dpToPx(5f)
                 indicator.indicatorConfig.selectedColor = ResourceHelper.getColor(R.color.white)
-                indicator.indicatorConfig.indicatorWidth = ScreenUtils.dpToPx(6f)
+                indicator.indicatorConfig.normalWidth = ScreenUtils.dpToPx(6f)
                 setOnBannerListener { item, _ ->
                     val bannerInfo = item as? BannerInfo ?: return@setOnBannerListener
                     // Banners without an icon are not clickable
@@ -57,6 +57,6 @@ class BannerItemViewBinder(val lifecycleOwner: LifecycleOwner) : BaseMultiTypeAd
 
     override fun onBindViewHolder(holder: BindingViewHolder<HomeBannerBinding>, item: BannerItemData) {
         // An empty banner list leaves the shared adapter with no pages.
-        bannerAdapter.setDatas(item.banners)
+        bannerAdapter.setDatas(item.bannerInfo)
     }
 }

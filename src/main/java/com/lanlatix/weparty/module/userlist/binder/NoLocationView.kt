@@ -16,7 +16,7 @@ class NoLocationView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     /**
      * Passing this view as parent attaches the inflated layout directly to it.
      */
-    private val binding = NoLocationBinding.inflate(inflaterFrom(context), this)
+    private val binding = NoLocationBinding.inflate(context.inflaterFrom(), this)
 
     init {
         binding.btnConfirm.setThrottledClickListener {

@@ -79,7 +79,7 @@ class UserInfoItemViewBinder(
             // On the Featured tab, a female current user starts in the Chat state instead of the
             // normal say-hi flow.
             val isOpen = tabType == HomeUserTabType.Featured && Gender.isFemale(
-                ProfileModule.instance.currentUserInfo?.gender
+                ProfileModule.instance.getCurrentUserInfo()?.gender
             )
             sayHiView.setData(
                 receiverUid = item.userInfo.uid,

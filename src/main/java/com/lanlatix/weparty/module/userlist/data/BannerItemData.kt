@@ -27,7 +27,7 @@ class BannerItemData(
             )
     }
 
-    override fun getChangePayload(oldItem: Any, newItem: Any): Any? {
+    override fun getChangePayload(oldItem: Any, newItem: Any): Any {
         return ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
     }
 

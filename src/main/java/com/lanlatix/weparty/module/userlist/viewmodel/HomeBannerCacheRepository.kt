@@ -16,7 +16,7 @@ object HomeBannerCacheRepository : CacheRepository<List<BannerInfo>>() {
     private var lastFetchTime = 0L
     private val cacheDuration = 5 * 60 * 1000L // 缓存有效期，单位：毫秒（这里设置为5分钟）
 
-    override suspend fun fetchDataFromNetWork(): Result2<List<BannerInfo>> {
+    override suspend fun dataFromNet(): Result2<List<BannerInfo>> {
         // 检查缓存是否仍然有效
         if (cachedBanners != null && cachedBanners!!.isNotEmpty() && (lastFetchTime + cacheDuration) > System.currentTimeMillis()) {
             return Result2.Success(cachedBanners!!)
@@ -43,7 +43,7 @@ object HomeBannerCacheRepository : CacheRepository<List<BannerInfo>>() {
         }
     }
 
-    override suspend fun fetchFromLocal(): Result2<List<BannerInfo>> {
+    override suspend fun dataFromLocal(): Result2<List<BannerInfo>> {
         // Memory is tried first, then the stored JSON. An empty string counts as no cache.
         if (cachedBanners != null && cachedBanners!!.isNotEmpty()) {
             return Result2.Success(cachedBanners!!)
