@@ -173,7 +173,7 @@ class MainActivity : BaseActivity() {
 
     override fun setupCrashReport() {
         super.setupCrashReport()
-        App.instance.locationManager.register(this)
+        App.instance.locationManager.attachActivity(this)
     }
 
     override fun onHandleIntent(intent: Intent?) {
