@@ -15,7 +15,7 @@ class BaseInfoPanelItem: DebugPanelProvider {
         // trimIndent drops the blank first and last lines and the indent, giving one line such as
         // "环境: 生产, MyUid: 42".
         return """
-            环境: ${getEnvironmentName()}, MyUid: ${ProfileModule.currentUserId}
+            环境: ${getEnvironmentName()}, MyUid: ${ProfileModule.getCurrentUserId()}
         """.trimIndent()
     }
 }

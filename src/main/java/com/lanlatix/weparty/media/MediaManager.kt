@@ -62,6 +62,13 @@ class MediaManager : MediaOperator {
         return Result2.Success(Any())
     }
 
+    /**
+     * Renews the token of the stream that holds the open session.
+     */
+    suspend fun refreshSession() {
+        operators.firstOrNull { it.getConfig()?.getSessionId() != null }?.getConfig()?.renewToken()
+    }
+
     override fun supportedRtcTypes(): Byte {
         // Bitwise OR of the type flags. This matches the two engines createChannel actually
         // builds.

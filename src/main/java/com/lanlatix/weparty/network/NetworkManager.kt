@@ -190,7 +190,7 @@ class NetworkManager: NetworkLifeCycle, AccountListener, ConnectStateListener, C
                         2 to if (GameModule.isGameRunning()) "1" else "0",
                         3 to if (RoomModule.isMicOpen()) "1" else "0"
                     ),
-                    App.instance.mediaManager.getSupportedRtcTypes()
+                    App.instance.mediaManager.supportedRtcTypes()
                 )
             )
             when (pingRes) {
