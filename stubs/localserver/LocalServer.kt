@@ -54,6 +54,10 @@ class LocalServer(private val gson: Gson = Gson()) {
     /** config/getGlobalConfig: the global configs the server holds, by config type (each an ordered list of JSON texts). */
     val globalConfigs = ConcurrentHashMap<Int, List<String>>()
 
+    /** account/login: the users signed up so far, by account name (uid, name); account/refreshToken trades a refresh token. */
+    val accounts = ConcurrentHashMap<String, Pair<Long, String>>()
+    private val refreshTokens = ConcurrentHashMap<String, Long>()
+
     val httpUrl: String get() = server.url("/api/").toString()
     val socketUrl: String get() = server.url("/api/websocket").toString().replaceFirst("http", "ws")
 
@@ -88,6 +92,20 @@ class LocalServer(private val gson: Gson = Gson()) {
             // only the types asked for that the server holds; seqid is echoed
             mapOf("seqid" to (body.get("seqid")?.asLong ?: 0L),
                 "configs" to wanted.filter { globalConfigs.containsKey(it) }.associateWith { globalConfigs.getValue(it) })
+        }
+        http("account/login") { req ->
+            val account = req.body?.string("account").orEmpty()
+            if (account.isEmpty()) throw ApiError(400, "account is empty")
+            val (uid, name) = accounts.getOrPut(account) { (100_000L + accounts.size) to account }
+            val refresh = "r-" + java.util.UUID.randomUUID()
+            refreshTokens[refresh] = uid
+            mapOf("uid" to uid, "name" to name, "token" to "t-$uid-" + java.util.UUID.randomUUID(),
+                "refreshToken" to refresh, "imToken" to "$uid:" + java.util.UUID.randomUUID())
+        }
+        http("account/refreshToken") { req ->
+            val uid = req.body?.get("uid")?.asLong ?: throw ApiError(400, "no uid")
+            if (refreshTokens[req.body.string("refreshToken")] != uid) throw ApiError(401, "refresh token is not this user's")
+            "t-$uid-" + java.util.UUID.randomUUID()
         }
         http("log") { req ->
             check(!statStoreDown) { "stat store down" }
