@@ -14,18 +14,30 @@ import app.effect.dynamic.UniqueKeyFactory
  * priority from UniqueKeyFactory.nextMaxKey(), and has timeoutMS of 30 * 500 = 15000.
  */
 data class VideoEffectEntity(
-    override val path: String,
-    override val loop: Int = 0,
+    val path: String,
+    val loop: Int = 0,
     val scaleType: ScaleType = ScaleType.CENTER_CROP,
     val mute: Boolean = false,
     val width: Int? = null,
     val height: Int? = null,
     val fetchResource: IFetchResource? = null,
-    override val priority: String = UniqueKeyFactory.nextMaxKey(),
-    override val playListener: PlayCallback? = null,
-    override val timeoutMS: Long = 30 * 500L,
-    override val playNow: Boolean = false
+    val priority: String = UniqueKeyFactory.nextMaxKey(),
+    val playListener: PlayCallback? = null,
+    val timeoutMS: Long = 30 * 500L,
+    val playNow: Boolean = false
 ) : BaseEffectView<VideoEffectView>() {
+
+    override fun getEffectName(): String = path
+
+    override fun getLayer(): Int = loop
+
+    override fun getUniqueId(): String = priority
+
+    override fun getConfig(): PlayCallback? = playListener
+
+    override fun getTimeoutMs(): Long = timeoutMS
+
+    override fun isAttached(): Boolean = playNow
 
     override fun createEffectView(
         ctx: Context,

@@ -23,7 +23,7 @@ import effect2.TCEffectEntity
  * Plays effects through a lazily created TCEffectAnimView that is added to this layout on the
  * first play and reused after that.
  */
-internal class TCEffectView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) :
+class TCEffectView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) :
     FrameLayout(context, attr, defStyle), EffectPlayer {
 
     private val tcEffectAnimView: TCEffectAnimView by fastLazy { TCEffectAnimView(context) }
@@ -38,7 +38,7 @@ internal class TCEffectView @JvmOverloads constructor(context: Context, attr: At
         tcEffectAnimView.pause()
     }
 
-    override fun play(effect: BaseEffectView<out EffectPlayer>, callback: PlayCallback?) {
+    override fun play(effect: BaseEffectView<out EffectPlayer>?, callback: PlayCallback?) {
         // Any effect that is not a TCEffectEntity is reported with error 100 and nothing is
         // played.
         val businessEffect = effect as? TCEffectEntity
@@ -47,7 +47,7 @@ internal class TCEffectView @JvmOverloads constructor(context: Context, attr: At
             return
         }
         tcEffectAnimView.apply {
-            setMute(businessEffect.isMute)
+            setMute(businessEffect.mute)
             // The player view's own params are used once it has them; before that, this view's
             // params are used as the template. Either must be FrameLayout params or the cast
             // throws.
@@ -66,9 +66,9 @@ internal class TCEffectView @JvmOverloads constructor(context: Context, attr: At
             // Maps layer to a loop count: negative means -1, 0 means one play, and any other value
             // is used as is, so layer 3 loops 3 times.
             val loopCount = when {
-                effect.layer < 0 -> -1
-                effect.layer == 0 -> 1 // 0 按播放一次处理
-                else -> effect.layer
+                businessEffect.getLayer() < 0 -> -1
+                businessEffect.getLayer() == 0 -> 1 // 0 按播放一次处理
+                else -> businessEffect.getLayer()
             }
             setLoopCount(loopCount)
             setScaleType(TCEffectPlayerConstant.ScaleType.CENTER_CROP)
@@ -117,7 +117,7 @@ internal class TCEffectView @JvmOverloads constructor(context: Context, attr: At
                 callback?.onError(-1)
                 return
             }
-            startPlay(businessEffect.effectName)
+            startPlay(businessEffect.getEffectName())
         }
     }
 

@@ -54,7 +54,7 @@ class VideoEffectView @JvmOverloads constructor(
                 // Probing the file size is done off the UI thread, and the explicit entity size
                 // skips it.
                 withContext(Dispatcher.ioDispatcher()) {
-                    val size = VideoSizeUtil.getVideoSize(videoEffect.effectName)
+                    val size = VideoSizeUtil.getVideoSize(videoEffect.getEffectName())
                     val screenWidth = ScreenUtils.getScreenWidth()
                     val videoWidth = (size.first ?: 0).let { width ->
                         if (width == 0) screenWidth else width
@@ -86,7 +86,7 @@ class VideoEffectView @JvmOverloads constructor(
                         video.visibility = View.VISIBLE
                         // Layer -1 means loop forever, the same rule as setLoop(Int.MAX_VALUE) for
                         // VAP.
-                        mp.isLooping = videoEffect.layer == -1
+                        mp.isLooping = videoEffect.getLayer() == -1
                         mp.start()
                     } catch (e: Exception) {
                         AppBase.logger.e("tag_effect_view_video", "play, MediaPlayer start exception:$e")
@@ -108,9 +108,9 @@ class VideoEffectView @JvmOverloads constructor(
                     callback?.onComplete()
                 }
 
-                video.setMute(videoEffect.isMute)
+                video.setMute(videoEffect.mute)
 
-                video.setVideoPath(videoEffect.effectName)
+                video.setVideoPath(videoEffect.getEffectName())
                 // 准备完成前保持透明
                 video.alpha = 0f
                 video.visibility = View.VISIBLE
@@ -124,7 +124,7 @@ class VideoEffectView @JvmOverloads constructor(
         }
 
         animView?.run {
-            setMute(videoEffect.isMute)
+            setMute(videoEffect.mute)
             // The animation view takes the entity size, or fills the parent when a dimension is
             // null. On first use it is added centered; after that only its params are replaced.
             val lp = (layoutParams ?: this@VideoEffectView.layoutParams) as LayoutParams
@@ -138,7 +138,7 @@ class VideoEffectView @JvmOverloads constructor(
             }
             visibility = View.VISIBLE
             // Layer -1 loops without end; any other layer plays once.
-            if (videoEffect.layer == -1) {
+            if (videoEffect.getLayer() == -1) {
                 setLoop(Int.MAX_VALUE)
             } else {
                 setLoop(0)
@@ -195,14 +195,14 @@ class VideoEffectView @JvmOverloads constructor(
                 override fun onVideoDestroy() {
                     AppBase.logger.d("tag_effect_view_video", "onVideoDestroy")
                     animView?.setAnimListener(animListener)
-                    animView?.startPlay(File(videoEffect.effectName))
+                    animView?.startPlay(File(videoEffect.getEffectName()))
                 }
             })
             animView?.stopPlay()
         } else {
             // Idle player: install the real listener and start right away.
             animView?.setAnimListener(animListener)
-            animView?.startPlay(File(videoEffect.effectName))
+            animView?.startPlay(File(videoEffect.getEffectName()))
         }
     }
 
@@ -240,7 +240,7 @@ class VideoEffectView @JvmOverloads constructor(
         videoView?.pause()
     }
 
-    override fun play(entity: BaseEffectView<out EffectPlayer>, callback: PlayCallback?) {
+    override fun play(entity: BaseEffectView<out EffectPlayer>?, callback: PlayCallback?) {
         if (entity !is VideoEffectEntity) {
             callback?.onError(100)
             return
@@ -256,7 +256,7 @@ class VideoEffectView @JvmOverloads constructor(
                 } else {
                     //是否是VAP视频
                     Mp4BoxSearch.containsBoxType(
-                        entity.effectName,
+                        entity.getEffectName(),
                         Mp4BoxType.VAP
                     )
                 }

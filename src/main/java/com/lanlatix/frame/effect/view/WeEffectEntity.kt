@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import app.effect.dynamic.BaseEffectView
-import app.effect.dynamic.DynamicProvider
+import app.effect.dynamic.DynamicAnimSource
 import app.effect.dynamic.UniqueKeyFactory
 import app.game.callback.PlayCallback
 
@@ -16,7 +16,7 @@ data class WeEffectEntity(
     val width:Int? = null,
     val height:Int? = null,
     val scaleType : ImageView.ScaleType = ImageView.ScaleType.FIT_CENTER,
-    val animDynamicProvider: DynamicProvider? = null,
+    val animDynamicProvider: DynamicAnimSource? = null,
     val weEffectCallback: EffectTag? = null,
     val priority:String = UniqueKeyFactory.nextMaxKey(),
     val playListener: PlayCallback? = null,

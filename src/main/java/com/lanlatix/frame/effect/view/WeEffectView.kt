@@ -74,12 +74,12 @@ class WeEffectView @JvmOverloads constructor(context: Context, attr: AttributeSe
             // The file is probed only when a dimension is missing; when both are given they are
             // used directly.
             if (width == null || height == null) {
-                val isMp4 = effectEntity.effectName.endsWith(".mp4", true)
-                val hasVapOrTc = isMp4 && withContext(Dispatcher.ioDispatcher) { Mp4BoxSearch.containsBoxType(effectEntity.effectName, Mp4BoxType.VAP, Mp4BoxType.TC) }
+                val isMp4 = effectEntity.getEffectName().endsWith(".mp4", true)
+                val hasVapOrTc = isMp4 && withContext(Dispatcher.ioDispatcher) { Mp4BoxSearch.containsBoxType(effectEntity.getEffectName(), Mp4BoxType.VAP, Mp4BoxType.TC) }
                 if (isMp4 && !hasVapOrTc) {
                     // A plain MP4 without VAP/TC boxes is fitted to the screen width, keeping its aspect ratio
                     withContext(Dispatcher.ioDispatcher) {
-                        val videoSize = VideoSizeUtil.getVideoSize(effectEntity.effectName)
+                        val videoSize = VideoSizeUtil.getVideoSize(effectEntity.getEffectName())
                         val screenWidth = ScreenUtils.getScreenWidth()
                         val videoMaxWidth = videoSize.first ?: 0
                         val videoMaxHeight = videoSize.second ?: 0
@@ -114,10 +114,10 @@ class WeEffectView @JvmOverloads constructor(context: Context, attr: AttributeSe
                 visibility = View.VISIBLE
                 setConfig(
                     AnimExtraConfig(
-                        layer = effectEntity.layer,
+                        loopCount = effectEntity.getLayer(),
                         mute = effectEntity.mute,
                         scaleType = effectEntity.scaleType,
-                        onStop = AnimFillMode.Clear,
+                        animFillMode = AnimFillMode.Clear,
                     )
                 )
                 setListener(object : EffectViewListener {
@@ -139,7 +139,7 @@ class WeEffectView @JvmOverloads constructor(context: Context, attr: AttributeSe
                     }
                 })
                 // Called last so the config and listener are in place before loading starts.
-                setFile(effectEntity.effectName, effectEntity.animDynamicProvider, effectEntity.effectUrl)
+                setFile(effectEntity.getEffectName(), effectEntity.animDynamicProvider, effectEntity.effectUrl)
             }
         }
     }

@@ -37,7 +37,7 @@ data class BigWinGiftEffectEntity(
     /**
      * Defaults to 15000 ms, longer than the 6000 ms common gift timeout.
      */
-    override fun timeoutMs(): Long = timeoutMS
+    override fun getTimeoutMs(): Long = timeoutMS
 
     /**
      * The layer reported is the loop count, 1 by default.

@@ -33,7 +33,7 @@ data class CommonGiftEffectEntity(
     /**
      * Defaults to 6000 ms, that is 6 s.
      */
-    override fun timeoutMs(): Long = timeoutMS
+    override fun getTimeoutMs(): Long = timeoutMS
 
     override fun getConfig(): PlayCallback? = playListener
 

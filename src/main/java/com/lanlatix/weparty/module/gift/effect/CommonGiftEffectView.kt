@@ -149,8 +149,8 @@ class CommonGiftEffectView @JvmOverloads constructor(
             return
         }
         // The URL is resized to the square layout size, so the bitmap matches the view it fills.
-        val imageUrl = imageService.buildResizedUrl(entity.effectName,entity.giftImgSizePx, entity.giftImgSizePx)
-        imageService.loadBitmap(imageUrl,object : BitmapLoadCallback {
+        val imageUrl = imageService.buildResizedUrl(entity.getEffectName(),entity.giftImgSizePx, entity.giftImgSizePx)
+        imageService.fetchImage(imageUrl,object : BitmapLoadCallback {
             override fun onCancel() {
                 super.onCancel()
                 callback?.onError(201)
@@ -193,7 +193,7 @@ class CommonGiftEffectView @JvmOverloads constructor(
         for (view in views) {
             val giftView = NetworkImageView(context).apply {
                 scaleType = ImageView.ScaleType.FIT_XY
-                setImageUrl(entity.effectName)
+                setImageUrl(entity.getEffectName())
             }
             addView(giftView, LayoutParams(entity.giftImgSizePx, entity.giftImgSizePx))
             val location2 = ClickDebounceUtil.getCenterInWindow(view)
