@@ -4,7 +4,7 @@ import com.lanlatix.frame.base.Result2
 import http.ApiPath
 import http.Body
 import socket.ApiResponse
-import request.ReportAppidParams
+import attribution.AttributionInfo
 
 /**
  * Calls here suspend, and each result comes back wrapped in Result2 as a ApiResponse<Any>.
@@ -16,7 +16,7 @@ interface UserReportApi {
      */
     @ApiPath("user/reportAppid")
     suspend fun reportAppid(
-        @Body map: ReportAppidParams
+        @Body map: AttributionInfo
     ): Result2<ApiResponse<Any>>
 
 }

@@ -1,6 +1,6 @@
 package app.leak.detect;
 
-import app.apm.Apm;
+import app.apm.APM;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,13 +49,13 @@ public class MemoryLeakDetector extends ApmPlugin {
     }
     @Override
     public boolean setup(Context context) {
-        AppBase.INSTANCE.getLogger().i("MemoryLeakPlugin", "setup, enable:" + this.isEnabled());
+        AppBase.INSTANCE.getLogger().i("MemoryLeakPlugin", "setup, enable:" + config.isEnabled());
         // Disabled config registers nothing and reports false.
-        if (!this.isEnabled()) {
+        if (!config.isEnabled()) {
             return false;
         }
 
-        AppUtil.INSTANCE.removeActivityCallback(new ActivityCallback() {
+        AppUtil.INSTANCE.addActivityCallback(new ActivityCallback() {
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
 
@@ -188,9 +188,9 @@ public class MemoryLeakDetector extends ApmPlugin {
             leakWeakRef.retainedUptimeMillis = uptimeMillis;
 
             LeakStat leakStat = new LeakStat(leakWeakRef);
-            Apm.requireInstance()
+            APM.requireInstance()
                     .getReporter()
-                    .report(this, leakStat);
+                    .dispatch(this, leakStat);
         }
     }
 
@@ -219,10 +219,6 @@ public class MemoryLeakDetector extends ApmPlugin {
     // 触发 GC
     public final void triggerGc() {
         HeapDumpTrigger.INSTANCE.runGc();
-    }
-
-    public final boolean isEnabled() {
-        return config.isEnabled();
     }
 
     /**

@@ -232,7 +232,7 @@ object NotificationUtil {
                 // launcher icon, so the views always get a bitmap.
                 if (largeBitmap == null) {
                     largeBitmap =
-                        CircleDrawable.toBitmap(ResourceHelper.getDrawable(R.drawable.ic_launcher))
+                        ResourceHelper.getDrawable(R.drawable.ic_launcher)?.let { CircleDrawable.toBitmap(it) }
                 }
             }
             // Below N only the large icon is set, and title and content come from the builder.

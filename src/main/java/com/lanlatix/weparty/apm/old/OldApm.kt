@@ -63,15 +63,15 @@ internal fun initOldApm(application: Application) {
     addPlugin(
       UIBlockMonitor {
         // Timeout is 3 * 1000 = 3000 ms.
-        timeoutMillis = 3 * 1000
+        it.timeoutMillis = 3 * 1000
         // UI block and large bitmap monitoring run only in non-release builds.
-        enabled = !AppBase.isRelease
+        it.enabled = !AppBase.isRelease
       }
     )
     addPlugin(
       LargeBitmapPlugin(
         DownsampleConfig.Builder()
-          .apply { setEnabled(!AppBase.isRelease) }
+          .apply { enabled = !AppBase.isRelease }
           .build()
       )
     )

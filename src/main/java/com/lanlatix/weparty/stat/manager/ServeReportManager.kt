@@ -27,7 +27,7 @@ import kotlin.coroutines.resume
 
 class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
     private val serveReportHttpService by lazy {
-        App.instance.networkService.getService(UserReportApi::class.java)
+        App.instance.networkService.createService(UserReportApi::class.java)
     }
 
     /**
@@ -35,14 +35,14 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
      */
     private var reporting = AtomicBoolean(false)
 
-    private inner class PayNotifyListener: TopicListener<ReportOrderInfo>() {
+    private inner class PayNotifyListener: TopicListener<ReportOrderInfo> {
         private val eventName = "URI_PAY_SUCCEED_NOTIFY"
         override fun getTopic(): String {
             return eventName
         }
 
         // Null payloads are dropped here, so onData always gets a non-null order.
-        override fun accepts(data: ReportOrderInfo?): Boolean {
+        override fun accepts(data: ReportOrderInfo): Boolean {
             return data != null
         }
 
@@ -67,7 +67,7 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
      * 跳转到充值页面
      * */
     private fun showChargePage(data: ReportOrderInfo) {
-        ProfileModule.setProfileTab(FromScene.CHARGE.getScene())
+        ProfileModule.setProfileTab(FromScene.CHARGE.scene)
     }
 
     override fun reportFirebaseAppInstanceId() {
@@ -94,7 +94,7 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
                 if (it == 0L) null else it
             }
             val versionName = AppVersionHelper.getPackageName2()
-            val language = LocaleManagerHolder.instance?.systemLanguage.orEmpty()
+            val language = LocaleManagerHolder.getInstance()?.systemLanguage.orEmpty()
             val mccPrefix = PhoneNumberHelper.getSimMccPrefix()
             val reportInfo = AttributionInfo(
                 instanceId = firebaseAppInstanceId,
@@ -121,8 +121,8 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
         FirebaseAnalytics.getInstance(AppUtil.getAppContext()).appInstanceId.addOnCompleteListener(CompleteListener(continuation))
     }
 
-    private class CompleteListener(private val continuation: CancellableContinuation<String?>): OnCompleteListener<String> {
-        override fun onComplete(task: Task<String>) {
+    private class CompleteListener(private val continuation: CancellableContinuation<String?>): OnCompleteListener<String?> {
+        override fun onComplete(task: Task<String?>) {
             if (task.isSuccessful && task.result != null) {
                 // The isActive check skips resuming once the caller has cancelled.
                 if (continuation.isActive) continuation.resume(task.result)
