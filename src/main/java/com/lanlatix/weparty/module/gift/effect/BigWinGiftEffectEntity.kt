@@ -24,7 +24,7 @@ data class BigWinGiftEffectEntity(
     private val playListener: PlayCallback? = null,
     private val timeoutMS: Long = 15000L
 ) : BaseEffectView<BigWinGiftEffectView>() {
-    companion object
+    companion object {}
 
     /**
      * Each construction draws a new key from UniqueKeyFactory, while copy() reuses the existing

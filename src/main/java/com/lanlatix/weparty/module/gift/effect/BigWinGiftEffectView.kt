@@ -11,7 +11,7 @@ import app.effect.dynamic.BaseEffectView
 import app.effect.dynamic.DynamicAnimImage
 import app.effect.dynamic.DynamicAnimSource
 import app.effect.dynamic.DynamicAnimText
-import bitmap.drawableToBitmap
+import drawable.bitmap.drawableToBitmap
 import app.game.callback.PlayCallback
 import com.lanlatix.frame.effect.view.EffectPlayer
 import com.lanlatix.frame.effect.view.EffectViewListener
@@ -38,7 +38,7 @@ class BigWinGiftEffectView @JvmOverloads constructor(
     private var effectData: BigWinGiftEffectEntity? = null
     private var playCallback: PlayCallback? = null
 
-    override fun play(effect: BaseEffectView<EffectPlayer>?, callback: PlayCallback?) {
+    override fun play(effect: BaseEffectView<out EffectPlayer>?, callback: PlayCallback?) {
         // 非大奖动效数据时直接回调错误
         val entity = effect as? BigWinGiftEffectEntity
         if (entity == null) {
@@ -62,7 +62,7 @@ class BigWinGiftEffectView @JvmOverloads constructor(
 
         anim.setConfig(
             AnimExtraConfig(
-                layerIndex = entity.layer, isMuted = entity.isMute, scaleType = ImageView.ScaleType.FIT_CENTER, autoPlay = true
+                loopCount = entity.getLayer(), mute = entity.mute, scaleType = ImageView.ScaleType.FIT_CENTER, autoPlay = true
             )
         )
 
@@ -82,10 +82,10 @@ class BigWinGiftEffectView @JvmOverloads constructor(
             }
         })
 
-        anim.setMute(entity.isMute)
+        anim.setMute(entity.mute)
 
         val dynamicProvider = createDynamicProvider()
-        anim.setUrl(entity.effectName, dynamicProvider)
+        anim.setUrl(entity.getEffectName(), dynamicProvider)
 
         visibility = VISIBLE
     }
@@ -144,9 +144,9 @@ class BigWinGiftEffectView @JvmOverloads constructor(
                 // created. If stop() has already run, the name is empty.
                 textMap["text0"] = DynamicAnimText(
                     text = effectData?.userName ?: "",
-                    textColor = R.color.color_ffea74,
-                    fontSize = 24,
-                    isBold = true
+                    colorInt = ResourceHelper.getColor(R.color.color_ffea74),
+                    fontSizePx = 24,
+                    fontBold = true
                 )
                 callback(textMap)
             }
@@ -155,13 +155,13 @@ class BigWinGiftEffectView @JvmOverloads constructor(
                 val imageMap = mutableMapOf<String, DynamicAnimImage>()
 
                 // 礼物图标
-                imageMap["gift"] = DynamicAnimImage { imageService.loadBitmap(imageService.buildResizedUrl(effectData?.giftIconUrl ?: "", 150, 150),Size(150, 150)) }
+                imageMap["gift"] = DynamicAnimImage { imageService.getBitmapSync(imageService.buildResizedUrl(effectData?.giftIconUrl ?: "", 150, 150),Size(150, 150)) }
 
                 // 用户头像，加载失败时使用默认头像
-                imageMap["head"] = DynamicAnimImage { imageService.loadBitmap(imageService.buildResizedUrl(effectData?.avatarUrl ?: "", 150, 150),Size(150, 150), true) ?: ResourceHelper.getDrawable(R.drawable.common_default_avatar_ic).drawableToBitmap() }
+                imageMap["head"] = DynamicAnimImage { imageService.getBitmapSync(imageService.buildResizedUrl(effectData?.avatarUrl ?: "", 150, 150),Size(150, 150), true) ?: ResourceHelper.getDrawable(R.drawable.common_default_avatar_ic)?.let { drawableToBitmap(it) } }
 
                 // 倍数符号：使用自定义图片
-                imageMap["text1"] = DynamicAnimImage { ResourceHelper.getDrawable(R.drawable.lucky_gift_bigwin_x).drawableToBitmap() }
+                imageMap["text1"] = DynamicAnimImage { ResourceHelper.getDrawable(R.drawable.lucky_gift_bigwin_x)?.let { drawableToBitmap(it) } }
 
                 // 倍数数字图片
                 val bitmaps= BigWinNumberRenderer.renderNumber(effectData?.lotteryRatio?:0)

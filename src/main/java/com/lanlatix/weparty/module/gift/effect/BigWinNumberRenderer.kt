@@ -2,7 +2,7 @@ package com.lanlatix.weparty.module.gift.effect
 
 import android.graphics.Bitmap
 import com.lanlatix.weparty.R
-import drawable.bitmap.BitmapUtils
+import drawable.bitmap.drawableToBitmap
 import app.commonui.resources.ResourceHelper
 
 object BigWinNumberRenderer {
@@ -38,7 +38,7 @@ object BigWinNumberRenderer {
     fun renderDigit(digit: Int): Bitmap? {
         // Each digit is scaled to a 50x50 bitmap.
         return digitDrawables[digit]?.let { drawableRes ->
-            Bitmap.createScaledBitmap(BitmapUtils.drawableToBitmap(ResourceHelper.getDrawable(drawableRes)), 50, 50, true)
+            ResourceHelper.getDrawable(drawableRes)?.let { Bitmap.createScaledBitmap(drawableToBitmap(it), 50, 50, true) }
         }
     }
 }
