@@ -108,7 +108,7 @@ class DebugPanelFloatView(data: FloatWindowData) : BaseWindowFloatView(data) {
             }
         }
         // 刷新窗口布局
-        windowManager?.getWindowManager()?.updateViewLayout(this, windowParams)
+        windowManager?.windowManager?.updateViewLayout(this, windowParams)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -148,7 +148,7 @@ class DebugPanelFloatView(data: FloatWindowData) : BaseWindowFloatView(data) {
                         val dy = event.rawY - touchY
                         windowParams.x += dx.toInt()
                         windowParams.y += dy.toInt()
-                        windowManager?.getWindowManager()?.updateViewLayout(this@DebugPanelFloatView, windowParams)
+                        windowManager?.windowManager?.updateViewLayout(this@DebugPanelFloatView, windowParams)
                         touchX = event.rawX
                         touchY = event.rawY
                     }
@@ -182,8 +182,8 @@ class DebugPanelFloatView(data: FloatWindowData) : BaseWindowFloatView(data) {
             savedX = windowParams.x
             savedY = windowParams.y
 
-            setGone(binding.debugButton)
-            setVisible(binding.debugPanel)
+            binding.debugButton.setGone()
+            binding.debugPanel.setVisible()
             
             // 确保窗口大小适配内容
             windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT
@@ -194,8 +194,8 @@ class DebugPanelFloatView(data: FloatWindowData) : BaseWindowFloatView(data) {
             // main-loop pass, not after a delay.
             handler.post(refreshRunnable)
         } else {
-            setVisible(binding.debugButton)
-            setGone(binding.debugPanel)
+            binding.debugButton.setVisible()
+            binding.debugPanel.setGone()
             windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT
             windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT
 
@@ -212,7 +212,7 @@ class DebugPanelFloatView(data: FloatWindowData) : BaseWindowFloatView(data) {
 
             handler.removeCallbacks(refreshRunnable)
         }
-        windowManager?.getWindowManager()?.updateViewLayout(this, windowParams)
+        windowManager?.windowManager?.updateViewLayout(this, windowParams)
     }
 
     private val handler = Handler(Looper.getMainLooper())
@@ -232,7 +232,7 @@ class DebugPanelFloatView(data: FloatWindowData) : BaseWindowFloatView(data) {
             val content = provider.buildContent()
             // Providers with nothing to show get no header.
             if (content.isNotEmpty()) {
-                stringBuilder.append("-------------${provider.title}-----------------\n")
+                stringBuilder.append("-------------${provider.getTitle()}-----------------\n")
                 stringBuilder.append(content)
                 stringBuilder.append("\n")
             }
