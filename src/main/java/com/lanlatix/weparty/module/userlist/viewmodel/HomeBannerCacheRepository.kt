@@ -16,7 +16,7 @@ object HomeBannerCacheRepository : CacheRepository<List<BannerInfo>>() {
     private var lastFetchTime = 0L
     private val cacheDuration = 5 * 60 * 1000L // 缓存有效期，单位：毫秒（这里设置为5分钟）
 
-    override suspend fun fetchDataFromNetWork(): Result2<List<BannerInfo>> {
+    override suspend fun dataFromNet(): Result2<List<BannerInfo>> {
         // 检查缓存是否仍然有效
         if (cachedBanners != null && cachedBanners!!.isNotEmpty() && (lastFetchTime + cacheDuration) > System.currentTimeMillis()) {
             return Result2.Success(cachedBanners!!)
@@ -32,7 +32,7 @@ object HomeBannerCacheRepository : CacheRepository<List<BannerInfo>>() {
             // 缓存数据到本地
             cachedBanners = List
             // The JSON copy lets fetchFromLocal answer once the in-memory list is gone.
-            HomeUserListLocalService.bannerCache = gson.toJson(List)
+            HomeUserListLocalService.homeBannerList = gson.toJson(List)
             lastFetchTime = System.currentTimeMillis()
             return Result2.Success(List)
         } else {
@@ -43,12 +43,12 @@ object HomeBannerCacheRepository : CacheRepository<List<BannerInfo>>() {
         }
     }
 
-    override suspend fun fetchFromLocal(): Result2<List<BannerInfo>> {
+    override suspend fun dataFromLocal(): Result2<List<BannerInfo>> {
         // Memory is tried first, then the stored JSON. An empty string counts as no cache.
         if (cachedBanners != null && cachedBanners!!.isNotEmpty()) {
             return Result2.Success(cachedBanners!!)
         }
-        val productInfoListJson = HomeUserListLocalService.bannerCache
+        val productInfoListJson = HomeUserListLocalService.homeBannerList
         return if (productInfoListJson.isNotEmpty()) {
             // The TypeToken subclass keeps BannerInfo as the element type for Gson.
             val productInfoList = gson.fromJson<List<BannerInfo>>(productInfoListJson, BannerListTypeToken().type)
