@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import app.effect.dynamic.AnimExtraConfig
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.effect.data.EffectAnimType
@@ -18,7 +18,7 @@ import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrameDecor
 import com.lanlatix.weparty.module.profile.decorate.data.DecorType
-import com.lanlatix.weparty.util.AnimTextHelper
+import com.lanlatix.weparty.util.showAnimatedText
 
 /**
  * Hosts a full-size WeAnimView that plays a user's avatar frame decor, and passes its playback
@@ -50,8 +50,8 @@ class AvatarFrameView(
      */
     fun showAvatarFrame(userId: Long, fromCache: Boolean = true) {
         if (isAttachedToWindow) {
-            val owner = ViewTreeViewModelStoreOwner.get(this) ?: return
-            val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+            val owner = findViewTreeViewModelStoreOwner() ?: return
+            val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
             val vm = ProfileModule.instance.observeProfileEvents(owner) ?: return
             vm.getDecorStatus(userId, DecorType.AVATAR_FRAME, fromCache)?.observe(lifecycleOwner) {
                 // The result can arrive after the view has left the window, so it is ignored then.
@@ -79,8 +79,8 @@ class AvatarFrameView(
                     // The listener is removed first, so a later re-attach does not load the decor
                     // again.
                     removeOnAttachStateChangeListener(this)
-                    val owner = ViewTreeViewModelStoreOwner.get(this@AvatarFrameView) ?: return
-                    val lifecycleOwner = ViewTreeLifecycleOwner.get(this@AvatarFrameView) ?: return
+                    val owner = this@AvatarFrameView.findViewTreeViewModelStoreOwner() ?: return
+                    val lifecycleOwner = this@AvatarFrameView.findViewTreeLifecycleOwner() ?: return
                     val vm = ProfileModule.instance.observeProfileEvents(owner) ?: return
                     vm.getDecorStatus(userId, DecorType.AVATAR_FRAME, fromCache)?.observe(lifecycleOwner) {
                         if (!isAttachedToWindow) return@observe
@@ -121,7 +121,7 @@ class AvatarFrameView(
         }
         val effectInfo = config.createEffect()
         // Only SVGA, MP4 and TC are played. Any other type stops playback and hides the view.
-        when(EffectAnimType.from(effectInfo.animType)){
+        when(EffectAnimType.fromType(effectInfo.animType)){
             EffectAnimType.SVGA, EffectAnimType.MP4, EffectAnimType.TC -> {}
             else -> {
                 animView.stopPlayback()
@@ -131,7 +131,7 @@ class AvatarFrameView(
         }
         setVisible()
         setRatio(config.ratio)
-        animView.setConfig(AnimExtraConfig(repeatCount = -1, ratio = config.ratio))
+        animView.setConfig(AnimExtraConfig(loopCount = -1, ratio = config.ratio))
         // With custom text, no dynamic provider is passed. The text is drawn once playback starts.
         if (config.extraConfig?.supportCustomText == true) {
             addListener(object : EffectViewListener {
@@ -151,7 +151,7 @@ class AvatarFrameView(
         decorConfig?.extraConfig?.supportCustomText.takeIf {
             it == true
         }?: return
-        AnimTextHelper.showAnimatedText(animView, text, false)
+        animView.showAnimatedText(text, false)
     }
 
     private val listeners = arrayListOf<EffectViewListener>()

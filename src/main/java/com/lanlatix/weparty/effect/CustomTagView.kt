@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.effect.view.EffectViewListener
 import com.lanlatix.frame.effect.view.WeAnimView
 import com.lanlatix.weparty.module.profile.decorate.data.GoodsExtraConfig
-import com.lanlatix.weparty.util.AnimTextHelper
+import com.lanlatix.weparty.util.showAnimatedText
 
 /**
  * A full-size animation that draws custom text over itself once playback starts.
@@ -22,7 +22,7 @@ class CustomTagView @JvmOverloads constructor(
     }
 
     fun showCustomText(text: String) {
-        AnimTextHelper.showAnimatedText(animView, text, isPlaying = true)
+        animView.showAnimatedText(text, true)
     }
 
     fun setUrl(url: String, config: GoodsExtraConfig?) {

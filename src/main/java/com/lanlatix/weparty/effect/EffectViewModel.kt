@@ -5,7 +5,7 @@ import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.download.task.Task
 import com.lanlatix.frame.download.task.TaskPriority
 import com.lanlatix.frame.effect.data.EffectAnimType
-import com.lanlatix.frame.getStorageService
+import com.lanlatix.frame.storageService
 import com.lanlatix.frame.mvvm.livedata.SingleEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.ScopedViewModel
 import com.lanlatix.frame.storage.file.WeFile
@@ -24,7 +24,7 @@ import kotlin.coroutines.resume
 class EffectViewModel : ScopedViewModel() {
 
     private fun enqueueDownloadTask(task: Task) {
-        App.instance().downloadService().enqueue(task)
+        App.instance.downloadService.addTask(task)
     }
 
     /**
@@ -32,7 +32,7 @@ class EffectViewModel : ScopedViewModel() {
      * returns null if the download fails.
      */
     private suspend fun downloadEffect(resUrl: String, priority: TaskPriority): WeFile? {
-        val path = getCacheFilePath(resUrl)
+        val path = resUrl.getCacheFilePath()
         // isActive guards against resuming twice or after the caller was cancelled. Cancelling the
         // coroutine does not remove the enqueued task, which keeps downloading.
         return suspendCancellableCoroutine { cont ->
@@ -97,7 +97,7 @@ class EffectViewModel : ScopedViewModel() {
     ): LiveData<EffectSaveResource> {
         val liveData = SingleEventLiveData<EffectSaveResource>()
         coroutineScope.launch {
-            val animType = EffectAnimType.fromValue(effectAnimType)
+            val animType = EffectAnimType.fromType(effectAnimType)
             // An unknown type publishes immediately with a null file and never touches the
             // network.
             if (animType == null) {
@@ -124,15 +124,15 @@ class EffectViewModel : ScopedViewModel() {
     ) {
         // The cache path derived from the URL is both the lookup key and the download target, so a
         // file already there is handed back without enqueuing.
-        val file = getStorageService().getFileStorage().getFile(ext)
+        val file = storageService.getStorageFile().createFile(ext)
         if (file.exists()) {
             onSuccess?.invoke(file)
         } else {
             // The id is derived only from the URL, so repeated requests for the same URL produce
             // the same task id.
             val id = TextUtil.md5(resUrl)
-            val task = Task(id, resUrl, ext, priority = TaskPriority.of(priority)).also {
-                it.listeners.add(EffectDownloadListener(onSuccess, file, onFailure))
+            val task = Task(id, resUrl, ext, priority = TaskPriority.generateId(priority)).also {
+                it.listeners.addIfAbsent(EffectDownloadListener(onSuccess, file, onFailure))
             }
             enqueueDownloadTask(task)
         }
