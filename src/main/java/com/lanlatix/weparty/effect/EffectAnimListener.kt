@@ -10,4 +10,14 @@ interface EffectAnimListener : IAnimListener {
     override fun onVideoConfigReady(config: AnimConfig): Boolean {
         return super.onVideoConfigReady(config)
     }
+
+    override fun onVideoStart() {}
+
+    override fun onVideoRender(frameIndex: Int, config: AnimConfig?) {}
+
+    override fun onVideoComplete() {}
+
+    override fun onVideoDestroy() {}
+
+    override fun onFailed(errorType: Int, errorMsg: String?) {}
 }
