@@ -63,7 +63,7 @@ object DialogShowManager {
         val topActivity = AppUtil.getTopActivity()
         val currentActivity = if (topActivity is FragmentActivity) topActivity else null
         currentActivity ?: return
-        if (!currentActivity.isActive()) return
+        if (!currentActivity.isActive) return
         tryShowNextDialog(currentActivity)
     }
 
@@ -84,7 +84,7 @@ object DialogShowManager {
     init {
         // This runs on first use of the object. From then on, every resumed FragmentActivity
         // retries the queue.
-        App.application.registerActivityLifecycleCallbacks(mActivityCallback)
+        App.instance.registerActivityLifecycleCallbacks(mActivityCallback)
         BaseDialogFragment.dismissListener = ::onDialogDismissed
     }
 
@@ -97,7 +97,7 @@ object DialogShowManager {
         // 没有待展示的弹窗
         if (pendingTasks.isEmpty()) return
         // 当前 Activity 不可用
-        if (!currentActivity.isActive()) return
+        if (!currentActivity.isActive) return
         // 当前应用是否是刚启动
         if (AppUtil.isFirstLaunch()) return
         // Each activity shows at most one queued dialog at a time, tracked by its hashCode.

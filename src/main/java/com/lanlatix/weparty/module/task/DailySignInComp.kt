@@ -30,17 +30,17 @@ class DailySignInComp(
 
     override fun onCreate() {
         super.onCreate()
-        signInViewModel?.load()
+        signInViewModel?.setLoading(true)
         observeViewModel()
     }
 
     private fun observeViewModel() {
-        signInViewModel?.rewardsLiveData?.observe(viewOrLifecycleOwner) {
-            if (it is Result2.Success) {
+        signInViewModel?.getSignInRewards()?.observe(viewOrLifecycleOwner) {
+            if (it is Result2.Success && it.data != null) {
                 handleRewards(it.data)
                 // todaySignInCnt is 1-based: a count of 3 reads index 2. A count of 0 or one past
                 // the list counts as not signed in, so the dot shows.
-                val isSignIn = it.data.signInRewardsList.getOrNull(it.data.todaySignInCnt - 1)?.isSignIn ?: false
+                val isSignIn = it.data.signInRewardsList.getOrNull(it.data.todaySignInCnt - 1)?.isSignIn() ?: false
                 meTaskEntranceDot.update(NormalDot(!isSignIn))
             }
         }
@@ -70,7 +70,7 @@ class DailySignInComp(
      */
     private fun showSignInDialog(data: DailySignInRewardsRes) {
         // 首先检查签到弹窗时间间隔
-        if (DialogLocalService.getNextSignInTime() >= data.nextSignInTime) {
+        if (DialogLocalService.nextSignInTime >= data.nextSignInTime) {
             return
         }
         // 剩余等待时间为0时才加入弹窗队列

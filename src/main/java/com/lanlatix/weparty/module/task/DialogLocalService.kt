@@ -12,7 +12,7 @@ import storage.prefs.TypeDelegationPrefs
 object DialogLocalService : TypeDelegationPrefs({
     AppUtil.appContext.getSharedPreferences("pref_sign_in", Context.MODE_PRIVATE)
 }, {
-    AccountModule.getUid().toString()
+    AccountModule.uid.toString()
 }) {
     // These key strings are what gets persisted. Renaming one strands any value already saved
     // under the old key.

@@ -32,12 +32,12 @@ class HomeIncomeViewComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecyc
         if (floatView != null) return@runOnUiThread
         val mockList = HomeIncomeFloatItem()
         floatView = HomeIncomeFloatView(mockList)
-        floatView?.let { WindowManagerProxy.floatManager.addFloatView(it) }
+        floatView?.let { WindowManagerProxy.floatManager.addView(it) }
     }
 
     // The float view stays visible while any income source has something to show.
     private fun refreshFloatView() {
-        val dailyResp = messageViewModel?.observeDailyTask()?.value
+        val dailyResp = messageViewModel?.getDailyTask()?.value
         val femaleResp = UserTaskManager.instance.femaleTipLiveData.value
         // The view shows if any one of the three sources is present. The comparison with true also
         // covers a null taskStatus.
@@ -128,7 +128,7 @@ class HomeIncomeViewComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecyc
             floatView?.setIncomeEntrances(incomeItems)
             return
         }
-        (walletViewModel?.walletBalanceLiveData)?.observe(lifecycleOwner) {
+        (walletViewModel?.getWalletBalanceLiveData())?.observe(lifecycleOwner) {
             incomeItems.filterIsInstance<TodayIncomeEntrance>().firstOrNull()?.apply {
                 this.incomeAmount = it!!
             } ?: run {
@@ -144,7 +144,7 @@ class HomeIncomeViewComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecyc
     }
 
     private fun observeViewModel() {
-        messageViewModel?.observeDailyTask()?.observe(viewOrLifecycleOwner) {
+        messageViewModel?.getDailyTask()?.observe(viewOrLifecycleOwner) {
             refreshFloatView()
             // Only the first daily task counts. With no task both values fall back to 0, which
             // removes the welcome entry.
@@ -157,7 +157,7 @@ class HomeIncomeViewComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecyc
             )
         }
 
-        messageViewModel?.observeSettings()?.observe(viewOrLifecycleOwner) {
+        messageViewModel?.getDeepModeInfo()?.observe(viewOrLifecycleOwner) {
             // Stored before refreshFloatView because that method reads taskStatus.
             this.taskStatus = it
             refreshFloatView()
@@ -187,7 +187,7 @@ class HomeIncomeViewComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecyc
 
     private fun hideFloatView() {
         floatView?.let {
-            WindowManagerProxy.floatManager.dismissFloatView(it)
+            WindowManagerProxy.floatManager.removeView(it, tag)
         }
         // Cleared after dismissal so that the next showFloatViewDelayed creates and adds a fresh
         // view instead of returning early.

@@ -65,7 +65,7 @@ object TaskCountDownMonitor : RoomListener{
     fun startOnMicCountDown() {
         // Cancel first so repeated calls never leave two on-mic timers updating the same state.
         cancelOnMicTimer()
-        val result = UserTaskManager.getRoomMicTimeTaskLiveData().value
+        val result = UserTaskManager.roomMicTimeTaskLiveData.value
         // A timer starts only when task data has loaded and the task is not completed. A null
         // value means no timer.
         if (result != null && !result.isCompleted()) {
@@ -81,7 +81,7 @@ object TaskCountDownMonitor : RoomListener{
      */
     fun startStayInRoomCountDown() {
         cancelStayInRoomTimer()
-        val result = UserTaskManager.getRoomLiveTimeTaskLiveData().value
+        val result = UserTaskManager.roomLiveTimeTaskLiveData.value
         if (result != null && !result.isCompleted()) {
             // Ticks never change stayInRoomDuration, so each start runs the full period, 300000 ms
             // by default.

@@ -36,75 +36,74 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
         App.instance.networkService.getService(TaskApi::class.java)
     }
 
-    override val observerConfigLiveData: NoSendCacheMutableLiveData<TaskConfig?> = NoSendCacheMutableLiveData()
-    override val dailyProgressLiveData: NoSendCacheMutableLiveData<HomeTaskCountDownData?> = NoSendCacheMutableLiveData()
+    val observerConfigLiveData: NoSendCacheMutableLiveData<TaskConfig?> = NoSendCacheMutableLiveData()
+    val dailyProgressLiveData: NoSendCacheMutableLiveData<HomeTaskCountDownData?> = NoSendCacheMutableLiveData()
 
-    override val femaleTipLiveData: NoSendCacheMutableLiveData<HomeIncomeFloatItem?> = NoSendCacheMutableLiveData()
+    val femaleTipLiveData: NoSendCacheMutableLiveData<HomeIncomeFloatItem?> = NoSendCacheMutableLiveData()
 
 
-    override val personalProfileTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
+    val personalProfileTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
 
     // 新手任务：仅用于首页等 UI 展示
-    override val dailyTaskListLiveData: NoSendCacheMutableLiveData<List<TaskItemReward>> = NoSendCacheMutableLiveData()
+    val dailyTaskListLiveData: NoSendCacheMutableLiveData<List<TaskItemReward>> = NoSendCacheMutableLiveData()
 
-    override val publicAlbumTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
+    val publicAlbumTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
 
-    override val postMomentTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
+    val postMomentTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
 
-    override val userDataPerfectionLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
+    val userDataPerfectionLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
 
     // 个人中心任务列表
-    override val profileTaskListLiveData: NoSendCacheMutableLiveData<List<TaskItemReward>> = NoSendCacheMutableLiveData()
+    val profileTaskListLiveData: NoSendCacheMutableLiveData<List<TaskItemReward>> = NoSendCacheMutableLiveData()
 
     //职业任务
-    override val occupationTaskListLiveData: NoSendCacheMutableLiveData<List<TaskItemReward>> = NoSendCacheMutableLiveData()
+    val occupationTaskListLiveData: NoSendCacheMutableLiveData<List<TaskItemReward>> = NoSendCacheMutableLiveData()
 
 
-    override val phoneAuthTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
-    override val avatarAuthTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
-    override val genderAuthTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
-    override val identityAuthTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
+    val phoneAuthTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
+    val avatarAuthTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
+    val genderAuthTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
+    val identityAuthTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
 
     //任务 直播间任务 开播时间
-    override val roomLiveTimeTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
+    val roomLiveTimeTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
 
     //任务 直播间任务 上麦时间
-    override val roomMicTimeTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
+    val roomMicTimeTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
 
     //任务 直播间任务 送礼人次
-    override val giftSendTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
+    val giftSendTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
 
-    override val roomTaskListLiveData: NoSendCacheMutableLiveData<List<TaskItemReward>> = NoSendCacheMutableLiveData()
-    override val rewardWindowLiveData: NoSendCacheMutableLiveData<Long> = NoSendCacheMutableLiveData()
+    val roomTaskListLiveData: NoSendCacheMutableLiveData<List<TaskItemReward>> = NoSendCacheMutableLiveData()
+    val rewardWindowLiveData: NoSendCacheMutableLiveData<Long> = NoSendCacheMutableLiveData()
     // 任务倒计时，单位毫秒
-    override val countdownLiveData: NoSendCacheMutableLiveData<Long> = NoSendCacheMutableLiveData()
+    val countdownLiveData: NoSendCacheMutableLiveData<Long> = NoSendCacheMutableLiveData()
 
     //私密照
-    override val privateAlbumsTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
+    val privateAlbumsTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
 
     //加入部落
-    override val joinFamilyTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
+    val joinFamilyTaskLiveData: NoSendCacheMutableLiveData<TaskItemReward?> = NoSendCacheMutableLiveData()
     // 女性专线奖励通知
-    override val femaleOrientationRewardLiveData: NoSendCacheMutableLiveData<FemaleOrientationRewardNotify?> = NoSendCacheMutableLiveData()
+    val femaleOrientationRewardLiveData: NoSendCacheMutableLiveData<FemaleOrientationRewardNotify?> = NoSendCacheMutableLiveData()
     // 男性消息通知
-    override val maleMessageLiveData: NoSendCacheMutableLiveData<MaleMessageNotify?> = NoSendCacheMutableLiveData()
+    val maleMessageLiveData: NoSendCacheMutableLiveData<MaleMessageNotify?> = NoSendCacheMutableLiveData()
     // 优质交友任务进度通知
-    override val deepChatProgressLiveData: NoSendCacheMutableLiveData<DeepChatTaskProgressNotify?> = NoSendCacheMutableLiveData()
+    val deepChatProgressLiveData: NoSendCacheMutableLiveData<DeepChatTaskProgressNotify?> = NoSendCacheMutableLiveData()
     // 绑定手机号奖励信息
-    override val bindPhoneRewardLiveData: NoSendCacheMutableLiveData<BindPhoneRewardInfo?> = NoSendCacheMutableLiveData()
+    val bindPhoneRewardLiveData: NoSendCacheMutableLiveData<BindPhoneRewardInfo?> = NoSendCacheMutableLiveData()
     // 任务配置中的开关
     private var taskEnabled: Boolean = true
 
     /**
      * Every receiver here accepts only non-null notifies, so onData never sees null.
      */
-    private val commonTaskRewardReceiver = object : TopicListener<CommonTaskCompleteRewardNotify>() {
+    private val commonTaskRewardReceiver = object : TopicListener<CommonTaskCompleteRewardNotify> {
         private val uri = "URI_COMMON_TASK_REWARD_NOTIFY"
 
-        override val topic: String
-            get() = uri
+        override fun getTopic(): String = uri
 
-        override fun accepts(notify: CommonTaskCompleteRewardNotify?) = notify != null
+        override fun accepts(notify: CommonTaskCompleteRewardNotify) = notify != null
 
         override fun onData(data: CommonTaskCompleteRewardNotify) {
             Logger.info("UserTaskManager", "URI_COMMON_TASK_REWARD_NOTIFY data: $data")
@@ -228,44 +227,40 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
     }
 
     // 女生新手任务完成通知
-    private val femaleOrientationCompleteReceiver = object : TopicListener<RewardDiamondNotify>() {
+    private val femaleOrientationCompleteReceiver = object : TopicListener<RewardDiamondNotify> {
         private val uri = "URI_FEMALE_ORIENTATION_COMPLETE"
-        override val topic: String
-            get() = uri
-        override fun accepts(notify: RewardDiamondNotify?) = notify != null
+        override fun getTopic(): String = uri
+        override fun accepts(notify: RewardDiamondNotify) = notify != null
         override fun onData(data: RewardDiamondNotify) {
             DialogTaskManager.addTask(ConversationWelcomeRewardReminderDialogTask(data.rewardDiamond))
         }
     }
 
     // 女性专线奖励通知
-    private val femaleOrientationRewardReceiver = object : TopicListener<FemaleOrientationRewardNotify>() {
+    private val femaleOrientationRewardReceiver = object : TopicListener<FemaleOrientationRewardNotify> {
         private val uri = "URI_FEMALE_ORIENTATION_REWARD_NOTIFY"
-        override val topic: String
-            get() = uri
-        override fun accepts(notify: FemaleOrientationRewardNotify?) = notify != null
+        override fun getTopic(): String = uri
+        override fun accepts(notify: FemaleOrientationRewardNotify) = notify != null
         override fun onData(data: FemaleOrientationRewardNotify) {
             femaleOrientationRewardLiveData.value = data
         }
     }
 
     // 男性消息通知
-    private val maleMessageReceiver = object : TopicListener<MaleMessageNotify>() {
+    private val maleMessageReceiver = object : TopicListener<MaleMessageNotify> {
         private val uri = "MALE_MESSAGE_NOTIFY"
-        override val topic: String
-            get() = uri
-        override fun accepts(notify: MaleMessageNotify?) = notify != null
+        override fun getTopic(): String = uri
+        override fun accepts(notify: MaleMessageNotify) = notify != null
         override fun onData(data: MaleMessageNotify) {
             maleMessageLiveData.value = data
         }
     }
 
     // 优质交友任务进度通知
-    private val deepChatProgressReceiver = object : TopicListener<DeepChatTaskProgressNotify>() {
+    private val deepChatProgressReceiver = object : TopicListener<DeepChatTaskProgressNotify> {
         private val uri = "URI_DEEP_CHAT_TASK_PROGRESS_NOTIFY"
-        override val topic: String
-            get() = uri
-        override fun accepts(notify: DeepChatTaskProgressNotify?) = notify != null
+        override fun getTopic(): String = uri
+        override fun accepts(notify: DeepChatTaskProgressNotify) = notify != null
         override fun onData(data: DeepChatTaskProgressNotify) {
             deepChatProgressLiveData.value = data
         }
@@ -277,21 +272,21 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
             // by clearAllTaskData, triggers nothing.
             launch {
                 // 只有正常账号才请求每日任务信息
-                if (!config.isNormalAccount) return@launch
+                if (!config.isNormalAccount()) return@launch
 
                 // All three activity codes go in one batch call. Each returned info is later
                 // matched back to a code by activityCode.
                 val activityCodes = listOf(
-                    config.newbieTaskActivityCode,
-                    config.advancedTaskActivityCode,
-                    config.dailyOtherTasksActivityCode
+                    config.getNewbieTaskActivityCode(),
+                    config.getAdvancedTaskActivityCode(),
+                    config.getDailyOtherTasksActivityCode()
                 )
                 val res = taskHttpService().batchGetDailyTaskInfo(activityCodes)
                 // On a failed request or a null body nothing is published, and every LiveData
                 // keeps its previous value.
                 if (res !is Result2.Success) return@launch
                 val data = res.data.data ?: return@launch
-                val dailyTaskInfoList = data.dailyTaskInfoList ?: emptyList()
+                val dailyTaskInfoList = data.getDailyTaskInfoList() ?: emptyList()
 
                 val newProfileTaskList = mutableListOf<TaskItemReward>()
                 val newDailyTaskList = mutableListOf<TaskItemReward>()
@@ -353,7 +348,7 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
                             // cleared.
                             TaskType.TASK_ROOM_MIC_TIME -> {
                                 // 未完成的才进房间任务列表
-                                if (!task.isCompleted) {
+                                if (!task.isCompleted()) {
                                     roomMicTimeTaskLiveData.value = task
                                     newRoomTaskList.add(task)
                                 }
@@ -364,7 +359,7 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
                             // other types the last matching entry in response order wins.
                             TaskType.TASK_ROOM_LIVE_TIME -> {
                                 // 只有 dailyOtherTasksActivityCode 里的才进房间任务列表
-                                if (info.activityCode == config.dailyOtherTasksActivityCode) {
+                                if (info.activityCode == config.getDailyOtherTasksActivityCode()) {
                                     roomLiveTimeTaskLiveData.value = task
                                     newRoomTaskList.add(task)
                                 }
@@ -389,12 +384,12 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
                     }
 
                     // 新手任务：派发欢迎弹窗或更新首页进度
-                    if (info.activityCode == config.newbieTaskActivityCode) {
-                        if (config.newUserTime > 0) {
+                    if (info.activityCode == config.getNewbieTaskActivityCode()) {
+                        if (config.getNewUserTime() > 0) {
                             // Counts the items not yet completed; a null item list counts as 0.
                             // When the dialog is not shown, a count of 0 hides the home progress
                             // and shows the tip instead.
-                            val hasCertifiedTask = info.dailyTaskItems?.count { !it.isCompleted } ?: 0
+                            val hasCertifiedTask = info.dailyTaskItems?.count { !it.isCompleted() } ?: 0
                             // 距上次弹窗已隔天并且首页访问次数大于 1 才弹窗
                             val isToday =
                                 DateUtils.daysBetween(
@@ -408,7 +403,7 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
                                 delay(10 * 1000.toLong())
                                 DialogTaskManager.addTask(
                                     WelcomeRewardDialogTask(
-                                        config.newUserTime,
+                                        config.getNewUserTime(),
                                         info
                                     )
                                 )
@@ -418,7 +413,7 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
                                     femaleTipLiveData.value = HomeIncomeFloatItem()
                                 } else {
                                     dailyProgressLiveData.value = HomeTaskCountDownData(
-                                        config.newUserTime,
+                                        config.getNewUserTime(),
                                         hasCertifiedTask
                                     )
                                     femaleTipLiveData.value = null
@@ -430,7 +425,7 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
                             // had.
                             val userInfo = ProfileModule.getCurrentUserInfo()
                             // 女性显示认证引导，其余隐藏
-                            if (Gender.fromGender(userInfo?.gender) == Gender.FEMALE) {
+                            if (Gender.findByValue(userInfo?.gender) == Gender.FEMALE) {
                                 femaleTipLiveData.value = HomeIncomeFloatItem()
                             }
                             dailyProgressLiveData.value = null
@@ -450,7 +445,7 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
     }
 
     // 任务配置是否启用
-    override val isTaskEnabled: Boolean get() = taskEnabled
+    val isTaskEnabled: Boolean get() = taskEnabled
 
     private fun taskHttpService(): TaskApi {
         return taskHttpServiceLazy.value
@@ -476,7 +471,7 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
     }
 
     /** 更新任务配置开关 */
-    override fun setTaskEnabled(enabled: Boolean) {
+    fun setTaskEnabled(enabled: Boolean) {
         taskEnabled = enabled
     }
 
@@ -494,8 +489,8 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
         val req = UserTaskActionReq(actionType)
         // 直播任务上报传房间 id / 上麦时长
         if (actionType == 11 || actionType == 12) {
-            req.actionObjectId = extra?.get("extra_room_id")?.toLongOrNull() ?: 0L
-            req.actionValue = extra?.get("extra_on_mic_time")?.toLongOrNull() ?: 0L
+            req.setActionObjectId(extra?.get("extra_room_id")?.toLongOrNull() ?: 0L)
+            req.setActionValue(extra?.get("extra_on_mic_time")?.toLongOrNull() ?: 0L)
         }
         // Fire-and-forget: the report result is not checked and nothing is retried.
         launch {
@@ -507,7 +502,7 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
     fun checkFemaleGenderPrompt() {
         val userInfo = ProfileModule.getCurrentUserInfo()
         // 女性仅显示认证引导
-        if (Gender.fromGender(userInfo?.gender) == Gender.FEMALE) {
+        if (Gender.findByValue(userInfo?.gender) == Gender.FEMALE) {
             // Non-female users leave the tip unchanged rather than cleared.
             femaleTipLiveData.value = HomeIncomeFloatItem()
         }
@@ -530,15 +525,15 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
             filterTasksByDimension(roomTaskListLiveData, TaskType.TASK_ROOM_MIC_TIME.userDimension)
     }
 
-    override fun refreshTaskConfig() {
+    fun refreshTaskConfig() {
         launch {
             val res = taskHttpService().getTaskConfig()
-            if (isSuccess(res)) {
+            if (res is Result2.Success) {
                 // Publishing the config fires the observer, which then fetches the daily task
                 // lists.
                 observerConfigLiveData.value = res.data.data
                 // 同步配置中的开关到本地
-                setTaskEnabled(res.data.data?.isWomenPrivateChatShow ?: true)
+                setTaskEnabled(res.data.data?.isWomenPrivateChatShow() ?: true)
             }
         }
     }

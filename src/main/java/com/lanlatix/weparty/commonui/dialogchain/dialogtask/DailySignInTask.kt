@@ -20,9 +20,9 @@ class DailySignInTask(private val signInListRes: DailySignInRewardsRes) : Dialog
     private fun showSignInDialog(dialogData: BaseDialogData.SignInDialogData, fragmentActivity: FragmentActivity): Int {
         // The next sign-in time is stored before the route is resolved. It is recorded even when
         // no fragment is found and 0 is returned.
-        DialogLocalService.setNextSignInTime(dialogData.dialogData.nextSignInTime)
+        DialogLocalService.nextSignInTime = dialogData.dialogData.nextSignInTime
         // VIP sign-in has its own dialog route. Both routes get the same bundle.
-        val route = if (dialogData.dialogData.isVipSign) "/operation/vip_sign_in_reward_dialog" else "/operation/sign_in_reward_dialog"
+        val route = if (dialogData.dialogData.isVipSign()) "/operation/vip_sign_in_reward_dialog" else "/operation/sign_in_reward_dialog"
         val fragment = (Router.getRouteTarget(route) as BaseDialogFragment?)?.apply {
             val bundle = Bundle()
             // The whole SignInDialogData wrapper is passed under "extra_dialog_data", not only its
@@ -46,7 +46,7 @@ class DailySignInTask(private val signInListRes: DailySignInRewardsRes) : Dialog
      */
     override suspend fun loadDialogData(): Result2<BaseDialogData.SignInDialogData> {
         // 产品要求，第一次打开app，不主动弹窗
-        val count = HomeLocalService.getHomeTabVisitCount2()
+        val count = HomeLocalService.homeTabVisitCount
         // A count of 0 or 1 gives Failure, so the dialog is skipped on the first home visits.
         if (count <= 1) {
             return Failure(BaseError("产品要求，第一次打开app，不主动弹窗"))

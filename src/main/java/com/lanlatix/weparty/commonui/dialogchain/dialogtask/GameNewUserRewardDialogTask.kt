@@ -32,7 +32,7 @@ class GameNewUserRewardDialogTask(
      */
     companion object {
         val newUserRewardConfig: GlobalGameNewUserRewardSwitch?
-            get() = globalConfigManager.getConfigValues(GlobalConfigType.GLOBAL_GAME_NEW_USER_REWARD_SWITCH)?.firstOrNull()
+            get() = globalConfigManager.getCachedConfigs(GlobalConfigType.GLOBAL_GAME_NEW_USER_REWARD_SWITCH)?.firstOrNull()
                 .fromJsonClass(GlobalGameNewUserRewardSwitch::class.java)
     }
 
@@ -43,7 +43,7 @@ class GameNewUserRewardDialogTask(
         if (user == null || user.isFemale()) return Result2.Failure(BaseError("女性不显示"))
 
         // 已经显示过一次则不再显示
-        if (DialogLocalService.hasShownGameNewUserRewardDialog()) return Result2.Failure(BaseError("already shown"))
+        if (DialogLocalService.hasShownGameNewUserRewardDialog) return Result2.Failure(BaseError("already shown"))
 
         // 配置关闭时不显示
         val config = newUserRewardConfig
@@ -83,7 +83,7 @@ class GameNewUserRewardDialogTask(
         val fragment = Router.getRouteTarget("/game_new_user_reward_dialog") as BaseDialogFragment? ?: return null
 
         // 标记已展示
-        DialogLocalService.setHasShownGameNewUserRewardDialog(true)
+        DialogLocalService.hasShownGameNewUserRewardDialog = true
 
         val args = Bundle().apply {
             putParcelable("extra_dialog_data", dialogData)

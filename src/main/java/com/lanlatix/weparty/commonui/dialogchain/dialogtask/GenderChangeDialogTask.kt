@@ -11,11 +11,11 @@ import com.lanlatix.weparty.module.anchor.AnchorModule
 import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
 
 class GenderChangeDialogTask(
-    val userId: Long = 0L,
-    val gender: Int = 0,
+    val messageId: Long = 0L,
+    val type: Int = 0,
     val title: CharSequence? = null,
-    val content: CharSequence? = null,
-    val positiveText: CharSequence? = null,
+    val message: CharSequence? = null,
+    val confirmText: CharSequence? = null,
     val negativeText: CharSequence? = null
 ) : DialogTask<BaseDialogData.GenderChangeDialogData>() {
 
@@ -31,11 +31,11 @@ class GenderChangeDialogTask(
     override suspend fun loadDialogData(): Result2<BaseDialogData.GenderChangeDialogData> {
         return Result2.Success(
             BaseDialogData.GenderChangeDialogData(
-                userId = userId,
-                gender = gender,
+                messageId = messageId,
+                messageType = type,
                 title = title,
-                content = content,
-                positiveText = positiveText,
+                content = message,
+                positiveText = confirmText,
                 negativeText = negativeText
             )
         )
@@ -47,10 +47,10 @@ class GenderChangeDialogTask(
     ): Int {
         val anchorComponent = AnchorModule.instance.createAnchorComponent(fragmentActivity)
         anchorComponent?.let {
-            // The read reply goes out before the dialog is built, using the constructor's userId
-            // and gender rather than dialogData. It is skipped when no anchor component is
+            // The read reply goes out before the dialog is built, using the constructor's messageId
+            // and type rather than dialogData. It is skipped when no anchor component is
             // created.
-            it.sendReply(userId, gender, AnchorMessageReplyCode.REPLY_READ)
+            it.sendReply(messageId, type, AnchorMessageReplyCode.REPLY_READ)
         }
         val fragment = CommonDialog.Builder()
             .setTitle(dialogData.title ?: "")
@@ -59,16 +59,16 @@ class GenderChangeDialogTask(
             .setNegativeText(dialogData.negativeText ?: "")
             .setPositiveCountdownMs(timeoutMillis)
             .setCancelable(false)
-            .setCanceledOnTouchOutside2(false)
-            .setOnPositive2 {
+            .setCanceledOnTouchOutside(false)
+            .setOnPositive {
                 // Each of these three callbacks refreshes the token on its own.
                 AccountModule.instance.refreshToken()
             }
-            .setOnDismiss2 {
+            .setOnDismiss {
                 AccountModule.instance.refreshToken()
             }
             .setClickableWhenCountdown(true)
-            .setCountDownFormat { "$positiveText (${it / 1000}s)" }
+            .setCountDownFormat { "$confirmText (${it / 1000}s)" }
             .setCountDownFinishCallback {
                 AccountModule.instance.refreshToken()
             }

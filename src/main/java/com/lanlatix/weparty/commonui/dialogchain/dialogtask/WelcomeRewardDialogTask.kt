@@ -24,10 +24,10 @@ class WelcomeRewardDialogTask(val deadline: Long, val dailyTaskInfo: DailyTaskIn
         if (deadline <= 0){
             return Result2.Failure(BaseError(""))
         }
-        val incompleteTasks = dailyTaskInfo.dailyTaskItems?.filter { !it.isCompleted }
+        val incompleteTasks = dailyTaskInfo.dailyTaskItems?.filter { !it.isCompleted() }
 
         val incompleteTaskCount = incompleteTasks?.size ?: 0
-        val lastShowWelcomeDialogTime = DialogLocalService.getLastShowWelcomeDialogTime()
+        val lastShowWelcomeDialogTime = DialogLocalService.lastShowWelcomeDialogTime
         // Whole days by DateUtils.daysBetween, so it shows at most once per day-step after the
         // last recorded show.
         val between = DateUtils.daysBetween(Date(lastShowWelcomeDialogTime), Date(System.currentTimeMillis()))
@@ -35,7 +35,7 @@ class WelcomeRewardDialogTask(val deadline: Long, val dailyTaskInfo: DailyTaskIn
             // Sum of coins from unfinished tasks only. For example, two unfinished tasks worth 50
             // and 30 give reward 80 and count 2. A null task list gives null, treated as 0, so no
             // dialog.
-            val reward = dailyTaskInfo.dailyTaskItems?.filter { !it.isCompleted }?.sumOf { it.coinRewardCount() }
+            val reward = dailyTaskInfo.dailyTaskItems?.filter { !it.isCompleted() }?.sumOf { it.coinRewardCount() }
             if ((reward ?: 0) > 0 ){
                 return Result2.Success(BaseDialogData.WelcomeRewardDialogData(reward ?: 0, deadline, incompleteTaskCount))
             }
@@ -49,7 +49,7 @@ class WelcomeRewardDialogTask(val deadline: Long, val dailyTaskInfo: DailyTaskIn
 
     fun showDialog(dialogData: BaseDialogData.WelcomeRewardDialogData,fragmentActivity: FragmentActivity): Int{
         // Stored before the route lookup, so the day counts as shown even if no fragment resolves.
-        DialogLocalService.setLastShowWelcomeDialogTime(System.currentTimeMillis())
+        DialogLocalService.lastShowWelcomeDialogTime = System.currentTimeMillis()
 
         var dialogFragment: BaseDialogFragment? = null
         val f = Router.getRouteTarget("/welcome_reward_dialog") as BaseDialogFragment?

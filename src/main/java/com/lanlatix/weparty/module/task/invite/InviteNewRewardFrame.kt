@@ -14,13 +14,13 @@ object InviteNewRewardFrame :BaseFrame<Any>() {
         App.instance.networkService.subscribe(rewardNotifyListener)
     }
 
-    class InviteNewRewardListener : TopicListener<InviteNewRewardNotify>() {
+    class InviteNewRewardListener : TopicListener<InviteNewRewardNotify> {
         override fun getTopic(): String = notifyUri
         val notifyUri = "URI_INVITE_NEW_USER_REWARD_NOTIFY"
         /**
          * Null notifications are rejected, so onData always receives data.
          */
-        override fun accepts(notify: InviteNewRewardNotify?): Boolean {
+        override fun accepts(notify: InviteNewRewardNotify): Boolean {
             return notify != null
         }
 

@@ -16,7 +16,7 @@ data class TodaySignInRewardInfo(
     constructor(parcel: Parcel) : this(
         mutableListOf<RewardDetailData>().apply {
             repeat(parcel.readInt()) {
-                add(RewardDetailData.CREATOR.createFromParcel(parcel))
+                add(kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel))
             }
         }
     )
