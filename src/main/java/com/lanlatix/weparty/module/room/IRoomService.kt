@@ -90,7 +90,7 @@ interface IRoomService : DynamicService<IRoomService>, MediaConfigProvider {
      * This is a synchronous check; loading, joining and leaving below are suspending calls.
      */
     fun isInRoom(): Boolean
-    suspend fun queryRoomStatus(): Result2<Any>
+    suspend fun queryRoomStatus(): Result2<Long>
     suspend fun joinChannel(reason: JoinChannelReason): Result2<Any>
     suspend fun leaveChannel(reason: LeaveChannelReason)
 

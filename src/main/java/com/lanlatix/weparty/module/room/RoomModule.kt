@@ -226,7 +226,7 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
                 return emptyList()
             }
 
-            override suspend fun queryRoomStatus(): Result2<Any> {
+            override suspend fun queryRoomStatus(): Result2<Long> {
                 return Result2.Failure(AABModuleNotInitError())
             }
 
@@ -428,7 +428,7 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         return getService().isRoomMuted()
     }
 
-    override suspend fun queryRoomStatus(): Result2<Any> {
+    override suspend fun queryRoomStatus(): Result2<Long> {
         return getService().queryRoomStatus()
     }
 

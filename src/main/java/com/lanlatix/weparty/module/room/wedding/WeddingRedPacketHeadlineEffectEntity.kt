@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.module.room.wedding
 
+import com.lanlatix.weparty.module.game.rocket.effect.HeadlineOpListener
 import android.content.Context
 import android.util.AttributeSet
 import app.effect.dynamic.BaseEffectView

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.module.room.wedding
 
+import com.lanlatix.weparty.module.game.rocket.effect.HeadlineOpListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
@@ -47,7 +48,7 @@ class WeddingRedPacketHeadlineEffectView @JvmOverloads constructor(context: Cont
 
     @MainThread
     fun pauseWithStopPlaying() {
-        EffectPlayer.EffectPlayerDefaults.stopDefault(this)
+        super.pause()
     }
 
     /**
@@ -94,7 +95,7 @@ class WeddingRedPacketHeadlineEffectView @JvmOverloads constructor(context: Cont
     }
 
     override fun setMute(mute: Boolean) {
-        EffectPlayer.EffectPlayerDefaults.setMuteDefault(this, mute)
+        super.setMute(mute)
     }
 
     override fun setVisibility(visible: Boolean) {

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.module.room.wedding
 
+import com.lanlatix.weparty.module.game.rocket.effect.HeadlineOpListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -82,7 +83,7 @@ class WeddingRedPacketHeadlineView @JvmOverloads constructor(context: Context, a
     fun loadSvgaBackground(level: Int) {
         val tempLevel = level.coerceAtLeast(1).coerceAtMost(3)
 
-        binding.svgaBg.setUrl(RoomModule.getMicUid(tempLevel))
+        RoomModule.getMicUid(tempLevel)?.let { binding.svgaBg.setUrl(it) }
     }
 
     private fun setCountdownBg(level: Int) {
@@ -117,7 +118,7 @@ class WeddingRedPacketHeadlineView @JvmOverloads constructor(context: Context, a
         binding.btnGo.setOnClickListener {
             // The listener is notified before the top-activity check, so it fires even when no
             // navigation happens.
-            headlineOpListener?.onHeadlineClick()
+            headlineOpListener?.onHeadlineBtnClick()
 
             val activity = AppUtil.getTopActivity() ?: return@setOnClickListener
 
