@@ -66,6 +66,9 @@ class LocalServer(private val gson: Gson = Gson()) {
 
     /** Official (anchor) messages the server sends the user. */
     val official = OfficialDesk(this)
+
+    /** The users the home user list searches (es/search/getUserList). */
+    val users = UserDirectory(this)
     val imUrl: String get() = server.url("/api/im").toString().replaceFirst("http", "ws")
     val connections: Int get() = sockets.size
 

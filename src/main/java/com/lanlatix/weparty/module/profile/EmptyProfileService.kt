@@ -102,6 +102,8 @@ class EmptyProfileService : IProfileService {
 
   override fun getCachedUserInfo(uid: Long): UserInfo? = null
 
+  override fun getUserNoteName(uid: Long): String? = null
+
   /**
    * These three flags are all false, so any path gated on a verified, loaded or editable profile
    * stays off.

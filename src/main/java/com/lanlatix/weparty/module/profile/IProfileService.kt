@@ -25,6 +25,9 @@ interface IProfileService : DynamicService<IProfileService> {
      */
     fun getCachedUserInfo(uid: Long): UserInfo?
 
+    /** The note (remark) name the current user gave [uid], or null. */
+    fun getUserNoteName(uid: Long): String?
+
     suspend fun getUserInfoByUid(uid: Long, forceRetry: Boolean, configTypes: Set<UserConfigType>?): Result2<UserInfo>
 
     /**

@@ -91,6 +91,8 @@ object ProfileModule : BaseDynamicModule<IProfileService>(IProfileService::class
 
     override fun getCachedUserInfo(uid: Long) = getService().getCachedUserInfo(uid)
 
+    override fun getUserNoteName(uid: Long) = getService().getUserNoteName(uid)
+
     override fun isCurrentUserVerified() = getService().isCurrentUserVerified()
 
     override fun isProfileLoaded() = getService().isProfileLoaded()

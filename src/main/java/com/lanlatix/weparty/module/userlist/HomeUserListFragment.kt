@@ -192,7 +192,7 @@ class HomeUserListFragment : BaseFragment(R.layout.fragment_home_user_list), Scr
                                 // do nothing
                             } else {
                                 if (isLocationPermissionPrompted) return@launch
-                                val promptTime = HomeUserListLocalService.instance.lastLoadNearbyTabTime
+                                val promptTime = HomeUserListLocalService.instance.sayHiDay
                                 if (promptTime > 0 && DateFormatHelper.isSameDate(promptTime, System.currentTimeMillis())) {
                                     isLocationPermissionPrompted = true
                                     return@launch

@@ -18,8 +18,8 @@ class PlaySuccessObserver(
         // observer was built.
         if (value == sayHiView.toUid) {
             if (sayHiView.imagePreViewStyle) {
-                setGone(sayHiView.binding.btnSayHi)
-                setVisible(sayHiView.binding.btnChat)
+                sayHiView.binding.sayHiButton.setGone()
+                sayHiView.binding.chatButton.setVisible()
             } else {
                 Logger.debug(sayHiView.tag, "playSayHiSuccessSvga: toUid:${sayHiView.toUid}, this = $this")
                 sayHiView.playSayHiAnimation()

@@ -5,7 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
@@ -16,7 +17,7 @@ import com.lanlatix.frame.util.setDelayedClickListener
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.datepicker.DateFormatHelper
-import com.lanlatix.weparty.commonui.ext.expandTouchArea
+import com.lanlatix.weparty.commonui.ext.setOnTouchDelegate
 import com.lanlatix.weparty.commonui.ext.findBaseActivity
 import com.lanlatix.weparty.commonui.ext.scaleIntPx
 import com.lanlatix.weparty.commonui.ext.setGone
@@ -26,7 +27,6 @@ import com.lanlatix.weparty.location.view.LocationPermissionDialog
 import com.lanlatix.weparty.module.message.ConversationNavigator
 import com.lanlatix.weparty.module.message.MessageContextScene
 import com.lanlatix.weparty.module.message.MessageModule
-import com.lanlatix.weparty.module.message.data.IMMessageScene
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.data.Gender
 import com.lanlatix.weparty.module.profile.data.UserConfigType
@@ -54,9 +54,9 @@ class SayHiView @JvmOverloads constructor(
     internal val tag = "SayHiView"
 
     init {
-        setGone(this)
-        binding.btnSayHi.expandTouchArea(10.scaleIntPx)
-        binding.btnChat.expandTouchArea(10.scaleIntPx)
+        this.setGone()
+        binding.sayHiButton.setOnTouchDelegate(10.scaleIntPx)
+        binding.chatButton.setOnTouchDelegate(10.scaleIntPx)
     }
 
     /**
@@ -76,7 +76,7 @@ class SayHiView @JvmOverloads constructor(
      * the next call starts from a fresh setup.
      */
     internal fun playSayHiAnimation() {
-        setVisible(binding.svgaView)
+        binding.svgaView.setVisible()
         if (ScreenUtils.isLargeLayout()) {
             binding.svgaView.setAsset("home_say_hi_rtl.tcmp4")
         } else {
@@ -84,13 +84,13 @@ class SayHiView @JvmOverloads constructor(
         }
         binding.svgaView.setListener(object : EffectViewListener {
             override fun onPlayStart() {
-                setGone(binding.btnSayHi)
-                setVisible(binding.svgaView)
+                binding.sayHiButton.setGone()
+                binding.svgaView.setVisible()
             }
 
             override fun onPlayEnd() {
-                setGone(binding.svgaView)
-                setVisible(binding.btnChat)
+                binding.svgaView.setGone()
+                binding.chatButton.setVisible()
                 binding.svgaView.setAsset("")
                 binding.svgaView.setListener(null)
             }
@@ -106,21 +106,21 @@ class SayHiView @JvmOverloads constructor(
     private fun showLocationPermissionPrompt() {
         val loginUserInfo = ProfileModule.instance.getCurrentUserInfo()
         if (!Gender.isFemale(loginUserInfo?.gender) || App.instance.locationManager.isLocationEnabled()) return
-        val homeUserListLocalService = HomeUserListLocalService.sharedInstance
-        val lastPromptTime = homeUserListLocalService.lastPromptTime
+        val homeUserListLocalService = HomeUserListLocalService.instance
+        val lastPromptTime = homeUserListLocalService.sayHiDay
         if (!DateFormatHelper.isSameDate(lastPromptTime, System.currentTimeMillis())) {
-            homeUserListLocalService.promptCount = 0
-            homeUserListLocalService.lastPromptTime = System.currentTimeMillis()
+            homeUserListLocalService.sayHiCount = 0
+            homeUserListLocalService.sayHiDay = System.currentTimeMillis()
         }
-        val promptCount = homeUserListLocalService.promptCount
+        val promptCount = homeUserListLocalService.sayHiCount
         if (promptCount >= 4) return
         // Incremented before showing, so a failed show still uses up the day's prompt.
-        homeUserListLocalService.promptCount += 1
+        homeUserListLocalService.sayHiCount += 1
         if (promptCount == 3) {
             // 每天第4次打招呼时弹出定位权限弹窗
             runCatching {
                 // Failures finding a FragmentManager or showing the dialog are swallowed.
-                LocationPermissionDialog().show(FragmentManager.findFragmentManager(this))
+                LocationPermissionDialog().show(findFragment<Fragment>().childFragmentManager)
             }
         }
     }
@@ -143,28 +143,28 @@ class SayHiView @JvmOverloads constructor(
         this.trackParams = trackParams
         when (stateValue) {
             SayHiState.None -> {
-                setGone(binding.root)
+                binding.root.setGone()
             }
             SayHiState.SayHi -> {
-                setVisible(binding.root)
-                setVisible(binding.btnSayHi)
-                setGone(binding.btnChat)
+                binding.root.setVisible()
+                binding.sayHiButton.setVisible()
+                binding.chatButton.setGone()
                 if (cacheSayHiEnable) {
-                    binding.btnSayHi.setBackgroundResource(R.drawable.ic_say_hi)
+                    binding.sayHiButton.setBackgroundResource(R.drawable.ic_say_hi)
                 } else {
-                    binding.btnSayHi.setBackgroundResource(R.drawable.ic_say_hi_disabled)
+                    binding.sayHiButton.setBackgroundResource(R.drawable.ic_say_hi_disabled)
                 }
             }
             SayHiState.Chat -> {
-                setVisible(binding.root)
-                setGone(binding.btnSayHi)
-                setVisible(binding.btnChat)
-                setGone(binding.svgaView)
+                binding.root.setVisible()
+                binding.sayHiButton.setGone()
+                binding.chatButton.setVisible()
+                binding.svgaView.setGone()
             }
         }
         // Replaces any earlier click listener. The location prompt runs right after the send call,
         // whatever the send's result.
-        binding.btnSayHi.setDelayedClickListener {
+        binding.sayHiButton.setDelayedClickListener {
             if (!cacheSayHiEnable) {
                 listener?.onFinish()
                 return@setDelayedClickListener
@@ -174,7 +174,7 @@ class SayHiView @JvmOverloads constructor(
             val lifecycleOwner = binding.root.findViewTreeLifecycleOwner() ?: return@setDelayedClickListener
             val chatRepository = MessageModule.instance.getConversationView(viewModelStoreOwner) ?: return@setDelayedClickListener
             Logger.debug(tag, "sendQuickMessage: toUid:$toUid, this = $this")
-            chatRepository.sendQuickMessage(toUid = this@SayHiView.toUid, sceneStr = IMMessageScene.QUICK_MESSAGE.scene, trackParams = this@SayHiView.trackParams, messageContextScene = messageContextScene).observe(lifecycleOwner) {
+            chatRepository.sendQuickMessage(toUid = this@SayHiView.toUid, msgExt = this@SayHiView.trackParams, scene = messageContextScene).observe(lifecycleOwner) {
                 ToastUtils.showResult(it)
                 // The click is reported only when the send succeeds. The toast shows either way.
                 if (it.isSuccess()) {
@@ -185,7 +185,7 @@ class SayHiView @JvmOverloads constructor(
         }
 
         // 聊天
-        binding.btnChat.setDelayedClickListener {
+        binding.chatButton.setDelayedClickListener {
             val activity = binding.root.findBaseActivity() ?: return@setDelayedClickListener
             ConversationNavigator.instance.openConversation(
                 activity, this@SayHiView.toUid, Conversation.ConversationType.PRIVATE.value, from = "SayHiView"
@@ -204,17 +204,17 @@ class SayHiView @JvmOverloads constructor(
                 // old uid twice.
                 sayHiObserver?.let {
                     // 移除掉之前的订阅
-                    chatRepository.observeUnreadCount().removeObserver(it)
+                    chatRepository.getUnReadCount().removeObserver(it)
                 }
                 val playSuccessObserver = PlaySuccessObserver(this, listener, toUid)
                 sayHiObserver = playSuccessObserver
-                chatRepository.observeUnreadCount().observe(lifecycleOwner, playSuccessObserver)
+                chatRepository.getUnReadCount().observe(lifecycleOwner, playSuccessObserver)
 
                 // Checked again after subscribing. If the view is already detached, no detach
                 // callback will fire to unsubscribe.
                 if (!isAttachedToWindow) {
                     // 这里是保证如果 view 被移除了，同时没有回调 onViewAttachedToWindow/onViewDetachedFromWindow 不会出现内存泄漏
-                    chatRepository.observeUnreadCount().removeObserver(playSuccessObserver)
+                    chatRepository.getUnReadCount().removeObserver(playSuccessObserver)
                     sayHiObserver = null
                 } else {
                     // 订阅当前view与viewModel绑定
@@ -226,7 +226,7 @@ class SayHiView @JvmOverloads constructor(
                         // does not resubscribe unless setData runs again.
                         override fun onViewDetachedFromWindow(v: View) {
                             removeOnAttachStateChangeListener(this)
-                            chatRepository.observeUnreadCount().removeObserver(playSuccessObserver)
+                            chatRepository.getUnReadCount().removeObserver(playSuccessObserver)
                             sayHiObserver = null
                         }
                     })
@@ -234,7 +234,7 @@ class SayHiView @JvmOverloads constructor(
                 // Only fetched when the caller did not say whether IM access is allowed. The uid
                 // check ignores a late reply meant for a uid this view no longer shows.
                 if (imAccess == null) {
-                    ProfileModule.instance.observeDecorationState(viewModelStoreOwner)?.getUidUserInfo(toUid, forceRefresh = true, setOf(UserConfigType.USER_IM_ACCESS))
+                    ProfileModule.instance.observeDecorationState(viewModelStoreOwner)?.getUidUserInfo(toUid, needRefresh = true, setOf(UserConfigType.USER_IM_ACCESS))
                         ?.observe(lifecycleOwner) {
                             if (it.isSuccess()) {
                                 val userInfo = it.data
@@ -259,15 +259,15 @@ class SayHiView @JvmOverloads constructor(
                     val chatRepository = MessageModule.instance.getConversationView(viewModelStoreOwner) ?: return
                     sayHiObserver?.let {
                         // 移除掉之前的订阅
-                        chatRepository.observeUnreadCount().removeObserver(it)
+                        chatRepository.getUnReadCount().removeObserver(it)
                     }
                     val playSuccessObserver = PlaySuccessObserver(this@SayHiView, listener, toUid)
                     sayHiObserver = playSuccessObserver
-                    chatRepository.observeUnreadCount().observe(lifecycleOwner, playSuccessObserver)
+                    chatRepository.getUnReadCount().observe(lifecycleOwner, playSuccessObserver)
 
                     if (!isAttachedToWindow) {
                         // 这里是保证如果 view 被移除了，同时没有回调 onViewAttachedToWindow/onViewDetachedFromWindow 不会出现内存泄漏
-                        chatRepository.observeUnreadCount().removeObserver(playSuccessObserver)
+                        chatRepository.getUnReadCount().removeObserver(playSuccessObserver)
                         sayHiObserver = null
                     } else {
                         // 订阅当前view与viewModel绑定
@@ -277,13 +277,13 @@ class SayHiView @JvmOverloads constructor(
 
                             override fun onViewDetachedFromWindow(v: View) {
                                 removeOnAttachStateChangeListener(this)
-                                chatRepository.observeUnreadCount().removeObserver(playSuccessObserver)
+                                chatRepository.getUnReadCount().removeObserver(playSuccessObserver)
                                 sayHiObserver = null
                             }
                         })
                     }
                     if (imAccess == null) {
-                        ProfileModule.instance.observeDecorationState(viewModelStoreOwner)?.getUidUserInfo(toUid, forceRefresh = true, setOf(UserConfigType.USER_IM_ACCESS))
+                        ProfileModule.instance.observeDecorationState(viewModelStoreOwner)?.getUidUserInfo(toUid, needRefresh = true, setOf(UserConfigType.USER_IM_ACCESS))
                             ?.observe(lifecycleOwner) {
                                 if (it.isSuccess()) {
                                     val userInfo = it.data
@@ -307,16 +307,16 @@ class SayHiView @JvmOverloads constructor(
      */
     fun setImagePreViewStyle() {
         imagePreViewStyle = true
-        binding.btnSayHi.layoutParams = binding.btnSayHi.layoutParams.apply {
+        binding.sayHiButton.layoutParams = binding.sayHiButton.layoutParams.apply {
             width = 202.scaleIntPx
             height = 40.scaleIntPx
         }
-        binding.btnChat.layoutParams = binding.btnChat.layoutParams.apply {
+        binding.chatButton.layoutParams = binding.chatButton.layoutParams.apply {
             width = 202.scaleIntPx
             height = 40.scaleIntPx
         }
-        binding.btnSayHi.setImageResource(R.drawable.ic_say_hi_large)
-        binding.btnChat.setImageResource(R.drawable.ic_say_hi_success_large)
+        binding.sayHiButton.setImageResource(R.drawable.ic_say_hi_large)
+        binding.chatButton.setImageResource(R.drawable.ic_say_hi_success_large)
     }
 
     companion object

@@ -73,8 +73,8 @@ class UserCertificationView @JvmOverloads constructor(
                 ?.convertToUserConfigContent() as? UserCertificationInfo
                 ?: run {
                     // 数据为空时隐藏所有认证信息
-                    binding.userAvatarCertificationContainer.setGone()
-                    binding.userGenderCertificationContainer.setGone()
+                    binding.avatarCertificationContainer.setGone()
+                    binding.genderCertificationContainer.setGone()
                     // Null config, no USER_REAL_AUTH entry, or content of another type all end
                     // here. Both containers are hidden, and the icon and tag inside them keep
                     // their old state.
@@ -82,10 +82,10 @@ class UserCertificationView @JvmOverloads constructor(
                 }
         // 处理头像认证
         if ((displayMode == CertificationDisplayMode.All || displayMode == CertificationDisplayMode.AvatarOnly)
-            && certification.isAvatarCertified
+            && certification.isAvatarCertified()
         ) {
             // Shown only when the mode includes avatar and the user is avatar-certified.
-            binding.userAvatarCertificationContainer.setVisibleOrGone(true)
+            binding.avatarCertificationContainer.setVisibleOrGone(true)
             // 根据 onlyShowIcon 控制图标显示
             binding.avatarCertificationIcon.setVisibleOrGone(onlyShowIcon)
             // Icon and tag never show together: onlyShowIcon picks the icon, otherwise the tag
@@ -93,21 +93,21 @@ class UserCertificationView @JvmOverloads constructor(
             binding.avatarCertificationTag.setVisibleOrGone(!onlyShowIcon)
         } else {
             // The container alone is hidden, and its icon and tag are left as they were.
-            binding.userAvatarCertificationContainer.setVisibleOrGone(false)
+            binding.avatarCertificationContainer.setVisibleOrGone(false)
         }
 
         // 处理性别认证
         if ((displayMode == CertificationDisplayMode.All || displayMode == CertificationDisplayMode.GenderOnly)
-            && certification.isGenderCertified
+            && certification.isGenderCertified()
         ) {
             // Shown only when the mode includes gender and the user is gender-certified.
-            binding.userGenderCertificationContainer.setVisibleOrGone(true)
+            binding.genderCertificationContainer.setVisibleOrGone(true)
             // 根据 onlyShowIcon 控制图标显示
             binding.genderCertificationIcon.setVisibleOrGone(onlyShowIcon)
             binding.genderCertificationTag.setVisibleOrGone(!onlyShowIcon)
         } else {
             // As for avatar, only the container is hidden here.
-            binding.userGenderCertificationContainer.setVisibleOrGone(false)
+            binding.genderCertificationContainer.setVisibleOrGone(false)
         }
     }
 

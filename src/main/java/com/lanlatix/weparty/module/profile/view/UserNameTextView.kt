@@ -7,7 +7,6 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.text.method.MovementMethod
 import android.util.AttributeSet
-import android.util.LruCache
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -27,10 +26,7 @@ import com.lanlatix.weparty.module.level.LevelModule
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.data.UserConfigType
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import com.opensource.svgaplayer.SVGAParser
-import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.WenextSvgaView
-import com.opensource.svgaplayer.control.SVGAManager
 import app.ui.binding.DynamicTextBinding
 import app.level.LevelChangeListener
 
@@ -41,12 +37,6 @@ class UserNameTextView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), LevelChangeListener {
 
     companion object {
-        /**
-         * This cache is shared by every instance and keyed by asset file name. It keeps at most 20
-         * parsed entities.
-         */
-        private val entityCache = LruCache<String, SVGAVideoEntity>(20)
-
         /** 有备注名时返回备注名（可附带原名），否则返回原名 */
         fun getDisplayName(uid: Long?, originalName: String, showOriginalName: Boolean = false): String {
             // A null or 0 uid skips the note-name lookup.
@@ -61,11 +51,11 @@ class UserNameTextView @JvmOverloads constructor(
         }
 
         fun getPrimaryGradientColors(): IntArray {
-            return UserNameView.getPrimaryGradientColors()
+            return UserNameView.getVipColors()
         }
 
         fun getSecondaryGradientColors(): IntArray {
-            return UserNameView.getSecondaryGradientColors()
+            return UserNameView.getSvipColors()
         }
 
         fun applyGradient(
@@ -142,8 +132,8 @@ class UserNameTextView @JvmOverloads constructor(
             // Every call registers another observer tied to lifecycleOwner.
             decorationRepo.getUsersInfoByUid(
                 uids = setOf(uid),
-                requestIfNull = true,
-                updateAttrs = setOf(UserConfigType.USER_ATTR_SVIP)
+                needRefresh = true,
+                configTypes = setOf(UserConfigType.USER_ATTR_SVIP)
             )?.observe(lifecycleOwner) { result ->
                 if (result.isSuccess()) {
                     // Results that do not contain this uid are ignored.
@@ -163,8 +153,8 @@ class UserNameTextView @JvmOverloads constructor(
                     val decorationRepo = ProfileModule.observeDecorationState(owner) ?: return
                     decorationRepo.getUsersInfoByUid(
                         uids = setOf(uid),
-                        requestIfNull = true,
-                        updateAttrs = setOf(UserConfigType.USER_ATTR_SVIP)
+                        needRefresh = true,
+                        configTypes = setOf(UserConfigType.USER_ATTR_SVIP)
                     )?.observe(lifecycleOwner) { result ->
                         if (result.isSuccess()) {
                             result.data[uid]?.let { updated ->
@@ -221,12 +211,12 @@ class UserNameTextView @JvmOverloads constructor(
                 // textSize is always kept in pixels to match the COMPLEX_UNIT_PX call in
                 // applyNameStyle. Any unit other than SP is stored unconverted.
                 val sp = ScreenUtils.spToPx(size)
-                textSize = sp
-                binding.textMask.setTextSize(textSize)
+                textSize = sp.toFloat()
+                binding.tvContent.setTextSize(textSize)
             }
             else -> {
                 textSize = size
-                binding.textMask.setTextSize(size)
+                binding.tvContent.setTextSize(size)
             }
         }
     }
@@ -286,7 +276,7 @@ class UserNameTextView @JvmOverloads constructor(
         get() {
             // Text is read from whichever view is currently visible.
             return if (binding.root.visibility == View.VISIBLE) {
-                binding.textMask.text
+                binding.tvContent.text
             } else {
                 nameView.text
             }
@@ -296,7 +286,7 @@ class UserNameTextView @JvmOverloads constructor(
             if (binding.root.visibility == View.VISIBLE) {
                 // textMask is updated only while the SVIP view is visible. bindUserInfo sets it
                 // itself when switching.
-                binding.textMask.text = text.toString()
+                binding.tvContent.text = text.toString()
             }
         }
 
@@ -360,7 +350,7 @@ class UserNameTextView @JvmOverloads constructor(
 
     /** 绑定用户信息（UserInfo），满足 SVIP 则切换为 SVIP 动态视图 */
     private fun bindUserInfo(userInfo: UserInfo, rawName: String) {
-        val svip = userInfo.sVipLevel
+        val svip = userInfo.getSVipLevel()
         // Level 6 is the threshold for the animated view; onSvipLevelChange uses the same
         // threshold.
         val isVip = svip >= 6
@@ -369,7 +359,7 @@ class UserNameTextView @JvmOverloads constructor(
         if (isVip) {
             // The SVIP name also honours note names. If userInfo has no name, the caller's rawName
             // is used.
-            binding.textMask.text = getDisplayName(userInfo.uid, userInfo.name ?: rawName)
+            binding.tvContent.text = getDisplayName(userInfo.uid, userInfo.name ?: rawName)
             applySvipAssets(svip)
         } else {
             clearSvgas()
@@ -407,25 +397,10 @@ class UserNameTextView @JvmOverloads constructor(
         }
     }
 
-    /** SVGA 加载（带内存缓存） */
+    /** SVGA 加载（the view's loader caches parsed assets and plays once loaded） */
     private fun WenextSvgaView.loadSvga(svgaName: String) {
         setQuickRecycled(false)
-        entityCache.get(svgaName)?.let {
-            // 命中缓存直接播放
-            setVideoItem(it, null)
-            startAnimation()
-            return
-        }
-        SVGAManager.isInited().load(svgaName, object : SVGAParser.SvgaParseListener {
-            override fun onComplete(svgaEntity: SVGAVideoEntity) {
-                entityCache.put(svgaName, svgaEntity)
-                setVideoItem(svgaEntity, null)
-                startAnimation()
-            }
-
-            override fun onError(e: Throwable) {
-            }
-        }, 0)
+        setAsset(svgaName)
     }
 
     /**
@@ -433,8 +408,8 @@ class UserNameTextView @JvmOverloads constructor(
      * reloading. onAttachedToWindow restarts the animations instead.
      */
     private fun clearSvgas(resetNames: Boolean = true) {
-        binding.svgaBg.clear()
-        binding.svgaContent.clear()
+        binding.svgaBg.clearPlayback()
+        binding.svgaContent.clearPlayback()
         if (resetNames) {
             currentBgSvga = null
             currentContentSvga = null
@@ -477,7 +452,7 @@ class UserNameTextView @JvmOverloads constructor(
         nameView.ellipsize = ellipsize
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         // Both views get the same pixel size, so switching views keeps the text size.
-        binding.textMask.setTextSize(textSize)
+        binding.tvContent.setTextSize(textSize)
     }
 
     /* ===================== 生命周期 & 监听 ===================== */
@@ -501,7 +476,7 @@ class UserNameTextView @JvmOverloads constructor(
         clearSvgas(false)
     }
 
-    override fun onSvipLevelChange(level: Int) {
+    override fun onLevelTierChange(level: Int) {
         if (level >= 6) {
             binding.root.setVisible()
             nameView.setGone()

@@ -9,8 +9,8 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 
 import app.commonui.resources.ResourceHelper
 import app.profile.NotifyListener
@@ -164,9 +164,9 @@ class UserNameView @JvmOverloads constructor(
         notifyUidList.add(uid)
         this.originalName = originalName
         this.showIcon = showIcon
-        text = UserNameTextView.buildNameText(uid, originalName, showIcon)
+        text = UserNameTextView.getDisplayName(uid, originalName, showIcon)
         if (userInfo != null) {
-            hasLevelGradient = LevelModule.hasLevelPrivilege(userInfo.sVipLevel)
+            hasLevelGradient = LevelModule.hasLevelPrivilege(userInfo.getSVipLevel())
             hasVipPrivilege = VipPrivilegeChecker.isColorfulNameEligible(userInfo)
             applyGradient()
             return
@@ -174,8 +174,8 @@ class UserNameView @JvmOverloads constructor(
         if (isAttachedToWindow) {
             // If the view tree has no owners the fetch is skipped silently and styling is left
             // unchanged.
-            val viewModelStoreOwner = ViewTreeViewModelStoreOwner.get(this) ?: return
-            val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+            val viewModelStoreOwner = findViewTreeViewModelStoreOwner() ?: return
+            val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
             ProfileModule.observeDecorationState(viewModelStoreOwner)?.run {
                getUsersInfoByUid(setOf(uid), true, setOf(UserConfigType.USER_ATTR_SVIP))?.observe(lifecycleOwner) {
                    if (it.isSuccess()) {
@@ -183,7 +183,7 @@ class UserNameView @JvmOverloads constructor(
                        // untouched.
                        val info = it.data[uid] ?: return@observe
                        // 设置用户等级相关样式
-                       hasLevelGradient = LevelModule.hasLevelPrivilege(info.sVipLevel)
+                       hasLevelGradient = LevelModule.hasLevelPrivilege(info.getSVipLevel())
                        hasVipPrivilege = VipPrivilegeChecker.isColorfulNameEligible(info)
                        // 刷新显示
                        applyGradient()
@@ -196,14 +196,14 @@ class UserNameView @JvmOverloads constructor(
             addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
                     removeOnAttachStateChangeListener(this)
-                    val viewModelStoreOwner = ViewTreeViewModelStoreOwner.get(this@UserNameView) ?: return
-                    val lifecycleOwner = ViewTreeLifecycleOwner.get(this@UserNameView) ?: return
+                    val viewModelStoreOwner = this@UserNameView.findViewTreeViewModelStoreOwner() ?: return
+                    val lifecycleOwner = this@UserNameView.findViewTreeLifecycleOwner() ?: return
                     ProfileModule.observeDecorationState(viewModelStoreOwner)?.run {
                         getUsersInfoByUid(setOf(uid), true, setOf(UserConfigType.USER_ATTR_SVIP))?.observe(lifecycleOwner) {
                             if (it.isSuccess()) {
                                 val info = it.data[uid] ?: return@observe
                                 // 设置用户等级相关样式
-                                hasLevelGradient = LevelModule.hasLevelPrivilege(info.sVipLevel)
+                                hasLevelGradient = LevelModule.hasLevelPrivilege(info.getSVipLevel())
                                 hasVipPrivilege = VipPrivilegeChecker.isColorfulNameEligible(info)
                                 // 刷新显示
                                 applyGradient()

@@ -82,14 +82,14 @@ class UserInfoItemViewBinder(
                 ProfileModule.instance.getCurrentUserInfo()?.gender
             )
             sayHiView.setData(
-                receiverUid = item.userInfo.uid,
-                hasIMAccess = item.userInfo.hasIMAccess(),
+                toUid = item.userInfo.uid,
+                imAccess = item.userInfo.hasIMAccess(),
                 listener = StrangerSayHiListener(),
-                sayHiStateChangeListener = {
+                reportClickSayHi = {
                     item.sayHiState = SayHiState.Chat
                 },
                 messageContextScene = messageContextScene,
-                specialSayHiState = if(isOpen) SayHiState.Chat else null,
+                state = if(isOpen) SayHiState.Chat else null,
                 )
             svgaInRoom.run {
                 // A roomId of 0 means the user is not in a room. The same check decides whether an
@@ -149,6 +149,8 @@ class UserInfoItemViewBinder(
      * conversation.
      */
     class StrangerSayHiListener : CountdownListener {
+        override fun onTick(millisUntilFinished: Long) {}
+
         override fun onFinish() {
             ToastUtils.showToast(ResourceHelper.getString(R.string.message_conversation_failed_due_to_stranger_settings))
         }

@@ -51,7 +51,7 @@ open class UserTagItem @JvmOverloads constructor(
         return ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
     }
 
-    data class Gender(val userInfo: UserInfo, val onlySex: Boolean = false) : UserTagItem() {
+    data class GenderTag(val userInfo: UserInfo, val onlySex: Boolean = false) : UserTagItem() {
         override fun isVisible(): Boolean {
             return UserSexView.shouldShow(userInfo.gender)
         }
@@ -61,7 +61,7 @@ open class UserTagItem @JvmOverloads constructor(
          * field does not make the contents differ.
          */
         override fun areContentsTheSame(newItem: Any): Boolean {
-            return newItem is Gender
+            return newItem is GenderTag
                 && userInfo.gender == newItem.userInfo.gender
                 && userInfo.birthday == newItem.userInfo.birthday
         }
@@ -71,40 +71,40 @@ open class UserTagItem @JvmOverloads constructor(
          * one item across updates.
          */
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is Gender && userInfo.uid == newItem.userInfo.uid
+            return newItem is GenderTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class Charm(val userInfo: UserInfo) : UserTagItem() {
+    data class CharmTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
             return CharmLevelView.hasLevelIcon(userInfo.commonConfigInfo?.charmLevel)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
-            return newItem is Charm
+            return newItem is CharmTag
                 && userInfo.commonConfigInfo?.charmLevel == newItem.userInfo.commonConfigInfo?.charmLevel
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is Charm && userInfo.uid == newItem.userInfo.uid
+            return newItem is CharmTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class Wealth(val userInfo: UserInfo) : UserTagItem() {
+    data class WealthTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
             return UserWealthLevelView.shouldShow(userInfo.level)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
-            return newItem is Wealth && userInfo.level == newItem.userInfo.level
+            return newItem is WealthTag && userInfo.level == newItem.userInfo.level
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is Wealth && userInfo.uid == newItem.userInfo.uid
+            return newItem is WealthTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class Noble(val userInfo: UserInfo, val showBadge: Boolean = true) : UserTagItem() {
+    data class NobleTag(val userInfo: UserInfo, val showBadge: Boolean = true) : UserTagItem() {
         /**
          * showBadge picks which check applies: the badge view's rule when true, the label view's
          * rule when false.
@@ -118,107 +118,107 @@ open class UserTagItem @JvmOverloads constructor(
         override fun areContentsTheSame(newItem: Any): Boolean {
             // showBadge is compared too, because flipping it switches between badge and label
             // without any change to nobleLevel.
-            return newItem is Noble && userInfo.nobleLevel == newItem.userInfo.nobleLevel && showBadge == newItem.showBadge
+            return newItem is NobleTag && userInfo.getNobleLevel() == newItem.userInfo.getNobleLevel() && showBadge == newItem.showBadge
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is Noble && userInfo.uid == newItem.userInfo.uid
+            return newItem is NobleTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class OrientationActivityNewUser(val userInfo: UserInfo) : UserTagItem() {
+    data class OrientationActivityNewUserTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
             return OrientationActivityNewUserView.shouldShow(userInfo)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
-            return newItem is OrientationActivityNewUser && userInfo.commonConfigInfo?.orientationActivityTag == newItem.userInfo.commonConfigInfo?.orientationActivityTag
+            return newItem is OrientationActivityNewUserTag && userInfo.commonConfigInfo?.orientationActivityTag == newItem.userInfo.commonConfigInfo?.orientationActivityTag
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is OrientationActivityNewUser && userInfo.uid == newItem.userInfo.uid
+            return newItem is OrientationActivityNewUserTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class Official(val userInfo: UserInfo) : UserTagItem() {
+    data class OfficialTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
             return OfficialLabelView.shouldShow(userInfo)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
-            return newItem is Official && userInfo.isOfficial == newItem.userInfo.isOfficial
+            return newItem is OfficialTag && userInfo.isOfficial() == newItem.userInfo.isOfficial()
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is Official && userInfo.uid == newItem.userInfo.uid
+            return newItem is OfficialTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class Merchant(val userInfo: UserInfo) : UserTagItem() {
+    data class MerchantTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
             return MerchantLabelView.shouldShow(userInfo.merchantType)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
-            return newItem is Merchant && userInfo.merchantType == newItem.userInfo.merchantType
+            return newItem is MerchantTag && userInfo.merchantType == newItem.userInfo.merchantType
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is Merchant && userInfo.uid == newItem.userInfo.uid
+            return newItem is MerchantTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class VipRecharge(val userInfo: UserInfo, val exclude: Boolean) : UserTagItem() {
+    data class VipRechargeTag(val userInfo: UserInfo, val exclude: Boolean) : UserTagItem() {
         override fun isVisible(): Boolean {
             // When excluded, the recharge label gives way to a visible SVip label.
             if (exclude) {
-                if (UserSVipLevelView.shouldShow(userInfo.sVipLevel)) {
+                if (UserSVipLevelView.shouldShow(userInfo.getSVipLevel())) {
                     return false
                 }
             }
-            return VipRechargeLabelView.shouldShow(userInfo.vipRechargeLevel)
+            return VipRechargeLabelView.shouldShow(userInfo.getVipRechargeLevel())
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
             // Contents cover exclude and vipRechargeLevel only. sVipLevel, which visibility also
             // reads when exclude is set, is not compared.
-            return newItem is VipRecharge && exclude == newItem.exclude && userInfo.vipRechargeLevel == newItem.userInfo.vipRechargeLevel
+            return newItem is VipRechargeTag && exclude == newItem.exclude && userInfo.getVipRechargeLevel() == newItem.userInfo.getVipRechargeLevel()
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is VipRecharge && userInfo.uid == newItem.userInfo.uid
+            return newItem is VipRechargeTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class SVip(val userInfo: UserInfo) : UserTagItem() {
+    data class SVipTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
-            return UserSVipLevelView.shouldShow(userInfo.sVipLevel)
+            return UserSVipLevelView.shouldShow(userInfo.getSVipLevel())
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
-            return newItem is SVip && userInfo.sVipLevel == newItem.userInfo.sVipLevel
+            return newItem is SVipTag && userInfo.getSVipLevel() == newItem.userInfo.getSVipLevel()
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is SVip && userInfo.uid == newItem.userInfo.uid
+            return newItem is SVipTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class NewUser(var userInfo: UserInfo) : UserTagItem() {
+    data class NewUserTag(var userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
             return NewUserView.shouldShow(userInfo)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
-            return newItem is NewUser && userInfo.commonConfigInfo?.newbie == newItem.userInfo.commonConfigInfo?.newbie
+            return newItem is NewUserTag && userInfo.commonConfigInfo?.newbie == newItem.userInfo.commonConfigInfo?.newbie
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is NewUser && userInfo.uid == newItem.userInfo.uid
+            return newItem is NewUserTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class CustomerService(val userInfo: UserInfo? = null) : UserTagItem() {
+    data class CustomerServiceTag(val userInfo: UserInfo? = null) : UserTagItem() {
         override fun isVisible(): Boolean {
             return CustomerServiceLabelView.shouldShow()
         }
@@ -231,11 +231,11 @@ open class UserTagItem @JvmOverloads constructor(
         override fun areItemsTheSame(newItem: Any): Boolean {
             // Both userInfo values may be null. Two items with null userInfo then match, since
             // null uid equals null uid.
-            return newItem is CustomerService && userInfo?.uid == newItem.userInfo?.uid
+            return newItem is CustomerServiceTag && userInfo?.uid == newItem.userInfo?.uid
         }
     }
 
-    data class VipCustomerService(val userInfo: UserInfo? = null) : UserTagItem() {
+    data class VipCustomerServiceTag(val userInfo: UserInfo? = null) : UserTagItem() {
         override fun isVisible(): Boolean {
             return VipCustomerServiceLabelView.shouldShow()
         }
@@ -247,11 +247,11 @@ open class UserTagItem @JvmOverloads constructor(
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is VipCustomerService && userInfo?.uid == newItem.userInfo?.uid
+            return newItem is VipCustomerServiceTag && userInfo?.uid == newItem.userInfo?.uid
         }
     }
 
-    data class RoomMemberLevel(val level: Int, val self: Boolean, val frozen: Boolean) : UserTagItem() {
+    data class RoomMemberLevelTag(val level: Int, val self: Boolean, val frozen: Boolean) : UserTagItem() {
         override fun isVisible(): Boolean {
             return RoomMemberLevelView.shouldShow(level, self, frozen)
         }
@@ -259,106 +259,106 @@ open class UserTagItem @JvmOverloads constructor(
         override fun areContentsTheSame(newItem: Any): Boolean {
             // self is used for visibility but is not part of the content check; only level and
             // frozen are.
-            return newItem is RoomMemberLevel && level == newItem.level && frozen == newItem.frozen
+            return newItem is RoomMemberLevelTag && level == newItem.level && frozen == newItem.frozen
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
             // Any RoomMemberLevel matches any other, so a list holds at most one logical room
             // member level item.
-            return newItem is RoomMemberLevel
+            return newItem is RoomMemberLevelTag
         }
     }
 
     /**
      * Fixed 16 by 16 size, scaled to pixels by scaleIntPx before the layout params are built.
      */
-    data class Country(val userInfo: UserInfo) : UserTagItem(RecyclerView.LayoutParams(16.scaleIntPx(), 16.scaleIntPx())) {
+    data class CountryTag(val userInfo: UserInfo) : UserTagItem(RecyclerView.LayoutParams(16.scaleIntPx(), 16.scaleIntPx())) {
         override fun isVisible(): Boolean {
             return UserCountryView.shouldShow(userInfo)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
             // Both flag and country are compared, so a change to either one rebinds the tag.
-            return newItem is Country && userInfo.flag == newItem.userInfo.flag && userInfo.country == newItem.userInfo.country
+            return newItem is CountryTag && userInfo.flag == newItem.userInfo.flag && userInfo.country == newItem.userInfo.country
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is Country && userInfo.uid == newItem.userInfo.uid
+            return newItem is CountryTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class ChatAchievement(val userInfo: UserInfo) : UserTagItem() {
+    data class ChatAchievementTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
             return ChatAchievementView.isIdentityType(userInfo.commonConfigInfo?.chatAchievement?.identityType)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
-            return newItem is ChatAchievement && userInfo.commonConfigInfo?.chatAchievement?.identityType == newItem.userInfo.commonConfigInfo?.chatAchievement?.identityType
+            return newItem is ChatAchievementTag && userInfo.commonConfigInfo?.chatAchievement?.identityType == newItem.userInfo.commonConfigInfo?.chatAchievement?.identityType
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is ChatAchievement && userInfo.uid == newItem.userInfo.uid
+            return newItem is ChatAchievementTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class LineBreak(val userInfo: UserInfo? = null) : UserTagItem() {
+    data class LineBreakTag(val userInfo: UserInfo? = null) : UserTagItem() {
         override fun areItemsTheSame(newItem: Any): Boolean {
             // Any LineBreak matches any other. Contents use the base default, and visibility is
             // always true.
-            return newItem is LineBreak
+            return newItem is LineBreakTag
         }
     }
 
-    data class FamilyRole(val userInfo: UserInfo) : UserTagItem() {
+    data class FamilyRoleTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
             return FamilyRoleTagView.shouldShow(userInfo)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
-            return newItem is FamilyRole && userInfo.familyMemberInfo == newItem.userInfo.familyMemberInfo
+            return newItem is FamilyRoleTag && userInfo.familyMemberInfo == newItem.userInfo.familyMemberInfo
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is FamilyRole && userInfo.uid == newItem.userInfo.uid
+            return newItem is FamilyRoleTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class FamilyAdmin(val userInfo: UserInfo) : UserTagItem() {
+    data class FamilyAdminTag(val userInfo: UserInfo) : UserTagItem() {
         override fun areContentsTheSame(newItem: Any): Boolean {
             // Contents always match, so updates for the same uid never rebind this tag.
             return true
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is FamilyAdmin && userInfo.uid == newItem.userInfo.uid
+            return newItem is FamilyAdminTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class FamilyOwner(val userInfo: UserInfo) : UserTagItem() {
+    data class FamilyOwnerTag(val userInfo: UserInfo) : UserTagItem() {
         override fun areContentsTheSame(newItem: Any): Boolean {
             return true
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is FamilyOwner && userInfo.uid == newItem.userInfo.uid
+            return newItem is FamilyOwnerTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class FamilyNew(val userInfo: UserInfo) : UserTagItem() {
+    data class FamilyNewcomerTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
             return FamilyNewcomerView.shouldShow(userInfo)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
-            return newItem is FamilyNew && userInfo.familyMemberInfo?.isNew == newItem.userInfo.familyMemberInfo?.isNew
+            return newItem is FamilyNewcomerTag && userInfo.familyMemberInfo?.isNew == newItem.userInfo.familyMemberInfo?.isNew
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is FamilyNew && userInfo.uid == newItem.userInfo.uid
+            return newItem is FamilyNewcomerTag && userInfo.uid == newItem.userInfo.uid
         }
     }
 
-    data class Certification(
+    data class RealAuthTag(
         var userInfo: UserInfo
     ) : UserTagItem() {
 
@@ -374,7 +374,7 @@ open class UserTagItem @JvmOverloads constructor(
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
-            if (newItem !is Certification) return false
+            if (newItem !is RealAuthTag) return false
             val oldValue =
                 userInfo.commonConfigInfo?.userConfigValue?.get(UserConfigType.USER_REAL_AUTH.type)
             val newValue =
@@ -383,7 +383,7 @@ open class UserTagItem @JvmOverloads constructor(
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
-            return newItem is Certification &&
+            return newItem is RealAuthTag &&
                     userInfo.uid == newItem.userInfo.uid
         }
     }
