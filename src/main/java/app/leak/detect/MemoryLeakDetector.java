@@ -146,7 +146,6 @@ public class MemoryLeakDetector extends ApmPlugin {
         }
     };
 
-    @Override
     public void stop() {
 
     }

@@ -379,7 +379,7 @@ class App : SplitCompatApplication(), ActivityCallback {
                         // The channel name is the same channel_event string InitPush creates the
                         // channel with. On Android 8 and later, a notification posted to a channel
                         // that was never created is not shown.
-                        NotificationUtil.handleMessage(
+                        NotificationUtil.loadAvatarThenShow(
                             PushMessageInfo(
                                 message,
                                 ResourceHelper.getString(R.string.channel_event)
