@@ -1,0 +1,34 @@
+package com.lanlatix.weparty.start
+
+import android.content.Context
+import com.google.gson.JsonParser
+import com.tencent.mmkv.MMKV
+import localserver.LocalServer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * What a tester does before starting the app: the debug server setting (DebugPrefs key_http_url /
+ * key_socket_url) points at the local server, and optionally a session signed in there is stored (AppPref),
+ * both in the app's own storage before App.onCreate. The test class must be @LazyApplication(ON), so that App
+ * (from the manifest) is created only at its first use after this.
+ */
+object AppStart {
+    fun prepare(server: LocalServer, signedIn: Boolean = false, account: String = "test-account") {
+        val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.lanlatix.weparty-dataDir").toAbsolutePath()
+        MMKV.initialize(null, "$dataDir/files/mmkv", null)
+        MMKV.mmkvWithID("pref_debug", Context.MODE_PRIVATE)
+            .putString("key_http_url", server.httpUrl).putString("key_socket_url", server.socketUrl).commit()
+        if (!signedIn) return
+        val reply = OkHttpClient().newCall(Request.Builder().url(server.httpUrl + "account/login")
+            .post("""{"account":"$account"}""".toRequestBody("application/json".toMediaType())).build()).execute()
+        val session = JsonParser.parseString(reply.body!!.string()).asJsonObject.getAsJsonObject("data")
+        MMKV.mmkvWithID("pref_app", Context.MODE_PRIVATE)
+            .putLong("key_uid", session.get("uid").asLong).putString("key_token", session.get("token").asString)
+            .putString("key_refresh_token", session.get("refreshToken").asString).putString("imToken", session.get("imToken").asString)
+            .putBoolean("key_is_login", true).putBoolean("key_need_register", false).commit()
+    }
+}
