@@ -69,7 +69,7 @@ class CompleteProfileDialog : BaseDialogFragment(R.layout.dialog_complete_profil
             dismiss()
             // The click is reported after the navigation request and the dismiss.
             UserTaskStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                buttonParam.setButton(UserTaskStatEvent.Btn.CLICK_IN_COMPLETE_PROFILE_DIALOG)
+                buttonParam.setValue(UserTaskStatEvent.Btn.CLICK_IN_COMPLETE_PROFILE_DIALOG)
             }.reportNow()
         }
     }

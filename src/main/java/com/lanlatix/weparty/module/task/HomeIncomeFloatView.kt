@@ -31,7 +31,7 @@ class HomeIncomeFloatView(floatData: HomeIncomeFloatItem) :
         HomeIncomeFloatBinding.inflate(LayoutInflater.from(context))
 
     private val incomeEntranceAdapter by fastLazy {
-        IncomeEntranceAdapter<IncomeEntrance>(emptyList())
+        IncomeEntranceAdapter(emptyList())
     }
 
     /**
@@ -86,7 +86,7 @@ class HomeIncomeFloatView(floatData: HomeIncomeFloatItem) :
 
         binding.banner.apply {
             setAdapter(incomeEntranceAdapter)
-            setOnItemClickListener { data, _ ->
+            setOnBannerListener { data, _ ->
                 onIncomeEntranceClicked(data)
             }
         }
@@ -130,7 +130,7 @@ class HomeIncomeFloatView(floatData: HomeIncomeFloatItem) :
             val pageName = activity?.javaClass?.name ?: return false
             // Shown only on listed pages, only for a female current user, and never when no
             // activity is attached.
-            return pageName in showPageNames && Gender.fromValue(ProfileModule.instance.currentUserInfo?.gender) == Gender.FEMALE
+            return pageName in showPageNames && Gender.findByValue(ProfileModule.instance.getCurrentUserInfo()?.gender) == Gender.FEMALE
         }
 
     // Extra offset applied only while a conversation page is in front
@@ -153,7 +153,7 @@ class HomeIncomeFloatView(floatData: HomeIncomeFloatItem) :
                 is TodayIncomeEntrance -> {
                     Router.createRequest(activity, "/diamond").navigate()
                     UserTaskStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                        buttonParam.setButton(UserTaskStatEvent.Btn.CLICK_HOME_INCOME_ENTRANCE)
+                        buttonParam.setValue(UserTaskStatEvent.Btn.CLICK_HOME_INCOME_ENTRANCE)
                     }.reportNow()
                 }
 

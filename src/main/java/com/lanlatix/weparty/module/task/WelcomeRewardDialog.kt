@@ -77,13 +77,13 @@ class WelcomeRewardDialog : BaseDialogFragment(R.layout.dialog_welcome_reward) {
         binding.btnMoreTask.throttledClick() {
             TaskCenterNavigator.openTaskCenter(requireContext())
             UserTaskStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                this.buttonParam.setButton(UserTaskStatEvent.Btn.CLICK_IN_WELCOME_TASK_DIALOG)
+                this.buttonParam.setValue(UserTaskStatEvent.Btn.CLICK_IN_WELCOME_TASK_DIALOG)
             }.reportNow()
         }
         binding.btnGo.throttledClick {
             TaskCenterNavigator.openTaskCenter(requireContext())
             UserTaskStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                this.buttonParam.setButton(UserTaskStatEvent.Btn.CLICK_IN_WELCOME_TASK_DIALOG)
+                this.buttonParam.setValue(UserTaskStatEvent.Btn.CLICK_IN_WELCOME_TASK_DIALOG)
             }.reportNow()
         }
         binding.btnClose.throttledClick {
