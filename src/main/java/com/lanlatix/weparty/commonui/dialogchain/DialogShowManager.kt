@@ -205,7 +205,7 @@ object DialogShowManager {
 
     fun isInterceptedByClearScreen(task: DialogTask<BaseDialogData>): Boolean {
         // Clear-screen mode applies only when the user owns the room and the mic is locked.
-        val isRoomClosed = RoomModule.isRoomOwner && RoomModule.isMicLocked
+        val isRoomClosed = RoomModule.isRoomOwner() && RoomModule.isMicLocked()
         return isRoomClosed && !task.isClearScreenAllowed
     }
 

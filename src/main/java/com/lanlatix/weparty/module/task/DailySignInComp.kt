@@ -41,7 +41,7 @@ class DailySignInComp(
                 // todaySignInCnt is 1-based: a count of 3 reads index 2. A count of 0 or one past
                 // the list counts as not signed in, so the dot shows.
                 val isSignIn = it.data.signInRewardsList.getOrNull(it.data.todaySignInCnt - 1)?.isSignIn() ?: false
-                meTaskEntranceDot.update(NormalDot(!isSignIn))
+                meTaskEntranceDot.show(NormalDot(!isSignIn))
             }
         }
     }

@@ -12,7 +12,7 @@ import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
 class ConversationWelcomeRewardReminderDialogTask(val rewardDiamond: Long) :
     DialogTask<BaseDialogData.ConversationWelcomeRewardReminderDialogData>() {
 
-    companion object
+    companion object {}
 
     override val taskName: String get() {
         return "ConversationWelcomeRewardReminderDialogTask"
