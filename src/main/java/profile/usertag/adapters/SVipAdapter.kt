@@ -37,7 +37,7 @@ class SVipAdapter : BaseMultiTypeAdapter<UserTagItem.SVipTag, SVipAdapter.SVipVi
         val vipView = layout.findViewById<UserSVipLevelView?>(R.id.id_user_tag_svip)
         // If no view has the id, the level is skipped and the layout params below are still
         // applied.
-        vipView?.setSVipLevel(item.userInfo.sVipLevel)
+        vipView?.setSVipLevel(item.userInfo.getSVipLevel())
         layout.layoutParams = item.layoutParams
     }
 }

@@ -26,14 +26,14 @@ class VipRechargeTagAdapter : BaseMultiTypeAdapter<UserTagItem.VipRechargeTag, V
         val container = holder.container
         // Found by the id given in onCreateViewHolder, so the two ids must stay the same.
         val vipView = container.findViewById<VipRechargeLabelView>(R.id.id_user_tag_vip)
-        val vipLevel = item.userInfo.sVipLevel
+        val vipLevel = item.userInfo.getSVipLevel()
         // Excluded items are hidden when the user has an SVIP level
         if (item.isExclude && vipLevel > 0) {
             // For example, isExclude with sVipLevel 2 hides the label, while isExclude with
             // sVipLevel 0 still shows it.
             vipView.setVisibleOrGone(false)
         } else {
-            vipView.setRechargeLevel(item.userInfo.vipRechargeLevel)
+            vipView.setRechargeLevel(item.userInfo.getVipRechargeLevel())
             // The recharge level and layout params are set only on the shown path. The hidden path
             // sets neither.
             container.layoutParams = item.layoutParams

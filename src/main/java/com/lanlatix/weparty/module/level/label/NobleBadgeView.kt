@@ -13,7 +13,7 @@ class NobleBadgeView @JvmOverloads constructor(
 ) : BaseImageLabelView(context, attrs) {
 
     fun bindUser(userInfo: UserInfo) {
-        val nobleLevel = userInfo.nobleLevel
+        val nobleLevel = userInfo.getNobleLevel()
         val config = NobleLevelConfig.instance
         // Invalid levels hide the badge at once and never touch the image.
         if (!config.isValidLevel(nobleLevel)) {
@@ -35,7 +35,7 @@ class NobleBadgeView @JvmOverloads constructor(
 
     companion object {
         fun isNoble(userInfo: UserInfo): Boolean {
-            return NobleLevelConfig.instance.isValidLevel(userInfo.nobleLevel)
+            return NobleLevelConfig.instance.isValidLevel(userInfo.getNobleLevel())
         }
     }
 }

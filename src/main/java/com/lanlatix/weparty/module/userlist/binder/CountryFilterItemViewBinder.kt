@@ -29,33 +29,33 @@ class CountryFilterItemViewBinder(
             binding.ivFlag.setVisible()
             binding.ivFlag.setImageUrl(item.flagUrl)
         }
-        binding.countryNameText.text = item.countryName
+        binding.tvCountryName.text = item.countryName
         
         // Each style first sets its unselected background and text colour, then selection
         // overrides them. This way a recycled row never keeps the selected look.
         if (useAltStyle) {
             binding.root.background = ResourceHelper.getDrawable(R.drawable.common_f5f7fa_radius_8_bg)
-            binding.countryNameText.setTextColor(ResourceHelper.getColor(R.color.color_222222))
+            binding.tvCountryName.setTextColor(ResourceHelper.getColor(R.color.color_222222))
             
             // The unselected branch here re-applies the same background and colour set just above.
             if (item.isSelected) {
                 binding.ivSelected.setVisible()
                 binding.root.setBackgroundResource(R.drawable.view_family_info_un_join_bg)
-                binding.countryNameText.setTextColor(ResourceHelper.getColor(R.color.color_FF9352FC))
+                binding.tvCountryName.setTextColor(ResourceHelper.getColor(R.color.color_FF9352FC))
             } else {
                 binding.ivSelected.setGone()
                 binding.root.setBackgroundResource(R.drawable.common_f5f7fa_radius_8_bg)
-                binding.countryNameText.setTextColor(ResourceHelper.getColor(R.color.color_222222))
+                binding.tvCountryName.setTextColor(ResourceHelper.getColor(R.color.color_222222))
             }
         } else {
             binding.root.background = ResourceHelper.getDrawable(R.drawable.common_f0f0f0_radius_8_bg)
-            binding.countryNameText.setTextColor(ResourceHelper.getColor(R.color.color_777777))
+            binding.tvCountryName.setTextColor(ResourceHelper.getColor(R.color.color_777777))
 
             // Unselected rows keep the default background and colour set just above.
             if (item.isSelected) {
                 binding.ivSelected.setVisible()
                 binding.root.setBackgroundResource(R.drawable.view_family_info_un_join_bg)
-                binding.countryNameText.setTextColor(ResourceHelper.getColor(R.color.color_FF9352FC))
+                binding.tvCountryName.setTextColor(ResourceHelper.getColor(R.color.color_FF9352FC))
             } else {
                 binding.ivSelected.setGone()
             }

@@ -160,7 +160,7 @@ class UserInfoItemViewBinder(
      * Tags are passed in this fixed order.
      */
     private fun UserTagListView.bindUserTags(info: UserInfo) {
-        setData(
+        data = (
             listOf(
                 UserTagItem.CountryTag(info),
                 UserTagItem.GenderTag(info),

@@ -120,12 +120,12 @@ class CountryFilterDialog : BottomDialogFragment(R.layout.dialog_country_filter)
         val filter = homeUserListViewModel.filterLiveData.value
         // The global entry counts as selected when this code is null or empty.
         selectedCountryCode = filter?.countryCode
-        countryViewModel?.showCountryFilter = false
+        countryViewModel?.setShowCountryFilter(false)
     }
 
     override fun observeViewModel() {
         // 观察国家列表数据
-        countryViewModel?.countryList?.observe(this) { countries ->
+        countryViewModel?.getCountryList()?.observe(this) { countries ->
             val countryFilterList = mutableListOf<CountryFilterData>()
 
             // 添加"全球"选项（从selectedCountryCode判断选中状态）
@@ -133,7 +133,7 @@ class CountryFilterDialog : BottomDialogFragment(R.layout.dialog_country_filter)
                 CountryFilterData(
                     countryCode = null,
                     countryName = getString(R.string.user_filter_global),
-                    countryIconUrl = null,
+                    flagUrl = null,
                     isSelected = selectedCountryCode.isNullOrEmpty()
                 )
             )
@@ -144,7 +144,7 @@ class CountryFilterDialog : BottomDialogFragment(R.layout.dialog_country_filter)
                     CountryFilterData(
                         countryCode = country.code,
                         countryName = ProfileModule.instance.buildProfileUrl(country.code),
-                        countryIconUrl = country.iconUrl,
+                        flagUrl = country.iconUrl,
                         isSelected = selectedCountryCode == country.code
                     )
                 )
@@ -169,10 +169,10 @@ class CountryFilterDialog : BottomDialogFragment(R.layout.dialog_country_filter)
     private fun setupRecyclerView() {
         listAdapter.register(
             CountryFilterData::class.java, CountryFilterItemViewBinder(
-                onCountryClick = { countryData ->
+                onCountrySelect = { countryData ->
                     onCountrySelected(countryData)
                 },
-                hasPrivilege = hasPrivilege
+                useAltStyle = hasPrivilege
             )
         )
         binding.rvCountries.apply {

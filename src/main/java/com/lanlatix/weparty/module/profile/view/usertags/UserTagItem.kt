@@ -51,13 +51,13 @@ open class UserTagItem @JvmOverloads constructor(
         return ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
     }
 
-    data class GenderTag(val userInfo: UserInfo, val onlySex: Boolean = false) : UserTagItem() {
+    data class GenderTag(val userInfo: UserInfo, val isOnlySex: Boolean = false) : UserTagItem() {
         override fun isVisible(): Boolean {
             return UserSexView.shouldShow(userInfo.gender)
         }
 
         /**
-         * Only gender and birthday count as content. A change to onlySex or to any other UserInfo
+         * Only gender and birthday count as content. A change to isOnlySex or to any other UserInfo
          * field does not make the contents differ.
          */
         override fun areContentsTheSame(newItem: Any): Boolean {
@@ -104,21 +104,21 @@ open class UserTagItem @JvmOverloads constructor(
         }
     }
 
-    data class NobleTag(val userInfo: UserInfo, val showBadge: Boolean = true) : UserTagItem() {
+    data class NobleTag(val userInfo: UserInfo, val isShowBadge: Boolean = true) : UserTagItem() {
         /**
-         * showBadge picks which check applies: the badge view's rule when true, the label view's
+         * isShowBadge picks which check applies: the badge view's rule when true, the label view's
          * rule when false.
          */
         override fun isVisible(): Boolean {
-            return if (showBadge) NobleBadgeView.shouldShow(userInfo) else NobleLabelView.shouldShow(
+            return if (isShowBadge) NobleBadgeView.isNoble(userInfo) else NobleLabelView.shouldShow(
                 userInfo
             )
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
-            // showBadge is compared too, because flipping it switches between badge and label
+            // isShowBadge is compared too, because flipping it switches between badge and label
             // without any change to nobleLevel.
-            return newItem is NobleTag && userInfo.getNobleLevel() == newItem.userInfo.getNobleLevel() && showBadge == newItem.showBadge
+            return newItem is NobleTag && userInfo.getNobleLevel() == newItem.userInfo.getNobleLevel() && isShowBadge == newItem.isShowBadge
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
