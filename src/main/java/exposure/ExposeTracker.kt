@@ -101,7 +101,7 @@ class ExposeTracker(
     fun scanVisibleItems() {
         if (!attached) return
         
-        val adapter = recyclerView.adapter as? MultiTypeListAdapter ?: return
+        val adapter = recyclerView.adapter as? MultiTypeListAdapter<*> ?: return
         if (adapter.currentList == null) return
         
         // Rebuilt from the children on screen only.
@@ -152,7 +152,7 @@ class ExposeTracker(
             return null
         }
         
-        val adapter = recyclerView.adapter as? MultiTypeListAdapter
+        val adapter = recyclerView.adapter as? MultiTypeListAdapter<*>
         val currentList = adapter?.currentList
         // The list may have shrunk before layout caught up, and this check avoids reading past its
         // end.

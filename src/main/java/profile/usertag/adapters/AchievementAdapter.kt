@@ -38,7 +38,7 @@ class AchievementAdapter : BaseMultiTypeAdapter<UserTagItem.ChatAchievementTag, 
         item: UserTagItem.ChatAchievementTag
     ) {
         val layout = holder.view
-        val achievementView = layout.findViewById<ChatAchievementView>(R.id.id_user_tag_chat_achievement)
+        val achievementView = layout.requireViewById<ChatAchievementView>(R.id.id_user_tag_chat_achievement)
         // identityType is null when either commonConfigInfo or chatAchievement is null, and that
         // null is passed on.
         achievementView.bindAchievement(item.userInfo.commonConfigInfo?.chatAchievement?.identityType)

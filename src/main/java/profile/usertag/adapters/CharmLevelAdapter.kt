@@ -33,7 +33,7 @@ class CharmLevelAdapter : BaseMultiTypeAdapter<UserTagItem.CharmTag, CharmLevelA
 
     override fun onBindViewHolder(holder: CharmViewHolder, item: UserTagItem.CharmTag) {
         val layout = holder.view
-        val charmLevelView = layout.findViewById<CharmLevelView>(R.id.id_user_tag_charm)
+        val charmLevelView = layout.requireViewById<CharmLevelView>(R.id.id_user_tag_charm)
         // charmLevel is null when commonConfigInfo is null, and that null is passed on.
         charmLevelView.bindLevel(item.userInfo.commonConfigInfo?.charmLevel)
         // Replaced on every bind, so a recycled holder takes this item's size.

@@ -29,7 +29,7 @@ class CountryTagAdapter : BaseMultiTypeAdapter<CountryTag, CountryTagAdapter.Cou
 
     override fun onBindViewHolder(holder: CountryViewHolder, item: CountryTag) {
         val containerView = holder.container
-        val countryView = containerView.findViewById<UserCountryView>(R.id.id_user_tag_country)
+        val countryView = containerView.requireViewById<UserCountryView>(R.id.id_user_tag_country)
         countryView.setUserInfo(item.userInfo)
         // Set on every bind; otherwise a recycled holder keeps the earlier item's size.
         containerView.layoutParams = item.layoutParams

@@ -29,7 +29,7 @@ class FamilyRoleTagAdapter : BaseMultiTypeAdapter<FamilyRoleTag, FamilyRoleTagAd
 
     override fun onBindViewHolder(holder: FamilyRoleViewHolder, item: FamilyRoleTag) {
         val containerView = holder.container
-        val familyRoleTagView = containerView.findViewById<FamilyRoleTagView>(R.id.id_user_tag_family_role)
+        val familyRoleTagView = containerView.requireViewById<FamilyRoleTagView>(R.id.id_user_tag_family_role)
         familyRoleTagView.bindUser(item.userInfo)
         // Set on every bind so a recycled holder drops the previous item's size.
         containerView.layoutParams = item.layoutParams

@@ -29,7 +29,7 @@ class MerchantLabelAdapter : BaseMultiTypeAdapter<UserTagItem.MerchantTag, Merch
 
     override fun onBindViewHolder(holder: MerchantViewHolder, item: UserTagItem.MerchantTag) {
         val layout = holder.view
-        val merchantLabelView = layout.findViewById<MerchantLabelView>(R.id.id_user_tag_merchant)
+        val merchantLabelView = layout.requireViewById<MerchantLabelView>(R.id.id_user_tag_merchant)
         merchantLabelView.setMerchantType(item.userInfo.merchantType)
         // Replaced on every bind, so a recycled holder takes the bound item's size rather than the
         // previous one's.

@@ -32,7 +32,7 @@ class RoomGuideTagAdapter : BaseMultiTypeAdapter<RoomGuideTag, RoomGuideTagAdapt
         // Reapplied on every bind since a recycled holder still carries the previous item's
         // params.
         containerView.layoutParams = item.layoutParams
-        val roomGuideTagView = containerView.findViewById<RoomGuideTagView>(R.id.id_user_tag_room_guide)
+        val roomGuideTagView = containerView.requireViewById<RoomGuideTagView>(R.id.id_user_tag_room_guide)
         roomGuideTagView.bindUserInfo(item.userInfo)
     }
 }

@@ -29,7 +29,7 @@ class RoomMemberLevelTagAdapter : BaseMultiTypeAdapter<RoomMemberLevelTag, RoomM
 
     override fun onBindViewHolder(holder: RoomMemberLevelViewHolder, item: RoomMemberLevelTag) {
         val containerView = holder.container
-        val roomMemberLevelView = containerView.findViewById<RoomMemberLevelView>(R.id.id_user_tag_room_member_level)
+        val roomMemberLevelView = containerView.requireViewById<RoomMemberLevelView>(R.id.id_user_tag_room_member_level)
         roomMemberLevelView.setLevelItem(item)
         // Reapplied on each bind because a recycled holder keeps the previous item's params.
         containerView.layoutParams = item.layoutParams

@@ -26,7 +26,7 @@ class SexTagAdapter : BaseMultiTypeAdapter<GenderTag, SexTagAdapter.SexViewHolde
 
     override fun onBindViewHolder(holder: SexViewHolder, item: GenderTag) {
         val containerView = holder.container
-        val sexView = containerView.findViewById<UserSexView>(R.id.id_user_tag_sex)
+        val sexView = containerView.requireViewById<UserSexView>(R.id.id_user_tag_sex)
         
         // With isOnlySex, null goes in place of the birthday, so the view gets the gender alone.
         if (item.isOnlySex) {

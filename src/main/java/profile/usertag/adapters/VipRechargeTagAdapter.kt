@@ -25,7 +25,7 @@ class VipRechargeTagAdapter : BaseMultiTypeAdapter<UserTagItem.VipRechargeTag, V
     override fun onBindViewHolder(holder: VipRechargeViewHolder, item: UserTagItem.VipRechargeTag) {
         val container = holder.container
         // Found by the id given in onCreateViewHolder, so the two ids must stay the same.
-        val vipView = container.findViewById<VipRechargeLabelView>(R.id.id_user_tag_vip)
+        val vipView = container.requireViewById<VipRechargeLabelView>(R.id.id_user_tag_vip)
         val vipLevel = item.userInfo.getSVipLevel()
         // Excluded items are hidden when the user has an SVIP level
         if (item.isExclude && vipLevel > 0) {

@@ -29,9 +29,9 @@ class WealthLevelTagAdapter : BaseMultiTypeAdapter<WealthTag, WealthLevelTagAdap
 
     override fun onBindViewHolder(holder: WealthViewHolder, item: WealthTag) {
         val containerView = holder.container
-        val wealthView = containerView.findViewById<UserWealthLevelView>(R.id.id_user_tag_wealth)
+        val wealthView = containerView.requireViewById<UserWealthLevelView>(R.id.id_user_tag_wealth)
         // A missing level is shown as level 0.
-        wealthView.bindLevel(item.userInfo.level ?: 0)
+        wealthView.setLevel(item.userInfo.level ?: 0)
         // Set on every bind because a recycled holder keeps the previous item's params.
         containerView.layoutParams = item.layoutParams
     }

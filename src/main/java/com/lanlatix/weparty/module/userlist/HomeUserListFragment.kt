@@ -251,7 +251,7 @@ class HomeUserListFragment : BaseFragment(R.layout.fragment_home_user_list), Scr
         // Enlarges the button's tap target by 10 scaled px.
         binding.btnFilter.setOnTouchDelegate(scaleIntPx(10))
 
-        skinMainTabColorObserveData.liveData.observe(viewLifecycleOwner) {
+        skinMainTabColorObserveData.entity.observe(viewLifecycleOwner) {
             binding.commonTabLayout.setGradientColors(it.startColor, it.endColor, it.indicatorColor)
         }
     }

@@ -42,9 +42,9 @@ class FamilyRoleTagView @JvmOverloads constructor(
         setVisibleOrGone(hasFamilyRole(user))
         val familyMemberInfo = user?.familyMemberInfo
         // Owner is checked first, so a member reporting both roles shows the owner tag.
-        if (familyMemberInfo?.isOwner() == true) {
+        if (familyMemberInfo?.isOwner == true) {
             bindRole(FamilyRole.FAMILY_OWNER)
-        } else if (familyMemberInfo?.isAdmin() == true) {
+        } else if (familyMemberInfo?.isAdmin == true) {
             bindRole(FamilyRole.FAMILY_ADMIN)
         }
     }
@@ -52,7 +52,7 @@ class FamilyRoleTagView @JvmOverloads constructor(
     companion object {
         fun hasFamilyRole(user: UserInfo?): Boolean {
             val familyMemberInfo = user?.familyMemberInfo
-            return familyMemberInfo?.isOwner() == true || familyMemberInfo?.isAdmin() == true
+            return familyMemberInfo?.isOwner == true || familyMemberInfo?.isAdmin == true
         }
     }
 }

@@ -40,7 +40,7 @@ class UserSexView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Visibility is set before delegating, so a null sex hides the view even though the
         // overload below returns early.
         setVisibleOrGone(isValidSex(sex))
-        setSex(Gender.fromValue(sex), time)
+        setSex(Gender.findByValue(sex), time)
     }
 
     @SuppressLint("SetTextI18n")

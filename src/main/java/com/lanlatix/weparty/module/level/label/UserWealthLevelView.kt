@@ -36,14 +36,14 @@ class UserWealthLevelView @JvmOverloads constructor(context: Context, attrs: Att
         setVisibleOrGone(isValidLevel(level))
         // Non-positive levels stop here; the view is already gone from the line above.
         if (level <= 0) {
-            clearSvga(null)
+            decodeFromAssets(null)
             return
         }
         levelText = ResourceHelper.getString(R.string.level_user_level, level)
         val svgaName = LevelSvgaNames.getSvgaName(level)
         // Text layout waits for the SVGA size, so the text scales with the animation's actual
         // ratio.
-        setDynamicCallback(object : DynamicCallback() {
+        setDynamicCallback(object : DynamicCallback {
             override fun onAdjust(width: Int, height: Int, ratio: Float) {
                 layoutLevelText(width, height, ratio, level)
             }

@@ -14,7 +14,7 @@ class VipRechargeLabelView @JvmOverloads constructor(context: Context, attrs: At
         setVisibleOrGone(hasNewLabelUrl(level))
         val url = LevelModule.instance.getVipRechargeLevelConfigs()[level]?.newLabelDynamicUrl ?: ""
         if (url.isNotEmpty()) {
-            playSvgaUrl(url)
+            decodeFromUrl(url)
         }
     }
 

@@ -19,7 +19,7 @@ class NoLocationView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     private val binding = NoLocationBinding.inflate(context.inflaterFrom(), this)
 
     init {
-        binding.btnConfirm.setThrottledClickListener {
+        binding.confirmButton.setThrottledClickListener {
             onConfirm?.invoke()
         }
     }

@@ -70,7 +70,7 @@ class CountryFilterDialog : BottomDialogFragment(R.layout.dialog_country_filter)
         setupSearchView()
         setupUI()
 
-        binding.btnClose.setDelayedClickListener(block = {
+        binding.btnClose.setDelayedClickListener(action = {
             dismiss()
         })
 
@@ -95,14 +95,14 @@ class CountryFilterDialog : BottomDialogFragment(R.layout.dialog_country_filter)
 
     private fun setupUnlockedState() {
         binding.btnConfirm.setBtnAlpha(1f)
-        binding.btnConfirm.setDelayedClickListener(block = {
+        binding.btnConfirm.setDelayedClickListener(action = {
             confirmSelection()
         })
     }
 
     private fun setupLockedState() {
         binding.btnConfirm.setBtnAlpha(0.6f)
-        binding.btnConfirm.setDelayedClickListener(block = {
+        binding.btnConfirm.setDelayedClickListener(action = {
             showVipPrivilegeToast()
         })
     }
@@ -240,7 +240,7 @@ class CountryFilterDialog : BottomDialogFragment(R.layout.dialog_country_filter)
             }
         })
 
-        binding.btnClear.setDelayedClickListener(block = {
+        binding.btnClear.setDelayedClickListener(action = {
             binding.etSearch.text?.clear()
         })
     }

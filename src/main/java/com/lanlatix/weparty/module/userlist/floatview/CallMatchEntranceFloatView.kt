@@ -38,7 +38,7 @@ class CallMatchEntranceFloatView(floatData: CallMatchEntranceFloatItem) : BaseDr
             if (activity::class.java.name == Router.getRouteClass("/call/match")?.name) {
                 return false
             }
-            val matchState = MatchStateMachine.getInstance().state
+            val matchState = MatchStateMachine.getInstance().getState()
             // SUCCESS is checked first, so the view hides even on the main user-list tab.
             if (matchState == MatchStateEnum.SUCCESS) return false
             return matchState == MatchStateEnum.MATCHING ||
@@ -97,13 +97,13 @@ class CallMatchEntranceFloatView(floatData: CallMatchEntranceFloatItem) : BaseDr
     }
 
     private fun showMatching() {
-        binding?.content?.text = ResourceHelper.getString(R.string.common_matching)
+        binding?.tvContent?.text = ResourceHelper.getString(R.string.common_matching)
         binding?.btnClose?.setGone()
         binding?.ivHangUp?.setVisible()
     }
 
     private fun showRandomChat() {
-        binding?.content?.text = ResourceHelper.getString(R.string.common_random_chat)
+        binding?.tvContent?.text = ResourceHelper.getString(R.string.common_random_chat)
         binding?.btnClose?.setVisible()
         binding?.ivHangUp?.setGone()
     }
@@ -115,7 +115,7 @@ class CallMatchEntranceFloatView(floatData: CallMatchEntranceFloatItem) : BaseDr
         return binding?.run { listOf(btnClose, ivHangUp, root) }
     }
 
-    override fun isDraggable(): Boolean = true
+    override fun shouldSnapToEdge(): Boolean = true
 
     override fun getFixedLocation(): Int {
         return if (ScreenUtils.isLargeLayout()) {
@@ -125,28 +125,22 @@ class CallMatchEntranceFloatView(floatData: CallMatchEntranceFloatItem) : BaseDr
         }
     }
 
-    override fun getLayoutParamWidth(): Int {
-        return 125.scaleIntPx()
-    }
+    override val layoutParamWidth: Int get() = 125.scaleIntPx()
 
-    override fun getLayoutParamHeight(): Int {
-        return 45.scaleIntPx()
-    }
+    override val layoutParamHeight: Int get() = 45.scaleIntPx()
 
-    override fun getLayoutParamX(): Int {
-        return if (ScreenUtils.isLargeLayout()) {
+    override val layoutParamX: Int
+        get() = if (ScreenUtils.isLargeLayout()) {
             // Right-aligned: with screen width 1080 and a 125 px width, x is 955.
             ScreenUtils.getScreenWidth() - layoutParamWidth
         } else {
             0
         }
-    }
 
-    override fun getLayoutParamY(): Int {
-        // Bottom sits 211 scaled px (157 + 54) above the screen bottom; with height 2000 and scale
-        // 1: 2000 - 45 - 157 - 54 = 1744.
-        return ScreenUtils.getScreenHeight() - layoutParamHeight - 157.scaleIntPx() - 54.scaleIntPx()
-    }
+    // Bottom sits 211 scaled px (157 + 54) above the screen bottom; with height 2000 and scale
+    // 1: 2000 - 45 - 157 - 54 = 1744.
+    override val layoutParamY: Int
+        get() = ScreenUtils.getScreenHeight() - layoutParamHeight - 157.scaleIntPx() - 54.scaleIntPx()
 
     fun refreshVisibility() {
         setVisibility(if (show) View.VISIBLE else View.GONE)

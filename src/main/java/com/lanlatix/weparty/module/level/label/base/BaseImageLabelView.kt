@@ -5,16 +5,16 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.AttributeSet
 import com.lanlatix.frame.image.view.NetworkImageView
+import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.common.memory.PooledByteBuffer
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
-import com.facebook.datasource.sss55SSsS5_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.imagepipeline.image.EncodedImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import executor.DialogData
-import imageloader.NewbieGuideEntry
-import imagesize.ImageSizeReader
 import app.im.log.Logger
-import s5SSSss.Ss55_2
-import scaletype.ScaleTypes
 
 public open class BaseImageLabelView(
     context: Context,
@@ -23,7 +23,7 @@ public open class BaseImageLabelView(
     NetworkImageView(context, attrs) {
 
     init {
-        hierarchy.S5SsSSsSSS(ScaleTypes.ScaleType2.FIT_CENTER)
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
     }
 
     private var aspectRatio = -1f
@@ -59,19 +59,19 @@ public open class BaseImageLabelView(
         val imageUri = Uri.parse(uriString)
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(imageUri).build()
 
-        val imagePipeline = NewbieGuideEntry.getImagePipeline()
-        imagePipeline.SSSsS(imageRequest, null)
-            .subscribe(object : sss55SSsS5_2<Ss55_2<PooledByteBuffer?>?>() {
-                override fun sSSSSSs(dataSource: DataSource<Ss55_2<PooledByteBuffer?>?>) {
+        val imagePipeline = Fresco.getImagePipeline()
+        imagePipeline.fetchEncodedImage(imageRequest, null)
+            .subscribe(object : BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
+                override fun onNewResultImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
                     // Results that are not finished are ignored until the final one arrives.
                     if (!dataSource.isFinished)
                         return
                     val parent = dataSource.result
-                    val ref = Ss55_2.SSs5SSS55S(parent)
+                    val ref = CloseableReference.cloneOrNull(parent)
                     if (ref != null) {
-                        val sizeReader = ImageSizeReader(ref)
+                        val sizeReader = EncodedImage(ref)
                         try {
-                            sizeReader.parseMetadata()
+                            sizeReader.parseMetaData()
                             val w = sizeReader.width.toFloat()
                             val h = sizeReader.height.toFloat()
                             if (w > 0 && h > 0) {
@@ -81,21 +81,21 @@ public open class BaseImageLabelView(
                         } catch (e: Exception) {
                             Logger.w(TAG, "catch exception:$e")
                         } finally {
-                            ImageSizeReader.closeSafely(sizeReader)
-                            Ss55_2.SS55<PooledByteBuffer?>(parent)
+                            EncodedImage.closeSafely(sizeReader)
+                            CloseableReference.closeSafely(parent)
                         }
                     }
                     dataSource.close()
                 }
 
-                override fun Ss55sSsSs(dataSource: DataSource<Ss55_2<PooledByteBuffer?>?>) {
+                override fun onFailureImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
                     Logger.e(TAG, "Failed to fetch image dimensions", dataSource.getFailureCause())
                     dataSource.close()
                 }
 
-                override fun S5sSss5Ss5(dataSource: DataSource<Ss55_2<PooledByteBuffer?>?>) {
+                override fun onCancellation(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
                 }
-            }, DialogData.getInstance())
+            }, CallerThreadExecutor.getInstance())
     }
 
     override fun setImageResource(resId: Int) {

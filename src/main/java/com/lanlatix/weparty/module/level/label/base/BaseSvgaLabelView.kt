@@ -3,15 +3,12 @@ package com.lanlatix.weparty.module.level.label.base
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
-import android.util.LruCache
 import com.lanlatix.frame.util.ScreenUtils
 import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.commonui.ext.setVisibleOrGone
-import com.opensource.svgaplayer.SVGAParser
-import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.WenextSvgaView
-import com.opensource.svgaplayer.control.SVGAManager
-import java.net.URL
+import com.opensource.svgaplayer.control.SvgaLoadListener
+import svga.SvgaVideoSize
 
 /**
  * Plays an SVGA label and resizes its width to keep the source aspect ratio at the view's current
@@ -21,14 +18,14 @@ open class BaseSvgaLabelView @JvmOverloads constructor(
     context: Context, ats: AttributeSet? = null, defStyle: Int = 0
 ) : WenextSvgaView(context, ats, defStyle) {
 
-    private var videoEntity: SVGAVideoEntity? = null
+    private var videoSize: SvgaVideoSize? = null
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (isInEditMode) {
             return
         }
-        s5SSsSSSS5()
+        startAnimation()
     }
 
     override fun onDetachedFromWindow() {
@@ -36,7 +33,7 @@ open class BaseSvgaLabelView @JvmOverloads constructor(
         if (isInEditMode) {
             return
         }
-        S5Ssss55()
+        stopAnimation()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -57,33 +54,25 @@ open class BaseSvgaLabelView @JvmOverloads constructor(
         }
         if (url.isNullOrEmpty()) {
             setVisibleOrGone(false)
-            setVideoItem(null, null)
-            S5Ssss55()
+            clearPlayback()
+            stopAnimation()
             return
         }
         setVisible()
         setQuickRecycled(quickRecycled)
-        val svgaListener = object : SVGAParser.sss55SSsS5_2 {
-            override fun sss55SSsS5(svgaEntity: SVGAVideoEntity) {
-                videoEntity = svgaEntity
+        // The view's loader caches what it decoded and plays it once loaded.
+        setUrl(url, null, object : SvgaLoadListener {
+            override fun onSuccess(key: String?, videoSize: SvgaVideoSize?) {
+                this@BaseSvgaLabelView.videoSize = videoSize
                 postAdjustViewWidth()
-                setVideoItem(videoEntity, null)
-                s5SSsSSSS5()
-                entityCache.put(url, videoEntity)
             }
 
             // A failed URL hides the label, while a failed asset only logs.
-            override fun onError(e: Throwable?) {
-                Log.e(TAG, "URL decode error: $e")
+            override fun onFailure(key: String?, throwable: Throwable?) {
+                Log.e(TAG, "URL decode error: $throwable")
                 setVisibleOrGone(false)
             }
-        }
-        // A cache hit is applied synchronously and skips the download.
-        entityCache.get(url)?.let {
-            svgaListener.sss55SSsS5(it)
-            return
-        }
-        SVGAManager.sss55SSsS5.ss5ss5s().Ss5ssSS(URL(url), svgaListener, 0)
+        })
     }
 
     private fun postAdjustViewWidth() {
@@ -95,21 +84,15 @@ open class BaseSvgaLabelView @JvmOverloads constructor(
 
         private const val TAG = "BaseSvgaLabelView"
 
-        /**
-         * Shared by all instances and keyed by the URL or asset name; holds at most 20 decoded
-         * entities.
-         */
-        private val entityCache = LruCache<String, SVGAVideoEntity>(20)
-
         private fun adjustViewWidth(originalView: BaseSvgaLabelView) {
             // Without both a decoded entity and a nonzero height this is a no-op; the next height
             // change retries.
-            if (originalView.videoEntity == null || originalView.height == 0) {
+            if (originalView.videoSize == null || originalView.height == 0) {
                 return
             }
-            originalView.videoEntity?.let { entity ->
-                val resWidth = entity.SS5S().S5sSss5Ss5()
-                val resHeight = entity.SS5S().sss55SSsS5()
+            originalView.videoSize?.let { size ->
+                val resWidth = size.width
+                val resHeight = size.height
                 Log.i(TAG, "${originalView.javaClass.simpleName} adjustViewWidth resWidth:$resWidth resHeight:$resHeight viewHeight:${originalView.height}")
                 // Zero or negative source sizes would make the width meaningless, so the layout is
                 // left alone.
@@ -137,30 +120,22 @@ open class BaseSvgaLabelView @JvmOverloads constructor(
         }
         if (name.isNullOrEmpty()) {
             setVisibleOrGone(false)
-            setVideoItem(null, null)
-            S5Ssss55()
+            clearPlayback()
+            stopAnimation()
             return
         }
         setVisible()
         setQuickRecycled(quickRecycled)
-        val svgaListener = object : SVGAParser.sss55SSsS5_2 {
-            override fun sss55SSsS5(svgaEntity: SVGAVideoEntity) {
-                videoEntity = svgaEntity
+        setAsset(name, null, object : SvgaLoadListener {
+            override fun onSuccess(key: String?, videoSize: SvgaVideoSize?) {
+                this@BaseSvgaLabelView.videoSize = videoSize
                 postAdjustViewWidth()
-                setVideoItem(videoEntity, null)
-                s5SSsSSSS5()
-                entityCache.put(name, videoEntity)
             }
 
-            override fun onError(error: Throwable?) {
-                Log.e(TAG, "onError $error")
+            override fun onFailure(key: String?, throwable: Throwable?) {
+                Log.e(TAG, "onError $throwable")
             }
-        }
-        entityCache.get(name)?.let {
-            svgaListener.sss55SSsS5(it)
-            return
-        }
-        SVGAManager.sss55SSsS5.ss5ss5s().SssssSsSss(name, svgaListener, 0)
+        })
     }
 
     /**

@@ -47,13 +47,13 @@ open class UserTagItem @JvmOverloads constructor(
         return ListItemDiffs.areItemsTheSameDefault(this, newItem)
     }
 
-    override fun getChangePayload(oldItem: Any, newItem: Any): Any? {
+    override fun getChangePayload(oldItem: Any, newItem: Any): Any {
         return ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
     }
 
     data class GenderTag(val userInfo: UserInfo, val isOnlySex: Boolean = false) : UserTagItem() {
         override fun isVisible(): Boolean {
-            return UserSexView.shouldShow(userInfo.gender)
+            return UserSexView.isValidSex(userInfo.gender)
         }
 
         /**
@@ -92,7 +92,7 @@ open class UserTagItem @JvmOverloads constructor(
 
     data class WealthTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
-            return UserWealthLevelView.shouldShow(userInfo.level)
+            return UserWealthLevelView.isValidLevel(userInfo.level)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
@@ -128,7 +128,7 @@ open class UserTagItem @JvmOverloads constructor(
 
     data class OrientationActivityNewUserTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
-            return OrientationActivityNewUserView.shouldShow(userInfo)
+            return OrientationActivityNewUserView.isNewUser(userInfo)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
@@ -142,7 +142,7 @@ open class UserTagItem @JvmOverloads constructor(
 
     data class OfficialTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
-            return OfficialLabelView.shouldShow(userInfo)
+            return OfficialLabelView.isOfficialUser(userInfo)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
@@ -156,7 +156,7 @@ open class UserTagItem @JvmOverloads constructor(
 
     data class MerchantTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
-            return MerchantLabelView.shouldShow(userInfo.merchantType)
+            return MerchantLabelView.isValidMerchantType(userInfo.merchantType)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
@@ -168,21 +168,21 @@ open class UserTagItem @JvmOverloads constructor(
         }
     }
 
-    data class VipRechargeTag(val userInfo: UserInfo, val exclude: Boolean) : UserTagItem() {
+    data class VipRechargeTag(val userInfo: UserInfo, val isExclude: Boolean) : UserTagItem() {
         override fun isVisible(): Boolean {
             // When excluded, the recharge label gives way to a visible SVip label.
-            if (exclude) {
+            if (isExclude) {
                 if (UserSVipLevelView.shouldShow(userInfo.getSVipLevel())) {
                     return false
                 }
             }
-            return VipRechargeLabelView.shouldShow(userInfo.getVipRechargeLevel())
+            return VipRechargeLabelView.hasNewLabelUrl(userInfo.getVipRechargeLevel())
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
-            // Contents cover exclude and vipRechargeLevel only. sVipLevel, which visibility also
-            // reads when exclude is set, is not compared.
-            return newItem is VipRechargeTag && exclude == newItem.exclude && userInfo.getVipRechargeLevel() == newItem.userInfo.getVipRechargeLevel()
+            // Contents cover isExclude and vipRechargeLevel only. sVipLevel, which visibility also
+            // reads when isExclude is set, is not compared.
+            return newItem is VipRechargeTag && isExclude == newItem.isExclude && userInfo.getVipRechargeLevel() == newItem.userInfo.getVipRechargeLevel()
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
@@ -206,7 +206,7 @@ open class UserTagItem @JvmOverloads constructor(
 
     data class NewUserTag(var userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
-            return NewUserView.shouldShow(userInfo)
+            return NewUserView.isNewUser(userInfo)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
@@ -220,7 +220,7 @@ open class UserTagItem @JvmOverloads constructor(
 
     data class CustomerServiceTag(val userInfo: UserInfo? = null) : UserTagItem() {
         override fun isVisible(): Boolean {
-            return CustomerServiceLabelView.shouldShow()
+            return CustomerServiceLabelView.isAvailable()
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
@@ -237,7 +237,7 @@ open class UserTagItem @JvmOverloads constructor(
 
     data class VipCustomerServiceTag(val userInfo: UserInfo? = null) : UserTagItem() {
         override fun isVisible(): Boolean {
-            return VipCustomerServiceLabelView.shouldShow()
+            return VipCustomerServiceLabelView.isAvailable()
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
@@ -274,7 +274,7 @@ open class UserTagItem @JvmOverloads constructor(
      */
     data class CountryTag(val userInfo: UserInfo) : UserTagItem(RecyclerView.LayoutParams(16.scaleIntPx(), 16.scaleIntPx())) {
         override fun isVisible(): Boolean {
-            return UserCountryView.shouldShow(userInfo)
+            return UserCountryView.run { userInfo.hasCountryInfo() }
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
@@ -311,7 +311,7 @@ open class UserTagItem @JvmOverloads constructor(
 
     data class FamilyRoleTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
-            return FamilyRoleTagView.shouldShow(userInfo)
+            return FamilyRoleTagView.hasFamilyRole(userInfo)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
@@ -346,11 +346,11 @@ open class UserTagItem @JvmOverloads constructor(
 
     data class FamilyNewcomerTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
-            return FamilyNewcomerView.shouldShow(userInfo)
+            return FamilyNewcomerView.isNewMember(userInfo)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
-            return newItem is FamilyNewcomerTag && userInfo.familyMemberInfo?.isNew == newItem.userInfo.familyMemberInfo?.isNew
+            return newItem is FamilyNewcomerTag && userInfo.familyMemberInfo?.isNew() == newItem.userInfo.familyMemberInfo?.isNew()
         }
 
         override fun areItemsTheSame(newItem: Any): Boolean {
@@ -370,7 +370,7 @@ open class UserTagItem @JvmOverloads constructor(
 
             // The tag shows when either the avatar or the gender is certified. The null checks
             // guard each side of the or.
-            return realAutInfo != null && realAutInfo.isAvatarCertified || realAutInfo != null && realAutInfo.isGenderCertified
+            return realAutInfo != null && realAutInfo.isAvatarCertified() || realAutInfo != null && realAutInfo.isGenderCertified()
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
