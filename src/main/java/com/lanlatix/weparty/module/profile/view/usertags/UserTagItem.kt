@@ -128,7 +128,7 @@ open class UserTagItem @JvmOverloads constructor(
 
     data class OrientationActivityNewUserTag(val userInfo: UserInfo) : UserTagItem() {
         override fun isVisible(): Boolean {
-            return OrientationActivityNewUserView.isNewUser(userInfo)
+            return OrientationActivityNewUserView.shouldShow(userInfo)
         }
 
         override fun areContentsTheSame(newItem: Any): Boolean {
