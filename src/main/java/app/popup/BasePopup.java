@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.Ssss55S5_2;
+import androidx.core.view.ViewCompat;
 
 import com.lanlatix.frame.util.EdgeUtilKt;
 
@@ -149,8 +149,8 @@ public abstract class BasePopup<T extends BasePopup> {
     }
 
     public void showAt(@NonNull View anchor, int x, int y) {
-        // Nothing is shown unless Ssss55S5_2.Ss55sS5SS5(anchor) returns true.
-        if (!Ssss55S5_2.Ss55sS5SS5(anchor)) {
+        // Nothing is shown unless the anchor is attached to a window.
+        if (!ViewCompat.isAttachedToWindow(anchor)) {
             return;
         }
         // Unregisters from the previous anchor first, so that anchor detaching later cannot

@@ -131,15 +131,15 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
                 HomeLocalService.hasShowSayHiPopupGuide = true
                 val sayHiBindView = UserSayHiPopupBinding.inflate(LayoutInflater.from(requireContext()), null, false)
                 PopupFactory.createWithWidth(requireContext(), ViewGroup.LayoutParams.MATCH_PARENT)
-                    .contentView(sayHiBindView.root)
-                    .setPopupGravity(3)
+                    .setContentView(sayHiBindView.root)
+                    .setGravity(3)
                     .setOffsetX(0)
                     .setFocusable(false)
                     .setOffsetY(0)
                     .setBackgroundColor(ResourceHelper.getColor(R.color.transparent))
-                    .setPopupRadius(0)
+                    .setCornerRadius(0)
                     .setOutsideTouchable(false)
-                    .setDismissOnTouchOutside(false)
+                    .setDismissWhenTouchOutside(false)
                     .setOnDismissListener {
                         // 60000 ms after dismissal, sayHiGuideEvent is posted.
                         postUiDelayed({
