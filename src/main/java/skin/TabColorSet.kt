@@ -1,4 +1,13 @@
 package skin
 
-/** The home tab bar's colours from the skin: the unselected (indicator) colour and the selected gradient. */
-data class TabColorSet(val indicatorColor: Int, val startColor: Int, val endColor: Int)
+import androidx.annotation.ColorInt
+
+/**
+ * The main tabs' text colours: the unselected colour (indicatorColor) and the selected text's
+ * gradient from startColor to endColor.
+ */
+data class TabColorSet(
+    @ColorInt val indicatorColor: Int,
+    @ColorInt val startColor: Int,
+    @ColorInt val endColor: Int
+)
