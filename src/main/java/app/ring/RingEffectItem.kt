@@ -15,11 +15,11 @@ class RingEffectItem(
     val fromMember: UserInfo,
     val toMember: UserInfo,
     val ringName: String,
-    path: String,
-    effect: PlayCallback? = null
+    private val path: String,
+    private val effect: PlayCallback? = null
 ) : BaseEffectView<RingEffectView>() {
-    override val effectName: String = path
-    override val config: PlayCallback? = effect
+    override fun getEffectName(): String = path
+    override fun getConfig(): PlayCallback? = effect
     /**
      * Builds a new RingEffectView on every call.
      */

@@ -3,6 +3,7 @@ package com.lanlatix.weparty.module.room.ring
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
@@ -14,8 +15,7 @@ import com.lanlatix.frame.util.ActivityStateHelper
 import com.lanlatix.frame.util.TextUtil
 import com.lanlatix.frame.util.UrlUtil
 import com.lanlatix.weparty.commonui.ext.findBaseActivity
-import com.lanlatix.weparty.commonui.ext.layoutInflater
-import com.opensource.svgaplayer.control.S5sSss5Ss5_2
+import com.opensource.svgaplayer.control.SvgaLoadListener
 import app.effect.dynamic.BaseEffectView
 import app.ring.RingEffectItem
 import svga.SvgaVideoSize
@@ -26,7 +26,7 @@ class RingEffectView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), EffectPlayer {
     private val binding: RingEffectViewBinding =
-        RingEffectViewBinding.inflate(layoutInflater, this, true)
+        RingEffectViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * How long a loaded ring effect stays on screen before it completes: 5000 ms, or 5 s.
@@ -38,12 +38,12 @@ class RingEffectView @JvmOverloads constructor(
         val ringEffectItem = effect as? RingEffectItem
         // Anything but a ring item with an SVGA path fails with code 100, hides the view and skips
         // the labels below.
-        if (ringEffectItem == null || !ringEffectItem.effectName.isSvgaPath) {
+        if (ringEffectItem == null || !ringEffectItem.getEffectName().isSvgaPath()) {
             callback?.onError(100)
             binding.root.isVisible = false
             return
         }
-        val svgaUrl = ringEffectItem.effectName
+        val svgaUrl = ringEffectItem.getEffectName()
         // An unresolvable URL reports 101 but still falls through to fill in the labels and click
         // handlers.
         if (UrlUtil.resolveUrl(svgaUrl) == null) {
@@ -51,16 +51,16 @@ class RingEffectView @JvmOverloads constructor(
         } else {
             binding.ringSvgaView.let { svgaView ->
                 with(svgaView) {
-                    isAutoPlay = true
+                    autoPlay = true
                     // Loops without end, so the delayed task or a tap ends the effect, not the
                     // animation.
                     loops = Int.MAX_VALUE
-                    setUrl(svgaUrl, null, object : S5sSss5Ss5_2 {
-                        override fun S5sSss5Ss5(url: String?, t: Throwable?) {
+                    setUrl(svgaUrl, null, object : SvgaLoadListener {
+                        override fun onFailure(key: String?, throwable: Throwable?) {
                             callback?.onError(101)
                         }
 
-                        override fun s5SS55s55(url: String?, svgaVideoSize: SvgaVideoSize?) {
+                        override fun onSuccess(key: String?, videoSize: SvgaVideoSize?) {
                             // The view is made visible only after the animation loads
                             // successfully.
                             binding.root.isVisible = true
@@ -92,8 +92,8 @@ class RingEffectView @JvmOverloads constructor(
 
     override fun stop() {
         binding.ringSvgaView.run {
-            ssSss5s5S(true)
-            S55s()
+            stopAnimation(true)
+            clearPlayback()
         }
         binding.root.isVisible = false
     }
@@ -105,7 +105,7 @@ class RingEffectView @JvmOverloads constructor(
     }
 
     override fun pause() {
-        binding.ringSvgaView.s55()
+        binding.ringSvgaView.pauseAnimation()
     }
 
     override fun addToParent(parent: ViewGroup, params: ViewGroup.LayoutParams) {
