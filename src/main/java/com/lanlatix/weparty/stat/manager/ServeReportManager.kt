@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.stat.manager
 
+import app.channel.ChannelUtils
 import app.api.UserReportApi
 import attribution.AttributionInfo
 import app.config.LocaleManagerHolder
@@ -26,7 +27,7 @@ import kotlin.coroutines.resume
 
 class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
     private val serveReportHttpService by lazy {
-        App.instance.networkService.getService(UserReportApi::class.java)
+        App.instance.networkService.createService(UserReportApi::class.java)
     }
 
     /**
@@ -34,14 +35,14 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
      */
     private var reporting = AtomicBoolean(false)
 
-    private inner class PayNotifyListener: TopicListener<ReportOrderInfo>() {
+    private inner class PayNotifyListener: TopicListener<ReportOrderInfo> {
         private val eventName = "URI_PAY_SUCCEED_NOTIFY"
         override fun getTopic(): String {
             return eventName
         }
 
         // Null payloads are dropped here, so onData always gets a non-null order.
-        override fun accepts(data: ReportOrderInfo?): Boolean {
+        override fun accepts(data: ReportOrderInfo): Boolean {
             return data != null
         }
 
@@ -66,7 +67,7 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
      * 跳转到充值页面
      * */
     private fun showChargePage(data: ReportOrderInfo) {
-        ProfileModule.setProfileTab(FromScene.CHARGE.getScene())
+        ProfileModule.setProfileTab(FromScene.CHARGE.scene)
     }
 
     override fun reportFirebaseAppInstanceId() {
@@ -81,7 +82,7 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
                 return@launch
             }
 
-            val appChannel = App.instance.appConfig.appChannel
+            val appChannel = ChannelUtils.getChannel()
             // A report needs either a channel or a logged-in account.
             if (appChannel.isEmpty() && !AccountModule.isLoggedIn()) {
                 // 没有渠道且没有登录，则不上报
@@ -93,7 +94,7 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
                 if (it == 0L) null else it
             }
             val versionName = AppVersionHelper.getPackageName2()
-            val language = LocaleManagerHolder.instance?.systemLanguage.orEmpty()
+            val language = LocaleManagerHolder.getInstance()?.systemLanguage.orEmpty()
             val mccPrefix = PhoneNumberHelper.getSimMccPrefix()
             val reportInfo = AttributionInfo(
                 instanceId = firebaseAppInstanceId,
@@ -120,8 +121,8 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
         FirebaseAnalytics.getInstance(AppUtil.getAppContext()).appInstanceId.addOnCompleteListener(CompleteListener(continuation))
     }
 
-    private class CompleteListener(private val continuation: CancellableContinuation<String?>): OnCompleteListener<String> {
-        override fun onComplete(task: Task<String>) {
+    private class CompleteListener(private val continuation: CancellableContinuation<String?>): OnCompleteListener<String?> {
+        override fun onComplete(task: Task<String?>) {
             if (task.isSuccessful && task.result != null) {
                 // The isActive check skips resuming once the caller has cancelled.
                 if (continuation.isActive) continuation.resume(task.result)
