@@ -10,7 +10,7 @@ import preview.BaseListAdapter
 
 class IncomeEntranceAdapter(entrances: List<IncomeEntrance>) : BaseListAdapter<IncomeEntrance, RecyclerView.ViewHolder>(entrances) {
     override fun getItemViewType(position: Int): Int {
-        val data = getItem(position)
+        val data = getData(position)
         // IncomeEntrance is sealed, so this when needs no else. A new subclass will not compile
         // until it gets a view type here.
         return when (data) {

@@ -24,7 +24,7 @@ object DeepChatRewardHelper {
         // Dialog takes 80% of the screen height
         WebViewDialogFragmentBuilder()
             .setHeight((ScreenUtils.getScreenHeight() * 0.8).toInt())
-            .show()?.showUrl(activity.supportFragmentManager, getUrlConfigService().getUrl(H5Page.CONVERSATION_DEEP_CHAT_REWARD_DETAIL))
+            .build()?.showUrl(activity.supportFragmentManager, getUrlConfigService().getUrl(H5Page.CONVERSATION_DEEP_CHAT_REWARD_DETAIL))
     }
 
 }

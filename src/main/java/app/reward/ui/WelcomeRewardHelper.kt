@@ -23,7 +23,7 @@ object WelcomeRewardHelper {
         // Dialog takes 80% of the screen height
         WebViewDialogFragmentBuilder()
             .setHeight((ScreenUtils.getScreenHeight() * 0.8).toInt())
-            .show()?.showUrl(activity.supportFragmentManager, getUrlConfigService().getUrl(H5Page.CONVERSATION_WELCOME_REWARD_DETAIL))
+            .build()?.showUrl(activity.supportFragmentManager, getUrlConfigService().getUrl(H5Page.CONVERSATION_WELCOME_REWARD_DETAIL))
     }
 
 }

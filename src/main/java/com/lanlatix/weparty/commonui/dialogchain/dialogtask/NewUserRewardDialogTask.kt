@@ -64,7 +64,7 @@ class NewUserRewardDialogTask(private val notify: BuyNewUserRewardNotify) : Dial
         return fragment.hashCode()
     }
 
-    companion object
+    companion object {}
 
     override suspend fun loadDialogData(): Result2<BaseDialogData.NewUserRewardDialogData> {
         return Result2.Success(BaseDialogData.NewUserRewardDialogData(notify))

@@ -5,19 +5,18 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.WelcomeIncomeFloatBinding
-import com.lanlatix.frame.effect.view.setAssetDefault
 import app.income.entrance.ConversationWelcomeEntrance
 
 class ConversationWelcomeIncomeFloatView(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
 
-    companion object
+    companion object {}
 
     private val binding = WelcomeIncomeFloatBinding.inflate(LayoutInflater.from(context), this, true)
 
     init { initView() }
 
     private fun initView() {
-        binding.wavBg.setAssetDefault("conversation_welcome_entrance_bg.tcmp4")
+        binding.effectView.setAsset("conversation_welcome_entrance_bg.tcmp4")
     }
 
     fun bindProgress(data: ConversationWelcomeEntrance) {
