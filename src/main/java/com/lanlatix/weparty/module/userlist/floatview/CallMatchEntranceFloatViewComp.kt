@@ -12,7 +12,7 @@ class CallMatchEntranceFloatViewComp(lifecycleOwner: LifecycleOwner) : ViewCompo
     private var floatView: CallMatchEntranceFloatView? = null
 
     private val callViewModel by lazy {
-        CallModule.obtainCallViewModel(viewModelStoreOwner)
+        CallModule.getCompanion(lifecycleOwner)
     }
 
     private fun removeFloatView() {
