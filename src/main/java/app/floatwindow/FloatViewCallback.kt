@@ -11,9 +11,9 @@ interface FloatViewCallback<V : BaseFloatView<out FloatWindowItem>> {
 
     fun getContainer(): ViewGroup
 
-    fun addView(view: V)
+    fun addFloatView(view: V)
 
-    fun removeView(view: V)
+    fun removeFloatView(view: V)
 
     fun setWindowVisibility(visibility: Int)
 

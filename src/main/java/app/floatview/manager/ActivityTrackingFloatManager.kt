@@ -105,12 +105,12 @@ class ActivityTrackingFloatManager(
         return delegate.getFloatViews(type)
     }
 
-    override fun addView(view: BaseFloatView<out FloatWindowItem>, reason: String) {
-        delegate.addView(view, reason)
+    override fun addView(view: BaseFloatView<out FloatWindowItem>) {
+        delegate.addView(view)
     }
 
-    override fun removeView(view: BaseFloatView<out FloatWindowItem>) {
-        delegate.removeView(view)
+    override fun removeView(view: BaseFloatView<out FloatWindowItem>, reason: String) {
+        delegate.removeView(view, reason)
     }
 
     override fun removeFloatViews(predicate: (BaseFloatView<out FloatWindowItem>) -> Boolean, reason: String) {

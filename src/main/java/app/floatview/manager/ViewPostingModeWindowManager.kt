@@ -11,13 +11,13 @@ class ViewPostingModeWindowManager : ApplicationModeWindowManager() {
         // Attaching and detaching run later on the content view's queue. Nothing runs if there is
         // no content view.
         activity.getContentView()?.postSafely {
-            attachAllViews(activity)
+            _onResume(activity)
         }
     }
 
     override fun onActivityPause(activity: Activity) {
         activity.getContentView()?.postSafely {
-            detachAllViews(activity)
+            _onPause(activity)
         }
     }
 

@@ -9,9 +9,9 @@ interface FloatWindowItem {
     /**
      * Common window description that the sub-interfaces and FloatWindowUtils build on.
      */
-    val tag: String
+    val tag: String get() = FloatWindowUtils.getTypeName(this)
     val windowType: FloatWindowType
-    val width: Int
-    val height: Int
-    val isDraggable: Boolean
+    val width: Int get() = FloatWindowUtils.getDefaultWidth(this)
+    val height: Int get() = FloatWindowUtils.getDefaultWidth(this)
+    val isDraggable: Boolean get() = FloatWindowUtils.isEnabled(this)
 }

@@ -6,10 +6,10 @@ import com.lanlatix.weparty.commonui.widget.floatview.data.FloatWindowType
 class NetworkDisconnectTip(
     val tipId: Int
 ) : FloatWindowVariant {
-    override fun getWidth(): Int = tipId
+    override val width: Int get() = tipId
 
     /**
      * The window type is fixed whatever tipId is passed.
      */
-    override fun getWindowType(): FloatWindowType = FloatWindowType.NETWORK_DISCONNECT_TIP
+    override val windowType: FloatWindowType get() = FloatWindowType.NETWORK_DISCONNECT_TIP
 }

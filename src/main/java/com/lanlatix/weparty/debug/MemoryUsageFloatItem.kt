@@ -10,9 +10,9 @@ import com.lanlatix.weparty.commonui.widget.floatview.data.FloatWindowType
  */
 class MemoryUsageFloatItem(private val type: Int): FloatWindowItem {
 
-    override fun getTag() = FloatWindowUtils.getTypeName(this)
-    override fun isDraggable() = FloatWindowUtils.isEnabled(this)
-    override fun getWidth() = FloatWindowUtils.getDefaultWidth(this)
-    override fun getHeight() = type
-    override fun getWindowType() = FloatWindowType.MEMORY_USAGE
+    override val tag get() = FloatWindowUtils.getTypeName(this)
+    override val isDraggable get() = FloatWindowUtils.isEnabled(this)
+    override val width get() = FloatWindowUtils.getDefaultWidth(this)
+    override val height get() = type
+    override val windowType get() = FloatWindowType.MEMORY_USAGE
 }

@@ -44,14 +44,14 @@ class FloatSocketView : KitView(), Runnable, ActivityLifecycleListener {
         val floatHeight: Int = ScreenUtils.dpToPx(100f)
     }
 
-    override fun onViewCreated(parent: FrameLayout?) {
-        rootView()?.id = R.id.kit_float_socket
-        ramView = rootView()?.findViewById(R.id.tv_ram)
-        cpuView = rootView()?.findViewById(R.id.tv_cpu)
-        fpsView = rootView()?.findViewById(R.id.tv_fps)
-        netView = rootView()?.findViewById(R.id.tv_net)
-        threadView = rootView()?.findViewById(R.id.tv_thread)
-        rootView()?.findViewById<TextView?>(R.id.tv_socket)?.apply {
+    override fun bindViews(parent: FrameLayout?) {
+        contentView()?.id = R.id.kit_float_socket
+        ramView = contentView()?.findViewById(R.id.tv_ram)
+        cpuView = contentView()?.findViewById(R.id.tv_cpu)
+        fpsView = contentView()?.findViewById(R.id.tv_fps)
+        netView = contentView()?.findViewById(R.id.tv_net)
+        threadView = contentView()?.findViewById(R.id.tv_thread)
+        contentView()?.findViewById<TextView?>(R.id.tv_socket)?.apply {
             setOnClickListener { onSocketClick(it) }
             setOnLongClickListener { onSocketLongClick(it) }
         }
@@ -63,7 +63,7 @@ class FloatSocketView : KitView(), Runnable, ActivityLifecycleListener {
     }
 
     fun onSocketClick(view: View) {
-        val context = currentActivity() as? AppCompatActivity ?: return
+        val context = hostActivity() as? AppCompatActivity ?: return
         // Tied to the activity's lifecycle, so the pending request is cancelled if that activity
         // is destroyed during the delay.
         context.lifecycleScope.launch {
@@ -82,22 +82,22 @@ class FloatSocketView : KitView(), Runnable, ActivityLifecycleListener {
     fun onSocketLongClick(view: View): Boolean {
         // Always consumes the long press, so no click follows it, even when there is no activity
         // to open.
-        val context = currentActivity() ?: return true
+        val context = hostActivity() ?: return true
         context.startActivity(Intent(context, SocketDebugActivity::class.java))
         return true
     }
 
-    override fun onShow() {
-        super.onShow()
-        raltaDorManager.showCallback?.invoke()
+    override fun onViewDetached() {
+        super.onViewDetached()
+        raltaDorManager.clickCallback?.invoke()
     }
 
-    override fun onResetLayout() {
-        super.onResetLayout()
-        val params = frameLayoutParams()
+    override fun onViewAttached() {
+        super.onViewAttached()
+        val params = iconLayoutParams()
         params.width = floatWidth
         params.height = floatHeight
-        updateViewLayout()
+        applyIconLayout()
     }
 
     /**
@@ -108,9 +108,9 @@ class FloatSocketView : KitView(), Runnable, ActivityLifecycleListener {
         LifecycleListeners.addListener(this)
     }
 
-    override fun onLayoutParams(params: KitLayoutParams) {
-        params.x = DebugPreferences.getFloatIconPosX()
-        params.y = DebugPreferences.getFloatIconPosY()
+    override fun configureLayout(params: KitLayoutParams) {
+        params.posX = DebugPreferences.floatIconPosX
+        params.posY = DebugPreferences.floatIconPosY
         params.width = floatWidth
         params.height = floatHeight
     }
@@ -119,7 +119,7 @@ class FloatSocketView : KitView(), Runnable, ActivityLifecycleListener {
      * Only the activity hosting the panel stops the refresh loop.
      */
     override fun onActivityPaused(activity: Activity) {
-        if (activity == currentActivity()) {
+        if (activity == hostActivity()) {
             handler.removeCallbacks(this)
         }
     }
@@ -128,7 +128,7 @@ class FloatSocketView : KitView(), Runnable, ActivityLifecycleListener {
      * Restarts the loop for the hosting activity without stacking a second chain.
      */
     override fun onActivityResumed(activity: Activity) {
-        if (activity == currentActivity()) {
+        if (activity == hostActivity()) {
             handler.removeCallbacks(this)
             handler.post(this)
         }
@@ -142,19 +142,19 @@ class FloatSocketView : KitView(), Runnable, ActivityLifecycleListener {
      * The texts come from the previous update() call, so each value lags one tick behind.
      */
     override fun run() {
-        ramView?.text = performanceDataController.ramText
-        cpuView?.text = performanceDataController.cpuText
-        fpsView?.text = performanceDataController.fpsText
-        netView?.text = performanceDataController.netText
-        threadView?.text = performanceDataController.threadText
-        performanceDataController.update()
+        ramView?.text = performanceDataController.getRamLabel()
+        cpuView?.text = performanceDataController.getCpuLabel()
+        fpsView?.text = performanceDataController.getFpsLabel()
+        netView?.text = performanceDataController.getNetworkLabel()
+        threadView?.text = performanceDataController.getThreadLabel()
+        performanceDataController.updateHighMemory()
         // The background is only changed while the view has a parent layout.
-        parentLayout()?.let {
+        hostResources()?.let {
             // Highlight the view while CPU usage is high
-            if (performanceDataController.cpuUsage >= 80f) {
-                rootView()?.setBackgroundColor(Color.parseColor("#80EC4747"))
+            if (performanceDataController.getCpuUsage() >= 80f) {
+                contentView()?.setBackgroundColor(Color.parseColor("#80EC4747"))
             } else {
-                rootView()?.setBackgroundColor(Color.parseColor("#7F000000"))
+                contentView()?.setBackgroundColor(Color.parseColor("#7F000000"))
             }
         }
         // Reschedules itself every 1000 ms until callbacks are removed on pause or destroy.
@@ -167,13 +167,13 @@ class FloatSocketView : KitView(), Runnable, ActivityLifecycleListener {
     override fun onFragmentDetached(f: Fragment) {
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyed() {
+        super.onDestroyed()
         handler.removeCallbacks(this)
         LifecycleListeners.removeListener(this)
     }
 
-    override fun isPersistent(): Boolean {
+    override fun isVisibleByDefault(): Boolean {
         return true
     }
 }

@@ -16,7 +16,6 @@ import com.lanlatix.weparty.module.game.GameModule
 import com.lanlatix.weparty.module.game.data.GameEntranceType
 import com.lanlatix.weparty.module.webview.WebViewDialogFragmentBuilder
 import com.lanlatix.weparty.url.LuckyGameSource
-import gameentrance.open
 import app.commonui.resources.ResourceHelper
 import app.toast2.ToastUtils
 
@@ -37,14 +36,15 @@ private fun openGame(
 
     // A missing or empty "game" parameter does nothing, with no toast.
     if (!gameString.isNullOrEmpty()) {
-        val gameEntranceType = GameEntranceType.parse(gameString)
+        val gameEntranceType = GameEntranceType.findByGameName(gameString)
         // A known game still shows the unsupported toast when the context is not a BaseActivity.
         if (gameEntranceType == null || context !is BaseActivity) {
             ToastUtils.showToast(ResourceHelper.getString(R.string.zalvovo_un_support_tip))
         } else {
-            GameModule.open(
+            GameModule.openGame(
                 gameEntranceType,
-                source = LuckyGameSource.parse(sourceString)
+                false,
+                LuckyGameSource.fromSource(sourceString.orEmpty())
             )
         }
     }
@@ -80,9 +80,9 @@ private fun openDialog(
         if (dismissCallback != null) {
             builder.setDismissCallback(dismissCallback)
         }
-        // The full URL, query parameters included, is loaded; if show() returns null nothing is
+        // The full URL, query parameters included, is loaded; if build() returns null nothing is
         // displayed.
-        builder.show()?.showUrl(hostActivity.supportFragmentManager, url)
+        builder.build()?.showUrl(hostActivity.supportFragmentManager, url)
     } else {
         Router.createRequest(context, "/web/full_screen")
             .putString("extra_url", url)

@@ -140,7 +140,7 @@ open class CommonWebViewClient(val webView: WebViewHost) : WebViewClient() {
             ResourceRequest(
                 url = request.url.toString(),
                 method = request.method,
-                reqHeaders = request.requestHeaders,
+                headers = request.requestHeaders,
                 isForMainFrame = request.isForMainFrame,
                 isRedirect = isRedirect
             )

@@ -9,21 +9,21 @@ import app.floatwindow.helper.FloatWindowUtils
  */
 class MatchGuideFloatData(private val value: Int) : FloatWindowSized {
 
-    override fun getWidth(): Int = value
+    override val width: Int get() = value
 
     /**
      * Height comes from the helper's default width for this data.
      */
-    override fun getHeight(): Int = FloatWindowUtils.getDefaultWidth(this)
+    override val height: Int get() = FloatWindowUtils.getDefaultWidth(this)
 
-    override fun isDraggable(): Boolean = true
+    override val isDraggable: Boolean get() = true
 
-    override fun getTag(): String = FloatWindowUtils.getTypeName(this)
+    override val tag: String get() = FloatWindowUtils.getTypeName(this)
 
-    override fun getWindowType(): FloatWindowType = FloatWindowType.MATCH_GUIDE
+    override val windowType: FloatWindowType get() = FloatWindowType.MATCH_GUIDE
 
     /**
      * Takes one float window slot.
      */
-    override fun getSlotCount(): Int = 1
+    override val slotCount: Int get() = 1
 }

@@ -1,6 +1,8 @@
 package com.lanlatix.weparty.module.webview
 
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.module.webview.data.OfflineH5GameInfo
@@ -65,9 +67,9 @@ class WebViewDialogFragmentBuilder {
         fragment?.setCanceledOnTouchOutside(canceledOnTouchOutside)
         // The field is read at dismiss time, so a later setDismissCallback on this builder still
         // takes effect.
-        fragment?.setDismissCallback {
-            dismissCallback?.invoke()
-        }
+        fragment?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) dismissCallback?.invoke()
+        })
         // build also returns null when the dialog does not implement WebUrlDisplay.
         return fragment as? WebUrlDisplay
     }

@@ -28,11 +28,11 @@ internal object SSLErrorHandleUtil {
         return CommonDialog.Builder()
             .setTitle(ResourceHelper.getString(R.string.common_error))
             .setMessage(ResourceHelper.getString(R.string.common_ssl_error_tip))
-            .setCanceledOnTouchOutside2(false)
+            .setCanceledOnTouchOutside(false)
             .setNegativeText(ResourceHelper.getString(R.string.commonui_cancel))
             .setPositiveText(ResourceHelper.getString(R.string.commonui_confirm))
-            .setOnPositive2 { onPositive.invoke() }
-            .setOnNegative2 {
+            .setOnPositive { onPositive.invoke() }
+            .setOnNegative {
                 // Set before the callback so that a true result can clear it.
                 pendingSslUrl = url
                 if (onNegative.invoke()) pendingSslUrl = null

@@ -11,9 +11,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 interface FloatViewManager<V : BaseFloatView<out FloatWindowItem>> {
 
-    fun addView(view: V, tag: String)
+    fun addView(view: V)
 
-    fun removeView(view: V)
+    fun removeView(view: V, reason: String = "")
 
     fun removeFloatViews(pre: (BaseFloatView<out FloatWindowItem>) -> Boolean, reason: String)
 

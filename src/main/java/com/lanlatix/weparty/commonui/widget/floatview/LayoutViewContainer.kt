@@ -22,7 +22,7 @@ class LayoutViewContainer(private val layoutView: FloatViewCallback<BaseLayoutFl
     }
 
     fun viewGroup(): ViewGroup {
-        return layoutView.container()
+        return layoutView.getContainer()
     }
 
     fun findFloatView(type: FloatWindowType): BaseLayoutFloatView? {
@@ -40,19 +40,19 @@ class LayoutViewContainer(private val layoutView: FloatViewCallback<BaseLayoutFl
         try {
             if (layoutView.canAttachView(view)) {
                 // The window itself is removed once its last child goes away.
-                if (layoutView.container().childCount <= 1) {
+                if (layoutView.getContainer().childCount <= 1) {
                     Logger.i("tag_float_view", "LayoutViewContainer, removeView layoutView.viewGroup().childCount <= 1")
                     // Clearing the token after removal keeps a later call from removing the same
                     // window twice.
                     if (windowLayoutParams.token != null) {
-                        wm.removeView(layoutView.container())
+                        wm.removeView(layoutView.getContainer())
                         windowLayoutParams.token = null
                     } else {
                         Logger.i("tag_float_view", "LayoutViewContainer, removeView return for windowLayoutParams.token is null")
                     }
                 }
                 // The child is detached from the layout view even after the whole window has gone.
-                layoutView.removeView(view)
+                layoutView.removeFloatView(view)
             } else {
                 Logger.w("tag_float_view", "LayoutViewContainer, removeView return, view not add")
             }
@@ -69,7 +69,7 @@ class LayoutViewContainer(private val layoutView: FloatViewCallback<BaseLayoutFl
             (p as ViewGroup).removeView(view)
         }
         try {
-            layoutView.addView(view)
+            layoutView.addFloatView(view)
         } catch (e: Exception) {
             Logger.e("tag_float_view", "addView fail, for ${e.message}")
         }

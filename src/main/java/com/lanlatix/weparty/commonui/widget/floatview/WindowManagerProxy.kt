@@ -12,18 +12,21 @@ import com.lanlatix.frame.util.AppUtil
 
 /**
  * Forwards activity lifecycle events and screen on/off broadcasts to a single
- * ModeWindowManagerImpl.
+ * ModeWindowManagerProxy.
  */
 object WindowManagerProxy : ActivityCallback {
 
-    val manager: ModeWindowManagerProxy
+    @get:JvmName("floatManager")
+    val floatManager: ModeWindowManagerProxy
         get() = MODE_WINDOW_MANAGER
+
+    fun getFloatManager(): ModeWindowManagerProxy = floatManager
 
     /**
      * Created on first access through manager.
      */
     private val MODE_WINDOW_MANAGER: ModeWindowManagerProxy by createLazy {
-        ModeWindowManagerImpl()
+        ModeWindowManagerProxy()
     }
 
     fun init() {
@@ -34,50 +37,50 @@ object WindowManagerProxy : ActivityCallback {
         super.onActivityCreated(activity, savedInstanceState)
         // The manager is told the current activity before the lifecycle event for it. Created,
         // started and resumed all follow this order.
-        manager.onActivityChanged(activity)
-        manager.onActivityCreate(activity)
+        floatManager.onActivityChanged(activity)
+        floatManager.onActivityCreate(activity)
     }
 
     override fun onActivityDestroyed(activity: Activity) {
         super.onActivityDestroyed(activity)
-        manager.onActivityDestroy(activity)
+        floatManager.onActivityDestroy(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {
         super.onActivityPaused(activity)
-        manager.onActivityPause(activity)
+        floatManager.onActivityPause(activity)
     }
 
     override fun onActivityResumed(activity: Activity) {
         super.onActivityResumed(activity)
-        manager.onActivityChanged(activity)
-        manager.onActivityResume(activity)
+        floatManager.onActivityChanged(activity)
+        floatManager.onActivityResume(activity)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         super.onActivitySaveInstanceState(activity, outState)
-        manager.onActivitySaveInstanceState(activity)
+        floatManager.onActivitySaveInstanceState(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {
         super.onActivityStarted(activity)
-        manager.onActivityChanged(activity)
-        manager.onActivityStart(activity)
+        floatManager.onActivityChanged(activity)
+        floatManager.onActivityStart(activity)
     }
 
     override fun onActivityStopped(activity: Activity) {
         super.onActivityStopped(activity)
-        manager.onActivityStop(activity)
+        floatManager.onActivityStop(activity)
     }
 
     override fun onEnterBackGround() {
         super.onEnterBackGround()
-        manager.onEnterBackground()
+        floatManager.onEnterBackground()
     }
 
     override fun onEnterForeGround() {
         super.onEnterForeGround()
-        manager.onEnterForeground()
+        floatManager.onEnterForeground()
     }
 
     private val SCREEN_RECEIVER = object: BroadcastReceiver() {
@@ -95,11 +98,11 @@ object WindowManagerProxy : ActivityCallback {
     }
 
     private fun onScreenOn() {
-        manager.onScreenOn()
+        floatManager.onScreenOn()
     }
 
     private fun onScreenOff() {
-        manager.onScreenOff()
+        floatManager.onScreenOff()
     }
 
     private fun registerScreenReceiver() {

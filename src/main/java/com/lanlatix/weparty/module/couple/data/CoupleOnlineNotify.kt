@@ -11,7 +11,7 @@ class CoupleOnlineNotify(
     /**
      * The priority is reported through the width slot of the float window.
      */
-    override fun getWidth(): Int = priority
+    override val width: Int get() = priority
 
-    override fun getWindowType(): FloatWindowType = FloatWindowType.COUPLE_ONLINE_NOTIFY
+    override val windowType: FloatWindowType get() = FloatWindowType.COUPLE_ONLINE_NOTIFY
 }

@@ -9,11 +9,11 @@ import com.lanlatix.weparty.commonui.widget.floatview.data.FloatWindowType
  */
 class GameEntranceFloatInfo : FloatWindowVariant {
 
-    override fun getWindowType(): FloatWindowType {
+    override val windowType: FloatWindowType get() {
         return FloatWindowType.GAME_ENTRANCE
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return 2
     }
 }

@@ -8,7 +8,7 @@ import app.floatwindow.helper.FloatWindowVariant
  */
 class CallMatchEntranceFloatItem : FloatWindowVariant {
 
-    override fun getWidth(): Int = 2
+    override val width: Int get() = 2
 
-    override fun getWindowType(): FloatWindowType = FloatWindowType.CALL_MATCH_ENTRANCE
+    override val windowType: FloatWindowType get() = FloatWindowType.CALL_MATCH_ENTRANCE
 }

@@ -125,15 +125,15 @@ class CallMatchEntranceFloatView(floatData: CallMatchEntranceFloatItem) : BaseDr
         }
     }
 
-    override fun getLayoutParamWidth(): Int {
+    override val layoutParamWidth: Int get() {
         return 125.scaleIntPx()
     }
 
-    override fun getLayoutParamHeight(): Int {
+    override val layoutParamHeight: Int get() {
         return 45.scaleIntPx()
     }
 
-    override fun getLayoutParamX(): Int {
+    override val layoutParamX: Int get() {
         return if (ScreenUtils.isLargeLayout()) {
             // Right-aligned: with screen width 1080 and a 125 px width, x is 955.
             ScreenUtils.getScreenWidth() - layoutParamWidth
@@ -142,7 +142,7 @@ class CallMatchEntranceFloatView(floatData: CallMatchEntranceFloatItem) : BaseDr
         }
     }
 
-    override fun getLayoutParamY(): Int {
+    override val layoutParamY: Int get() {
         // Bottom sits 211 scaled px (157 + 54) above the screen bottom; with height 2000 and scale
         // 1: 2000 - 45 - 157 - 54 = 1744.
         return ScreenUtils.getScreenHeight() - layoutParamHeight - 157.scaleIntPx() - 54.scaleIntPx()

@@ -15,7 +15,7 @@ import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.weparty.commonui.widget.floatview.view.BaseLayoutFloatView
 import com.lanlatix.weparty.commonui.widget.floatview.view.BaseWindowFloatView
 import com.lanlatix.weparty.commonui.widget.floatview.view.FloatLinearLayout
-import floatdata.VapChecker
+import app.floatwindow.helper.FloatWindowItem
 import app.im.log.Logger
 import java.util.LinkedList
 import java.util.PriorityQueue
@@ -24,14 +24,14 @@ import java.util.concurrent.CopyOnWriteArraySet
 
 open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
     private val systemWindow: LayoutViewContainer
-    private val attachedViews = CopyOnWriteArrayList<BaseFloatView<out VapChecker>>()
+    private val attachedViews = CopyOnWriteArrayList<BaseFloatView<out FloatWindowItem>>()
     private var resumed = false
     private val singleTypes = CopyOnWriteArraySet<FloatWindowType>()
     private val viewIds = CopyOnWriteArraySet<String>()
     /**
      * Its head is the pending view with the smallest height.
      */
-    private val pendingViews = PriorityQueue<BaseFloatView<out VapChecker>>(11, ViewComparator())
+    private val pendingViews = PriorityQueue<BaseFloatView<out FloatWindowItem>>(11, ViewComparator())
     private val maxShowCount = 2
 
     init {
@@ -72,7 +72,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
         _onPause(activity)
     }
 
-    override fun addView(view: BaseFloatView<out VapChecker>) {
+    override fun addView(view: BaseFloatView<out FloatWindowItem>) {
         Logger.d(TAG, "ApplicationModeWindowManager, addView: $view")
         runOnUiThread {
             // Before the first resume, and between pause and resume, views only queue. A failed
@@ -88,8 +88,8 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
         }
     }
 
-    override fun removeAllFloatViews(type: FloatWindowType, reason: String) {
-        Logger.d(TAG, "ApplicationModeWindowManager, removeAllFloatViews, type: $type, reason: $reason")
+    override fun removeFloatViewByType(type: FloatWindowType, reason: String) {
+        Logger.d(TAG, "ApplicationModeWindowManager, removeFloatViewByType, type: $type, reason: $reason")
         runOnUiThread {
             // Pending views are dropped first. Otherwise each removeView below would drain the
             // queue and could show another view of the same type.
@@ -101,7 +101,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
         }
     }
 
-    override fun removeViews(predicate: (BaseFloatView<out VapChecker>) -> Boolean, reason: String) {
+    override fun removeFloatViews(predicate: (BaseFloatView<out FloatWindowItem>) -> Boolean, reason: String) {
         Logger.d(TAG, "ApplicationModeWindowManager, remove, predicate: $predicate")
         runOnUiThread {
             pendingViews.removeAll(predicate)
@@ -109,7 +109,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
         }
     }
 
-    override fun removeView(view: BaseFloatView<out VapChecker>, reason: String) = runOnUiThread {
+    override fun removeView(view: BaseFloatView<out FloatWindowItem>, reason: String) = runOnUiThread {
         Logger.d(TAG, "ApplicationModeWindowManager, removeView, viewAddMap.remove($view), reason:$reason")
         attachedViews.remove(view)
         singleTypes.remove(view.baseFloatData.windowType)
@@ -120,30 +120,30 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
         view.destroy()
         // Without a current window manager only the bookkeeping and lifecycle calls run, and the
         // queue is not drained.
-        currentWindowManager()?.let {
+        windowManager?.let {
             removeViewWindow(it, view, reason)
             processWaitViews(view)
         }
     }
 
     override fun dismissFloatView(type: FloatWindowType, reason: String) {
-        findFloatView(type)?.removeSelf(reason)
+        getFloatView(type)?.removeSelf(reason)
     }
 
-    override fun isFloatViewShowing(type: FloatWindowType): Boolean {
-        return when(val targetFloatView = findFloatView(type)) {
+    override fun hasFloatView(type: FloatWindowType): Boolean {
+        return when(val targetFloatView = getFloatView(type)) {
             null -> {
                 false
             }
             is BaseLayoutFloatView -> {
                 // Layout views are shown only through the top container, so gravity 1 is the only
                 // shown case.
-                targetFloatView.baseFloatData.gravity == 1 && systemWindow.findFloatView(type) != null
+                targetFloatView.baseFloatData.slotCount == 1 && systemWindow.findFloatView(type) != null
             }
             is BaseWindowFloatView -> {
                 // A window view counts as shown only while it holds a token; removal resets the
                 // token to null.
-                targetFloatView.windowParams.token != null
+                targetFloatView.getWindowParams().token != null
             }
             else -> {
                 false
@@ -151,14 +151,14 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
         }
     }
 
-    override fun findFloatView(type: FloatWindowType): BaseFloatView<out VapChecker>? {
+    override fun getFloatView(type: FloatWindowType): BaseFloatView<out FloatWindowItem>? {
         return attachedViews.firstOrNull { it.baseFloatData.windowType == type }
     }
 
-    override fun findAllFloatViews(type: FloatWindowType): CopyOnWriteArrayList<BaseFloatView<out VapChecker>> {
+    override fun getFloatViews(type: FloatWindowType): CopyOnWriteArrayList<BaseFloatView<out FloatWindowItem>> {
         Logger.d(TAG, "ApplicationModeWindowManager, findAllFloatViews, type: $type")
         // A new list with pending views first, then attached ones; later changes do not reach it.
-        return CopyOnWriteArrayList<BaseFloatView<out VapChecker>>().apply {
+        return CopyOnWriteArrayList<BaseFloatView<out FloatWindowItem>>().apply {
             pendingViews.filter { it.baseFloatData.windowType == type }.forEach {
                 add(it)
             }
@@ -197,7 +197,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
         }
         if (systemWindow.windowLayoutParams.token != null) {
             try {
-                activity.windowManager.removeViewImmediate(systemWindow.viewGroup)
+                activity.windowManager.removeViewImmediate(systemWindow.viewGroup())
             } catch (e: Exception) {
                 Logger.e(TAG, "onPause, windowManager removeView ${systemWindow} fail", e)
             }
@@ -207,26 +207,26 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
         }
     }
 
-    private fun removeViewWindow(windowManager: WindowManager, view: BaseFloatView<out VapChecker>, reason: String) {
+    private fun removeViewWindow(windowManager: WindowManager, view: BaseFloatView<out FloatWindowItem>, reason: String) {
         when (view) {
             is BaseLayoutFloatView -> {
-                when (view.baseFloatData.gravity) {
+                when (view.baseFloatData.slotCount) {
                     1 -> {
-                        systemWindow.removeView2(windowManager, view, reason)
+                        systemWindow.removeView(windowManager, view, reason)
                     }
                     else -> {
-                        Logger.w(TAG, "ApplicationModeWindowManager, removeViewInner, unknown gravity(" + view.baseFloatData.gravity + ")")
+                        Logger.w(TAG, "ApplicationModeWindowManager, removeViewInner, unknown gravity(" + view.baseFloatData.slotCount + ")")
                     }
                 }
             }
             is BaseWindowFloatView -> {
-                if (view.windowParams.token != null) {
+                if (view.getWindowParams().token != null) {
                     try {
                         windowManager.removeViewImmediate(view)
                     } catch (e: Throwable) {
                         Logger.w(TAG, "ApplicationModeWindowManager, removeViewInner, windowManager remove ${view} crash, for ${e.message}")
                     }
-                    view.windowParams.token = null
+                    view.getWindowParams().token = null
                     // Returns early, so a window view is taken out of the pending queue only when
                     // it was not attached.
                     return
@@ -237,8 +237,8 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
         pendingViews.remove(view)
     }
 
-    private fun addViewImmediate(view: BaseFloatView<out VapChecker>): Boolean {
-        val windowManager = currentWindowManager()
+    private fun addViewImmediate(view: BaseFloatView<out FloatWindowItem>): Boolean {
+        val windowManager = this.windowManager
         if (windowManager == null) {
             return false
         }
@@ -257,7 +257,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
         // Only layout views with gravity 1 count here; window views do not count toward the limit.
         var topViewSize = 0
         for (v in attachedViews) {
-            if (v is BaseLayoutFloatView && v.baseFloatData.gravity == 1) {
+            if (v is BaseLayoutFloatView && v.baseFloatData.slotCount == 1) {
                 topViewSize++
             }
         }
@@ -300,34 +300,34 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
         return result
     }
 
-    private fun addViewWindow(windowManager: WindowManager, view: BaseFloatView<out VapChecker>): Boolean {
+    private fun addViewWindow(windowManager: WindowManager, view: BaseFloatView<out FloatWindowItem>): Boolean {
         try {
             when (view) {
                 is BaseLayoutFloatView -> {
-                    when (view.baseFloatData.gravity) {
+                    when (view.baseFloatData.slotCount) {
                         // gravity 1: shown inside the shared top container window
                         1 -> {
                             // The shared container is added once, on the first gravity-1 view
                             // after start or after a pause.
                             if (systemWindow.windowLayoutParams.token == null) {
-                                windowManager.addView(systemWindow.viewGroup, systemWindow.windowLayoutParams)
+                                windowManager.addView(systemWindow.viewGroup(), systemWindow.windowLayoutParams)
                             }
                             view.setupWindowManager(this)
                             systemWindow.addView(windowManager, view)
                             return true
                         }
                         else -> {
-                            Logger.w(TAG, "ApplicationModeWindowManager, addViewInner fail, unknown gravity:" + view.baseFloatData.gravity)
+                            Logger.w(TAG, "ApplicationModeWindowManager, addViewInner fail, unknown gravity:" + view.baseFloatData.slotCount)
                         }
                     }
                 }
                 is BaseWindowFloatView -> {
-                    if (view.windowParams.token == null) {
+                    if (view.getWindowParams().token == null) {
                         view.setupWindowManager(this)
                         // Forced to an application window tied to the activity, so _onPause
                         // removes it on every pause.
-                        view.windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION
-                        windowManager.addView(view, view.windowParams)
+                        view.getWindowParams().type = WindowManager.LayoutParams.TYPE_APPLICATION
+                        windowManager.addView(view, view.getWindowParams())
                         return true
                     }
                 }
@@ -344,7 +344,7 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
      * and re-sorted by the comparator; views that were added, or whose tag is already shown, leave
      * the queue.
      */
-    private fun processWaitViews(view: BaseFloatView<out VapChecker>?) = runOnUiThread {
+    private fun processWaitViews(view: BaseFloatView<out FloatWindowItem>?) = runOnUiThread {
         val needAgainAddViews = LinkedList(pendingViews).filter {
             !addViewImmediate(it)
         }
@@ -352,10 +352,10 @@ open class ApplicationModeWindowManager() : AbstractFloatWindowManager() {
         pendingViews.addAll(needAgainAddViews)
     }
 
-    class ViewComparator : Comparator<BaseFloatView<out VapChecker>> {
+    class ViewComparator : Comparator<BaseFloatView<out FloatWindowItem>> {
         override fun compare(
-            o1: BaseFloatView<out VapChecker>,
-            o2: BaseFloatView<out VapChecker>
+            o1: BaseFloatView<out FloatWindowItem>,
+            o2: BaseFloatView<out FloatWindowItem>
         ): Int {
             // Smaller height sorts first.
             return o1.baseFloatData.height.compareTo(o2.baseFloatData.height)

@@ -24,7 +24,7 @@ class SystemModeWindowManager : AbstractFloatWindowManager() {
     companion object {
     }
 
-    val windowManager = AppUtil.getAppContext()
+    val systemWindowManager = AppUtil.getAppContext()
         .getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
     /**
@@ -100,12 +100,12 @@ class SystemModeWindowManager : AbstractFloatWindowManager() {
         if (!containsView(baseWindowFloatView)) return
         // Removal is synchronous, so the lifecycle calls below run on a view already detached from
         // its window.
-        windowManager.removeViewImmediate(baseWindowFloatView)
+        systemWindowManager.removeViewImmediate(baseWindowFloatView)
         floatWindowTypes.remove(baseWindowFloatView.baseFloatData.windowType)
         viewTags.remove(baseWindowFloatView.baseFloatData.tag)
         views.remove(baseWindowFloatView)
         // Clear the token so these params carry no stale window token into a later addView.
-        baseWindowFloatView.windowParams.token = null
+        baseWindowFloatView.getWindowParams().token = null
         // Lifecycle runs in reverse of addView: pause, stop, then destroy.
         baseWindowFloatView.onPause()
         baseWindowFloatView.onStop()
@@ -132,12 +132,12 @@ class SystemModeWindowManager : AbstractFloatWindowManager() {
         baseWindowFloatView.setupWindowManager(this)
         // API 26 and later require TYPE_APPLICATION_OVERLAY for app overlays. TYPE_PHONE serves on
         // older releases.
-        baseWindowFloatView.windowParams.type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        baseWindowFloatView.getWindowParams().type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         } else {
             WindowManager.LayoutParams.TYPE_PHONE
         }
-        windowManager.addView(baseWindowFloatView, baseWindowFloatView.windowParams)
+        systemWindowManager.addView(baseWindowFloatView, baseWindowFloatView.getWindowParams())
         // Lifecycle starts only after the window is attached.
         baseWindowFloatView.onCreate()
         baseWindowFloatView.onStart()

@@ -53,7 +53,9 @@ abstract class BaseDragFloatView(baseFloatData: FloatWindowVariant) : BaseWindow
      */
     var maxY = ScreenUtils.getScreenHeight() - layoutParamHeight
 
-    override val windowParams: WindowManager.LayoutParams
+    private val windowParams: WindowManager.LayoutParams
+
+    override fun getWindowParams(): WindowManager.LayoutParams = windowParams
 
     /**
      * This runs inside the base constructor, so subclass overrides of layoutParamWidth/Height/X/Y
@@ -95,7 +97,7 @@ abstract class BaseDragFloatView(baseFloatData: FloatWindowVariant) : BaseWindow
         windowParams = params
     }
 
-    abstract fun shouldSnapToEdge(): Boolean
+    abstract fun isDraggable(): Boolean
 
     abstract fun getClickableViews(): List<View>?
 
@@ -148,7 +150,7 @@ abstract class BaseDragFloatView(baseFloatData: FloatWindowVariant) : BaseWindow
                 if (abs(maxPoint.x - downPoint.x) > touchSlop || abs(maxPoint.y - downPoint.y) > touchSlop) {
                     if (lastPoint.x != downPoint.x || lastPoint.y != downPoint.y) {
                         // 拖动结束
-                        if (shouldSnapToEdge()) {
+                        if (isDraggable()) {
                             snapToEdge()
                         }
                         return true

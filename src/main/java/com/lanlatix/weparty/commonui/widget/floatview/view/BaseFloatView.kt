@@ -117,7 +117,7 @@ abstract class BaseFloatView<DATA: FloatWindowItem>(baseFloatData: DATA) : Const
      * 自行销毁
      */
     open fun removeSelf(reason: String) {
-        windowManager?.addView(this, reason)
+        windowManager?.removeView(this, reason)
         onSelfRemovedCallback?.invoke()
     }
 

@@ -155,7 +155,7 @@ abstract class BaseLongPressDragFloatView(baseFloatData: FloatWindowVariant) : B
             }
             MotionEvent.ACTION_UP -> {
                 // Snapping follows only a real drag; lifting after a plain tap does nothing here.
-                if (dragging && shouldSnapToEdge()) {
+                if (dragging && isDraggable()) {
                     snapToEdge()
                 }
                 dragging = false
@@ -164,7 +164,7 @@ abstract class BaseLongPressDragFloatView(baseFloatData: FloatWindowVariant) : B
         return true
     }
 
-    abstract fun shouldSnapToEdge(): Boolean
+    open fun isDraggable(): Boolean = false
 
     /**
      * Horizontal and vertical edges are handled independently, and at most one of each pair
@@ -277,7 +277,7 @@ abstract class BaseLongPressDragFloatView(baseFloatData: FloatWindowVariant) : B
         // only the params change.
         if (getWindowParams().token != null) {
             try {
-                windowManager?.viewManager?.updateViewLayout(this, getWindowParams())
+                windowManager?.windowManager?.updateViewLayout(this, getWindowParams())
             } catch (e: Throwable) {
                 Logger.e("tag_float_view", "tag_float_drag_view, updateViewLayout crash, $e")
             }

@@ -133,7 +133,7 @@ class FloatLinearLayout @JvmOverloads constructor(
      */
     override fun createFloatView(type: FloatWindowType): BaseLayoutFloatView? {
         return children.find {
-            it is BaseLayoutFloatView && it.baseFloatData.type == type
+            it is BaseLayoutFloatView && it.baseFloatData.windowType == type
         } as? BaseLayoutFloatView
     }
 
@@ -152,7 +152,7 @@ class FloatLinearLayout @JvmOverloads constructor(
     override fun addFloatView(view: BaseLayoutFloatView) {
         val index = findInsertIndex(view.id)
         view.layoutDirection = LAYOUT_DIRECTION_LOCALE
-        addView(view, index, view.getLayoutParams())
+        addView(view, index, view.getFloatLayoutParams())
     }
 
     override fun removeFloatView(view: BaseLayoutFloatView) {
