@@ -65,7 +65,7 @@ object TaskCountDownMonitor : RoomListener{
     fun startOnMicCountDown() {
         // Cancel first so repeated calls never leave two on-mic timers updating the same state.
         cancelOnMicTimer()
-        val result = UserTaskManager.getRoomMicTimeTaskLiveData().value
+        val result = UserTaskManager.roomMicTimeTaskLiveData.value
         // A timer starts only when task data has loaded and the task is not completed. A null
         // value means no timer.
         if (result != null && !result.isCompleted()) {
@@ -81,7 +81,7 @@ object TaskCountDownMonitor : RoomListener{
      */
     fun startStayInRoomCountDown() {
         cancelStayInRoomTimer()
-        val result = UserTaskManager.getRoomLiveTimeTaskLiveData().value
+        val result = UserTaskManager.roomLiveTimeTaskLiveData.value
         if (result != null && !result.isCompleted()) {
             // Ticks never change stayInRoomDuration, so each start runs the full period, 300000 ms
             // by default.
@@ -143,7 +143,7 @@ object TaskCountDownMonitor : RoomListener{
                 reportUserAction(
                     12,
                     mapOf(
-                        Pair("extra_room_id", RoomModule.getCurRoomId().toString()),
+                        Pair("extra_room_id", RoomModule.getRoomOwnerUid().toString()),
                         Pair("extra_on_mic_time", "10")
                     )
                 )
@@ -171,7 +171,7 @@ object TaskCountDownMonitor : RoomListener{
                 reportUserAction(
                     11,
                     mapOf(
-                        Pair("extra_room_id", RoomModule.getCurRoomId().toString()),
+                        Pair("extra_room_id", RoomModule.getRoomOwnerUid().toString()),
                         Pair("extra_on_mic_time", "5")
                     )
                 )

@@ -24,7 +24,7 @@ data class BigWinGiftEffectEntity(
     private val playListener: PlayCallback? = null,
     private val timeoutMS: Long = 15000L
 ) : BaseEffectView<BigWinGiftEffectView>() {
-    companion object
+    companion object {}
 
     /**
      * Each construction draws a new key from UniqueKeyFactory, while copy() reuses the existing
@@ -37,7 +37,7 @@ data class BigWinGiftEffectEntity(
     /**
      * Defaults to 15000 ms, longer than the 6000 ms common gift timeout.
      */
-    override fun timeoutMs(): Long = timeoutMS
+    override fun getTimeoutMs(): Long = timeoutMS
 
     /**
      * The layer reported is the loop count, 1 by default.

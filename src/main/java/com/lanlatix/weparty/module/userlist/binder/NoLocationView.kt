@@ -16,10 +16,10 @@ class NoLocationView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     /**
      * Passing this view as parent attaches the inflated layout directly to it.
      */
-    private val binding = NoLocationBinding.inflate(inflaterFrom(context), this)
+    private val binding = NoLocationBinding.inflate(context.inflaterFrom(), this)
 
     init {
-        binding.btnConfirm.setThrottledClickListener {
+        binding.confirmButton.setThrottledClickListener {
             onConfirm?.invoke()
         }
     }

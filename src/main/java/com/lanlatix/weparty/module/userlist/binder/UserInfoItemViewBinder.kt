@@ -79,17 +79,17 @@ class UserInfoItemViewBinder(
             // On the Featured tab, a female current user starts in the Chat state instead of the
             // normal say-hi flow.
             val isOpen = tabType == HomeUserTabType.Featured && Gender.isFemale(
-                ProfileModule.instance.currentUserInfo?.gender
+                ProfileModule.instance.getCurrentUserInfo()?.gender
             )
             sayHiView.setData(
-                receiverUid = item.userInfo.uid,
-                hasIMAccess = item.userInfo.hasIMAccess(),
+                toUid = item.userInfo.uid,
+                imAccess = item.userInfo.hasIMAccess(),
                 listener = StrangerSayHiListener(),
-                sayHiStateChangeListener = {
+                reportClickSayHi = {
                     item.sayHiState = SayHiState.Chat
                 },
                 messageContextScene = messageContextScene,
-                specialSayHiState = if(isOpen) SayHiState.Chat else null,
+                state = if(isOpen) SayHiState.Chat else null,
                 )
             svgaInRoom.run {
                 // A roomId of 0 means the user is not in a room. The same check decides whether an
@@ -149,6 +149,8 @@ class UserInfoItemViewBinder(
      * conversation.
      */
     class StrangerSayHiListener : CountdownListener {
+        override fun onTick(millisUntilFinished: Long) {}
+
         override fun onFinish() {
             ToastUtils.showToast(ResourceHelper.getString(R.string.message_conversation_failed_due_to_stranger_settings))
         }
@@ -158,7 +160,7 @@ class UserInfoItemViewBinder(
      * Tags are passed in this fixed order.
      */
     private fun UserTagListView.bindUserTags(info: UserInfo) {
-        setData(
+        data = (
             listOf(
                 UserTagItem.CountryTag(info),
                 UserTagItem.GenderTag(info),

@@ -97,7 +97,7 @@ abstract class BaseDragFloatView(baseFloatData: FloatWindowVariant) : BaseWindow
         windowParams = params
     }
 
-    abstract fun isDraggable(): Boolean
+    abstract fun shouldSnapToEdge(): Boolean
 
     abstract fun getClickableViews(): List<View>?
 
@@ -150,7 +150,7 @@ abstract class BaseDragFloatView(baseFloatData: FloatWindowVariant) : BaseWindow
                 if (abs(maxPoint.x - downPoint.x) > touchSlop || abs(maxPoint.y - downPoint.y) > touchSlop) {
                     if (lastPoint.x != downPoint.x || lastPoint.y != downPoint.y) {
                         // 拖动结束
-                        if (isDraggable()) {
+                        if (shouldSnapToEdge()) {
                             snapToEdge()
                         }
                         return true

@@ -155,7 +155,7 @@ abstract class BaseLongPressDragFloatView(baseFloatData: FloatWindowVariant) : B
             }
             MotionEvent.ACTION_UP -> {
                 // Snapping follows only a real drag; lifting after a plain tap does nothing here.
-                if (dragging && isDraggable()) {
+                if (dragging && shouldSnapToEdge()) {
                     snapToEdge()
                 }
                 dragging = false
@@ -164,7 +164,7 @@ abstract class BaseLongPressDragFloatView(baseFloatData: FloatWindowVariant) : B
         return true
     }
 
-    open fun isDraggable(): Boolean = false
+    open fun shouldSnapToEdge(): Boolean = false
 
     /**
      * Horizontal and vertical edges are handled independently, and at most one of each pair
