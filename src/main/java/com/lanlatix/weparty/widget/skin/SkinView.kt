@@ -22,6 +22,10 @@ import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.effect.EffectAnimListener
 import com.lanlatix.weparty.module.skin.SkinModule
 import com.opensource.svgaplayer.WenextSvgaView
+import com.opensource.svgaplayer.control.SvgaLoadListener
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
+import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.util.ScaleType
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +34,6 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import app.commonui.resources.ResourceHelper
 import skin.SkinTabConfig
-import ssS5ss5s.sS5s5SSS55_2
 
 /**
  * Holds at most one animated child (svga or vap) over a full-size image child; each child is
@@ -45,7 +48,7 @@ class SkinView @JvmOverloads constructor(
     private var defaultDrawable: Drawable? = null
     private var skinData: SkinTabConfig? = null
     private var defaultResId: Int? = null
-    private var staticScaleType: sS5s5SSS55_2.S5sSss5Ss5_2 = sS5s5SSS55_2.S5sSss5Ss5_2.Ss55sSsSs
+    private var staticScaleType: ScalingUtils.ScaleType = ScalingUtils.ScaleType.FIT_CENTER
     private var dynamicScaleType = ImageView.ScaleType.FIT_CENTER
     private var skinStatus: SkinResourceStatus = SkinResourceStatus.NORMAL
 
@@ -63,7 +66,7 @@ class SkinView @JvmOverloads constructor(
         // Any nonzero skinStyle selects SELECTED.
         skinStatus = if (style == 0) SkinResourceStatus.NORMAL else SkinResourceStatus.SELECTED
         val staticIndex = ta.getInt(R.styleable.SkinView_skinStaticImgScaleType, -1)
-        // -1 means the attribute is absent, so the default scale type stays; an index of 13 or
+        // -1 means the attribute is absent, so the default scale type stays; an index of 11 or
         // more would throw.
         if (staticIndex >= 0) {
             staticScaleType = staticScaleTypes[staticIndex]
@@ -167,7 +170,7 @@ class SkinView @JvmOverloads constructor(
         }
 
         // enable autoplay and show the svga view
-        svgaView.setAutoPlay(autoPlay)
+        svgaView.autoPlay = autoPlay
         svgaView.setVisible()
 
         // set the call back for svga
@@ -178,9 +181,9 @@ class SkinView @JvmOverloads constructor(
         // set svga file
         svgaView.setFile(
             File(file),
-            listener = object : com.opensource.svgaplayer.control.S5sSss5Ss5_2 {
+            loadListener = object : SvgaLoadListener {
                 // Skipped once the lifecycle is no longer active.
-                override fun S5sSss5Ss5(url: String?, exception: Throwable?) {
+                override fun onFailure(key: String?, throwable: Throwable?) {
                     if (!isLifecycleActive()) return
                     svgaView.setGone()
                 }
@@ -242,6 +245,11 @@ class SkinView @JvmOverloads constructor(
                     override fun onVideoComplete() {
                         vapView.setGone()
                     }
+
+                    override fun onVideoStart() {}
+                    override fun onVideoRender(frameIndex: Int, config: AnimConfig?) {}
+                    override fun onVideoDestroy() {}
+                    override fun onFailed(errorType: Int, errorMsg: String?) {}
                 })
             }
         }
@@ -259,7 +267,7 @@ class SkinView @JvmOverloads constructor(
     fun releaseViews() {
         val svgaView = findViewById<WenextSvgaView>(R.id.skin_view_svga)
         if (svgaView != null) {
-            svgaView.S5Ssss55()
+            svgaView.stopAnimation()
             svgaView.setGone()
         }
 
@@ -284,12 +292,12 @@ class SkinView @JvmOverloads constructor(
         val newView = NetworkImageView(context).apply {
             id = R.id.skin_view_image
             // Falls back to FIT_CENTER when the static type has no ImageView equivalent.
-            scaleType = sS5s5SSS55_2.sss55SSsS5(staticScaleType) ?: ImageView.ScaleType.FIT_CENTER
+            scaleType = toImageViewScaleType(staticScaleType) ?: ImageView.ScaleType.FIT_CENTER
         }
-        newView.hierarchy = SS555SSs.S5sSss5Ss5_2(resources)
-            .S5SsSSsSSS(staticScaleType)
-            .S5Ssss55(staticScaleType)
-            .sss55SSsS5()
+        newView.hierarchy = GenericDraweeHierarchyBuilder(resources)
+            .setActualImageScaleType(staticScaleType)
+            .setPlaceholderImageScaleType(staticScaleType)
+            .build()
         addView(newView)
         // addView on a FrameLayout gives default FrameLayout.LayoutParams, so this cast holds.
         newView.layoutParams = (newView.layoutParams as FrameLayout.LayoutParams).apply {
@@ -381,24 +389,36 @@ class SkinView @JvmOverloads constructor(
     companion object {
 
         /**
-         * The order matches the skinStaticImgScaleType attribute index, 0 to 12; the field default
-         * is index 4.
+         * The order matches the skinStaticImgScaleType attribute index, 0 to 10 (Fresco's ScaleType
+         * order); the field default is index 4.
          */
         private val staticScaleTypes = arrayOf(
-            sS5s5SSS55_2.S5sSss5Ss5_2.sss55SSsS5,
-            sS5s5SSS55_2.S5sSss5Ss5_2.S5sSss5Ss5,
-            sS5s5SSS55_2.S5sSss5Ss5_2.s5SS55s55,
-            sS5s5SSS55_2.S5sSss5Ss5_2.SSSsS,
-            sS5s5SSS55_2.S5sSss5Ss5_2.Ss55sSsSs,
-            sS5s5SSS55_2.S5sSss5Ss5_2.sSSSSSs,
-            sS5s5SSS55_2.S5sSss5Ss5_2.S55ss5ssS,
-            sS5s5SSS55_2.S5sSss5Ss5_2.SS5s,
-            sS5s5SSS55_2.S5sSss5Ss5_2.SssssSsSss,
-            sS5s5SSS55_2.S5sSss5Ss5_2.S55s,
-            sS5s5SSS55_2.S5sSss5Ss5_2.S55s55s5,
-            sS5s5SSS55_2.S5sSss5Ss5_2.S5s5SS,
-            sS5s5SSS55_2.S5sSss5Ss5_2.ss5ss5s
+            ScalingUtils.ScaleType.FIT_XY,
+            ScalingUtils.ScaleType.FIT_X,
+            ScalingUtils.ScaleType.FIT_Y,
+            ScalingUtils.ScaleType.FIT_START,
+            ScalingUtils.ScaleType.FIT_CENTER,
+            ScalingUtils.ScaleType.FIT_END,
+            ScalingUtils.ScaleType.CENTER,
+            ScalingUtils.ScaleType.CENTER_INSIDE,
+            ScalingUtils.ScaleType.CENTER_CROP,
+            ScalingUtils.ScaleType.FOCUS_CROP,
+            ScalingUtils.ScaleType.FIT_BOTTOM_START
         )
+
+        /**
+         * The ImageView scale type a static scale type draws like; null for the Fresco-only ones.
+         */
+        private fun toImageViewScaleType(type: ScalingUtils.ScaleType): ImageView.ScaleType? = when (type) {
+            ScalingUtils.ScaleType.FIT_XY -> ImageView.ScaleType.FIT_XY
+            ScalingUtils.ScaleType.FIT_START -> ImageView.ScaleType.FIT_START
+            ScalingUtils.ScaleType.FIT_CENTER -> ImageView.ScaleType.FIT_CENTER
+            ScalingUtils.ScaleType.FIT_END -> ImageView.ScaleType.FIT_END
+            ScalingUtils.ScaleType.CENTER -> ImageView.ScaleType.CENTER
+            ScalingUtils.ScaleType.CENTER_INSIDE -> ImageView.ScaleType.CENTER_INSIDE
+            ScalingUtils.ScaleType.CENTER_CROP -> ImageView.ScaleType.CENTER_CROP
+            else -> null
+        }
 
         /**
          * Indexed by skinDynamicImgScaleType: 0 is MATRIX and 7 is CENTER_INSIDE; the default

@@ -15,23 +15,22 @@ class NobleLevelManager : BaseFrame<DnsFrameContext>() {
 
         private val notifyKey = "NOBILITY_ACTIVATE_NOTIFY"
 
-        override val topic: String
-            get() = notifyKey
+        override fun getTopic(): String = notifyKey
 
         // Null payloads are dropped here, so onData always gets a value.
-        override fun accepts(data: NobleLevelChangeNotify?): Boolean {
+        override fun accepts(data: NobleLevelChangeNotify): Boolean {
             return data != null
         }
 
         override fun onData(data: NobleLevelChangeNotify) {
-            val myUid = ProfileModule.currentUserId
+            val myUid = ProfileModule.getCurrentUserId()
             // Notifications about other users are ignored.
             if (data.uid != myUid) {
                 return
             }
             // Refresh the current user's profile after their nobility changed
             CoroutineScope(Dispatcher.wenextThreadPool).launch {
-                ProfileModule.getUserInfoByUid(myUid, false)
+                ProfileModule.getUserInfoByUid(myUid, false, null)
             }
         }
     }
@@ -40,7 +39,7 @@ class NobleLevelManager : BaseFrame<DnsFrameContext>() {
      * Must be called before nobility notifications are delivered.
      */
     fun init() {
-        App.instance.networkService.registerListener(nobleLevelChangeNotify)
+        App.instance.networkService.subscribe(nobleLevelChangeNotify)
     }
 
     companion object {

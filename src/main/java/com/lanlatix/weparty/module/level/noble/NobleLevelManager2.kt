@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.level.noble
 
-import config.NoblePrivilegeConfig
+import app.level2.NobleLevelConfig as NoblePrivilegeConfig
 import com.lanlatix.weparty.configCenter.ConfigCenterManager
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.util.isChineseLanguage
@@ -64,7 +64,7 @@ object NobleLevelManager2 {
         if (userInfo != null) {
             // Both a missing user and a level without a config entry give null. Every boolean
             // getter above then falls back to false and every level getter to 0.
-            return getNobleInfo(userInfo.nobleLevel)
+            return getNobleInfo(userInfo.getNobleLevel())
         }
         return null
     }

@@ -109,12 +109,12 @@ class VipUnLockButtonView @JvmOverloads constructor(
 
     private fun updateLockState() {
         if (isUnlocked) {
-            binding.llUnlockedContainer.setVisible()
-            binding.llLockedContainer.setGone()
+            binding.unlockedContainer.setVisible()
+            binding.lockedContainer.setGone()
             binding.clRoot.background = ResourceHelper.getDrawable(R.drawable.visitors_recharge_btn_upgrade_bg)
         } else {
-            binding.llUnlockedContainer.setGone()
-            binding.llLockedContainer.setVisible()
+            binding.unlockedContainer.setGone()
+            binding.lockedContainer.setVisible()
             binding.clRoot.background = ResourceHelper.getDrawable(R.drawable.visitors_recharge_btn_upgrade_lock_bg)
         }
     }

@@ -84,7 +84,7 @@ class UserTagListView(context: Context, attrs: AttributeSet?) : RecyclerView(con
     }
 
     var data: List<UserTagItem>
-        get() = listAdapter.getCurrentList()
+        get() = listAdapter.getCurrentList().filterIsInstance<UserTagItem>()
         set(value) {
             // Hidden tags are dropped, and each kept item's layoutParams is replaced in place with
             // the type the current layout manager expects. Any width or height the item already
