@@ -59,18 +59,18 @@ class MerchantLabelView @JvmOverloads constructor(
         // 商户类型：0-无效，1-商户，2-代理，3-两者
         when (merchantType) {
             1 -> {
-                binding.clMerchant.setVisible()
-                binding.clAgent.setGone()
+                binding.merchantView.setVisible()
+                binding.agencyView.setGone()
             }
 
             2 -> {
-                binding.clMerchant.setGone()
-                binding.clAgent.setVisible()
+                binding.merchantView.setGone()
+                binding.agencyView.setVisible()
             }
 
             3 -> {
-                binding.clMerchant.setVisible()
-                binding.clAgent.setVisible()
+                binding.merchantView.setVisible()
+                binding.agencyView.setVisible()
             }
 
             else -> {

@@ -24,7 +24,7 @@ class OfficialLabelView @JvmOverloads constructor(
          * Takes a non-null UserInfo and only reads its official flag.
          */
         fun isOfficialUser(userInfo: UserInfo): Boolean {
-            return userInfo.isOfficial
+            return userInfo.isOfficial()
         }
     }
 }

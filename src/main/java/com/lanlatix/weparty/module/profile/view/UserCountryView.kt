@@ -8,14 +8,14 @@ import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.commonui.ext.setVisibleOrGone
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import scaling.ScaleTypes
+import com.facebook.drawee.drawable.ScalingUtils
 
 class UserCountryView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : NetworkImageView(context, attrs) {
     init {
-        hierarchy.setActualImageScaleType(ScaleTypes.ScaleType.FLAG)
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
     }
 
     fun setCountryCode(countryCode: String?) {
