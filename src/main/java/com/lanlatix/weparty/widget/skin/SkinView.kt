@@ -14,6 +14,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.effect.video.Mp4BoxSearch
 import com.lanlatix.frame.effect.video.Mp4BoxType
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.ext.isLifecycleActive
@@ -23,9 +25,6 @@ import com.lanlatix.weparty.effect.EffectAnimListener
 import com.lanlatix.weparty.module.skin.SkinModule
 import com.opensource.svgaplayer.WenextSvgaView
 import com.opensource.svgaplayer.control.SvgaLoadListener
-import com.facebook.drawee.drawable.ScalingUtils
-import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
-import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.util.ScaleType
 import kotlinx.coroutines.CoroutineScope
@@ -245,11 +244,6 @@ class SkinView @JvmOverloads constructor(
                     override fun onVideoComplete() {
                         vapView.setGone()
                     }
-
-                    override fun onVideoStart() {}
-                    override fun onVideoRender(frameIndex: Int, config: AnimConfig?) {}
-                    override fun onVideoDestroy() {}
-                    override fun onFailed(errorType: Int, errorMsg: String?) {}
                 })
             }
         }
@@ -388,9 +382,21 @@ class SkinView @JvmOverloads constructor(
 
     companion object {
 
+        /** The ImageView scale type showing the same as the Fresco one; null where there is none. */
+        private fun toImageViewScaleType(type: ScalingUtils.ScaleType): ImageView.ScaleType? = when (type) {
+            ScalingUtils.ScaleType.FIT_XY -> ImageView.ScaleType.FIT_XY
+            ScalingUtils.ScaleType.FIT_START -> ImageView.ScaleType.FIT_START
+            ScalingUtils.ScaleType.FIT_CENTER -> ImageView.ScaleType.FIT_CENTER
+            ScalingUtils.ScaleType.FIT_END -> ImageView.ScaleType.FIT_END
+            ScalingUtils.ScaleType.CENTER -> ImageView.ScaleType.CENTER
+            ScalingUtils.ScaleType.CENTER_INSIDE -> ImageView.ScaleType.CENTER_INSIDE
+            ScalingUtils.ScaleType.CENTER_CROP -> ImageView.ScaleType.CENTER_CROP
+            else -> null
+        }
+
         /**
-         * The order matches the skinStaticImgScaleType attribute index, 0 to 10 (Fresco's ScaleType
-         * order); the field default is index 4.
+         * The order matches the skinStaticImgScaleType attribute index, 0 to 10 (Fresco's scale
+         * types); the field default is index 4.
          */
         private val staticScaleTypes = arrayOf(
             ScalingUtils.ScaleType.FIT_XY,
@@ -405,20 +411,6 @@ class SkinView @JvmOverloads constructor(
             ScalingUtils.ScaleType.FOCUS_CROP,
             ScalingUtils.ScaleType.FIT_BOTTOM_START
         )
-
-        /**
-         * The ImageView scale type a static scale type draws like; null for the Fresco-only ones.
-         */
-        private fun toImageViewScaleType(type: ScalingUtils.ScaleType): ImageView.ScaleType? = when (type) {
-            ScalingUtils.ScaleType.FIT_XY -> ImageView.ScaleType.FIT_XY
-            ScalingUtils.ScaleType.FIT_START -> ImageView.ScaleType.FIT_START
-            ScalingUtils.ScaleType.FIT_CENTER -> ImageView.ScaleType.FIT_CENTER
-            ScalingUtils.ScaleType.FIT_END -> ImageView.ScaleType.FIT_END
-            ScalingUtils.ScaleType.CENTER -> ImageView.ScaleType.CENTER
-            ScalingUtils.ScaleType.CENTER_INSIDE -> ImageView.ScaleType.CENTER_INSIDE
-            ScalingUtils.ScaleType.CENTER_CROP -> ImageView.ScaleType.CENTER_CROP
-            else -> null
-        }
 
         /**
          * Indexed by skinDynamicImgScaleType: 0 is MATRIX and 7 is CENTER_INSIDE; the default

@@ -9,7 +9,7 @@ import com.opensource.svgaplayer.WenextSvgaView
  */
 class SvgaPlayCallback(private val view: WenextSvgaView) : SVGACallback {
 
-    // Hides the svga view when the animation finishes.
+    // Hides the svga view when the player invokes this callback.
     override fun onFinished() {
         view.setGone()
     }
