@@ -1,4 +1,4 @@
 package app.broadcast
 
-/** Asks the server for the global room configuration (IRoomService.getGlobalRoomConfig). */
+/** Asks the server for the global room configuration (IRoomService.fetchRoomUserList). */
 class GlobalRoomConfigReq
