@@ -136,8 +136,8 @@ class UpdateManager : UpdateChecker, ConfigChangeListener {
                     // min/max keeps the arguments ordered even when the stored time is later than
                     // now.
                     val dayDiff = DateUtils.daysBetween(
-                        earlierDate = Date(min(lastStartFlexUpdateTime, currentTime)),
-                        laterDate = Date(max(lastStartFlexUpdateTime, currentTime))
+                        startDate = Date(min(lastStartFlexUpdateTime, currentTime)),
+                        endDate = Date(max(lastStartFlexUpdateTime, currentTime))
                     )
                     // The flexible prompt appears at most once per 7 days. Shown 3 days ago means
                     // skip.
@@ -178,11 +178,11 @@ class UpdateManager : UpdateChecker, ConfigChangeListener {
         CommonDialog.Builder()
             .setMessage(ResourceHelper.getString(R.string.common_update_downloaded))
             .setPositiveText(ResourceHelper.getString(R.string.common_restart))
-            .setOnPositive2 {
+            .setOnPositive {
                 appUpdateManager.completeUpdate()
             }
             .setShowDefaultCancel(true)
-            .setCanceledOnTouchOutside2(false)
+            .setCanceledOnTouchOutside(false)
             .build()
             .show(topActivity.supportFragmentManager)
     }

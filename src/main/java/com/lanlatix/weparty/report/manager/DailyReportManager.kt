@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.report.manager
 
-import app.info.AppInfoHelper
+import app.info.getFirstNonEmptyText
+import app.info.isSameDay
 import app.network.api.RiskCheckApi
 import app.request.DailyFemaleDataReq
 import com.lanlatix.frame.base.Result2
@@ -46,13 +47,13 @@ class DailyReportManager : BaseFrame<DnsFrameContext>(), DailyReportController, 
         }
         val userInfo = ProfileModule.instance.getCurrentUserInfo()
         userInfo ?: return
-        if (Gender.fromValue(userInfo.gender) != Gender.FEMALE) {
+        if (Gender.findByValue(userInfo.gender) != Gender.FEMALE) {
             return
         }
 
         // The timestamp moves only on success, so a failed attempt is retried on a later check the
         // same day.
-        if (AppInfoHelper.isSameDay(DailyReportLocalService.lastFemaleReportTime)) {
+        if (isSameDay(DailyReportLocalService.lastFemaleReportTime)) {
             return
         }
 
@@ -80,7 +81,7 @@ class DailyReportManager : BaseFrame<DnsFrameContext>(), DailyReportController, 
      */
     private suspend fun performDailyReport(userInfo: UserInfo) {
         try {
-            val res = AppInfoHelper.getFirstNonEmptyText()
+            val res = getFirstNonEmptyText()
             val token = TCTuringManager.getDeviceToken()
             val deviceId = App.instance.deviceIdService.fetchCachedDeviceId()
             val req = DailyFemaleDataReq(
@@ -89,7 +90,7 @@ class DailyReportManager : BaseFrame<DnsFrameContext>(), DailyReportController, 
                 deviceId,
                 userInfo.uid,
                 FromScene.STARTUP.scene,
-                AccountLocalService.getLoginType2()
+                AccountLocalService.loginType
             )
             val result = dailyReportHttpService.reportDeviceRiskCheck(req)
             // Non-success results leave the timestamp as it was, so the report is sent again

@@ -148,11 +148,11 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
                 }
 
                 val gc = GenderChangeDialogTask(
-                    userId = message.messageId,
-                    gender = message.messageType,
+                    messageId = message.messageId,
+                    type = message.messageType,
                     title = anchorMessageBody.title.orEmpty(),
-                    content = anchorMessageBody.message.orEmpty(),
-                    positiveText = anchorMessageBody.buttons?.firstOrNull()?.buttonText
+                    message = anchorMessageBody.message.orEmpty(),
+                    confirmText = anchorMessageBody.buttons?.firstOrNull()?.buttonText
                         ?: ResourceHelper.getString(R.string.commonui_confirm),
                 )
                 DialogTaskManager.addTask(gc)
