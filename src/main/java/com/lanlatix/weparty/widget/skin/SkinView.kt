@@ -65,7 +65,7 @@ class SkinView @JvmOverloads constructor(
         // Any nonzero skinStyle selects SELECTED.
         skinStatus = if (style == 0) SkinResourceStatus.NORMAL else SkinResourceStatus.SELECTED
         val staticIndex = ta.getInt(R.styleable.SkinView_skinStaticImgScaleType, -1)
-        // -1 means the attribute is absent, so the default scale type stays; an index of 13 or
+        // -1 means the attribute is absent, so the default scale type stays; an index of 11 or
         // more would throw.
         if (staticIndex >= 0) {
             staticScaleType = staticScaleTypes[staticIndex]
