@@ -69,6 +69,9 @@ class LocalServer(private val gson: Gson = Gson()) {
 
     /** The users the home user list searches (es/search/getUserList). */
     val users = UserDirectory(this)
+
+    /** The user tasks and their progress (activity/getTaskConfig, batchGetDailyTaskInfo, reportUserAction). */
+    val tasks = TaskDesk(this)
     val imUrl: String get() = server.url("/api/im").toString().replaceFirst("http", "ws")
     val connections: Int get() = sockets.size
 

@@ -16,7 +16,7 @@ import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdap
 import com.lanlatix.weparty.commonui.recycleview.itemdecoration.HorizontalSpacingItemDecoration
 import com.lanlatix.weparty.module.operation.data.RewardDetailData
 import com.lanlatix.weparty.stat.constant.Page
-import com.lanlatix.weparty.stat.reportPageEnter
+import com.lanlatix.weparty.stat.StatReporter
 import databinding.LayoutTaskRewardDialogBinding
 import locale.getLocaleManager
 
@@ -64,7 +64,7 @@ class CommonTaskRewardDialog : BaseDialogFragment(R.layout.layout_task_reward_di
             // Two items get larger cells and wider spacing (84 and 30) than three or more (74 and
             // 4).
             val itemSize = if (list.size == 2) scaleIntPx(84) else scaleIntPx(74)
-            val spacing = if (list.size == 2) 30 else 4
+            val spacing = if (list.size == 2) 30f else 4f
             multiTypeAdapter.register(RewardDetailData::class.java, RewardOneItemBinder(itemSize))
             val recyclerView = binding.rewardList
             recyclerView.adapter = multiTypeAdapter
@@ -81,7 +81,7 @@ class CommonTaskRewardDialog : BaseDialogFragment(R.layout.layout_task_reward_di
 
     override fun onResume() {
         super.onResume()
-        reportPageEnter(Page.TASK_REWARD_DIALOG)
+        StatReporter.reportPageEnter(Page.TASK_REWARD_DIALOG)
     }
 
     override fun resetWindowAttributes(window: Window) {
