@@ -18,13 +18,13 @@ fun isSameDay(time: Long): Boolean {
 }
 
 
-fun getFirstNonEmptyText(): String {
+suspend fun getFirstNonEmptyText(): String {
     // IDs are tried in this order; empty ones are skipped, and if all are empty the result is an
     // empty string.
     return listOf(
-        App.services().googleService.advertisingId(),
-        App.services().deviceIdService.primaryId(),
-        App.services().deviceIdService.secondaryId(),
-        App.services().deviceIdService.fallbackId().toString()
+        App.instance.googleService.fetchGaid(),
+        App.instance.deviceIdService.getCachedDeviceId(),
+        App.instance.deviceIdService.getDeviceId(),
+        App.instance.deviceIdService.getFallbackDeviceId()
     ).firstOrNull { it.isNotEmpty() } ?: ""
 }
