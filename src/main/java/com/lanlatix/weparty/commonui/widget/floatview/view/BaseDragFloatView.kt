@@ -53,7 +53,9 @@ abstract class BaseDragFloatView(baseFloatData: FloatWindowVariant) : BaseWindow
      */
     var maxY = ScreenUtils.getScreenHeight() - layoutParamHeight
 
-    override val windowParams: WindowManager.LayoutParams
+    private val windowParams: WindowManager.LayoutParams
+
+    override fun getWindowParams(): WindowManager.LayoutParams = windowParams
 
     /**
      * This runs inside the base constructor, so subclass overrides of layoutParamWidth/Height/X/Y
