@@ -190,7 +190,7 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
                 // The read reply is sent only when a float view was created; otherwise the message
                 // stays unanswered.
                 if (floatView != null) {
-                    WindowManagerProxy.manager.addView(floatView)
+                    WindowManagerProxy.floatManager.addView(floatView)
                     anchorViewModel?.let {
                         it.sendReply(message.messageId, message.messageType, AnchorMessageReplyCode.REPLY_READ)
                     }
