@@ -35,7 +35,7 @@ object MatchGuideManager {
                 // The factory may return null; the view is added only when one exists.
                 val view = floatView.createView(MatchGuideFloatData(2)) as MatchGuideFloatView?
                 if (view != null) {
-                    WindowManagerProxy.manager.addView(view)
+                    WindowManagerProxy.getFloatManager().addView(view)
                 }
             }
         }

@@ -17,7 +17,7 @@ class CallMatchEntranceFloatViewComp(lifecycleOwner: LifecycleOwner) : ViewCompo
 
     private fun removeFloatView() {
         floatView?.also {
-            WindowManagerProxy.manager.removeView(it)
+            WindowManagerProxy.getFloatManager().removeView(it)
         }
         // Cleared even when nothing was added, so a later true adds a fresh view.
         floatView = null
@@ -28,7 +28,7 @@ class CallMatchEntranceFloatViewComp(lifecycleOwner: LifecycleOwner) : ViewCompo
         // manager.
         if (floatView != null) return
         floatView = CallMatchEntranceFloatView(CallMatchEntranceFloatItem()).also {
-            WindowManagerProxy.manager.addView(it)
+            WindowManagerProxy.getFloatManager().addView(it)
         }
     }
 
