@@ -11,7 +11,7 @@ class SoundClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The sound starts before click runs, so it plays even if the callback throws.
-        soundManager.playSound(soundScene, Sound.BUTTON)
+        soundManager.playSceneSound(soundScene, Sound.BUTTON)
         click.invoke(v)
     }
 }

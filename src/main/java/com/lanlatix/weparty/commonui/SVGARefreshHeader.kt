@@ -18,7 +18,7 @@ class SVGARefreshHeader @JvmOverloads constructor(
     init {
         // The layout is attached to this header and must contain svga_view.
         inflate(context, R.layout.svga_refresh_header, this)
-        svgaView = findViewById<WenextSvgaView>(R.id.svga_view)
+        svgaView = requireViewById(R.id.svga_view)
     }
 
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
