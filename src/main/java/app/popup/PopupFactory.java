@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import com.qmuiteam.qmui.widget.popup.QMUIWrapContentListView;
+import com.qmuiteam.qmui.widget.QMUIWrapContentListView;
 
 public class PopupFactory {
 
