@@ -10,8 +10,8 @@ import svga.support.UriHelper
  */
 internal class GreedyPersonalEntrance(enabled: Boolean) : GameEntrance(
     icon =
-        UriHelper.resourceUri(AppGameType.GREEDY_PERSONAL.commonResources?.icon ?: 0).toString(),
-    bgRes = UriHelper.resourceUri(AppGameType.GREEDY_PERSONAL.outRoomResources?.icon ?: 0)
+        UriHelper.instance.resourceUri(AppGameType.GREEDY_PERSONAL.commonResources?.icon ?: 0).toString(),
+    outRoomIcon = UriHelper.instance.resourceUri(AppGameType.GREEDY_PERSONAL.outRoomResources?.icon ?: 0)
         .toString(),
     type = GameEntranceType.GREEDY_PERSONAL
 )

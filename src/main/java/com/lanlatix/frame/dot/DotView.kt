@@ -86,7 +86,7 @@ class DotView @JvmOverloads constructor(
             0
         )
         // A resource id of 0 means the attribute is absent. The typeface then stays null and
-        // applyDot falls back to Typeface.DEFAULT.
+        // setDot falls back to Typeface.DEFAULT.
         if (numTextFamilyId != 0) {
             numTypeface = ResourceHelper.getFont(numTextFamilyId)
         }
@@ -148,7 +148,7 @@ class DotView @JvmOverloads constructor(
         visibility = GONE
         // The layout editor previews a normal dot.
         if (isInEditMode) {
-            applyDot(NormalDot(true))
+            setDot(NormalDot(true))
         }
     }
 
@@ -157,7 +157,7 @@ class DotView @JvmOverloads constructor(
      * text and background left by the previous kind. The dot is kept so the style setters can
      * redraw it.
      */
-    private fun applyDot(dot: BaseDot) {
+    fun setDot(dot: BaseDot) {
         this.currentDot = dot
         visibility = if (dot.visible) VISIBLE else GONE
         when(dot) {
@@ -227,12 +227,12 @@ class DotView @JvmOverloads constructor(
 
     fun observeDot(owner: LifecycleOwner, dot: Dot) {
         // A null emission fails at the non-null assertion.
-        dot.entityLiveData.observe(owner) { applyDot(it!!) }
+        dot.entityLiveData.observe(owner) { setDot(it!!) }
     }
 
     /**
      * Null arguments keep the current value. The current dot, if any, is redrawn at once;
-     * otherwise the values wait for the first applyDot.
+     * otherwise the values wait for the first setDot.
      */
     fun setDotPadding(
         start: Int? = null,
@@ -244,13 +244,13 @@ class DotView @JvmOverloads constructor(
         top?.let { paddingTop = it }
         end?.let { paddingEnd = it }
         bottom?.let { paddingBottom = it }
-        currentDot?.let { applyDot(it) }
+        currentDot?.let { setDot(it) }
     }
 
     fun setNormalDotStyle(width: Int? = null, background: Drawable? = null) {
         width?.let { normalWidth = width }
         background?.let { normalBackground = background }
-        currentDot?.let { applyDot(it) }
+        currentDot?.let { setDot(it) }
     }
 
     /**
@@ -273,7 +273,7 @@ class DotView @JvmOverloads constructor(
         textColor?.let { numTextColor = it }
         typeface?.let { numTypeface = it }
         textStyle?.let { numTextStyle = it }
-        currentDot?.let { applyDot(it) }
+        currentDot?.let { setDot(it) }
     }
 
     fun setTextDotStyle(
@@ -290,6 +290,6 @@ class DotView @JvmOverloads constructor(
         textColor?.let { textTextColor = it }
         typeface?.let { textTypeface = it }
         textStyle?.let { textTextStyle = it }
-        currentDot?.let { applyDot(it) }
+        currentDot?.let { setDot(it) }
     }
 }

@@ -56,11 +56,11 @@ class HomeIncomeFloatView(floatData: HomeIncomeFloatItem) :
         val bottomBarHeight = 80.scaleIntPx
         // Bottom-right corner, lifted by the bottom bar height and kept clear of the status bar
         // allowance.
-        return ScreenUtils.screenHeight - layoutParamHeight - bottomBarHeight - statusBarHeight
+        return ScreenUtils.screenHeight - getLayoutParamHeight() - bottomBarHeight - statusBarHeight
     }
 
     override fun getLayoutParamX(): Int {
-        return ScreenUtils.screenWidth - layoutParamWidth
+        return ScreenUtils.screenWidth - getLayoutParamWidth()
     }
 
     override fun getLayoutParamHeight(): Int {
@@ -71,7 +71,7 @@ class HomeIncomeFloatView(floatData: HomeIncomeFloatItem) :
         return ScreenUtils.dpToPx(65f)
     }
 
-    override fun isLongPressDragEnabled(): Boolean {
+    override fun shouldSnapToEdge(): Boolean {
         return true
     }
 

@@ -106,7 +106,7 @@ object WindowManagerProxy : ActivityCallback {
     }
 
     private fun registerScreenReceiver() {
-        AppUtil.removeActivityCallback(this)
+        AppUtil.addActivityCallback(this)
         // ACTION_SCREEN_ON and ACTION_SCREEN_OFF are delivered only to receivers registered at
         // runtime, not to ones declared in the manifest.
         val screenIntentFilter = IntentFilter()

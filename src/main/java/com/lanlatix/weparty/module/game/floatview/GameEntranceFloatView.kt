@@ -76,32 +76,30 @@ class GameEntranceFloatView(floatData: GameEntranceFloatInfo) :
         this@GameEntranceFloatView.setVisibleOrGone(isOnEntranceHost())
     }
 
-    override val layoutParamWidth: Int get() = scaleIntPx(71)
-    override val layoutParamHeight: Int get() = scaleIntPx(73)
+    override fun getLayoutParamWidth(): Int = scaleIntPx(71)
+    override fun getLayoutParamHeight(): Int = scaleIntPx(73)
     /**
      * Large layouts dock at the left edge (x = 0). Other layouts dock at the right: screen width
      * minus the 71 scaled px view width.
      */
-    override val layoutParamX: Int
-        get() {
-            val x = if (ScreenUtils.isLargeLayout()) {
-                0
-            } else {
-                ScreenUtils.getScreenWidth() - layoutParamWidth
-            }
-            return x
+    override fun getLayoutParamX(): Int {
+        val x = if (ScreenUtils.isLargeLayout()) {
+            0
+        } else {
+            ScreenUtils.getScreenWidth() - getLayoutParamWidth()
         }
-    override val layoutParamY: Int
-        get() {
-            val defaultGap = scaleIntPx(80)
-            val bottomBarHeight = scaleIntPx(54)
-            // Puts the view 80 scaled px above a 54 scaled px bottom bar, so y = screen height −
-            // 73 − 80 − 54, all in scaled px.
-            val y = ScreenUtils.getScreenHeight() - layoutParamHeight - defaultGap - bottomBarHeight
-            return y
-        }
+        return x
+    }
+    override fun getLayoutParamY(): Int {
+        val defaultGap = scaleIntPx(80)
+        val bottomBarHeight = scaleIntPx(54)
+        // Puts the view 80 scaled px above a 54 scaled px bottom bar, so y = screen height −
+        // 73 − 80 − 54, all in scaled px.
+        val y = ScreenUtils.getScreenHeight() - getLayoutParamHeight() - defaultGap - bottomBarHeight
+        return y
+    }
 
-    override fun canDrag(): Boolean = true
+    override fun shouldSnapToEdge(): Boolean = true
 
     override fun destroy() {
         super.destroy()
@@ -113,12 +111,12 @@ class GameEntranceFloatView(floatData: GameEntranceFloatInfo) :
         val adapter = EntranceAdapter(list)
         val banner = binding.banner.apply {
             // The banner rotates every 6000 ms.
-            interval = 3000L * 2
+            setLoopTime(3000L * 2)
             addBannerLifecycleObserver(this@GameEntranceFloatView)
             this.adapter = adapter
-            setOnBannerClickListener { data, _ ->
-                val entrance = data as? GameEntrance ?: return@setOnBannerClickListener
-                GameModule.openLuckyGame(entrance.id, source = LuckyGameSource.OUT_ROOM_IM)
+            setOnBannerListener { data, _ ->
+                val entrance = data as? GameEntrance ?: return@setOnBannerListener
+                GameModule.openGame(entrance.type, false, LuckyGameSource.OUT_ROOM_IM)
             }
         }
         binding.btnClose.throttledClick {

@@ -18,7 +18,6 @@ import app.ui.binding.HomeBannerEntranceViewBinding
 import app.ui.binding.HomeBannerLotteryBinding
 import app.ui.binding.RechargeDownTimeBinding
 import com.lanlatix.frame.dot.NumDot
-import com.lanlatix.frame.effect.view.ext.playUrl
 import com.lanlatix.frame.oss.ossService
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
@@ -32,7 +31,7 @@ import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.weparty.commonui.widget.floatview.helper.DragFloatViewConfig
 import com.lanlatix.weparty.commonui.widget.floatview.view.BaseLongPressDragFloatView
 import com.lanlatix.weparty.module.operation.stat.RepeatedRechargeDrawStatEvent
-import com.lanlatix.weparty.module.task.TaskCenterNavigator
+import com.lanlatix.weparty.module.task.openTaskCenter
 import com.lanlatix.weparty.module.task.UserTaskManager
 import com.lanlatix.weparty.module.webview.WebViewDialogFragmentBuilder
 import com.lanlatix.weparty.ui.home.util.HomeTabState
@@ -66,16 +65,16 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
                     }?.show(activity.supportFragmentManager, "RechargePackage")
                 }
 
-                is HomeRightBottomFloatType.TaskCenterType -> {
-                   TaskCenterNavigator.openTaskCenter(activity)
+                is HomeRightBottomFloatType.TaskCenter -> {
+                   openTaskCenter(activity)
                 }
                 is HomeRightBottomFloatType.RepeatedPackageType -> {
-                    RepeatedRechargeDrawStatEvent.reportPopup(RepeatedRechargeDrawStatEvent.PopupSource.MESSAGE_ENTRANCE)
+                    RepeatedRechargeDrawStatEvent.report(RepeatedRechargeDrawStatEvent.PopupSource.MESSAGE_ENTRANCE)
                     // The popup height keeps a 750:1100 ratio to screen width, e.g. 1080 px wide
                     // gives 1584 px tall.
                     WebViewDialogFragmentBuilder().setHeight(
                         ScreenUtils.getScreenWidth() * 1100 / 750
-                    ).setTransparent(true).show()?.showUrl(
+                    ).setTransparent(true).build()?.showUrl(
                         activity.supportFragmentManager,
                         urlConfigService.getUrl(H5Page.REPEATED_PACKAGE_POPUP)
                     )
@@ -104,7 +103,7 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
     val keyboardHelper: DragFloatViewConfig = DragFloatViewConfig(this) {
         // With no top activity the name is null, so no conversation page matches and the offset is
         // 0.
-        val topViewName = windowManager?.getActivityRef()?.get()?.javaClass?.name
+        val topViewName = windowManager?.activityRef?.get()?.javaClass?.name
         if (conversationPageNames.contains(topViewName)) {
             DEFAULT_OFFSET
         } else {
@@ -117,7 +116,7 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
      * conversation page. With no attached activity it stays hidden.
      */
     private fun getShow(): Boolean {
-        val currentActivity = windowManager?.getActivityRef()?.get()
+        val currentActivity = windowManager?.activityRef?.get()
         return if (currentActivity != null) {
             if (currentActivity.javaClass.name == Router.getRouteClass("/main")?.name && HomeTabState.isOnMessageTab()) {
                 true
@@ -132,7 +131,7 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
         binding = HomeBannerEntranceViewBinding.inflate(LayoutInflater.from(context)).apply {
             setContentView(root, ConstraintLayout.LayoutParams(-1, -1))
             // The banner advances every 6000 ms.
-            this.banner.setLoopTime(6_000)
+            this.bannerView.setLoopTime(6_000)
         }
         // Visibility is set after the binding exists and again on each attach, since the top page
         // can change while the float lives.
@@ -173,37 +172,37 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
         super.destroy()
     }
 
-    override fun isDraggable(): Boolean = true
+    override fun shouldSnapToEdge(): Boolean = true
 
     fun setEntranceList(list: List<HomeRightBottomFloatType>, emptyCallback: () -> Unit) {
         // Each call builds a fresh adapter, so the close handler always filters the current list.
         val adapter = EntranceAdapter(list)
         binding?.run {
-            banner.setAdapter(adapter)
-            banner.start()
-            banner.setOnBannerListener { item, position ->
+            bannerView.setAdapter(adapter)
+            bannerView.start()
+            bannerView.setOnBannerListener { item, position ->
                 onBannerItemClick(item, position)
             }
-            closeButton.throttleClickListener {
+            btnClose.throttleClickListener {
                 // The closed flag is set before the entry is removed from the list. Removal drops
                 // every entry of that view type, not only the current page.
-                val currentPosition = banner.currentItem
+                val currentPosition = bannerView.currentItem
                 val viewType = adapter.getItemViewType(currentPosition)
                 if (viewType == HomeRightBottomFloatViewType.NEW_USER_LOTTERY.type) {
-                    HomeBannerEntranceFloatViewComp.setNewUserLotteryClosed(true)
+                    HomeBannerEntranceFloatViewComp.newUserChecked = true
                 } else if (viewType == HomeRightBottomFloatViewType.DayRecharge.type) {
-                    HomeBannerEntranceFloatViewComp.setDayRechargeClosed(true)
+                    HomeBannerEntranceFloatViewComp.taskEntryShown = true
                 } else if (viewType == HomeRightBottomFloatViewType.FirstRecharge.type) {
-                    HomeBannerEntranceFloatViewComp.setFirstRechargeClosed(true)
+                    HomeBannerEntranceFloatViewComp.firstRechargeShown = true
                 } else if (viewType == HomeRightBottomFloatViewType.TASK_CENTER_COUNT_DOWN.type) {
-                    HomeBannerEntranceFloatViewComp.setTaskCenterClosed(true)
+                    HomeBannerEntranceFloatViewComp.dismissedInSession = true
                 } else if (viewType == HomeRightBottomFloatViewType.RepeatedPackage.type) {
-                    HomeBannerEntranceFloatViewComp.setRepeatedPackageClosed(true)
+                    HomeBannerEntranceFloatViewComp.lotteryShown = true
                 }
                 removeEntranceByType(viewType, emptyCallback)
             }
             // With an empty list the close button is hidden, since there is nothing to close.
-            closeButton.setVisibleOrGone(list.isNotEmpty())
+            btnClose.setVisibleOrGone(list.isNotEmpty())
         }
     }
 
@@ -222,9 +221,9 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
                     ).also {
                         // A large layout plays its own variant of the guide animation.
                         if (ScreenUtils.isLargeLayout()) {
-                            it.binding.lotteryView.playUrl(ossService.getFullUrl("/big_img/home/ic_home_entrance_new_user_guide_ar.tcmp4"))
+                            it.binding.lotteryView.setUrl(ossService.getFullUrl("/big_img/home/ic_home_entrance_new_user_guide_ar.tcmp4"))
                         } else {
-                            it.binding.lotteryView.playUrl(ossService.getFullUrl("/big_img/home/ic_home_entrance_new_user_guide.tcmp4"))
+                            it.binding.lotteryView.setUrl(ossService.getFullUrl("/big_img/home/ic_home_entrance_new_user_guide.tcmp4"))
                         }
                     }
                 }
@@ -289,7 +288,7 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
             when (item) {
 
                 else -> {
-                    if (item is HomeRightBottomFloatType.TaskCenterType) {
+                    if (item is HomeRightBottomFloatType.TaskCenter) {
                         (holder as? TaskCountDownViewHolder)?.bindCountDown(
                             item.lastTime,
                             item.dotCount
@@ -322,9 +321,9 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
         emptyCallback: () -> Unit
     ) {
         // Nothing happens until setEntranceList has installed an adapter.
-        val adapter = binding?.banner?.adapter ?: return
-        val entranceList = (adapter as EntranceAdapter).datas!!.filter { it.type != viewType }
-        binding?.banner?.setDatas(entranceList)
+        val adapter = binding?.bannerView?.adapter ?: return
+        val entranceList = (adapter as EntranceAdapter).let { a -> List(a.realCount) { a.getRealData(it) } }.filter { it.type != viewType }
+        binding?.bannerView?.setDatas(entranceList)
         // Once the last entrance is closed, the float hides itself and hands control back through
         // emptyCallback.
         if (entranceList.isEmpty()) {

@@ -33,28 +33,28 @@ class HomeBannerEntranceFloatViewComp protected constructor() : ViewComponent(nu
     private var floatView: HomeBannerEntranceFloatView? = null
 
     val firstRechargeViewModel: RechargePackageViewModel? by lazy {
-        OperationModule.getFirstRechargeViewModel(host)
+        OperationModule.observeOperationStatus(host)
     }
 
     val dailyViewModel: ActivityProgressViewModel? by lazy {
-        OperationModule.getDailyViewModel(host)
+        OperationModule.observeFloatingBall(host)
     }
 
     override fun onCreate() {
         super.onCreate()
         firstRechargeViewModel?.loadPackages()
 
-        firstRechargeViewModel?.purchaseAvailable?.observe(viewLifecycleOwner) { available ->
+        firstRechargeViewModel?.getPurchaseAvailable()?.observe(viewLifecycleOwner) { available ->
             updateEntranceList()
         }
         dailyViewModel?.refresh()
-        dailyViewModel?.claimable?.observe(viewOrLifecycleOwner) { claimable ->
+        dailyViewModel?.getClaimable()?.observe(viewOrLifecycleOwner) { claimable ->
             updateEntranceList()
         }
         UserTaskManager.instance.dailyProgressLiveData.observe(viewLifecycleOwner) {
             updateEntranceList()
         }
-        firstRechargeViewModel?.rechargeVisible?.observe(viewLifecycleOwner) { visible ->
+        firstRechargeViewModel?.getRechargeVisible()?.observe(viewLifecycleOwner) { visible ->
             updateEntranceList()
             // This flag lives in the companion, so only the first rechargeVisible emission per
             // process reaches the operation module; later ones only refresh the list. A null
@@ -122,7 +122,7 @@ class HomeBannerEntranceFloatViewComp protected constructor() : ViewComponent(nu
                 UserTaskManager.instance.dailyProgressLiveData.value?.let {
                     // An endTime of zero or less adds no task centre entry.
                     if (it.endTime > 0) {
-                        list.add(HomeRightBottomFloatType.TaskCenterType(it.endTime,it.dotCount))
+                        list.add(HomeRightBottomFloatType.TaskCenter(it.endTime,it.dotCount))
                     }
                 }
             }
@@ -140,19 +140,19 @@ class HomeBannerEntranceFloatViewComp protected constructor() : ViewComponent(nu
     }
 
     fun hasDailyEntry(): Boolean {
-        return firstRechargeViewModel?.rechargeVisible?.value == true
+        return firstRechargeViewModel?.getRechargeVisible()?.value == true
     }
 
     fun hasFirstRechargeEntry(): Boolean {
-        return dailyViewModel?.claimable?.value == true
+        return dailyViewModel?.getClaimable()?.value == true
     }
 
     fun hasTaskEntry(): Boolean {
-        return firstRechargeViewModel?.purchaseAvailable?.value == true
+        return firstRechargeViewModel?.getPurchaseAvailable()?.value == true
     }
 
     suspend fun canShowUserLotteryView(): Boolean {
-        val gender = Gender.fromValue(ProfileModule.getCurrentUserInfo()?.gender)
+        val gender = Gender.findByValue(ProfileModule.getCurrentUserInfo()?.gender)
         // Only male users with no unread message get the lottery entry.
         if (gender != Gender.MALE) return false
         if (OperationModule.hasUnreadMessage()) return false

@@ -1,20 +1,21 @@
 package com.lanlatix.weparty.module.operation.newuser
 
+import app.floatwindow.helper.FloatWindowVariant
 import com.lanlatix.weparty.commonui.widget.floatview.data.FloatWindowType
 
 /**
- * Tag, visibility and slot index keep the interface defaults; only priority and window type
- * differ.
+ * Tag, drag flag and height keep the interface defaults; only the width (the window's mode, 2 =
+ * application mode) and window type differ.
  */
-class NewUserLotteryFloatItem : HomeFloatItemContract.FloatItem {
+class NewUserLotteryFloatItem : FloatWindowVariant {
 
-    override fun getTag(): String = super.getTag()
+    override val tag: String get() = super.tag
 
-    override fun isVisible(): Boolean = super.isVisible()
+    override val isDraggable: Boolean get() = super.isDraggable
 
-    override fun getPriority(): Int = 2
+    override val width: Int get() = 2
 
-    override fun getWindowType(): FloatWindowType = FloatWindowType.HOME_NEW_USER_LOTTERY
+    override val windowType: FloatWindowType get() = FloatWindowType.HOME_NEW_USER_LOTTERY
 
-    override fun getSlotIndex(): Int = super.getSlotIndex()
+    override val height: Int get() = super.height
 }
