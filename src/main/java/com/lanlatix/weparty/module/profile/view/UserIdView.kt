@@ -29,6 +29,7 @@ class UserIdView(
     private val binding = UserIdViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     var userInfo: UserInfo? = null
+        private set
 
 
     var showCopyButton: Boolean = false
@@ -109,15 +110,15 @@ class UserIdView(
 
         UserIdCopyDialog.show(
             context,
-            userInfo.strGoodIdInfo,
-            userInfo.goodIdInfo,
+            userInfo.getStrGoodIdInfo(),
+            userInfo.getGoodIdInfo(),
             userInfo.uid.toString()
         )
     }
 
     fun setUserInfo(userInfo: UserInfo) {
         this.userInfo = userInfo
-        val goodIdInfo = userInfo.goodIdInfo
+        val goodIdInfo = userInfo.getGoodIdInfo()
         // A good id of 0 is treated as no good id.
         if (goodIdInfo != null && goodIdInfo.goodId != 0) {
             goodIdVisible = true
@@ -136,10 +137,10 @@ class UserIdView(
             val effect = effectFor(goodIdInfo.goodId.toString().length)
             binding.svgaEffectId.let {
                 val layoutParams = it.layoutParams
-                layoutParams.width = effect.size
+                layoutParams.width = effect.width
                 it.layoutParams = layoutParams
             }
-            binding.svgaEffectId.setAsset(effect.asset)
+            binding.svgaEffectId.setAsset(effect.url)
             setCopyButton(R.drawable.profile_copy_good_id_ic)
 
         } else {

@@ -22,16 +22,16 @@ class UserOnlineStatusView @JvmOverloads constructor(
 
     val binding: UserOnlineStatusBinding = UserOnlineStatusBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override fun setOnlineStatus(uid: Long, info: UserOnlineInfo) {
+    fun setOnlineStatus(uid: Long, info: UserOnlineInfo) {
         // The status row is never shown for the signed-in user.
         if (uid == ProfileModule.getCurrentUserId()) {
-            setGone(binding.root)
+            binding.root.setGone()
             return
         }
         // Only 1 counts as online; any other value takes the offline branch. A chatRoom of 0 means
         // the user is not in a room.
         if (info.onlineStatus == 1) {
-            setVisible(binding.root)
+            binding.root.setVisible()
             binding.root.setBackgroundResource(R.drawable.profile_user_online_bg)
             binding.icon.setImageResource(R.drawable.profile_user_online_ic)
             binding.text.setTextColor(ResourceHelper.getColor(R.color.color_FF00D956))
@@ -41,13 +41,13 @@ class UserOnlineStatusView @JvmOverloads constructor(
             // When the last-online time formats to an empty string, the row is hidden instead of
             // showing a blank label.
             if (timeAgo.isNotEmpty()) {
-                setVisible(binding.root)
+                binding.root.setVisible()
                 binding.root.setBackgroundResource(R.drawable.common_profile_user_offline_bg)
                 binding.icon.setImageResource(R.drawable.profile_user_offline_ic)
                 binding.text.setTextColor(ResourceHelper.getColor(R.color.color_AAAAAA))
                 binding.text.text = timeAgo
             } else {
-                setGone(binding.root)
+                binding.root.setGone()
             }
         }
     }

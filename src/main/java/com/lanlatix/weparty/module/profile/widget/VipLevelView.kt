@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.lanlatix.frame.effect.view.EffectLoader
 import com.lanlatix.frame.oss.ossService
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.ext.setVisible
@@ -32,7 +31,7 @@ class VipLevelView @JvmOverloads constructor(
      */
     init {
         binding.tvVipLevel.text = context.getString(R.string.commonui_vip_recharge)
-        EffectLoader.setUrl(binding.wvVipLevelAnim, vipAnimUrl)
+        binding.wvVipLevelAnim.setUrl(vipAnimUrl)
         binding.ivVipIcon.setVisible()
     }
 
@@ -42,7 +41,7 @@ class VipLevelView @JvmOverloads constructor(
 
     fun setCurrentUserLevel() {
         // With no current user, falls back to 0, which shows the recharge prompt.
-        val vipLevel = ProfileModule.getCurrentUserInfo()?.vipRechargeLevel ?: 0
+        val vipLevel = ProfileModule.getCurrentUserInfo()?.getVipRechargeLevel() ?: 0
         setLevel(vipLevel)
     }
 
