@@ -48,7 +48,7 @@ class LuckyGiftGlobalRewardEffectView @JvmOverloads constructor(
         val notify = eff.rewardNotify
         val headBgPlayerName =
             "headline_lucky_jackpot_bigwin${if (ScreenUtils.isLargeLayout()) "_rtl" else ""}.tcmp4"
-        binding.headBg.setAssetDefault(headBgPlayerName)
+        binding.headBg.setAsset(headBgPlayerName)
 
         // 文本内容
         binding.ivSenderAvatar.setImageUrl(notify.userInfo.url)

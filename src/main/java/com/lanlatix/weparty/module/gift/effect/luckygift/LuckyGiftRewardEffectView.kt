@@ -44,7 +44,7 @@ class LuckyGiftRewardEffectView @JvmOverloads constructor(
         // mirrored.
         val headBgPlayerName =
             "headline_lucky_jackpot_win${if (ScreenUtils.isLargeLayout()) "_rtl" else ""}.tcmp4"
-        binding.headBg.setAssetDefault(headBgPlayerName)
+        binding.headBg.setAsset(headBgPlayerName)
 
         // 文本内容
         binding.ivSenderAvatar.setImageUrl(notify.userInfo.url)
