@@ -28,7 +28,7 @@ interface IProfileService : DynamicService<IProfileService> {
     /** The note (remark) name the current user gave [uid], or null. */
     fun getUserNoteName(uid: Long): String?
 
-    suspend fun getUserInfoByUid(uid: Long, forceRetry: Boolean, configTypes: Set<UserConfigType>?): Result2<UserInfo>
+    suspend fun getUserInfoByUid(uid: Long, forceRetry: Boolean = false, configTypes: Set<UserConfigType>? = null): Result2<UserInfo>
 
     /**
      * Uids are a Set, so a uid appears only once in a request, and the result is keyed by uid.
