@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import app.ui.binding.RechargeCountdownBinding
 import com.lanlatix.frame.base.lazy
 import com.lanlatix.frame.util.DateUtils
@@ -31,14 +31,14 @@ class RechargeDailyDownTimeView @JvmOverloads constructor(
      * never starts.
      */
     private val viewModel by lazy {
-        ViewTreeViewModelStoreOwner.get(this)?.let { OperationModule.observeFloatingBall(it) }
+        findViewTreeViewModelStoreOwner()?.let { OperationModule.observeFloatingBall(it) }
     }
 
     /**
      * Resolved once, on first use in onAttachedToWindow, and kept for the view's lifetime.
      */
     private val lifecycleOwnerLazy = kotlin.lazy {
-        ViewTreeLifecycleOwner.get(this)
+        findViewTreeLifecycleOwner()
     }
 
     private val lifecycleOwner: LifecycleOwner? by lifecycleOwnerLazy
@@ -62,7 +62,7 @@ class RechargeDailyDownTimeView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         lifecycleOwner?.let { lifecycleOwner ->
-            viewModel?.activityTasks?.observe(lifecycleOwner) {
+            viewModel?.getActivityTasks()?.observe(lifecycleOwner) {
                 it?.let {
                     val countdown = it.dailyCountdown
                     binding.tvLiveTimeCountdown.setVisible()
