@@ -12,8 +12,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import app.commonui.resources.ResourceHelper
 import com.lanlatix.frame.audio.player.InnerMediaPlayer
 import com.lanlatix.frame.download.viewmodel.DownloadViewModel
@@ -21,7 +21,7 @@ import com.lanlatix.frame.util.setDelayedClickListener
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.ext.setGone
 import com.lanlatix.weparty.commonui.ext.setVisible
-import com.opensource.svgaplayer.control.S5sSss5Ss5_2
+import com.opensource.svgaplayer.control.SvgaLoadListener
 import app.ui.binding.UserVoiceViewBinding
 import app.im.log.Logger
 
@@ -70,9 +70,9 @@ class UserVoiceView(context: Context, attrs: AttributeSet?) :
             // Recycle only after every attribute has been read from the array.
             typedArray.recycle()
         }
-        voiceBackground?.let { binding.voiceLayout.background = it }
-        binding.durationText.setTextColor(countDownTextColor)
-        binding.playButton.setImageDrawable(playIcon)
+        voiceBackground?.let { binding.container.background = it }
+        binding.tvVoiceDuration.setTextColor(countDownTextColor)
+        binding.btnPlayVoice.setImageDrawable(playIcon)
     }
 
     override fun onAttachedToWindow() {
@@ -80,11 +80,11 @@ class UserVoiceView(context: Context, attrs: AttributeSet?) :
         // Skipped in the layout editor; the asset is loaded again on every attach.
         if (isInEditMode) return
         val svga = binding.svgaPlaying
-        svga.setAsset(waveSvgaAsset, null, object : S5sSss5Ss5_2 {
-            override fun s5SS55s55(asset: String?, videoSize: SvgaVideoSize?) {
-                super.s5SS55s55(asset, videoSize)
+        svga.setAsset(waveSvgaAsset.orEmpty(), null, object : SvgaLoadListener {
+            override fun onSuccess(key: String?, videoSize: SvgaVideoSize?) {
+                super.onSuccess(key, videoSize)
                 // Same frame-0 call as in resetPlayerUi, applied once the asset has loaded.
-                binding.svgaPlaying.sSSSsssS5s(0, false)
+                binding.svgaPlaying.stepToFrame(0, false)
             }
         })
     }
@@ -101,11 +101,11 @@ class UserVoiceView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun resetPlayerUi() {
-        binding.svgaPlaying.S5Ssss55()
-        binding.svgaPlaying.sSSSsssS5s(0, false)
-        binding.playButton.setImageResource(R.drawable.ic_profile_play_voice)
+        binding.svgaPlaying.stopAnimation()
+        binding.svgaPlaying.stepToFrame(0, false)
+        binding.btnPlayVoice.setImageResource(R.drawable.ic_profile_play_voice)
         // Restores the full length, e.g. voiceDuration 12500 ms gives formatSeconds(12.5f).
-        binding.durationText.text = "${DurationFormatter.formatSeconds(voiceDuration / 1000f)}s"
+        binding.tvVoiceDuration.text = "${DurationFormatter.formatSeconds(voiceDuration / 1000f)}s"
     }
 
     private fun startCountDown(duration: Int) {
@@ -114,12 +114,12 @@ class UserVoiceView(context: Context, attrs: AttributeSet?) :
         countDownTimer = object : CountDownTimer(duration.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val seconds = DurationFormatter.secondsOf(millisUntilFinished.toDouble() / 1000)
-                binding.durationText.text = "${seconds}s"
+                binding.tvVoiceDuration.text = "${seconds}s"
             }
 
             // At the end the text goes back to the full length, not zero.
             override fun onFinish() {
-                binding.durationText.text = "${DurationFormatter.secondsOf(duration.toDouble() / 1000)}s"
+                binding.tvVoiceDuration.text = "${DurationFormatter.secondsOf(duration.toDouble() / 1000)}s"
             }
         }.apply { start() }
     }
@@ -128,23 +128,23 @@ class UserVoiceView(context: Context, attrs: AttributeSet?) :
         // A new player per playback; releasing the old one keeps at most one per view.
         mediaPlayer?.release()
         mediaPlayer = InnerMediaPlayer()
-        mediaPlayer?.onStart = {
+        mediaPlayer?.setOnStart {
             Logger.info(logTag, "onPlaybackStarted")
-            binding.svgaPlaying.s5SSsSSSS5()
+            binding.svgaPlaying.startAnimation()
         }
-        mediaPlayer?.onStop = {
+        mediaPlayer?.setOnStop {
             Logger.info(logTag, "onPlaybackStopped")
             resetPlayerUi()
         }
-        mediaPlayer?.onPause = {
+        mediaPlayer?.setOnPause {
             Logger.info(logTag, "onPlaybackPaused")
             resetPlayerUi()
         }
-        mediaPlayer?.onCompletion = {
+        mediaPlayer?.setOnCompletion {
             Logger.info(logTag, "onPlaybackCompleted")
             resetPlayerUi()
         }
-        mediaPlayer?.onError = {
+        mediaPlayer?.setOnError {
             Logger.info(logTag, "onPlaybackError")
             resetPlayerUi()
         }
@@ -153,12 +153,12 @@ class UserVoiceView(context: Context, attrs: AttributeSet?) :
     private fun downloadAndPlay(voiceUrl: String) {
         if (voiceUrl.isEmpty()) return
         // Without a view-tree lifecycle or ViewModel owner, the click does nothing.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
-        val viewModelStoreOwner = ViewTreeViewModelStoreOwner.get(this) ?: return
+        val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
+        val viewModelStoreOwner = findViewTreeViewModelStoreOwner() ?: return
         // The ViewModel is scoped to the view tree's store owner, so it is shared with other views
         // under that owner.
         val viewModel = ViewModelProvider(viewModelStoreOwner)[DownloadViewModel::class.java]
-        val liveData = viewModel.download(voiceUrl)
+        val liveData = viewModel.downloadResource(voiceUrl)
         liveData.observe(lifecycleOwner, Observer {
             val ins = it?.use()
             // A null or empty result is only logged, and the countdown already started keeps
@@ -188,8 +188,8 @@ class UserVoiceView(context: Context, attrs: AttributeSet?) :
         initPlayer()
         mediaPlayer?.setDataSource(voiceUrl)
         mediaPlayer?.start()
-        binding.svgaPlaying.s5SSsSSSS5()
-        binding.playButton.setImageDrawable(pauseIcon)
+        binding.svgaPlaying.startAnimation()
+        binding.btnPlayVoice.setImageDrawable(pauseIcon)
     }
 
     /**
@@ -198,13 +198,13 @@ class UserVoiceView(context: Context, attrs: AttributeSet?) :
      */
     fun setVoiceData(voiceUrl: String, voiceDuration: Int) {
         if (voiceUrl.isNotEmpty()) {
-            setVisible(binding.voiceLayout)
-            binding.durationText.text = "${DurationFormatter.formatSeconds(voiceDuration * 1.toFloat() / 1000)}s"
-            binding.svgaPlaying.sSSSsssS5s(0, false)
+            binding.container.setVisible()
+            binding.tvVoiceDuration.text = "${DurationFormatter.formatSeconds(voiceDuration * 1.toFloat() / 1000)}s"
+            binding.svgaPlaying.stepToFrame(0, false)
         } else {
-            setGone(binding.voiceLayout)
+            binding.container.setGone()
         }
-        binding.voiceLayout.setDelayedClickListener {
+        binding.container.setDelayedClickListener {
             // No player yet counts as not playing, so the first tap downloads.
             if (mediaPlayer?.isPlaying() == true) {
                 releasePlayer()
@@ -220,7 +220,7 @@ class UserVoiceView(context: Context, attrs: AttributeSet?) :
 
     private fun releasePlayer() {
         mediaPlayer?.pause()
-        binding.playButton.setImageDrawable(playIcon)
+        binding.btnPlayVoice.setImageDrawable(playIcon)
         cancelCountDown()
     }
 }
