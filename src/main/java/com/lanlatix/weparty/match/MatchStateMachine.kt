@@ -14,6 +14,7 @@ class MatchStateMachine {
         /**
          * One process-wide instance, created on the first getInstance call.
          */
+        @get:JvmName("instanceLazy")
         private val instance by lazy { MatchStateMachine() }
         fun getInstance(): MatchStateMachine = instance
     }

@@ -6,6 +6,6 @@ package com.lanlatix.weparty.url
 val urlConfigServiceHolder: H5PageUrlProvider by lazy { H5UrlConfigServiceImpl() }
 
 val urlConfigService: H5PageUrlProvider
-    get() = urlConfigServiceHolder
+    @JvmName("urlConfigService") get() = urlConfigServiceHolder
 
 fun getUrlConfigService(): H5PageUrlProvider = urlConfigService

@@ -9,15 +9,18 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * What a tester does before starting the app: the debug server setting (DebugPrefs key_http_url /
  * key_socket_url) points at the local server, and optionally a session signed in there is stored (AppPref),
  * both in the app's own storage before App.onCreate. The test class must be @LazyApplication(ON), so that App
- * (from the manifest) is created only at its first use after this.
+ * (from the manifest) is created only at its first use after this. Frames are drawn only as the test's clock
+ * moves (the debug kit's FPS sampler asks for a frame on every frame, which an unpaused choreographer never ends).
  */
 object AppStart {
     fun prepare(server: LocalServer, signedIn: Boolean = false, account: String = "test-account") {
+        ShadowChoreographer.setPaused(true)
         val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.lanlatix.weparty-dataDir").toAbsolutePath()
         MMKV.initialize(null, "$dataDir/files/mmkv", null)
         MMKV.mmkvWithID("pref_debug", Context.MODE_PRIVATE)

@@ -1,55 +1,95 @@
 package com.lanlatix.weparty.start
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
-import org.junit.Assert.fail
+import com.lanlatix.weparty.App
+import localserver.LocalServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
- * The start command (README): the application comes from the manifest, MainActivity is launched through the
- * launcher intent with the extras given as -Dstart.extras=key=value,key=value, the main looper runs the start-up
- * for -Dstart.seconds (5), then the window is written to app/target/start.png and the visible views are printed.
+ * The start command (README): the app, pointed at a local server (signed in there with -Dstart.signedIn=true),
+ * is started from the manifest and MainActivity is launched through the launcher intent with the extras given as
+ * -Dstart.extras=key=value,key=value. Each screen it goes to is followed (the sign-in stand-in's button is tapped
+ * with -Dstart.signIn=true); the main looper runs -Dstart.seconds (5) on each; the start-up tasks that ran are
+ * printed, each window is written to app/target/start-N.png and its visible views are printed.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
     @Test
     fun start() {
+        val server = LocalServer().start()
+        AppStart.prepare(server, signedIn = System.getProperty("start.signedIn") == "true")
         val app = RuntimeEnvironment.getApplication()
-        println("application: ${app.javaClass.name}")
+        println("application: ${app.javaClass.name}, server: ${server.httpUrl}")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val info = app.packageManager.queryIntentActivities(launcher, 0).firstOrNull()?.activityInfo
-        if (app.javaClass.name != "com.lanlatix.weparty.App" || info == null) {
-            fail("App and MainActivity are not built yet (excluded-sources.txt): nothing to start")
-        }
-        launcher.setClassName(app, info!!.name)
+        val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
+        launcher.setClassName(app, info.name)
         System.getProperty("start.extras").orEmpty().split(',').filter { '=' in it }.forEach {
             launcher.putExtra(it.substringBefore('='), it.substringAfter('='))
         }
-        val activityClass = Class.forName(info.name).asSubclass(android.app.Activity::class.java)
-        val activity = Robolectric.buildActivity(activityClass, launcher).setup().get()
+        var intent: Intent? = launcher
+        var screen = 0
+        while (intent != null && screen < 4) {
+            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            idle()
+            if (screen == 0) println("start-up tasks that ran: " + ShadowLog.getLogsForTag("tag_startup").joinToString { it.msg.removePrefix("ran ") })
+            show(activity, ++screen)
+            val signIn = findButton(activity.window.decorView as ViewGroup)
+            if (System.getProperty("start.signIn") == "true" && signIn != null && activity.javaClass.simpleName == "LoginActivity") {
+                signIn.performClick()
+                idle()
+            }
+            intent = shadowOf(app).nextStartedActivity
+        }
+        server.shutdown()
+    }
+
+    private fun idle() {
         val seconds = System.getProperty("start.seconds", "5").toLong()
-        repeat(seconds.toInt() * 10) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
-        ShadowLooper.idleMainLooper(Duration.ZERO.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
-        val top = RuntimeEnvironment.getApplication().let { org.robolectric.Shadows.shadowOf(it).nextStartedActivity }
-        println("activity: ${activity.javaClass.name}${if (top != null) ", then started ${top.component?.className}" else ""}")
+        repeat(seconds.toInt() * 10) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    private fun findButton(group: ViewGroup): Button? {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            if (child is Button) return child
+            if (child is ViewGroup) findButton(child)?.let { return it }
+        }
+        return null
+    }
+
+    private fun show(activity: Activity, n: Int) {
+        println("activity: ${activity.javaClass.name}${if (activity.isFinishing) " (finished)" else ""}")
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        val png = File("target/start.png")
+        val png = File("target/start-$n.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("window: ${png.absolutePath}")
         printTree(root, "")
