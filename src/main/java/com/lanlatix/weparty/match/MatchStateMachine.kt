@@ -14,8 +14,8 @@ class MatchStateMachine {
         /**
          * One process-wide instance, created on the first getInstance call.
          */
-        private val instance by lazy { MatchStateMachine() }
-        fun getInstance(): MatchStateMachine = instance
+        private val shared by lazy { MatchStateMachine() }
+        fun getInstance(): MatchStateMachine = shared
     }
 
     @Volatile
