@@ -1,7 +1,10 @@
 // Stand-in for RongCloud's Message (the SDK is not served): one stored message of a conversation.
 package io.rong.imlib.model;
 
-public class Message {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Message implements Parcelable {
     public enum MessageDirection { SEND, RECEIVE }
 
     public enum SentStatus { SENDING, FAILED, SENT, RECEIVED, READ, CANCELED }
@@ -68,4 +71,50 @@ public class Message {
     public void setSentStatus(SentStatus v) { sentStatus = v; }
     public ReceivedStatus getReceivedStatus() { return receivedStatus; }
     public void setReceivedStatus(ReceivedStatus v) { receivedStatus = v; }
+
+    /** Parcelled as the SDK's message is, for the screens that hand a message on in a Bundle (content as a Serializable). */
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(conversationType == null ? null : conversationType.name());
+        dest.writeString(targetId);
+        dest.writeString(channelId);
+        dest.writeInt(messageId);
+        dest.writeString(uId);
+        dest.writeString(senderUserId);
+        dest.writeString(objectName);
+        dest.writeSerializable(content);
+        dest.writeLong(sentTime);
+        dest.writeLong(receivedTime);
+        dest.writeString(messageDirection.name());
+        dest.writeString(sentStatus.name());
+        dest.writeInt(receivedStatus.getFlag());
+    }
+
+    public static final Creator<Message> CREATOR = new Creator<Message>() {
+        @Override
+        public Message createFromParcel(Parcel in) {
+            Message m = new Message();
+            String type = in.readString();
+            m.conversationType = type == null ? null : Conversation.ConversationType.valueOf(type);
+            m.targetId = in.readString();
+            m.channelId = in.readString();
+            m.messageId = in.readInt();
+            m.uId = in.readString();
+            m.senderUserId = in.readString();
+            m.objectName = in.readString();
+            m.content = (MessageContent) in.readSerializable();
+            m.sentTime = in.readLong();
+            m.receivedTime = in.readLong();
+            m.messageDirection = MessageDirection.valueOf(in.readString());
+            m.sentStatus = SentStatus.valueOf(in.readString());
+            m.receivedStatus = new ReceivedStatus(in.readInt());
+            return m;
+        }
+
+        @Override
+        public Message[] newArray(int size) { return new Message[size]; }
+    };
 }

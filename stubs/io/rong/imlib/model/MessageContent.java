@@ -1,7 +1,7 @@
 // Stand-in for RongCloud's MessageContent (the SDK is not served): the base of every message body.
 package io.rong.imlib.model;
 
-public abstract class MessageContent {
+public abstract class MessageContent implements java.io.Serializable {
     private String extra;
 
     public String getExtra() { return extra; }

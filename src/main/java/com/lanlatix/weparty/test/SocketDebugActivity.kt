@@ -21,8 +21,8 @@ class SocketDebugActivity : BaseActivity() {
     override fun onPrepareViews() {
         super.onPrepareViews()
         setContentView(binding.root)
-        binding.tvTop.apply {
-            // The cast requires tvTop to sit in a LinearLayout.
+        binding.topText.apply {
+            // The cast requires topText to sit in a LinearLayout.
             val params = layoutParams as LinearLayout.LayoutParams
             params.topMargin = ScreenUtils.getActivityStatusBarHeight(this@SocketDebugActivity)
             layoutParams = params
@@ -30,19 +30,19 @@ class SocketDebugActivity : BaseActivity() {
         binding.list.apply {
             // Picking an item makes it the one the float panel sends, then closes this screen.
             this@SocketDebugActivity.adapter.register(SocketDebugItemData::class.java, SocketDebugItemViewBinder {
-                socketDebugManager.setSelectedItem(it)
+                socketDebugManager.selectedItem = it
                 finish()
             })
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             this.adapter = this@SocketDebugActivity.adapter
         }
         // The binder is registered above before the items are set.
-        adapter.setItems(socketDebugManager.dataList)
+        adapter.setItems(socketDebugManager.getDataList())
         refreshTopText()
     }
 
     private fun refreshTopText() {
         // A null selection leaves the text empty.
-        binding.tvTop.text = socketDebugManager.selectedItem?.desc
+        binding.topText.text = socketDebugManager.selectedItem?.desc
     }
 }

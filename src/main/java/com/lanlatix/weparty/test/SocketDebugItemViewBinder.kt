@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.BaseMultiTypeAdapter
 import app.ui.binding.SocketItemBinding
-import click.setSoundClick
+import view.sound.click.setSoundClick
 
 class SocketDebugItemViewBinder(private val click: (SocketDebugItemData) -> Unit) : BaseMultiTypeAdapter<SocketDebugItemData, BindingViewHolder<SocketItemBinding>>() {
     override fun onBindViewHolder(holder: BindingViewHolder<SocketItemBinding>, item: SocketDebugItemData) {
         val binding = holder.binding
-        binding.textView.text = item.uri
+        binding.tvText.text = item.uri
         // Set again on every bind so a recycled row reports the item it now shows; the new
         // listener replaces the one from the previous item.
         binding.root.setSoundClick {

@@ -50,13 +50,13 @@ class SocketDebugManager {
         SocketDebugItemData(Type.User, "URI_ROCKET_CRUSH_REWARD_NOTIFY", "火箭粉碎机", "json/URI_ROCKET_CRUSH_REWARD_NOTIFY.json"),
         SocketDebugItemData(Type.User, "URI_GREEDY_CAT_REWARD_NOTIFY", "贪吃猫广播", "json/URI_GREEDY_CAT_REWARD_NOTIFY.json"),
         SocketDebugItemData(Type.User, "URI_PUSH_MESSAGE_NOTIFY", "消息收入通知条(45)", "json/URI_PUSH_MESSAGE_NOTIFY_INCOME_IM.json"),
-        SocketDebugItemData(Type.User, "URI_CALL_1V1_COUNTDOWN_UPDATE", "通话倒计时(show,90s)", "json/URI_CALL_1V1_COUNTDOWN_UPDATE.json", { json ->
-            val callTime = CallModule.callTime.toString()
+        SocketDebugItemData(Type.User, "URI_CALL_1V1_COUNTDOWN_UPDATE", "通话倒计时(show,90s)", "json/URI_CALL_1V1_COUNTDOWN_UPDATE.json", { _, json ->
+            val callTime = CallModule.getCallTime().toString()
             // Replaces data.roomId with CallModule.callTime as a string. A payload without a
             // "data" object is sent unchanged.
             json.getAsJsonObject("data")?.addProperty("roomId", callTime)
         }),
-        SocketDebugItemData(Type.User, "CALL_END_STATS_NOTIFY", "通话结算(语音,95s)", "json/CALL_END_STATS_NOTIFY.json", { json ->
+        SocketDebugItemData(Type.User, "CALL_END_STATS_NOTIFY", "通话结算(语音,95s)", "json/CALL_END_STATS_NOTIFY.json", { _, json ->
             json.getAsJsonObject("data")?.apply {
                 addProperty("receiveUid", AccountModule.uid)
                 // Set one above receiveUid so the two uids never match.
@@ -96,7 +96,7 @@ class SocketDebugManager {
 
     private fun readAssetText(path: String): String? {
         return try {
-            val stream = App.getInstance().applicationContext.assets.open(path)
+            val stream = App.instance.applicationContext.assets.open(path)
             // The buffer is sized from available() and filled by a single read().
             val buffer = ByteArray(stream.available())
             stream.read(buffer)

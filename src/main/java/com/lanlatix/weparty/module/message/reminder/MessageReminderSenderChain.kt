@@ -31,7 +31,7 @@ object MessageReminderSenderChain {
         val senderId = message.senderUserId.toLongOrNull()
             ?: return Result2.Failure(BaseError("\u53d1\u9001\u65b9uid\u4e3anull"))
 
-        val userInfoResult = ProfileModule.getUserInfoByUid(senderId, true)
+        val userInfoResult = ProfileModule.getUserInfoByUid(senderId, true, null)
         // A failed lookup and a null result both end in the same failure, so the lookup's own
         // error is not passed on.
         val userInfo = when (userInfoResult) {
@@ -72,7 +72,7 @@ object MessageReminderSenderChain {
     fun checkSelfNotFemale(): Result2<Unit> {
         val selfInfo = ProfileModule.getCurrentUserInfo()
         // A null current-user profile passes, so only an account known to be female fails.
-        return if (selfInfo?.isFemale != true) Result2.Success(Unit)
+        return if (selfInfo?.isFemale() != true) Result2.Success(Unit)
         else Result2.Failure(BaseError("\u672c\u8d26\u53f7\u662f\u5973\u6027"))
     }
 
@@ -81,7 +81,7 @@ object MessageReminderSenderChain {
      */
     fun checkNotMerchant(userInfo: UserInfo): Result2<Unit> {
         // Both sides are checked. A null current-user profile counts as not a merchant.
-        return if (!userInfo.isMerchant && ProfileModule.getCurrentUserInfo()?.isMerchant != true) {
+        return if (!userInfo.isMerchant() && ProfileModule.getCurrentUserInfo()?.isMerchant() != true) {
             Result2.Success(Unit)
         } else Result2.Failure(BaseError("\u53d1\u9001\u65b9\u6216\u63a5\u6536\u65b9\u662f\u5e01\u5546"))
     }
@@ -92,7 +92,7 @@ object MessageReminderSenderChain {
     fun checkNotOfficial(userInfo: UserInfo): Result2<UserInfo> {
         // Unlike the other checks, this one returns the sender on success. checkEligibility
         // ignores that value and wraps userInfo itself.
-        return if (!userInfo.isOfficial && ProfileModule.getCurrentUserInfo()?.isOfficial != true) {
+        return if (!userInfo.isOfficial() && ProfileModule.getCurrentUserInfo()?.isOfficial() != true) {
             Result2.Success(userInfo)
         } else Result2.Failure(BaseError("\u53d1\u9001\u65b9\u6216\u63a5\u6536\u65b9\u662f\u5b98\u65b9\u5e10\u53f7"))
     }
@@ -101,7 +101,7 @@ object MessageReminderSenderChain {
      * Passes only when the sender is female.
      */
     fun checkSenderIsFemale(userInfo: UserInfo): Result2<Unit> {
-        return if (userInfo.isFemale) {
+        return if (userInfo.isFemale()) {
             Result2.Success(Unit)
         } else Result2.Failure(BaseError("\u53d1\u9001\u65b9\u4e0d\u662f\u5973\u6027"))
     }
