@@ -1,4 +1,5 @@
 // Stand-in for RongCloud's Message (the SDK is not served): one stored message of a conversation.
+// Parcelable like the SDK's (dialogs get it in their arguments); its content travels when the content is Parcelable.
 package io.rong.imlib.model;
 
 import android.os.Parcel;
@@ -72,7 +73,6 @@ public class Message implements Parcelable {
     public ReceivedStatus getReceivedStatus() { return receivedStatus; }
     public void setReceivedStatus(ReceivedStatus v) { receivedStatus = v; }
 
-    /** Parcelled as the SDK's message is, for the screens that hand a message on in a Bundle (content as a Serializable). */
     @Override
     public int describeContents() { return 0; }
 
@@ -85,7 +85,7 @@ public class Message implements Parcelable {
         dest.writeString(uId);
         dest.writeString(senderUserId);
         dest.writeString(objectName);
-        dest.writeSerializable(content);
+        dest.writeParcelable(content instanceof Parcelable ? (Parcelable) content : null, flags);
         dest.writeLong(sentTime);
         dest.writeLong(receivedTime);
         dest.writeString(messageDirection.name());
@@ -105,7 +105,8 @@ public class Message implements Parcelable {
             m.uId = in.readString();
             m.senderUserId = in.readString();
             m.objectName = in.readString();
-            m.content = (MessageContent) in.readSerializable();
+            Parcelable content = in.readParcelable(Message.class.getClassLoader());
+            m.content = content instanceof MessageContent ? (MessageContent) content : null;
             m.sentTime = in.readLong();
             m.receivedTime = in.readLong();
             m.messageDirection = MessageDirection.valueOf(in.readString());
