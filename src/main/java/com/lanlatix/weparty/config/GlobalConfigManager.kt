@@ -76,12 +76,13 @@ class GlobalConfigManager : BaseFrame<DnsFrameContext>(), GlobalConfigService {
     private val allConfigTypeValues: List<Int> = GlobalConfigType.values().map { it.value }
     /**
      * A single lazy instance is used so that removeCallbacks matches the runnable that was posted.
-     * Each run fetches and then reposts itself, which gives a repeating 15-minute refresh.
+     * Each run fetches (past the throttle, whose timestamp is taken after the fetch that started
+     * this timer, so a throttled run would wait another period) and reposts itself, which gives a
+     * repeating 15-minute refresh.
      */
     private val getConfigRunnable by lazy {
         Runnable {
-            getAllGlobalConfig(false)
-            scheduleRefresh()
+            getAllGlobalConfig(true)
         }
     }
 
