@@ -31,7 +31,7 @@ object MessageReminderSenderChain {
         val senderId = message.senderUserId.toLongOrNull()
             ?: return Result2.Failure(BaseError("\u53d1\u9001\u65b9uid\u4e3anull"))
 
-        val userInfoResult = ProfileModule.getUserInfoByUid(senderId, true)
+        val userInfoResult = ProfileModule.getUserInfoByUid(senderId, true, null)
         // A failed lookup and a null result both end in the same failure, so the lookup's own
         // error is not passed on.
         val userInfo = when (userInfoResult) {
