@@ -1,0 +1,82 @@
+package com.lanlatix.weparty.start
+
+import android.app.Activity
+import android.app.NotificationManager
+import com.google.firebase.messaging.RemoteMessage
+import com.lanlatix.frame.push.fcm.WeNextFirebaseMessagingService
+import com.lanlatix.frame.push.manager.pushService
+import com.lanlatix.frame.router.RouterDeepLinkActivity
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.R
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** An FCM push reaches App's PushServiceImpl and NotificationUtil: shown while the app is in the background. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = App::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PushNotificationTest {
+    private val server = LocalServer().start()
+    private lateinit var app: App
+    private val manager get() = app.getSystemService(NotificationManager::class.java)!!
+    private val notifications get() = shadowOf(manager)
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun idle(ms: Long = 1_000, until: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + ms
+        while (!until() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    /** App started; its InitPush hands PushServiceImpl to the push service and creates the events channel. */
+    private fun startApp() {
+        AppStart.prepare(server)
+        app = RuntimeEnvironment.getApplication() as App
+        idle(15_000) { manager.getNotificationChannel(app.getString(R.string.channel_event)) != null }
+    }
+
+    private fun receive(vararg data: Pair<String, String>) =
+        Robolectric.buildService(WeNextFirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf(*data)).build())
+
+    @Test
+    fun backgroundPushBecomesANotificationOpeningItsDeepLinkButNotInTheForegroundNorForCallMatch() {
+        startApp()
+        receive("push_id" to "42", "msgtype" to "3", "title" to "Hi", "message" to "Body", "deeplink" to "weparty://app/room?id=1")
+        idle(15_000) { notifications.size() == 1 }
+        val notification = notifications.getNotification(42)
+        assertEquals(app.getString(R.string.channel_event), notification.channelId)
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(RouterDeepLinkActivity::class.java.name, tap.component?.className)
+        assertEquals("weparty://app/room?id=1", tap.dataString)
+        assertEquals(42L, pushService.parsePushIntent(tap)!!.pushId)
+
+        // nothing more is shown in the foreground, nor for call-match pushes
+        // a call-match result goes only to the call manager
+        receive("push_id" to "7", "msgtype" to "62", "message" to """{"result":2,"userId":5}""")
+        // with a screen on top the push is counted as ignored
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        receive("push_id" to "8", "msgtype" to "3", "title" to "Hi", "message" to "Body")
+        idle()
+        screen.pause().stop().destroy()
+        idle()
+        assertEquals(1, notifications.size())
+    }
+}
