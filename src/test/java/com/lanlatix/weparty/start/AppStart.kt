@@ -22,7 +22,7 @@ object AppStart {
     fun prepare(server: LocalServer, signedIn: Boolean = false, account: String = "test-account") {
         ShadowChoreographer.setPaused(true)
         val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.lanlatix.weparty-dataDir").toAbsolutePath()
-        MMKV.initialize(null, "$dataDir/files/mmkv", null)
+        MMKV.initialize(null, "$dataDir/files/sp/", null)
         MMKV.mmkvWithID("pref_debug", Context.MODE_PRIVATE)
             .putString("key_http_url", server.httpUrl).putString("key_socket_url", server.socketUrl).commit()
         if (!signedIn) return
