@@ -4,13 +4,14 @@
 // and returns to main.
 package com.lanlatix.weparty.account.login
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.lanlatix.frame.base.Result2
-import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.MainActivity
 import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.storage.AppPref
 import http.ApiPath
@@ -42,7 +43,7 @@ class LoginActivity : AppCompatActivity() {
         AppPref.imToken = session.imToken
         AppPref.needRegister = false
         AccountModule.updateToken(session.token)
-        Router.createRequest(this@LoginActivity, "/main").putBundleExtras(intent.extras ?: Bundle()).navigate()
+        startActivity(Intent(this@LoginActivity, MainActivity::class.java).putExtras(intent.extras ?: Bundle()))
         finish()
     }
 

@@ -8,6 +8,10 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import android.app.Application
+import androidx.startup.InitializationProvider
+import com.google.firebase.provider.FirebaseInitProvider
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -22,7 +26,7 @@ object AppStart {
     fun prepare(server: LocalServer, signedIn: Boolean = false, account: String = "test-account") {
         ShadowChoreographer.setPaused(true)
         val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.lanlatix.weparty-dataDir").toAbsolutePath()
-        MMKV.initialize(null, "$dataDir/files/mmkv", null)
+        MMKV.initialize(null, "$dataDir/files/sp/", null) // the app keeps its MMKV files under filesDir/sp (getDefaultSpPath)
         MMKV.mmkvWithID("pref_debug", Context.MODE_PRIVATE)
             .putString("key_http_url", server.httpUrl).putString("key_socket_url", server.socketUrl).commit()
         if (!signedIn) return
@@ -33,5 +37,11 @@ object AppStart {
             .putLong("key_uid", session.get("uid").asLong).putString("key_token", session.get("token").asString)
             .putString("key_refresh_token", session.get("refreshToken").asString).putString("imToken", session.get("imToken").asString)
             .putBoolean("key_is_login", true).putBoolean("key_need_register", false).commit()
+    }
+
+    /** Creates App, then the manifest's content providers, which Robolectric doesn't create (Android creates them at start). */
+    fun app(): Application = RuntimeEnvironment.getApplication().also {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lanlatix.weparty.androidx-startup")
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlatix.weparty.firebaseinitprovider")
     }
 }

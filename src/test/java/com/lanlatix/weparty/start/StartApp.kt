@@ -41,7 +41,7 @@ class StartApp {
     fun start() {
         val server = LocalServer().start()
         AppStart.prepare(server, signedIn = System.getProperty("start.signedIn") == "true")
-        val app = RuntimeEnvironment.getApplication()
+        val app = AppStart.app()
         println("application: ${app.javaClass.name}, server: ${server.httpUrl}")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
