@@ -16,7 +16,7 @@ class UserFilterViewModel : ScopedViewModel() {
         val localService = HomeUserListLocalService.instance
         val lastFilterTimestamp = localService.lastFilterUpdateTime
         // The saved filter is only reused if it was stored at most 7 days ago
-        filterData = if (DateUtils.daysBetween(Date(System.currentTimeMillis()), Date(lastFilterTimestamp)) <= 7) {
+        filterData = if (DateUtils.daysBetween(Date(lastFilterTimestamp), Date(System.currentTimeMillis())) <= 7) {
             val filterStr = localService.lastFilterData
             if (filterStr.isNotEmpty()) {
                 // A stored JSON of only "null" would make fromJson return null and throw here;
