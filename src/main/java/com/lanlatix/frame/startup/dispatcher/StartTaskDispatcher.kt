@@ -1,7 +1,7 @@
 package com.lanlatix.frame.startup.dispatcher
 
 import app.startup.task.StartupTask
-import com.lanlatix.frame.base.AppBase
+import android.util.Log
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -59,7 +59,7 @@ class StartTaskDispatcher {
         task.awaitCompletion()
         try {
             task.execute()
-            AppBase.logger.i("tag_startup", "ran ${task.javaClass.simpleName}")
+            Log.i("tag_startup", "ran ${task.javaClass.simpleName}")
         } finally {
             dependents[task.javaClass]?.forEach { it.markDone() }
         }
