@@ -14,6 +14,8 @@ import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * What a tester does before starting the app: the debug server setting (DebugPrefs key_http_url /
@@ -43,5 +45,14 @@ object AppStart {
     fun app(): Application = RuntimeEnvironment.getApplication().also {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lanlatix.weparty.androidx-startup")
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlatix.weparty.firebaseinitprovider")
+    }
+
+    /** Runs the main looper (and lets network threads work) until [until] holds or [ms] have passed. */
+    fun idleUntil(ms: Long, until: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!until() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+        }
     }
 }

@@ -28,14 +28,6 @@ class GlobalConfigTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun idle(ms: Long, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!until() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-        }
-    }
-
     @Test
     fun enabledSyncFetchesCachesNotifiesAndRefreshes() {
         val type = GlobalConfigType.GLOBAL_APM_CONFIG
@@ -49,7 +41,7 @@ class GlobalConfigTest {
             }
         })
         globalConfigManager.isEnabled = true
-        idle(15_000) { heard.isNotEmpty() }
+        AppStart.idleUntil(15_000) { heard.isNotEmpty() }
         assertEquals(listOf("""{"systemInfoPlugin":true}"""), heard.first())
         assertEquals(heard.first(), globalConfigManager.getCachedConfigs(type))
         // kept for the next start
@@ -58,7 +50,7 @@ class GlobalConfigTest {
         // 15 minutes on, the refresh brings the server's new value
         server.globalConfigs[type.value] = listOf("""{"systemInfoPlugin":false}""")
         ShadowLooper.idleMainLooper(15, TimeUnit.MINUTES)
-        idle(15_000) { heard.any { it.single().contains("false") } }
+        AppStart.idleUntil(15_000) { heard.any { it.single().contains("false") } }
         assertEquals(listOf("""{"systemInfoPlugin":false}"""), globalConfigManager.getCachedConfigs(type))
     }
 }

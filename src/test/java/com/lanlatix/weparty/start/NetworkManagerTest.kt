@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** App's network manager: a signed-in app on screen keeps its socket, PINGs at the server's interval and reconnects after a drop. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,14 +24,6 @@ class NetworkManagerTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun idle(ms: Long, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!until() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-        }
-    }
-
     @Test
     fun signedInAppPingsAtTheServersIntervalAndReconnectsAfterADrop() {
         server.pingIntervalMs = 1_000
@@ -41,7 +31,7 @@ class NetworkManagerTest {
         RuntimeEnvironment.getApplication() as App
         // in the background nothing connects; a screen coming up does
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
-        idle(20_000) { server.pings.size >= 3 }
+        AppStart.idleUntil(20_000) { server.pings.size >= 3 }
         assertTrue(server.pings.toString(), server.pings.size >= 3)
         // the first PING goes at connect, the next ones at the interval the server answered
         val gaps = server.pings.zipWithNext { a, b -> b - a }.drop(1)
@@ -49,10 +39,10 @@ class NetworkManagerTest {
 
         val handshakes = server.handshakes.size
         server.dropSockets()
-        idle(20_000) { server.handshakes.size > handshakes && server.connections == 1 }
+        AppStart.idleUntil(20_000) { server.handshakes.size > handshakes && server.connections == 1 }
         assertEquals(1, server.connections)
         val pings = server.pings.size
-        idle(10_000) { server.pings.size > pings }
+        AppStart.idleUntil(10_000) { server.pings.size > pings }
         assertTrue(server.pings.size > pings)
         screen.pause().stop().destroy()
     }
