@@ -2,10 +2,10 @@ package com.lanlatix.weparty.imageselect.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import diff.DiffItem
+import app.diff.DiffableItem
 import com.lanlatix.weparty.imageselect.util.MimeTypeChecker
 
-class LocalMedia : DiffItem, Parcelable {
+class LocalMedia : DiffableItem, Parcelable {
     var uri: String? = null
     var path: String? = null
     var duration: Long = 0
@@ -28,7 +28,7 @@ class LocalMedia : DiffItem, Parcelable {
         uri: String?, path: String?, duration: Long, isChecked: Boolean, position: Int, num: Int,
         mimeType: String?, ofAllType: Int, width: Int, height: Int, size: Long,
         isOriginal: Boolean
-    ) : super(null) {
+    ) : super() {
         this.uri = uri
         this.path = path
         this.duration = duration

@@ -9,9 +9,9 @@ import java.io.File
 fun getCacheSize(): Long {
     var cacheSize = 0L
     // The first folder assigns rather than adds. A null path adds nothing.
-    clipImagePath?.let { cacheSize = FileUtils.getFolderSize(File(it)) }
-    imageProgressPath?.let { cacheSize += FileUtils.getFolderSize(File(it)) }
-    videoProgressPath?.let { cacheSize += FileUtils.getFolderSize(File(it)) }
+    clipImagePath.value.let { cacheSize = FileUtils.getFolderSize(File(it)) }
+    imageProgressPath.value.let { cacheSize += FileUtils.getFolderSize(File(it)) }
+    videoProgressPath.value.let { cacheSize += FileUtils.getFolderSize(File(it)) }
     return cacheSize
 }
 
@@ -20,7 +20,7 @@ fun getCacheSize(): Long {
  * there.
  */
 fun clearCache() {
-    FileUtils.recreateDirectoryPath(clipImagePath)
-    FileUtils.recreateDirectoryPath(imageProgressPath)
-    FileUtils.recreateDirectoryPath(videoProgressPath)
+    FileUtils.recreateDirectoryPath(clipImagePath.value)
+    FileUtils.recreateDirectoryPath(imageProgressPath.value)
+    FileUtils.recreateDirectoryPath(videoProgressPath.value)
 }

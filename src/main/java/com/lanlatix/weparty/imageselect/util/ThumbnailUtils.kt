@@ -36,7 +36,7 @@ suspend fun getVideoThumbnail(path: String): Result2<String> {
         // A null frame without an exception still fails, with a plain IOException.
         bitmap ?: return@withContext Result2.Failure(CommonIOError(getFrameException ?: IOException()))
 
-        val outFile = File(imageProgressPath, "${System.currentTimeMillis()}_video_thumbnail.jpg")
+        val outFile = File(imageProgressPath.value, "${System.currentTimeMillis()}_video_thumbnail.jpg")
         var fos: FileOutputStream? = null
         return@withContext try {
             fos = FileOutputStream(outFile)

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import scope.viewScope
+import viewscope.viewScope
 import java.util.Locale
 
 // 视图容器-媒体选择场景下-图片/视频item

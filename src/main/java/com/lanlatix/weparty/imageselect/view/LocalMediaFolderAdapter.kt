@@ -28,7 +28,7 @@ class LocalMediaFolderAdapter(private val listener: ImagePickListener) :
         with(holder.binding) {
             // When firstImageUri is null the image view is not updated, so a reused holder keeps
             // its previous image.
-            item.firstImageUri?.let { folderIv.setImageUrl(it) }
+            item.firstImageUri?.let { folderImage.setImageUrl(it) }
             folderNameText.text = item.name
             folderImageCountText.text = item.imageNum.toString()
             // The listener is set again on every bind, so a tap reports the folder currently shown

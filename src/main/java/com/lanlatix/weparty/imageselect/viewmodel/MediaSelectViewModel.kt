@@ -77,10 +77,10 @@ class MediaSelectViewModel : ScopedViewModel() {
             folders.clear()
             // bucketId 为 -1 表示“全部”文件夹
             val allFolder = LocalMediaFolder(
-                displayName = ResourceHelper.getString(R.string.common_all),
+                name = ResourceHelper.getString(R.string.common_all),
                 mediaType = config.mediaType,
-                mediaSource = config.mediaType.type,
-                isSelected = true,
+                ofAllType = config.mediaType.type,
+                isChecked = true,
                 bucketId = -1L,
             )
             folders.add(allFolder)
@@ -209,11 +209,11 @@ class MediaSelectViewModel : ScopedViewModel() {
                 .sortedByDescending { it.count }
                 .forEach { stat ->
                     val folder = LocalMediaFolder(
-                        displayName = stat.name,
+                        name = stat.name,
                         imageNum = stat.count,
                         bucketId = stat.bucketId,
                         mediaType = config.mediaType,
-                        mediaSource = config.mediaType.type
+                        ofAllType = config.mediaType.type
                     )
                     folders.add(folder)
                 }
@@ -382,14 +382,9 @@ class MediaSelectViewModel : ScopedViewModel() {
                     continue
                 }
                 var media = LocalMedia(
-                    uri = mediaUri,
-                    path = path,
-                    duration = duration,
-                    width = width,
-                    height = height,
-                    mimeType = mimeType,
-                    mediaType = type.type,
-                    fileSize = size,
+                    uri = mediaUri, path = path, duration = duration, isChecked = false, position = 0, num = 0,
+                    mimeType = mimeType, ofAllType = type.type, width = width, height = height, size = size,
+                    isOriginal = false
                 )
                 // If this uri was already selected, the instance from config.selectedMedia is
                 // reused so the list shows the same object and its selection state.

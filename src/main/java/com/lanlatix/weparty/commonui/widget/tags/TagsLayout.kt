@@ -206,7 +206,7 @@ class TagsLayout @JvmOverloads constructor(
      */
     fun bindTag(tag: Tag) {
         val itemView = viewsByTagId[tag.id] ?: return
-        val ivTagIcon = itemView.findViewById<NetworkImageView>(R.id.icon)
+        val ivTagIcon = itemView.requireViewById<NetworkImageView>(R.id.icon)
         if (tag.icon.isEmpty()) {
             ivTagIcon.visibility = View.GONE
         } else {
@@ -218,7 +218,7 @@ class TagsLayout @JvmOverloads constructor(
                 ivTagIcon.setImageURI(Uri.parse(tag.icon))
             }
         }
-        val ivTagText = itemView.findViewById<TextView>(R.id.text)
+        val ivTagText = itemView.requireViewById<TextView>(R.id.text)
         if (tag.text.isEmpty()) {
             ivTagText.visibility = View.GONE
         } else {
@@ -242,14 +242,14 @@ class TagsLayout @JvmOverloads constructor(
                 LayoutInflater.from(context).inflate(R.layout.layout_tag_item, this, false)
             itemView.minimumWidth = itemMinWidth
             viewsByTagId[infinityTag.id] = itemView
-            val ivTagIcon = itemView.findViewById<NetworkImageView>(R.id.icon)
+            val ivTagIcon = itemView.requireViewById<NetworkImageView>(R.id.icon)
             if (infinityTag.icon.isEmpty()) {
                 ivTagIcon.visibility = View.GONE
             } else {
                 ivTagIcon.visibility = View.VISIBLE
                 ivTagIcon.setImageUrl(infinityTag.icon)
             }
-            val ivTagText = itemView.findViewById<TextView>(R.id.text)
+            val ivTagText = itemView.requireViewById<TextView>(R.id.text)
             if (infinityTag.text.isEmpty()) {
                 ivTagText.visibility = View.GONE
             } else {

@@ -37,17 +37,17 @@ class UploadFileItemViewHolder(
     ) {
         // Both layouts are set on every bind because recycled views keep the previous item's
         // visibility.
-        if (item.isAddBtn) {
-            holder.binding.addLayout.isVisible = true
-            holder.binding.photoLayout.isVisible = false
+        if (item.addBtn) {
+            holder.binding.clAdd.isVisible = true
+            holder.binding.clPhoto.isVisible = false
 
             // 点击加号
-            holder.binding.addLayout.setOnClickListener {
+            holder.binding.clAdd.setOnClickListener {
                 callback.onCancel()
             }
         } else {
-            holder.binding.addLayout.isVisible = false
-            holder.binding.photoLayout.isVisible = true
+            holder.binding.clAdd.isVisible = false
+            holder.binding.clPhoto.isVisible = true
             if (item.isVideo) {
                 showVideoCover(holder.binding.ivPhoto, item.uri)
             } else {
@@ -55,7 +55,7 @@ class UploadFileItemViewHolder(
             }
 
             // 点击预览
-            holder.binding.deleteIcon.setOnClickListener {
+            holder.binding.ivDelete.setOnClickListener {
                 callback.onPreview(item)
             }
             holder.binding.ivPhoto.setOnClickListener {
@@ -70,7 +70,7 @@ class UploadFileItemViewHolder(
         if (uri.isNullOrEmpty()) {
             return
         }
-        val cache = videoCoverCache()
+        val cache = videoCoverCache
         val cached = cache.get(uri) as Bitmap?
         if (cached != null) {
             imageview.setImageBitmap(cached)
@@ -102,7 +102,7 @@ class UploadFileItemViewHolder(
                     } else null
                 }
                 // Only successful frames are cached, so a failed uri is retried on the next bind.
-                if (frame != null) videoCoverCache().put(uri, frame)
+                if (frame != null) videoCoverCache.put(uri, frame)
                 withContext(Dispatcher.getUiDispatcher()) {
                     // The view may have been rebound to another uri while decoding; a stale frame
                     // is dropped.
