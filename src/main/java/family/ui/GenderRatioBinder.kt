@@ -26,7 +26,7 @@ object GenderRatioBinder {
         }
         
         // Null profile info counts as not female.
-        val currentUserIsFemale = ProfileModule.getCurrentUserInfo()?.isFemale == true
+        val currentUserIsFemale = ProfileModule.getCurrentUserInfo()?.isFemale() == true
         
         when {
             currentUserIsFemale -> {

@@ -4,11 +4,13 @@ import android.graphics.Rect
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheMutableLiveData
 
 /**
- * Null until something assigns it, so callers must check before invoking.
+ * Events shared across the process, read as `UiEvents.xxx`.
  */
-var rectProvider: (() -> Rect)? = null
-/**
- * Top-level values, so one instance is shared across the process.
- */
-val refreshEvent = NoSendCacheMutableLiveData<Unit>()
-val closeEvent = NoSendCacheMutableLiveData<Unit>()
+object UiEvents {
+    /**
+     * Null until something assigns it, so callers must check before invoking.
+     */
+    var rectProvider: (() -> Rect)? = null
+    val refreshEvent = NoSendCacheMutableLiveData<Unit>()
+    val closeEvent = NoSendCacheMutableLiveData<Unit>()
+}

@@ -19,11 +19,11 @@ data class FamilyMemberHeaderData(
         return newItem is FamilyMemberHeaderData
     }
 
-    override fun areContentsTheSame(newItem: Any?): Boolean {
+    override fun areContentsTheSame(newItem: Any): Boolean {
         return ListItemDiffs.areContentsTheSameDefault(this , newItem)
     }
 
-    override fun getChangePayload(oldItem: Any?, newItem: Any?): Any? {
+    override fun getChangePayload(oldItem: Any, newItem: Any): Any {
         return ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
     }
 }

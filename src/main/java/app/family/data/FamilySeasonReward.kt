@@ -43,12 +43,14 @@ data class FamilySeasonReward(
 
     fun toEffect(): EffectResource? {
         // 新动效优先，其次使用dynamicImg
-        return if (newDynamicImg.isNullOrEmpty().not() && TCEffectManager.isLicensed) {
+        val newDynamicImg = newDynamicImg
+        val dynamicImg = dynamicImg
+        return if (!newDynamicImg.isNullOrEmpty() && TCEffectManager.isLicensed) {
             // A missing newAnimType falls back to 0.
             EffectResource(newDynamicImg, newAnimType ?: 0)
-        } else if (dynamicImg.isNullOrEmpty().not()) {
+        } else if (!dynamicImg.isNullOrEmpty()) {
             // The anim type is derived from the dynamicImg value itself.
-            EffectResource(dynamicImg, EffectAnimType.parse(dynamicImg))
+            EffectResource(dynamicImg, EffectAnimType.getTypeFromUrl(dynamicImg))
         } else {
             // Null when dynamicImg is empty and the new effect is missing or unlicensed.
             null

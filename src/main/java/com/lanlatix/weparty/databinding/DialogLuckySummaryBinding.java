@@ -38,13 +38,17 @@ public final class DialogLuckySummaryBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView ivClose;
 
-  private DialogLuckySummaryBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView betCount, @NonNull FrameLayout flBtnWrapper, @NonNull RecyclerView gameItems, @NonNull AppCompatTextView ivBtnTag, @NonNull AppCompatImageView ivClose) {
+  @NonNull
+  public final AppCompatTextView winAmount;
+
+  private DialogLuckySummaryBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView betCount, @NonNull FrameLayout flBtnWrapper, @NonNull RecyclerView gameItems, @NonNull AppCompatTextView ivBtnTag, @NonNull AppCompatImageView ivClose, @NonNull AppCompatTextView winAmount) {
     this.rootView = rootView;
     this.betCount = betCount;
     this.flBtnWrapper = flBtnWrapper;
     this.gameItems = gameItems;
     this.ivBtnTag = ivBtnTag;
     this.ivClose = ivClose;
+    this.winAmount = winAmount;
   }
 
   @Override
@@ -97,7 +101,13 @@ public final class DialogLuckySummaryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogLuckySummaryBinding((ConstraintLayout) rootView, betCount, flBtnWrapper, gameItems, ivBtnTag, ivClose);
+      id = R.id.win_amount;
+      AppCompatTextView winAmount = ViewBindings.findChildViewById(rootView, id);
+      if (winAmount == null) {
+        break missingId;
+      }
+
+      return new DialogLuckySummaryBinding((ConstraintLayout) rootView, betCount, flBtnWrapper, gameItems, ivBtnTag, ivClose, winAmount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

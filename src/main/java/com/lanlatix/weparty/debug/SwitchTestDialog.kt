@@ -37,7 +37,7 @@ class SwitchTestDialog: BaseDialogFragment(R.layout.switch_test_account) {
 
     private fun initView(){
         val c = context ?: return
-        binding.rvList.apply {
+        binding.recyclerList.apply {
             val layoutManager = LinearLayoutManager(c).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }
@@ -55,9 +55,9 @@ class SwitchTestDialog: BaseDialogFragment(R.layout.switch_test_account) {
                     activity ?: return
                     // Position is zero-based, so position 3 stores account "4", which matches its
                     // label.
-                    AccountLocalService.setFbAccount("${(position+1)}")
-                    // Log in again so the newly stored account takes effect.
-                    AccountModule.reLogin()
+                    AccountLocalService.fbAccount = "${(position+1)}"
+                    // Sign out so the next sign-in uses the newly stored account.
+                    AccountModule.kickOffline()
                 }
             })
         }

@@ -44,7 +44,7 @@ class TextItemAdapter(var mContext: Context, var list: ArrayList<String>)
 
         init {
             // Looked up once per holder, not on every bind.
-            textView = itemView.findViewById(R.id.content_tv)
+            textView = itemView.requireViewById<TextView>(R.id.content_tv)
         }
     }
 

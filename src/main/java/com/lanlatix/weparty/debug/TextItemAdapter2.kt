@@ -43,7 +43,7 @@ class TextItemAdapter2(var mContext: Context, var list: ArrayList<String>)
     val textView: TextView
 
     init {
-      textView = itemView.findViewById(R.id.content_tv)
+      textView = itemView.requireViewById<TextView>(R.id.content_tv)
     }
   }
 

@@ -46,11 +46,11 @@ internal class AimCircleView @JvmOverloads constructor(
     canvas.drawCircle(centerX, centerY, radius, paint)
 
     // Halves a 40dp diameter into a radius; at density 2 this is 40px.
-    val blackCircleRadius = ScreenUtils.dpToPx(40f) / 2
+    val blackCircleRadius = ScreenUtils.dpToPx(40f) / 2f
     paint.color = Color.parseColor("#FF1B203E")
     canvas.drawCircle(centerX, centerY, blackCircleRadius, paint)
 
-    val redCircleRadius = ScreenUtils.dpToPx(20f) / 2
+    val redCircleRadius = ScreenUtils.dpToPx(20f) / 2f
     paint.color = Color.parseColor("#FFEB4746")
     canvas.drawCircle(centerX, centerY, redCircleRadius, paint)
 

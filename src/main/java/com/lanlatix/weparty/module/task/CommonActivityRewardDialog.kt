@@ -42,7 +42,7 @@ class CommonActivityRewardDialog : BaseDialogFragment(R.layout.layout_activity_r
 
     private val binding by viewBinding(this, LayoutActivityRewardDialogBinding::bind)
     private val taskHttpService: TaskApi by lazy {
-        App.instance().httpService().create(TaskApi::class.java)
+        App.instance.networkService.createService(TaskApi::class.java)
     }
 
     /**
@@ -51,7 +51,7 @@ class CommonActivityRewardDialog : BaseDialogFragment(R.layout.layout_activity_r
     var rewardMessage: CommonActivityRewardMessage? = null
 
     private fun onMsgButtonClick(button: AnchorMessageButton) {
-        when (AnchorMsgBtnAction.fromActionType(button.actionType)) {
+        when (AnchorMsgBtnAction.fromAction(button.actionType)) {
             AnchorMsgBtnAction.Deeplink -> {
                 // With no top activity this returns early, so the dialog stays open and nothing is
                 // opened.
@@ -74,7 +74,7 @@ class CommonActivityRewardDialog : BaseDialogFragment(R.layout.layout_activity_r
                 lifecycleScope.launch {
                     val currentRoom = RoomModule.getRoomOwnerUid()
                     if (currentRoom != null) {
-                        UiEvents.refreshEvent.send(Unit)
+                        UiEvents.refreshEvent.postValue(Unit)
                         dismiss()
                         return@launch
                     }
@@ -124,7 +124,7 @@ class CommonActivityRewardDialog : BaseDialogFragment(R.layout.layout_activity_r
             adapter.register(RewardDetailData::class.java, RewardTwoLineItemBinder(decoratorSpace))
             binding.rewardList.also {
                 it.adapter = adapter
-                it.addItemDecoration(HorizontalSpacingItemDecoration(itemSpace, 0f, 0f))
+                it.addItemDecoration(HorizontalSpacingItemDecoration(itemSpace.toFloat(), 0f, 0f))
                 it.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             }
             adapter.setItems(list)

@@ -27,10 +27,10 @@ class CompleteProfileDialog : BaseDialogFragment(R.layout.dialog_complete_profil
         // Without current user info or task data nothing below runs, and the dialog keeps the
         // layout's default views.
         val userInfo = ProfileModule.instance.getCurrentUserInfo() ?: return
-        val activityTaskInfo = UserTaskManager.instance.userDataPerfectionTask.value ?: return
+        val activityTaskInfo = UserTaskManager.instance.userDataPerfectionLiveData.value ?: return
         val coinRewardCount = activityTaskInfo.coinRewardCount()
         // Any gender other than FEMALE, including an unrecognised value, gets the coin variant.
-        when (Gender.fromValue(userInfo.gender)) {
+        when (Gender.findByValue(userInfo.gender)) {
             Gender.FEMALE -> {
                 val icon = ResourceHelper.getDrawable(R.drawable.common_diamond_24_ic)
                 binding.progressBarTips.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null)
@@ -56,7 +56,7 @@ class CompleteProfileDialog : BaseDialogFragment(R.layout.dialog_complete_profil
         val lp = binding.tvProgress.layoutParams as ConstraintLayout.LayoutParams
         // Progress 65 gives 0.65, null gives 0f; the value is reassigned so the new params take
         // effect.
-        lp.s55Ss555S5 = (userInfo.userInfoProcess ?: 0) / 100f
+        lp.horizontalBias = (userInfo.userInfoProcess ?: 0) / 100f
         binding.tvProgress.layoutParams = lp
 
         binding.btnClose.setThrottledClickListener {

@@ -17,7 +17,7 @@ import com.lanlatix.weparty.commonui.ext.scaleIntPx
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.data.Gender
 import com.lanlatix.weparty.stat.constant.Page
-import com.lanlatix.weparty.stat.reportPageEnter
+import com.lanlatix.weparty.stat.StatReporter.reportPageEnter
 import app.ui.binding.TaskRewardDialogBinding
 import app.commonui.resources.ResourceHelper
 
@@ -56,7 +56,7 @@ class WelcomeRewardDialog : BaseDialogFragment(R.layout.dialog_welcome_reward) {
 
     override fun initViews() {
         super.initViews()
-        val gender = Gender.fromValue(ProfileModule.instance.currentUserInfo?.gender)
+        val gender = Gender.findByValue(ProfileModule.getCurrentUserInfo()?.gender)
         when (gender) {
             Gender.NO_INIT -> {
                 dismiss()
@@ -75,13 +75,13 @@ class WelcomeRewardDialog : BaseDialogFragment(R.layout.dialog_welcome_reward) {
             else -> {}
         }
         binding.btnMoreTask.throttledClick() {
-            TaskCenterNavigator.openTaskCenter(requireContext())
+            openTaskCenter(requireContext())
             UserTaskStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
                 this.buttonParam.setValue(UserTaskStatEvent.Btn.CLICK_IN_WELCOME_TASK_DIALOG)
             }.reportNow()
         }
         binding.btnGo.throttledClick {
-            TaskCenterNavigator.openTaskCenter(requireContext())
+            openTaskCenter(requireContext())
             UserTaskStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
                 this.buttonParam.setValue(UserTaskStatEvent.Btn.CLICK_IN_WELCOME_TASK_DIALOG)
             }.reportNow()

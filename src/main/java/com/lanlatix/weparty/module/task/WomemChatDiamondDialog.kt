@@ -24,7 +24,7 @@ class WomemChatDiamondDialog : BaseDialogFragment(R.layout.activity_dialog_womem
         }
         // The value is read once, with 60 when the config has not loaded yet. A config that
         // arrives later does not update the text.
-        binding.tipsText.text = ResourceHelper.getString(R.string.chat_and_get_diamonds_tips, UserTaskManager.instance.observerConfigLiveData.value?.womenPrivateChatEarningsDiamond ?: 60L)
+        binding.tipsText.text = ResourceHelper.getString(R.string.chat_and_get_diamonds_tips, UserTaskManager.instance.observerConfigLiveData.value?.getWomenPrivateChatEarningsDiamond() ?: 60L)
     }
 
     override fun resetWindowAttributes(window: Window) {

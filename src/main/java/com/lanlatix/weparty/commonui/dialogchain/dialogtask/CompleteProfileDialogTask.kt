@@ -24,7 +24,7 @@ class CompleteProfileDialogTask(val taskInfo: TaskItemReward) : DialogTask<BaseD
 
     override suspend fun loadDialogData(): Result2<BaseDialogData> {
         // Any non-zero stored time, however old, means the dialog was shown before.
-        if (DialogLocalService.getLastShowCompleteProfileDialog() != 0L) {
+        if (DialogLocalService.lastShowCompleteProfileDialog != 0L) {
             return Result2.Failure(BaseError("has showed"))
         }
         if (taskInfo.taskDimensionProgress >= taskInfo.taskDimensionTarget) {
@@ -42,7 +42,7 @@ class CompleteProfileDialogTask(val taskInfo: TaskItemReward) : DialogTask<BaseD
         val dialog = CompleteProfileDialog()
         dialog.show(fragmentActivity.supportFragmentManager)
         // Recorded right after show(), so every later load fails with "has showed".
-        DialogLocalService.setLastShowCompleteProfileDialog(System.currentTimeMillis())
+        DialogLocalService.lastShowCompleteProfileDialog = System.currentTimeMillis()
         return dialog.hashCode()
     }
 }

@@ -36,7 +36,7 @@ class NewUserLotteryDialogTask : DialogTask<BaseDialogData.NewUserLotteryDialogD
         Logger.info(taskName, "canShow")
         // This is checked first against the cached current user, before any request. Only a gender
         // resolving to MALE goes on.
-        if (Gender.fromValue(ProfileModule.getCurrentUserInfo()?.gender) != Gender.MALE) {
+        if (Gender.findByValue(ProfileModule.getCurrentUserInfo()?.gender) != Gender.MALE) {
             Logger.info(taskName, "not male")
             return Result2.Failure(BaseError("not male"))
         }

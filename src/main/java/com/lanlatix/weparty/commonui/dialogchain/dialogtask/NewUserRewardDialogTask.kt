@@ -56,7 +56,7 @@ class NewUserRewardDialogTask(private val notify: BuyNewUserRewardNotify) : Dial
                 Logger.info("NewUserRewardDialogTask", "showNewUserRewardDialog")
             }
             if (apiRlt.isFailure()) {
-                Logger.error("NewUserRewardDialogTask", "getPVReward failed:${apiRlt.error}")
+                Logger.error("NewUserRewardDialogTask", "getPVReward failed:${(apiRlt as Result2.Failure).error}")
             }
         }
 

@@ -38,7 +38,7 @@ data class FamilyUpdateRsp(
         // Arguments are positional and follow FamilyInfo's order, not this class's: uid is passed
         // first here though it is declared last above.
         return FamilyInfo(
-            uid, adminLimit, adminNum, coverUrl, createTime, declaration, femaleNum, id,
+            uid, adminLimit, adminNum, coverUrl, createTime, declaration, femaleNum, id.toLong(),
             imGroupId, joinMode, joined, level, maleNum, memberLimit, memberNum, name, nextLevel,
             nextScore, roleId, score, status
         )

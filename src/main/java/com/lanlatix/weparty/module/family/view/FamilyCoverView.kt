@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.weparty.R
 import app.ui.binding.FamilyCoverBinding
 import com.lanlatix.weparty.module.family.data.FamilyInfo
-import ssS5ss5s.sS5s5SSS55_2
+import com.facebook.drawee.drawable.ScalingUtils
 
 class FamilyCoverView @JvmOverloads constructor(
     context: Context,
@@ -15,12 +15,12 @@ class FamilyCoverView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: FamilyCoverBinding = FamilyCoverBinding.inflate(LayoutInflater.from(context), this)
+    private val binding: FamilyCoverBinding = FamilyCoverBinding.inflateInto(LayoutInflater.from(context), this)
 
     init {
         binding.familyCoverIv.run {
             setDefaultImageResId(R.drawable.common_default_avatar_ic)
-            hierarchy.S5SsSSsSSS(sS5s5SSS55_2.S5sSss5Ss5_2.SssssSsSss)
+            hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
         }
     }
 

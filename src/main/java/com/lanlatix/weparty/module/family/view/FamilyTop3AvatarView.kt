@@ -31,9 +31,9 @@ class FamilyTop3AvatarView : ConstraintLayout {
         )
         val avatarList = familyTop3AvatarData.avatarList
         if (avatarList.isEmpty()) {
-            binding.avatarList.setGone()
+            binding.contentLayout.setGone()
         } else {
-            binding.avatarList.setVisible()
+            binding.contentLayout.setVisible()
             // Every slot is resized and hidden first, so slots from a longer earlier list never
             // stay visible; going from 3 URLs to 1 shows only avatar1.
             avatars.forEach { avatar ->
@@ -57,8 +57,8 @@ class FamilyTop3AvatarView : ConstraintLayout {
                 index++
             }
         }
-        binding.btnMore.setGone()
-        binding.avatarList.setThrottledClickListener {
+        binding.moreButton.setGone()
+        binding.contentLayout.setThrottledClickListener {
             // With a null onClick a tap does nothing.
             onClick?.invoke(familyTop3AvatarData.familyId)
         }

@@ -89,7 +89,7 @@ class NewFamilyInfoView @JvmOverloads constructor(
         } else {
             binding.familyMessageJoinRewards.setGone()
         }
-        val gender = Gender.fromValue(ProfileModule.instance.getCurrentUserInfo()?.gender)
+        val gender = Gender.findByValue(ProfileModule.instance.getCurrentUserInfo()?.gender)
         // NO_INIT and MALE use the coin icon, FEMALE the diamond; any other gender keeps the
         // generic text and leaves the icon as it was.
         when (gender) {

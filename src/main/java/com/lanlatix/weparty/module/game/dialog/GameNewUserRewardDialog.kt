@@ -33,7 +33,6 @@ import com.lanlatix.weparty.url.LuckyGameSource
 import app.diff.CountryFilterItemDiffer
 import app.diff.DiffableItem
 import gameentry.newUserRewardDialogEvent
-import gameentry.openGameEntrance
 import ui.events.UiEvents
 import app.ui.binding.NewPlayerRewardBinding
 import app.ui.binding.RewardPopupBinding
@@ -107,7 +106,7 @@ class GameNewUserRewardDialog : BaseDialogFragment(R.layout.dialog_game_new_user
       // room owners, unlike the stat source.
       dismiss()
       // 跳转贪婪玩法页面
-      GameModule.openGameEntrance(GameEntranceType.GREEDY_PERSONAL, source = LuckyGameSource.OUT_ROOM_IM)
+      GameModule.openGame(GameEntranceType.GREEDY_PERSONAL, false, source = LuckyGameSource.OUT_ROOM_IM)
     }
 
     // 关闭按钮
@@ -120,7 +119,7 @@ class GameNewUserRewardDialog : BaseDialogFragment(R.layout.dialog_game_new_user
   override fun observeViewModel() {
     super.observeViewModel()
     // Posted each time observeViewModel runs, not once per dialog instance.
-    newUserRewardDialogEvent.post(Unit)
+    newUserRewardDialogEvent.postValue(Unit)
   }
 
   /**
@@ -173,11 +172,11 @@ class GameNewUserRewardDialog : BaseDialogFragment(R.layout.dialog_game_new_user
         ) {
           // 动画结束后关闭并发送关闭事件
           dismissAllowingStateLoss()
-          UiEvents.closeEvent.post(Unit)
+          UiEvents.closeEvent.postValue(Unit)
         }
       } else {
         // 无目标位置：发送关闭事件并直接关闭
-        UiEvents.closeEvent.post(Unit)
+        UiEvents.closeEvent.postValue(Unit)
         dismissAllowingStateLoss()
       }
     } else {
@@ -256,7 +255,7 @@ class GameNewUserRewardDialog : BaseDialogFragment(R.layout.dialog_game_new_user
 
   private fun reportDialogShow() {
     val isInRoom = isInRoomContext()
-    GameDialogStatEvent.reportShow(
+    GameDialogStatEvent.showNewUserReward(
       getOpUid(),
       if (isInRoom) LuckyGameSource.Room else LuckyGameSource.OUT_ROOM_ME
     )
@@ -264,7 +263,7 @@ class GameNewUserRewardDialog : BaseDialogFragment(R.layout.dialog_game_new_user
 
   private fun reportClickPlay() {
     val isInRoom = isInRoomContext()
-    GameDialogStatEvent.reportClick(
+    GameDialogStatEvent.clickNewUserRewardBtn(
       getOpUid(),
       if (isInRoom) LuckyGameSource.Room else LuckyGameSource.OUT_ROOM_ME,
       GameDialogStatEvent.Btn.PLAY
@@ -273,7 +272,7 @@ class GameNewUserRewardDialog : BaseDialogFragment(R.layout.dialog_game_new_user
 
   private fun reportClickClose() {
     val isInRoom = isInRoomContext()
-    GameDialogStatEvent.reportClick(
+    GameDialogStatEvent.clickNewUserRewardBtn(
       getOpUid(),
       if (isInRoom) LuckyGameSource.Room else LuckyGameSource.OUT_ROOM_ME,
       GameDialogStatEvent.Btn.CLOSE
@@ -291,7 +290,7 @@ class GameNewUserRewardDialog : BaseDialogFragment(R.layout.dialog_game_new_user
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: BindingViewHolder<NewPlayerRewardBinding>, item: RewardDetailData) {
       val binding = holder.binding
-      binding.ivRewardIcon.setImageUrl(item.rewardResourceUrl)
+      binding.rewardIcon.setImageUrl(item.rewardResourceUrl)
       binding.rewardCount.text = item.getCountDesc()
     }
   }

@@ -112,7 +112,7 @@ class GameTaskDialog : BaseDialogFragment(R.layout.layout_game_task_dialog) {
         // Each reward cell is 44 scaled px.
         adapter.register(
             RewardDetailData::class.java,
-            CommonResources(size = 44.scaleIntPx())
+            SingleRewardAdapter(44.scaleIntPx())
         )
         binding.rewardList.adapter = adapter
         binding.rewardList.addItemDecoration(HorizontalSpacingItemDecoration(4.intToFloatDp(), 0f, 0f))

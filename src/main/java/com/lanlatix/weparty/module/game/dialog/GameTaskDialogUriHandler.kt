@@ -27,8 +27,8 @@ class GameTaskDialogUriHandler : ChainedRequestHandler() {
     override fun onChainEnd(request: RouteBuilder) {
         CoroutineScope(Dispatcher.wenextThreadPool).launch {
             val lotteryApi =weldaDexHttpService
-            val result = lotteryApi.getActivityTask()
-            if (result.isSuccess) {
+            val result = lotteryApi.getFixedProgressDailyTaskInfo()
+            if (result.isSuccess()) {
                 val data = (result as Result2.Success<ApiResponse<ActivityTaskRes?>>).data.data
                 data?.apply {
                     // A FragmentManager is needed to show the dialog. Without a FragmentActivity
@@ -41,13 +41,13 @@ class GameTaskDialogUriHandler : ChainedRequestHandler() {
                     // Takes the first unfinished task, else the first task. first() throws on an
                     // empty list.
                     val first = dailyTaskItems.firstOrNull { item->
-                        return@firstOrNull !item.isTaskCompleted
+                        return@firstOrNull !item.isTaskCompleted()
                     }?:dailyTaskItems.first()
                     // Percentage as a float, e.g. 3/4 gives 75.0. A target of 0 gives NaN or
                     // Infinity, which toInt turns into 0 or Int.MAX_VALUE.
                     val progress = first.taskDimensionProgress*100f/first.taskDimensionTarget
 
-                    val dialog = GameTaskDialog.newInstance(1, first.rewardInfo, progress.toInt(), first.isTaskCompleted,first)
+                    val dialog = GameTaskDialog.newInstance(1, first.rewardInfo, progress.toInt(), first.isTaskCompleted(),first)
                     dialog.show(topActivity.supportFragmentManager)
                 }
             }

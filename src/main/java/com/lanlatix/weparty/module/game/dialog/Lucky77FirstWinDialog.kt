@@ -82,8 +82,9 @@ class Lucky77FirstWinDialog : BaseDialogFragment(R.layout.dialog_lucky77_first_w
     private fun openGame() {
         // Navigates only when no game is already running. The dialog closes either way.
         if (!com.lanlatix.weparty.module.game.GameModule.isGameRunning()) {
-            GameModule.navigate(
+            GameModule.openGame(
                 GameEntranceType.GREEDY_PERSONAL,
+                false,
                 source = LuckyGameSource.OUT_ROOM_IM
             )
         }
@@ -129,7 +130,7 @@ class Lucky77FirstWinDialog : BaseDialogFragment(R.layout.dialog_lucky77_first_w
     private fun reportDialogShow() {
         // Reports uid 0 when no user info is available.
         val currentUid = ProfileModule.getCurrentUserInfo()?.uid ?: 0L
-        GameDialogStatEvent.reportShow(currentUid)
+        GameDialogStatEvent.showLuckyStart(currentUid)
     }
 
     private fun startCoinFallAnimation() {
@@ -140,6 +141,6 @@ class Lucky77FirstWinDialog : BaseDialogFragment(R.layout.dialog_lucky77_first_w
         /**
          * Resolved once, when the companion object is first used.
          */
-        private var START_COIN_ANIM_URL = ossService().getOssUrl("/video/lucky_77_first_win_vap.mp4")
+        private var START_COIN_ANIM_URL = ossService.getUrl("/video/lucky_77_first_win_vap.mp4")
     }
 }

@@ -16,6 +16,7 @@ import com.lanlatix.frame.util.ScreenUtils
 import com.lanlatix.frame.util.setDelayedClickListener
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.dialogchain.BaseDialogData
+import com.lanlatix.weparty.commonui.BaseActivity
 import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.commonui.recycleview.adapter.MultiTypeListAdapter
@@ -28,7 +29,7 @@ import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.wallet.WalletModule
 import com.lanlatix.weparty.module.wallet.data.PayChannel
 import com.lanlatix.weparty.module.wallet.data.ProductInfo
-import diff.FilterProductItemDiffer
+import com.lanlatix.weparty.commonui.recycleview.adapter.CacheLogger
 import text.format.FormatUtils
 import app.im.log.Logger
 import app.toast2.ToastUtils
@@ -46,7 +47,7 @@ class LuckySummaryDialog : BaseDialogFragment(R.layout.dialog_lucky_summary) {
     private val binding by viewBinding { DialogLuckySummaryBinding.bind(it) }
     // 奖励物列表适配器
     private val rewardAdapter = MultiTypeListAdapter<RewardDetailData>(
-        FilterProductItemDiffer()
+        CacheLogger()
         )
 
     // 充值 ViewModel
@@ -153,8 +154,8 @@ class LuckySummaryDialog : BaseDialogFragment(R.layout.dialog_lucky_summary) {
             addItemDecoration(
                 GridSpacingItemDecoration(
                     spanCount = spanCount,
-                    spacingHorizontal = ScreenUtils.dpToPx(6f),
-                    spacingVertical = ScreenUtils.dpToPx(6f),
+                    spacing = ScreenUtils.dpToPx(6f),
+                    edgeSpacing = ScreenUtils.dpToPx(6f),
                     includeEdge = false
                 )
             )
@@ -173,7 +174,7 @@ class LuckySummaryDialog : BaseDialogFragment(R.layout.dialog_lucky_summary) {
         // locale.
         val number = NumberFormat.getNumberInstance()
         binding.betCount.text = number.format(data.betCount)
-        binding. winAmount.text = number.format(data.winAmount)
+        binding.winAmount.text = number.format(data.winAmount)
 
         // 提交奖励列表
         rewardAdapter.submitList(data.rewardItems)
@@ -205,7 +206,7 @@ class LuckySummaryDialog : BaseDialogFragment(R.layout.dialog_lucky_summary) {
         val vm = walletViewModel ?: return
 
         // 步骤 3：设置支付渠道
-        vm.selectPayChannel(PayChannel.defaultChannel)
+        vm.selectPayChannel(PayChannel.defaultChannel())
 
         // 步骤 4：拉取商品列表
         val productLiveData = vm.getProductList()
@@ -214,7 +215,7 @@ class LuckySummaryDialog : BaseDialogFragment(R.layout.dialog_lucky_summary) {
             when (result) {
                 is Result2.Success -> {
                     // 步骤 5：在全部商品中匹配 skuId
-                    val matched = result.data.firstOrNull { it.skuId == targetSkuId.toString() }
+                    val matched = result.data?.firstOrNull { it.skuId == targetSkuId.toString() }
                     if (matched != null) {
                         // 步骤 6：保存匹配到的商品信息
                         currentProductInfo = matched
@@ -257,7 +258,7 @@ class LuckySummaryDialog : BaseDialogFragment(R.layout.dialog_lucky_summary) {
         val vm = walletViewModel ?: return
 
         // 步骤 2：展示全局 loading
-        showLoading()
+        (activity as? BaseActivity)?.showLoadingDialog()
 
         // 步骤 3：发起购买
         val paymentLiveData = vm.purchaseProduct(requireActivity(),productInfo)
@@ -288,7 +289,7 @@ class LuckySummaryDialog : BaseDialogFragment(R.layout.dialog_lucky_summary) {
         // With no current user, the event is reported with uid 0.
         val uid = ProfileModule.instance.getCurrentUserInfo()?.uid ?: 0L
         val isNewUser = dialogData?.isNewUser ?: false
-        GameDialogStatEvent.reportShow(uid, isNewUser)
+        GameDialogStatEvent.showLuckySummary(uid, isNewUser)
     }
 
     /**
@@ -297,7 +298,7 @@ class LuckySummaryDialog : BaseDialogFragment(R.layout.dialog_lucky_summary) {
     private fun reportClickClose() {
         val uid = ProfileModule.instance.getCurrentUserInfo()?.uid ?: 0L
         val isNewUser = dialogData?.isNewUser ?: false
-        GameDialogStatEvent.reportClick(uid, isNewUser, GameDialogStatEvent.Btn.CLOSE)
+        GameDialogStatEvent.clickLuckySummaryBtn(uid, isNewUser, GameDialogStatEvent.Btn.CLOSE)
     }
 
     /**
@@ -306,7 +307,7 @@ class LuckySummaryDialog : BaseDialogFragment(R.layout.dialog_lucky_summary) {
     private fun reportClickRecharge() {
         val uid = ProfileModule.instance.getCurrentUserInfo()?.uid ?: 0L
         val isNewUser = dialogData?.isNewUser ?: false
-        GameDialogStatEvent.reportClick(uid, isNewUser, GameDialogStatEvent.Btn.RECHARGE)
+        GameDialogStatEvent.clickLuckySummaryBtn(uid, isNewUser, GameDialogStatEvent.Btn.RECHARGE)
     }
 
     companion object {

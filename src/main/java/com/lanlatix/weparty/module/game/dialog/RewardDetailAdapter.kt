@@ -50,8 +50,8 @@ class RewardDetailAdapter(
             is RewardDetailViewHolder -> {
                 with(holder.binding) {
                     ivRewardIcon.setImageUrl(item.rewardResourceUrl)
-                    rewardName.text = item.getRewardNameWithLocalString()
-                    rewardCount.text = item.getCountDesc()
+                    tvRewardName.text = item.getRewardNameWithLocalString()
+                    tvRewardCount.text = item.getCountDesc()
                 }
             }
             is RewardItemViewHolder -> {

@@ -29,7 +29,7 @@ class SingleRewardAdapter(val itemWidth: Int) : BaseMultiTypeAdapter<RewardDetai
         with(holder.binding) {
             ivOneReward.setImageUrl(item.rewardResourceUrl)
             // Only the count is shown here, not the reward name.
-            rewardText.text = item.getCountDesc()
+            tvOneReward.text = item.getCountDesc()
         }
     }
 }

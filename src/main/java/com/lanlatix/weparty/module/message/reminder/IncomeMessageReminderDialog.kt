@@ -110,7 +110,7 @@ class IncomeMessageReminderDialog : BaseDialogFragment(R.layout.dialog_income_me
             binding.tvMessageContent.text = messageContent
         }
 
-        binding.replyBtn.setUrl(ossService.getFileUrl("/big_img/message/income_message_reminder_reply_btn_v2.svga"), requestDynamic = {
+        binding.replyBtn.setUrl(ossService.getFileUrl("/big_img/message/income_message_reminder_reply_btn_v2.svga"), drawableSupplier = {
             createReplyTextDynamic()
         })
 

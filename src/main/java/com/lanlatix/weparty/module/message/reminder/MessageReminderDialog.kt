@@ -49,7 +49,7 @@ class MessageReminderDialog : BaseDialogFragment(R.layout.dialog_message_reminde
     var message: Message? = null
 
     private fun getHeadAnimationUrl() : String {
-        return App.getInstance().ossService.getUrl("/activity/message/reminder/message_reminder_head_animation_bg_v2.tcmp4")
+        return App.instance.ossService.getUrl("/activity/message/reminder/message_reminder_head_animation_bg_v2.tcmp4")
     }
 
     private fun initListener() {
@@ -66,7 +66,7 @@ class MessageReminderDialog : BaseDialogFragment(R.layout.dialog_message_reminde
             // Taps do nothing unless the sender id parses as a Long.
             val uid = message?.senderUserId?.toLongOrNull() ?: return@setOnClickListener
             MessageReminderDialogEvent.reportReplyClicked(uid)
-            val uri = MessageRoutes.urlBuilder(uid, "MessageReminderDialog")
+            val uri = MessageRoutes.buildConversationUrl(uid, "MessageReminderDialog")
             (run {
                 UrlRouter.handleUrl(AppUtil.getTopActivity(), uri)
             })
@@ -91,7 +91,7 @@ class MessageReminderDialog : BaseDialogFragment(R.layout.dialog_message_reminde
                     val userInfo = (result as? Result2.Success<*>)?.data as UserInfo?
                     binding.ivAvatar.setImageUrl(userInfo?.url)
                     // The badge always shows 1, whatever the number of unread messages.
-                    binding.avatarDot.update(NumDot(1))
+                    binding.avatarDot.setDot(NumDot(1))
                     binding.userCountryView.setUserInfo(userInfo)
                     binding.userSexView.setSex(userInfo?.gender, userInfo?.birthday)
                     binding.userName.text = userInfo?.name
@@ -103,7 +103,7 @@ class MessageReminderDialog : BaseDialogFragment(R.layout.dialog_message_reminde
         binding.headAnimationView.setUrl(getHeadAnimationUrl())
         binding.replyBtn.setUrl(
             url = ossService.getUrl("/big_img/message/message_reminder_reply_btn_v2.svga"),
-            dynamicProvider = {
+            drawableSupplier = {
                 val textPaint = TextPaint().apply {
                     textSize = 32f
                     isAntiAlias = true

@@ -10,7 +10,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.weparty.module.task.TaskCenterNavigator
+import com.lanlatix.weparty.module.task.openTaskCenter
 import app.ui.binding.RewardDialogBinding5
 
 class MessageReplyRewardDialog : BaseDialogFragment(R.layout.dialog_message_reply_reward) {
@@ -50,7 +50,7 @@ class MessageReplyRewardDialog : BaseDialogFragment(R.layout.dialog_message_repl
         // Both buttons close the dialog. The view button first opens the task center from the host
         // activity.
         binding.viewButton.setOnClickListener {
-            TaskCenterNavigator.openTaskCenter(requireActivity())
+            openTaskCenter(requireActivity())
             dismiss()
         }
     }

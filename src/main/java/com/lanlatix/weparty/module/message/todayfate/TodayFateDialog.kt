@@ -126,7 +126,7 @@ class TodayFateDialog : BaseDialogFragment(R.layout.dialog_today_fate) {
                 GridSpacingItemDecoration(
                     spanCount = SPAN_COUNT,
                     spacing = 10.scaleIntPx,
-                    headerSpan = 20.scaleIntPx,
+                    edgeSpacing = 20.scaleIntPx,
                     false
                 )
             )

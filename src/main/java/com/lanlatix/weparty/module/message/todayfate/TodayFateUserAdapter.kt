@@ -35,7 +35,7 @@ class TodayFateUserAdapter : BaseMultiTypeAdapter<UserInfo, BindingViewHolder<To
             // A 1 dp border is converted to a pixel float.
             borderWidth = 1.intToFloatDp.toFloat()
         }
-        binding.ivOnline.setVisibleOrGone(true)
+        binding.onlineIcon.setVisibleOrGone(true)
         binding.userName.text = item.name
         // This setter only exists from API 28; disabling fallback spacing keeps tall glyphs from
         // enlarging the name's line height.

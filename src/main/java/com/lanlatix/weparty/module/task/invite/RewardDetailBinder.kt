@@ -18,6 +18,6 @@ class RewardDetailBinder : BaseMultiTypeAdapter<RewardDetailData, BindingViewHol
 
     override fun onBindViewHolder(holder: BindingViewHolder<RewardInviteBinding>, item: RewardDetailData) {
         holder.binding.ivReward.setImageUrl(item.rewardResourceUrl)
-        holder.binding.rewardText.text = item.getCountDesc()
+        holder.binding.tvReward.text = item.getCountDesc()
     }
 }
