@@ -1,6 +1,6 @@
 package app.rank
 
-import com.lanlatix.weparty.module.rank.data.RankListErrorEmptyType
+import com.lanlatix.weparty.commonui.recycleview.commonviewholder.CommonListErrorEmptyType as RankListErrorEmptyType
 
 /**
  * Equality depends only on type, so placeholders of the same type compare equal.

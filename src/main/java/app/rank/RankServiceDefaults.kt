@@ -1,10 +1,9 @@
 package app.rank
 
-import app.rankdata.RankListType
 import com.lanlatix.weparty.module.rank.IRankService
 
 /**
- * Fills in the default arguments of [IRankService.getRankList]; bit 2 of [mask] selects the current time,
+ * Fills in the default arguments of [IRankService.fetchRankList]; bit 2 of [mask] selects the current time,
  * bits 4 and 8 select null for [param] and [flag].
  */
 object RankServiceDefaults {
@@ -12,7 +11,7 @@ object RankServiceDefaults {
     @JvmStatic
     suspend fun getRankList(
         service: IRankService,
-        type: RankListType,
+        type: BoardInfo,
         time: Long,
         param: String?,
         flag: Boolean?,
@@ -21,11 +20,11 @@ object RankServiceDefaults {
     ): Any? {
         // A non-null superCall always throws, so this helper only forwards plain calls on service.
         if (superCall != null) {
-            throw UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getRankList")
+            throw UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fetchRankList")
         }
         // Each set bit replaces its argument; mask 6 passes the current time and a null param but
         // keeps flag as given.
-        return service.getRankList(
+        return service.fetchRankList(
             type,
             if ((mask and 2) != 0) System.currentTimeMillis() else time,
             if ((mask and 4) != 0) null else param,

@@ -87,8 +87,8 @@ class RoomRankInfo : BaseRankItem() {
             rankScore,
             roomId,
             0,
-            isRoom = true,
-            roomContributeTopUser = roomContributeTopUser?.map { it.url ?: "" })
+            isRoomRank = true,
+            topAvatarList = roomContributeTopUser?.map { it.url ?: "" })
     }
 
 }

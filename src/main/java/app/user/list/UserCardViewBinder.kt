@@ -16,41 +16,41 @@ import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.BaseMultiType
 
 class UserCardViewBinder: BaseMultiTypeAdapter<FlagUserInfo, BindingViewHolder<FlagUserItemBinding>>() {
     override fun onBindViewHolder(holder: BindingViewHolder<FlagUserItemBinding>, item: FlagUserInfo) {
-        // Holders are recycled, so every branch resets avatarFrame and the border colour. A
+        // Holders are recycled, so every branch resets avatarFrameIv and the border colour. A
         // position of -1 also lands in else.
         when (holder.adapterPosition) {
             0 -> {
                 // 第一
-                holder.binding.avatarFrame.isVisible = true
+                holder.binding.avatarFrameIv.isVisible = true
                 // If roundingParams is null, nothing is applied and the assignment stays null.
                 holder.binding.avatarIv.hierarchy.roundingParams = holder.binding.avatarIv.hierarchy.roundingParams?.apply {
-                    s5sS55SSS(ResourceHelper.getColor(R.color.transparent))
+                    setBorderColor(ResourceHelper.getColor(R.color.transparent))
                 }
             }
 
             1 -> {
                 // 第二
-                holder.binding.avatarFrame.isVisible = false
+                holder.binding.avatarFrameIv.isVisible = false
                 holder.binding.avatarIv.hierarchy.roundingParams = holder.binding.avatarIv.hierarchy.roundingParams?.apply {
                     // The second row gets this border colour and no frame. The third and later
                     // rows use a different colour below.
-                    s5sS55SSS(Color.parseColor("#e0e3ea"))
+                    setBorderColor(Color.parseColor("#e0e3ea"))
                 }
             }
 
             else -> {
                 // 第三
-                holder.binding.avatarFrame.isVisible = false
+                holder.binding.avatarFrameIv.isVisible = false
                 holder.binding.avatarIv.hierarchy.roundingParams = holder.binding.avatarIv.hierarchy.roundingParams?.apply {
-                    s5sS55SSS(Color.parseColor("#eec2a8"))
+                    setBorderColor(Color.parseColor("#eec2a8"))
                 }
             }
         }
         holder.binding.avatarIv.setImageUrl(item.avatar)
-        holder.binding.name.text = item.name
+        holder.binding.nameTv.text = item.name
         holder.binding.flagIv.setImageUrl(item.flagImg)
         // num is shown through the commonui_count format string.
-        holder.binding.flagNum.text = ResourceHelper.getString(R.string.commonui_count, item.num.toString())
+        holder.binding.flagNumTv.text = ResourceHelper.getString(R.string.commonui_count, item.num.toString())
 
         // The listener is set again on each bind so that a click opens the current row's user.
         holder.binding.avatarIv.setOnClickListener {

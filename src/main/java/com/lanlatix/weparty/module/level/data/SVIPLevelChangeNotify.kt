@@ -68,7 +68,7 @@ data class SVIPLevelChangeNotify(
                                 rewards = ArrayList(size)
                                 var i = 0
                                 while (i != size) {
-                                        rewards.add(RewardDetailData.CREATOR.createFromParcel(parcel))
+                                        rewards.add(kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel))
                                         i++
                                 }
                         }

@@ -16,7 +16,7 @@ class LevelView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     companion object {
-        private val REFERENCE_WIDTH = ScreenUtils.dpToPx(190f)
+        private val REFERENCE_WIDTH = ScreenUtils.dpToPx(190f).toFloat()
         private val REFERENCE_TEXT_SIZE = ScreenUtils.spToPx(36f)
     }
 
@@ -29,7 +29,7 @@ class LevelView @JvmOverloads constructor(
         // The Int width divides by a Float, so the ratio keeps its fraction. A width of twice
         // 190dp gives twice 36sp in pixels; a width of 0 gives a text size of 0.
         val textSize = measuredWidth / REFERENCE_WIDTH * REFERENCE_TEXT_SIZE
-        binding.levelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+        binding.tvLevelIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         requestLayout()
     }
 
@@ -44,6 +44,6 @@ class LevelView @JvmOverloads constructor(
     }
 
     fun setLevel(level: Int) {
-        binding.levelText.text = ResourceHelper.getString(R.string.level_user_level_2, "$level")
+        binding.tvLevelIcon.text = ResourceHelper.getString(R.string.level_user_level_2, "$level")
     }
 }

@@ -22,7 +22,7 @@ data class StockConfig(
         out.writeInt(this.userDaily)
     }
 
-    companion object CREATOR : Creator<StockConfig> {
+    companion object CREATOR : Parcelable.Creator<StockConfig> {
         override fun createFromParcel(`in`: Parcel): StockConfig {
             // Reads the three ints in the order writeToParcel wrote them.
             return StockConfig(`in`.readInt(), `in`.readInt(), `in`.readInt())

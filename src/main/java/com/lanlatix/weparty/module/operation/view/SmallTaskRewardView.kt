@@ -17,7 +17,7 @@ class SmallTaskRewardView(context: Context, attrs: AttributeSet?) : AppCompatIma
         } else if (isAttachedToWindow) {
             val user = ProfileModule.getCurrentUserInfo()
             user?.let { userCache ->
-                when (Gender.from(userCache.gender)) {
+                when (Gender.findByValue(userCache.gender)) {
                     Gender.FEMALE -> {
                         setBackgroundResource(R.drawable.task_rewards_diamond_40)
                     }
@@ -34,7 +34,7 @@ class SmallTaskRewardView(context: Context, attrs: AttributeSet?) : AppCompatIma
                     removeOnAttachStateChangeListener(this)
                     val user = ProfileModule.getCurrentUserInfo()
                     user?.let { userCache ->
-                        when (Gender.from(userCache.gender)) {
+                        when (Gender.findByValue(userCache.gender)) {
                             Gender.FEMALE -> {
                                 setBackgroundResource(R.drawable.task_rewards_diamond_40)
                             }

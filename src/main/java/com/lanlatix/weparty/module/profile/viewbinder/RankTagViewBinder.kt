@@ -7,7 +7,7 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.BaseMultiTypeAdapter
 import app.ui.binding.RankMarkTagBinding
-import mark.MarkUtils
+import rankutil.MarkUtils
 
 class RankTagViewBinder : BaseMultiTypeAdapter<RankTagItemData, BindingViewHolder<RankMarkTagBinding>>() {
     companion object {

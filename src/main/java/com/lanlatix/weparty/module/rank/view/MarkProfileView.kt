@@ -2,6 +2,7 @@ package com.lanlatix.weparty.module.rank.view
 
 import rankutil.MarkUtils
 import android.content.Context
+import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -19,9 +20,9 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.ext.scaleIntPx
 import com.lanlatix.weparty.commonui.text.WenextTextView
 import com.lanlatix.weparty.module.rank.resource.Top
-import com.opensource.svgaplayer.Ss55sSsSs_2
+import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.WenextSvgaView
-import com.opensource.svgaplayer.control.S5sSss5Ss5_2
+import com.opensource.svgaplayer.control.SvgaLoadListener
 import svga.SvgaVideoSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -140,14 +141,14 @@ class MarkProfileView @JvmOverloads constructor(
                 targetView.setFile(
                     dataFile,
                     {
-                        Ss55sSsSs_2().apply {
+                        SVGADynamicEntity().apply {
                             MarkUtils.getDynamicText(markItem.type)?.let {
-                                SssSSSS5(it, "text")
+                                setDynamicText(it, TextPaint(), "text")
                             }
                         }
                     },
-                    object : S5sSss5Ss5_2 {
-                        override fun Ss55sSsSs(key: String, size: SvgaVideoSize?) {
+                    object : SvgaLoadListener {
+                        override fun onSuccess(key: String?, size: SvgaVideoSize?) {
                             // The callback can arrive after the view leaves the window; resizing
                             // is skipped then.
                             if (!isAttachedToWindow) {

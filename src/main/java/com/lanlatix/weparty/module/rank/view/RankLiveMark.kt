@@ -15,7 +15,7 @@ class RankLiveMark @JvmOverloads constructor(
     init {
         // Attaches to this view, so the returned view is this layout itself.
         val view = LayoutInflater.from(context).inflate(R.layout.rank_layout_live_mark, this, true)
-        view.findViewById<NetworkImageView>(R.id.iv_live_wave)
+        view.findViewById<NetworkImageView>(R.id.iv_live_wave)!!
             .setActualImageResource(R.drawable.rank_in_room_wave)
     }
 }

@@ -33,8 +33,7 @@ class RoomFullScreenEffectViewModel : ViewModel() {
     private val effectManager = FullScreenEffectManager()
 
     private val debugPanelItem = object : DebugPanelProvider{
-        override val title: String
-            get() = "全屏特效队列"
+        override fun getTitle(): String = "全屏特效队列"
 
         override fun buildContent(): String {
             val sb = StringBuilder()

@@ -48,18 +48,18 @@ open class BaseNinePatchLabelView constructor(
      * from these base values and repeated calls never compound.
      */
     init {
-        binding.tvContent.paint.isFakeBoldText = true
-        val contentLayoutParams = binding.tvContent.layoutParams as? ViewGroup.MarginLayoutParams
+        binding.content.paint.isFakeBoldText = true
+        val contentLayoutParams = binding.content.layoutParams as? ViewGroup.MarginLayoutParams
         topPadding = contentLayoutParams?.topMargin ?: 0
         bottomPadding = contentLayoutParams?.bottomMargin ?: 0
         leftPadding = contentLayoutParams?.leftMargin ?: 0
         rightPadding = contentLayoutParams?.rightMargin ?: 0
-        textSize = binding.tvContent.textSize
-        maxTextWidth = binding.tvContent.maxWidth
+        textSize = binding.content.textSize
+        maxTextWidth = binding.content.maxWidth
     }
 
     private fun applyScale(scale: Float) {
-        val view = binding.tvContent
+        val view = binding.content
         val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.topMargin = (topPadding * scale).toInt()
         layoutParams.bottomMargin = (bottomPadding * scale).toInt()
@@ -160,10 +160,10 @@ open class BaseNinePatchLabelView constructor(
         // Reassigning the params makes the width change take effect.
         layoutParams = layoutParams
         ninePatchJob = viewScope().launch(Dispatcher.ioDispatcher) {
-            originBitmap = imageService.load(
+            originBitmap = imageService.getBitmapSync(
                 url,
-                maxSize = Size(204, 100),
-                defaultRes = resId
+                Size(204, 100),
+                placeHolderResId = resId
             )
             // Measuring, scaling and setting the background touch views, so they run on the UI
             // dispatcher.
@@ -185,7 +185,7 @@ open class BaseNinePatchLabelView constructor(
     }
 
     fun setText(text: CharSequence) {
-        binding.tvContent.text = text
+        binding.content.text = text
     }
 
     companion object

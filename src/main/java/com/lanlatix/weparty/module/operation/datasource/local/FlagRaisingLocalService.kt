@@ -13,7 +13,7 @@ object FlagRaisingLocalService :  TypeDelegationPrefs({
     AppUtil.getAppContext().getSharedPreferences("pref_operation", Context.MODE_PRIVATE)
 }, { ProfileModule.instance.getCurrentUserId().toString() }) {
 
-    private val voiceMutePref = PrefKey("key_flag_raising_voice_mute", defaultValue = false)
+    private val voiceMutePref = PrefKey("key_flag_raising_voice_mute", default = false)
 
     var flagRaisingVoiceMute by voiceMutePref
 }

@@ -41,14 +41,14 @@ class FlagRaisingEffectView @JvmOverloads constructor(context: Context, attrs: A
         adapter.register(FlagUserInfo::class.java, UserCardViewBinder())
         binding.rankRecycler.adapter = adapter
         binding.voiceCloseButton.setImageResource(
-            if (FlagRaisingLocalService.getFlagRaisingVoiceMute2()) R.drawable.operation_voice_mute_ic
+            if (FlagRaisingLocalService.flagRaisingVoiceMute) R.drawable.operation_voice_mute_ic
             else R.drawable.operation_voice_un_mute_ic
         )
         binding.voiceCloseButton.setOnClickListener {
             // The new state comes from the stored flag, not the icon, so the preference stays the
             // single source of truth.
-            val mute = !FlagRaisingLocalService.getFlagRaisingVoiceMute2()
-            FlagRaisingLocalService.setFlagRaisingVoiceMute(mute)
+            val mute = !FlagRaisingLocalService.flagRaisingVoiceMute
+            FlagRaisingLocalService.flagRaisingVoiceMute = mute
             binding.voiceCloseButton.setImageResource(
                 if (mute) R.drawable.operation_voice_mute_ic
                 else R.drawable.operation_voice_un_mute_ic
@@ -61,19 +61,19 @@ class FlagRaisingEffectView @JvmOverloads constructor(context: Context, attrs: A
         binding.expandButton.setOnClickListener {
             expand()
         }
-        val normalTopLayoutParams = binding.normalTopCl.layoutParams as ConstraintLayout.LayoutParams
+        val normalTopLayoutParams = binding.normalTopLayout.layoutParams as ConstraintLayout.LayoutParams
         // Pushes the header below the status bar plus 95 scaled units.
         normalTopLayoutParams.topMargin = (95.scaleIntPx + AppUtil.appContext.getSystemStatusBarHeight())
-        binding.normalTopCl.layoutParams = normalTopLayoutParams
+        binding.normalTopLayout.layoutParams = normalTopLayoutParams
     }
     private val minimizedWidth by lazyInit { 118.scaleIntPx }
     private val minimizedHeight by lazyInit { 195.scaleIntPx }
     @SuppressLint("ClickableViewAccessibility")
     private fun minimize() {
-        binding.normalTopCl.setGone()
-        binding.minimizedTopCl.setVisible()
-        binding.rankCl.setGone()
-        binding.closeBtn.setGone()
+        binding.normalTopLayout.setGone()
+        binding.minimizedTopLayout.setVisible()
+        binding.rankLayout.setGone()
+        binding.closeButton.setGone()
         binding.root.updateLayoutParams<LayoutParams> {
             width = minimizedWidth
             height = minimizedHeight
@@ -90,15 +90,15 @@ class FlagRaisingEffectView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     private fun expand() {
-        binding.minimizedTopCl.setGone()
+        binding.minimizedTopLayout.setGone()
         binding.root.updateLayoutParams<LayoutParams> {
             width = LayoutParams.MATCH_PARENT
             height = LayoutParams.MATCH_PARENT
         }
         binding.root.animate().x(0f).y(0f).start()
-        binding.normalTopCl.setVisible()
-        binding.rankCl.setVisible()
-        binding.closeBtn.setVisible()
+        binding.normalTopLayout.setVisible()
+        binding.rankLayout.setVisible()
+        binding.closeButton.setVisible()
         binding.root.isClickable = false
     }
 
@@ -119,7 +119,7 @@ class FlagRaisingEffectView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     override fun play(
-        effect: BaseEffectView<out EffectPlayer>,
+        effect: BaseEffectView<out EffectPlayer>?,
         callback: PlayCallback?
     ) {
         // Any effect other than a FlagRaisingEffectConfig fails at once with error code 100 and
@@ -148,12 +148,12 @@ class FlagRaisingEffectView @JvmOverloads constructor(context: Context, attrs: A
             // The path suffix picks the player; a path ending in neither suffix starts no
             // background, leaving only the close buttons to report completion.
             url.endsWith(".svga") -> {
-                val effectEntry = SvgaEffectEntity(effectUrl = url, pathType = PathType.FILE, playCallback = fileCallback)
+                val effectEntry = SvgaEffectEntity(path = url, pathType = PathType.FILE, playListener = fileCallback)
                 binding.bgEffectView.play(effectEntry)
             }
             url.endsWith(".mp4") -> {
                 // Sound is off if either the stored preference or the config asks for it.
-                val effectEntry = VideoEffectEntity(effectUrl = url, animWidth = -1, animHeight = -2, playCallback = fileCallback, muted = FlagRaisingLocalService.getFlagRaisingVoiceMute2() || config.muted)
+                val effectEntry = VideoEffectEntity(path = url, width = -1, height = -2, playListener = fileCallback, mute = FlagRaisingLocalService.flagRaisingVoiceMute || config.muted)
                 binding.bgEffectView.play(effectEntry)
             }
         }
@@ -162,7 +162,7 @@ class FlagRaisingEffectView @JvmOverloads constructor(context: Context, attrs: A
         adapter.notifyDataSetChanged()
         // Rebound on every play so closing reports to this play's callback; a manual close counts
         // as completion, not an error.
-        binding.closeBtn.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             stop()
             callback?.onComplete()
         }

@@ -20,7 +20,7 @@ data class NewUserSecondRewardInfo(
         parcel.readInt() != 0,
         mutableListOf<RewardDetailData>().apply {
             repeat(parcel.readInt()) {
-                add(RewardDetailData.CREATOR.createFromParcel(parcel))
+                add(kotlinx.parcelize.parcelableCreator<RewardDetailData>().createFromParcel(parcel))
             }
         }
     )

@@ -33,7 +33,7 @@ data class AvatarFrame(
      * actually played.
      */
     fun getAnimType() = if (newDynamicResourceUrl.isNullOrEmpty()) {
-        EffectAnimType.getAnimTypeByUrl(url)
+        EffectAnimType.getTypeFromUrl(url)
     } else {
         newAnimType
     }
