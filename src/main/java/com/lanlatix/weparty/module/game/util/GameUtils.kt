@@ -6,7 +6,7 @@ import com.lanlatix.weparty.storage.file.FilePath
 fun getGameByTaskId(taskId: String): Game? {
     // Returns null when the id is shorter than the prefix or names no known game.
     return try {
-        // Skips the 14-character "download_game_" prefix added by getDownloadTag.
+        // Skips the 14-character "download_game_" prefix added by downloadTag.
         val gameCode = taskId.substring(14)
         Game.entries.find { it.code == gameCode }
     } catch (e: Exception) {
@@ -14,15 +14,12 @@ fun getGameByTaskId(taskId: String): Game? {
     }
 }
 
-fun getResourceZipPath(game: Game): String {
-    // The zip sits beside the game directory, named "<code>_resource.zip" in the game hub path.
-    return "${FilePath.getWeldaDexPath()}${game.code}_resource.zip"
-}
+// The zip sits beside the game directory, named "<code>_resource.zip" in the game hub path.
+val Game.resourceZipPath: String
+    get() = "${FilePath.weldaDexPath}${code}_resource.zip"
 
-fun getGameDirPath(game: Game): String {
-    return "${FilePath.getWeldaDexPath()}${game.code}"
-}
+val Game.gameDirPath: String
+    get() = "${FilePath.weldaDexPath}$code"
 
-fun getDownloadTag(game: Game): String {
-    return "download_game_${game.code}"
-}
+val Game.downloadTag: String
+    get() = "download_game_$code"

@@ -47,25 +47,25 @@ class WeldaDexManager : BaseFrame<GameEventListener>(), WeldaDexManager2 {
     private val downloadTaskListener = object : DownloadTaskListener {
         override fun onError(task: Task, error: BaseError) {
             Logger.info("tag_game", "DownloadTask($task), error:$error")
-            getGameByTaskId(task.getTaskId())?.also { game ->
+            getGameByTaskId(task.taskId)?.also { game ->
                 notifyTaskDownloadFail(game)
             }
         }
 
         override fun onFinished(task: Task) {
-            getGameByTaskId(task.getTaskId())?.also { game ->
+            getGameByTaskId(task.taskId)?.also { game ->
                 notifyTaskDownloadFinish(game)
             }
         }
 
         override fun onProgress(task: Task, progress: Int?, downloaded: Long, total: Long) {
-            getGameByTaskId(task.getTaskId())?.also { game ->
+            getGameByTaskId(task.taskId)?.also { game ->
                 updateDownloadProgress(game, progress, downloaded, total)
             }
         }
 
         override fun onStart(task: Task) {
-            getGameByTaskId(task.getTaskId())?.also { game ->
+            getGameByTaskId(task.taskId)?.also { game ->
                 resetGameState(game)
             }
         }
@@ -92,7 +92,7 @@ class WeldaDexManager : BaseFrame<GameEventListener>(), WeldaDexManager2 {
         game: Game,
         weldaDexItemInfo: WeldaDexItemInfo
     ) {
-        withContext(notifyDispatcher) {
+        withContext(Dispatcher.UI) {
             weldaDexInfoMap[game] = weldaDexItemInfo
             notifyListeners {
                 it.onGameStart(game, weldaDexItemInfo)
@@ -116,13 +116,13 @@ class WeldaDexManager : BaseFrame<GameEventListener>(), WeldaDexManager2 {
             remoteVersion
         )
         if (oldWeldaDexItemInfo != null) {
-            weldaDexItemInfo.setProgress(oldWeldaDexItemInfo.getProgress())
-            weldaDexItemInfo.setReady(oldWeldaDexItemInfo.isReady())
+            weldaDexItemInfo.progress = oldWeldaDexItemInfo.progress
+            weldaDexItemInfo.isReady = oldWeldaDexItemInfo.isReady
         }
 
         if (game.needDownloadResource) {
-            App.instance.downloadService.getTask(game.downloadTag)?.let { task ->
-                task.listenerManager.addListener(downloadTaskListener)
+            App.instance.downloadService.findTask(game.downloadTag)?.let { task ->
+                task.addListener(downloadTaskListener)
             }
         }
         return weldaDexItemInfo
@@ -164,7 +164,7 @@ class WeldaDexManager : BaseFrame<GameEventListener>(), WeldaDexManager2 {
         serverGameInfo: WeldaDexItemVersionData?
     ): WeldaDexItemInfo {
         if (!game.needDownloadResource) return WeldaDexItemInfo(GameVersion(0, "", "", ""), null).apply {
-            setProgress(101)
+            progress = 101
         }
         val gameDirPath = game.gameDirPath
         val dirFile = File(gameDirPath)
@@ -190,7 +190,7 @@ class WeldaDexManager : BaseFrame<GameEventListener>(), WeldaDexManager2 {
             serverGameInfo,
             gameDirPath
         ).apply {
-            setProgress(101)
+            progress = 101
         }
     }
 
@@ -199,49 +199,49 @@ class WeldaDexManager : BaseFrame<GameEventListener>(), WeldaDexManager2 {
         if (!game.needDownloadResource) return Result2.Success(Any())
 
         val weldaDexItemInfo = weldaDexInfoMap[game] ?: return Result2.Failure(GameInfoLostError())
-        val remoteVersion = weldaDexItemInfo.getRemoteVersion()
+        val remoteVersion = weldaDexItemInfo.remoteVersion
         if (remoteVersion != null) {
-            if (remoteVersion.getMinClientVersion() > AppVersionHelper.getVersionCode()) {
-                return if (weldaDexItemInfo.isComplete()) {
+            if (remoteVersion.minClientVersion > AppVersionHelper.getVersionCode()) {
+                return if (weldaDexItemInfo.isComplete) {
                     Result2.Failure(GameAppVersionOldCanPlayGameError())
                 } else {
                     Result2.Failure(GameAppVersionOldNeedUpgradeError())
                 }
-            } else if (weldaDexItemInfo.getLocalVersion() != null &&
-                weldaDexItemInfo.getLocalVersion()!!.getMinClientVersion() < remoteVersion.getVersionCode()
+            } else if (weldaDexItemInfo.localVersion != null &&
+                weldaDexItemInfo.localVersion!!.versionCode < remoteVersion.versionCode
             ) {
                 return Result2.Failure(GameVersionNotMatchError())
             }
         }
-        weldaDexItemInfo.getLocalVersion() ?: return Result2.Failure(GameNotExistError())
-        if (weldaDexItemInfo.isReady()) return Result2.Failure(GameDownloadError())
-        if (!weldaDexItemInfo.isComplete()) return if (weldaDexItemInfo.hasProgress()) {
+        weldaDexItemInfo.localVersion ?: return Result2.Failure(GameNotExistError())
+        if (weldaDexItemInfo.isReady) return Result2.Failure(GameDownloadError())
+        if (!weldaDexItemInfo.isComplete) return if (weldaDexItemInfo.hasProgress) {
             Result2.Failure(GameDownloadingError())
         } else Result2.Failure(GameNotExistError())
-        weldaDexInfoMap[game] = getGameInfo(game, weldaDexItemInfo.getRemoteVersion())
-        weldaDexInfoMap[game]?.getLocalVersion() ?: return Result2.Failure(GameNotExistError())
+        weldaDexInfoMap[game] = getGameInfo(game, weldaDexItemInfo.remoteVersion)
+        weldaDexInfoMap[game]?.localVersion ?: return Result2.Failure(GameNotExistError())
         return Result2.Success(Any())
     }
 
     private fun startDownloadTask(game: Game): Boolean {
         val weldaDexItemInfo = weldaDexInfoMap[game] ?: return false
-        App.instance.downloadService.getTask(game.downloadTag)?.let {
-            if (it.getStatus() != DownloadStatus.Succeed) return true
+        App.instance.downloadService.findTask(game.downloadTag)?.let {
+            if (it.status != DownloadStatus.Succeed) return true
         }
         val url =
-            weldaDexItemInfo.getRemoteVersion()?.getResourceUrl() ?: return false
+            weldaDexItemInfo.remoteVersion?.resourceUrl ?: return false
         if (url.isEmpty()) return false
         val downloadTask =
             Task(
                 game.downloadTag,
                 url,
                 game.resourceZipPath,
-                TaskPriority.normalize(TaskPriority.HIGH)
+                TaskPriority.generateId(TaskPriority.HIGH)
             )
-        downloadTask.listenerManager.addListener(downloadTaskListener)
+        downloadTask.addListener(downloadTaskListener)
         App.instance.downloadService.addTask(downloadTask)
-        weldaDexItemInfo.setProgress(0)
-        weldaDexItemInfo.setReady(false)
+        weldaDexItemInfo.progress = 0
+        weldaDexItemInfo.isReady = false
         notifyListeners {
             it.onGameClose(game, weldaDexItemInfo)
         }
@@ -250,16 +250,16 @@ class WeldaDexManager : BaseFrame<GameEventListener>(), WeldaDexManager2 {
 
     private fun resetGameState(game: Game) {
         val weldaDexInfo = weldaDexInfoMap[game] ?: return
-        weldaDexInfo.setProgress(0)
-        weldaDexInfo.setDownloadedBytes(0)
-        weldaDexInfo.setTotalBytes(0)
-        weldaDexInfo.setReady(false)
+        weldaDexInfo.progress = 0
+        weldaDexInfo.downloadedBytes = 0
+        weldaDexInfo.totalBytes = 0
+        weldaDexInfo.isReady = false
     }
 
     private fun notifyTaskDownloadFail(game: Game) {
         val weldaDexItemInfo = weldaDexInfoMap[game] ?: return
-        weldaDexItemInfo.setProgress(-1)
-        weldaDexItemInfo.setReady(true)
+        weldaDexItemInfo.progress = -1
+        weldaDexItemInfo.isReady = true
         notifyListeners {
             it.onGameUpdate(game, weldaDexItemInfo)
         }
@@ -275,14 +275,14 @@ class WeldaDexManager : BaseFrame<GameEventListener>(), WeldaDexManager2 {
                 return@withContext result
             }
             val newWeldaDexItemInfo =
-                getGameInfo(game, weldaDexItemInfo.getRemoteVersion())
+                getGameInfo(game, weldaDexItemInfo.remoteVersion)
             if (result) {
                 //101为新游开始使用
-                newWeldaDexItemInfo.setProgress(101)
+                newWeldaDexItemInfo.progress = 101
             } else {
-                newWeldaDexItemInfo.setProgress(-1)
+                newWeldaDexItemInfo.progress = -1
             }
-            newWeldaDexItemInfo.setReady(false)
+            newWeldaDexItemInfo.isReady = false
             weldaDexInfoMap[game] = newWeldaDexItemInfo
             notifyListeners {
                 it.onGameEnd(game, newWeldaDexItemInfo)
@@ -292,16 +292,23 @@ class WeldaDexManager : BaseFrame<GameEventListener>(), WeldaDexManager2 {
 
     private fun updateDownloadProgress(game: Game, progress: Int?, downloaded: Long, total: Long) {
         val weldaDexItemInfo = weldaDexInfoMap[game] ?: return
-        if (weldaDexItemInfo.getProgress() == progress) {
+        if (weldaDexItemInfo.progress == progress) {
             // 进度没变化就不更新
             return
         }
-        weldaDexItemInfo.setProgress(progress)
-        weldaDexItemInfo.setDownloadedBytes(downloaded)
-        weldaDexItemInfo.setTotalBytes(total)
-        weldaDexItemInfo.setReady(false)
+        weldaDexItemInfo.progress = progress
+        weldaDexItemInfo.downloadedBytes = downloaded
+        weldaDexItemInfo.totalBytes = total
+        weldaDexItemInfo.isReady = false
         notifyListeners {
             it.onGameCreate(game, weldaDexItemInfo)
         }
     }
+}
+
+/**
+ * Created on first access, so the manager exists only once per process.
+ */
+val weldaDexManager: WeldaDexManager by lazy {
+    WeldaDexManager()
 }

@@ -18,5 +18,5 @@ interface WeldaDexManager2 : IBaseFrame<GameEventListener> {
      */
     fun getWeldaDexItemInfo(game: Game): WeldaDexItemInfo?
 
-    suspend fun fetchWeldaDexInfo(game: Game): Result2<Any>
+    suspend fun startGame(game: Game): Result2<Any>
 }

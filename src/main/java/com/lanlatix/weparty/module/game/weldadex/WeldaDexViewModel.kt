@@ -42,25 +42,25 @@ class WeldaDexViewModel : ScopedViewModel(), GameEventListener {
         game?.let { weldaDexManager.getWeldaDexItemInfo(it) }
 
     override fun onGameCreate(game: Game, itemInfo: WeldaDexItemInfo) {
-        liveDataByGame[game]?.setLiveValue(itemInfo)
+        liveDataByGame[game]?.send(itemInfo)
     }
 
     override fun onGameUpdate(game: Game, itemInfo: WeldaDexItemInfo) {
-        liveDataByGame[game]?.setLiveValue(itemInfo)
+        liveDataByGame[game]?.send(itemInfo)
     }
 
-    override fun onWeldaDexInfoUpdate(game: Game, itemInfo: WeldaDexItemInfo) {
+    override fun onGameStart(game: Game, itemInfo: WeldaDexItemInfo) {
         coroutineScope.launch {
-            liveDataByGame[game]?.setLiveValue(itemInfo)
+            liveDataByGame[game]?.send(itemInfo)
 
         }
     }
 
     override fun onGameEnd(game: Game, itemInfo: WeldaDexItemInfo) {
-        liveDataByGame[game]?.setLiveValue(itemInfo)
+        liveDataByGame[game]?.send(itemInfo)
     }
 
     override fun onGameClose(game: Game, itemInfo: WeldaDexItemInfo) {
-        liveDataByGame[game]?.setLiveValue(itemInfo)
+        liveDataByGame[game]?.send(itemInfo)
     }
 }

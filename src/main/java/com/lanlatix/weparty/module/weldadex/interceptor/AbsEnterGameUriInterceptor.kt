@@ -48,12 +48,12 @@ abstract class AbsEnterGameUriInterceptor(
         // Runs on the UI dispatcher because the dialog is shown and dismissed from here.
         CoroutineScope(Dispatcher.uiDispatcher).launch {
             val progressDialog =
-                ProgressDialog.Builder().setMessage(ResourceHelper.getString(R.string.common_loading_game))
+                ProgressDialog.Builder().setText(ResourceHelper.getString(R.string.common_loading_game))
                     .build()
             progressDialog.show(activity.supportFragmentManager)
 
             // The dialog stays visible while loadGame suspends and is dismissed on every outcome.
-            when (val result = weldaDexManager.loadGame(game)) {
+            when (val result = weldaDexManager.startGame(game)) {
                 is Result2.Failure -> {
                     val error = result.error
                     Logger.log(
