@@ -18,6 +18,7 @@ import com.lanlatix.frame.network.ban.data.CurrentHostInfo
 import com.lanlatix.frame.network.dns.EnhancedHttpDns
 import com.lanlatix.frame.network.hostgroup.HostGroupManager
 import com.lanlatix.frame.network.util.getNetworkHandler
+import com.lanlatix.frame.util.runOnUiThread
 import host.config.HostConfigListener
 import http.CoreRequest
 import okhttp3.Headers.Companion.toHeaders
@@ -337,8 +338,11 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
             heldBack.subList(0, ready.size).clear()
             ready
         }
-        for ((u, d) in ready) {
-            topicListeners.filter { it.getTopic() == u }.forEach(TopicNotifier(d, this, u))
+        // listeners set LiveData values and show pages: they run on the main thread, in arrival order
+        if (ready.isNotEmpty()) runOnUiThread {
+            for ((u, d) in ready) {
+                topicListeners.filter { it.getTopic() == u }.forEach(TopicNotifier(d, this, u))
+            }
         }
     }
 

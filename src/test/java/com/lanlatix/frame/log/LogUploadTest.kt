@@ -1,5 +1,6 @@
 package com.lanlatix.frame.log
 
+import android.os.Looper
 import app.im.log.SessionContext
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.base.Result2
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import upload.UploadConfig
 import java.io.File
 import java.text.SimpleDateFormat
@@ -68,8 +70,14 @@ class LogUploadTest {
 
     private fun waitFor(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) Thread.sleep(10)
+        while (!cond() && System.currentTimeMillis() < end) idleMain()
         assertTrue(what, cond())
+    }
+
+    // pushed topics reach their listeners on the main thread
+    private fun idleMain() {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 
     @Test
@@ -95,7 +103,7 @@ class LogUploadTest {
         // the upload fails: nothing is deleted
         down = true
         server.push("REPORT_USERLOG", notify)
-        Thread.sleep(500)
+        repeat(50) { idleMain() }
         assertTrue(uploads.isEmpty())
         assertTrue(fresh.exists())
 

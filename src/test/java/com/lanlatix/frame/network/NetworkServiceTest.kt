@@ -1,5 +1,6 @@
 package com.lanlatix.frame.network
 
+import android.os.Looper
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.NetworkHttpStatusNoSuccessError
 import com.lanlatix.frame.base.Result2
@@ -30,6 +31,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import java.net.InetAddress
 import java.util.concurrent.CopyOnWriteArrayList
@@ -151,6 +153,7 @@ class NetworkServiceTest {
             while (!topic.isCompleted) {
                 server.push("ROOM_STATE", PingRes(interval = 0, inRoomId = 77))
                 delay(100)
+                shadowOf(Looper.getMainLooper()).idle()
             }
         }
         assertEquals(77L, topic.await().inRoomId)
@@ -189,7 +192,7 @@ class NetworkServiceTest {
         hold.set(false)
         server.push("ROOM_STATE", PingRes(2, 2))
         val end = System.currentTimeMillis() + 5000
-        while (received.size < 2 && System.currentTimeMillis() < end) Thread.sleep(10)
+        while (received.size < 2 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(listOf(1L, 2L), received.map { it.inRoomId })
     }
 
