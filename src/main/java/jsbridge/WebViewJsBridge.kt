@@ -11,11 +11,15 @@ import com.lanlatix.frame.util.runOnUiThread
 import com.lanlatix.weparty.webview.WebViewHost
 import com.lanlatix.weparty.webview.jsbridge.data.JSResponse
 import com.lanlatix.weparty.webview.jsbridge.manager.JSBridgeManager
+import com.lanlatix.weparty.webview.jsbridge.method.ClearFaceAuthTokenJSNativeMethod
+import com.lanlatix.weparty.webview.jsbridge.method.GetFaceAuthTokenJSNativeMethod
 import com.lanlatix.weparty.webview.jsbridge.method.JSBridgeMethod
 import com.lanlatix.weparty.webview.jsbridge.method.KVStorageSetJSNativeMethod
 import com.lanlatix.weparty.webview.jsbridge.method.LogMethod
+import com.lanlatix.weparty.webview.jsbridge.method.StartFaceAuthJSNativeMethod
 import com.lanlatix.weparty.webview.jsbridge.method.StatMethod
 import com.lanlatix.weparty.webview.jsnativemethod.IsFeatureSupportedJSNativeMethod
+import com.lanlatix.weparty.webview.jsnativemethod.KVStorageGetJSNativeMethod
 import bridgedata.JSRequest
 import bridgedata.NativeMessage
 import org.json.JSONObject
@@ -87,6 +91,10 @@ class WebViewJsBridge(
         registerMethod(LogMethod())
         registerMethod(IsFeatureSupportedJSNativeMethod())
         registerMethod(KVStorageSetJSNativeMethod())
+        registerMethod(KVStorageGetJSNativeMethod())
+        registerMethod(StartFaceAuthJSNativeMethod())
+        registerMethod(GetFaceAuthTokenJSNativeMethod())
+        registerMethod(ClearFaceAuthTokenJSNativeMethod())
     }
 
     override fun notifyNetworkStatus(uri: String, msg: String) {

@@ -33,12 +33,13 @@ class WebViewJsBridgeTest {
         override fun containsWord(input: String) = false
     }
 
-    private class Page(override val url: String) : WebViewHost {
+    private class Page(private val url: String) : WebViewHost {
         val scripts = mutableListOf<String>()
         override val webViewCallback = null
         override val webView = WebView(RuntimeEnvironment.getApplication())
-        override val loadUrl: String? = url
-        override val originalUrl: String? = url
+        override fun getUrl() = url
+        override fun getLoadUrl() = url
+        override fun getOriginalUrl() = url
         override fun loadUrl(url: String) {}
         override fun injectJavascript(jsCode: String) {}
         override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) { scripts += script }

@@ -11,7 +11,8 @@ import com.lanlatix.weparty.webview.constant.NavigationBarMode
 /**
  * Callbacks and controls a web page container must provide. getActivity may return null, but
  * getLifeCycleOwner may not, so implementations need an owner even without an Activity. In
- * onReceivedSslError both handler and error can be null.
+ * onReceivedSslError both handler and error can be null. A host without a navigation bar or render-process
+ * handling (a preload page) leaves those callbacks at their empty defaults.
  */
 interface WebViewHost {
 
@@ -38,7 +39,7 @@ interface WebViewHost {
     /**
      * webview内核检查无效
      */
-    fun onWebviewCoreCheckInvalid()
+    fun onWebviewCoreCheckInvalid() {}
 
     /**
      * 设置沉浸模式
@@ -48,7 +49,7 @@ interface WebViewHost {
     /**
      * 隐藏导航栏
      */
-    fun hideNavigationBar()
+    fun hideNavigationBar() {}
 
     /**
      * 处理由js执行的native方法请求
@@ -83,7 +84,7 @@ interface WebViewHost {
     /**
      * 处理webview失败
      */
-    fun onReceivedError(errorCode: String?, title: Int, url: String?)
+    fun onReceivedError(url: String?, errorCode: Int, description: String?)
 
     /**
      * 处理ssl异常
@@ -93,12 +94,12 @@ interface WebViewHost {
     /**
      * 处理渲染OOM
      */
-    fun onRenderProcessOOM(msg: String)
+    fun onRenderProcessOOM(msg: String) {}
 
     /**
      * 渲染进程结束
      */
-    fun onRenderProcessGone(activeRender: Boolean)
+    fun onRenderProcessGone(activeRender: Boolean) {}
 
     /**
      * 处理页面展示进度

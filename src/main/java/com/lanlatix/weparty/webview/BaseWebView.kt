@@ -25,8 +25,8 @@ import jsbridge.JsBridgeApi
 import kotlin.math.abs
 import app.im.log.Logger
 import bridgedata.NativeMessage
-import webfeature.WebFeatureChecker
-import webfeature.WebSettingsHelper
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 
 abstract class BaseWebView : SPWebView, WebViewHost, NestedScrollingChild3 {
 
@@ -137,8 +137,8 @@ abstract class BaseWebView : SPWebView, WebViewHost, NestedScrollingChild3 {
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.mediaPlaybackRequiresUserGesture = false
         settings.setSupportMultipleWindows(false)
-        if (WebFeatureChecker.isSupported("PAYMENT_REQUEST")) {
-            WebSettingsHelper.setPaymentRequestEnabled(settings, true)
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.PAYMENT_REQUEST)) {
+            WebSettingsCompat.setPaymentRequestEnabled(settings, true)
         }
     }
 
@@ -234,16 +234,15 @@ abstract class BaseWebView : SPWebView, WebViewHost, NestedScrollingChild3 {
         }
     }
 
-    override fun getWebView(): WebView {
-        return this@BaseWebView
-    }
+    override val webView: WebView
+        get() = this@BaseWebView
 
     override fun getNestedScrollAxes(): Int {
         return ViewCompat.SCROLL_AXIS_VERTICAL
     }
 
     override fun loadUrl(url: String) {
-        if (WebViewUtils.isWebViewOutdated(this)) {
+        if (isWebViewOutdated()) {
             webViewCallback?.onWebviewCoreCheckInvalid()
             return
         }

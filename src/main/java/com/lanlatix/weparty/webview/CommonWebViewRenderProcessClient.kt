@@ -32,10 +32,10 @@ class CommonWebViewRenderProcessClient(val webView: WebViewHost) : WebViewRender
         Logger.warn("tag_web_view", "Render process unresponsive!")
         // Without a FragmentActivity there is nowhere to show the dialog, so nothing is reported
         // either.
-        val fragmentManager = (webView.webViewCallback?.activity as? FragmentActivity)?.supportFragmentManager ?: return
+        val fragmentManager = (webView.webViewCallback?.getActivity() as? FragmentActivity)?.supportFragmentManager ?: return
         val fragment = fragmentManager.findFragmentByTag(TAG) as? BaseDialogFragment
         // 提示弹窗已在显示时不再重复弹出
-        if (fragment != null && fragment.isShowing) return
+        if (fragment != null && fragment.isShowing()) return
         val statEvent = WebViewStatEvent(WebViewStatEvent.Action.RENDER_ANR)
         statEvent.webUrl.setValue(webView.url)
         statEvent.reportNow()
@@ -56,7 +56,7 @@ class CommonWebViewRenderProcessClient(val webView: WebViewHost) : WebViewRender
         Logger.debug("tag_web_view", "Render process responsive again")
         // Finds the dialog by the same TAG. State loss is allowed because the renderer can recover
         // after the activity has saved its state.
-        val fragment = (webView.webViewCallback?.activity as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag(TAG) as? DialogFragment
+        val fragment = (webView.webViewCallback?.getActivity() as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag(TAG) as? DialogFragment
         fragment?.dismissAllowingStateLoss()
     }
 }

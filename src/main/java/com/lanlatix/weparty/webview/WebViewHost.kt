@@ -8,7 +8,7 @@ import app.webview.WebViewHost as WebViewCallback
  * Lets the render-process client and bridge code reach one page's WebView, its current url and its
  * owning callback.
  */
-interface WebViewHost {
+interface WebViewHost : WebPageUrls {
 
     /**
      * 通过[webViewCallback]获取自己所依赖的 webViewCallback
@@ -19,12 +19,6 @@ interface WebViewHost {
      * 返回 webView
      */
     val webView: WebView
-
-    val loadUrl: String?
-
-    val originalUrl: String?
-
-    val url: String?
 
     fun loadUrl(url: String)
 

@@ -1,13 +1,13 @@
 package com.lanlatix.frame.cynerix.ext
 
-import webkitcompat.FeatureFlags
-import webkitcompat.LocalAssetLoader
-import webkitcompat.VisualStateHelper
+import androidx.webkit.WebViewAssetLoader
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewFeature
 import android.net.Uri
 import android.os.SystemClock
 import android.webkit.WebView
 import app.cynerix.OfflineH5Cache
-import offlinepackage.MatchResult2
+import app.cynerix.cache.OfflineH5Result
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.cynerix.offlineH5Manager
 import com.lanlatix.frame.cynerix.stat.OfflineH5StatEvent
@@ -21,7 +21,7 @@ import java.io.File
 fun WebView.loadUrlWithOfflinePackageMatch(
     url: String,
     actualLoad: (String) -> Unit,
-    callback: (LocalAssetLoader, LocalAssetLoader) -> Unit,
+    callback: (WebViewAssetLoader, WebViewAssetLoader) -> Unit,
     checkWebViewAlive: () -> Boolean
 ) {
     // Stays as url unless it is a web URL and the rewrite returns non-null; matching, caching,
@@ -33,25 +33,25 @@ fun WebView.loadUrlWithOfflinePackageMatch(
             matchUrl = it
         }
     }
-    offlineH5Manager().matchPackage(matchUrl) { matchResult ->
+    offlineH5Manager.matchOfflinePackage(matchUrl) { matchResult ->
         runOnUiThread {
             // A dead WebView gets no loaders, no stats and no load.
             if (!checkWebViewAlive()) {
                 return@runOnUiThread
             }
-            val config = offlineH5Manager().config
+            val config = offlineH5Manager.getOfflineWebConfig()
             val uri = Uri.parse(matchUrl)
             val host = uri.host
             val path = uri.path
             // Without a successful match, a config, a host and a path, no loaders are built and
             // the page loads from matchUrl.
-            if (matchResult is MatchResult2.Success && config != null && host != null && path != null) {
+            if (matchResult is OfflineH5Result.Success && config != null && host != null && path != null) {
                 // Every path on the page host is served from the main package entry file.
                 val domainLoader =
-                    LocalAssetLoader.Builder()
-                        .allowHttp(true)
-                        .domain(host)
-                        .addPath(
+                    WebViewAssetLoader.Builder()
+                        .setHttpAllowed(true)
+                        .setDomain(host)
+                        .addPathHandler(
                             "/",
                             OfflineH5IndexPathHandler(
                                 File(matchResult.mainPackageDir.second, matchResult.mainEntry)
@@ -61,23 +61,23 @@ fun WebView.loadUrlWithOfflinePackageMatch(
                 // Served on config.envTag under "/appKey/first/", e.g. appKey "k" and package "p"
                 // give "/k/p/".
                 val fileLoaderBuilder =
-                    LocalAssetLoader.Builder()
-                        .allowHttp(true)
-                        .domain(config.envTag)
+                    WebViewAssetLoader.Builder()
+                        .setHttpAllowed(true)
+                        .setDomain(config.envTag)
                 // 先添加依赖包目录，最后添加当前域名的包目录
                 val appKey = config.appKey
                 matchResult.dependencyPackageDirs.forEach {
-                    fileLoaderBuilder.addPath(
+                    fileLoaderBuilder.addPathHandler(
                         "/$appKey/${it.first}/",
-                        LocalAssetLoader.ResourcesPathHandler(
+                        WebViewAssetLoader.InternalStoragePathHandler(
                             AppUtil.appContext,
                             File(it.second)
                         )
                     )
                 }
-                fileLoaderBuilder.addPath(
+                fileLoaderBuilder.addPathHandler(
                     "/$appKey/${matchResult.mainPackageDir.first}/",
-                    LocalAssetLoader.ResourcesPathHandler(
+                    WebViewAssetLoader.InternalStoragePathHandler(
                         AppUtil.appContext,
                         File(matchResult.mainPackageDir.second)
                     )
@@ -88,11 +88,11 @@ fun WebView.loadUrlWithOfflinePackageMatch(
             // Timing starts after matching, so renderTime leaves out match time.
             val start = SystemClock.elapsedRealtime()
             // Read before saving, or it would always be false.
-            val isFirstLoad = !OfflineH5Cache.instance.loadedUrls.contains(matchUrl)
-            OfflineH5Cache.instance.saveLoadedUrls(OfflineH5Cache.instance.loadedUrls + matchUrl)
+            val isFirstLoad = !OfflineH5Cache.instance.getLoadedUrls().contains(matchUrl)
+            OfflineH5Cache.instance.saveLoadedUrls(OfflineH5Cache.instance.getLoadedUrls() + matchUrl)
             // With the flag off or the WebView gone, no LOAD event is reported.
-            if (FeatureFlags.isEnabled("VISUAL_STATE_CALLBACK") && checkWebViewAlive()) {
-                VisualStateHelper.postVisualState(this, System.currentTimeMillis()) {
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.VISUAL_STATE_CALLBACK) && checkWebViewAlive()) {
+                WebViewCompat.postVisualStateCallback(this, System.currentTimeMillis()) {
                     val end = SystemClock.elapsedRealtime()
                     val event = OfflineH5StatEvent(OfflineH5StatEvent.Action.LOAD)
                     event.webUrlKey.withValue(matchUrl)
@@ -102,7 +102,7 @@ fun WebView.loadUrlWithOfflinePackageMatch(
                         if (isFirstLoad) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE
                     )
                     when (matchResult) {
-                        is MatchResult2.Success.Primary -> {
+                        is OfflineH5Result.Success.Primary -> {
                             event.typeKey.withValue(OfflineH5StatEvent.LoadType.OFFLINE)
                             event.strKey2.withValue(matchResult.packageId)
                             event.strKey3.withValue(matchResult.packageVersion)
@@ -110,14 +110,14 @@ fun WebView.loadUrlWithOfflinePackageMatch(
                             event.intKey3.withValue(CommonEventValue.Bool.FALSE)
                         }
 
-                        is MatchResult2.Success.Fallback -> {
+                        is OfflineH5Result.Success.Fallback -> {
                             event.typeKey.withValue(OfflineH5StatEvent.LoadType.OFFLINE)
                             event.strKey2.withValue(matchResult.packageId)
                             event.strKey3.withValue(matchResult.packageVersion)
                             event.intKey3.withValue(CommonEventValue.Bool.TRUE)
                         }
 
-                        is MatchResult2.Failed -> {
+                        is OfflineH5Result.Failed -> {
                             event.typeKey.withValue(OfflineH5StatEvent.LoadType.ONLINE)
                         }
                     }

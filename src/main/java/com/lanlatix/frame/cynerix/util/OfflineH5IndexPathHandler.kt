@@ -3,7 +3,7 @@ package com.lanlatix.frame.cynerix.util
 import android.webkit.WebResourceResponse
 import androidx.annotation.WorkerThread
 import com.lanlatix.frame.base.AppBase
-import webasset.AssetLoader
+import androidx.webkit.WebViewAssetLoader
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -11,7 +11,7 @@ import java.io.IOException
 /**
  *@Description: 处理路径请求，返回对应的离线H5文件
  */
-class OfflineH5IndexPathHandler(private val localFile: File) : AssetLoader.RequestHandler {
+class OfflineH5IndexPathHandler(private val localFile: File) : WebViewAssetLoader.PathHandler {
 
     companion object
 

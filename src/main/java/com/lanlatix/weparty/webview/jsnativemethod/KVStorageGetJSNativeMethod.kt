@@ -18,10 +18,10 @@ class KVStorageGetJSNativeMethod : JSBridgeMethod<KVStorageGetReq, String> {
             val entranceTypes = GameModule.getEntranceTypes().toList()
             // Keep only types that have an entrance type, a decor type and a decor config marked
             // to show.
-            val typeList = AppGameType.getAll().filter { it.entranceType != null }
+            val typeList = AppGameType.entries.filter { it.entranceType != null }
                 .filter { it.decorType != null }
                 .filter {
-                    val decorConfig = GameModule.getDecorConfig(it.decorType!!)
+                    val decorConfig = GameModule.getGameDcsByType(it.decorType!!)
                     decorConfig != null && decorConfig.isShow
                 }
                 .sortedWith(PriorityComparator())

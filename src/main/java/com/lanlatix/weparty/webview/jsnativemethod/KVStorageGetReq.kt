@@ -3,7 +3,7 @@ package com.lanlatix.weparty.webview.jsnativemethod
 import com.google.gson.annotations.SerializedName
 
 // web to native param model
-internal data class KVStorageGetReq(
+data class KVStorageGetReq(
     @SerializedName("key")
     val key: String,
     @SerializedName("defaultValue")

@@ -15,7 +15,7 @@ class PreloadWebViewWorker(context: Context, workerParams: WorkerParameters) :
 
     override fun doWork(): Result {
         logw(tag, "WebViewPreloadWorker doWork")
-        val url = urlConfigService.getPageUrl(H5Page.PREFETCH)
+        val url = urlConfigService.getUrl(H5Page.PREFETCH)
         logw(tag, "开始预加载WebView资源: $url")
         val context = AppUtil.appContext
 

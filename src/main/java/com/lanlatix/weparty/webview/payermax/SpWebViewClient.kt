@@ -24,7 +24,7 @@ class SpWebViewClient(
     activity: Activity,
     iWebView: WebViewHost,
     private val delegate: CommonWebViewClient?
-) : SPBaseWebViewClient(activity, iWebView.getWebView()) {
+) : SPBaseWebViewClient(activity, iWebView.webView) {
     override fun onPageStarted(
         view: WebView?,
         url: String?,

@@ -24,7 +24,7 @@ class ZalvoVoWebView : SPWebView, WebViewHost {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override var loadUrl: String? = null
+    override fun getLoadUrl(): String? = null
 
     override var webViewCallback: WebViewCallback? = null
 

@@ -10,7 +10,7 @@ class ClearFaceAuthTokenJSNativeMethod: JSBridgeMethod<ClearFaceAuthTokenReq, An
     override fun handle(data: ClearFaceAuthTokenReq, callback: JsCallback<Any>?) {
         // Only the token of the scene mapped from the request is cleared, and success follows the
         // clear call.
-        CertificationLocalService.clearToken(CertificationScene.fromValue(data.scene))
+        CertificationLocalService.clearToken(CertificationScene.fromScene(data.scene))
         callback?.onSuccess(Any())
     }
 }

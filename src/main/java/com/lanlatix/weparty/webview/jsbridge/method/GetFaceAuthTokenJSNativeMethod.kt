@@ -10,7 +10,7 @@ class GetFaceAuthTokenJSNativeMethod: JSBridgeMethod<GetFaceAuthTokenReq, String
     override fun handle(data: GetFaceAuthTokenReq, callback: JsCallback<String>?) {
         // The token is looked up for the scene mapped from the request value and passed to the
         // callback unchanged.
-        val token = CertificationLocalService.getToken(CertificationScene.fromValue(data.scene))
+        val token = CertificationLocalService.getToken(CertificationScene.fromScene(data.scene))
         callback?.onSuccess(token)
     }
 }

@@ -29,10 +29,10 @@ class StartFaceAuthJSNativeMethod: JSBridgeMethod<StartFaceAuthReq, Any> {
             val result = PermissionManager.requestPermissionsAsync(currentActivity, listOf(Manifest.permission.CAMERA))
             if (result.allGranted) {
                 CertificationModule.startCertification(
-                    fromActivity = currentActivity,
+                    context = currentActivity,
                     params = CertificationParams(
-                        frontCertificationType = CertificationType.NONE,
-                        scene = CertificationScene.fromValue(data.scene),
+                        type = CertificationType.NONE,
+                        scene = CertificationScene.fromScene(data.scene),
                         anchorId = data.anchorId,
                         proxyType = data.proxyType,
                         proxyName = data.proxyName,
@@ -46,7 +46,7 @@ class StartFaceAuthJSNativeMethod: JSBridgeMethod<StartFaceAuthReq, Any> {
                 // to the app settings page to grant the camera.
                 CommonDialog.Builder()
                     .setMessage(ResourceHelper.getString(R.string.camera_permission_no_granted))
-                    .setOnPositive2 {
+                    .setOnPositive {
                         PermissionManager.openAppSettings(currentActivity)
                     }
                     .setDismissAfterClick(true)
