@@ -39,7 +39,7 @@ class GuideController {
 
     fun redrawCurrentPage() {
         val page = guidePages.getOrNull(pageIndex) ?: return
-        if (page.isOverlayVisibleFlag())
+        if (page.isOverlayVisible())
             page.getHighLights().forEach { h -> h.reset() }
         if (!running) return
         // Only re-add the layout when it is still attached (or there is no parent to check against)
@@ -69,8 +69,8 @@ class GuideController {
             running = false
             return
         }
-        val dismissCond = page.getDismissCondition()
-        if (dismissCond != null && dismissCond()) {
+        val showCond = page.getShowCondition()
+        if (showCond != null && !showCond()) {
             running = false
             return
         }
@@ -84,28 +84,28 @@ class GuideController {
             parentView?.indexOfChild(anchorView) ?: -1,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
-        guideLayout?.setOnGuideLayoutDismissListener(object : GuideLayout.OnGuideLayoutDismissListener {
+        guideLayout?.onGuideLayoutDismissListener = (object : GuideLayout.OnGuideLayoutDismissListener {
             override fun onDismiss(guideLayout: GuideLayout) {
-                onDismissCallback?.invoke(page.getTagValue())
+                onDismissCallback?.invoke(page.tagValue)
                 // Dismissing a page is what moves to the next one, after nextDelay.
                 advanceToNext(nextDelay)
             }
         })
-        onShowCallback?.invoke(page.getTagValue())
+        onShowCallback?.invoke(page.tagValue)
         val autoDismiss = page.getAutoDismiss()
         // A zero or negative delay leaves the page up until it is dismissed another way.
-        if (autoDismiss?.isAutoDismiss() == true && autoDismiss.getDelayTime() > 0) {
-            parentView?.postDelayed({ dismissLayout() }, autoDismiss.getDelayTime())
+        if (autoDismiss?.isAuto == true && autoDismiss.delayTime > 0) {
+            parentView?.postDelayed({ dismissLayout() }, autoDismiss.delayTime)
         }
         // Marking guideKey here means any later start() is skipped unless alwaysShow is set.
-        GuideShownStore.markShown(page.getTagValue())
+        GuideShownStore.markShown(page.getTag())
         GuideShownStore.markShown(guideKey)
     }
 
     private fun showCurrentPage() {
         val page = guidePages.getOrNull(pageIndex) ?: return
         // Pages already seen are skipped with no delay, so several can be passed over in one call.
-        if (GuideShownStore.isShown(page.getTagValue()) && !alwaysShow) {
+        if (GuideShownStore.isShown(page.getTag()) && !alwaysShow) {
             advanceToNext(0)
             return
         }

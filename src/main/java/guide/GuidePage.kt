@@ -5,8 +5,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import com.lanlatix.frame.guide.core.highlight.HighLight
 import com.lanlatix.frame.guide.core.highlight.ViewHighLight
-import core.GuideComponent
-import core.HighLightOptions
+import guidelayout.GuideComponent
 
 /**
  * Settings for one guide step: the highlighted targets plus display and touch flags. Setters
@@ -125,7 +124,7 @@ class GuidePage {
         val highLight = ViewHighLight(targetTagResId, shape, radius, padding)
         val relativeGuide = highLightOptions.relativeGuide
         relativeGuide?.attachHighLight(highLight)
-        highLight.options = highLightOptions
+        highLight.setHighLightOptions(highLightOptions)
         highLights.add(highLight)
         return this
     }
@@ -142,6 +141,10 @@ class GuidePage {
     fun getTag(): String? {
         return tag
     }
+
+    /** The tag as the show and dismiss callbacks receive it; an untagged page gives "". */
+    val tagValue: String
+        get() = tag ?: ""
 
     fun setTag(tag: String?): GuidePage {
         this.tag = tag

@@ -67,7 +67,7 @@ abstract class BaseGuide {
     fun isActiveLabel(label: String): Boolean {
         // A label matches only while running and on the page tagged with it, so dismiss calls for
         // other pages do nothing.
-        return this.isShowing() && controller?.currentPage?.tagValue == label
+        return this.isShowing() && controller?.getCurrentPage()?.tagValue == label
     }
 
     fun unregister() {
@@ -79,7 +79,7 @@ abstract class BaseGuide {
     }
 
     fun isShowing(): Boolean {
-        return controller?.isRunning() ?: false
+        return controller?.running ?: false
     }
 
     fun dismiss(label: String) {

@@ -3,11 +3,11 @@ package com.lanlatix.weparty.imageselect
 import android.app.Activity.RESULT_OK
 import android.content.Context
 import android.content.Intent
-import app.activityresult.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContract
 import com.lanlatix.weparty.imageselect.model.LocalMedia
 import com.lanlatix.weparty.imageselect.model.MediaType
 
-internal class SelectImageContract : IntentResultContract<SelectImageRequest, SelectImageResult>() {
+internal class SelectImageContract : ActivityResultContract<SelectImageRequest, SelectImageResult>() {
 
     override fun createIntent(context: Context, input: SelectImageRequest): Intent {
         val intent = Intent(context, ImageSelectActivity::class.java)

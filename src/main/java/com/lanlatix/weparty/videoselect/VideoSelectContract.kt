@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.videoselect
 
-import app.activityresult.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContract
 import android.app.Activity.RESULT_OK
 import android.content.Context
 import android.content.Intent
@@ -9,7 +9,7 @@ import android.provider.MediaStore.ACTION_PICK_IMAGES
 import com.lanlatix.frame.util.AppUtil
 import resource.ResourceResolver
 
-class VideoSelectContract : IntentResultContract<VideoSelectRequest, VideoSelectResult>() {
+class VideoSelectContract : ActivityResultContract<VideoSelectRequest, VideoSelectResult>() {
     private var pendingSource: String = ""
     override fun parseResult(resultCode: Int, intent: Intent?): VideoSelectResult {
         // On this branch the source comes from the field set in createIntent, and path and uri are

@@ -49,7 +49,7 @@ class BitmapViewModel : ScopedViewModel() {
      * The result lands in saveResult, and the bitmap passed in is recycled afterwards.
      */
     fun saveBitmap(bitmap: Bitmap, saveTo: Uri) {
-        scope.launch {
+        coroutineScope.launch {
             try {
                 _saveResult.value = doSaveBitmap(bitmap, saveTo)
             }catch (e : IOException){

@@ -24,6 +24,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.lanlatix.frame.util.ScreenUtils;
 import com.lanlatix.frame.util.VideoSizeUtil;
+import app.im.log.Logger;
 import com.lanlatix.weparty.R;
 
 /**
@@ -396,7 +397,7 @@ public class ClipImageView extends AppCompatImageView {
                 degree = 0;
             }
         } catch (Exception e) {
-           LogUtil.Logger.logException("ClipImageView", "读取Exif失败", e);
+           Logger.logException("ClipImageView", "读取Exif失败", e);
            degree = 0;
         }
         // The view must have drawn once before this call, so that imageMatrix and cropRect exist.
@@ -434,7 +435,7 @@ public class ClipImageView extends AppCompatImageView {
         // bitmap. The fractions therefore carry over when sourcePath is the file shown.
         Bitmap resourceBitmap = BitmapFactory.decodeFile(sourcePath);
         if(resourceBitmap == null) {
-            LogUtil.Logger.logError("ClipImageView", "无法加载图片");
+            Logger.error("ClipImageView", "无法加载图片");
             return null;
         }
         if(degree != 0) { // 旋转图片
@@ -476,7 +477,7 @@ public class ClipImageView extends AppCompatImageView {
             canvas.drawBitmap(resourceBitmap, srcRect, dstRect, null);
             return displayBitmap;
         } catch (OutOfMemoryError error) {
-            LogUtil.Logger.logError("ClipImageView", "clipImage2 OOM!");
+            Logger.error("ClipImageView", "clipImage2 OOM!");
             return null;
         }
     }
@@ -617,7 +618,7 @@ public class ClipImageView extends AppCompatImageView {
                 sourceBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
             }
         } catch (Exception e) {
-           LogUtil.Logger.logWarning("ClipImageView", "error while get image rotation:" + e);
+           Logger.warn("ClipImageView", "error while get image rotation:" + e);
         }
         super.setImageBitmap(bm);
     }

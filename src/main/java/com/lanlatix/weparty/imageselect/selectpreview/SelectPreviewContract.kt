@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
-import app.activityresult.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContract
 
-class SelectPreviewContract : IntentResultContract<SelectPreviewRequest, SelectPreviewResult>() {
+class SelectPreviewContract : ActivityResultContract<SelectPreviewRequest, SelectPreviewResult>() {
 
     override fun parseResult(resultCode: Int, intent: Intent?): SelectPreviewResult {
         val source = intent?.getStringExtra("source") ?: ""

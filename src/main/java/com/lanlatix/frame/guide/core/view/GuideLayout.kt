@@ -51,12 +51,12 @@ class GuideLayout(val guidePage: GuidePage, context: Context, attrs: AttributeSe
     init {
         // A ViewGroup skips onDraw by default, so without this the overlay would never be painted.
         setWillNotDraw(false)
-        if (guidePage.isTouchable) {
+        if (guidePage.isTouchable()) {
             setOnClickListener {
                 dismiss()
             }
         }
-        if (guidePage.isDismissOnTouch) {
+        if (guidePage.isDismissOnTouch()) {
             layoutDirection = LAYOUT_DIRECTION_LTR
         }
     }
@@ -77,7 +77,7 @@ class GuideLayout(val guidePage: GuidePage, context: Context, attrs: AttributeSe
         // DST_OUT also erase whatever is behind the overlay.
         val layerId = canvas.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null)
         // 填充背景
-        canvas.drawColor(guidePage.backgroundColor)
+        canvas.drawColor(guidePage.shadowColor)
 
         // 绘制高亮区域
         drawHighlights(canvas)
@@ -91,14 +91,14 @@ class GuideLayout(val guidePage: GuidePage, context: Context, attrs: AttributeSe
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
-                val boundsRect = guidePage.highLights
+                val boundsRect = guidePage.getHighLights()
                 for (bound in boundsRect) {
-                    val boundRect = bound.getRectF(this)
+                    val boundRect = bound.getHighlightRect(this)
                     if (boundRect != null && boundRect.contains(event.x, event.y)) {
-                        if (guidePage.isOverlayVisible) {
+                        if (guidePage.isOverlayVisible()) {
                             dismiss()
                         }
-                        return if (guidePage.isCancelable) {
+                        return if (guidePage.isCancelable()) {
                             bound.options?.clickListener?.onClick(this)
                             true
                         } else {
@@ -107,7 +107,7 @@ class GuideLayout(val guidePage: GuidePage, context: Context, attrs: AttributeSe
                             false
                         }
                     }
-                    if (guidePage.isOutsideVisible && !guidePage.isTouchable) {
+                    if (guidePage.isOutsideVisible() && !guidePage.isTouchable()) {
                         return true
                     }
                 }
@@ -122,7 +122,7 @@ class GuideLayout(val guidePage: GuidePage, context: Context, attrs: AttributeSe
      */
     private fun attachPages() {
         removeAllViews()
-        guidePage.relativeGuides.forEach { it.attach(this, 5f, guidePage.isDismissOnTouch) }
+        guidePage.relativeGuides.forEach { it.attach(this, 5f, guidePage.isDismissOnTouch()) }
     }
 
     private fun detachPages() {
@@ -130,7 +130,7 @@ class GuideLayout(val guidePage: GuidePage, context: Context, attrs: AttributeSe
     }
 
     private fun drawHighlights(canvas: Canvas) {
-        guidePage.highLights.forEach { layout ->
+        guidePage.getHighLights().forEach { layout ->
             layout.options?.let {
                 if (!it.isShowHighlight) {
                     // This return exits drawHighlights itself, so highlights after this one are
@@ -152,7 +152,7 @@ class GuideLayout(val guidePage: GuidePage, context: Context, attrs: AttributeSe
 
     // 绘制圆角矩形高亮
     private fun drawRoundRectHighlight(canvas: Canvas, highLight: HighLight) {
-        val boundsRect = highLight.getRectF(this) ?: return
+        val boundsRect = highLight.getHighlightRect(this) ?: return
         canvas.drawRoundRect(boundsRect, highLight.radius, highLight.radius, clearPaint)
         highlightBounds.set(boundsRect)
         // A negative inset grows the rect by 4dp on each side, e.g. 100x40 becomes 108x48, so the
@@ -168,7 +168,7 @@ class GuideLayout(val guidePage: GuidePage, context: Context, attrs: AttributeSe
 
     // 绘制圆形高亮
     private fun drawCircleHighlight(canvas: Canvas, highLight: HighLight) {
-        val boundsRect = highLight.getRectF(this) ?: return
+        val boundsRect = highLight.getHighlightRect(this) ?: return
         val cx = boundsRect.centerX()
         val cy = boundsRect.centerY()
         // The radius comes from circleRadius, not from the rect's size. Only the centre is taken
@@ -187,7 +187,7 @@ class GuideLayout(val guidePage: GuidePage, context: Context, attrs: AttributeSe
      * Does nothing once detached. Removing the view triggers onDetachedFromWindow, which detaches
      * the relative guides before the listener runs.
      */
-    private fun dismiss() {
+    fun dismiss() {
         if (parent != null) {
             (parent as ViewGroup).removeView(this)
             onGuideLayoutDismissListener?.onDismiss(this)

@@ -1,0 +1,78 @@
+package guide
+
+import android.graphics.RectF
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.lanlatix.frame.guide.core.view.GuideLayout
+import com.lanlatix.frame.util.AppUtil
+import com.lanlatix.weparty.R
+import guidelayout.GuideComponent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A newbie guide dims the screen around the tagged view, steps through its pages as each is tapped away, and shows once. */
+@RunWith(RobolectricTestRunner::class)
+class GuideTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun guideOf(content: ViewGroup) = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<GuideLayout>()
+
+    @Test
+    fun pagesShowInTurnAroundTheirTargetAndNotAgainOnceSeen() {
+        AppUtil.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val target = View(activity).apply { tag = activity.getString(R.string.tag_gift_combo_btn) }
+        activity.setContentView(FrameLayout(activity).apply {
+            addView(target, FrameLayout.LayoutParams(200, 80).apply { leftMargin = 40; topMargin = 300 })
+        })
+        idle()
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+
+        fun pages() = listOf(
+            GuidePage().setTag("guide_test_first").addHighLight(R.string.tag_gift_combo_btn, GuideComponent(R.layout.item_common_text_action, Gravity.TOP, true)),
+            GuidePage().setTag("guide_test_second").addHighLight(R.string.tag_gift_combo_btn, GuideComponent(R.layout.item_common_text_action, Gravity.BOTTOM, true)),
+        )
+        val dismissed = mutableListOf<String>()
+        val controller = GuideManager.fromActivity(activity).setOnDismiss { dismissed += it }
+            .apply { pages().forEach { addPage(it) } }.build()
+        controller.start()
+        idle()
+
+        val first = guideOf(content).single()
+        assertEquals("guide_test_first", first.guidePage.getTag())
+        assertEquals(RectF(40f, 300f, 240f, 380f), first.guidePage.getHighLights()[0].getHighlightRect(first))
+        assertTrue(controller.running)
+
+        // tapping the overlay takes the page away and puts up the next
+        first.performClick()
+        idle()
+        assertEquals(listOf("guide_test_first"), dismissed)
+        val second = guideOf(content).single()
+        assertEquals("guide_test_second", second.guidePage.getTag())
+        second.performClick()
+        idle()
+        assertEquals(listOf("guide_test_first", "guide_test_second"), dismissed)
+        assertTrue(guideOf(content).isEmpty())
+        assertFalse(controller.running)
+
+        // both pages were seen: a new run of the same guide shows nothing
+        val again = GuideManager.fromActivity(activity).apply { pages().forEach { addPage(it) } }.build()
+        again.start()
+        idle()
+        assertTrue(guideOf(content).isEmpty())
+        assertFalse(again.running)
+    }
+}
