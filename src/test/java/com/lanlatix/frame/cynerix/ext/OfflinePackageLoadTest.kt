@@ -1,0 +1,103 @@
+package com.lanlatix.frame.cynerix.ext
+
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebView
+import androidx.webkit.WebViewAssetLoader
+import app.config5.AppConfig
+import com.lanlatix.frame.cynerix.OfflineH5PackageInstallTest
+import com.lanlatix.frame.cynerix.offlineH5Manager
+import com.lanlatix.frame.download.DownloadController
+import com.lanlatix.frame.download.task.Task
+import com.lanlatix.frame.statistics.NoReports
+import com.lanlatix.frame.statistics.report.setStatConfigInitiator
+import com.lanlatix.frame.util.AppUtil
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** A page whose url an installed offline package lists is served to the WebView from that package's files. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [OfflineH5PackageInstallTest.StatvfsFromJavaIo::class])
+class OfflinePackageLoadTest {
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private object NoDownloads : DownloadController {
+        override fun addTask(task: Task) = Unit
+        override fun addTaskFirst(task: Task) = Unit
+        override fun findTask(taskId: String): Task? = null
+        override fun cancelTask(taskId: String) = Unit
+        override fun cancelAll() = Unit
+        override fun hasTask(taskId: String) = false
+        override fun removeTask(taskId: String) = Unit
+        override fun clearAll() = Unit
+    }
+
+    private class Settings(root: String) : AppConfig {
+        override val downloader: DownloadController = NoDownloads
+        override val baseUrl = "http://localhost:9/sniff.json"
+        override val appKey = "app"
+        override val envTag = "h5-test"
+        override val versionCode = 50L * 1024 * 1024
+        override val channel = root
+        override val httpClient = OkHttpClient()
+    }
+
+    private fun WebViewAssetLoader.text(url: String) =
+        shouldInterceptRequest(Uri.parse(url))?.data?.bufferedReader()?.readText()
+
+    @Test
+    fun webUrlOfAnInstalledPackageLoadsItsEntryAndResourcesFromDisk() {
+        AppUtil.init(RuntimeEnvironment.getApplication())
+        setStatConfigInitiator { NoReports }
+        val root = tmp.newFolder("offline")
+        File(root, "manifest.json").writeText(
+            """{"appName":"app","publishTime":"2026-12-01T00:00:00Z","version":"3","packages":[
+              |{"id":"shop","version":"2.0.1","url":"","status":"actived","size":0,"md5":"","dependencies":[],
+              |"versioncode":0,"downloadStrategy":"all","priority":8,"fallbackUrl":"",
+              |"pageUrls":["https://h5.test/index?projectname=shop"]}]}""".trimMargin()
+        )
+        val dir = File(root, "packages/shop/2.0.1").apply { mkdirs() }
+        File(dir, "index.html").writeText("<html>shop</html>")
+        File(dir, "js").mkdirs()
+        File(dir, "js/app.js").writeText("start()")
+        File(dir, "pack-info.json").writeText(
+            """{"id":"shop","name":"shop","runtime":{"mainEntry":"index.html","routes":[]},"dependencies":[],
+              |"resources":[{"file":"./index.html","fileMd5":""}],"permissions":[],"lastUsedTime":1}""".trimMargin()
+        )
+        offlineH5Manager.initialize(Settings(root.absolutePath))
+        val webView = WebView(RuntimeEnvironment.getApplication())
+
+        val loaded = mutableListOf<String>()
+        var loaders: Pair<WebViewAssetLoader, WebViewAssetLoader>? = null
+        webView.loadUrlWithOfflinePackageMatch("https://h5.test/web/shop", { loaded += it }, { d, f -> loaders = d to f }) { true }
+        webView.loadUrlWithOfflinePackageMatch("https://h5.test/web/other", { loaded += it }, { _, _ -> error("no package lists this page") }) { true }
+        val end = System.currentTimeMillis() + 10_000
+        while (loaded.size < 2) {
+            check(System.currentTimeMillis() < end) { "page never loaded" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        // the /web/<project> url is loaded under its rewritten form, whether a package serves it or not
+        assertEquals(setOf("https://h5.test/index?projectname=shop", "https://h5.test/index?projectname=other"), loaded.toSet())
+        val (domain, files) = loaders!!
+        // every path of the page host answers with the package's entry file; resources under /<appKey>/<package>/
+        assertEquals("<html>shop</html>", domain.text("https://h5.test/index?projectname=shop"))
+        assertEquals("<html>shop</html>", domain.text("https://h5.test/deep/link"))
+        assertEquals("start()", files.text("https://h5-test/app/shop/js/app.js"))
+        assertNull(files.text("https://h5-test/app/other/js/app.js"))
+        assertNull(domain.text("https://elsewhere.test/index"))
+    }
+}
