@@ -7,6 +7,6 @@ interface JsCallback<T> {
     /**
      * message may be null, so handlers must cope with code-only failures.
      */
-    fun onError(code: Int, message: String?)
+    fun onError(code: Int, message: String? = null)
     fun onJsError(error: JSResponse.JSError)
 }

@@ -33,6 +33,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import retrofit2.Invocation
 import retrofit2.Retrofit
+import socket.SocketMessage
 import socket.SocketMsgWrapper
 import socket.SocketRequest
 import java.util.concurrent.ConcurrentHashMap
@@ -194,6 +195,18 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
         val request = Request.Builder().url(url).headers(headers.toHeaders()).method(method.uppercase(), requestBody).build()
         val client = if (timeout != null) apiClient.newBuilder().callTimeout(timeout, TimeUnit.MILLISECONDS).build() else apiClient
         client.newCall(request).enqueue(HttpCallback(callback, this))
+    }
+
+    override val baseUrl: String get() = config.host
+
+    override fun socketRequest(json: String, callback: Callback<String?>) {
+        val msg = runCatching { JsonParser.parseString(json).asJsonObject }.getOrNull()
+        val uri = msg?.get("uri")?.takeIf { it.isJsonPrimitive }?.asString
+        if (uri.isNullOrEmpty()) {
+            callback.onResult(null)
+            return
+        }
+        submit(SocketMsgWrapper(SocketMessage(uri, msg.get("data") ?: JsonObject()), hashMapOf()), callback)
     }
 
     // ---- RequestDispatcher ----

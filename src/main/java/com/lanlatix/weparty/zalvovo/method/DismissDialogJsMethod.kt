@@ -6,7 +6,7 @@ import app.game.bridge.GameBridgeListener
 import com.lanlatix.weparty.webview.jsbridge.method.JSBridgeMethod
 
 class DismissDialogJsMethod(private val listener: GameBridgeListener?) : JSBridgeMethod<DialogIdData, Any> {
-    override fun getMethodName() = "dismissDialog"
+    override val methodName = "dismissDialog"
 
     override fun handle(data: DialogIdData, callback: JsCallback<Any>?) {
         // Dismissing a dialog is passed on as onUserLeft with its dialogId; no callback is sent.

@@ -29,7 +29,7 @@ class NetworkRequestMethod(private val getGameMeta: () -> String?) : JSBridgeMet
             callback?.onError(GameErrorCode.DATA_PARSE_ERROR.code)
             return
         }
-        when (NetworkType.fromValue(json.optInt("type"))) {
+        when (NetworkType.fromType(json.optInt("type"))) {
             NetworkType.HTTP -> {
                 // The method falls back to POST when "method" is absent or empty.
                 val method = json.optString("method").ifEmpty { "POST" }
@@ -54,7 +54,7 @@ class NetworkRequestMethod(private val getGameMeta: () -> String?) : JSBridgeMet
                         }
                     }
                 }
-                val httpUrl = baseUrl + path.sS5s5Ss5S5("api/")
+                val httpUrl = baseUrl + path.removePrefix("api/")
                 val headers = hashMapOf<String, String>()
                 // Both headers are added only when meta is present. With null meta the request
                 // carries no extra headers.
@@ -62,7 +62,7 @@ class NetworkRequestMethod(private val getGameMeta: () -> String?) : JSBridgeMet
                     headers["game_meta_data"] = it
                     headers["core_req"] = "1"
                 }
-                App.instance.networkService.postRequest(method, httpUrl, headers, dataJson, null, object : com.lanlatix.frame.base.Callback<String> {
+                App.instance.networkService.postRequest(method, httpUrl, headers, dataJson, null, object : com.lanlatix.frame.base.Callback<String?> {
                     override fun onResult(result: String?) {
                         // A null or empty HTTP response is reported as a data error, never as
                         // success.
@@ -75,7 +75,7 @@ class NetworkRequestMethod(private val getGameMeta: () -> String?) : JSBridgeMet
                 })
             }
             NetworkType.SOCKET -> {
-                App.instance.networkService.socketRequest(dataJson, object : com.lanlatix.frame.base.Callback<String> {
+                App.instance.networkService.socketRequest(dataJson, object : com.lanlatix.frame.base.Callback<String?> {
                     override fun onResult(result: String?) {
                         // Socket replies follow the same rule: an empty result is an error.
                         if (result.isNullOrEmpty()) {

@@ -9,7 +9,7 @@ import com.lanlatix.weparty.webview.WebViewHost
 import com.lanlatix.weparty.webview.jsbridge.method.JSBridgeMethod
 
 class OnDeeplinkJsMethod(private val webView: WebViewHost) : JSBridgeMethod<DeeplinkData, Any> {
-    override fun getMethodName() = "onDeeplink"
+    override val methodName = "onDeeplink"
 
     override fun handle(data: DeeplinkData, callback: JsCallback<Any>?) {
         val deeplink = data.deeplink

@@ -6,7 +6,7 @@ import app.game.bridge.GameBridgeListener
 import com.lanlatix.weparty.webview.jsbridge.method.JSBridgeMethod
 
 class OnGameOpJsMethod(private val listener: GameBridgeListener?) : JSBridgeMethod<GameToNativeMessage, Any> {
-    override fun getMethodName() = "onGameOp"
+    override val methodName = "onGameOp"
 
     override fun handle(data: GameToNativeMessage, callback: JsCallback<Any>?) {
         // A message without data returns early, so neither the listener nor the callback is

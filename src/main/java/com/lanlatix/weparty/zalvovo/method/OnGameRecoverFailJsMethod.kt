@@ -6,7 +6,7 @@ import com.lanlatix.weparty.zalvovo.data.GameRecoverFailData
 import com.lanlatix.weparty.webview.jsbridge.method.JSBridgeMethod
 
 class OnGameRecoverFailJsMethod(private val listener: GameBridgeListener?) : JSBridgeMethod<GameRecoverFailData, Any> {
-    override fun getMethodName() = "onGameRecoverFail"
+    override val methodName = "onGameRecoverFail"
 
     override fun handle(data: GameRecoverFailData, callback: JsCallback<Any>?) {
         // Forwarded through onApplyRelationship; the game gets success even when no listener is

@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class OnGetCurrencyJsMethod : JSBridgeMethod<CurrencyReq, CurrencyRes> {
-    override fun getMethodName() = "onGetCurrency"
+    override val methodName = "onGetCurrency"
 
     override fun handle(data: CurrencyReq, callback: JsCallback<CurrencyRes>?) {
         // The callback fires from the thread pool, not the calling thread.
         CoroutineScope(Dispatcher.threadPool).launch {
-            val currencyType = Currency.fromType(data.type.toByte())
+            val currencyType = Currency.fromValue(data.type.toByte())
             // An unknown currency type still answers success, with balance 0 and the requested
             // type echoed back.
             if (currencyType == null) {

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.zalvovo.web
 import android.webkit.JavascriptInterface
 import androidx.annotation.UiThread
 import app.effect.callback.JsCallback
-import cocos.request.CocosJsRequest
+import cocos.request.CocosJSRequest
 import com.lanlatix.frame.data.json.fromJsonClass
 import com.lanlatix.frame.data.json.toJson2
 import com.lanlatix.frame.frame.BaseFrame
@@ -12,6 +12,8 @@ import com.lanlatix.frame.game.GameCallback
 import com.lanlatix.frame.game.GameErrorCode
 import com.lanlatix.frame.game.GameRequest
 import com.lanlatix.frame.game.PendingCall
+import com.lanlatix.frame.util.postUiDelayed
+import com.lanlatix.frame.util.removeUiCallback
 import com.lanlatix.frame.util.runOnUiThread
 import com.lanlatix.frame.util.toJsonObject
 import com.lanlatix.weparty.webview.WebViewHost
@@ -72,7 +74,7 @@ class CocosWebBridge(
         evaluateJavascript("javascript:callGameMethod(${params.toJson2()})")
     }
 
-    fun handleCallbackResponse(request: CocosJsRequest, pendingCall: PendingCall) {
+    fun handleCallbackResponse(request: CocosJSRequest, pendingCall: PendingCall) {
         // The timeout is cancelled first. Otherwise the runnable could still call onFailed after
         // this method has reported a result.
         removeUiCallback(pendingCall.runnable)
@@ -116,7 +118,7 @@ class CocosWebBridge(
     private fun handleJsMessage(json: String?) {
         // Pending replies are checked before registered handlers, so a callback id shadows any
         // handler with the same name.
-        val request = CocosJsRequest.fromJson(json)
+        val request = CocosJSRequest.parse(json)
         // A reply to callGame carries its callback id as the method name
         pendingCalls.remove(request.methodName)?.let { callGameCallback ->
             handleCallbackResponse(request, callGameCallback)
@@ -174,7 +176,7 @@ class CocosWebBridge(
      * Checks run in this order: name, handler, parameter type, then parsed data. Each failure is
      * reported through the responder.
      */
-    fun dispatchRequest(request: CocosJsRequest, responder: JsResponder) {
+    fun dispatchRequest(request: CocosJSRequest, responder: JsResponder) {
         val methodName = request.methodName
         if (methodName.isEmpty()) {
             responder.onJsError(JSError.REQUEST_METHOD_NAME_NULL)
@@ -185,7 +187,7 @@ class CocosWebBridge(
             responder.onJsError(JSError.CLIENT_NO_REGISTER_HANDLE_METHOD)
             return
         }
-        val type = JSBridgeMethod.getParamType(p)
+        val type = JSBridgeMethod.reqDataClass(p)
         if (type == null) {
             responder.onJsError(JSError.CLIENT_HANDLE_REQUEST_DATA_TYPE_ERROR)
             return
