@@ -41,6 +41,9 @@ class LocalServer(private val gson: Gson = Gson()) {
     val socketFrames = CopyOnWriteArrayList<JsonObject>()
     val httpHeaders = CopyOnWriteArrayList<Headers>()
 
+    /** Plain files served as they are at /files/<name> (downloads, the network test's speed file). */
+    val files = ConcurrentHashMap<String, ByteArray>()
+
     /** Stat batches accepted at log (each a JSON array of events); while statStoreDown, log answers 500. */
     val statBatches = CopyOnWriteArrayList<JsonArray>()
     @Volatile var statStoreDown = false
@@ -60,6 +63,7 @@ class LocalServer(private val gson: Gson = Gson()) {
 
     val httpUrl: String get() = server.url("/api/").toString()
     val socketUrl: String get() = server.url("/api/websocket").toString().replaceFirst("http", "ws")
+    fun fileUrl(name: String): String = server.url("/files/$name").toString()
 
     /** The IM server the RongCloud stand-in connects to (RongIMClient.setServerInfo(imUrl, null)). */
     val im = ImRelay()
@@ -157,6 +161,18 @@ class LocalServer(private val gson: Gson = Gson()) {
             if (request.getHeader("token").isNullOrEmpty()) return MockResponse().setResponseCode(401)
             handshakes.add(request.headers)
             return MockResponse().withWebSocketUpgrade(SocketSession())
+        }
+        files[path.removePrefix("files/")]?.takeIf { path.startsWith("files/") }?.let {
+            // served as a CDN serves files: byte ranges accepted; a HEAD reply gives the length only
+            // (a body there would be read as the next reply)
+            val reply = MockResponse().setHeader("Accept-Ranges", "bytes")
+            if (request.method == "HEAD") return reply.setHeader("Content-Length", it.size)
+            val range = Regex("bytes=(\\d+)-(\\d*)").find(request.getHeader("Range").orEmpty())
+                ?: return reply.setBody(okio.Buffer().write(it))
+            val from = range.groupValues[1].toInt()
+            val to = range.groupValues[2].toIntOrNull()?.coerceAtMost(it.size - 1) ?: (it.size - 1)
+            return reply.setResponseCode(206).setHeader("Content-Range", "bytes $from-$to/${it.size}")
+                .setBody(okio.Buffer().write(it, from, to - from + 1))
         }
         val handler = httpRoutes[path] ?: return MockResponse().setResponseCode(404)
         httpHeaders.add(request.headers)

@@ -12,9 +12,9 @@ class ApplyOnMicUser(
      */
     override fun areItemsTheSame(newItem: Any): Boolean = newItem is ApplyOnMicUser && userInfo.uid == newItem.userInfo.uid
 
-    override fun areContentsTheSame(newItem: Any?): Boolean = ListItemDiffs.areContentsTheSameDefault(this, newItem)
+    override fun areContentsTheSame(newItem: Any): Boolean = ListItemDiffs.areContentsTheSameDefault(this, newItem)
 
-    override fun getChangePayload(oldItem: Any?, newItem: Any?): Any? = ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
+    override fun getChangePayload(oldItem: Any, newItem: Any): Any = ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -49,11 +49,11 @@ class OpApplyOnMicUser(private val userInfo: UserInfo, private var approved: Boo
     /**
      * Content comparison and change payloads use the shared ListItemDiffs defaults.
      */
-    override fun areContentsTheSame(other: Any?): Boolean {
+    override fun areContentsTheSame(other: Any): Boolean {
         return ListItemDiffs.areContentsTheSameDefault(this, other)
     }
 
-    override fun getChangePayload(oldItem: Any?, newItem: Any?): Any? {
+    override fun getChangePayload(oldItem: Any, newItem: Any): Any {
         return ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
     }
 }

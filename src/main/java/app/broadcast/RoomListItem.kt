@@ -17,9 +17,9 @@ class RoomListItem(
     override fun areItemsTheSame(newItem: Any): Boolean =
         newItem is RoomListItem && roomInfo.roomId == newItem.roomInfo.roomId
 
-    override fun areContentsTheSame(newItem: Any?): Boolean = ListItemDiffs.areContentsTheSameDefault(this, newItem)
+    override fun areContentsTheSame(newItem: Any): Boolean = ListItemDiffs.areContentsTheSameDefault(this, newItem)
 
-    override fun getChangePayload(oldItem: Any?, newItem: Any?): Any? = ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
+    override fun getChangePayload(oldItem: Any, newItem: Any): Any = ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
 
     /**
      * Both fields count. A null owner equals only another null owner.

@@ -9,7 +9,7 @@ data class RoomMicLayoutItem(
     val selected: Boolean
 ) : DiffableItem {
 
-    override fun areContentsTheSame(other: Any?): Boolean {
+    override fun areContentsTheSame(other: Any): Boolean {
         return ListItemDiffs.areItemsTheSameDefault(this, other)
     }
 
@@ -21,7 +21,7 @@ data class RoomMicLayoutItem(
         return newItem is RoomMicLayoutItem && layout == newItem.layout
     }
 
-    override fun getChangePayload(other1: Any?, other2: Any?): Any? {
+    override fun getChangePayload(other1: Any, other2: Any): Any {
         return ListItemDiffs.getChangePayloadDefault(this, other1, other2)
     }
 

@@ -1,7 +1,7 @@
 package app.scheduler
 
 import androidx.work.RunnableScheduler
-import androidx.work.impl.SsSS5S_2
+import androidx.work.impl.WorkLauncher
 import androidx.work.impl.StartStopToken
 import java.util.concurrent.TimeUnit
 
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
  */
 class RunnableTokenScheduler @JvmOverloads constructor(
     private val scheduler: RunnableScheduler,
-    private val launcher: SsSS5S_2,
+    private val launcher: WorkLauncher,
     private val delayMillis: Long = TimeUnit.MINUTES.toMillis(90),
 ) {
     private val lock = Any()
@@ -33,7 +33,7 @@ class RunnableTokenScheduler @JvmOverloads constructor(
      */
     fun schedule(token: StartStopToken) {
         val runnable = Runnable {
-            launcher.SSSsS(token, 3)
+            launcher.stopWork(token, 3)
         }
         synchronized(lock) {
             tokenMap.put(token, runnable)

@@ -15,7 +15,7 @@ import com.lanlatix.weparty.commonui.BaseActivity
 fun showFailureToast(activity: Activity?, rlt: Result2<*>) {
     // A null activity or one that is not a BaseActivity casts to null, so no toast appears.
     val baseActivity = activity as? BaseActivity
-    if (rlt is Result2.Failure<*>) {
+    if (rlt is Result2.Failure) {
         val default = ResourceHelper.getString(R.string.common_failed)
         // An empty error message falls back to the generic failure string.
         val msg = if (rlt.error.msg.isNotEmpty()) rlt.error.msg else default

@@ -15,7 +15,7 @@ object CallServiceDefaults {
             type: MediaType,
             source: CallerSource = CallerSource.CALLER,
             onStart: (() -> Unit)? = null,
-            onResult: ((Boolean, String) -> Unit)? = null
+            onResult: ((Int, String) -> Unit)? = null
     ) {
         service.startCall(userId, type, source, onStart, onResult)
     }

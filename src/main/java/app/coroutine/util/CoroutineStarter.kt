@@ -51,7 +51,7 @@ internal fun <R, T> (suspend R.() -> T).startCoroutineWithReceiver(receiver: R, 
  * or [COROUTINE_SUSPENDED] if it did not complete yet.
  * A timeout of this very [coroutine] is not rethrown; the block's own result is returned instead.
  */
-fun <T : Any?, R> runWithReceiverInCoroutine (
+internal fun <T : Any?, R> runWithReceiverInCoroutine (
     coroutine: ScopeCoroutine<T>,
     receiver: R,
     block: suspend R.() -> T

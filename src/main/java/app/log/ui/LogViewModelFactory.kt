@@ -15,7 +15,7 @@ class LogViewModelFactory : ViewModelProvider.NewInstanceFactory() {
         return when {
             modelClass.isAssignableFrom(LogViewModel::class.java) -> {
                 // The cast holds because T is LogViewModel or a supertype.
-                LogViewModel(App.getInstance().logService()) as T
+                LogViewModel(App.instance.logService) as T
             }
             else -> {
                 throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")

@@ -5,7 +5,7 @@ import app.log.LogWriter
 /**
  * Adapts an HTTP ping of domain into a plain () -> Unit that writes to output.
  */
-private class HttpPingAction(private val domain: String, private val output: LogWriter) : () -> Unit {
+internal class HttpPingAction(private val domain: String, private val output: LogWriter) : () -> Unit {
     override fun invoke() {
         netDiagnosticsManager.httpPing(domain, output)
     }

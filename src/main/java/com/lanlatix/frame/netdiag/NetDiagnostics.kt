@@ -28,12 +28,13 @@ class NetDiagnostics : NetDiagnosticsExecutor {
                 // receives tx first.
                 util.setUidSpeedListener { rx, tx ->
                     trySend(tx to rx)
+                    Unit
                 }
-                util.start()
-                // The listener stays active until collection is cancelled, then stop() releases
-                // it.
+                util.startTimer()
+                // The listener stays active until collection is cancelled, then stopTimer()
+                // releases it.
                 awaitClose {
-                    util.stop()
+                    util.stopTimer()
                 }
             }.collect {
                 callback.invoke(it)

@@ -1,7 +1,7 @@
 package com.lanlatix.frame.netdiag
 
 import app.log.LogWriter
-import kotlinx.coroutines.s5Ss5S5Ss_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Each check reports through output or a callback rather than a return value.
@@ -10,5 +10,5 @@ interface NetDiagnosticsExecutor {
     fun ping(host: String, output: LogWriter)
     fun httpPing(url: String, output: LogWriter)
     fun traceroute(host: String, output: LogWriter)
-    fun testNetSpeed(scope: s5Ss5S5Ss_2, onResult: (Pair<Long, Long>) -> Unit)
+    fun getAppNetSpeed(coroutineScope: CoroutineScope, callback: (result: Pair<Long, Long>) -> Unit)
 }

@@ -8,7 +8,6 @@ import log.SystemDns
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.download.DownloadController
 import com.lanlatix.frame.network.NetworkClient
-import com.lanlatix.frame.network.ban.data.BanHostInfo
 import com.lanlatix.frame.oss.IOssService
 import com.lanlatix.frame.storage.file.getCacheFilePath
 import com.lanlatix.frame.util.DateUtils
@@ -53,7 +52,7 @@ class NetDiagnosticsRunner(
         val supportAbis = Build.SUPPORTED_ABIS
         output("Device cpu abi: ${supportAbis.toList()}")
         output("Application Version: $version")
-        val countryCode = LocaleManagerHolder.getInstance()?.getCountryCode()
+        val countryCode = LocaleManagerHolder.getInstance()?.countryCode
         output("Country: $countryCode")
         output("Network Type:${getNetworkType()}")
         output("Carrier Name: ${getNetworkOperatorName()}")
@@ -77,44 +76,18 @@ class NetDiagnosticsRunner(
         }
 
         output("[3].start collect remote info")
-        val banList = networkService.getBanList()
-        // 加入正在使用的host ip
-        val mapper: (BanHostInfo) -> String? = {
-            val host = it.hostnames.firstOrNull()
-            if (host.isNullOrBlank()) {
-                null
-            } else {
-                host.replace("https//", "").replace("https//", "")
-            }
-        }
-        val filter: (String?) -> Boolean = {
-            !it.isNullOrBlank()
-        }
-        // Takes the first hostname of each ban entry and drops entries whose first hostname is
-        // missing or blank.
-        val usingHosts = banList
-            .asSequence()
-            .map(mapper)
-            .filterNotNull()
-            .filter(filter)
-            .toList()
-        // Takes the second hostname of each entry, skips those already in usingHosts, sorts by
-        // ascending latency and keeps at most three.
-        val backupHosts = banList.asSequence()
-            .map {
-                it.hostnames.getOrNull(1)
-            }
-            .filter { !it.isNullOrBlank() }
-            .filterNotNull()
-            .filter {
-                it !in usingHosts
-            }
-            .sortedWith { m1, m2 ->
-                NetDiagnosticsUtil.getHostLatency(m1) - NetDiagnosticsUtil.getHostLatency(m2)
-            }
-            .map {
-                it.replace("https//", "").replace("https//", "")
-            }
+        val currentHosts = networkService.getCurrentHostInfoList()
+        // 加入正在使用的host
+        val usingHosts = currentHosts.map(ToCurrentHost).filterNot(IsEmptyString)
+        // Takes the other nodes of the groups in use, skips those already in usingHosts, puts the
+        // heaviest first and keeps at most three.
+        val backupHosts = currentHosts.asSequence()
+            .map(ToHostGroup)
+            .flatMap { ToNodes(it) }
+            .filterNot(UsingHostFilter(usingHosts))
+            .sortedByDescending { it.weight }
+            .map(ToHostName)
+            .distinct()
             .take(3)
             .toList()
         output("Using Hosts: $usingHosts")

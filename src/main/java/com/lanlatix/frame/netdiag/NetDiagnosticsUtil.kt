@@ -5,13 +5,11 @@ import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.DownloadController
 import com.lanlatix.frame.download.task.Task
-import com.lanlatix.frame.download.task.TaskListener
 import com.lanlatix.frame.download.task.TaskPriority
 import com.lanlatix.frame.network.NetworkClient
 import com.lanlatix.frame.oss.IOssService
 import com.lanlatix.frame.oss.data.UploadFile
 import com.lanlatix.frame.storage.file.getCacheFilePath
-import com.lanlatix.frame.storageService
 import com.lanlatix.frame.util.AppVersionHelper
 import com.lanlatix.frame.util.DateUtils
 import com.lanlatix.frame.util.FileUtils
@@ -19,7 +17,7 @@ import com.lanlatix.frame.util.FormatPattern
 import com.lanlatix.frame.util.ZipUtil
 import com.lanlatix.frame.util.md5
 import java.io.File
-import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
@@ -30,30 +28,30 @@ import kotlinx.coroutines.withTimeout
 
 internal object NetDiagnosticsUtil {
     // Ping
-    private suspend fun ping(address: String, logWriter: LogWriter){
+    internal suspend fun ping(address: String, logWriter: LogWriter){
         // runInterruptible turns cancellation of this coroutine into a thread interrupt, so the
         // blocking ping on the pool thread can stop when the caller times out.
         runInterruptible(Dispatcher.threadPool) {
-            pingHost(address = address, logWriter)
+            PingAction(address, logWriter)()
         }
     }
 
     // Traceroute
-    private suspend fun traceroute(address: String, logWriter: LogWriter){
+    internal suspend fun traceroute(address: String, logWriter: LogWriter){
         runInterruptible(Dispatcher.threadPool) {
-            tracerouteHost(address = address, logWriter)
+            TracerouteTask(address, logWriter)()
         }
     }
 
     // Http Ping
-    private suspend fun httpPing(address: String, logWriter: LogWriter){
+    internal suspend fun httpPing(address: String, logWriter: LogWriter){
         runInterruptible(Dispatcher.threadPool) {
-            httpPingHost(address = address, logWriter)
+            HttpPingAction(address, logWriter)()
         }
     }
 
     // 获取真实速度
-    private suspend fun getAppSpeed(
+    internal suspend fun getAppSpeed(
         timeout: Long,
         speedTestUrl: String,
         downloadService: DownloadController,
@@ -73,7 +71,7 @@ internal object NetDiagnosticsUtil {
                         output("realTimeSpeed: timestamp:$timestamp; up: $up bytes/s; down: $down bytes/s")
                     }
 
-                netDiagnosticsManager.startRealTimeSpeed(lifecycleScope = this, realTimeSpeedListener)
+                netDiagnosticsManager.getAppNetSpeed(this, realTimeSpeedListener)
             }
 
             // 下载文件测试速度
@@ -100,12 +98,11 @@ internal object NetDiagnosticsUtil {
                 "getAppSpeed error: ${e.getCrashReason()}".netDiagLog()
                 output("get app speeding error: ${e.getCrashReason()}")
             } finally {
-                // Runs on success, timeout and error alike, so the speed listener stops and the
-                // download controller is released on every path.
+                // Runs on success, timeout and error alike, so the speed listener stops (with its
+                // job) and the test download is cancelled on every path.
                 downloadJob.cancel()
                 speedJob.cancel()
-                netDiagnosticsManager.stopRealTimeSpeed()
-                downloadService.release()
+                downloadService.cancelTask(speedTestUrl.md5())
             }
         }
     }
@@ -113,55 +110,23 @@ internal object NetDiagnosticsUtil {
     // 文件下载
     private suspend fun downloadFile(url: String, downloadService: DownloadController): Long = suspendCancellableCoroutine { ctx ->
         val filePath = url.getCacheFilePath()
-        val file = storageService.fileStorage.getFile(filePath)
+        val file = File(filePath)
         // An earlier copy at the same cache path is removed so the reported length comes from this
         // download only.
         file.takeIf { it.exists() }?.run {
             delete()
         }
         val taskId = url.md5()
-        val task = Task(taskId, url, filePath, TaskPriority.of(TaskPriority.HIGH))
-        var startTime = System.currentTimeMillis()
-        task.listeners.add(object : TaskListener {
-            override fun onTaskStart(task: Task) {
-                // The start time is reset here so any time the task waits in the queue is left out
-                // of the logged cost.
-                startTime = System.currentTimeMillis()
-            }
-
-            override fun onTaskSuccess(task: Task) {
-                val downloadedFile = File(task.filePath)
-                val cost = System.currentTimeMillis() - startTime
-                val item = ctx.context[Job]
-                // When the caller has already cancelled, the file is removed and the continuation
-                // is not resumed.
-                if (ctx.isCancelled) {
-                    "downloadFile maybe cancelled, cost: $cost".netDiagLog()
-                    downloadedFile.delete() // 取消了 清理文件
-                } else {
-                    "downloadFile success; $item; cost: $cost".netDiagLog()
-                    ctx.resume(downloadedFile.length())
-                }
-            }
-
-            override fun onTaskFailed(task: Task) {
-                // A failure resumes with 0 bytes instead of throwing, so the caller still prints a
-                // result line.
-                ctx.resume(0L)
-                "downloadFile failed; ${task.reportMsg.toString()}".netDiagLog()
-            }
-
-            override fun onProgress(task: Task) {
-                "downloadFile progress".netDiagLog()
-            }
-        })
+        val task = Task(taskId, url, filePath, TaskPriority.generateId(TaskPriority.HIGH))
+        // Resumes with the last reported total on finish and with 0 on failure.
+        task.addListener(SpeedTestListener(ctx, Ref.LongRef()))
         downloadService.addTask(task)
     }
 
     /**
      * 上传网络诊断日志
      */
-    private suspend fun uploadNetDialogLog(ossService: IOssService, file: File): Result2<String> {
+    internal suspend fun uploadNetDialogLog(ossService: IOssService, file: File): Result2<String> {
         val fileName =
             "android_[${AppVersionHelper.versionCode}]_[net_diag]_[${
                 DateUtils.formatNow(FormatPattern.YYYYMMDD)
@@ -220,7 +185,7 @@ internal object NetDiagnosticsUtil {
         return runTimeoutWithProgress(120000L, onProgress) {
             // The argument order differs from this function's parameters (speedTestUrl before
             // downloadService, onOutput before ossService).
-            startNetDiagBlock(
+            NetDiagnosticsRunner(
                 id,
                 host,
                 networkClient,
@@ -228,7 +193,7 @@ internal object NetDiagnosticsUtil {
                 downloadService,
                 onOutput,
                 ossService,
-            )
+            )()
         }
     }
 

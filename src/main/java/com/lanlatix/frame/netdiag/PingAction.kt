@@ -5,7 +5,7 @@ import app.log.LogWriter
 /**
  * Adapts a ping of domain into a plain () -> Unit that writes to output.
  */
-private class PingAction(private val domain: String, private val output: LogWriter) : () -> Unit {
+internal class PingAction(private val domain: String, private val output: LogWriter) : () -> Unit {
     override fun invoke() {
         netDiagnosticsManager.ping(domain, output)
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
-private suspend fun runTimeoutWithProgress(
+internal suspend fun runTimeoutWithProgressBlock(
     onProgress: (Float) -> Unit, timeout: Long, block: suspend () -> Result2<String>
 ): Result2<String> {
     val res = kotlin.runCatching {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Turns download callbacks into one result for a suspended caller: the last reported total on
  * finish, 0 on error.
  */
-private class SpeedTestListener(
+internal class SpeedTestListener(
     private val continuation: CancellableContinuation<Long>,
     private val ref: Ref.LongRef
 ) :

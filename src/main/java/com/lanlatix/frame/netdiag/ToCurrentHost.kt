@@ -5,7 +5,7 @@ import com.lanlatix.frame.network.ban.data.CurrentHostInfo
 /**
  * Maps each host info entry to the host it is currently using.
  */
-private object ToCurrentHost : (CurrentHostInfo) -> String {
+internal object ToCurrentHost : (CurrentHostInfo) -> String {
     override fun invoke(host: CurrentHostInfo): String {
         return host.currentHost
     }

@@ -6,7 +6,7 @@ import com.lanlatix.frame.network.ban.data.HostGroup
 /**
  * Maps each current host info entry to its host group.
  */
-private object ToHostGroup : (CurrentHostInfo) -> HostGroup {
+internal object ToHostGroup : (CurrentHostInfo) -> HostGroup {
     override fun invoke(host: CurrentHostInfo): HostGroup {
         return host.hostGroup
     }

@@ -5,7 +5,7 @@ import com.lanlatix.frame.network.ban.data.HostNode
 /**
  * Maps a node to its host string, the value UsingHostFilter matches on.
  */
-private object ToHostName : (HostNode) -> String {
+internal object ToHostName : (HostNode) -> String {
     override fun invoke(node: HostNode): String {
         return node.host
     }

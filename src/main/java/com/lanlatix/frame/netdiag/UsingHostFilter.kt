@@ -5,7 +5,7 @@ import com.lanlatix.frame.network.ban.data.HostNode
 /**
  * Keeps nodes whose host exactly matches an entry; an empty list matches nothing.
  */
-private class UsingHostFilter(private val usingHosts: List<String>) : (HostNode) -> Boolean {
+internal class UsingHostFilter(private val usingHosts: List<String>) : (HostNode) -> Boolean {
     override fun invoke(node: HostNode): Boolean {
         return usingHosts.contains(node.host)
     }

@@ -6,3 +6,8 @@ import com.lanlatix.frame.dot.Dot
 val momentDot: Dot by lazy {
     Dot(ArrayList(), "MomentDot")
 }
+
+/** The moment notifications' dot (new likes and comments), one of the notification tab's dots. */
+val momentMsgDot: Dot by lazy {
+    Dot(ArrayList(), "MomentMsgDot")
+}
