@@ -33,7 +33,7 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
      * The service is created on first use, after the network service is available.
      */
     private val taskHttpServiceLazy: Lazy<TaskApi> = lazy {
-        App.instance.networkService.getService(TaskApi::class.java)
+        App.instance.networkService.createService(TaskApi::class.java)
     }
 
     val observerConfigLiveData: NoSendCacheMutableLiveData<TaskConfig?> = NoSendCacheMutableLiveData()
