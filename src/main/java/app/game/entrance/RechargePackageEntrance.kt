@@ -9,7 +9,7 @@ import com.lanlatix.weparty.module.operation.rechargepackage.data.RechargePackag
  */
 class RechargePackageEntrance(val config: RechargePackageConfig) :
     GameEntrance(
-        config.getIcon(LocaleManagerHolder.getInstance()?.getLanguageCode()),
-        config.getIcon(LocaleManagerHolder.getInstance()?.getLanguageCode()),
+        config.getIcon(LocaleManagerHolder.getInstance()?.languageCode),
+        config.getIcon(LocaleManagerHolder.getInstance()?.languageCode),
         GameEntranceType.RECHARGE_PACKAGE
     )

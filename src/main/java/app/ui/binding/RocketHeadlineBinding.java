@@ -31,7 +31,7 @@ public final class RocketHeadlineBinding implements ViewBinding {
    * The view with ID <tt>avatar_iv</tt>.
    */
   @NonNull
-  public final AvatarView avatar;
+  public final AvatarView avatarIv;
 
   /**
    * The view with ID <tt>btn_go</tt>.
@@ -55,7 +55,7 @@ public final class RocketHeadlineBinding implements ViewBinding {
    * The view with ID <tt>layout_rocket_round</tt>.
    */
   @NonNull
-  public final MediumTextView roundText;
+  public final MediumTextView layoutRocketRound;
 
   /**
    * The view with ID <tt>svga_bg</tt>.
@@ -69,16 +69,16 @@ public final class RocketHeadlineBinding implements ViewBinding {
   @NonNull
   public final AutoMarqueeTextView titleText;
 
-  public RocketHeadlineBinding(@NonNull ConstraintLayout root, @NonNull AvatarView avatar,
+  public RocketHeadlineBinding(@NonNull ConstraintLayout root, @NonNull AvatarView avatarIv,
       @NonNull AppCompatTextView goButton, @NonNull ConstraintLayout contentLayout,
-      @NonNull AutoMarqueeTextView descText, @NonNull MediumTextView roundText,
+      @NonNull AutoMarqueeTextView descText, @NonNull MediumTextView layoutRocketRound,
       @NonNull WeAnimView svgaBg, @NonNull AutoMarqueeTextView titleText) {
     this.root = root;
-    this.avatar = avatar;
+    this.avatarIv = avatarIv;
     this.goButton = goButton;
     this.contentLayout = contentLayout;
     this.descText = descText;
-    this.roundText = roundText;
+    this.layoutRocketRound = layoutRocketRound;
     this.svgaBg = svgaBg;
     this.titleText = titleText;
   }
@@ -112,8 +112,8 @@ public final class RocketHeadlineBinding implements ViewBinding {
     // so the first absent one in this order is the one named.
     missingId: {
       id = R.id.avatar_iv;
-      AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      AvatarView avatarIv = ViewBindings.findChildViewById(rootView, id);
+      if (avatarIv == null) {
         break missingId;
       }
 
@@ -136,8 +136,8 @@ public final class RocketHeadlineBinding implements ViewBinding {
       }
 
       id = R.id.layout_rocket_round;
-      MediumTextView roundText = ViewBindings.findChildViewById(rootView, id);
-      if (roundText == null) {
+      MediumTextView layoutRocketRound = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRocketRound == null) {
         break missingId;
       }
 
@@ -155,8 +155,8 @@ public final class RocketHeadlineBinding implements ViewBinding {
 
       // Reached only when all seven views were found. A root that is not a ConstraintLayout throws
       // ClassCastException here.
-      return new RocketHeadlineBinding((ConstraintLayout) rootView, avatar, goButton, contentLayout,
-          descText, roundText, svgaBg, titleText);
+      return new RocketHeadlineBinding((ConstraintLayout) rootView, avatarIv, goButton, contentLayout,
+          descText, layoutRocketRound, svgaBg, titleText);
     }
     // Resolves the failing ID to its "package:id/entry" name, for example ending in "id/avatar_iv"
     // when the first lookup failed.

@@ -27,6 +27,12 @@ interface EffectPlayer {
     @MainThread
     fun stop()
 
+    /** Pauses by stopping the playback (players whose pause() keeps playing). */
+    @MainThread
+    fun pauseWithStopPlaying() {
+        stop()
+    }
+
     @MainThread
     fun play(entity: BaseEffectView<out EffectPlayer>? = null, callback: PlayCallback? = null)
 }

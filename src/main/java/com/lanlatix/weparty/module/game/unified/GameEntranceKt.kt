@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.game.unified
 
 import app.game.entrance.DragonTigerFightEntrance
-import entrance.GameEntrance
+import app.game.entrance.GameEntrance
 import app.game.entrance.GiftLotteryWheelEntrance
 import app.game.entrance.GreedyBoxEntrance
 import app.game.entrance.GreedyCatEntrance

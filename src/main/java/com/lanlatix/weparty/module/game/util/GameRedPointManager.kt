@@ -31,12 +31,12 @@ object GameRedPointManager {
 
         // The dot is shown while any game with an entrance still has its "new" flag set.
         fun refresh() {
-            val showDot = AppGameType.allTypes().any {
+            val showDot = AppGameType.gameTypes().any {
                 // Games without an entrance type are skipped; "== true" also treats a null result
                 // as false.
                 it.entranceType?.let { type -> RoomLocalService.instance.shouldShowGameNew(type) } == true
             }
-            visibility(NormalDot(showDot))
+            show(NormalDot(showDot))
         }
     }
 

@@ -31,8 +31,8 @@ class GameLuckyGuideView @JvmOverloads constructor(
         setGone()
         // Consumes every touch so taps never reach the views behind the guide.
         setOnTouchListener { _, _ -> true }
-        binding.flBtnPlay.setDelayedClickListener { onViewClicked() }
-        binding.ivEntrance.setDelayedClickListener { onViewClicked() }
+        binding.playButtonLayout.setDelayedClickListener { onViewClicked() }
+        binding.entranceIcon.setDelayedClickListener { onViewClicked() }
     }
 
     fun dismiss() {
@@ -64,7 +64,7 @@ class GameLuckyGuideView @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     fun showEntrance(gameType: AppGameType, coinsCount: String) {
         val gameResources = GameResources.instance
-        binding.ivEntrance.setImageResource(gameResources.getIconRes(gameType, true))
+        binding.entranceIcon.setImageResource(gameResources.getIconRes(gameType, true))
         binding.entranceText.setText(gameResources.getCommonTitle(gameType))
         // A coinsCount of "120" shows as "x 120".
         binding.coinCountText.text = "x $coinsCount"

@@ -47,7 +47,7 @@ class WeddingRedPacketHeadlineEffectView @JvmOverloads constructor(context: Cont
     }
 
     @MainThread
-    fun pauseWithStopPlaying() {
+    override fun pauseWithStopPlaying() {
         super.pause()
     }
 

@@ -34,7 +34,7 @@ class RocketHeadlineEffectView @JvmOverloads constructor(
 
     private val curHeadlineView by lazy {
         RocketHeadlineView(context).apply {
-            setHeadlineOpListener(this@RocketHeadlineEffectView.headlineOpListener)
+            headlineOpListener = this@RocketHeadlineEffectView.headlineOpListener
         }
     }
 

@@ -43,7 +43,7 @@ class RocketHeadlineView : ConstraintLayout {
                 "extra_enter_room_info",
                 EnterRoomInfo(
                     headline.roomId, JoinRoomFrom.ROCKET_HEADLINE.from,
-                    level = headline.level
+                    rocketLevel = headline.level
                 )
             )
             .navigate()

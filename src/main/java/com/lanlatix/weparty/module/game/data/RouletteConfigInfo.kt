@@ -1,0 +1,4 @@
+package com.lanlatix.weparty.module.game.data
+
+/** The server's roulette settings carried in RouletteGameInfo.configInfo. */
+class RouletteConfigInfo
