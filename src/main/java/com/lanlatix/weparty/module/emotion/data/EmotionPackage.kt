@@ -28,7 +28,7 @@ data class EmotionPackage(
      * A missing current user counts as SVIP level 0, so any package with minSvipLevel above 0 is
      * disabled for them.
      */
-    fun svipDisable() = (ProfileModule.instance.getCurrentUserInfo()?.sVipLevel
+    fun svipDisable() = (ProfileModule.instance.getCurrentUserInfo()?.getSVipLevel()
         ?: 0) < minSvipLevel
 
 

@@ -11,15 +11,21 @@ import app.effect.dynamic.UniqueKeyFactory
  * Describes one emotion effect, which EmotionEffectView plays.
  */
 class EmotionEffectConfig(
-    override val path: String,
-    override val priority: String = UniqueKeyFactory.nextMaxKey(),
+    val path: String,
+    val priority: String = UniqueKeyFactory.nextMaxKey(),
     val emotionInfo: EmotionInfo,
     val width: Int = 0,
     val height:Int=0,
     val loop: Boolean = false,
     val muted: Boolean = false,
-    override val config: PlayCallback? = null
+    val callback: PlayCallback? = null
 ) : BaseEffectView<EmotionEffectView>() {
+    override fun getEffectName(): String = path
+
+    override fun getUniqueId(): String = priority
+
+    override fun getConfig(): PlayCallback? = callback
+
     override fun getLayer(): Int = height
 
     override fun createEffectView(

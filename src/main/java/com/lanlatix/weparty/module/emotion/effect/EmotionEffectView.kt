@@ -56,7 +56,7 @@ class EmotionEffectView @JvmOverloads constructor(
         }
         // Only looping effects get the mask. It stays until the effect completes, errors or is
         // stopped.
-        if (config.isLoop) {
+        if (config.loop) {
             showAvatarMask()
         }
         effectView.scaleX = config.emotionInfo.scaleRatio
@@ -76,29 +76,29 @@ class EmotionEffectView @JvmOverloads constructor(
 
             override fun onPause() {
                 super.onPause()
-                config.config?.onPause()
+                config.getConfig()?.onPause()
                 callback?.onPause()
             }
         }
         effectView.play()
         // The request type chosen depends on the emotion type. Unrecognised types complete at once
         // without adding an entity, so the caller is not left waiting.
-        when (EmotionType.from(config.emotionInfo.type)) {
+        when (EmotionType.findByValue(config.emotionInfo.type)) {
             EmotionType.WEBP -> {
                 // webp
                 effectView.addEntity(
-                    WebpEffectRequest(path = config.effectName, emotionInfo = config.emotionInfo, index = config.layer, callback = callbackWrapper)
+                    WebpEffectRequest(path = config.getEffectName(), emotionInfo = config.emotionInfo, index = config.getLayer(), callback = callbackWrapper)
                 )
             }
             EmotionType.SVGA, EmotionType.TCMP4 -> {
                 // 只使用svga,tcmp4
                 effectView.addEntity(
                     WeAnimEffectRequest(
-                        path = config.effectName,
+                        path = config.getEffectName(),
                         emotionInfo = config.emotionInfo,
                         index = config.width,
-                        repeatCount = config.layer,
-                        loop = config.isMuted,
+                        repeatCount = config.getLayer(),
+                        loop = config.muted,
                         callback = callbackWrapper
                     )
                 )
@@ -106,12 +106,12 @@ class EmotionEffectView @JvmOverloads constructor(
             EmotionType.SLOT_MACHINE, EmotionType.SLOT_MACHINE2 -> {
                 effectView.addEntity(
                     SvgaEmotionEffect(
-                        path = config.effectName,
+                        path = config.getEffectName(),
                         emotionInfo = config.emotionInfo,
-                        repeatCount = config.width,
-                        autoResult = config.layer,
+                        repeatCount = config.getLayer(),
+                        autoResult = config.muted,
                         callback = callbackWrapper,
-                        playCount = config.isMuted
+                        playCount = config.width
                     )
                 )
             }

@@ -68,15 +68,15 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
         svgaEffectView.apply {
             if (entity.emotionInfo.type == EmotionType.SLOT_MACHINE.value ||
                 entity.emotionInfo.type == EmotionType.SLOT_MACHINE2.value) {
-                setFillMode(FillMode.Backward)
+                fillMode = FillMode.Backward
             } else {
-                setFillMode(FillMode.Forward)
+                fillMode = FillMode.Forward
             }
             // A non-zero play type means the result is already known
-            val isAutoReplay = entity.playType != 0
+            val isAutoReplay = entity.playCount != 0
             // Quick recycling is turned on only when the animation runs without a result to show
             // afterwards.
-            isQuickRecycled = !isAutoReplay
+            setQuickRecycled(!isAutoReplay)
             // Auto-replay plays the animation once and then shows the result, so the entity's
             // repeat count is used only for plain playback.
             val repeatCount = if (isAutoReplay) 0 else entity.repeatCount
@@ -85,10 +85,10 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
             val isInfiniteLoop = entity.repeatCount == -1
             // The animation plays unless this is auto-replay with an automatic result. In that
             // case slot machines still animate first, and other types skip straight to the result.
-            if (!isAutoReplay || !entity.isAutoResult) {
+            if (!isAutoReplay || !entity.autoResult) {
                 play(
-                    SvgaEffectEntity(entity.effectName, PathType.FILE, replayCount = repeatCount),
-                    playCallback = object : PlayCallback {
+                    SvgaEffectEntity(entity.getEffectName(), PathType.FILE, loop = repeatCount),
+                    callback = object : PlayCallback {
 
                         override fun onPause() {
                             callback?.onPause()
@@ -128,10 +128,10 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
                 val shouldStop: Boolean = isInfiniteLoop
                 play(
                     SvgaEffectEntity(
-                        entity.effectName,
+                        entity.getEffectName(),
                         PathType.FILE,
-                        replayCount = repeatCount,
-                        contentScaleType = Size2(0, 1)
+                        loop = repeatCount,
+                        range = Size2(0, 1)
                     ),
                     object : PlayCallback {
 
@@ -139,7 +139,7 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
                             // Unlike the plain playback callback, this one also notifies the
                             // entity's own callback.
                             super.onPause()
-                            entity.playCallback?.onPause()
+                            entity.callback?.onPause()
                             callback?.onPause()
                         }
 
@@ -168,7 +168,7 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
         callback: PlayCallback?,
         isInfiniteLoop: Boolean
     ) {
-        val playType = entity.playType
+        val playType = entity.playCount
         val path = EmotionModule.getEmotionUrl(entity.emotionInfo, playType)
         // Without a result path, the effect finishes at once and nothing is shown.
         if (path == null) {
@@ -179,7 +179,7 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
         val duration = entity.emotionInfo.resultDuration
         // An infinite loop keeps the result on screen
         if (isInfiniteLoop) {
-            entity.playCallback?.onPause()
+            entity.callback?.onPause()
             callback?.onPause()
             return
         }
@@ -202,7 +202,7 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
         if (slotMachineView.parent == null) {
             addView(slotMachineView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         }
-        val playType = entity.playType
+        val playType = entity.playCount
         // If the result cannot be shown, the view is hidden and the effect finishes at once.
         if (!playSlotMachineAnimation(entity.emotionInfo, playType)) {
             hideSlotMachineView()
@@ -211,7 +211,7 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
         }
         // An infinite loop keeps the result on screen
         if (isInfiniteLoop) {
-            entity.playCallback?.onPause()
+            entity.callback?.onPause()
             callback?.onPause()
             return
         }

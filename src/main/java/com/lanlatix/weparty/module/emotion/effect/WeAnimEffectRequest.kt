@@ -12,13 +12,13 @@ import app.game.callback.PlayCallback
  * the next max key.
  */
 class WeAnimEffectRequest(
-    path: String,
-    priority: String = UniqueKeyFactory.nextMaxKey(),
+    private val path: String,
+    private val priority: String = UniqueKeyFactory.nextMaxKey(),
     val emotionInfo: EmotionInfo,
     val index: Int = 0,
     val loop: Boolean = false,
-    repeatCount: Int = 0,
-    callback: PlayCallback? = null
+    private val repeatCount: Int = 0,
+    private val callback: PlayCallback? = null
 ) : BaseEffectView<WeAnimEmotionEffectView>() {
     override fun createEffectView(context: Context, attrs: AttributeSet?, defStyleAttr: Int): WeAnimEmotionEffectView {
         return WeAnimEmotionEffectView(context, attrs, defStyleAttr)
@@ -27,11 +27,11 @@ class WeAnimEffectRequest(
     /**
      * repeatCount is passed on as the layer value.
      */
-    override val layer: Int = repeatCount
+    override fun getLayer(): Int = repeatCount
 
-    override val uniqueId: String = priority
+    override fun getUniqueId(): String = priority
 
-    override val effectName: String = path
+    override fun getEffectName(): String = path
 
-    override val config: PlayCallback? = callback
+    override fun getConfig(): PlayCallback? = callback
 }

@@ -62,24 +62,24 @@ class WeAnimEmotionEffectView @JvmOverloads constructor(
         resultImageView.setGone()
         // Stops any earlier run before the new config and listener are set.
         weAnimView.stopPlayback()
-        // A nonzero repeatCount means a result image, looked up from emotionInfo and repeatCount,
+        // A nonzero index means a result image, looked up from emotionInfo and index,
         // follows or replaces the animation.
-        val needPlayResult = emotionEntity.repeatCount != 0
+        val needPlayResult = emotionEntity.index != 0
         // 只播放结果图的情况
-        if (needPlayResult && emotionEntity.isLoop) {
+        if (needPlayResult && emotionEntity.loop) {
             viewScope().launch { showResultImage(emotionEntity, callback) }
             return
         }
         // With a result to follow, the animation plays once with sound. Otherwise it loops
         // getLayer() times muted. Either way it freezes on the last frame.
-        weAnimView.config = AnimExtraConfig(
+        weAnimView.setConfig(AnimExtraConfig(
             loopCount = if (needPlayResult) 1 else emotionEntity.getLayer(),
             freezeLast = true,
             mute = needPlayResult.not(),
             animFillMode = AnimFillMode.Forward,
             clearsAfterDetached = true
-        )
-        weAnimView.listener = object : EffectViewListener {
+        ))
+        weAnimView.setListener(object : EffectViewListener {
             override fun onPlayStart() {}
 
             override fun onPlayEnd() {
@@ -89,7 +89,7 @@ class WeAnimEmotionEffectView @JvmOverloads constructor(
                     viewScope().launch { showResultImage(emotionEntity, callback) }
                 }
             }
-        }
+        })
         weAnimView.setFile(emotionEntity.getEffectName())
     }
 
@@ -98,7 +98,7 @@ class WeAnimEmotionEffectView @JvmOverloads constructor(
     }
 
     private suspend fun showResultImage(effect: WeAnimEffectRequest, callback: PlayCallback?) {
-        val resultUrl = EmotionModule.getEmotionUrl(effect.emotionInfo, effect.repeatCount)
+        val resultUrl = EmotionModule.getEmotionUrl(effect.emotionInfo, effect.index)
         // Without a result URL the run still ends with onComplete, and the animation view is left
         // as it was.
         if (resultUrl == null) {

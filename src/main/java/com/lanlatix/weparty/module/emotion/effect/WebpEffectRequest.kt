@@ -12,11 +12,11 @@ import app.game.callback.PlayCallback
  * the next max key.
  */
 class WebpEffectRequest(
-    path: String,
-    priority: String = UniqueKeyFactory.nextMaxKey(),
+    private val path: String,
+    private val priority: String = UniqueKeyFactory.nextMaxKey(),
     val emotionInfo: EmotionInfo,
-    index: Int = 0,
-    callback: PlayCallback? = null
+    private val index: Int = 0,
+    private val callback: PlayCallback? = null
 ) : BaseEffectView<WebpEmotionEffectView>() {
     override fun createEffectView(context: Context, attrs: AttributeSet?, defStyleAttr: Int): WebpEmotionEffectView {
         return WebpEmotionEffectView(context, attrs, defStyleAttr)
@@ -25,11 +25,11 @@ class WebpEffectRequest(
     /**
      * index is passed on as the layer value.
      */
-    override val layer: Int = index
+    override fun getLayer(): Int = index
 
-    override val uniqueId: String = priority
+    override fun getUniqueId(): String = priority
 
-    override val effectName: String = path
+    override fun getEffectName(): String = path
 
-    override val config: PlayCallback? = callback
+    override fun getConfig(): PlayCallback? = callback
 }

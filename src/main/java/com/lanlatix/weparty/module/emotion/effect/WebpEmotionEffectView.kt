@@ -13,10 +13,11 @@ import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.frame.util.VideoSizeUtil
 import com.lanlatix.weparty.module.emotion.data.EmotionType
 import app.effect.dynamic.BaseEffectView
-import s5sSS5s.SssSSSS5_2
-import s5sSS5s.s55_2
-import app.reference.target.s5sS55SSS_2
-import sS5SssSs.S5SsSSsSSS_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
+import com.facebook.fresco.animation.drawable.BaseAnimationListener
+import com.facebook.imagepipeline.image.ImageInfo
 
 /**
  * Hosts one full-size NetworkImageView and plays WEBP emotion effects in it; which callback it
@@ -51,21 +52,21 @@ class WebpEmotionEffectView @JvmOverloads constructor(
         // A layer of -1 marks a looping effect.
         val isLoop = v.getLayer() == -1
 
-        val isEndListener: S5SsSSsSSS_2<s5sS55SSS_2> = object : S5SsSSsSSS_2<s5sS55SSS_2>() {
+        val isEndListener: BaseControllerListener<ImageInfo> = object : BaseControllerListener<ImageInfo>() {
 
-            override fun sSSSSSs(id: String?, imageInfo: s5sS55SSS_2?, animatable: Animatable?) {
-                super.sSSSSSs(id, imageInfo, animatable)
+            override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
+                super.onFinalImageSet(id, imageInfo, animatable)
                 // Other animatables get no frame listener, so playback completes as soon as this
                 // callback fires.
-                if (animatable is SssSSSS5_2) {
-                    val totalFrames = animatable.S5sSss5Ss5()
-                    animatable.sSSSSSs(object : s55_2() {
-                        override fun S5sSss5Ss5(drawable: Drawable, currentFrame: Int) {
-                            super.S5sSss5Ss5(drawable, currentFrame)
+                if (animatable is AnimatedDrawable2) {
+                    val totalFrames = animatable.frameCount
+                    animatable.setAnimationListener(object : BaseAnimationListener() {
+                        override fun onAnimationFrame(drawable: Drawable, currentFrame: Int) {
+                            super.onAnimationFrame(drawable, currentFrame)
                             // Last frame of the animation
                             if (currentFrame == totalFrames - 1) {
                                 if (isLoop) {
-                                    v.config?.onPause()
+                                    v.getConfig()?.onPause()
                                     callback?.onPause()
                                 } else {
                                     animatable.stop()
@@ -81,9 +82,9 @@ class WebpEmotionEffectView @JvmOverloads constructor(
             }
         }
 
-        val animatedDrawableBuilder = S5sSss55.s55_2.SS5s()
-        val animatedDrawable = animatedDrawableBuilder.S5sSss5Ss5(VideoSizeUtil.parseUri(v.path)).sss55SSsS5(
-                networkImageView.controller).SS5s5s(isEndListener).sS5s5SSS55(true).build()
+        val animatedDrawableBuilder = Fresco.newDraweeControllerBuilder()
+        val animatedDrawable = animatedDrawableBuilder.setUri(VideoSizeUtil.parseUri(v.getEffectName())).setOldController(
+                networkImageView.controller).setControllerListener(isEndListener).setAutoPlayAnimations(true).build()
 
         // Setting the controller starts the load; the listener above runs only after that.
         networkImageView.controller = animatedDrawable
@@ -95,12 +96,12 @@ class WebpEmotionEffectView @JvmOverloads constructor(
         callback?.onComplete()
     }
 
-    override var isVisibility: Boolean
-        get() = visibility == VISIBLE
-        set(value) {
-            // GONE rather than INVISIBLE, so the hidden view takes no layout space.
-            visibility = if (value) VISIBLE else GONE
-        }
+    override fun isVisibility(): Boolean = visibility == VISIBLE
+
+    override fun setVisibility(visible: Boolean) {
+        // GONE rather than INVISIBLE, so the hidden view takes no layout space.
+        visibility = if (visible) VISIBLE else GONE
+    }
 
     override fun addToParent(parent: ViewGroup, params: ViewGroup.LayoutParams) {
         parent.addView(this, params)

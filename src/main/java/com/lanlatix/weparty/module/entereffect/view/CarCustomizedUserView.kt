@@ -34,12 +34,12 @@ class CarCustomizedUserView @JvmOverloads constructor(
      */
     fun updateUserInfo(config: CarCustomizedConfig, userEnterAttr: RoomUserEnterAttr) {
         // The nickname background animation plays once rather than looping.
-        binding.nameBgIv.setConfig(AnimExtraConfig(playCount = 1))
+        binding.nameBgIv.setConfig(AnimExtraConfig(loopCount = 1))
 
         // 头像尺寸
         val avatarSize = 90
         // 优先使用房间用户信息中的头像地址，否则使用进场信息中的地址
-        val avatarUrl = userEnterAttr.highValueUser?.userInfo?.url ?: userEnterAttr.dynamicOrImgUrl
+        val avatarUrl = userEnterAttr.roomUserInfo?.userInfo?.url ?: userEnterAttr.getDynamicOrImgUrl()
         // The URL is resized to the same 90x90 size that is later requested from loadBitmap, so
         // the download matches the decoded bitmap.
         val resizedUrl = imageService.buildResizedUrl(avatarUrl, avatarSize, avatarSize)
@@ -49,22 +49,22 @@ class CarCustomizedUserView @JvmOverloads constructor(
                 callback(
                     mapOf(
                         "text" to DynamicAnimText(
-                            "VIP${userEnterAttr.highValueUser?.userInfo?.vipRechargeLevel}",
+                            "VIP${userEnterAttr.roomUserInfo?.userInfo?.getVipRechargeLevel()}",
                             ResourceHelper.getColor(R.color.white),
-                            textSize = 18,
-                            bold = true
+                            fontSizePx = 18,
+                            fontBold = true
                         )
                     )
                 )
             }
 
-            override fun provideImage(callback: (Map<String, DynamicAnimImage>) -> Unit) {
+            override fun loadImages(callback: (Map<String, DynamicAnimImage>) -> Unit) {
                 callback(
                     mapOf(
                         "avatar" to DynamicAnimImage {
                             // This lambda runs only when the animation asks for the avatar image,
                             // not when the config is set.
-                            imageService.loadBitmap(resizedUrl, Size(avatarSize, avatarSize))
+                            imageService.getBitmapSync(resizedUrl, Size(avatarSize, avatarSize))
                         }
                     )
                 )
@@ -72,14 +72,14 @@ class CarCustomizedUserView @JvmOverloads constructor(
         })
         // Uses the same display-name rule as other user labels, based on uid and nick.
         val displayName = UserNameTextView.getDisplayName(
-            userId = userEnterAttr.uid,
-            nick = userEnterAttr.userNick
+            uid = userEnterAttr.uid,
+            originalName = userEnterAttr.userNick
         )
 
         // 设置用户昵称
-        binding.nameText.text = displayName
+        binding.nameTv.text = displayName
         // 设置昵称文字颜色
-        binding.nameText.setTextColor(parseColorOrDefault(config.nickColor))
+        binding.nameTv.setTextColor(parseColorOrDefault(config.nickColor))
     }
 
     /**

@@ -18,7 +18,7 @@ class CoupleEnterBannerView @JvmOverloads constructor(
     val binding = CpEnterBannerBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun bindEnterAttr(userEnterAttr: RoomUserEnterAttr) {
-        binding.ivAvatar.setImageUrl(userEnterAttr.userImgUrl)
+        binding.avatar.setImageUrl(userEnterAttr.userImgUrl)
         binding.nameText.text = UserNameTextView.getDisplayName(userEnterAttr.uid, userEnterAttr.userNick)
         // cpLevel picks the banner asset. For example, 9 gives room_cp_enter_banner_2.svga. Levels
         // below 5 or above 12 also use banner 1.
@@ -29,6 +29,6 @@ class CoupleEnterBannerView @JvmOverloads constructor(
             else -> "1"
         }
         // The relative path is turned into a full address by ossService.
-        binding.sivBg.setUrl(ossService.getFileUrl("/big_img/room/room_cp_enter_banner_${level}.svga"))
+        binding.backgroundSvga.setUrl(ossService.getFileUrl("/big_img/room/room_cp_enter_banner_${level}.svga"))
     }
 }

@@ -10,7 +10,7 @@ import com.lanlatix.weparty.commonui.ext.isSvgaFile
 import com.lanlatix.weparty.commonui.ext.setGone
 import com.lanlatix.weparty.commonui.ext.setVisible
 import com.opensource.svgaplayer.WenextSvgaView
-import com.opensource.svgaplayer.control.S5sSss5Ss5_2
+import com.opensource.svgaplayer.control.SvgaLoadListener
 import app.ui.binding.UserEnterBannerBinding
 import app.room.enter.RoomUserEnterAttr
 
@@ -32,51 +32,51 @@ class UserEnterBannerView @JvmOverloads constructor(
      * @param content 进场文案
      */
     fun showEnterBanner(userEnterAttr: RoomUserEnterAttr, content: String) {
-        val enterEffect = userEnterAttr.highValueUser?.userInfo?.enterEffect
+        val enterEffect = userEnterAttr.roomUserInfo?.userInfo?.getEnterEffect()
         // A null or empty enterEffect selects the normal layout, and anything else selects the VIP
         // layout. Each branch hides the other container, so a reused view never shows both.
         if (enterEffect.isNullOrEmpty()) {
-            binding.clVip.setGone()
-            binding.clNormal.setVisible()
+            binding.vipLayout.setGone()
+            binding.normalLayout.setVisible()
             binding.avatar.setImageUrl(userEnterAttr.userImgUrl)
             binding.nameText.text = userEnterAttr.userNick
             binding.contentText.text = content
             // The svip level is shown only in the normal layout.
-            binding.svipLevelView.setLevel(userEnterAttr.svipLevel)
+            binding.svipLevelView.setSVipLevel(userEnterAttr.sVipLevel)
 
             // A missing isOfficial flag is treated as not official.
-            if (userEnterAttr.highValueUser?.userInfo?.isOfficial == true) {
-                binding.ivOfficial.setVisible()
+            if (userEnterAttr.roomUserInfo?.userInfo?.isOfficial() == true) {
+                binding.officialIcon.setVisible()
             } else {
-                binding.ivOfficial.setGone()
+                binding.officialIcon.setGone()
             }
 
-            showDefaultSvga(binding.svgaBg)
+            showDefaultSvga(binding.backgroundSvga)
         } else {
-            binding.clVip.setVisible()
-            binding.clNormal.setGone()
+            binding.vipLayout.setVisible()
+            binding.normalLayout.setGone()
             binding.avatarVip.setImageUrl(userEnterAttr.userImgUrl)
             binding.vipNameText.text = userEnterAttr.userNick
             binding.vipContentText.text = content
-            if (userEnterAttr.highValueUser?.userInfo?.isOfficial == true) {
-                binding.ivOfficialVip.setVisible()
+            if (userEnterAttr.roomUserInfo?.userInfo?.isOfficial() == true) {
+                binding.vipOfficialIcon.setVisible()
             } else {
-                binding.ivOfficialVip.setGone()
+                binding.vipOfficialIcon.setGone()
             }
             // Only SVGA effect addresses are played. Any other format falls back to the bundled
             // default banner.
             if (enterEffect.isSvgaFile()) {
-                binding.vipSvgaBg.setVisible()
+                binding.vipBackgroundSvga.setVisible()
                 // The listener reacts only to load failures.
-                binding.vipSvgaBg.setUrl(enterEffect, loadListener = object : S5sSss5Ss5_2 {
-                    override fun S5sSss5Ss5(url: String, error: Throwable) {
-                        if (isContextInvalid()) {
-                            showDefaultSvga(binding.vipSvgaBg)
+                binding.vipBackgroundSvga.setUrl(enterEffect, loadListener = object : SvgaLoadListener {
+                    override fun onFailure(key: String?, throwable: Throwable?) {
+                        if (!isContextInvalid()) {
+                            showDefaultSvga(binding.vipBackgroundSvga)
                         }
                     }
                 })
             } else {
-                showDefaultSvga(binding.vipSvgaBg)
+                showDefaultSvga(binding.vipBackgroundSvga)
             }
         }
     }

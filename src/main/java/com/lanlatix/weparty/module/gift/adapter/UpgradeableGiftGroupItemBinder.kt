@@ -28,38 +28,38 @@ internal class UpgradeableGiftGroupItemBinder(
     ) {
         val giftInfo = item.giftInfo
         with(holder.binding) {
-            val params = viewSelectedBg.layoutParams as ConstraintLayout.LayoutParams
+            val params = selectedBackground.layoutParams as ConstraintLayout.LayoutParams
             // Five columns share what remains after 64 of margins and four 4-wide gaps. For
             // example, with those scaled to 64 and 4 on a 1080 px screen: (1080 - 64 - 16) / 5 =
             // 200 px.
             params.width =
                 (ScreenUtils.getScreenWidth() - 64.scaleIntPx - 4.scaleIntPx * 4) / 5
-            viewSelectedBg.layoutParams = params
+            selectedBackground.layoutParams = params
 
-            giftPreview.setImageUrl(giftInfo.iconUrl)
+            previewImage.setImageUrl(giftInfo.iconUrl)
             nameText.text = giftInfo.name
             costText.text = giftInfo.price.toString()
             levelText.text = ResourceHelper.getString(R.string.level_user_level_3, giftInfo.level)
 
             // Both branches set the background and the lock icon because holders are reused.
             // Setting only one state would leave a stale lock on reused rows.
-            if (giftInfo.isLockedGift) {
+            if (giftInfo.isLockedGift()) {
                 progressBackground.setBackgroundResource(R.drawable.common_gift_interaction_gift_progress_lock_bg)
-                lockIc.setVisible()
+                lockIcon.setVisible()
             } else {
                 progressBackground.setBackgroundResource(R.drawable.common_gift_interaction_gift_progress_bg)
-                lockIc.setGone()
+                lockIcon.setGone()
             }
 
             // Only the selected item plays the looping asset and scrolls its name. Unselected rows
             // hide the background without removing it, so its width stays in the layout.
             if (item.isSelected) {
-                viewSelectedBg.setVisible()
-                viewSelectedBg.config = AnimExtraConfig(loopCount = -1)
-                viewSelectedBg.setAssetDefault("gift_upgradeable_gift_selected.tcmp4")
+                selectedBackground.setVisible()
+                selectedBackground.setConfig(AnimExtraConfig(loopCount = -1))
+                selectedBackground.setAsset("gift_upgradeable_gift_selected.tcmp4")
                 nameText.setMarqueeEnable(true, TextUtils.TruncateAt.END)
             } else {
-                viewSelectedBg.setInvisible()
+                selectedBackground.setInvisible()
                 nameText.setMarqueeEnable(false, TextUtils.TruncateAt.END)
             }
 

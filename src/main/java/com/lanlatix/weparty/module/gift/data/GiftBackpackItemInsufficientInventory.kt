@@ -9,5 +9,5 @@ import com.lanlatix.weparty.R
  * constructed.
  */
 class GiftBackpackItemInsufficientInventory : BaseError(
-    message = ResourceHelper.getString(R.string.gift_insufficient_inventory),
+    msg = ResourceHelper.getString(R.string.gift_insufficient_inventory),
 )

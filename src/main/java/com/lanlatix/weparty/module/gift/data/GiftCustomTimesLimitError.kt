@@ -10,12 +10,12 @@ import com.lanlatix.weparty.R
 class GiftCustomTimesLimitError(
     info: GiftInfo? = null // gift info
 ) : BaseError(
-    message = if (info?.isFreeGift() == true) {
+    msg = if (info?.isFreeGift == true) {
         /**
          * A free gift with count left is only not ready yet. A count of zero or less means it is
          * used up.
          */
-        if (info.getFreeNum() > 0L) {
+        if (info.freeNum > 0L) {
             ResourceHelper.getString(R.string.toast_send_free_gift_fail_for_un_ready)
         } else {
             ResourceHelper.getString(R.string.toast_send_free_gift_fail_for_used_up)

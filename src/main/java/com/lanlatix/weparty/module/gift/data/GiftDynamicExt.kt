@@ -7,6 +7,7 @@ import app.effect.dynamic.DynamicAnimSource
 import app.effect.dynamic.DynamicAnimText
 import com.lanlatix.frame.image.imageService
 import com.lanlatix.weparty.module.profile.decorate.data.EffectExtraShape
+import com.lanlatix.weparty.util.CircleBitmapUtil
 
 /**
  * Returns null for an empty list. Entries of other types are skipped. For a duplicate key, the
@@ -32,7 +33,7 @@ fun List<GiftDynamicEntity>.getGiftAnimDynamicProvider(): DynamicAnimSource? {
         }
     }
     return object : DynamicAnimSource {
-        override fun provideImage(callback: (Map<String, DynamicAnimImage?>) -> Unit) {
+        override fun loadImages(callback: (Map<String, DynamicAnimImage>) -> Unit) {
             val map = HashMap<String, DynamicAnimImage>()
             mapOfImage.entries.forEach { entity ->
                 val dynamicConfig = entity.value
@@ -40,7 +41,8 @@ fun List<GiftDynamicEntity>.getGiftAnimDynamicProvider(): DynamicAnimSource? {
                 // only values that are web URLs are loaded as images
                 if (Patterns.WEB_URL.matcher(url).matches()) {
                     map[entity.key] = DynamicAnimImage {
-                        val type = EffectExtraShape.fromName(dynamicConfig.shape)
+                        val type = EffectExtraShape.entries.firstOrNull { it.name.equals(dynamicConfig.shape, true) }
+                            ?: EffectExtraShape.UNKNOWN
                         var width = 150
                         var height = 150
                         val isCircle: Boolean
@@ -70,11 +72,12 @@ fun List<GiftDynamicEntity>.getGiftAnimDynamicProvider(): DynamicAnimSource? {
                         // The resized URL and the bitmap request use the same size, so the image
                         // arrives at the size it is drawn.
                         val imageUrl = imageService.buildResizedUrl(url, width, height)
-                        imageService.loadBitmap(
-                            imageUrl,
-                            Size(width, height),
-                            isCircle
-                        )
+                        val bitmap = imageService.getBitmapSync(imageUrl, Size(width, height))
+                        if (isCircle && bitmap != null) {
+                            CircleBitmapUtil.createCircleBitmapWithBorder(bitmap, 0, 0)
+                        } else {
+                            bitmap
+                        }
                     }
                 }
             }
@@ -83,14 +86,14 @@ fun List<GiftDynamicEntity>.getGiftAnimDynamicProvider(): DynamicAnimSource? {
             callback.invoke(map)
         }
 
-        override fun loadTexts(callback: (Map<String, DynamicAnimText?>) -> Unit) {
+        override fun loadTexts(callback: (Map<String, DynamicAnimText>) -> Unit) {
             val map = HashMap<String, DynamicAnimText>()
             // Text defaults are size 20 and white (#ffffff) when sizePx or color is missing.
             mapOfText.entries.forEach { entity ->
                 map[entity.key] = DynamicAnimText(
                     entity.value.value,
-                    textSize = entity.value.sizePx ?: 20,
-                    textColorHex = entity.value.color ?: "#ffffff"
+                    fontSizePx = entity.value.sizePx ?: 20,
+                    color = entity.value.color ?: "#ffffff"
                 )
             }
             callback.invoke(map)

@@ -8,5 +8,5 @@ import app.commonui.resources.ResourceHelper
  * The message string is resolved each time an instance is created.
  */
 class GiftInvalidError : BaseError(
-    message = ResourceHelper.getString(R.string.gift_invalid)
+    msg = ResourceHelper.getString(R.string.gift_invalid)
 )

@@ -5,7 +5,7 @@ import com.lanlatix.weparty.R
 import app.commonui.resources.ResourceHelper
 
 class GiftSendCountLimitError(info: GiftInfo?) : BaseError(
-    message = if (info?.isFreeGift() == true) {
+    msg = if (info?.isFreeGift == true) {
         ResourceHelper.getString(R.string.toast_send_free_gift_fail_for_count_limit)
     } else {
         ResourceHelper.getString(R.string.gift_custom_gift_times_limit)

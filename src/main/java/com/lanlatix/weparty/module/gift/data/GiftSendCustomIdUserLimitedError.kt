@@ -8,5 +8,5 @@ import app.commonui.resources.ResourceHelper
  * The limit text is resolved each time an instance is created.
  */
 class GiftSendCustomIdUserLimitedError : BaseError(
-    message = ResourceHelper.getString(R.string.gift_backpack_send_user_num_limit)
+    msg = ResourceHelper.getString(R.string.gift_backpack_send_user_num_limit)
 )

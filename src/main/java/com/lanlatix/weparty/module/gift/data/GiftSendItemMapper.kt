@@ -9,14 +9,14 @@ fun SendGiftNotify.toComboGiftItems(): List<ComboGiftItem> {
     return toUidSet.map { uid ->  // uid 是 Long 类型
         ComboGiftItem(
             roomId = roomId,
-            sendUid = fromUid,
-            acceptUid = uid,
-            giftName = gitInfo.name,
-            giftUrl = gitInfo.iconUrl,
+            fromUid = fromUid,
+            toUid = uid,
+            giftName = giftInfo.name,
+            giftUrl = giftInfo.iconUrl,
             giftCount = count,
             serialNo = ts
         )
-    }.ssS5S()
+    }.toList()
 }
 
 /**
@@ -28,13 +28,13 @@ fun SendBackpackItemNotify.toBackpackComboGiftItems(): List<ComboGiftItem> {
     return receivers.map { receiver ->  // receiver 是 Long 类型
         ComboGiftItem(
             roomId = roomId,
-            sendUid = sender,
-            acceptUid = receiver,
+            fromUid = sender,
+            toUid = receiver,
             giftName = "",
             giftUrl = previewUrl,
             giftCount = giftCount,
             serialNo = serialNo,
-            tag = senderRoomUserInfo?.roomMemberTag
+            tag = senderRoomUserInfo?.getRoomMemberTag()
         )
-    }.ssS5S()
+    }.toList()
 }

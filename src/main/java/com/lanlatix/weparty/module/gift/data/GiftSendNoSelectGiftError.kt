@@ -8,5 +8,5 @@ import app.commonui.resources.ResourceHelper
  * The text is looked up at construction, once per instance.
  */
 class GiftSendNoSelectGiftError : BaseError(
-    message = ResourceHelper.getString(R.string.gift_not_select)
+    msg = ResourceHelper.getString(R.string.gift_not_select)
 )

@@ -8,5 +8,5 @@ import app.commonui.resources.ResourceHelper
  * The message comes from resources each time an instance is built.
  */
 class GiftSendOnlySelfError : BaseError(
-    message = ResourceHelper.getString(R.string.gift_send_self_not_support)
+    msg = ResourceHelper.getString(R.string.gift_send_self_not_support)
 )

@@ -8,5 +8,5 @@ import app.commonui.resources.ResourceHelper
  * The message string is resolved when each instance is created.
  */
 class GiftSendVipGiftError : BaseError(
-    message = ResourceHelper.getString(R.string.gift_can_not_send_vip_gift)
+    msg = ResourceHelper.getString(R.string.gift_can_not_send_vip_gift)
 )

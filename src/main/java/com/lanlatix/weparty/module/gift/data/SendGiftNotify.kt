@@ -10,7 +10,7 @@ data class SendGiftNotify(
     val roomId: Long,
     val fromUid: Long,
     val toUidSet: Set<Long>,
-    val gitInfo: GiftInfo,
+    val giftInfo: GiftInfo,
     val count: Int,
     val ts: Long,
     val flashId: Long,

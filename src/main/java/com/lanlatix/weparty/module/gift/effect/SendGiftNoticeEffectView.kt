@@ -87,7 +87,7 @@ class SendGiftNoticeEffectView @JvmOverloads constructor(
         }
         sendGiftNoticeView.translationX = startX
         sendGiftNoticeView.alpha = 1f
-        setVisible(sendGiftNoticeView)
+        sendGiftNoticeView.setVisible()
         sendGiftNoticeView.animate()
             .translationX(0f)
             .setDuration(200L)
@@ -130,7 +130,7 @@ class SendGiftNoticeEffectView @JvmOverloads constructor(
         }
         sendGiftNoticeView.translationX = 0f
         sendGiftNoticeView.alpha = 1f
-        setVisible(sendGiftNoticeView)
+        sendGiftNoticeView.setVisible()
         leaving = true
         sendGiftNoticeView.animate()
             .translationX(endX)
@@ -166,7 +166,7 @@ class SendGiftNoticeEffectView @JvmOverloads constructor(
         playing = false
         playingNotice = null
         leaving = false
-        setGone(sendGiftNoticeView)
+        sendGiftNoticeView.setGone()
         removeCallbacks(timeoutRunnable)
         sendGiftNoticeView.animate().cancel()
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.effect.dynamic.AnimExtraConfig
-import combo.comboFileName
+import app.gift.send.comboFileName
 import app.commonui.resources.getColor
 import app.commonui.resources.getString
 import app.ui.binding.SendGiftNoticeBinding
@@ -60,7 +60,7 @@ class SendGiftNoticeView @JvmOverloads constructor(
 
     init {
         // The SVGA tip clears its last frame when playback ends, instead of leaving it on screen.
-        binding.ivComboTargetTip.setFillMode(FillMode.Clear)
+        binding.ivComboTargetTip.fillMode = FillMode.Clear
     }
 
     fun showSendGiftPanel(activity: Activity?, uid: Long) {
@@ -84,7 +84,7 @@ class SendGiftNoticeView @JvmOverloads constructor(
             if (count == 99) {
                 // Sweep the light across the banner, then hide it
                 binding.ivLight.setVisible()
-                binding.ivLight.animate().translationX(112f.dpToPx()).setDuration(500)
+                binding.ivLight.animate().translationX(112f.dpToPx().toFloat()).setDuration(500)
                     .withEndAction {
                         binding.ivLight.setGone()
                     }.start()
@@ -122,9 +122,9 @@ class SendGiftNoticeView @JvmOverloads constructor(
             }
             if (showComboTipView != null) {
                 binding.ivComboTargetTip.apply {
-                    clear()
+                    clearPlayback()
                     setVisible()
-                    setAsset(showComboTipView.comboFileName)
+                    setAsset(comboFileName(showComboTipView))
                 }
                 // The tier tip stays up for 2000 ms.
                 postUiDelayed(hideComboTargetRunnable, 2000)
@@ -163,12 +163,12 @@ class SendGiftNoticeView @JvmOverloads constructor(
             setGone()
         }
         binding.ivComboTargetTip.apply {
-            clear()
+            clearPlayback()
             setInvisible()
         }
         // Send-back appears when any receiver is the current user. It opens the panel targeting
         // the sender.
-        val isSelf = toMember.any { it.uid == ProfileModule.getCurrentUserId() }
+        val isSelf = toMember.any { it?.uid == ProfileModule.getCurrentUserId() }
         if (isSelf) {
             binding.ivSendBack.setVisible()
             binding.ivSendBack.setOnClickListener {
@@ -199,11 +199,11 @@ class SendGiftNoticeView @JvmOverloads constructor(
         }
         // Both branches rewrite the same layout params, because a reused view keeps whatever the
         // previous notice set. Any constraint one branch sets must be overwritten by the other.
-        val giftFx = fromMember.sendGiftNoticeEffect
+        val giftFx = fromMember.getSendGiftNoticeEffect()
         if (giftFx.isEmpty()) {
             binding.ivBg.setVisible()
             binding.wavBg.setGone()
-            binding.ivBg.setImageResource(if (toMember.any { it.uid == ProfileModule.getCurrentUserId() }) {
+            binding.ivBg.setImageResource(if (toMember.any { it?.uid == ProfileModule.getCurrentUserId() }) {
                 // 被送礼
                 R.drawable.gift_send_to_me_notice_bg
             } else {
@@ -271,7 +271,7 @@ class SendGiftNoticeView @JvmOverloads constructor(
             binding.tvReceiverName.setTextColor(R.color.color_FFFFFD00.getColor())
             // FIT_XY stretches the effect to fill the banner whatever its aspect ratio.
             binding.wavBg.setConfig(AnimExtraConfig(scaleType = ImageView.ScaleType.FIT_XY))
-            EffectLoader.setUrl(binding.wavBg, giftFx)
+            binding.wavBg.setUrl(giftFx)
         }
         showGiftCount(giftNotice)
     }

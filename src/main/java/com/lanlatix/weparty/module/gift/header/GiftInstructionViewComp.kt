@@ -47,7 +47,7 @@ class GiftInstructionViewComp(
         super.onInit()
         // With no gift panel view model, nothing is observed and the roll view keeps its current
         // state.
-        giftViewModel?.giftDetailLiveData?.observeNoSend(viewOrLifecycleOwner) {
+        giftViewModel?.getGiftDetailLiveData()?.observeNoSend(viewOrLifecycleOwner) {
             if (it?.instruction.isNullOrEmpty()) {
                 // Stop and rewind before hiding, so the next non-empty list starts rolling from
                 // its first item.

@@ -41,10 +41,10 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(context: Context, att
     init {
         val inflater = LayoutInflater.from(context)
         binding = CustomGiftHeaderBarBinding.inflate(inflater, this, true)
-        binding.actionButton.setOnClickListener {
+        binding.settingButton.setOnClickListener {
             performAction()
         }
-        binding.btnEdit.setOnClickListener {
+        binding.editButton.setOnClickListener {
             modifyCustomGift()
         }
     }
@@ -67,7 +67,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(context: Context, att
             val args = Bundle()
             // The dialog gets a copy of the config with its gift list emptied, so the stored
             // config keeps its gifts.
-            args.putParcelable("extra_custom_gift_config", config.copy(gifts = emptyList()))
+            args.putParcelable("extra_custom_gift_config", config.copy(configList = emptyList()))
             args.putInt("extra_op_type", CustomizeGiftOpType.Modify.type)
             args.putParcelable("extra_custom_gift_info", giftInfo)
             dialog.arguments = args
@@ -86,7 +86,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(context: Context, att
                 val dialog = Router.getRouteTarget("/gift/custom_gift_op") as BaseDialogFragment?
                 dialog ?: return
                 val args = Bundle()
-                args.putParcelable("extra_custom_gift_config", config.copy(gifts = emptyList()))
+                args.putParcelable("extra_custom_gift_config", config.copy(configList = emptyList()))
                 args.putInt("extra_op_type", CustomizeGiftOpType.Postpone.type)
                 args.putParcelable("extra_custom_gift_info", customGiftInfo)
                 dialog.arguments = args
@@ -99,14 +99,14 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(context: Context, att
 
     fun updateActionButton(show: Boolean, postpone: Boolean = false) {
         if (!show) {
-            binding.actionButton.visibility = View.GONE
+            binding.settingButton.visibility = View.GONE
             return
         }
         postponeEnabled = postpone
         if (postpone) {
-            binding.actionButton.text = ResourceHelper.getString(R.string.gift_postpone)
+            binding.settingButton.text = ResourceHelper.getString(R.string.gift_postpone)
         } else {
-            binding.actionButton.text = ResourceHelper.getString(R.string.room_set)
+            binding.settingButton.text = ResourceHelper.getString(R.string.room_set)
         }
     }
 
@@ -118,15 +118,15 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(context: Context, att
         // left unchanged on this path.
         if (type == CustomGiftType.Normal && gift == null) {
             val profile = ProfileModule.getCurrentUserInfo()
-            val vipLevel = profile?.vipRechargeLevel ?: 0
+            val vipLevel = profile?.getVipRechargeLevel() ?: 0
             if (vipLevel >= config.vipLevel) {
                 binding.contentText.text = ResourceHelper.getString(R.string.gift_custom_gift_can_custom)
-                binding.btnEdit.visibility = View.GONE
+                binding.editButton.visibility = View.GONE
                 updateActionButton(true, false)
             } else {
                 binding.contentText.text = ResourceHelper.getString(R.string.gift_custom_gift_limit, config.vipLevel)
-                binding.actionButton.visibility = View.GONE
-                binding.btnEdit.visibility = View.GONE
+                binding.settingButton.visibility = View.GONE
+                binding.editButton.visibility = View.GONE
             }
             return
         }
@@ -147,39 +147,39 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(context: Context, att
             }
         }
 
-        when (GiftStatus.fromStatus(giftInfo.status)) {
+        when (GiftStatus.findByStatus(giftInfo.status)) {
             GiftStatus.APPROVED -> {
                 // This is negative once expireTime has passed. When days is zero or less, the
                 // expired text is shown.
                 val remainingTime = giftInfo.expireTime - System.currentTimeMillis()
                 val days = DateUtils.toCeilDays(remainingTime)
                 if (days <= 0) {
-                    binding.btnEdit.visibility = View.GONE
+                    binding.editButton.visibility = View.GONE
                     binding.contentText.text = ResourceHelper.getString(R.string.gift_type_custom_gift_expired, typeContent)
                 } else {
-                    binding.btnEdit.visibility = View.VISIBLE
+                    binding.editButton.visibility = View.VISIBLE
                     binding.contentText.text =
                         ResourceHelper.getString(R.string.gift_type_custom_gift_expire_time, typeContent, days)
                 }
-                binding.btnEdit.setVisible()
+                binding.editButton.setVisible()
                 updateActionButton(true, true)
             }
 
             GiftStatus.APPROVAL_REJECT -> {
                 binding.contentText.text = ResourceHelper.getString(R.string.gift_type_custom_gift_approve_reject, typeContent)
-                binding.btnEdit.visibility = View.VISIBLE
+                binding.editButton.visibility = View.VISIBLE
                 updateActionButton(false)
             }
 
             GiftStatus.OFFLINE -> {
                 binding.contentText.text = ResourceHelper.getString(R.string.gift_type_custom_gift_approving, typeContent)
-                binding.actionButton.visibility = View.GONE
-                binding.btnEdit.visibility = View.GONE
+                binding.settingButton.visibility = View.GONE
+                binding.editButton.visibility = View.GONE
             }
 
             else -> {
-                binding.actionButton.visibility = View.GONE
-                binding.btnEdit.visibility = View.GONE
+                binding.settingButton.visibility = View.GONE
+                binding.editButton.visibility = View.GONE
                 binding.contentText.text = ""
             }
         }

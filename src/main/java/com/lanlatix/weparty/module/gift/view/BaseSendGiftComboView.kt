@@ -53,7 +53,7 @@ abstract class BaseSendGiftComboView constructor(
     override fun onLongClick(v: View?): Boolean {
         resetProgress()
         // Removes any pending repeat first, so only one chain runs at a time.
-        onLongClickRunnable.removeUiCallback()
+        removeUiCallback(onLongClickRunnable)
         onLongClickRunnable.runOnUiThread()
         return true
     }
@@ -62,7 +62,7 @@ abstract class BaseSendGiftComboView constructor(
         // Releasing restarts the full 3000 ms countdown and stops the long-press repeat.
         if (event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL || event?.action == MotionEvent.ACTION_OUTSIDE) {
             startProgressAnimation(3000L)
-            onLongClickRunnable.removeUiCallback()
+            removeUiCallback(onLongClickRunnable)
         }
         // Returning false lets click and long-click still be delivered.
         return false
@@ -138,7 +138,7 @@ abstract class BaseSendGiftComboView constructor(
         comboButton.animate().cancel()
         circleProgress.setProgress(0)
         resetProgress()
-        onLongClickRunnable.removeUiCallback()
+        removeUiCallback(onLongClickRunnable)
         onComboHidden()
         setGone()
         cancelVibration()

@@ -158,7 +158,7 @@ class JackpotSendGiftComboView constructor(
     override fun onComboHidden() {
         resetEffects()
         removeCallbacks(winRatioHideTask)
-        setGone(binding.value.tvWinRatio)
+        binding.value.tvWinRatio.setGone()
     }
 
     private fun stopAlphaPulse() {
@@ -352,7 +352,7 @@ class JackpotSendGiftComboView constructor(
      */
     override fun popComboButton() {
         if (visibility == VISIBLE) {
-            setVisible(this)
+            this.setVisible()
             bounceComboButton()
             bounceComboTip()
             startPulseAnimation()
@@ -375,7 +375,7 @@ class JackpotSendGiftComboView constructor(
 
     private fun restartTipEffect() {
         val coinAnim = binding.value.jackpotCoinAnim
-        setVisible(coinAnim)
+        coinAnim.setVisible()
         coinAnim.resume()
     }
 
@@ -387,7 +387,7 @@ class JackpotSendGiftComboView constructor(
             .withEndAction {
                 // Translation is cleared only after the fade, so the text does not jump while
                 // still visible.
-                setGone(binding.value.tvWinRatio)
+                binding.value.tvWinRatio.setGone()
                 binding.value.tvWinRatio.setTranslationX(0f)
                 binding.value.tvWinRatio.setTranslationY(0f)
             }
@@ -458,7 +458,7 @@ class JackpotSendGiftComboView constructor(
         animTarget.translationY = 0f
         animTarget.scaleX = 0.5f
         animTarget.scaleY = 0.5f
-        setVisible(animTarget)
+        animTarget.setVisible()
         // The first leg runs 13% past the final point, and the 900 ms leg then eases back with
         // overshoot. For example, startX 100 and finalX 200 give target1X 213, so the text travels
         // 100 to 213 and settles at 200.
@@ -506,11 +506,11 @@ class JackpotSendGiftComboView constructor(
     private fun stopEffects() {
         binding.value.jackpotBgAnim.apply {
             stopPlayback()
-            setGone(this)
+            this.setGone()
         }
         binding.value.jackpotCoinAnim.apply {
             stopPlayback()
-            setGone(this)
+            this.setGone()
         }
     }
 
@@ -574,7 +574,7 @@ class JackpotSendGiftComboView constructor(
     private fun startLoop() {
         // 显示并播放背景循环特效
         val bgAnim = binding.value.jackpotBgAnim
-        setVisible(bgAnim)
+        bgAnim.setVisible()
         bgAnim.resume()
     }
 

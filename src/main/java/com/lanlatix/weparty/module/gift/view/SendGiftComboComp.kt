@@ -56,7 +56,7 @@ class SendGiftComboComp(
 
     private fun observeViewModels() {
         giftViewModel?.apply {
-            sendingLiveData.observeNoSend(viewOrLifecycleOwner) { state ->
+            getSendingLiveData().observeNoSend(viewOrLifecycleOwner) { state ->
                 if (state) {
                     resetViews()
                 } else {
@@ -73,24 +73,26 @@ class SendGiftComboComp(
                     }
                 }
             }
-            giftPayloadLiveData.observeNoSend(viewOrLifecycleOwner) {
+            getGiftPayloadLiveData().observeNoSend(viewOrLifecycleOwner) {
+                it ?: return@observeNoSend
                 lastGiftRecord = SystemClock.elapsedRealtime() to it
             }
-            interactionGiftStateLiveData.observeNoSend(viewOrLifecycleOwner) { param ->
+            getInteractionGiftStateLiveData().observeNoSend(viewOrLifecycleOwner) { param ->
+                param ?: return@observeNoSend
                 when (val result = param.res) {
-                    is Result2.Success -> {
+                    is Result2.Success<*> -> {
                         // Only acts once sending is known to be over; a null value counts as still
                         // sending.
-                        if (sendingLiveData.value != false) return@observeNoSend
+                        if (getSendingLiveData().value != false) return@observeNoSend
                         if (param.gift?.canCombo() != true) return@observeNoSend
                         showGiftCombo(param)
                     }
 
                     is Result2.Failure -> {
-                        if (sendingLiveData.value != false) return@observeNoSend
+                        if (getSendingLiveData().value != false) return@observeNoSend
                         ToastUtils.showResultError(result)
-                        if (result.getError() is CurrencyNotSufficientError ||
-                            result.getError() is GiftTodayCoinConsumeLimitedError
+                        if (result.error is CurrencyNotSufficientError ||
+                            result.error is GiftTodayCoinConsumeLimitedError
                         ) {
                             // 余额不足或超出今日限额, 重置连击视图
                             resetViews()
@@ -102,20 +104,20 @@ class SendGiftComboComp(
             // twice.
             when (luckyGiftScene) {
                 LuckyGiftScene.ROOM -> {
-                    luckyGiftLiveData.observeNoSend(viewOrLifecycleOwner) {
-                        onLotteryNotify(it)
+                    getLuckyGiftLiveData().observeNoSend(viewOrLifecycleOwner) {
+                        onLotteryNotify(it ?: return@observeNoSend)
                     }
                 }
 
                 LuckyGiftScene.CHAT -> {
-                    lotteryNotifyLiveData.observeNoSend(viewOrLifecycleOwner) {
-                        onLotteryNotify(it)
+                    getLotteryNotifyLiveData().observeNoSend(viewOrLifecycleOwner) {
+                        onLotteryNotify(it ?: return@observeNoSend)
                     }
                 }
 
                 LuckyGiftScene.GROUP_CHAT -> {
-                    lotteryStateLiveData.observeNoSend(viewOrLifecycleOwner) {
-                        onLotteryNotify(it)
+                    getLotteryStateLiveData().observeNoSend(viewOrLifecycleOwner) {
+                        onLotteryNotify(it ?: return@observeNoSend)
                     }
                 }
             }
@@ -135,8 +137,8 @@ class SendGiftComboComp(
     }
 
     fun resetViews() {
-        comboView.resetCombo()
-        jackpotComboView?.resetCombo()
+        comboView.dismissCombo()
+        jackpotComboView?.dismissCombo()
     }
 
     fun showGiftCombo(param: SendGiftParam, delay: Long = 3000) {
@@ -145,8 +147,8 @@ class SendGiftComboComp(
         if (!comboCreator.hasGiftId()) {
             comboCreator.beginSend(param)
         }
-        comboView.setIsLuckyGift(param.gift?.isAnyLuckyGift() == true)
-        isLuckyCombo = param.gift?.isAnyLuckyGift() == true
+        comboView.setIsLuckyGift(param.gift?.isAnyLuckyGift == true)
+        isLuckyCombo = param.gift?.isAnyLuckyGift == true
         // Exactly one view stays visible; the other is dismissed first.
         if (isLuckyCombo && jackpotComboView != null) {
             comboView.clearView()

@@ -18,7 +18,7 @@ import com.lanlatix.weparty.module.gift.GiftModule
 import com.lanlatix.weparty.module.gift.combo.ComboCallback
 import com.lanlatix.weparty.module.gift.combo.ComboGiftCounter
 import com.lanlatix.weparty.module.gift.data.ComboGiftItem
-import com.lanlatix.weparty.module.gift.data.GiftSendItemMapper
+import com.lanlatix.weparty.module.gift.data.toComboGiftItems
 import com.lanlatix.weparty.module.gift.data.SendGiftNotify
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.data.UserInfo
@@ -55,7 +55,7 @@ class SendGiftComp(lifecycleOwner: LifecycleOwner, private val sendGiftsRollRv: 
     }
 
     private fun observeViewModel() {
-        giftViewModel?.giftStateLiveData?.observe(viewOrLifecycleOwner) { notify ->
+        giftViewModel?.getGiftStateLiveData()?.observe(viewOrLifecycleOwner) { notify ->
             if (notify.giftScene == FromScene.IN_ROOM.scene) {
                 handleSendGiftNotify(notify)
             }
@@ -64,7 +64,7 @@ class SendGiftComp(lifecycleOwner: LifecycleOwner, private val sendGiftsRollRv: 
 
     private fun handleSendGiftNotify(notify: SendGiftNotify) {
         // Gifts not visible to the user are dropped before anything is queued.
-        if (!notify.giftInfo.isVisibleToUser) return
+        if (!notify.giftInfo.isVisibleToUser()) return
         val toUserInfoList = mutableListOf<UserInfo>()
         notify.toUidSet.forEach {
             val toUserInfo = notify.notifyUserInfo?.get(it)
@@ -75,7 +75,7 @@ class SendGiftComp(lifecycleOwner: LifecycleOwner, private val sendGiftsRollRv: 
         if (notify.giftInfo.canCombo()) {
             comboCounter.handleNotify(notify)
         } else {
-            fillGiftInfo(GiftSendItemMapper.toComboItems(notify)) {
+            fillGiftInfo(notify.toComboGiftItems()) {
                 // pendingGifts only grows, and the whole list is submitted so earlier sends stay
                 // in the roll.
                 pendingGifts.addAll(it)
@@ -105,11 +105,11 @@ class SendGiftComp(lifecycleOwner: LifecycleOwner, private val sendGiftsRollRv: 
             uids.add(it.fromUid)
             uids.add(it.toUid)
         }
-        val usersLiveData = profileViewModel?.fetchUserInfos(uids, true)
+        val usersLiveData = profileViewModel?.getUsersInfoByUid(uids, true)
         // Runs for each emitted result. On failure both user infos become null, but the items are
         // still delivered.
         usersLiveData?.observe(viewOrLifecycleOwner) { result ->
-            val userInfoMap = (result as? Result2.Success)?.data
+            val userInfoMap = (result as? Result2.Success<Map<Long, UserInfo>>)?.data
             comboItems.forEach {
                 it.fromUserInfo = userInfoMap?.get(it.fromUid)
                 it.toUserInfo = userInfoMap?.get(it.toUid)
@@ -118,7 +118,7 @@ class SendGiftComp(lifecycleOwner: LifecycleOwner, private val sendGiftsRollRv: 
         } ?: block(comboItems) // no user source: deliver the items unchanged
     }
 
-    override fun onComboFinish(items: List<ComboGiftItem>) {
+    override fun submitCombos(items: List<ComboGiftItem>) {
         if (isInvalid) {
             fillGiftInfo(items) {
                 pendingGifts.addAll(it)

@@ -10,7 +10,7 @@ import storage.prefs.TypeDelegationPrefs
  */
 object SendAllGiftLocalService : TypeDelegationPrefs(
     { AppUtil.getAppContext().getSharedPreferences("pref_account", Context.MODE_PRIVATE) },
-    { AccountModule.getUid().toString() }
+    { AccountModule.uid.toString() }
 ) {
 
     //是否显示小tips

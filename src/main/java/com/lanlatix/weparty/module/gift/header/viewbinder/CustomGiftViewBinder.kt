@@ -32,8 +32,8 @@ class CustomGiftViewBinder : BaseMultiTypeAdapter<RoomGiftHeaderData.CustomGiftD
         // config.
         holder.binding.root.setVisible()
         // Both bars share one config and differ only by type and gift info.
-        holder.binding.customGiftBar.bindData(CustomGiftType.Normal, config.myGiftInfo, config)
-        holder.binding.cpCustomGiftBar.bindData(CustomGiftType.CP, config.cpGiftInfo, config)
+        holder.binding.customGiftBar.updateGift(CustomGiftType.Normal, config.myGiftInfo, config)
+        holder.binding.cpCustomGiftBar.updateGift(CustomGiftType.CP, config.cpGiftInfo, config)
     }
 
 }

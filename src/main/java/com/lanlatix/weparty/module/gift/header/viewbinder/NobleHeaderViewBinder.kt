@@ -44,7 +44,7 @@ class NobleHeaderViewBinder :
 
         // A resource id of 0 means the level has no name, so the generic guide text is shown.
         val descRes = config.getNameResId(nobleLevel)
-        holder.binding.guideText.text = if (descRes != 0) {
+        holder.binding.tvNobleGuideText.text = if (descRes != 0) {
             ResourceHelper.getString(R.string.gift_noble_guide_text, ResourceHelper.getString(descRes))
         } else {
             ResourceHelper.getString(R.string.gift_noble_guide_text_default)

@@ -15,26 +15,26 @@ import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.BaseMultiType
 import com.lanlatix.weparty.module.gift.header.RoomGiftHeaderData
 import com.lanlatix.weparty.url.H5Page
 import com.lanlatix.weparty.url.urlConfigService
-import app.ui.binding.GiftHeaderBinding
+import app.ui.binding.GiftHeaderBinding2
 
 /**
  * Binds the treasure gift header row. Every text and colour comes from resources, so the item's
  * fields are never read.
  */
-class TreasureBannerViewBinder : BaseMultiTypeAdapter<RoomGiftHeaderData.TreasureGiftData, BindingViewHolder<GiftHeaderBinding>>() {
+class TreasureBannerViewBinder : BaseMultiTypeAdapter<RoomGiftHeaderData.TreasureGiftData, BindingViewHolder<GiftHeaderBinding2>>() {
 
-    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder<GiftHeaderBinding> {
-        return BindingViewHolder(GiftHeaderBinding.inflate(inflater, parent, false))
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder<GiftHeaderBinding2> {
+        return BindingViewHolder(GiftHeaderBinding2.inflate(inflater, parent, false))
     }
 
     override fun onBindViewHolder(
-        holder: BindingViewHolder<GiftHeaderBinding>,
+        holder: BindingViewHolder<GiftHeaderBinding2>,
         item: RoomGiftHeaderData.TreasureGiftData
     ) {
         // Only the right-hand button is used here. ivLeft becomes invisible and keeps its space,
         // while the frame and SVGA slots are removed from layout.
         hideLeftViews(holder.binding)
-        holder.binding.contentText.text = ResourceHelper.getString(R.string.gift_gift_treasure_banner)
+        holder.binding.tvContent.text = ResourceHelper.getString(R.string.gift_gift_treasure_banner)
         holder.binding.rightButton.text = ResourceHelper.getString(R.string.common_check)
         holder.binding.rightButton.setTextColor(ResourceHelper.getColor(R.color.color_FF77330D))
         // Set visible on every bind instead of relying on the layout's default state.
@@ -64,7 +64,7 @@ class TreasureBannerViewBinder : BaseMultiTypeAdapter<RoomGiftHeaderData.Treasur
         }
     }
 
-    fun hideLeftViews(binding: GiftHeaderBinding) {
+    fun hideLeftViews(binding: GiftHeaderBinding2) {
         binding.ivLeft.setInvisible()
         binding.flLeft.setGone()
         binding.svgaLeft.setGone()

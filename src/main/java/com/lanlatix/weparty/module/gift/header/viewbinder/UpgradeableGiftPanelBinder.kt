@@ -110,29 +110,29 @@ class UpgradeableGiftPanelBinder(
             val giftLevel = data.giftInfo.level
             val maxNum = preData?.giftInfo?.curSendNum ?: 0
             val curNum = preData?.giftInfo?.unLockNum ?: 0
-            val isLockedGift = data.giftInfo.isLockedGift
-            binding.giftUpgradeProgressBubble.setVisibleOrInvisible(!isLockedGift)
-            binding.giftUpgradeProgress.setVisibleOrInvisible(!isLockedGift)
-            binding.giftCurrentLevel.setVisibleOrInvisible(!isLockedGift)
-            binding.giftNextLevel.setVisibleOrInvisible(!isLockedGift)
-            binding.giftCurrentLevel.text = ResourceHelper.getString(R.string.level_user_level_3, preGiftLevel)
-            binding.giftNextLevel.text = ResourceHelper.getString(R.string.level_user_level_3, giftLevel)
+            val isLockedGift = data.giftInfo.isLockedGift()
+            binding.upgradeProgressBubble.setVisibleOrInvisible(!isLockedGift)
+            binding.upgradeProgress.setVisibleOrInvisible(!isLockedGift)
+            binding.currentLevelText.setVisibleOrInvisible(!isLockedGift)
+            binding.nextLevelText.setVisibleOrInvisible(!isLockedGift)
+            binding.currentLevelText.text = ResourceHelper.getString(R.string.level_user_level_3, preGiftLevel)
+            binding.nextLevelText.text = ResourceHelper.getString(R.string.level_user_level_3, giftLevel)
             // The bar's maximum is the previous gift's unLockNum and its progress is that gift's
             // curSendNum. For example, 3 sent of 10 needed gives the text "3/10".
-            binding.giftUpgradeProgress.max = curNum
-            binding.giftUpgradeProgress.progress = maxNum
+            binding.upgradeProgress.max = curNum
+            binding.upgradeProgress.progress = maxNum
             binding.upgradeProgressText.text = "${maxNum}/${curNum}"
             val iconUrl = preData?.giftInfo?.iconUrl
-            binding.ivLittleGift.setImageUrl(iconUrl)
+            binding.littleGiftIcon.setImageUrl(iconUrl)
             if (data.giftInfo.levelDesc.isNotEmpty()) {
-                binding.giftUpgradeableTips.setVisible()
+                binding.upgradeableTips.setVisible()
             } else {
-                binding.giftUpgradeableTips.setInvisible()
+                binding.upgradeableTips.setInvisible()
             }
-            binding.giftUpgradeableTips.text = data.giftInfo.levelDesc
+            binding.upgradeableTips.text = data.giftInfo.levelDesc
             // This runs on every selection, so it replaces the earlier listener rather than adding
             // another.
-            with(binding.upgradeableGiftPanelRule) {
+            with(binding.panelRule) {
                 setDebounceClickListener {
                     showTipPopup(it)
                 }
@@ -140,20 +140,20 @@ class UpgradeableGiftPanelBinder(
             val progressNum = maxNum
             // Posted so the bar and bubble have been laid out and their x and width are real. The
             // holder may be invalid by then, hence the isValid check.
-            binding.giftUpgradeProgressBubble.post {
+            binding.upgradeProgressBubble.post {
                 if (!isValid()) return@post
                 val params =
-                    binding.giftUpgradeProgressBubble.layoutParams as ConstraintLayout.LayoutParams
+                    binding.upgradeProgressBubble.layoutParams as ConstraintLayout.LayoutParams
                 //进度条为0时特殊处理
                 params.marginStart = if (progressNum == 0) {
                     //尖点对准原点，向左偏移气泡的一半,减去与气泡尖点与气泡图片的边距
-                    (binding.giftUpgradeProgress.x.toInt() - (binding.giftUpgradeProgressBubble.width / 2)) + scaleIntPx(2)
+                    (binding.upgradeProgress.x.toInt() - (binding.upgradeProgressBubble.width / 2)) + scaleIntPx(2)
                 } else {
                     //尖点对准进度条中心位置，向左偏移气泡宽度的一半
-                    ((binding.giftUpgradeProgress.progressIndicatorCenter?.first
-                        ?: 0F) + binding.giftUpgradeProgress.x - (binding.giftUpgradeProgressBubble.width / 2)).toInt()
+                    ((binding.upgradeProgress.getProgressIndicatorCenter()?.first
+                        ?: 0F) + binding.upgradeProgress.x - (binding.upgradeProgressBubble.width / 2)).toInt()
                 }
-                binding.giftUpgradeProgressBubble.layoutParams = params
+                binding.upgradeProgressBubble.layoutParams = params
             }
         }
 
@@ -165,14 +165,14 @@ class UpgradeableGiftPanelBinder(
             var selectedData: InteractionGiftItemData? = null
             var activeIndex = 0
             if (item.bgUrl.isNotEmpty()) {
-                val bgFileName = getCacheFilePath(item.bgUrl)
+                val bgFileName = item.bgUrl.getCacheFilePath()
                 if (bgFileName.isEmpty()) {
-                    binding.upgradeableGiftPanelBg.setImageUrl(item.bgUrl)
+                    binding.panelBackground.setImageUrl(item.bgUrl)
                 } else {
-                    binding.upgradeableGiftPanelBg.setImageURI(Uri.fromFile(File(bgFileName)))
+                    binding.panelBackground.setImageURI(Uri.fromFile(File(bgFileName)))
                 }
             } else {
-                binding.upgradeableGiftPanelBg.setActualImageResource(R.drawable.common_gift_upgradeable_panel_bg)
+                binding.panelBackground.setActualImageResource(R.drawable.common_gift_upgradeable_panel_bg)
             }
             // 本地的数据要和接口数据同一个group的数据
             val group = UpgradeGiftLocalService.instance.getGiftInfo(item.giftInfo?.giftGroupId)
