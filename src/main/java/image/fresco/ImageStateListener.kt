@@ -13,10 +13,10 @@ interface ImageStateListener {
     /**
      * 加载状态变化
      */
-    fun onImageLoadStatusChanged(request: ImageRequest2, status: ImageLoadStatus)
+    fun onImageLoadStatusChanged(request: ImageRequestState, status: ImageLoadStatus)
 
     /**
      * 可见性状态变化
      */
-    fun onVisibilityChanged(request: ImageRequest2, visibilityState: VisibilityState)
+    fun onVisibilityChanged(request: ImageRequestState, visibilityState: VisibilityState)
 }

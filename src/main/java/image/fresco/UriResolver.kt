@@ -1,7 +1,7 @@
 package image.fresco
 
 import android.net.Uri
-import mapping.Mapper
+import com.facebook.common.internal.Fn
 
 /**
  * Returns the first non-null Uri, checking primary first, then legacyList, then legacy.
@@ -12,7 +12,7 @@ internal object UriResolver {
         primary: T?,
         legacy: T?,
         legacyList: Array<T>?,
-        requestToUri: Mapper<T, Uri?>
+        requestToUri: Fn<T, Uri?>
     ): Uri? {
         // 1. 检查新字段 (Primary)
         var uri = primary?.let { requestToUri.apply(it) }

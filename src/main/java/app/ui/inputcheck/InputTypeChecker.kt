@@ -50,7 +50,7 @@ internal object InputTypeChecker {
             if (view.inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                 true
             } else {
-                val text = view.getInputText()
+                val text = view.text?.toString()
                 if (text.isNullOrEmpty()) false else Patterns.EMAIL_ADDRESS.matcher(text).matches()
             }
         } catch (ex: Throwable) {
@@ -117,7 +117,7 @@ internal object InputTypeChecker {
             false
         } else try {
             // 去除所有的空格
-            var value = view.getInputText().replace("\\s".toRegex(), "")
+            var value = view.text.toString().replace("\\s".toRegex(), "")
             // 只检测 12 到 19 位的卡号
             if (value.length >= 12 && value.length <= 19) {
                 var sum = 0

@@ -123,8 +123,8 @@ class DynamicLayers<VG: ViewGroup, LP: ViewGroup.LayoutParams>(
                 "baseView.isAttachedToWindow: ${baseView.isAttachedToWindow}, " +
                 "baseView.parent: ${baseView.parent}, " +
                 "isValid: ${isInvalid()}, " +
-                "isAttached: ${isAttached()}, " +
-                "isFinished: ${isActivityFinishing()}, " +
+                "isAttached: ${fragment?.isAdded ?: (activity != null)}, " +
+                "isFinished: ${activity?.isFinishing}, " +
                 "fragment.isUIValid: ${fragment?.isFragmentUsable()}, " +
                 "fragment.isViewBindingValid: ${fragment?.isViewBindingValid()}"
 

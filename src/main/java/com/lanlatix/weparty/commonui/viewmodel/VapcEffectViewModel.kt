@@ -23,7 +23,7 @@ abstract class VapcEffectViewModel : ScopedViewModel() {
 
     companion object {
         private suspend fun getSaveDir(): String {
-            val dir = videoPath + File.separator
+            val dir = videoPath.value + File.separator
             // The directory is created on the worker pool before the path is used.
             withContext(Dispatcher.workThreadPool) {
                 FileUtils.ensureDirectoryPath(dir)
@@ -67,7 +67,7 @@ abstract class VapcEffectViewModel : ScopedViewModel() {
         coroutineScope.launch {
             val vapcEffectInfo = downloadVideoEffect(url)
             // A failed download or parse posts null.
-            postLiveValue(liveData, vapcEffectInfo)
+            emit(liveData, vapcEffectInfo)
         }
     }
 
@@ -108,7 +108,7 @@ abstract class VapcEffectViewModel : ScopedViewModel() {
         // The task id is the URL's MD5, the same value used in the file name.
         val taskId = TextUtil.md5(url)
         val task = Task(taskId, url, savePath)
-        task.listeners.add(
+        task.listeners.addIfAbsent(
             object : DownloadTaskListener {
                 override fun onFinished(task: Task) {
                     super.onFinished(task)

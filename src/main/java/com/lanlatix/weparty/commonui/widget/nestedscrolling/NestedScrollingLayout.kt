@@ -200,7 +200,7 @@ class NestedScrollingLayout @JvmOverloads constructor(
                             } else {
                                 // The outer list can't move further down, so dy stays unconsumed
                                 // and the refresh layout is called instead.
-                                refreshLayout?.s5SSsSSSS5()
+                                refreshLayout?.autoRefresh()
                             }
                         } else {
                             consumed[1] = dy
@@ -278,7 +278,7 @@ class NestedScrollingLayout @JvmOverloads constructor(
         }
         
         viewModel?.apply {
-            recyclerViewLiveData.observe(target) {
+            recyclerLiveData.observe(target) {
                 contentRecyclerView = it
             }
             viewLiveData.observe(target) {
