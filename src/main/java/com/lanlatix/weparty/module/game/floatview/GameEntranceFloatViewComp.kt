@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.game.floatview
 
 import android.content.Intent
-import gameentrance.GameEntrance
+import app.game.entrance.GameEntrance
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.util.runOnUiThread
 import com.lanlatix.weparty.commonui.widget.floatview.FloatViewFactory
@@ -52,9 +52,9 @@ class GameEntranceFloatViewComp protected constructor(): ViewComponent(null) {
     fun addEntry(entry: GameEntrance) {
         // One entry per type, and the first one wins; the map and the list always hold the same
         // entries.
-        if (this.entranceMap[entry.getType()] != null)
+        if (this.entranceMap[entry.type] != null)
             return
-        this.entranceMap[entry.getType()] = entry
+        this.entranceMap[entry.type] = entry
         this.entranceList.add(entry)
     }
 
@@ -66,7 +66,7 @@ class GameEntranceFloatViewComp protected constructor(): ViewComponent(null) {
 
     fun dismissFloatView(reason: String) {
         this.floatView?.let {
-            WindowManagerProxy.getFloatManager().remove(it, reason)
+            WindowManagerProxy.getFloatManager().removeView(it, reason)
         }
         // Cleared after removal so a later update creates a fresh view.
         this.floatView = null
@@ -104,9 +104,9 @@ class GameEntranceFloatViewComp protected constructor(): ViewComponent(null) {
             // Stops a second update from creating and registering another view while one already
             // exists.
             if (this.floatView != null) return@runOnUiThread
-            this.floatView = (floatViewFactory.createView(
+            this.floatView = floatViewFactory.createView<GameEntranceFloatView>(
                 GameEntranceFloatInfo()
-            ) as GameEntranceFloatView?)?.also { WindowManagerProxy.getFloatManager().init(it) }
+            )?.also { WindowManagerProxy.getFloatManager().addView(it) }
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.game.entrance.GameEntrance
 import app.game.entrance.GreedyPersonalEntrance
 import com.lanlatix.frame.image.view.NetworkImageView
@@ -22,7 +22,6 @@ import com.opensource.svgaplayer.WenextSvgaView
 import app.ui.binding.GameEntranceBinding
 import app.ui.binding.GameEntranceFloatViewBinding
 import preview.BaseListAdapter
-import navigation.openGame
 
 @SuppressLint("ViewConstructor")
 class GameEntranceDragView(context: Context, attrs: AttributeSet? = null) : BaseLongPressInPageDragView(context, attrs) {
@@ -34,7 +33,7 @@ class GameEntranceDragView(context: Context, attrs: AttributeSet? = null) : Base
      */
     fun setEntranceList(list: List<GameEntrance>, closeClick: () -> Unit) {
         val adapter = EntranceAdapter(list)
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = findViewTreeLifecycleOwner()
         if (lifecycleOwner == null) return
         binding.banner.setLoopTime(6_000)
         binding.banner.addBannerLifecycleObserver(lifecycleOwner)
@@ -43,7 +42,7 @@ class GameEntranceDragView(context: Context, attrs: AttributeSet? = null) : Base
         binding.banner.setOnBannerListener { o, _ ->
             val entrance = (o as? GameEntrance) ?: return@setOnBannerListener
             // Every entrance opens with the out-of-room IM source, whatever its type.
-            GameModule.openGame(entrance.link, source = LuckyGameSource.OUT_ROOM_IM)
+            GameModule.openGame(entrance.type, false, LuckyGameSource.OUT_ROOM_IM)
         }
         binding.btnClose.setDelayedClick { closeClick() }
     }

@@ -15,7 +15,7 @@ import com.lanlatix.weparty.module.game.data.GameEntranceType
 import com.lanlatix.weparty.module.game.unified.createGameForDecor
 import com.lanlatix.weparty.module.game.unified.getEntranceType
 import com.lanlatix.weparty.module.profile.decorate.data.DecorType
-import gameentrance.GameEntrance
+import app.game.entrance.GameEntrance
 
 /**
  * 游戏 App 入口页内组件
@@ -51,14 +51,14 @@ class GameEntranceInPageComp(
     }
 
     private fun loadData() {
-        viewModel?.decorConfigMap?.observe(viewOrLifecycleOwner) { map ->
+        viewModel?.getDecorConfigMap()?.observe(viewOrLifecycleOwner) { map ->
             map.forEach { (decorType, config) ->
                 if (config.isShowOutRoomGame) {
                     val entrance = createGameForDecor(decorType, false) ?: return@forEach
                     addEntry(entrance)
                 } else {
                     // 装扮不再展示时同步移除对应入口
-                    val entranceType = decorType.getEntranceType() ?: return@forEach
+                    val entranceType = getEntranceType(decorType) ?: return@forEach
                     removeEntry(entranceType)
                 }
             }
