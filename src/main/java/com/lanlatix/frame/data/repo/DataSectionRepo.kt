@@ -14,7 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 private const val TAG = "DataSectionRepo"
 
-abstract class DataSectionRepo<K, D>(
+abstract class DataSectionRepo<K, D> internal constructor(
     val scope: CoroutineScope,
     private val cache: LruCache<K, Pair<Long, D>>,
     private var pendingTask: FetchBatch<K, D>?,
@@ -275,10 +275,11 @@ abstract class DataSectionRepo<K, D>(
                     updateValue[key] = value
                 }
             }
-            if (updateValue.isNotEmpty() && listeners.isNotEmpty()) {
-                listeners.forEach {
-                    it.onMapUpdated(updateValue)
-                }
+        }
+        // Listeners are told once per fetch, with every changed value.
+        if (updateValue.isNotEmpty() && listeners.isNotEmpty()) {
+            listeners.forEach {
+                it.onMapUpdated(updateValue)
             }
         }
     }

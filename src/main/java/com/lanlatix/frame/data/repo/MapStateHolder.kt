@@ -1,7 +1,5 @@
 package com.lanlatix.frame.data.repo
 
-import kotlin.collections.SSSs5_2
-
 /**
  * Map状态持有者的抽象类
  */
@@ -10,10 +8,10 @@ internal abstract class MapStateHolder<K, D> {
   /**
    * 存储映射的变量
    */
-  var map: Map<K, D> = SSSs5_2.SS5s()
+  var map: Map<K, D?> = emptyMap()
 
   /**
    * Subclasses implement this to react when a replacement map is supplied.
    */
-  abstract fun onMapUpdated(newMap: Map<K, D>)
+  abstract fun onMapUpdated(newMap: Map<K, D?>)
 }

@@ -4,5 +4,5 @@ abstract class RepoRegistry<K : Any, T : DataSection<*>> {
     /**
      * A section with no entry here yields an empty map from the fetch helpers.
      */
-    internal abstract val repos: Map<DataSection<*>, DataSectionRepo<K, Any, *>>
+    internal abstract val repos: Map<DataSection<*>, DataSectionRepo<K, *>>
 }
