@@ -2,15 +2,16 @@ package alpn.platform
 
 import javax.net.ssl.SSLSocket
 import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
 
-open class Jdk9Platform : Platform2() {
+open class Jdk9Platform : Platform() {
     override fun configureTlsExtensions(
         sslSocket: SSLSocket,
         hostname: String?,
         protocols: List<Protocol>
     ) {
         val sslParameters = sslSocket.sslParameters
-        sslParameters.applicationProtocols = protocolNames(protocols).toTypedArray()
+        sslParameters.applicationProtocols = alpnProtocolNames(protocols).toTypedArray()
         // Assigned back so the socket uses the updated application protocol list.
         sslSocket.sslParameters = sslParameters
     }

@@ -21,7 +21,6 @@ class AopMethodInfo(
      * With varArgs set, the last class is dropped: three classes give two. varArgs needs at least
      * one class, or copyOfRange throws.
      */
-    override fun getParameterTypes(): Array<Class<*>> {
-        return if (varArgs) mParamClasses.copyOfRange(0, mParamClasses.size - 1) else mParamClasses
-    }
+    override val parameterTypes: Array<Class<*>>
+        get() = if (varArgs) mParamClasses.copyOfRange(0, mParamClasses.size - 1) else mParamClasses
 }

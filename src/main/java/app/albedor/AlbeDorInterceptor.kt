@@ -13,7 +13,7 @@ import com.lanlatix.weparty.module.wallet.WalletModule
 class AlbeDorInterceptor : ReqCallback {
     override fun dispatch(chain: ReqCallback.ActionHandler) {
         val event = chain.getEvent()
-        val activityClassName = (event.getContext()?.unwrapBaseActivity())?.javaClass?.name
+        val activityClassName = (event.context?.unwrapBaseActivity())?.javaClass?.name
         // Page type of the activity the route is started from
         val pageType = when (activityClassName) {
             Router.getRouteClass("/main")?.name -> "main"

@@ -14,7 +14,7 @@ class PushCardFloatProvider(val pushCardNotify: RoomPushCardNotify) : FloatWindo
     override val slotCount: Int
         get() = 1
 
-    override val tag: String?
+    override val tag: String
         get() = FloatWindowUtils.getTypeName(this)
 
     override val isDraggable: Boolean

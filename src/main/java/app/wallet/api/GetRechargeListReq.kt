@@ -12,5 +12,5 @@ data class GetRechargeListReq(
     @SerializedName("channelIds")
     val channelIds: List<String>,
     @SerializedName("clientVersion")
-    val clientVersion: Long = AppVersionHelper.instance.getVersionCode(),
+    val clientVersion: Long = AppVersionHelper.instance.getVersionCode().toLong(),
 )

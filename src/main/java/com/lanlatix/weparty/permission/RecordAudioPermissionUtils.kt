@@ -20,13 +20,13 @@ object RecordAudioPermissionUtils {
             listOf(Manifest.permission.RECORD_AUDIO),
         )
         // Newly granted only when it is granted now and was denied before
-        val newPermissionGranted = if (permissionResult.getAllGranted() && cachedGranted == false) {
+        val newPermissionGranted = if (permissionResult.allGranted && cachedGranted == false) {
             true
         } else {
             false
         }
         // Store this result so the next request compares against it.
-        cachedGranted = permissionResult.getAllGranted()
+        cachedGranted = permissionResult.allGranted
         return AudioRecordPermissionResult(permissionResult, newPermissionGranted)
     }
 }

@@ -8,7 +8,7 @@ import com.lanlatix.frame.base.lazy
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.share.ShareCallback
 import com.lanlatix.frame.share.data.ShareChannel
-import com.lanlatix.frame.share.shareService
+import com.lanlatix.frame.share.getShareService
 import com.lanlatix.frame.util.UiUtils
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.BaseActivity
@@ -127,7 +127,7 @@ class CommonShareFragment : BaseFragment(R.layout.layout_common_share) {
             // A null channel outside copy-link shares nothing and shows no message.
             channel ?: return
             // The shared message is the text, a line break, then the generated link.
-            shareService.share(context, channel, shareImageUrl, shareText + "\n" + generatedLink, shareCallback)
+            getShareService().shareLocalImage(context, channel, shareImageUrl, shareText + "\n" + generatedLink, shareCallback)
         }
     }
 

@@ -4,7 +4,7 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SSS5Sss_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,7 +33,7 @@ class DelayedListProcessor<T> {
         // A second call while the job is active returns at once, so its interval and action are
         // ignored until stop() cancels the job.
         if (job?.isActive == true) return
-        val scope = CoroutineScope(SSS5Sss_2.sss55SSsS5())
+        val scope = CoroutineScope(Dispatchers.Default)
         job = scope.launch {
             while (true) {
                 if (items.isNotEmpty()) {

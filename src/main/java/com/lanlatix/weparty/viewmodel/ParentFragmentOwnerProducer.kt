@@ -8,5 +8,5 @@ class ParentFragmentOwnerProducer(
     private val component: ViewComponent,
     private val parentClass: Class<Fragment>
 ) : () -> ViewModelStoreOwner {
-    override fun invoke() = (component.fragment?.findParentFragment(parentClass) ?: component.activity!!)
+    override fun invoke(): ViewModelStoreOwner = (component.fragment?.findParentFragment(parentClass) ?: component.activity!!)
 }

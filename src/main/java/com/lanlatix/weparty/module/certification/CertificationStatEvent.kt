@@ -12,10 +12,9 @@ class CertificationStatEvent(
     override val action: EventValue
 ) : BaseReportEvent("user_real_certification") {
 
-    override fun getReportTypes(): List<ReportType> {
-        // Only the WENEXT report type receives this event.
-        return listOf(ReportType.WENEXT)
-    }
+    // Only the WENEXT report type receives this event.
+    override val reportTypes: List<ReportType>
+        get() = listOf(ReportType.WENEXT)
 
     /**
      * Keys are sent exactly as written, including the camelCase faceStatus, so renaming any of

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheMutableLiveData
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
+import com.lanlatix.frame.mvvm.livedata.setValueSafely
 import com.lanlatix.frame.mvvm.viewmodel.ScopedViewModel
 
 class CertificationViewModel: ScopedViewModel(), CertificationListener {

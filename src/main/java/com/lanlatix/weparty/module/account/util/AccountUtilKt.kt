@@ -16,7 +16,7 @@ fun getGenderWithCallback(
     noInit: () -> Unit = {}
 ) {
     val profile = ProfileModule.getCurrentUserInfo()
-    val gender = Gender.fromValue(profile?.gender)
+    val gender = Gender.findByValue(profile?.gender)
     // Any gender outside these three invokes no callback.
     when (gender) {
         Gender.FEMALE -> isFamale()
