@@ -35,11 +35,11 @@ class WebViewChromeClient(
                 if (result.path.isNullOrEmpty()) {
                     valueCallback?.onReceiveValue(null)
                 } else {
-                    valueCallback?.onReceiveValue(arrayOf(result.uri.toUri()))
+                    valueCallback?.onReceiveValue(result.uri?.let { arrayOf(it.toUri()) })
                 }
             } else {
                 // 支持多选
-                valueCallback?.onReceiveValue(result.mediaInfos?.map { it.uri.toUri() }?.toTypedArray())
+                valueCallback?.onReceiveValue(result.mediaInfos?.mapNotNull { it.uri?.toUri() }?.toTypedArray())
             }
         }
 

@@ -55,7 +55,7 @@ internal class ChatMessageComp protected constructor() : ViewComponent(null) {
 
     private fun refreshDot(b: Boolean) {
         // The dot is hidden when the provider is null or reports chat disabled.
-        if (roomGameViewModel?.isChatEnabled() == true) {
+        if (roomGameViewModel?.isChatEnabled == true) {
             dot.show(NormalDot(b))
         } else {
             dot.hide()
