@@ -2,6 +2,7 @@ package com.lanlatix.frame.router.handler
 
 import android.util.Log
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import app.family.handler.ChainedRequestHandler
 import app.route.builder.RouteBuilder
 import com.lanlatix.frame.router.Router
@@ -21,7 +22,8 @@ class DialogFragmentHandler : ChainedRequestHandler() {
             Log.e("DialogFragmentHandler", "DialogFragment create is Fail. $cls")
             return
         }
-        val fragmentManager = request.fragmentManager
+        // A request made from a FragmentActivity without a FragmentManager (a deep link) shows on that activity.
+        val fragmentManager = request.fragmentManager ?: (request.context as? FragmentActivity)?.supportFragmentManager
         if (fragmentManager == null) {
             Log.e("DialogFragmentHandler", "FragmentManager is Null,Cannot show $fragment")
             return
