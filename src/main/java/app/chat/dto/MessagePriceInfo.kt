@@ -19,14 +19,14 @@ data class MessagePriceInfo(
      * 0 means no drawable. It is recomputed on each read, so it follows later changes to
      * currencyType.
      */
-    @DrawableRes
+    @get:DrawableRes
     val diamondIconRes: Int
-        get() = if (currencyType == Currency.Diamond.value) R.drawable.message_price_diamond_icon else 0
+        get() = if (currencyType == Currency.Diamond.value.toInt()) R.drawable.message_price_diamond_icon else 0
 
     /**
      * Non-zero only when currencyType is Coin, and 0 for every other value.
      */
-    @DrawableRes
+    @get:DrawableRes
     val coinIconRes: Int
-        get() = if (currencyType == Currency.Coin.value) R.drawable.message_price_diamond_icon else 0
+        get() = if (currencyType == Currency.Coin.value.toInt()) R.drawable.message_price_diamond_icon else 0
 }

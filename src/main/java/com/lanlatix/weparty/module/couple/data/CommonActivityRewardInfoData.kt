@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * rewardItemList may be absent or null. date and rewardSourceContent are non-null properties.
  */
-internal data class CommonActivityRewardInfoData(
+data class CommonActivityRewardInfoData(
     @SerializedName("date")
     var date: Long,
     @SerializedName("rewardSourceContent")

@@ -15,5 +15,5 @@ class CoupleDiffCallback : CoupleEventMarker {
         return true
     }
 
-    override fun getChangePayload(oldItem: Any?, newItem: Any?): Any? = ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
+    override fun getChangePayload(oldItem: Any, newItem: Any): Any = ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
 }

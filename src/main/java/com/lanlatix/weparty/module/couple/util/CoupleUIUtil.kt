@@ -40,7 +40,7 @@ fun showIntimacyLimitedDialog(activity: FragmentActivity,intimacyLimit:Int,toUid
                 )
             )
             .setPositiveText(getString(R.string.intimate_relationship_send_a_gift))
-            .setOnPositive4 {
+            .setOnPositive {
                 // Both buttons open the same private conversation with toUid. This one opens it
                 // with the gift input.
                 ConversationNavigator.openConversation(
@@ -48,17 +48,17 @@ fun showIntimacyLimitedDialog(activity: FragmentActivity,intimacyLimit:Int,toUid
                     userId = toUid,
                     conversationType = RongPushClient.ConversationType.PRIVATE.value,
                     inputMode = InputMode.GiftMode.mode,
-                    source = "IntimacyLimited"
+                    from = "IntimacyLimited"
                 )
             }.setNegativeText(getString(R.string.intimate_relationship_text_chat))
-            .setOnNegative4 {
+            .setOnNegative {
                 // This one opens the same conversation with the plain text input.
                 ConversationNavigator.openConversation(
                     activity,
                     userId = toUid,
                     conversationType = RongPushClient.ConversationType.PRIVATE.value,
                     inputMode = InputMode.TextInput.mode,
-                    source = "IntimacyLimited"
+                    from = "IntimacyLimited"
                 )
             }.build()
     intimateRelationShipCommonDialog.show(activity.supportFragmentManager)

@@ -3,6 +3,6 @@ package com.lanlatix.weparty.module.userlist.data
 import com.lanlatix.frame.dot.Dot
 
 /**
- * Both Dot constructor arguments are null.
+ * A dot with no children, under Dot's default tag.
  */
-class UserListBaseDot protected constructor() : Dot(null, null)
+class UserListBaseDot protected constructor() : Dot(arrayListOf())

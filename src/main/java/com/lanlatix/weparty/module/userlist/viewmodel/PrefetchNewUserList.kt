@@ -14,7 +14,7 @@ internal class PrefetchNewUserList(private val tabType: HomeUserTabType) {
     suspend fun execute() {
         val fetchStart = System.currentTimeMillis()
         val api = App.instance.networkService.createService(UserListApi::class.java)
-        val filterData = UserFilterViewModel().getFilterData()
+        val filterData = UserFilterViewModel().filterData
         // This shadows the constructor property with its tabType value.
         val tabType = tabType.tabType
         val gender = filterData.gender.gender
@@ -26,28 +26,28 @@ internal class PrefetchNewUserList(private val tabType: HomeUserTabType) {
         val authNeedAvatar = if (filterData.realPersonAuthType.needAvatarAuth) 1 else 0
         // Only users with the VIP privilege send this filter. A range from 7 to 180 or more means
         // no filter. For example, 7–200 sends null and null, while 30–90 sends 30 and 90.
-        val registerDaysMin = if (!VipPrivilegeChecker.hasVipPrioritySearchRegisterDays()) null else {
+        val registerDaysMin = if (!VipPrivilegeChecker.instance.hasVipPrioritySearchRegisterDays()) null else {
             filterData.registerDaysRange?.let {
                 if (it.minDays == 7 && it.maxDays >= 180) null else it.minDays
             }
         }
-        val registerDaysMax = if (!VipPrivilegeChecker.hasVipPrioritySearchRegisterDays()) null else {
+        val registerDaysMax = if (!VipPrivilegeChecker.instance.hasVipPrioritySearchRegisterDays()) null else {
             filterData.registerDaysRange?.let {
                 if (it.minDays == 7 && it.maxDays >= 180) null else it.maxDays
             }
         }
         // Only the first page is prefetched.
         val req = UserListReq(
-            page = 0,
-            tabType = tabType,
+            pageIndex = 0,
+            userListType = tabType,
             gender = gender,
             minAge = minAge,
             maxAge = maxAge,
             countryCode = countryCode,
-            authNeedGender = authNeedGender,
-            authNeedAvatar = authNeedAvatar,
-            registerDaysMin = registerDaysMin,
-            registerDaysMax = registerDaysMax
+            genderVerification = authNeedGender,
+            avatarVerification = authNeedAvatar,
+            minRegisterDate = registerDaysMin,
+            maxRegisterDate = registerDaysMax
         )
         val result = api.getUserList(req)
         if (result is Result2.Success) {
