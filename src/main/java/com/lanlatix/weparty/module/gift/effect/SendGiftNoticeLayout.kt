@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.module.gift.effect
 
-import app.dimens.KeyboardSizes
+import app.dimens.keyboardItemHeight
+import app.dimens.keyboardToolbarHeight
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -121,7 +122,7 @@ class SendGiftNoticeLayout @JvmOverloads constructor(
     fun measureOccupiedHeight(): Float {
         var occupiedHeight = 0f
         children.forEachIndexed { index, child ->
-            (child as? SendGiftNoticeEffectView)?.takeIf { it.isPlaying() }?.run {
+            (child as? SendGiftNoticeEffectView)?.takeIf { it.playing }?.run {
                 // Only playing effect views count. index is the child index, so when the big-win
                 // view is child 0 every effect view is charged channelSpacing.
                 occupiedHeight += child.layoutParams.height +
@@ -135,7 +136,7 @@ class SendGiftNoticeLayout @JvmOverloads constructor(
      * 当前Notice是否含有特效
      */
     fun hasEffect(notice: SendGiftNotice): Boolean {
-        return notice.fromMember.sendGiftNoticeEffect.isNotEmpty()
+        return notice.fromMember.getSendGiftNoticeEffect().isNotEmpty()
     }
 
     /**
@@ -265,7 +266,7 @@ class SendGiftNoticeLayout @JvmOverloads constructor(
             if (foundViews.isNotEmpty()) {
                 foundViews.forEach { sendGiftView ->
                     val notice = replaceComboFlagMap[flag] ?: return@forEach
-                    sendGiftView.update(notice, effectListener)
+                    sendGiftView.playNotice(notice, effectListener)
                     replaceComboFlagMap.remove(flag)
                 }
             }
@@ -435,7 +436,7 @@ class SendGiftNoticeLayout @JvmOverloads constructor(
             val effectView = child as? SendGiftNoticeEffectView ?: return@forEach
             // Only views in the leaving state match, so a combo joins a view only while that view
             // is leaving.
-            if (effectView.playingComboFlag == comboFlag && effectView.isLeaving()) {
+            if (effectView.playingComboFlag() == comboFlag && effectView.leaving) {
                 foundViews.add(effectView)
             }
         }
@@ -452,7 +453,7 @@ class SendGiftNoticeLayout @JvmOverloads constructor(
     }
 
     fun setBigWinAutoHide(shouldAutoHide: Boolean) {
-        bigWinNoticeView.setShouldAutoHide(shouldAutoHide)
+        bigWinNoticeView.shouldAutoHide = shouldAutoHide
     }
 
     private fun findFreeEffectView(): SendGiftNoticeEffectView? {
@@ -461,7 +462,7 @@ class SendGiftNoticeLayout @JvmOverloads constructor(
             return null
         }
         return children.firstOrNull { child ->
-            child is SendGiftNoticeEffectView && !child.isPlaying()
+            child is SendGiftNoticeEffectView && !child.playing
         } as? SendGiftNoticeEffectView
     }
 
@@ -474,7 +475,7 @@ class SendGiftNoticeLayout @JvmOverloads constructor(
         }
         val view = findFreeEffectView()
         // 给回调，用于外部维护联动特效
-        onComboEffectListener?.onComboEffect(view?.isLeaving() == true, comboFlag)
+        onComboEffectListener?.onComboEffect(view?.leaving == true, comboFlag)
         if (view == null) {
             return
         }
@@ -513,7 +514,7 @@ class SendGiftNoticeLayout @JvmOverloads constructor(
 
         // 使用屏幕宽度，等比例高度缩放 + 调整间距，适配所有屏幕
         private val defaultTopMargin = 3 * ((ScreenUtils.screenWidth * (22f / 150f)).toInt()
-            .coerceAtLeast(KeyboardSizes.keyboardToolbarHeight)
-            .coerceAtMost(KeyboardSizes.keyboardItemHeight) * 1.68f) - scaleIntPx(10)
+            .coerceAtLeast(keyboardToolbarHeight)
+            .coerceAtMost(keyboardItemHeight) * 1.68f) - scaleIntPx(10)
     }
 }

@@ -103,6 +103,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(context: Context, att
             return
         }
         postponeEnabled = postpone
+        binding.settingButton.visibility = View.VISIBLE
         if (postpone) {
             binding.settingButton.text = ResourceHelper.getString(R.string.gift_postpone)
         } else {

@@ -40,7 +40,7 @@ class BigWinNoticeEffectView @JvmOverloads constructor(
         setClipChildren(false)
         setClipToPadding(false)
         binding.root.alpha = 0f
-        binding.winCoins.setEnableFormat(false)
+        binding.winCoins.enableFormat = false
     }
 
     fun show(notice: BigWinNotice?, listener: NoticeListener?) {
@@ -52,13 +52,13 @@ class BigWinNoticeEffectView @JvmOverloads constructor(
         showing = true
         currentNotice = notice
         displayed = false
-        binding.winCoins.setValue(notice.winCoins)
+        binding.winCoins.setValue(notice.winCoins.toLong())
         postShow(notice, listener)
     }
 
     fun update(notice: BigWinNotice?, listener: NoticeListener?) {
         if (notice == null) return
-        binding.winCoins.updateValue(notice.winCoins, true)
+        binding.winCoins.addValue(notice.winCoins - binding.winCoins.getCurrentValue(), true)
         // Before the posted show block runs, only the coin value changes. After it, the fade
         // restarts from full opacity.
         if (displayed) {
@@ -143,7 +143,7 @@ class BigWinNoticeEffectView @JvmOverloads constructor(
         hideRunnable?.let { binding.root.removeCallbacks(it) }
         hideRunnable = null
         binding.root.animate().cancel()
-        binding.winCoins.release()
+        // winCoins leaves the window with this view and stops its own animators then.
     }
 
     companion object

@@ -200,8 +200,8 @@ class EdgeFlashEffectView @JvmOverloads constructor(
         onFailure: ((error: BaseError) -> Unit)?
     ) {
         // The cache path comes from the URL, so a URL fetched before is served from disk.
-        val filePath = getCacheFilePath(fileUrl)
-        val cacheFile = storageService.fileStorage.getFile(filePath)
+        val filePath = fileUrl.getCacheFilePath()
+        val cacheFile = storageService.getStorageFile().createFile(filePath)
         // A cached file is reported at once, without creating a download task.
         if (cacheFile.exists()) {
             onSuccess?.invoke(cacheFile)
@@ -209,7 +209,7 @@ class EdgeFlashEffectView @JvmOverloads constructor(
         }
         // The task key is the MD5 of the URL, so the same URL always yields the same key.
         val downloadTask = com.lanlatix.frame.download.task.Task(TextUtil.md5(fileUrl), fileUrl, filePath)
-        downloadTask.listenerManager.addListener(object : DownloadTaskListener {
+        downloadTask.listeners.addIfAbsent(object : DownloadTaskListener {
 
             override fun onFinished(task: com.lanlatix.frame.download.task.Task) {
                 super.onFinished(task)
@@ -245,7 +245,7 @@ class EdgeFlashEffectView @JvmOverloads constructor(
 
     private fun releaseViews() {
         findViewById<WenextSvgaView>(R.id.edge_flash_effect_view_svga)?.apply {
-            S5Ssss55()
+            clearPlayback()
             setGone()
         }
         findViewById<AnimView>(R.id.edge_flash_effect_view_vap)?.apply {

@@ -193,7 +193,7 @@ class GiftFallingLayout @JvmOverloads constructor(
         // fly-to-end set finishes.
         fallingViews[tag] = fallingPath
         val pathMeasure = PathMeasure()
-        pathMeasure.setPath(fallingPath.getBezierPath(), false)
+        pathMeasure.setPath(fallingPath.bezierPath, false)
         val pathLen = pathMeasure.length
         if (pathLen <= 0) return
         // Duration comes from screen height, not path length. E.g. a 2000 px screen at 840 px/s

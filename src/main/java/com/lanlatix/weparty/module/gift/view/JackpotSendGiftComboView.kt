@@ -44,7 +44,7 @@ class JackpotSendGiftComboView constructor(
         binding.jackpotBgAnim.apply {
             setConfig(
                 AnimExtraConfig(
-                    repeatCount = -1,
+                    loopCount = -1,
                     scaleType = ImageView.ScaleType.FIT_CENTER,
                     autoPlay = false
                 )
@@ -54,7 +54,7 @@ class JackpotSendGiftComboView constructor(
         binding.jackpotCoinAnim.apply {
             setConfig(
                 AnimExtraConfig(
-                    repeatCount = 1,
+                    loopCount = 1,
                     scaleType = ImageView.ScaleType.FIT_CENTER,
                     autoPlay = false
                 )
@@ -64,13 +64,13 @@ class JackpotSendGiftComboView constructor(
         binding
     }
 
-    override fun getComboTipTv(): View = binding.value.comboTipTv
+    override val comboTipTv: View get() = binding.value.comboTipTv
 
-    override fun getComboButton(): View = binding.value.comboButton
+    override val comboButton: View get() = binding.value.comboButton
 
-    override fun getComboIv(): ImageView = binding.value.comboIv
+    override val comboIv: ImageView get() = binding.value.comboIv
 
-    override fun getCircleProgress(): CircleProgressBar = binding.value.circleProgress
+    override val circleProgress: CircleProgressBar get() = binding.value.circleProgress
 
     fun getComboIvDown(): ImageView = binding.value.comboIvDown
 
@@ -166,7 +166,7 @@ class JackpotSendGiftComboView constructor(
         alphaAnimator = null
         // 0.35 is the first keyframe of startAlphaPulse, so stop and restart leave the glow at its
         // resting level.
-        binding.value.idleGlow.alpha = 0.35f
+        binding.value.ivIdleGlow.alpha = 0.35f
     }
 
     /**
@@ -239,7 +239,7 @@ class JackpotSendGiftComboView constructor(
      * 按下时按钮先弹回原大小再缩回 0.9。
      */
     private fun pressBounceComboButton() {
-        val button = getComboButton()
+        val button = comboButton
         button.animate().cancel()
         button.setScaleX(0.9f)
         button.setScaleY(0.9f)
@@ -256,7 +256,7 @@ class JackpotSendGiftComboView constructor(
     }
 
     private fun pulseBaseScale() {
-        val icon = binding.value.titleIcon
+        val icon = binding.value.ivTitle
         icon.animate().cancel()
         icon.setScaleX(1f)
         icon.setScaleY(1f)
@@ -282,7 +282,7 @@ class JackpotSendGiftComboView constructor(
         pulseAnimating = true
         pulseQueued = false
 
-        val ripple = binding.value.clickRipple
+        val ripple = binding.value.ivClickRipple
         ripple.scaleX = 0.6f
         ripple.scaleY = 0.6f
         ripple.alpha = 1f
@@ -339,7 +339,7 @@ class JackpotSendGiftComboView constructor(
     private fun startAlphaPulse() {
         stopAlphaPulse()
         // Glow goes 0.35 → 1 → 0.35 each second and repeats until stopAlphaPulse.
-        alphaAnimator = ObjectAnimator.ofFloat(binding.value.idleGlow, "alpha", 0.35f, 1f, 0.35f).apply {
+        alphaAnimator = ObjectAnimator.ofFloat(binding.value.ivIdleGlow, "alpha", 0.35f, 1f, 0.35f).apply {
             duration = 1000
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
@@ -363,7 +363,7 @@ class JackpotSendGiftComboView constructor(
     /**
      * 主动点击 Combo 按钮时播放按压动效并震动。
      */
-    override fun pressComboButton() {
+    override fun pulseComboButton() {
         if (visibility == VISIBLE) {
             pressBounceComboButton()
             bounceComboTip()
@@ -376,7 +376,7 @@ class JackpotSendGiftComboView constructor(
     private fun restartTipEffect() {
         val coinAnim = binding.value.jackpotCoinAnim
         coinAnim.setVisible()
-        coinAnim.resume()
+        coinAnim.resumePlayback()
     }
 
     private fun fadeOutWinRatio() {
@@ -517,7 +517,7 @@ class JackpotSendGiftComboView constructor(
     private fun playLuckySound() {
         // luckyGift defaults to true, so the sound plays unless setIsLuckyGift(false) was called.
         if (luckyGift) {
-            App.getInstance().soundPlayer.play(
+            App.instance.soundPlayer.play2(
                 "lucky_gift_coin.mp3",
                 SoundType.SOUND,
                 SoundPriority.NORMAL,
@@ -556,8 +556,8 @@ class JackpotSendGiftComboView constructor(
                         1f + t * (p1Val - 1f)
                     }
                 }
-                binding.value.titleIcon.setScaleX(scale)
-                binding.value.titleIcon.setScaleY(scale)
+                binding.value.ivTitle.setScaleX(scale)
+                binding.value.ivTitle.setScaleY(scale)
             }
             start()
         }
@@ -567,15 +567,15 @@ class JackpotSendGiftComboView constructor(
         loopAnimator?.cancel()
         loopAnimator = null
         // 1.014 is the loop's first keyframe, so a later startLoopAnimation begins without a jump.
-        binding.value.titleIcon.setScaleX(1.014f)
-        binding.value.titleIcon.setScaleY(1.014f)
+        binding.value.ivTitle.setScaleX(1.014f)
+        binding.value.ivTitle.setScaleY(1.014f)
     }
 
     private fun startLoop() {
         // 显示并播放背景循环特效
         val bgAnim = binding.value.jackpotBgAnim
         bgAnim.setVisible()
-        bgAnim.resume()
+        bgAnim.resumePlayback()
     }
 
     companion object {

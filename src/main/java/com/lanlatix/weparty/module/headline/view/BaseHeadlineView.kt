@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.broadcast.GlobalRoomBroadcastNotify
-import headlineop.HeadlineOpListener
+import com.lanlatix.weparty.module.game.rocket.effect.HeadlineOpListener
 
 /**
  * Subclasses render one GlobalRoomBroadcastNotify in bindData. The listener is optional and stays

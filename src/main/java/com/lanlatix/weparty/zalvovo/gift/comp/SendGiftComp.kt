@@ -56,6 +56,7 @@ class SendGiftComp(lifecycleOwner: LifecycleOwner, private val sendGiftsRollRv: 
 
     private fun observeViewModel() {
         giftViewModel?.getGiftStateLiveData()?.observe(viewOrLifecycleOwner) { notify ->
+            notify ?: return@observe
             if (notify.giftScene == FromScene.IN_ROOM.scene) {
                 handleSendGiftNotify(notify)
             }
@@ -79,7 +80,7 @@ class SendGiftComp(lifecycleOwner: LifecycleOwner, private val sendGiftsRollRv: 
                 // pendingGifts only grows, and the whole list is submitted so earlier sends stay
                 // in the roll.
                 pendingGifts.addAll(it)
-                adapter.submitList(pendingGifts)
+                adapter.submitList(pendingGifts.toList())
                 sendGiftsRollRv.setVisible()
                 sendGiftsRollRv.startRolling()
             }
@@ -122,7 +123,7 @@ class SendGiftComp(lifecycleOwner: LifecycleOwner, private val sendGiftsRollRv: 
         if (isInvalid) {
             fillGiftInfo(items) {
                 pendingGifts.addAll(it)
-                adapter.submitList(pendingGifts)
+                adapter.submitList(pendingGifts.toList())
                 sendGiftsRollRv.setVisible()
                 sendGiftsRollRv.startRolling()
             }
