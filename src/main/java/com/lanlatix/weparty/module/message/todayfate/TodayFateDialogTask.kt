@@ -8,7 +8,7 @@ import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.commonui.dialogchain.BaseDialogData
-import com.lanlatix.weparty.commonui.dialogchain.BaseDialogTask
+import com.lanlatix.weparty.commonui.dialogchain.DialogTask
 import com.lanlatix.weparty.commonui.dialogchain.Priority
 import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.debug.DebugPrefs
@@ -25,15 +25,15 @@ import kotlinx.coroutines.launch
 class TodayFateDialogTask(
     private val recommendId: String,
     private val userInfos: List<UserInfo>,
-) : BaseDialogTask<BaseDialogData.TodayFateDialogData>() {
+) : DialogTask<BaseDialogData.TodayFateDialogData>() {
 
-    companion object
+    companion object {}
 
     override val taskName: String get() = "TodayFateDialogTask"
 
     override val priority: Int get() = Priority.LOW.priority
 
-    override suspend fun loadDialogData(): Result2<BaseDialogData.TodayFateDialogData?> {
+    override suspend fun loadDialogData(): Result2<BaseDialogData.TodayFateDialogData> {
         // Fails fast so none of the local counters below are read unless the user is on one of the
         // target tabs.
         if (!HomeTabState.isOnListMessageOrMomentTab()) {
@@ -43,7 +43,7 @@ class TodayFateDialogTask(
         val localService = HomeLocalService
 
         // 1. 判断停留时长
-        val duration = localService.getUserListTabRecentTime()
+        val duration = localService.userListTabRecentTime
         if (duration == -1L) {
             return Result2.Failure(BaseError("未记录停留时间"))
         }
@@ -56,7 +56,7 @@ class TodayFateDialogTask(
         }
 
         // 2. 判断时间间隔
-        val lastShowTime = localService.getLastShowTodayFatePlatformTime()
+        val lastShowTime = localService.lastShowTodayFatePlatformTime
         // 如果 -1 表示从未展示，或者与当前时间间隔超过配置时间，则满足条件
         val debugInterval = DebugPrefs.debugTodayFateMinIntervalMinutes
         // A non-negative debug value overrides the default in minutes, e.g. 5 gives 300 000 ms;
@@ -68,8 +68,8 @@ class TodayFateDialogTask(
 
         // 3. 判断每日最大展示次数为3次
         val today = getTodayDate()
-        val showCount = localService.getShowTodayFateCount()
-        val lastShowDate = localService.getLastShowTodayFateDate()
+        val showCount = localService.showTodayFateCount
+        val lastShowDate = localService.lastShowTodayFateDate
 
         // The count only blocks on the day it was recorded, so a count of 3 from an earlier date
         // does not block today; show() restarts it.
@@ -100,19 +100,19 @@ class TodayFateDialogTask(
         val localService = HomeLocalService
         // A new date restarts the count at 1, keeping the daily limit in loadDialogData per
         // calendar day.
-        if (localService.getLastShowTodayFateDate() == today) {
-            localService.setShowTodayFateCount(localService.getShowTodayFateCount() + 1)
+        if (localService.lastShowTodayFateDate == today) {
+            localService.showTodayFateCount = localService.showTodayFateCount + 1
         } else {
-            localService.setShowTodayFateCount(1)
+            localService.showTodayFateCount = 1
         }
-        localService.setLastShowTodayFateDate(today)
-        localService.setLastShowTodayFatePlatformTime(System.currentTimeMillis())
+        localService.lastShowTodayFateDate = today
+        localService.lastShowTodayFatePlatformTime = System.currentTimeMillis()
 
         // The ack runs off the main thread and is cancelled with the fragment's lifecycle.
-        fragment?.lifecycleScope?.launch(Dispatcher.backgroundDispatcher()) {
+        fragment?.lifecycleScope?.launch(Dispatcher.backgroundDispatcher) {
             val uids = dialogData.userInfos.map { it.uid }
             val recommendOppositeSexAckReq =
-                RecommendOppositeSexAckReq(recommendId = dialogData.recommendId, recommendUids = uids)
+                RecommendOppositeSexAckReq(recommendId = dialogData.recommendId, uidList = uids)
             OperationModule.submitRequest(recommendOppositeSexAckReq)
         }
 
