@@ -14,15 +14,14 @@ import com.lanlatix.weparty.module.operation.OperationModule
 import com.lanlatix.weparty.module.operation.banner.data.BannerInfo
 import com.lanlatix.weparty.module.operation.banner.data.BannerType
 import com.lanlatix.weparty.util.UrlRouter
-import preview.BaseListAdapter
 
 class GiftPanelHeaderBannerComp(
     lifecycleOwner: LifecycleOwner,
-    private val bannerView: Banner<Any, BaseListAdapter<Any, *>>
+    private val bannerView: Banner<BannerInfo, BannerAdapter>
 ) : LifecycleViewComponent(lifecycleOwner) {
 
     private val bannerViewModel by lazy {
-        OperationModule.getBannerSource(requireActivity())
+        OperationModule.observeRedDot(requireActivity())
     }
 
     private val bannerAdapter by lazy {
@@ -37,9 +36,9 @@ class GiftPanelHeaderBannerComp(
             this.setIndicator(CircleIndicator(context))
             indicator.indicatorConfig.indicatorSpace = scaleIntPx(5)
             indicator.indicatorConfig.normalColor = ResourceHelper.getColor(R.color.color_80FFFFFF)
-            indicator.indicatorConfig.indicatorRadius = scaleIntPx(5)
+            indicator.indicatorConfig.radius = scaleIntPx(5)
             indicator.indicatorConfig.selectedColor = ResourceHelper.getColor(R.color.white)
-            indicator.indicatorConfig.indicatorHeight = scaleIntPx(6)
+            indicator.indicatorConfig.height = scaleIntPx(6)
             // The adapter starts empty. Items arrive from the banner LiveData in onInit.
             setAdapter(bannerAdapter)
             this.setOnBannerListener { data, position ->
@@ -52,7 +51,7 @@ class GiftPanelHeaderBannerComp(
         super.onInit()
         // If the view model or this banner type's LiveData is missing, the banner keeps its prior
         // items and visibility.
-        bannerViewModel?.bannersByType?.get(BannerType.GIFT_PANEL_HEAD_BANNER)?.observe(viewOrLifecycleOwner) {
+        bannerViewModel?.getBannersByType()?.get(BannerType.GIFT_PANEL_HEAD_BANNER)?.observe(viewOrLifecycleOwner) {
             bannerAdapter.setDatas(it)
             // The banner is hidden whenever the list is empty.
             bannerView.setVisibleOrGone(it.isNotEmpty())
