@@ -46,9 +46,9 @@ class IntimacyLevelLabelView(context: Context, attrs: AttributeSet?) : Constrain
     }
 
     fun showCoupleLabel(coupleType: Int, friendType: Int, exp: Long) {
-        binding.labelBg.setGone()
-        binding.labelIv.setGone()
-        binding.levelTv.setGone()
+        binding.labelBackground.setGone()
+        binding.labelIcon.setGone()
+        binding.levelText.setGone()
         binding.labelCenter.setGone()
         bindingCouple.labelIvCouple.setVisible()
         bindingCouple.levelTvCouple.setVisible()
@@ -60,7 +60,7 @@ class IntimacyLevelLabelView(context: Context, attrs: AttributeSet?) : Constrain
         background = createCoupleBackground(coupleType, friendType);
         // A Bestie friend gets 4 scaled units of horizontal padding instead of 6.
         val padding =
-            if (CoupleType.fromValue(coupleType) == CoupleType.Friend && FriendType.fromValue(friendType) == FriendType.Bestie) {
+            if (CoupleType.fromValue(coupleType) == CoupleType.Friend && FriendType.findByType(friendType) == FriendType.Bestie) {
                 couplePaddingBestie
             } else {
                 couplePaddingDefault
@@ -97,7 +97,7 @@ class IntimacyLevelLabelView(context: Context, attrs: AttributeSet?) : Constrain
             }
 
             CoupleType.Friend -> {
-                when (FriendType.fromValue(friendType)) {
+                when (FriendType.findByType(friendType)) {
                     FriendType.Bestie -> {
                         R.color.color_FFC952FC
                     }
@@ -138,7 +138,7 @@ class IntimacyLevelLabelView(context: Context, attrs: AttributeSet?) : Constrain
                     }
 
                     CoupleType.Friend -> {
-                        when (FriendType.fromValue(friendType)) {
+                        when (FriendType.findByType(friendType)) {
                             FriendType.Bestie -> {
                                 R.color.color_FFC952FC
                             }
@@ -223,9 +223,9 @@ class IntimacyLevelLabelView(context: Context, attrs: AttributeSet?) : Constrain
 
 
     fun showNormalLabel(coupleType: Int, friendType: Int, exp: Long) {
-        binding.labelBg.setVisible()
-        binding.labelIv.setVisible()
-        binding.levelTv.setVisible()
+        binding.labelBackground.setVisible()
+        binding.labelIcon.setVisible()
+        binding.levelText.setVisible()
         binding.labelCenter.setVisible()
         bindingCouple.labelIvCouple.setGone()
         bindingCouple.levelTvCouple.setGone()
@@ -234,17 +234,17 @@ class IntimacyLevelLabelView(context: Context, attrs: AttributeSet?) : Constrain
         background = null
         setPaddingRelative(0, 0, 0, 0)
         setHeight(11.scaleIntPx)
-        binding.labelBg.background = createLabelBackground(
+        binding.labelBackground.background = createLabelBackground(
             coupleType, friendType
         )
-        binding.labelIv.setImageResource(getLevelIconRes(coupleType, friendType))
-        binding.levelTv.text = exp.toString()
-        binding.levelTv.setTextColor(
+        binding.labelIcon.setImageResource(getLevelIconRes(coupleType, friendType))
+        binding.levelText.text = exp.toString()
+        binding.levelText.setTextColor(
             ResourceHelper.getColor(
                 getLevelTextColorRes(coupleType, friendType)
             )
         )
-        binding.levelTv.updatePaddingRelative(start = paddingStartDefault)
+        binding.levelText.updatePaddingRelative(start = paddingStartDefault)
     }
 
     /**
@@ -258,7 +258,7 @@ class IntimacyLevelLabelView(context: Context, attrs: AttributeSet?) : Constrain
             }
 
             CoupleType.Friend -> {
-                return when (FriendType.fromValue(friendType)) {
+                return when (FriendType.findByType(friendType)) {
                     FriendType.Bestie -> {
                         R.drawable.common_intimacy_bestie_level_iv
                     }
@@ -292,7 +292,7 @@ class IntimacyLevelLabelView(context: Context, attrs: AttributeSet?) : Constrain
     fun setCoupleInfo(info: CoupleUserInfo?, forceShow: Boolean = false) {
         // Hidden when info is null or the current user is a merchant. An unknown current user
         // counts as non-merchant, so the label still shows.
-        if (info != null && ProfileModule.instance.getCurrentUserInfo()?.isMerchant != true) {
+        if (info != null && ProfileModule.instance.getCurrentUserInfo()?.isMerchant() != true) {
             updateLabel(info.level, info.type, info.friendType, info.exp, forceShow)
         } else {
             setGone()

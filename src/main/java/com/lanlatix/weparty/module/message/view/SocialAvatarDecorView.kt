@@ -31,21 +31,21 @@ class SocialAvatarDecorView(context: Context, attrs: AttributeSet?) : Constraint
         if (onlineStatus != null) {
             // Only a positive room id counts as being in a room; null, zero or negative hides the
             // animation.
-            if (onlineStatus.inRoomId != null && onlineStatus.inRoomId > 0) {
-                binding.svgaInRoom.setVisible()
-                binding.svgaInRoom.setUrl(ossService.getUrl("/big_img/home/home_user_in_room.svga"))
+            if ((onlineStatus.inRoomId ?: 0) > 0) {
+                binding.svgaView.setVisible()
+                binding.svgaView.setUrl(ossService.getUrl("/big_img/home/home_user_in_room.svga"))
             } else {
-                binding.svgaInRoom.setGone()
+                binding.svgaView.setGone()
             }
             if (onlineStatus.isOnline) {
-                binding.ivOnline.setVisible()
+                binding.onlineIcon.setVisible()
             } else {
-                binding.ivOnline.setGone()
+                binding.onlineIcon.setGone()
             }
         } else {
             // A null status hides both overlays, so no state from an earlier bind stays visible.
-            binding.svgaInRoom.setGone()
-            binding.ivOnline.setGone()
+            binding.svgaView.setGone()
+            binding.onlineIcon.setGone()
         }
     }
 }
