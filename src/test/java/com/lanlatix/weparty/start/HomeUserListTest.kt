@@ -1,14 +1,27 @@
 package com.lanlatix.weparty.start
 
-import android.os.Looper
-import app.diff.DiffableItem
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewpager2.widget.ViewPager2
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.MainActivity
+import com.lanlatix.weparty.R
+import com.lanlatix.weparty.commonui.recycleview.adapter.BaseFragmentStateAdapter
 import com.lanlatix.weparty.module.profile.data.Gender
+import com.lanlatix.weparty.module.userlist.HomeUserListFragment
 import com.lanlatix.weparty.module.userlist.data.RealPersonAuthFilterType
 import com.lanlatix.weparty.module.userlist.data.UserFilterData
 import com.lanlatix.weparty.module.userlist.data.UserInfoItemData
+import com.lanlatix.weparty.module.userlist.fragment.HomeBaseUserListFragment
+import com.lanlatix.weparty.module.userlist.fragment.HomeNewUserListFragment
+import com.lanlatix.weparty.module.userlist.fragment.HomeOnLineUserListFragment
 import com.lanlatix.weparty.module.userlist.viewmodel.HomeUserTabType
-import com.lanlatix.weparty.module.userlist.viewmodel.UserListViewModel
+import com.lanlatix.weparty.module.userlist.viewmodel.UserFilterViewModel
+import com.lanlatix.weparty.ui.home.HomeFragment
 import localserver.LocalServer
 import localserver.UserDirectory
 import org.junit.After
@@ -17,14 +30,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** The home user list: the tabs' lists come from es/search/getUserList, page on, refresh, and follow the filter. */
+/**
+ * The home's first tab as a signed-in start shows it (/userList/home): the Online and New lists come from
+ * es/search/getUserList, page on while scrolling, start over on pull-to-refresh, scroll to the top on a
+ * double tap of the home tab, and follow the chosen filter.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
@@ -36,53 +52,89 @@ class HomeUserListTest {
         server = LocalServer().start()
         server.users.users += (1..30).map {
             UserDirectory.User(uid = 5000L + it, name = "u$it", gender = it % 2, age = 18 + it, country = if (it % 3 == 0) "US" else "IN",
-                online = it <= 25, registeredDaysAgo = it, genderVerified = it % 5 == 0)
+                online = it <= 25, registeredDaysAgo = 31 - it, genderVerified = it % 5 == 0)
         }
         AppStart.prepare(server, signedIn = true)
-        AppStart.app()
     }
 
     @After
     fun tearDown() = server.shutdown()
 
-    /** The list's rows once [done] holds for them (or after 5 s). */
-    private fun rows(vm: UserListViewModel, done: (List<UserInfoItemData>) -> Boolean): List<UserInfoItemData> {
-        var last: List<DiffableItem> = emptyList()
-        val observer = androidx.lifecycle.Observer<List<DiffableItem>> { last = it }
-        vm.listLiveData.observeForever(observer)
-        val end = System.currentTimeMillis() + 5000
-        while (!done(last.filterIsInstance<UserInfoItemData>()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        vm.listLiveData.removeObserver(observer)
-        return last.filterIsInstance<UserInfoItemData>()
+    private fun waitFor(what: String, check: () -> Boolean) {
+        AppStart.idleUntil(10_000, check)
+        assertTrue(what, check())
+    }
+
+    private fun ViewPager2.page(): Fragment? {
+        val adapter = adapter as? BaseFragmentStateAdapter ?: return null
+        return adapter.fragmentManager.findFragmentByTag("f" + adapter.getItemId(currentItem))
+    }
+
+    private val HomeBaseUserListFragment.rows get() = listAdapter.items.filterIsInstance<UserInfoItemData>()
+
+    private fun tap(view: android.view.View, at: Long) {
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
     }
 
     @Test
-    fun onlineTabPagesOnRefreshStartsOverAndTheFilterGoesIntoTheRequest() {
-        val vm = UserListViewModel(HomeUserTabType.Online)
-        vm.setFilterData(UserFilterData(Gender.NO_INIT, 18, 50))
-        vm.loadData(true)
-        assertEquals((1..20).map { 5000L + it }, rows(vm) { it.size >= 20 }.map { it.userInfo.uid })
-        vm.loadData(false)
-        assertEquals(25, rows(vm) { it.size >= 25 }.size)
-        val asked = server.users.searches.size
-        vm.loadData(true)
-        val fresh = rows(vm) { it.size == 20 }
-        assertEquals(asked + 1, server.users.searches.size)
-        assertEquals(0, server.users.searches.last().get("pageIndex").asInt)
-        assertEquals((1..20).map { 5000L + it }, fresh.map { it.userInfo.uid })
-        assertTrue(fresh.all { it.online })
+    fun listsFillPageRefreshGoToTheTopAndFollowTheFilter() {
+        val app = AppStart.app()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        lateinit var home: HomeFragment
+        waitFor("home shows the user list") {
+            home = main.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment
+            home.vpContent.page() is HomeUserListFragment
+        }
+        val userList = home.vpContent.page() as HomeUserListFragment
+        val pager = userList.requireView().requireViewById<ViewPager2>(R.id.view_pager)
+        lateinit var online: HomeOnLineUserListFragment
+        waitFor("online list filled") {
+            online = pager.page() as? HomeOnLineUserListFragment ?: return@waitFor false
+            online.rows.size == 20
+        }
+        assertEquals((1..20).map { 5000L + it }, online.rows.map { it.userInfo.uid })
+        assertEquals(HomeUserTabType.Online.tabType, server.users.searches.last().get("userListType").asInt)
 
-        // the filter goes into the request
-        val filtered = UserListViewModel(HomeUserTabType.Online)
-        filtered.setFilterData(UserFilterData(Gender.FEMALE, 20, 30, "US", RealPersonAuthFilterType.NO_FILTER))
-        filtered.loadData(true)
-        val found = rows(filtered) { it.isNotEmpty() }
+        // scrolling down to the end of the page asks for the next one
+        waitFor("second page") {
+            online.binding.userListView.apply { if (scrollState == 0) smoothScrollBy(0, 200) }
+            online.rows.size == 25
+        }
+        assertEquals(listOf(0, 1), server.users.searches.take(2).map { it.get("pageIndex").asInt })
+        val list = online.binding.userListView.layoutManager as LinearLayoutManager
+        assertTrue(list.findFirstVisibleItemPosition() > 0)
+
+        // a double tap on the home tab brings the list back to the top
+        val tabView = home.tlTab.getTabAt(0)!!.view
+        val now = SystemClock.uptimeMillis()
+        tap(tabView, now)
+        tap(tabView, now + 100)
+        waitFor("back at the top") { list.findFirstVisibleItemPosition() == 0 }
+
+        // pull-to-refresh starts over from the first page
+        val asked = server.users.searches.size
+        online.binding.refreshLayout.autoRefresh()
+        waitFor("refreshed") { server.users.searches.size > asked && online.rows.size == 20 }
+        assertEquals(0, server.users.searches.last().get("pageIndex").asInt)
+
+        // the New tab lists the newest users first
+        pager.currentItem = 2
+        lateinit var newest: HomeNewUserListFragment
+        waitFor("new list filled") {
+            newest = pager.page() as? HomeNewUserListFragment ?: return@waitFor false
+            newest.rows.isNotEmpty()
+        }
+        assertEquals(HomeUserTabType.NewUsers.tabType, server.users.searches.last().get("userListType").asInt)
+        assertEquals((30 downTo 24).map { 5000L + it }, newest.rows.map { it.userInfo.uid })
+
+        // a confirmed filter reloads the shown list with it
+        ViewModelProvider(main)[UserFilterViewModel::class.java]
+            .updateFilter(UserFilterData(Gender.FEMALE, 20, 30, "US", RealPersonAuthFilterType.NO_FILTER))
+        waitFor("filtered") { server.users.searches.last().get("countryCode")?.asString == "US" }
         val sent = server.users.searches.last()
-        assertEquals(0, sent.get("gender").asInt)
-        assertEquals("US", sent.get("countryCode").asString)
-        assertTrue(found.isNotEmpty() && found.all { it.userInfo.gender == 0 && it.userInfo.country == "US" })
+        assertEquals(HomeUserTabType.NewUsers.tabType, sent.get("userListType").asInt)
+        assertEquals(Gender.FEMALE.gender, sent.get("gender").asInt)
+        assertEquals(20 to 30, sent.get("minAge").asInt to sent.get("maxAge").asInt)
     }
 }
