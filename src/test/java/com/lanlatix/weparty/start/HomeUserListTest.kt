@@ -1,6 +1,9 @@
 package com.lanlatix.weparty.start
 
+import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.fragment.app.Fragment
@@ -17,6 +20,7 @@ import com.lanlatix.weparty.module.userlist.data.RealPersonAuthFilterType
 import com.lanlatix.weparty.module.userlist.data.UserFilterData
 import com.lanlatix.weparty.module.userlist.data.UserInfoItemData
 import com.lanlatix.weparty.module.userlist.fragment.HomeBaseUserListFragment
+import com.lanlatix.weparty.module.userlist.fragment.HomeNearbyUserListFragment
 import com.lanlatix.weparty.module.userlist.fragment.HomeNewUserListFragment
 import com.lanlatix.weparty.module.userlist.fragment.HomeOnLineUserListFragment
 import com.lanlatix.weparty.module.userlist.viewmodel.HomeUserTabType
@@ -32,14 +36,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
- * The home's first tab as a signed-in start shows it (/userList/home): the Online and New lists come from
- * es/search/getUserList, page on while scrolling, start over on pull-to-refresh, scroll to the top on a
- * double tap of the home tab, and follow the chosen filter.
+ * The home's first tab as a signed-in start shows it (/userList/home): the Online, Nearby (at the device's
+ * location) and New lists come from es/search/getUserList, page on while scrolling, start over on pull-to-refresh,
+ * scroll to the top on a double tap of the home tab, and follow the chosen filter.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -52,7 +57,8 @@ class HomeUserListTest {
         server = LocalServer().start()
         server.users.users += (1..30).map {
             UserDirectory.User(uid = 5000L + it, name = "u$it", gender = it % 2, age = 18 + it, country = if (it % 3 == 0) "US" else "IN",
-                online = it <= 25, registeredDaysAgo = 31 - it, genderVerified = it % 5 == 0)
+                online = it <= 25, registeredDaysAgo = 31 - it, genderVerified = it % 5 == 0,
+                latitude = if (it <= 3) 12.0 + it else null, longitude = if (it <= 3) 77.0 else null)
         }
         AppStart.prepare(server, signedIn = true)
     }
@@ -118,8 +124,25 @@ class HomeUserListTest {
         waitFor("refreshed") { server.users.searches.size > asked && online.rows.size == 20 }
         assertEquals(0, server.users.searches.last().get("pageIndex").asInt)
 
+        // with location on, the Nearby tab sends where the device is and lists the users closest to it first
+        val locations = shadowOf(main.getSystemService(LocationManager::class.java)) // the one the app asks, through the activity
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        pager.setCurrentItem(1, false) // as a tap on the sub tab does
+        lateinit var nearby: HomeNearbyUserListFragment
+        waitFor("nearby list filled") {
+            locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 15.5; longitude = 77.0 })
+            nearby = pager.page() as? HomeNearbyUserListFragment ?: return@waitFor false
+            nearby.rows.isNotEmpty()
+        }
+        assertEquals(listOf(5003L, 5002L, 5001L), nearby.rows.map { it.userInfo.uid })
+        val near = server.users.searches.last()
+        assertEquals(HomeUserTabType.Nearby.tabType, near.get("userListType").asInt)
+        assertEquals(15.5 to 77.0, near.get("latitude").asDouble to near.get("longitude").asDouble)
+
         // the New tab lists the newest users first
-        pager.currentItem = 2
+        pager.setCurrentItem(2, false)
         lateinit var newest: HomeNewUserListFragment
         waitFor("new list filled") {
             newest = pager.page() as? HomeNewUserListFragment ?: return@waitFor false
