@@ -54,7 +54,7 @@ class LuckySummaryDialogTask(
      * Created on first use, which is the first canShow that gets past both local checks.
      */
     private val httpService by lazy {
-        App.getApp().networkService.getService(LotteryApi::class.java)
+        App.getApp().networkService.createService(LotteryApi::class.java)
     }
 
     override val priority: Int

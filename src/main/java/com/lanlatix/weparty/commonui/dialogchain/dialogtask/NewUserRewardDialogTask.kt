@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 class NewUserRewardDialogTask(private val notify: BuyNewUserRewardNotify) : DialogTask<BaseDialogData.NewUserRewardDialogData>() {
     private val taskHttpService: TaskApi by lazy {
-        App.instance.networkService.getService(TaskApi::class.java)
+        App.instance.networkService.createService(TaskApi::class.java)
     }
 
     override val taskName: String

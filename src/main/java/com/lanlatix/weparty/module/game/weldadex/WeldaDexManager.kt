@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 class WeldaDexManager : BaseFrame<GameEventListener>(), WeldaDexManager2 {
 
     private val weldaDexHttpService: LotteryApi by lazy {
-        App.instance.networkService.getService(LotteryApi::class.java)
+        App.instance.networkService.createService(LotteryApi::class.java)
     }
 
     private var weldaDexInfoMap = mutableMapOf<Game, WeldaDexItemInfo>()
