@@ -2,11 +2,11 @@ package app.animation
 
 import android.graphics.Bitmap
 import android.graphics.Rect
-import app.backend.AnimatedDrawableBackend
-import app.frame.BitmapFrameCache
+import com.facebook.imagepipeline.animated.base.AnimatedDrawableBackend
+import com.facebook.fresco.animation.bitmap.BitmapFrameCache
 import app.frame.FrameRenderer
 import com.facebook.common.logging.FLog
-import app.references.CloseableReference
+import com.facebook.common.references.CloseableReference
 import com.facebook.imagepipeline.animated.impl.AnimatedImageCompositor
 
 /**
@@ -22,15 +22,15 @@ class AnimatedImageRenderer(
     private var compositor: AnimatedImageCompositor
     private val shouldCacheFrames: Boolean
 
-    private val frameCallback: AnimatedImageCompositor.S5sSss5Ss5_2 =
-        object : AnimatedImageCompositor.S5sSss5Ss5_2 {
+    private val frameCallback: AnimatedImageCompositor.Callback =
+        object : AnimatedImageCompositor.Callback {
 
             // Returns whatever bitmapFrameCache holds for frameNumber, null included.
-            override fun S5sSss5Ss5(frameNumber: Int): CloseableReference<Bitmap>? {
+            override fun getCachedBitmap(frameNumber: Int): CloseableReference<Bitmap>? {
                 return bitmapFrameCache.getCachedFrame(frameNumber)
             }
 
-            override fun sss55SSsS5(frameNumber: Int, bitmap: Bitmap) {
+            override fun onIntermediateResult(frameNumber: Int, bitmap: Bitmap) {
                 // No-op.
             }
         }
@@ -58,7 +58,7 @@ class AnimatedImageRenderer(
      */
     override fun renderFrame(frameNumber: Int, targetBitmap: Bitmap): Boolean {
         try {
-            compositor.SS5s(frameNumber, targetBitmap)
+            compositor.renderFrame(frameNumber, targetBitmap)
         } catch (e: IllegalStateException) {
             FLog.e(
                 TAG,

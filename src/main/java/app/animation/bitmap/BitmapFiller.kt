@@ -1,7 +1,7 @@
 package app.animation.bitmap
 
 import android.graphics.Bitmap
-import references.CloseableReference
+import com.facebook.common.references.CloseableReference
 
 /**
  * 帮助程序，用于将 CloseableReference<Bitmap> 中的位图填充到 BitmapTarget 中。
