@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonObject
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.MainActivity
 import com.lanlatix.weparty.R
@@ -154,9 +155,10 @@ class HomeUserListTest {
         // a confirmed filter reloads the shown list with it
         ViewModelProvider(main)[UserFilterViewModel::class.java]
             .updateFilter(UserFilterData(Gender.FEMALE, 20, 30, "US", RealPersonAuthFilterType.NO_FILTER))
-        waitFor("filtered") { server.users.searches.last().get("countryCode")?.asString == "US" }
-        val sent = server.users.searches.last()
-        assertEquals(HomeUserTabType.NewUsers.tabType, sent.get("userListType").asInt)
+        // (the other lists may reload with it too, in any order)
+        val shown = { s: JsonObject -> s.get("userListType").asInt == HomeUserTabType.NewUsers.tabType }
+        waitFor("filtered") { server.users.searches.any { shown(it) && it.get("countryCode")?.asString == "US" } }
+        val sent = server.users.searches.last { shown(it) && it.get("countryCode")?.asString == "US" }
         assertEquals(Gender.FEMALE.gender, sent.get("gender").asInt)
         assertEquals(20 to 30, sent.get("minAge").asInt to sent.get("maxAge").asInt)
     }
