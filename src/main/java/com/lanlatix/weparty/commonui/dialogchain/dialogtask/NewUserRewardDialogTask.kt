@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 class NewUserRewardDialogTask(private val notify: BuyNewUserRewardNotify) : DialogTask<BaseDialogData.NewUserRewardDialogData>() {
     private val taskHttpService: TaskApi by lazy {
-        App.instance.networkService.getService(TaskApi::class.java)
+        App.instance.networkService.createService(TaskApi::class.java)
     }
 
     override val taskName: String
@@ -56,7 +56,7 @@ class NewUserRewardDialogTask(private val notify: BuyNewUserRewardNotify) : Dial
                 Logger.info("NewUserRewardDialogTask", "showNewUserRewardDialog")
             }
             if (apiRlt.isFailure()) {
-                Logger.error("NewUserRewardDialogTask", "getPVReward failed:${apiRlt.error}")
+                Logger.error("NewUserRewardDialogTask", "getPVReward failed:${(apiRlt as Result2.Failure).error}")
             }
         }
 
