@@ -81,6 +81,13 @@ class WebViewJsBridgeTest {
         val prefs = WebLocalService.prefs()
         assertEquals("yes", prefs.getString("seen" + ProfileModule.getCurrentUserId(), null))
         assertEquals("ar", prefs.getString("lang", null))
+        // KVStorageGet reads a key back in the scope it was set in; an unknown key answers the page's default
+        bridge.postMessageToNative("""{"type":1,"method":"KVStorageGet","callback_id":"kg1","data":{"key":"seen","scope":"user"}}""")
+        bridge.postMessageToNative("""{"type":1,"method":"KVStorageGet","callback_id":"kg2","data":{"key":"seen","scope":"device"}}""")
+        bridge.postMessageToNative("""{"type":1,"method":"KVStorageGet","callback_id":"kg3","data":{"key":"none","defaultValue":"d","scope":"device"}}""")
+        assertEquals("yes", reply(page, "kg1").getString("data"))
+        assertEquals("", reply(page, "kg2").getString("data"))
+        assertEquals("d", reply(page, "kg3").getString("data"))
 
         bridge.postMessageToNative("""{"type":1,"method":"unknownMethod","callback_id":"cb2"}""")
         assertEquals(2, reply(page, "cb2").getInt("code"))

@@ -71,9 +71,9 @@ class ZalvoVoWebView : SPWebView, WebViewHost {
     private fun initJsBridge() {
         // "cocos_bridge" is the global object name page scripts use to reach the bridge.
         jsBridge = CocosWebBridge(this, "cocos_bridge")
-        val interfaceName = jsBridge.interfaceName
+        val interfaceName = jsBridge.getInterfaceName()
         Logger.i("tag_web_view", "initJSBridge, jsBridge:$jsBridge, interfaceName:$interfaceName")
-        addJavascriptInterface(jsBridge, jsBridge.interfaceName)
+        addJavascriptInterface(jsBridge, jsBridge.getInterfaceName())
         registerBridgeHandler(jsBridge)
     }
 
@@ -133,7 +133,7 @@ class ZalvoVoWebView : SPWebView, WebViewHost {
         // Sounds collected through injectJavascript are unloaded from the shared player when the
         // view leaves the window.
         for (soundName in soundNameSet) {
-            App.instance.soundPlayer.unload(soundName)
+            App.instance.soundPlayer.release3(soundName)
         }
     }
 
