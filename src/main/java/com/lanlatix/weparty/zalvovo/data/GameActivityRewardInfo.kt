@@ -7,6 +7,10 @@ import com.google.gson.annotations.GsonNullable
 import com.google.gson.annotations.SerializedName
 
 import app.cocos.data.GameMarker
+import com.lanlatix.weparty.module.game.data.RewardDetailSource
+import com.lanlatix.weparty.module.room.data.RewardDetailData
+import com.lanlatix.weparty.module.room.data.RewardItemData
+import com.lanlatix.weparty.module.room.data.RoomPlayCenterOperatorType
 
 @Parcelize
 data class GameActivityRewardInfo(
