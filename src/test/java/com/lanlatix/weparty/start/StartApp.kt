@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.lanlatix.weparty.App
 import localserver.LocalServer
+import localserver.UserDirectory
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +41,10 @@ class StartApp {
     @Test
     fun start() {
         val server = LocalServer().start()
+        // some users for the home user list to find
+        server.users.users += (1..12).map {
+            UserDirectory.User(uid = 1000L + it, name = "User $it", gender = it % 2, age = 20 + it, online = true, registeredDaysAgo = it)
+        }
         AppStart.prepare(server, signedIn = System.getProperty("start.signedIn") == "true")
         val app = AppStart.app()
         println("application: ${app.javaClass.name}, server: ${server.httpUrl}")
