@@ -30,7 +30,7 @@ class OfflineH5MatchTest {
 
 
     /** No downloads happen in this test: the package is already installed. */
-    private object NoDownloads : DownloadController {
+    internal object NoDownloads : DownloadController {
         override fun addTask(task: Task) = Unit
         override fun addTaskFirst(task: Task) = Unit
         override fun findTask(taskId: String): Task? = null
@@ -41,7 +41,7 @@ class OfflineH5MatchTest {
         override fun clearAll() = Unit
     }
 
-    private class Settings(root: String) : AppConfig {
+    internal class Settings(root: String) : AppConfig {
         override val downloader: DownloadController = NoDownloads
         override val baseUrl = "http://localhost:9/sniff.json"
         override val appKey = "app"

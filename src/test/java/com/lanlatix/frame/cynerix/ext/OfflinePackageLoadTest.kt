@@ -4,15 +4,12 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import androidx.webkit.WebViewAssetLoader
-import app.config5.AppConfig
+import com.lanlatix.frame.cynerix.OfflineH5MatchTest
 import com.lanlatix.frame.cynerix.OfflineH5PackageInstallTest
 import com.lanlatix.frame.cynerix.offlineH5Manager
-import com.lanlatix.frame.download.DownloadController
-import com.lanlatix.frame.download.task.Task
 import com.lanlatix.frame.statistics.NoReports
 import com.lanlatix.frame.statistics.report.setStatConfigInitiator
 import com.lanlatix.frame.util.AppUtil
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -32,27 +29,6 @@ class OfflinePackageLoadTest {
 
     @get:Rule
     val tmp = TemporaryFolder()
-
-    private object NoDownloads : DownloadController {
-        override fun addTask(task: Task) = Unit
-        override fun addTaskFirst(task: Task) = Unit
-        override fun findTask(taskId: String): Task? = null
-        override fun cancelTask(taskId: String) = Unit
-        override fun cancelAll() = Unit
-        override fun hasTask(taskId: String) = false
-        override fun removeTask(taskId: String) = Unit
-        override fun clearAll() = Unit
-    }
-
-    private class Settings(root: String) : AppConfig {
-        override val downloader: DownloadController = NoDownloads
-        override val baseUrl = "http://localhost:9/sniff.json"
-        override val appKey = "app"
-        override val envTag = "h5-test"
-        override val versionCode = 50L * 1024 * 1024
-        override val channel = root
-        override val httpClient = OkHttpClient()
-    }
 
     private fun WebViewAssetLoader.text(url: String) =
         shouldInterceptRequest(Uri.parse(url))?.data?.bufferedReader()?.readText()
@@ -76,7 +52,7 @@ class OfflinePackageLoadTest {
             """{"id":"shop","name":"shop","runtime":{"mainEntry":"index.html","routes":[]},"dependencies":[],
               |"resources":[{"file":"./index.html","fileMd5":""}],"permissions":[],"lastUsedTime":1}""".trimMargin()
         )
-        offlineH5Manager.initialize(Settings(root.absolutePath))
+        offlineH5Manager.initialize(OfflineH5MatchTest.Settings(root.absolutePath))
         val webView = WebView(RuntimeEnvironment.getApplication())
 
         val loaded = mutableListOf<String>()
