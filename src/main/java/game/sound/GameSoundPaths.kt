@@ -3,20 +3,19 @@
 package game.sound
 
 import com.lanlatix.frame.util.FileUtils
-import com.lanlatix.weparty.App
+import com.lanlatix.weparty.storage.file.FilePath
 import com.lanlatix.weparty.zalvovo.data.Game
 import java.io.File
 
 /**
  * The result always ends with File.separator, so getSoundPath can append a name directly;
- * config.path must itself end with a separator.
+ * FilePath.weldaDexPath (the game hub folder the games are unpacked in) ends with one.
  */
 fun getGameDirectory(game: Game): String {
-    val gameManager = App.getInstance().gameManager
     return when (game) {
-        Game.LUDO -> "${gameManager.config.path}ludo${File.separator}"
-        Game.CARROM -> "${gameManager.config.path}carrom${File.separator}"
-        Game.UNO -> "${gameManager.config.path}uno${File.separator}"
+        Game.LUDO -> "${FilePath.weldaDexPath}ludo${File.separator}"
+        Game.CARROM -> "${FilePath.weldaDexPath}carrom${File.separator}"
+        Game.UNO -> "${FilePath.weldaDexPath}uno${File.separator}"
     }
 }
 

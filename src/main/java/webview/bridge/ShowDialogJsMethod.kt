@@ -34,7 +34,7 @@ internal class ShowDialogJsMethod(
         if (data.type == UnoDialogType.GAME_RESULT) {
             // Players are set on the same object as payload, so the listener receives them with
             // the result.
-            data.data?.players = playersProvider()
+            data.data?.players = playersProvider().toMutableMap()
         }
         dispatcher?.onDialogData(payload)
     }

@@ -7,7 +7,7 @@ import com.lanlatix.weparty.module.room.playcenter.data.RoomPlayCenterType
  */
 class PlayCenterPartyEntrance(
     val playCenterType: RoomPlayCenterType,
-    val activityToolData: PlayCenterToolEntrance? = null,
+    val activityToolData: RoomActivityToolEntrance? = null,
     var remainTimes: Int = 0,
     var showNewTag: Boolean = false
 ) : PlayCenterItemBase() {

@@ -22,5 +22,5 @@ fun getShareIconPath(gameType: Int, subType: Int?): String? {
     if (path.isEmpty()) {
         return null
     }
-    return App.getInstance().getResourceUrlProvider().getUrl(path)
+    return App.instance.ossService.getUrl(path)
 }

@@ -134,9 +134,9 @@ abstract class BaseCocosWebGameFragment<VM : BaseCocosWebGameViewModel<*, *, *, 
         super.observeViewModel()
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed, not
         // the fragment.
-        cocosViewModel.gameToNativeOpLiveData.observeNoSend(viewLifecycleOwner, ::onGameToNativeOpData)
-        cocosViewModel.sendMessageLiveData.observeNoSend(viewLifecycleOwner, ::showDialog)
-        cocosViewModel.roomIdLiveData.observeNoSend(viewLifecycleOwner, ::dismissDialog)
+        cocosViewModel.getGameToNativeOpLiveData().observeNoSend(viewLifecycleOwner, ::onGameToNativeOpData)
+        cocosViewModel.getSendMessageLiveData().observeNoSend(viewLifecycleOwner, ::showDialog)
+        cocosViewModel.getRoomIdLiveData().observeNoSend(viewLifecycleOwner, ::dismissDialog)
     }
 
     private fun dismissDialog(roomId: Long) {

@@ -22,5 +22,7 @@ interface IWebService : DynamicService<IWebService> {
 
     fun registerListener(listener: ImMessageChannel)
 
+    fun unregisterListener(listener: ImMessageChannel)
+
     suspend fun fetchTimestamp(): Long
 }

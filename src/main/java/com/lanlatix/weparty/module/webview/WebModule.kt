@@ -20,6 +20,8 @@ object WebModule : BaseDynamicModule<IWebService>(IWebService::class), IWebServi
     override fun registerListener(listener: ImMessageChannel) = getService()
         .registerListener(listener)
 
+    override fun unregisterListener(listener: ImMessageChannel) = getService().unregisterListener(listener)
+
     override fun reloadPage() = getService().reloadPage()
 
     override suspend fun fetchTimestamp(): Long = getService().fetchTimestamp()
@@ -45,6 +47,9 @@ object WebModule : BaseDynamicModule<IWebService>(IWebService::class), IWebServi
             }
 
             override fun registerListener(listener: ImMessageChannel) {
+            }
+
+            override fun unregisterListener(listener: ImMessageChannel) {
             }
 
             override fun reloadPage() {

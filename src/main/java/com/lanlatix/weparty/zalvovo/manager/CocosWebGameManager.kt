@@ -63,7 +63,7 @@ class CocosWebGameManager(
         this.webViewRef = WeakReference(webView)
     }
 
-    fun startGame(data: StartGameData) {
+    internal fun startGame(data: StartGameData) {
         Logger.info(TAG_FLOW, "startGame, data:$data")
         sessionId = data.gameId
         playerInfoMap = data.players?.toMutableMap() ?: mutableMapOf()
@@ -112,7 +112,7 @@ class CocosWebGameManager(
         }
     }
 
-    private fun callGame(methodName: String, data: Any?, callback: GameCallback<Any>? = null) {
+    private fun callGame(methodName: String, data: Any, callback: GameCallback<Any>? = null) {
         // Calls made before init are dropped, not queued; only startGame keeps its data for later.
         if (!gameInitialized) {
             Logger.warn(TAG_CALL, "callGame, game not init, methodName:$methodName data:$data")
@@ -169,7 +169,7 @@ class CocosWebGameManager(
             sendToJs(PauseDialogJsMethod())
             sendToJs(ResumeDialogMethod())
 
-            com.lanlatix.weparty.App.instance.networkService.addListener(networkListener)
+            com.lanlatix.weparty.App.instance.networkService.addMessageHandler(networkListener)
             addNetworkListener(this@CocosWebGameManager)
         }
     }

@@ -19,6 +19,8 @@ import app.cocos.data.PlayerMapData
 import app.config.LocaleManagerHolder
 import app.game.bridge.GameBridgeListener
 import com.lanlatix.frame.base.AppBase
+import com.lanlatix.frame.sound.data.SoundPriority
+import com.lanlatix.frame.sound.data.SoundType
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.ext.GuideShower
@@ -54,8 +56,8 @@ import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.module.room.RoomModule
 import com.lanlatix.weparty.module.webview.WebModule
 import com.lanlatix.weparty.sound.SoundScene
-import com.lanlatix.weparty.sound.manager.getSoundManager
-import game.sound.GameSoundPaths
+import com.lanlatix.weparty.sound.manager.soundManager
+import game.sound.resolveSoundPath
 import webdata.WebMessage
 
 /**
@@ -80,8 +82,8 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
             guide.dismiss()
             val pos = ClickDebounceUtil.getLocationInWindow(boardView)
             val safeArea = CocosWindowSafeArea(
-                CocosPosition(pos[0], pos[1]),
-                CocosViewSize(boardView.measuredWidth, boardView.measuredHeight)
+                CocosPosition(pos[0].toFloat(), pos[1].toFloat()),
+                CocosViewSize(boardView.measuredWidth.toFloat(), boardView.measuredHeight.toFloat())
             )
             model.deliverGameInit(size, safeArea, callback)
         }
@@ -101,15 +103,13 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
          */
         override fun onGlobalLayout() {
             guide.dismiss()
-            model.onGameContainerSizeGet(CocosViewSize(gameView.measuredWidth, gameView.measuredHeight), callback)
+            model.onGameContainerSizeGet(CocosViewSize(gameView.measuredWidth.toFloat(), gameView.measuredHeight.toFloat()), callback)
         }
 
     }
 
     var gameWebView: ZalvoVoWebView? = null
     private var boardView: View? = null
-    private val gameTypeLiveData: NoSendCacheValueLiveData<GameType> = NoSendCacheMutableLiveData()
-    private val gameModeLiveData: NoSendCacheValueLiveData<GameMode> = NoSendCacheMutableLiveData()
     private val magicModeLiveData: NoSendCacheValueLiveData<MagicMode> = NoSendCacheMutableLiveData()
     private val playerCountLiveData: NoSendCacheValueLiveData<PlayerCount> = NoSendCacheMutableLiveData()
     private val unitLiveData: NoSendCacheValueLiveData<Unit> = NoSendCacheMutableLiveData()
@@ -127,7 +127,7 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
     private val bottomBtnsAreaLiveData: NoSendCacheValueLiveData<CocosViewData> = NoSendCacheMutableLiveData()
     private val topBarAreaLiveData: NoSendCacheValueLiveData<CocosViewData> = NoSendCacheMutableLiveData()
     private val bottomBarAreaLiveData: NoSendCacheValueLiveData<CocosViewData> = NoSendCacheMutableLiveData()
-    private val gameStateLiveData: NoSendCacheValueLiveData<GameRecoverFailData> = NoSendCacheMutableLiveData()
+    private val recoverFailLiveData: NoSendCacheValueLiveData<GameRecoverFailData> = NoSendCacheMutableLiveData()
     /**
      * Created on first use and bound to this model as its data source.
      */
@@ -136,7 +136,7 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
     /**
      * The lookup may yield null. vibrate() treats that as no vibration.
      */
-    private val vibratorLazy = lazy { AppUtil.getSystemService<Vibrator>("vibrator") }
+    private val vibratorLazy = lazy { AppUtil.getSystemService("vibrator") as? Vibrator }
     private val vibrator: Vibrator?
         get() = vibratorLazy.value
 
@@ -146,8 +146,8 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
      */
     open fun getFinishLiveData(): NoSendCacheValueLiveData<Unit> = unitLiveData
 
-    override fun getGameTypeLiveData() = messageBtnLiveData
-    override fun getGameModeLiveData() = emotionBtnLiveData
+    override val gameTypeLiveData get() = messageBtnLiveData
+    override val gameModeLiveData get() = emotionBtnLiveData
 
     open fun getSendMessageLiveData() = sendMessageLiveData
     open fun getRoomIdLiveData() = roomIdLiveData
@@ -159,7 +159,7 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
     open fun getSoundEnabledLiveData() = soundEnabledLiveData
     open fun getChatEnabledLiveData() = chatEnabledLiveData
     open fun getGameToNativeOpLiveData() = gameToNativeOpLiveData
-    open fun getGameStateLiveData() = gameStateLiveData
+    override val gameStateLiveData get() = recoverFailLiveData
     fun getZalvoVoManager() = zalvoVoManagerLazy.value
     /**
      * Fire-and-forget: no callback is passed for the op's result.
@@ -180,7 +180,7 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
         // Both sizes must be positive before init data is built. Zero means the view has not been
         // laid out yet, so measuring waits for a global layout pass.
         if (width > 0 && height > 0) {
-            model.onGameContainerSizeGet(CocosViewSize(width, height), callback)
+            model.onGameContainerSizeGet(CocosViewSize(width.toFloat(), height.toFloat()), callback)
         } else {
             // Not measured yet: wait for the next layout pass.
             val guide = GuideShower(myGameView)
@@ -202,8 +202,8 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
         if (width > 0 && height > 0) {
             val pos = ClickDebounceUtil.getLocationInWindow(bView)
             val safeArea = CocosWindowSafeArea(
-                CocosPosition(pos[0], pos[1]),
-                CocosViewSize(width, height)
+                CocosPosition(pos[0].toFloat(), pos[1].toFloat()),
+                CocosViewSize(width.toFloat(), height.toFloat())
             )
             deliverGameInit(size, safeArea, callback)
         } else {
@@ -225,33 +225,33 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
         safeArea: CocosWindowSafeArea,
         callback: GameCallback<CocosWindowViewData>
     ) {
-        val soundEnabled = getSoundManager().isSoundEnabled(SoundScene.GameTab)
-        val vibrateEnabled = getSoundManager().isVibrateEnabled(SoundScene.GameTab)
+        val soundEnabled = soundManager.hasSceneSounds(SoundScene.GameTab)
+        val vibrateEnabled = soundManager.isVibrationOpen(SoundScene.GameTab)
         // Falls back to "en" when no locale manager instance exists.
-        val language = LocaleManagerHolder.getInstance()?.getLanguageCode() ?: "en"
-        val token = AccountModule.getToken()
-        val baseUrl = App.instance.getNetworkService().getHttpUrl()
+        val language = LocaleManagerHolder.getInstance()?.languageCode ?: "en"
+        val token = AccountModule.token
+        val baseUrl = App.instance.networkService.baseUrl
         // 0 stands in when the room has no owner uid.
         val ownerUid = RoomModule.getRoomOwnerUid() ?: 0L
         // In prod, the socket URL keeps only the host of the HTTP base URL. It uses a wss scheme
         // and the fixed /api/gamewebsocket path. Other environments take the URL from debug prefs.
         val socketBaseUrl = if(AppBase.isProdEnv()) {
-            "wss://${UrlUtil.getHost(App.instance.getNetworkService().getHttpUrl())}/api/gamewebsocket"
+            "wss://${UrlUtil.getHost(App.instance.networkService.baseUrl)}/api/gamewebsocket"
         } else {
             DebugPrefs.gameSocketUrl
         }
 
         callback.onSuccess(
             CocosWindowViewData(
-                soundEnabled = soundEnabled,
-                vibrateEnabled = vibrateEnabled,
-                language = language,
+                soundOpen = soundEnabled,
+                vibrateOpen = vibrateEnabled,
+                langCode = language,
                 viewSize = size,
-                windowSafeArea = safeArea,
+                safeArea = safeArea,
                 token = token,
                 baseUrl = baseUrl,
-                ownerUid = ownerUid,
-                socketBaseUrl = socketBaseUrl,
+                roomId = ownerUid,
+                wsUrl = socketBaseUrl,
             )
         )
     }
@@ -264,11 +264,11 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
         val liveData = SingleEventLiveData<Result2<CocosViewData>>()
         getZalvoVoManager().getPlayerAvatarView(roomId, object : GameCallback<CocosViewData> {
             override fun onFailed(reason: Int) {
-                send(liveData, Result2.Failure(BaseError(errorCode = reason)))
+                emit(liveData, Result2.Failure(BaseError(errorCode = reason)))
             }
 
             override fun onSuccess(data: CocosViewData) {
-                send(liveData, Result2.Success(data))
+                emit(liveData, Result2.Success(data))
             }
         })
         return liveData
@@ -289,7 +289,7 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
     private fun vibrate(op: VibrateOpData) {
         // Skips when the GameTab vibrate setting is off, the service is unavailable, or the device
         // has no vibrator.
-        if (!getSoundManager().isVibrateEnabled(SoundScene.GameTab)) return
+        if (!soundManager.isVibrationOpen(SoundScene.GameTab)) return
         val vibrator = vibrator ?: return
         if (!vibrator.hasVibrator()) return
         // Any exception from the vibrator is swallowed, so a vibration failure never stops op
@@ -310,15 +310,15 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
         // A null payload sends nothing. Node types not listed are ignored.
         val opData = data.data ?: return
         when (data.type) {
-            // getGameTypeLiveData() and getGameModeLiveData() are backed by messageBtnLiveData and
+            // gameTypeLiveData and gameModeLiveData are backed by messageBtnLiveData and
             // emotionBtnLiveData. So these two rows feed those fields.
-            NodeViewType.MESSAGE_BTN -> send(getGameTypeLiveData(), opData)
-            NodeViewType.EMOTION_BTN -> send(getGameModeLiveData(), opData)
-            NodeViewType.RANK_BTN -> send(getRankBtnLiveData(), opData)
-            NodeViewType.SETTING_BTN -> send(getSettingBtnLiveData(), opData)
-            NodeViewType.BOTTOM_BTNS_AREA -> send(getBottomBtnsAreaLiveData(), opData)
-            NodeViewType.TOP_BAR_AREA -> send(getTopBarAreaLiveData(), opData)
-            NodeViewType.BOTTOM_BAR_AREA -> send(getBottomBarAreaLiveData(), opData)
+            NodeViewType.MESSAGE_BTN -> emit(gameTypeLiveData, opData)
+            NodeViewType.EMOTION_BTN -> emit(gameModeLiveData, opData)
+            NodeViewType.RANK_BTN -> emit(getRankBtnLiveData(), opData)
+            NodeViewType.SETTING_BTN -> emit(getSettingBtnLiveData(), opData)
+            NodeViewType.BOTTOM_BTNS_AREA -> emit(getBottomBtnsAreaLiveData(), opData)
+            NodeViewType.TOP_BAR_AREA -> emit(getTopBarAreaLiveData(), opData)
+            NodeViewType.BOTTOM_BAR_AREA -> emit(getBottomBarAreaLiveData(), opData)
             else -> {}
         }
     }
@@ -329,8 +329,8 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
     override fun onSessionEvent(data: OnNodeVisibleChangedData) {
         when (data.type) {
             // Both fields carry only data.isVisible, one per node type.
-            NodeViewType.MESSAGE_BTN.type -> send(getChatEnabledLiveData(), data.isVisible)
-            NodeViewType.EMOTION_BTN.type -> send(getSoundEnabledLiveData(), data.isVisible)
+            NodeViewType.MESSAGE_BTN.type -> emit(getChatEnabledLiveData(), data.isVisible)
+            NodeViewType.EMOTION_BTN.type -> emit(getSoundEnabledLiveData(), data.isVisible)
         }
     }
 
@@ -360,9 +360,12 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
     /**
      * Measurement reads view sizes and may add layout listeners, so it is posted to the UI thread.
      */
-    override fun onGetGameView(callback: GameCallback<CocosWindowViewData>) {
+    override fun onResultReceived(callback: GameCallback<CocosWindowViewData>) {
         runOnUiThread { measureGameView(this, callback) }
     }
+
+    /** Called before the game view is bound (BaseCocosWebGameFragment.initViews), for a subclass to set up its state. */
+    open fun initState() {}
 
     open fun onGameStart() {}
 
@@ -377,28 +380,28 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
     override fun onNativeOp(data: GameToNativeOpData) {
         when (data) {
             is VibrateOpData -> vibrate(data)
-            is PlaySoundOpData -> getSoundManager().playSound(GameSoundPaths.resolveSoundPath(getGame(), data.soundName))
-            is StopSoundOpData -> getSoundManager().stopSound(GameSoundPaths.resolveSoundPath(getGame(), data.soundName))
-            is SwitchSoundOpData -> getSoundManager().toggleSound(SoundScene.GameTab)
-            is SwitchVibrateOpData -> getSoundManager().toggleVibrate(SoundScene.GameTab)
-            else -> send(getGameToNativeOpLiveData(), data)
+            is PlaySoundOpData -> soundManager.playSound(resolveSoundPath(getGame(), data.soundName), SoundType.SOUND, SoundPriority.NORMAL, 0, null)
+            is StopSoundOpData -> soundManager.stopSound(resolveSoundPath(getGame(), data.soundName))
+            is SwitchSoundOpData -> soundManager.toggleSound(SoundScene.GameTab)
+            is SwitchVibrateOpData -> soundManager.toggleVibration(SoundScene.GameTab)
+            else -> emit(getGameToNativeOpLiveData(), data)
         }
     }
 
     override fun onUserLeft(uid: Long) {
-        send(getRoomIdLiveData(), uid)
+        emit(getRoomIdLiveData(), uid)
     }
 
     override fun onDialogData(data: PlayerMapData) {
-        send(getSendMessageLiveData(), data)
+        emit(getSendMessageLiveData(), data)
     }
 
     override fun onApplyRelationship(data: GameRecoverFailData) {
-        send(getGameStateLiveData(), data)
+        emit(gameStateLiveData, data)
     }
 
     override fun onClose() {
-        send(getFinishLiveData(), Unit)
+        emit(getFinishLiveData(), Unit)
     }
 
     abstract fun getGame(): Game

@@ -1,11 +1,11 @@
 package com.lanlatix.weparty.zalvovo.viewmodel
 
 import androidx.lifecycle.LiveData
-import com.lanlatix.frame.base.Result2
+import com.lanlatix.weparty.zalvovo.data.GameRecoverFailData
 
 interface GameLiveDataProvider {
     /**
-     * The state is typed as Any, so observers must cast the payload.
+     * Why the game could not recover its state (onGameRecoverFail), as BaseCocosWebGameViewModel sends it.
      */
-    val gameStateLiveData: LiveData<Result2<Any>>
+    val gameStateLiveData: LiveData<GameRecoverFailData>
 }

@@ -25,17 +25,17 @@ abstract class BaseRoomGameFragment<VM : BaseCocosWebGameViewModel<*, *, *, *>, 
      */
     override fun observeViewModel() {
         super.observeViewModel()
-        getCocosViewModel().apply {
+        cocosViewModel.apply {
             // Each observer only reads callback, whose getter always returns null, so these
             // updates have no effect here.
-            finishLiveData.observeNoSend(viewLifecycleOwner) { callback }
+            getFinishLiveData().observeNoSend(viewLifecycleOwner) { callback }
             gameModeLiveData.observe(viewLifecycleOwner) { callback }
             gameTypeLiveData.observe(viewLifecycleOwner) { callback }
-            rankBtnLiveData.observe(viewLifecycleOwner) { callback }
-            settingBtnLiveData.observe(viewLifecycleOwner) { callback }
-            bottomBtnsAreaLiveData.observe(viewLifecycleOwner) { callback }
-            topBarAreaLiveData.observe(viewLifecycleOwner) { callback }
-            bottomBarAreaLiveData.observe(viewLifecycleOwner) { callback }
+            getRankBtnLiveData().observe(viewLifecycleOwner) { callback }
+            getSettingBtnLiveData().observe(viewLifecycleOwner) { callback }
+            getBottomBtnsAreaLiveData().observe(viewLifecycleOwner) { callback }
+            getTopBarAreaLiveData().observe(viewLifecycleOwner) { callback }
+            getBottomBarAreaLiveData().observe(viewLifecycleOwner) { callback }
         }
     }
 

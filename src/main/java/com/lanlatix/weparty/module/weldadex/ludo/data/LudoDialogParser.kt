@@ -1,0 +1,22 @@
+package com.lanlatix.weparty.module.weldadex.ludo.data
+
+import app.game.state.LudoDialog
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.lanlatix.weparty.zalvovo.data.dialogData
+import com.lanlatix.weparty.zalvovo.data.dialogId
+import com.lanlatix.weparty.zalvovo.data.dialogType
+import java.lang.reflect.Type
+
+/** Reads {"type", "id", "data"}: the data as the type's class, which carries the dialog's id. */
+class LudoDialogParser : JsonDeserializer<LudoDialog> {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LudoDialog? {
+        val obj = json.takeIf { it.isJsonObject }?.asJsonObject ?: return null
+        val type = LudoDialogType.fromType(obj.dialogType())
+        return LudoDialog(type).apply {
+            id = obj.dialogId()
+            data = obj.dialogData(type.dataClass, context)
+        }
+    }
+}

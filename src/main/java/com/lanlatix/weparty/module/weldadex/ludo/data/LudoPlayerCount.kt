@@ -1,0 +1,4 @@
+package com.lanlatix.weparty.module.weldadex.ludo.data
+
+/** A ludo game setting that LudoGameViewModel publishes (ZalvoVoDataSource's type argument). */
+enum class LudoPlayerCount
