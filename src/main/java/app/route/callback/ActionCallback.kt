@@ -1,12 +1,12 @@
 package app.route.callback
 
-import app.video.VideoItem2
+import app.video.VideoItem
 
 /**
- * Single-method listener; each call receives one non-null VideoItem2.
+ * Single-method listener; each call receives one non-null VideoItem.
  */
 interface ActionCallback {
 
     // 每个item的回调
-    fun onAction(item: VideoItem2)
+    fun onItemSelected(item: VideoItem)
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import com.lanlatix.frame.effect.view.EffectView;
+import com.lanlatix.weparty.effect.EffectPreviewView;
 import com.lanlatix.frame.image.view.NetworkImageView;
 
 import androidx.annotation.NonNull;
@@ -26,12 +26,12 @@ public final class DialogPreviewMedalBinding implements ViewBinding {
   public final AppCompatImageView closeIcon;
 
   @NonNull
-  public final EffectView effectView;
+  public final EffectPreviewView effectView;
 
   @NonNull
   public final NetworkImageView ivImg;
 
-  private DialogPreviewMedalBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView closeIcon, @NonNull EffectView effectView, @NonNull NetworkImageView ivImg) {
+  private DialogPreviewMedalBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView closeIcon, @NonNull EffectPreviewView effectView, @NonNull NetworkImageView ivImg) {
     this.rootView = rootView;
     this.closeIcon = closeIcon;
     this.effectView = effectView;
@@ -65,7 +65,7 @@ public final class DialogPreviewMedalBinding implements ViewBinding {
       }
 
       id = R.id.effect_view;
-      EffectView effectView = ViewBindings.findChildViewById(rootView, id);
+      EffectPreviewView effectView = ViewBindings.findChildViewById(rootView, id);
       if (effectView == null) {
         break missingId;
       }

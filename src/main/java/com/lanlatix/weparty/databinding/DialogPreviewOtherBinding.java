@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import com.lanlatix.frame.effect.view.EffectView;
+import com.lanlatix.weparty.effect.EffectPreviewView;
 import com.lanlatix.frame.image.view.NetworkImageView;
 
 import androidx.annotation.NonNull;
@@ -26,12 +26,12 @@ public final class DialogPreviewOtherBinding implements ViewBinding {
   public final AppCompatImageView closeButton;
 
   @NonNull
-  public final EffectView ivEffect;
+  public final EffectPreviewView ivEffect;
 
   @NonNull
   public final NetworkImageView ivImg;
 
-  private DialogPreviewOtherBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView closeButton, @NonNull EffectView ivEffect, @NonNull NetworkImageView ivImg) {
+  private DialogPreviewOtherBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView closeButton, @NonNull EffectPreviewView ivEffect, @NonNull NetworkImageView ivImg) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.ivEffect = ivEffect;
@@ -65,7 +65,7 @@ public final class DialogPreviewOtherBinding implements ViewBinding {
       }
 
       id = R.id.iv_effect;
-      EffectView ivEffect = ViewBindings.findChildViewById(rootView, id);
+      EffectPreviewView ivEffect = ViewBindings.findChildViewById(rootView, id);
       if (ivEffect == null) {
         break missingId;
       }

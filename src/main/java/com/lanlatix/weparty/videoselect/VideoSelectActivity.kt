@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.commonui.resources.ResourceHelper
 import systemui.SystemUiHelper
 import app.toast2.ToastUtils
-import app.video.VideoItem2
+import app.video.VideoItem
 
 class VideoSelectActivity : BaseActivity(), ActionCallback {
     companion object {
@@ -36,7 +36,7 @@ class VideoSelectActivity : BaseActivity(), ActionCallback {
     private var source: String = ""
     private val binding by lazy(LazyThreadSafetyMode.NONE) { VideoSelectBinding.inflate(layoutInflater) }
     private val viewModel by viewModels<VideoSelectViewModel>()
-    private val videosAdapter by fastLazy { MultiTypeListAdapter<VideoItem2>() }
+    private val videosAdapter by fastLazy { MultiTypeListAdapter<VideoItem>() }
 
     override fun onPreInit() {
         super.onPreInit()
@@ -49,18 +49,18 @@ class VideoSelectActivity : BaseActivity(), ActionCallback {
         SystemUiHelper.setup(this)
         setContentView(binding.root)
         // The span count of 3 must match the one passed to GridSpacingItemDecoration.
-        binding.videoList.setLayoutManager(GridLayoutManager(this, 3, RecyclerView.VERTICAL, false))
-        binding.videoList.addItemDecoration(
+        binding.videoRv.setLayoutManager(GridLayoutManager(this, 3, RecyclerView.VERTICAL, false))
+        binding.videoRv.addItemDecoration(
             GridSpacingItemDecoration(3, ScreenUtils.dpToPx(4f), ScreenUtils.dpToPx(4f), true)
         )
-        binding.videoList.adapter = videosAdapter
+        binding.videoRv.adapter = videosAdapter
         // 注册视频item条目类型
-        videosAdapter.register(VideoItem2::class.java, TrackListAdapter(this))
+        videosAdapter.register(VideoItem::class.java, TrackListAdapter(this))
     }
 
     @SuppressLint("CheckResult")
-    override fun loadData() {
-        super.loadData()
+    override fun onPrepareData() {
+        super.onPrepareData()
         // From Android 13 (API 33), video access needs READ_MEDIA_VIDEO; READ_EXTERNAL_STORAGE no
         // longer grants it there.
         val permissions = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
@@ -81,8 +81,8 @@ class VideoSelectActivity : BaseActivity(), ActionCallback {
         }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun onPrepareListeners() {
+        super.onPrepareListeners()
         viewModel.videos.observe(this) {
             // Failure only shows a toast and keeps the current list; other states are ignored.
             when(it) {
@@ -104,10 +104,10 @@ class VideoSelectActivity : BaseActivity(), ActionCallback {
     private fun showPermissionNoGrantedDialog() {
         CommonDialog.Builder()
             .setMessage(ResourceHelper.getString(R.string.video_select_permission_no_granted))
-            .setOnPositive2{
+            .setOnPositive {
                 PermissionManager.openAppSettings(this)
             }
-            .setOnNegative2{
+            .setOnNegative {
                 finish()
             }
             .setShowDefaultCancel(true)
@@ -118,7 +118,7 @@ class VideoSelectActivity : BaseActivity(), ActionCallback {
      * The extras mirror VideoSelectResult: source is echoed back so the caller can match the
      * request, and the URI is taken from video.url.
      */
-    override fun onVideoSelected(video: VideoItem2) {
+    override fun onItemSelected(video: VideoItem) {
         val result = Intent().apply {
             putExtra(KEY_SOURCE, source)
             putExtra(KEY_VIDEO_PATH, video.path)

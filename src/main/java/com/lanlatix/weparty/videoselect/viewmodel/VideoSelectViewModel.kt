@@ -17,10 +17,10 @@ import com.lanlatix.frame.util.closeQuietly
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.video.VideoItem2
+import app.video.VideoItem
 
 class VideoSelectViewModel : ScopedViewModel() {
-    val videos: LiveData<Result2<List<VideoItem2>>> = MutableLiveData()
+    val videos: LiveData<Result2<List<VideoItem>>> = MutableLiveData()
 
     private val projection: Array<String>
         get() {
@@ -58,7 +58,7 @@ class VideoSelectViewModel : ScopedViewModel() {
         coroutineScope.launch {
             // The MediaStore query and the per-row file lookups run off the main thread.
             withContext(Dispatcher.backgroundThreadPool) {
-                val resource = ArrayList<VideoItem2>()
+                val resource = ArrayList<VideoItem>()
                 val contentUri: Uri = MediaStore.Files.getContentUri("external")
                 val values = ArrayList<String>()
                 values.add(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString())
@@ -95,7 +95,7 @@ class VideoSelectViewModel : ScopedViewModel() {
                         val id = cursor.getInt(idIndex)
                         val duration = cursor.getInt(durationIndex)
                         val size: Long = cursor.getLong(sizeIndex)
-                        val item = VideoItem2(id, path, uriStr, duration, size)
+                        val item = VideoItem(id, path, uriStr, duration, size)
                         resource.add(item)
                     }
                     // When no rows survive the filters, the result is a success with an empty
@@ -106,7 +106,7 @@ class VideoSelectViewModel : ScopedViewModel() {
                 } finally {
                     // The cursor is closed on every path, including the null-cursor return and the
                     // exception path.
-                    closeQuietly(cursor)
+                    cursor.closeQuietly()
                 }
             }
         }

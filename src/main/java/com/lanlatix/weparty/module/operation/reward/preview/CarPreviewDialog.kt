@@ -10,7 +10,7 @@ import com.lanlatix.weparty.R
 import app.ui.binding.EffectPreviewBinding
 import com.lanlatix.weparty.effect.PreviewTarget
 import com.lanlatix.weparty.effect.setURLWithDefaults
-import com.lanlatix.weparty.module.operation.reward.preview.EffectAnimOptions
+import app.effect.dynamic.AnimExtraConfig
 
 // 跑车预览
 class CarPreviewDialog : BaseRewardPreviewDialog(
@@ -55,7 +55,7 @@ class CarPreviewDialog : BaseRewardPreviewDialog(
         binding.effectView.setURLWithDefaults(
             dynamicUrl!!,
             animType = animType,
-            config = EffectAnimOptions(loopTimes = 1, scaleType = ImageView.ScaleType.CENTER_CROP)
+            config = AnimExtraConfig(loopCount = 1, scaleType = ImageView.ScaleType.CENTER_CROP)
         )
     }
 

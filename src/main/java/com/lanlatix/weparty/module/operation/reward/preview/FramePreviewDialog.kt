@@ -13,7 +13,7 @@ import com.lanlatix.weparty.commonui.ext.setGone
 import com.lanlatix.weparty.commonui.ext.setVisible
 import app.ui.binding.AnimLoadingBinding
 import com.lanlatix.weparty.module.profile.decorate.data.GoodsExtraConfig
-import com.lanlatix.weparty.module.operation.reward.preview.EffectAnimOptions
+import app.effect.dynamic.AnimExtraConfig
 
 // 头像框预览弹窗
 class FramePreviewDialog : BaseRewardPreviewDialog(
@@ -52,7 +52,7 @@ class FramePreviewDialog : BaseRewardPreviewDialog(
         animLoading.setVisible()
         // Unlike the car preview, loopTimes is -1 and no play-end callback is set, so only a tap
         // closes this dialog.
-        val options = EffectAnimOptions(loopTimes = -1, animRatio = animRatio)
+        val options = AnimExtraConfig(loopCount = -1, ratio = animRatio)
         animView.setVisible()
         binding.animView.setConfig(options)
         binding.animView.setListener(object : EffectViewListener {
@@ -60,11 +60,11 @@ class FramePreviewDialog : BaseRewardPreviewDialog(
                 super.onPlayStart()
                 // Playback may start after the dialog is gone, so the binding is not touched once
                 // it is no longer valid.
-                if (!isViewBindingValid) return
+                if (!isViewBindingValid()) return
                 binding.vLoading.setGone()
             }
         })
-        animView.setUrlDefault(url, config?.createAnimDynamicProvider())
+        animView.setUrl(url, config?.createAnimDynamicProvider())
     }
 
     /**

@@ -32,8 +32,8 @@ class MedalPreviewDialog : BaseRewardPreviewDialog(
     }
 
     private fun playRingReview() {
-        val dynamicUrl = getDynamicUrl()
-        val resourceUrl = getResourceUrl()
+        val dynamicUrl = this.dynamicUrl
+        val resourceUrl = this.resourceUrl
         // Fall back to the static resource when no dynamic url is set
         val url = if (!dynamicUrl.isNullOrEmpty()) dynamicUrl else resourceUrl
         // A blank dynamic url with no resource url leaves nothing to show, so the dialog closes at

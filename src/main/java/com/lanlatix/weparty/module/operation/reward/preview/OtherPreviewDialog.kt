@@ -12,7 +12,7 @@ import com.lanlatix.weparty.commonui.ext.scaleIntPx
 import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.databinding.DialogPreviewOtherBinding
 import com.lanlatix.weparty.effect.setURLWithDefaults
-import effectconfig.EffectPlayConfig
+import app.effect.dynamic.AnimExtraConfig
 
 class OtherPreviewDialog : BaseRewardPreviewDialog(
     R.layout.dialog_preview_other,
@@ -45,8 +45,8 @@ class OtherPreviewDialog : BaseRewardPreviewDialog(
     }
 
     private fun playRingReview() {
-        val dynamicUrl = getDynamicUrl()
-        val resourceUrl = getResourceUrl()
+        val dynamicUrl = this.dynamicUrl
+        val resourceUrl = this.resourceUrl
         // Fall back to the static resource when no dynamic url is set
         val url = if (!dynamicUrl.isNullOrEmpty()) dynamicUrl else resourceUrl
         if (url == null) {
@@ -59,7 +59,7 @@ class OtherPreviewDialog : BaseRewardPreviewDialog(
         } else if (url.endsWith(".svga") || url.endsWith(".mp4") || url.endsWith(".webp")) {
             binding.ivEffect.setVisible()
             binding.ivImg.setGone()
-            binding.ivEffect.setURLWithDefaults(url, playConfig = EffectPlayConfig(-1))
+            binding.ivEffect.setURLWithDefaults(url, config = AnimExtraConfig(-1))
         } else {
             dismiss()
         }

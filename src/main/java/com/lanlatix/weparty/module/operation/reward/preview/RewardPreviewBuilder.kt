@@ -35,7 +35,7 @@ open class RewardPreviewBuilder {
     }
 
     fun setAnimType(animType: Int?): RewardPreviewBuilder {
-        this.animType = EffectAnimType.fromValue(animType)
+        this.animType = EffectAnimType.fromType(animType)
         return this
     }
 

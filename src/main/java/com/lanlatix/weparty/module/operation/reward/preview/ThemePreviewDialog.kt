@@ -14,7 +14,7 @@ import com.lanlatix.weparty.commonui.ext.setGone
 import com.lanlatix.weparty.commonui.ext.setVisible
 import app.ui.binding.ThemeBinding
 import com.lanlatix.weparty.module.theme.ThemeModule
-import com.opensource.svgaplayer.control.S5sSss5Ss5_2
+import com.opensource.svgaplayer.control.SvgaLoadListener
 
 /**
  * Shows a reward theme preview. A non-empty dynamic URL plays as .svga or .mp4, otherwise the
@@ -54,16 +54,16 @@ class ThemePreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_theme
             url.endsWith(".svga") -> {
                 binding.vLoading.setVisible()
                 binding.svgaTheme.setVisible()
-                binding.svgaTheme.setUrl(url, listener = object : S5sSss5Ss5_2 {
+                binding.svgaTheme.setUrl(url, loadListener = object : SvgaLoadListener {
 
-                    override fun Ss55sSsSs(url: String, videoSize: SvgaVideoSize) {
+                    override fun onSuccess(key: String?, videoSize: SvgaVideoSize?) {
                         // Callbacks can arrive after the view is destroyed, when binding is no
                         // longer usable, so they return early.
                         if (!isFragmentUsable()) return
                         binding.vLoading.setGone()
                     }
 
-                    override fun S5sSss5Ss5(url: String, error: Throwable) {
+                    override fun onFailure(key: String?, throwable: Throwable?) {
                         if (!isFragmentUsable()) return
                         // A failed SVGA load closes the preview instead of falling back to the
                         // static image.
