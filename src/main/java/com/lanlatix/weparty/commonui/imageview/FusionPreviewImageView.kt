@@ -1,7 +1,6 @@
 package com.lanlatix.weparty.commonui.imageview
 
 import gesture.PreviewListener
-import controllerbuilder.ControllerBuilderFactory
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Animatable
@@ -16,11 +15,12 @@ import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.frame.image.view.zoomable.ZoomableDraweeView
 import com.lanlatix.frame.util.toUri
 import com.lanlatix.weparty.commonui.ext.isGifFile
-import drawee.hierarchy.HierarchyBuilder
-import imageinfo.ImageInfo
-import imagecontroller.BaseControllerListener
-import drawable.ProgressBarDrawable
-import drawable.ScalingUtils
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.drawee.drawable.ProgressBarDrawable
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
+import com.facebook.imagepipeline.image.ImageInfo
 
 /**
  * Shows one image at a time: paths that isGifFile() accepts go to a NetworkImageView, all others
@@ -49,7 +49,7 @@ class FusionPreviewImageView @JvmOverloads constructor(
             if (field == null) {
                 field = NetworkImageView(context).apply {
                     layoutParams = LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-                    hierarchy = HierarchyBuilder(resources)
+                    hierarchy = GenericDraweeHierarchyBuilder(resources)
                         .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                         .build()
                 }
@@ -140,7 +140,7 @@ class FusionPreviewImageView @JvmOverloads constructor(
             }
         } else {
             zoomableDraweeView?.let {
-                with(ControllerBuilderFactory.getControllerBuilder()) {
+                with(Fresco.newDraweeControllerBuilder()) {
                     val url = if (!URLUtil.isNetworkUrl(urlPath) && !urlPath.startsWith("content:") && !urlPath.startsWith("file:"))
                         urlPath.toUri()?.toString() else urlPath
                     setUri(url)
@@ -178,7 +178,7 @@ class FusionPreviewImageView @JvmOverloads constructor(
                         LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                     // A new hierarchy is built on every call. It crops to fill the view and shows
                     // a progress bar while loading.
-                    val hierarchy = HierarchyBuilder(resources)
+                    val hierarchy = GenericDraweeHierarchyBuilder(resources)
                         .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                         .setProgressBarImage(ProgressBarDrawable())
                         .build()
