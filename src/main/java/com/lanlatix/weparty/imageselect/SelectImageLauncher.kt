@@ -79,7 +79,7 @@ internal abstract class SelectImageLauncher(
                 }
                 // The output file is named by the current time in milliseconds plus .jpg, inside
                 // the clip image directory.
-                val clipPath = File(FilePath.getClipImagePath(), System.currentTimeMillis().toString() + ".jpg").absolutePath
+                val clipPath = File(FilePath.clipImagePath, System.currentTimeMillis().toString() + ".jpg").absolutePath
                 clipImageObserver.launch(path, clipPath, clipParamData)
             } else {
                 onResult(source, resultCode, path, uri, mediaType, imageInfo.mediaInfos, imageInfo.fromPosition)
