@@ -3,10 +3,15 @@ package resource
 import android.content.ContentResolver
 import android.net.Uri
 import android.provider.OpenableColumns
+import androidx.annotation.DrawableRes
+import com.facebook.common.util.UriUtil
 import java.io.File
 
 /** Turns the Uris the image pipeline and pickers hand over into what the app's code reads. */
 object ResourceResolver {
+
+    /** The image pipeline's Uri of an app drawable ("res:///<id>"), which image views load like a url. */
+    fun resolve(@DrawableRes resId: Int): Uri = UriUtil.getUriForResourceId(resId)
 
     /** The Uri as a URL string for the HTTP fetcher. */
     fun toUrl(uri: Uri): String = uri.toString()

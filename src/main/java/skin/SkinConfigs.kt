@@ -1,6 +1,6 @@
 package skin
 
-import resolver.ResourceResolver
+import resource.ResourceResolver
 import android.graphics.Color
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.skin.data.SkinResourceType

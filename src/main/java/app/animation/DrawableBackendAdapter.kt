@@ -1,7 +1,7 @@
 package app.animation
 
-import app.backend.AnimatedDrawableBackend
-import app.drawable.AnimationInfo
+import com.facebook.fresco.animation.backend.AnimationInformation as AnimationInfo
+import com.facebook.imagepipeline.animated.base.AnimatedDrawableBackend
 
 /**
  * Exposes an [AnimatedDrawableBackend] as [AnimationInfo].
@@ -25,7 +25,7 @@ class DrawableBackendAdapter(
         return backend.getFrameCount()
     }
 
-    override fun getDurationMs(): Int {
+    override fun getLoopDurationMs(): Int {
         return backend.getDurationMs()
     }
 
@@ -33,6 +33,6 @@ class DrawableBackendAdapter(
      * frameNumber is passed through unchecked, so range handling is left to the backend.
      */
     override fun getFrameDurationMs(frameNumber: Int): Int {
-        return backend.getFrameDurationMs(frameNumber)
+        return backend.getDurationMsForFrame(frameNumber)
     }
 }

@@ -1,9 +1,12 @@
 package app.image.format
 
+import com.facebook.common.internal.ByteStreams as StreamUtils
+import com.facebook.common.internal.Throwables as ExceptionUtils
+import com.facebook.imageformat.DefaultImageFormatChecker as HeaderReader
+import com.facebook.imageformat.DefaultImageFormats as KnownFormats
+import com.facebook.imageformat.ImageFormat
 import java.io.IOException
 import java.io.InputStream
-import util.ExceptionUtils
-import util.StreamUtils
 
 /**
  * 为了生成图像格式，请从 [.getInstance] 获取 ImageFormatDetector。
@@ -15,7 +18,7 @@ import util.StreamUtils
 class ImageFormatDetector {
 
     /** 自定义图像头解析器，可以注册为扩展图像格式支持。  */
-    private var mHeaderParsers: List<ImageFormat.HeaderParser>? = null
+    private var mHeaderParsers: List<ImageFormat.FormatChecker>? = null
 
     /** 为图像格式检测启用扩展格式。  */
     var useExtendedFormats = false
@@ -56,7 +59,7 @@ class ImageFormatDetector {
      * @param parsers 自定义图像头解析器。
      * @return this
      */
-    fun setHeaderParsers(parsers: List<ImageFormat.HeaderParser>?): ImageFormatDetector {
+    fun setHeaderParsers(parsers: List<ImageFormat.FormatChecker>?): ImageFormatDetector {
         this.mHeaderParsers = parsers
         // Recompute so the header buffer is large enough for the new parsers.
         updateMaxHeaderLength()
@@ -81,10 +84,10 @@ class ImageFormatDetector {
         // headerSizeRead can be smaller than headerSize for short streams. Parsers receive the
         // actual count, not the buffer length.
         val headerSizeRead = readHeaderBytes(headerSize, `is`, headerBytes)
-        var format = headerReader.parse(headerBytes, headerSizeRead)
+        var format = headerReader.determineFormat(headerBytes, headerSizeRead)
         // EXTENDED is kept only when extended formats are enabled. Otherwise it becomes UNKNOWN,
         // and the custom parsers get a chance.
-        if (format == KnownFormats.EXTENDED && !useExtendedFormats) {
+        if (format == KnownFormats.BINARY_XML && !useExtendedFormats) {
             format = ImageFormat.UNKNOWN
         }
         if (format !== ImageFormat.UNKNOWN) {
@@ -94,7 +97,7 @@ class ImageFormatDetector {
         if (parsers != null) {
             // Custom parsers are tried in list order, and the first non-UNKNOWN result wins.
             for (parser in parsers) {
-                format = parser.parse(headerBytes, headerSizeRead)
+                format = parser.determineFormat(headerBytes, headerSizeRead)
                 if (format !== ImageFormat.UNKNOWN) {
                     return format
                 }
@@ -147,7 +150,7 @@ class ImageFormatDetector {
             // Without mark support, the header bytes are consumed and the stream stays positioned
             // after them.
             if (!`is`.markSupported()) {
-                return StreamUtils.readFully(`is`, headerBytes, 0, headerSize)
+                return StreamUtils.read(`is`, headerBytes, 0, headerSize)
             }
             // mark/reset returns the stream to its start so the image can still be decoded from
             // it. The read limit equals headerSize.
@@ -155,7 +158,7 @@ class ImageFormatDetector {
                 // 在初始位置标记输入流。
                 `is`.mark(headerSize)
                 // 将图像头读入字节缓冲区中。
-                return StreamUtils.readFully(`is`, headerBytes, 0, headerSize)
+                return StreamUtils.read(`is`, headerBytes, 0, headerSize)
             } finally {
                 // 将输入流重置回原始位置。
                 `is`.reset()

@@ -1,7 +1,7 @@
 package app.largebitmap.hook
 
-import app.image.format.ImageFormats
-import app.reference.target.ImageTarget
+import com.facebook.imageformat.DefaultImageFormats as ImageFormats
+import com.facebook.imagepipeline.image.EncodedImage as ImageTarget
 import com.lanlatix.frame.apm.plugins.largebitmap.LargeBitmapStat
 import com.facebook.imagepipeline.request.ImageRequest
 
@@ -34,19 +34,19 @@ fun shouldDownsample(
         // Skipped only if both sides are below their minimum.
         return false
     }
-    return when (request.s5SSsSSSS5()) {
+    return when (request.sourceUriType) {
         0 -> {
-            val limit = when (image.imageFormat()) {
+            val limit = when (image.imageFormat) {
                 in arrayOf(ImageFormats.JPEG, ImageFormats.PNG) -> config.largeSizeLimit
                 else -> config.smallSizeLimit
             }
             // JPEG and PNG get the larger limit; either condition alone is enough.
-            image.sizeInBytes() > limit || stat.exceedsViewport(config.ratio)
+            image.size > limit || stat.exceedsViewport(config.ratio)
         }
 
         3 -> {
             // Both conditions are required here, with a fixed ratio of 2.
-            image.sizeInBytes() > config.smallSizeLimit && stat.exceedsViewport(2f)
+            image.size > config.smallSizeLimit && stat.exceedsViewport(2f)
         }
 
         else -> {

@@ -3,10 +3,10 @@ package com.lanlatix.weparty.commonui.imageview
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
-import com.opensource.svgaplayer.Ss55sSsSs_2
+import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.WenextSvgaView
-import com.opensource.svgaplayer.control.S5sSss5Ss5_2
-import support.ValueProvider
+import com.opensource.svgaplayer.control.SvgaLoadListener
+import svga.support.Provider2
 
 class AvatarFrameSvgaView @JvmOverloads constructor(
     context: Context,
@@ -42,18 +42,18 @@ class AvatarFrameSvgaView @JvmOverloads constructor(
     fun setAvatarFrameUrl(
         url: String,
         scale: Float,
-        svgaTextDynamic: Ss55sSsSs_2?,
-        listener: S5sSss5Ss5_2? = null
+        svgaTextDynamic: SVGADynamicEntity?,
+        listener: SvgaLoadListener? = null
     ) {
         applyScale(scale)
         if (svgaTextDynamic == null) {
-            setUrl(url, listener = listener)
+            setUrl(url, loadListener = listener)
         } else {
             @Suppress("UNCHECKED_CAST")
             setUrl(
                 url,
-                object : ValueProvider<Ss55sSsSs_2> {
-                    override fun get(): Ss55sSsSs_2 {
+                object : Provider2<SVGADynamicEntity> {
+                    override fun get(): SVGADynamicEntity {
                         return svgaTextDynamic
                     }
                 },
@@ -63,7 +63,7 @@ class AvatarFrameSvgaView @JvmOverloads constructor(
         requestLayout()
     }
 
-    override fun sssssS5(typedArray: TypedArray, context: Context) {
-        super.sssssS5(typedArray, context)
+    override fun parseAttributes(typedArray: TypedArray, context: Context) {
+        super.parseAttributes(typedArray, context)
     }
 }
