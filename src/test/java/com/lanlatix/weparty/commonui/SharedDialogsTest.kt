@@ -1,12 +1,19 @@
 package com.lanlatix.weparty.commonui
 
 import android.os.Looper
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.lanlatix.frame.util.AppUtil
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.weparty.R
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.weparty.commonui.dialogfragment.WheelSimpleListStringDialogFragment
 import com.lanlatix.weparty.commonui.widget.CommonBottomListDialog
 import com.lanlatix.weparty.commonui.widget.CommonBottomListItem
+import com.lanlatix.weparty.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonPromptDialog
+import com.lanlatix.weparty.commonui.dialogfragment.WheelDatePickerDialogFragment
+import com.lanlatix.weparty.commonui.widget.wheel.WheelBirthdayPickerDialogFragment
+import java.util.Calendar
 import android.widget.TextView
 import com.lanlatix.weparty.commonui.widget.wheel.Wheel3DView
 import org.junit.Assert.assertEquals
@@ -24,6 +31,8 @@ class SharedDialogsTest {
     private fun activity(): FragmentActivity {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme)
+        AppUtil.init(activity.application)
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(activity.application)
         return activity
     }
 
@@ -78,5 +87,95 @@ class SharedDialogsTest {
         assertEquals("Sound", first.findViewById<TextView>(R.id.item_title)!!.text.toString())
         first.findViewById<android.view.View>(R.id.switch_btn)!!.performClick()
         assertEquals(true to "sound", turned)
+    }
+
+    private fun click(root: android.view.View, id: Int) {
+        // The throttled buttons drop clicks within 200 ms of the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        root.findViewById<android.view.View>(id)!!.performClick()
+        idle()
+    }
+
+    @Test
+    fun confirmDialogsShowTheirTextAndReportTheButtonPressed() {
+        val activity = activity()
+        var pressed = ""
+        val confirm = CommonDialog.Builder()
+            .setTitle("Leave the room?")
+            .setMessage("The seat is released.")
+            .setShowDefaultCancel(true)
+            .setOnPositive { pressed += "positive " }
+            .setOnNegative { pressed += "negative " }
+            .build()
+        confirm.show(activity.supportFragmentManager)
+        idle()
+        val root = confirm.requireView()
+        assertEquals("Leave the room?", root.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals("The seat is released.", root.findViewById<TextView>(R.id.tv_message)!!.text.toString())
+        click(root, R.id.cancel_button)
+        assertEquals("negative ", pressed)
+        assertFalse(confirm.isAdded)
+
+        val prompt = CommonPromptDialog.Builder()
+            .setTitle("Delete photo")
+            .setDesc("It can't be restored.")
+            .setPositiveText("Delete")
+            .setNegativeText("Keep")
+            .setOnPositive { pressed += "delete" }
+            .setOnNegative { pressed += "keep" }
+            .build()
+        prompt.show(activity.supportFragmentManager)
+        idle()
+        val promptRoot = prompt.requireView()
+        assertEquals("Delete", promptRoot.findViewById<TextView>(R.id.btn_positive)!!.text.toString())
+        click(promptRoot, R.id.btn_positive)
+        assertEquals("negative delete", pressed)
+        assertFalse(prompt.isAdded)
+    }
+
+    @Test
+    fun dateAndBirthdayPickersOpenAtTheGivenDayAndReturnTheDayTurnedTo() {
+        val activity = activity()
+        fun day(timestamp: Long) = Calendar.getInstance().apply { timeInMillis = timestamp }.let {
+            Triple(it.get(Calendar.YEAR), it.get(Calendar.MONTH) + 1, it.get(Calendar.DAY_OF_MONTH))
+        }
+
+        val init = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -10) }
+        var picked: Long? = null
+        val datePicker = WheelDatePickerDialogFragment.newInstance(initDate = init.timeInMillis)
+        datePicker.selectBirthdayCallback = object : WheelDatePickerDialogFragment.DateSelectedCallback {
+            override fun onDateSelected(timestamp: Long, dataText: String) {
+                picked = timestamp
+            }
+        }
+        datePicker.show(activity.supportFragmentManager)
+        idle()
+        val dayWheel = datePicker.requireView().findViewById<Wheel3DView>(R.id.wheel_day)!!
+        // The days of a month are listed in order, so the next entry up or down is one day away.
+        val step = if (dayWheel.currentIndex > 0) -1 else 1
+        dayWheel.setCurrentIndex(dayWheel.currentIndex + step)
+        click(datePicker.requireView(), R.id.btn_confirm)
+        init.add(Calendar.DAY_OF_MONTH, step)
+        assertEquals(day(init.timeInMillis), day(picked!!))
+        assertFalse(datePicker.isAdded)
+
+        val birthday = Calendar.getInstance().apply { clear(); set(1990, Calendar.MARCH, 15) }
+        var born: Long? = null
+        val birthdayPicker = WheelBirthdayPickerDialogFragment.newInstance(birthday.timeInMillis)
+        birthdayPicker.selectBirthdayCallback = object : WheelBirthdayPickerDialogFragment.OnBirthdaySelectedListener {
+            override fun onBirthdaySelected(birthdayMillTimestamp: Long, birthdayText: String) {
+                born = birthdayMillTimestamp
+            }
+        }
+        birthdayPicker.show(activity.supportFragmentManager)
+        idle()
+        val root = birthdayPicker.requireView()
+        val yearWheel = root.findViewById<Wheel3DView>(R.id.year_wheel)!!
+        assertEquals(1990 - 1970, yearWheel.currentIndex)
+        assertEquals(2, root.findViewById<Wheel3DView>(R.id.month_wheel)!!.currentIndex)
+        yearWheel.setCurrentIndex(1995 - 1970)
+        click(root, R.id.btn_confirm)
+        assertEquals(Triple(1995, 3, 15), day(born!!))
+        assertFalse(birthdayPicker.isAdded)
     }
 }
