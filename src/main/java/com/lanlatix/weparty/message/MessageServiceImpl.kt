@@ -14,12 +14,14 @@ import com.lanlatix.weparty.module.message.EmptyMessageService
 import com.lanlatix.weparty.storage.AppPref
 import com.lanlatix.weparty.module.message.IMessageService
 import com.lanlatix.weparty.module.message.dot.messageDot
+import com.lanlatix.weparty.module.message.reminder.MessageReminderDialogTask
 import conversation.ConversationCallbacks
 import io.rong.imlib.IRongCoreCallback
 import io.rong.imlib.IRongCoreEnum
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.ConversationIdentifier
+import io.rong.imlib.model.Message
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.resume
@@ -44,7 +46,13 @@ class MessageServiceImpl : IMessageService by EmptyMessageService() {
         override fun onMessagesDeleted(event: MessagesDeleteEvent) = refreshUnread()
         override fun onMessageEvent(event: MessageEvent) {}
         override fun onMessageStatusChanged(event: MessageStatusEvent) = refreshUnread()
-        override fun onMessageReceived(event: MessageHolder) = refreshUnread()
+        override fun onMessageReceived(event: MessageHolder) {
+            // the home "new message" reminder shows the latest received one once the user dwells on a list tab
+            if (event.message.messageDirection == Message.MessageDirection.RECEIVE) {
+                MessageReminderDialogTask.pendingMessage = event.message
+            }
+            refreshUnread()
+        }
     }
 
     private val connectListener = object : IRongCoreCallback.ConnectCallback() {
