@@ -1,0 +1,66 @@
+package com.lanlatix.weparty.start
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.lanlatix.frame.effect.view.EffectViewListener
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.effect.AvatarFrameView
+import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrameDecor
+import localserver.LocalServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * An avatar frame view given a user's frame decor downloads the frame's SVGA through the app's services, plays it
+ * scaled by the decor's ratio, and hides when the decor is cleared.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class AvatarFrameViewTest {
+
+    private fun svga(): ByteArray = ByteArrayOutputStream().also { out ->
+        ZipOutputStream(out).use { zip ->
+            zip.putNextEntry(ZipEntry("movie.spec"))
+            zip.write("""{"movie":{"viewBox":{"width":120,"height":120},"fps":20,"frames":4},"images":{},"sprites":[]}""".toByteArray())
+            zip.closeEntry()
+        }
+    }.toByteArray()
+
+    @Test
+    fun avatarFrameShowsTheUsersFrameAndClearsIt() {
+        val server = LocalServer().start()
+        server.files["gold.svga"] = svga()
+        AppStart.prepare(server, signedIn = true)
+        AppStart.app()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val frame = AvatarFrameView(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(frame, ViewGroup.LayoutParams(100, 100)) })
+        val events = mutableListOf<String>()
+        frame.addListener(object : EffectViewListener {
+            override fun onPlayStart() { events.add("start") }
+            override fun onError(errorCode: String) { events.add("error $errorCode") }
+        })
+
+        frame.applyDecorConfig(AvatarFrameDecor(server.fileUrl("gold.svga"), 1.2f, null, null, 0))
+        AppStart.idleUntil(10_000) { events.isNotEmpty() }
+        assertEquals(listOf("start"), events)
+        assertEquals(View.VISIBLE, frame.visibility)
+        // the frame is scaled by its ratio from the size it was laid out with
+        assertEquals(120, frame.layoutParams.width)
+
+        frame.applyDecorConfig(null)
+        assertEquals(View.GONE, frame.visibility)
+        server.shutdown()
+    }
+}
