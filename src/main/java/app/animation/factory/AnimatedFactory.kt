@@ -1,7 +1,7 @@
 package app.animation.factory
 
 import android.content.Context
-import drawable.AnimatedDrawableFactory
+import com.facebook.imagepipeline.drawable.DrawableFactory as AnimatedDrawableFactory
 import relation.api.RelationTargetFactory
 
 interface AnimatedFactory {

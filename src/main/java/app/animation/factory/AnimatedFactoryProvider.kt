@@ -1,12 +1,12 @@
 package app.animation.factory
 
-import app.rank.DrawableFactory
-import cache.CacheKey
+import com.facebook.cache.common.CacheKey
+import com.facebook.common.executors.SerialExecutorService as AnimationExecutorService
 import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
-import com.facebook.imagepipeline.cache.ss5ss5s_2
-import executors.AnimationExecutorService
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory
+import com.facebook.imagepipeline.cache.CountingMemoryCache
+import com.facebook.imagepipeline.drawable.DrawableFactory
 import java.util.concurrent.ExecutorService
-import platform.PlatformBitmapFactory
 import app.reference.target.ReferenceTarget
 
 /**
@@ -23,7 +23,7 @@ object AnimatedFactoryProvider {
     fun getAnimatedFactory(
         drawableFactory: DrawableFactory?,
         platformBitmapFactory: PlatformBitmapFactory?,
-        bitmapCountingMemoryCache: ss5ss5s_2<CacheKey, ReferenceTarget>?,
+        bitmapCountingMemoryCache: CountingMemoryCache<CacheKey, ReferenceTarget>?,
         downscaleFrameToDrawableDimensions: Boolean,
         useBitmapPrefetcher: Boolean,
         numberOfAnimationThreads: Int,
@@ -40,7 +40,7 @@ object AnimatedFactoryProvider {
                 val constructor = factoryClass.getConstructor(
                     DrawableFactory::class.java,
                     PlatformBitmapFactory::class.java,
-                    ss5ss5s_2::class.java,
+                    CountingMemoryCache::class.java,
                     Boolean::class.javaPrimitiveType,
                     Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,

@@ -1,11 +1,11 @@
 package com.lanlatix.weparty.commonui.widget.roulette
 
 import android.graphics.Bitmap
-import target.AnimatedTarget
+import com.facebook.imagepipeline.image.CloseableAnimatedImage
 import app.reference.target.ReferenceTarget
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
-import reference.CloseableReference
+import com.facebook.common.references.CloseableReference
 
 class GifFrameSubscriber(
     private val callback: (Bitmap?) -> Unit, private val view: RouletteView
@@ -22,8 +22,8 @@ class GifFrameSubscriber(
         // use closes the reference once the first frame has been copied into a separate bitmap.
         dataSource.result?.use { result ->
             val animatedTarget = result.get()
-            if (animatedTarget is AnimatedTarget) {
-                val firstFrame = animatedTarget.animatedImage?.getFrame(0)
+            if (animatedTarget is CloseableAnimatedImage) {
+                val firstFrame = animatedTarget.image?.getFrame(0)
                 val frameBitmap = firstFrame?.let { view.toBitmap(it) }
                 callback(frameBitmap)
             }

@@ -3,7 +3,6 @@ package com.lanlatix.weparty.commonui.widget.roulette
 import roulette.CommonResources
 import roulette.GradientStops
 import roulette.PlayerData
-import pipeline.ImagePipelineProvider
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -20,20 +19,21 @@ import android.graphics.Shader
 import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
-import animated.AnimationFrame
+import com.facebook.imagepipeline.animated.base.AnimatedImageFrame
 import app.commonui.resources.ResourceHelper
 import app.image.callback.ReferenceHolderCallback
 import app.reference.target.ReferenceTarget
-import target.StaticBitmapTarget
+import com.facebook.imagepipeline.image.CloseableStaticBitmap
 import com.lanlatix.frame.image.imageService
 import com.lanlatix.frame.util.ScreenUtils
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.ext.isGifFile
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import kotlinx.coroutines.launch
-import reference.CloseableReference
-import executor.SubscriberExecutor
-import scope.ViewScopes
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import com.facebook.common.references.CloseableReference
+import com.facebook.drawee.backends.pipeline.Fresco
+import viewscope.viewScope
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -68,9 +68,9 @@ class RouletteView @JvmOverloads constructor(
         )
         val innerBorderColor = ResourceHelper.getColor(R.color.roulette_inner_border)
         val outerBorderColor = ResourceHelper.getColor(R.color.roulette_outer_border)
-        val innerBorderWidth = ScreenUtils.dpToPx(1f)
-        val outerBorderWidth = ScreenUtils.dpToPx(1f)
-        val pointerSize = ScreenUtils.dpToPx(40f)
+        val innerBorderWidth = ScreenUtils.dpToPx(1f).toFloat()
+        val outerBorderWidth = ScreenUtils.dpToPx(1f).toFloat()
+        val pointerSize = ScreenUtils.dpToPx(40f).toFloat()
     }
 
     /**
@@ -127,15 +127,15 @@ class RouletteView @JvmOverloads constructor(
     }
 
     fun getGifFirstFrameBitmap(url: String, callback: (Bitmap?) -> Unit) {
-        ViewScopes.viewScope(this).launch {
+        viewScope().launch {
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                .s5sssSsS(true)
+                .setProgressiveRenderingEnabled(true)
                 .build()
-            val imagePipeline = ImagePipelineProvider.getImagePipeline()
+            val imagePipeline = Fresco.getImagePipeline()
 
             val dataSource = imagePipeline.fetchDecodedImage(imageRequest, context)
 
-            dataSource.subscribe(GifFrameSubscriber(callback, this@RouletteView), SubscriberExecutor.getInstance())
+            dataSource.subscribe(GifFrameSubscriber(callback, this@RouletteView), UiThreadImmediateExecutorService.getInstance())
         }
     }
 
@@ -193,7 +193,7 @@ class RouletteView @JvmOverloads constructor(
         paint.color = Color.WHITE
         paint.style = Paint.Style.STROKE // 描边
         // 注意：stroke paint的线宽是以半径为起始计算，所以总线宽=strokeWidth/2 + strokeWidth/2
-        paint.strokeWidth = ScreenUtils.dpToPx(2f)
+        paint.strokeWidth = ScreenUtils.dpToPx(2f).toFloat()
         canvas?.drawCircle(rect.centerX(), rect.centerY(), halfSize, paint)
 
         paint.reset()
@@ -326,14 +326,14 @@ class RouletteView @JvmOverloads constructor(
             // This is also true for a stored null (a GIF with no first frame), so that URL isn't
             // retried until onDetachedFromWindow clears the cache.
             if (avatarCache.containsKey(player.avatarUrl)) continue
-            if (!isGifFile(player.avatarUrl)) {
+            if (!player.avatarUrl.isGifFile()) {
                 val avatarUrl = player.avatarUrl
-                imageService.loadImage(avatarUrl, object : ReferenceHolderCallback {
+                imageService.setImageListener(avatarUrl, object : ReferenceHolderCallback {
                     override fun onReference(reference: CloseableReference<ReferenceTarget>) {
                         super.onReference(reference)
                         val target = reference.get()
-                        if (target is StaticBitmapTarget) {
-                            avatarCache[avatarUrl] = target.bitmap
+                        if (target is CloseableStaticBitmap) {
+                            avatarCache[avatarUrl] = target.underlyingBitmap
                             // The callback may not run on the main thread, hence postInvalidate.
                             postInvalidate()
                         }
@@ -349,7 +349,7 @@ class RouletteView @JvmOverloads constructor(
         }
     }
 
-    fun toBitmap(frame: AnimationFrame): Bitmap {
+    fun toBitmap(frame: AnimatedImageFrame): Bitmap {
         // A new bitmap is allocated on every call, so it stays valid after the frame's reference
         // is closed.
         val bitmap = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888)
