@@ -76,6 +76,11 @@ class LocalServer(private val gson: Gson = Gson()) {
 
     /** The user tasks and their progress (activity/getTaskConfig, batchGetDailyTaskInfo, reportUserAction). */
     val tasks = TaskDesk(this)
+
+    /** Object storage (oss/getStsToken, objects at /<bucket>/<key>); ossUrl is the endpoint to give the app (by IP:
+     *  the OSS SDK puts the bucket in the path only for an IP host). */
+    val oss = OssBucket(this)
+    val ossUrl: String get() = "http://" + java.net.InetAddress.getByName(server.hostName).hostAddress + ":" + server.port
     val imUrl: String get() = server.url("/api/im").toString().replaceFirst("http", "ws")
     val connections: Int get() = sockets.size
 
@@ -174,6 +179,7 @@ class LocalServer(private val gson: Gson = Gson()) {
             return reply.setResponseCode(206).setHeader("Content-Range", "bytes $from-$to/${it.size}")
                 .setBody(okio.Buffer().write(it, from, to - from + 1))
         }
+        if (!url.encodedPath.startsWith("/api/")) return oss.answer(request, url.pathSegments.joinToString("/"))
         val handler = httpRoutes[path] ?: return MockResponse().setResponseCode(404)
         httpHeaders.add(request.headers)
         val text = request.body.readUtf8()

@@ -29,6 +29,10 @@ object DebugPrefs : TypeDelegationPrefs({
         PrefKey("key_game_socket_url", "ws://" + NetworkHosts.getPrimaryHost() + "/api/gamewebsocket")
     var gameSocketUrl by gameSocketUrlPref
 
+    // OSS endpoint for uploads (e.g. the local server); empty uses NetworkHosts.ossHosts
+    private val ossUrlPref = PrefKey("key_oss_url", "")
+    var ossUrl by ossUrlPref
+
     private val webHttpUrlPref =
         PrefKey("key_web_http_url", "")
 

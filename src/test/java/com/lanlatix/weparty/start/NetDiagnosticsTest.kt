@@ -21,7 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * Network diagnostics with App's network, download and OSS services against the local server: each step writes its
  * lines to the caller and to the log file, the hosts in use are probed, the speed test downloads the server's file,
- * and the log is kept when its upload fails (the local server gives no OSS token).
+ * and the log is kept when its upload fails (no OSS endpoint on this machine is set).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
