@@ -1,0 +1,4 @@
+package snapshot
+
+/** A sampled stack, kept by the uptime (SystemClock.elapsedRealtime) it was taken at. */
+class StackSnapshot(val timestamp: Long)
