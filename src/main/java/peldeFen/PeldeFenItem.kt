@@ -13,35 +13,47 @@ import com.lanlatix.weparty.module.entereffect.effect.PeldeFenView
 import com.lanlatix.weparty.module.profile.decorate.data.GoodsExtraConfig
 
 /**
- * Ties car entrance data to BaseEffectView; the base members read straight from constructor
- * fields.
+ * Ties car entrance data to BaseEffectView; the base members and the getters read straight from
+ * constructor fields.
  */
 class PeldeFenItem(
-    val path: String,
+    private val path: String,
     val priority: String = UniqueKeyFactory.nextMaxKey(),
-    val userEnterAttr: RoomUserEnterAttr,
-    val animType: EffectAnimType?,
-    val tag: String? = null,
-    val autoPlay: Boolean = false,
-    val sortOrder: Int = 0,
-    val showBanner: Boolean = false,
-    val bannerType: CarBannerType = CarBannerType.Normal,
+    private val userEnterAttr: RoomUserEnterAttr,
+    private val animType: EffectAnimType?,
+    private val tag: String? = null,
+    private val autoPlay: Boolean = false,
+    private val sortOrder: Int = 0,
+    private val showBanner: Boolean = false,
+    private val bannerType: CarBannerType = CarBannerType.Normal,
     private val effectOverlay: PlayCallback? = null,
     val scaleType: ImageView.ScaleType = ImageView.ScaleType.CENTER_CROP,
-    val extraConfig: GoodsExtraConfig? = null,
+    private val extraConfig: GoodsExtraConfig? = null,
     private val duration: Int = 0,
 ) : BaseEffectView<PeldeFenView>() {
-    override val effectName: String get() = path
+    override fun getEffectName(): String = path
     /**
      * The default priority takes a fresh UniqueKeyFactory.nextMaxKey() value for each instance and
      * serves as its unique id.
      */
-    override val uniqueId: String get() = priority
-    override val config: PlayCallback? get() = effectOverlay
+    override fun getUniqueId(): String = priority
+    override fun getConfig(): PlayCallback? = effectOverlay
     /**
      * Layer reports the duration argument, which defaults to 0.
      */
-    override val layer: Int get() = duration
+    override fun getLayer(): Int = duration
+    fun getPath(): String = path
+    fun getUserEnterAttr(): RoomUserEnterAttr = userEnterAttr
+    fun getAnimType(): EffectAnimType? = animType
+    fun getTag(): String? = tag
+    fun isAutoPlay(): Boolean = autoPlay
+    fun getSortOrder(): Int = sortOrder
+    fun isShowBanner(): Boolean = showBanner
+    fun getBannerType(): CarBannerType = bannerType
+    fun getExtraConfig(): GoodsExtraConfig? = extraConfig
+    /** The item's own callback, which PeldeFenView tells of the outcome before the queue's. */
+    fun getNextCallback(): PlayCallback? = effectOverlay
+
     /**
      * Builds a new PeldeFenView on every call.
      */

@@ -2,7 +2,7 @@ package aop.invoke
 
 import app.meta.CoupleDataBase
 import app.meta.NamedClassSource
-import com.flyjingfish.android_aop_annotation.utils.SS5s_2
+import com.flyjingfish.android_aop_annotation.utils.InvokeMethod
 import java.lang.reflect.Method
 
 /**
@@ -17,7 +17,7 @@ object JoinPointFactory {
         target: Any?,
         varArgs: Boolean,
         targetMethod: Method,
-        lifecycleOwner: SS5s_2?,
+        lifecycleOwner: InvokeMethod?,
         aopMethod: NamedClassSource
     ): CoupleDataBase {
         // Unlike createBaseJoinPoint, the result also implements CoupleDataExtension.
@@ -58,7 +58,7 @@ object JoinPointFactory {
         target: Any?,
         varArgs: Boolean,
         targetMethod: Method,
-        lifecycleOwner: SS5s_2?,
+        lifecycleOwner: InvokeMethod?,
         aopMethod: NamedClassSource
     ): CoupleDataBase {
         return MethodJoinPoint(

@@ -2,7 +2,7 @@ package aop.invoke
 
 import app.meta.CoupleDataExtension
 import app.meta.NamedClassSource
-import com.flyjingfish.android_aop_annotation.utils.SS5s_2
+import com.flyjingfish.android_aop_annotation.utils.InvokeMethod
 import java.lang.reflect.Method
 
 /**
@@ -15,7 +15,7 @@ class JoinPointImpl(
     target: Any?,
     varArgs: Boolean,
     targetMethod: Method,
-    lifecycleOwner: SS5s_2?,
+    lifecycleOwner: InvokeMethod?,
     aopMethod: NamedClassSource
 ) : MethodJoinPoint(
         targetClass,

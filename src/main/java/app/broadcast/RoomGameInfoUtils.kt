@@ -1,7 +1,7 @@
 package app.broadcast
 
 import com.lanlatix.weparty.module.room.data.RoomGameInfo
-import app.cocos.data.GameRewardListUtils
+import app.cocos.data.rewardListsEqual
 
 /**
  * Returns true when both infos are null or all compared game fields and reward lists are equal.
@@ -13,7 +13,7 @@ fun isGameInfoSame(
     // If only one side is null, its fields read as null. The result is then true only if the other
     // side's compared fields are all null and rewardListsEqual accepts the null list.
     if (oldGameInfo == null && newGameInfo == null) return true
-    // Reward lists are compared last, through GameRewardListUtils rather than ==. Any earlier
+    // Reward lists are compared last, through rewardListsEqual rather than ==. Any earlier
     // field difference skips that call.
     return !(oldGameInfo?.gameId != newGameInfo?.gameId ||
             oldGameInfo?.game != newGameInfo?.game ||
@@ -24,7 +24,7 @@ fun isGameInfoSame(
             oldGameInfo?.startTime != newGameInfo?.startTime ||
             oldGameInfo?.roomId != newGameInfo?.roomId ||
             oldGameInfo?.gameFee != newGameInfo?.gameFee ||
-            !GameRewardListUtils.rewardListsEqual(
+            !rewardListsEqual(
                 oldGameInfo?.gameRewardInfoList,
                 newGameInfo?.gameRewardInfoList
             ))

@@ -3,7 +3,7 @@ package app.gift
 import com.lanlatix.weparty.module.backpack.IBackpackService
 import com.lanlatix.weparty.module.backpack.UserPackageInfo
 
-// Forwards to the service's batchUseMyPackage, filling in the default arguments.
+// Forwards to the service's queryPackageItems, filling in the default arguments.
 suspend fun IBackpackService.batchUseMyPackage(
     uid: Long,
     infoItem: UserPackageInfo,
@@ -15,4 +15,4 @@ suspend fun IBackpackService.batchUseMyPackage(
     count: Int? = 0,
     giftId: Long? = 0L,
     ext: String? = null,
-) = batchUseMyPackage(uid, infoItem, source, toUids, roomId, toUid, sourceType, count, giftId, ext)
+) = queryPackageItems(uid, infoItem, source, toUids, roomId, toUid, sourceType, count, giftId, ext)

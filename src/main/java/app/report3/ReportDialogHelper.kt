@@ -22,5 +22,5 @@ fun showReportUserDialog(
 ) {
     // Arguments go by position, so several adjacent Booleans can be swapped without a compile
     // error.
-    service.showReportUserDialog(userId, from, type, isAnonymous, content, imageUrl, addToBlacklist, notifyUser, silent)
+    service.reportUser(userId, from, type, isAnonymous, content, imageUrl, addToBlacklist, notifyUser, silent)
 }

@@ -37,9 +37,9 @@ object AttributionFactory {
             // The names do not match: watermarks goes into tag and considerFrame into enabled.
             this.tag = watermarks
             this.enabled = considerFrame
-            this.uri = img
+            this.imageUri = img
             this.clickAttribution = clickAttribution
-            this.extraAttribution = extras
+            this.extras = extras
             this.shortcutAttribution = shortcutAttribution
             this.componentAttribution = componentAttribution
             this.exposureAttribution = exposureAttribution

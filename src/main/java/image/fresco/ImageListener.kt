@@ -60,6 +60,17 @@ interface ImageListener<INFO> {
 
         var customExtras: Map<String, Any>? = null
 
+        // Set by AttributionFactory.create: the url, pivot, tag and enabled flag, and the attributions.
+        var url: String? = null
+        var x: Float = 0f
+        var y: Float = 0f
+        var tag: Any? = null
+        var enabled: Boolean = false
+        var componentAttribution: Map<String, Any?>? = null
+        var shortcutAttribution: Map<String, Any?>? = null
+        var clickAttribution: Map<String, Any>? = null
+        var exposureAttribution: Map<String, Any>? = null
+
         companion object {
         }
     }

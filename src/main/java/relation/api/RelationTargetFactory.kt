@@ -1,13 +1,13 @@
 package relation.api
 
-import switches.SwitchItem
-import target.ReferenceSource
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.image.EncodedImage
 import app.reference.target.ReferenceTarget
-import target.TargetSpec
+import com.facebook.imagepipeline.image.QualityInfo
 
 interface RelationTargetFactory {
     /**
      * May return null, so callers must handle the case where no target is built.
      */
-    fun createRelationTarget(source: ReferenceSource, moduleId: Int, targetKey: TargetSpec, data: SwitchItem): ReferenceTarget?
+    fun createRelationTarget(source: EncodedImage, moduleId: Int, targetKey: QualityInfo, data: ImageDecodeOptions): ReferenceTarget?
 }

@@ -2,12 +2,12 @@ package ui.rankreward
 
 import app.bridge.ImMessageChannel
 import com.lanlatix.frame.frame.IBaseFrame
-import im.ImMessage
+import webdata.WebMessage
 
 /**
- * Registered listeners are ImMessageChannel instances; sendMessage takes an ImMessage.
+ * Registered listeners are ImMessageChannel instances; sendMessage takes a WebMessage.
  */
 interface RankRewardChannel : IBaseFrame<ImMessageChannel> {
 
-    fun sendMessage(msg: ImMessage)
+    fun sendMessage(msg: WebMessage)
 }

@@ -1,11 +1,11 @@
 package util.math
 
-import platform.DefaultPlatformSupport
+import app.runtime.compat.SafeRandomProvider
 
 /**
  * 全局共享的默认实现持有者。
  */
 object ThemeBridgeHolder {
     @JvmField
-    val impl: PlatformSupport = DefaultPlatformSupport()
+    val impl: BaseThrowableSuppressor = SafeRandomProvider()
 }

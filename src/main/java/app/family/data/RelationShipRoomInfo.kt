@@ -19,7 +19,7 @@ data class RelationShipRoomInfo(
     var familyInfos: List<FamilyRoomInfo>?, //家族房的信息
     @SerializedName("topCpStarInfo")
     @GsonNullable
-    var topCpStarInfo: CpStarInfo?,
+    var topCpStarInfo: CPStarInfo?,
     @SerializedName("topFamilyStarInfo")
     @GsonNullable
     var topFamilyStarInfo: FamilyStarInfoData?//家族之星列表

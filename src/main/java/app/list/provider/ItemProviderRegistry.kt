@@ -1,6 +1,6 @@
 package app.list.provider
 
-import collection.ViewTypeList
+import viewtype.ViewTypeList
 
 // 在 RecyclerView Adapter 中, 提供条目类型与视图持有者的注册功能
 // 注册的顺序: 以从后往前的顺序查找第一个满足的条目类型, 返回其条目类型

@@ -209,7 +209,7 @@ open class MultiTypeAdapter<T>(
             }
         } else {
             val itemBinder = providerManager.getProvider(viewType)
-            return itemBinder.onCreateViewHolder(parent, viewType)
+            return itemBinder.createViewHolder(parent, viewType)
         }
     }
 
@@ -226,7 +226,7 @@ open class MultiTypeAdapter<T>(
         val dataIndex: Int = position - getHeaderCount()
 
         val provider = providerManager.findProvider(items[dataIndex])
-        provider.onBindViewHolder(holder, items[dataIndex], dataIndex, items, loadMoreHandler)
+        provider.bindViewHolder(holder, items[dataIndex], dataIndex, items, loadMoreHandler)
 
         // OnClickListener
         holder.itemView.setOnClickListener {

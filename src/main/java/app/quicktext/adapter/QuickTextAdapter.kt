@@ -21,7 +21,7 @@ class QuickTextAdapter(
         // Text and click handler are set on every bind, so a recycled holder never keeps an
         // earlier item.
         holder.binding.root.apply {
-            text = item.localizedText
+            text = item.getLocalizedText()
             setOnClickListener {
                 listener.onQuickTextClick(item)
             }

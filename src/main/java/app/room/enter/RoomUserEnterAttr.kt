@@ -2,6 +2,7 @@ package app.room.enter
 
 import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.data.json.getGson
+import com.lanlatix.frame.image.imageService
 import com.lanlatix.frame.tceffect.TCEffectManager
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.module.level.data.CommonLevelInfo
@@ -148,6 +149,11 @@ data class RoomUserEnterAttr(
             memberLevel?.currLevel ?: 0,
             memberLevel?.roomLevelMemberInfo?.isFreeze() ?: false
         )
+    }
+
+    /** Loads the avatar the enter banner shows into the image cache before the banner slides in. */
+    fun prepare() {
+        if (userImgUrl.isNotEmpty()) imageService.loadImage(userImgUrl, null)
     }
 
     /** 优先使用头像动效Url 否则使用静图头像 */

@@ -4,7 +4,7 @@ import kotlin.random.Random
 import random.threadlocal.ThreadLocalRandomSource
 import util.throwable.ThrowableSuppressor
 
-open class SafeRandomProvider : ThrowableSuppressor() {
+internal open class SafeRandomProvider : ThrowableSuppressor() {
     override fun getRandom(): Random {
         // From API 34, and whenever the version is unknown, a thread-local source replaces the
         // inherited one.

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
-import com.lanlatix.weparty.commonui.datepicker.PickerView;
+import com.lanlatix.weparty.commonui.widget.wheel.Wheel3DView;
 
 /**
  * Views of a date picker layout. Only bind is offered: this wraps a view tree that already exists.
@@ -19,19 +19,19 @@ public final class DatePickerBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final PickerView dpvDay;
+  public final Wheel3DView dpvDay;
 
   @NonNull
-  public final PickerView dpvHour;
+  public final Wheel3DView dpvHour;
 
   @NonNull
-  public final PickerView dpvMinute;
+  public final Wheel3DView dpvMinute;
 
   @NonNull
-  public final PickerView dpvMonth;
+  public final Wheel3DView dpvMonth;
 
   @NonNull
-  public final PickerView dpvYear;
+  public final Wheel3DView dpvYear;
 
   @NonNull
   public final AppCompatTextView tvCancel;
@@ -58,9 +58,9 @@ public final class DatePickerBinding implements ViewBinding {
    * No null checks here; the NonNull annotations are a contract for callers, and bind is the
    * checked path.
    */
-  public DatePickerBinding(@NonNull LinearLayout rootView, @NonNull PickerView dpvDay,
-      @NonNull PickerView dpvHour, @NonNull PickerView dpvMinute, @NonNull PickerView dpvMonth,
-      @NonNull PickerView dpvYear, @NonNull AppCompatTextView tvCancel,
+  public DatePickerBinding(@NonNull LinearLayout rootView, @NonNull Wheel3DView dpvDay,
+      @NonNull Wheel3DView dpvHour, @NonNull Wheel3DView dpvMinute, @NonNull Wheel3DView dpvMonth,
+      @NonNull Wheel3DView dpvYear, @NonNull AppCompatTextView tvCancel,
       @NonNull AppCompatTextView tvConfirm, @NonNull AppCompatTextView tvDayDivider,
       @NonNull AppCompatTextView tvHourDivider, @NonNull AppCompatTextView tvMinDivider,
       @NonNull AppCompatTextView tvMonthDivider, @NonNull AppCompatTextView tvTitle) {
@@ -97,31 +97,31 @@ public final class DatePickerBinding implements ViewBinding {
       // Lookups search below rootView and skip the root itself, so a required id placed on the
       // root is not found.
       id = R.id.dpv_day;
-      PickerView dpvDay = ViewBindings.findChildViewById(rootView, id);
+      Wheel3DView dpvDay = ViewBindings.findChildViewById(rootView, id);
       if (dpvDay == null) {
         break missingId;
       }
 
       id = R.id.dpv_hour;
-      PickerView dpvHour = ViewBindings.findChildViewById(rootView, id);
+      Wheel3DView dpvHour = ViewBindings.findChildViewById(rootView, id);
       if (dpvHour == null) {
         break missingId;
       }
 
       id = R.id.dpv_minute;
-      PickerView dpvMinute = ViewBindings.findChildViewById(rootView, id);
+      Wheel3DView dpvMinute = ViewBindings.findChildViewById(rootView, id);
       if (dpvMinute == null) {
         break missingId;
       }
 
       id = R.id.dpv_month;
-      PickerView dpvMonth = ViewBindings.findChildViewById(rootView, id);
+      Wheel3DView dpvMonth = ViewBindings.findChildViewById(rootView, id);
       if (dpvMonth == null) {
         break missingId;
       }
 
       id = R.id.dpv_year;
-      PickerView dpvYear = ViewBindings.findChildViewById(rootView, id);
+      Wheel3DView dpvYear = ViewBindings.findChildViewById(rootView, id);
       if (dpvYear == null) {
         break missingId;
       }

@@ -3,11 +3,11 @@ package app.wallet.api
 import com.google.gson.annotations.SerializedName
 
 /**
- * Carries one PackageDependency per entry of the server's currencyInfo array for this uid.
+ * Carries one UserVirtualCurrencyInfo per entry of the server's currencyInfo array for this uid.
  */
 data class GetUserCurrencyRes(
     @SerializedName("uid")
     val uid: Long,
     @SerializedName("currencyInfo")
-    val currencyInfo: List<PackageDependency>
+    val currencyInfo: List<UserVirtualCurrencyInfo>
 )

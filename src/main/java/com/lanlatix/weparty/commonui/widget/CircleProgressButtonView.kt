@@ -80,9 +80,9 @@ class CircleProgressButtonView @JvmOverloads constructor(
             if (msg.what == LONG_PRESS_MESSAGE_WHAT) {
                 if (pressing) {
                     listener?.onPressStart()
-                    // Animates both radii to their measured values over 150 ms, then the progress
-                    // sweep begins.
-                    startRadiusAnimation(outerRadius, targetRadius, innerRadius, innerBaseRadius)
+                    // Over 150 ms the outer radius grows by a third and the inner radius drops to
+                    // 70%, e.g. 30 becomes 39.9 and 20 becomes 14; then the progress sweep begins.
+                    startRadiusAnimation(outerRadius, outerRadius * 1.33f, innerRadius, innerRadius * 0.7f)
                     startProgress()
                 }
             }

@@ -34,6 +34,7 @@ import com.lanlatix.weparty.module.entereffect.data.CarBannerType
 import com.lanlatix.weparty.module.entereffect.view.CarCustomizedUserView
 import com.lanlatix.weparty.module.entereffect.view.CoupleEnterBannerView
 import com.lanlatix.weparty.module.entereffect.view.UserEnterBannerView
+import kotlin.jvm.internal.Ref
 
 @Keep
 class PeldeFenView @JvmOverloads constructor(
@@ -242,7 +243,7 @@ class PeldeFenView @JvmOverloads constructor(
                 // height in the posted block, without being seen.
                 carCustomizedUserView.alpha = 0f
                 carCustomizedUserView.setVisible()
-                carCustomizedUserView.bindUser(carCustomizedConfig, item.getUserEnterAttr())
+                carCustomizedUserView.updateUserInfo(carCustomizedConfig, item.getUserEnterAttr())
 
                 if (duration == null) {
                     // This wrapper is only used when the banner type is neither CP nor Normal.
@@ -538,8 +539,8 @@ class PeldeFenView @JvmOverloads constructor(
                 EffectAnimType.SVGA, EffectAnimType.MP4, EffectAnimType.TC -> {
                     val effectEnterItem = WeEffectEntity(
                         effectUrl = path,
-                        layer = item.getLayer(),
-                        path = item.getTag(),
+                        loop = item.getLayer(),
+                        path = item.getTag() ?: path,
                         playNow = item.isShowBanner(),
                         height = if (item.getAnimType() != EffectAnimType.SVGA) LayoutParams.WRAP_CONTENT else null,
                         scaleType = ImageView.ScaleType.CENTER_CROP,
@@ -556,6 +557,28 @@ class PeldeFenView @JvmOverloads constructor(
                 }
             }
         }
+    }
+
+    /**
+     * Shows the car's customized user view centred on (startX, startY), or where play() puts it by
+     * default when either is null: it fades in after delay ms and, given a duration, fades out that
+     * long after and sets finished. Once finished is set it does nothing.
+     */
+    fun playCustomizedUserView(startX: Float?, startY: Float?, duration: Long?, delay: Long, finished: Ref.BooleanRef) {
+        if (finished.element) return
+        val centerX = startX?.toInt() ?: (screenWidth / 2)
+        val centerY = startY?.toInt()
+            ?: (screenHeight - defaultCustomizedUserViewMarginBottom - carCustomizedUserView.height / 2)
+        carCustomizedUserView.setVisible()
+        moveViewCenterTo(carCustomizedUserView, centerX, centerY)
+        carCustomizedUserView.animate().alpha(1f).setDuration(500).setStartDelay(delay).withEndAction {
+            if (duration != null) {
+                carCustomizedUserView.animate().alpha(0f).setDuration(500).setStartDelay(duration).withEndAction {
+                    carCustomizedUserView.setGone()
+                    finished.element = true
+                }.start()
+            }
+        }.start()
     }
 
     private fun moveViewCenterTo(view: View, endCenterX: Int, endCenterY: Int) {

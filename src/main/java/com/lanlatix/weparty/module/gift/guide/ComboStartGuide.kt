@@ -58,7 +58,7 @@ object ComboStartGuide : BaseGuide() {
             marginInfo: MarginInfo,
             outOffset: OutOffset
         ) {
-            val arrow = relativeView.findViewById<View>(R.id.iv_arrow)
+            val arrow = relativeView.findViewById<View>(R.id.iv_arrow)!!
             val lp = arrow.layoutParams as ViewGroup.MarginLayoutParams
             val componentWidth = relativeView.width
             when {

@@ -1,0 +1,4 @@
+package com.lanlatix.weparty.module.family.data
+
+/** A family's room, as RelationShipRoomInfo.familyInfos carries it. */
+class FamilyRoomInfo
