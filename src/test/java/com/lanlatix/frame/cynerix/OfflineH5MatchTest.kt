@@ -51,23 +51,31 @@ class OfflineH5MatchTest {
         override val httpClient = OkHttpClient()
     }
 
+    companion object {
+        /** Writes [root]'s manifest listing one installed package [id] whose entry is index.html; returns its folder. */
+        internal fun install(root: File, id: String, version: String, pageUrl: String): File {
+            File(root, "manifest.json").writeText(
+                """{"appName":"app","publishTime":"2026-12-01T00:00:00Z","version":"7","packages":[
+                  |{"id":"$id","version":"$version","url":"","status":"actived","size":0,"md5":"","dependencies":[],
+                  |"versioncode":0,"downloadStrategy":"all","priority":8,"fallbackUrl":"",
+                  |"pageUrls":["$pageUrl"]}]}""".trimMargin()
+            )
+            val dir = File(root, "packages/$id/$version").apply { mkdirs() }
+            File(dir, "pack-info.json").writeText(
+                """{"id":"$id","name":"$id","runtime":{"mainEntry":"index.html","routes":[]},"dependencies":[],
+                  |"resources":[{"file":"./index.html","fileMd5":""}],"permissions":[],"lastUsedTime":1}""".trimMargin()
+            )
+            return dir
+        }
+    }
+
     @Test
     fun urlOfAManifestPageIsServedFromItsInstalledPackage() {
         AppUtil.init(RuntimeEnvironment.getApplication())
         setStatConfigInitiator { NoReports }
         val root = tmp.newFolder("offline")
-        File(root, "manifest.json").writeText(
-            """{"appName":"app","publishTime":"2026-12-01T00:00:00Z","version":"7","packages":[
-              |{"id":"game","version":"1.0.2","url":"","status":"actived","size":0,"md5":"","dependencies":[],
-              |"versioncode":0,"downloadStrategy":"all","priority":8,"fallbackUrl":"",
-              |"pageUrls":["https://h5.test/web/game/index.html"]}]}""".trimMargin()
-        )
-        val dir = File(root, "packages/game/1.0.2").apply { mkdirs() }
+        val dir = install(root, "game", "1.0.2", "https://h5.test/web/game/index.html")
         File(dir, "index.html").writeText("<html>game</html>")
-        File(dir, "pack-info.json").writeText(
-            """{"id":"game","name":"game","runtime":{"mainEntry":"index.html","routes":[]},"dependencies":[],
-              |"resources":[{"file":"./index.html","fileMd5":""}],"permissions":[],"lastUsedTime":1}""".trimMargin()
-        )
 
         val manager = OfflineH5Manager()
         manager.initialize(Settings(root.absolutePath))

@@ -38,20 +38,10 @@ class OfflinePackageLoadTest {
         AppUtil.init(RuntimeEnvironment.getApplication())
         setStatConfigInitiator { NoReports }
         val root = tmp.newFolder("offline")
-        File(root, "manifest.json").writeText(
-            """{"appName":"app","publishTime":"2026-12-01T00:00:00Z","version":"3","packages":[
-              |{"id":"shop","version":"2.0.1","url":"","status":"actived","size":0,"md5":"","dependencies":[],
-              |"versioncode":0,"downloadStrategy":"all","priority":8,"fallbackUrl":"",
-              |"pageUrls":["https://h5.test/index?projectname=shop"]}]}""".trimMargin()
-        )
-        val dir = File(root, "packages/shop/2.0.1").apply { mkdirs() }
+        val dir = OfflineH5MatchTest.install(root, "shop", "2.0.1", "https://h5.test/index?projectname=shop")
         File(dir, "index.html").writeText("<html>shop</html>")
         File(dir, "js").mkdirs()
         File(dir, "js/app.js").writeText("start()")
-        File(dir, "pack-info.json").writeText(
-            """{"id":"shop","name":"shop","runtime":{"mainEntry":"index.html","routes":[]},"dependencies":[],
-              |"resources":[{"file":"./index.html","fileMd5":""}],"permissions":[],"lastUsedTime":1}""".trimMargin()
-        )
         offlineH5Manager.initialize(OfflineH5MatchTest.Settings(root.absolutePath))
         val webView = WebView(RuntimeEnvironment.getApplication())
 
