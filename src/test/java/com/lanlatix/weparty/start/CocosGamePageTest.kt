@@ -2,6 +2,7 @@ package com.lanlatix.weparty.start
 
 import android.app.Activity
 import android.os.Looper
+import android.os.Vibrator
 import android.view.View
 import android.widget.FrameLayout
 import app.cocos.data.ExitGameDialogData
@@ -9,6 +10,8 @@ import app.cocos.data.InitGameData
 import app.cocos.data.OpMicStatusData
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.account.AccountModule
+import com.lanlatix.weparty.sound.SoundScene
+import com.lanlatix.weparty.sound.manager.soundManager
 import com.lanlatix.weparty.zalvovo.data.ClickAvatarOpData
 import com.lanlatix.weparty.zalvovo.data.Game
 import com.lanlatix.weparty.zalvovo.data.NativeToGameOp
@@ -17,6 +20,7 @@ import com.lanlatix.weparty.zalvovo.web.ZalvoVoWebView
 import localserver.LocalServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +33,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * A Cocos game page bound to its view model (BaseCocosWebGameViewModel, its CocosWebGameManager and the page's
  * bridge): the game's init call is answered with the page's size and the session, its ops, node places and
- * dialogs reach the view model, and once initialised native's ops go out to the game.
+ * dialogs reach the view model (sound and vibration ops are carried out natively), and once initialised
+ * native's ops go out to the game.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -79,6 +84,14 @@ class CocosGamePageTest {
         assertEquals("r1" to 8L, dialog.gameRecord to dialog.id)
         call("""{"method":"dismissDialog","data":{"id":8}}""")
         assertEquals(8L, model.getRoomIdLiveData().value)
+
+        // sound and vibration ops are carried out here, not passed on: the game tab's sound switch flips, the device vibrates
+        call("""{"method":"onGameOp","data":{"op":4,"data":{}}}""")
+        AppStart.idleUntil(5_000) { !soundManager.hasSceneSounds(SoundScene.GameTab) }
+        assertFalse(soundManager.hasSceneSounds(SoundScene.GameTab))
+        call("""{"method":"onGameOp","data":{"op":1,"data":{"duration":-1}}}""")
+        assertEquals(500L, shadowOf(activity.getSystemService(Vibrator::class.java)).milliseconds)
+        assertTrue(model.getGameToNativeOpLiveData().value is ClickAvatarOpData)
 
         // the game is initialised: native's ops go out to it
         model.sendToGame(NativeToGameOp.MIC_STATUS, OpMicStatusData(42, 1))
