@@ -12,6 +12,7 @@ import com.lanlatix.weparty.commonui.ext.isGifFile
 import com.lanlatix.weparty.commonui.ext.setVisible
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.data.SVIPLevel
+import com.lanlatix.weparty.module.profile.data.SVIPLevel.Companion.isSatisfiedBy
 import com.lanlatix.weparty.url.H5Page
 import com.lanlatix.weparty.url.urlConfigService
 
@@ -66,7 +67,7 @@ class SelectPreviewActivity : BaseActivity() {
         }
         // When hidden, no button can return RESULT_OK, so the screen is preview-only.
         if (showConfirm) {
-            binding.clBottom.setVisible()
+            binding.bottomLayout.setVisible()
             showSvipSkipButton()
             binding.confirmButton.setOnClickListener {
                 // This uses the same rule as showSvipSkipButton; keep the two conditions in step.
@@ -109,13 +110,13 @@ class SelectPreviewActivity : BaseActivity() {
      * Only called while showConfirm is true, so the banner sits with the confirm button.
      */
     private fun showSvipSkipButton() {
-        val isSvip = SVIPLevel.meetsLevel(SVIPLevel.SEVEN, ProfileModule.instance.getCurrentUserInfo()?.sVipLevel)
+        val isSvip = SVIPLevel.SEVEN.isSatisfiedBy(ProfileModule.instance.getCurrentUserInfo()?.getSVipLevel())
         // 仅限svip7
         if (source == "3" && path.isGifFile() && !isSvip) {
-            binding.clSvipSkip.setVisible()
+            binding.skipSvipText.setVisible()
             val text = getSvipTipText()
-            binding.clSvipSkip.text = text + " " + getString(R.string.imageselect_open_svip_go)
-            binding.clSvipSkip.setThrottledClickListener {
+            binding.skipSvipText.text = text + " " + getString(R.string.imageselect_open_svip_go)
+            binding.skipSvipText.setThrottledClickListener {
                 // The preview is not finished, so the selection is still here when the user
                 // returns.
                 Router.createRequest(this@SelectPreviewActivity, "/web/full_screen")
@@ -140,7 +141,7 @@ class SelectPreviewActivity : BaseActivity() {
      * Shows the tip as a toast and returns false when the confirm must be blocked.
      */
     private fun checkSvipAccess(): Boolean {
-        val isSvip = SVIPLevel.meetsLevel(SVIPLevel.SEVEN, ProfileModule.instance.getCurrentUserInfo()?.sVipLevel)
+        val isSvip = SVIPLevel.SEVEN.isSatisfiedBy(ProfileModule.instance.getCurrentUserInfo()?.getSVipLevel())
         // 仅限svip7
         if (source == "3" && path.isGifFile() && !isSvip) {
             ToastUtils.showToast(getSvipTipText())
