@@ -32,7 +32,10 @@ class OssBucket(server: LocalServer) {
     /** Answers a request outside /api/ and /files/: PUT stores the object, GET/HEAD serve it. */
     internal fun answer(request: RecordedRequest, path: String): MockResponse {
         if (request.method == "PUT") {
-            val key = request.getHeader("Authorization").orEmpty().removePrefix("OSS ").substringBefore(':')
+            // the key id: Aliyun's "OSS <id>:<signature>", or COS's "...&q-ak=<id>&..."
+            val auth = request.getHeader("Authorization").orEmpty()
+            val key = if (auth.startsWith("OSS ")) auth.removePrefix("OSS ").substringBefore(':')
+                else auth.substringAfter("q-ak=").substringBefore('&')
             if ((keys[key] ?: 0L) < System.currentTimeMillis()) return MockResponse().setResponseCode(403)
             val bytes = request.body.readByteArray()
             objects[path] = bytes
