@@ -45,7 +45,7 @@ class LuckySummaryDialogTask(
          * 标记已展示
          */
         fun markShown() {
-            DialogLocalService.setHasOpenedLucky77Game(true)
+            DialogLocalService.hasOpenedLucky77Game = true
             GameLocalService.setLastShownTime(System.currentTimeMillis())
         }
     }
@@ -54,7 +54,7 @@ class LuckySummaryDialogTask(
      * Created on first use, which is the first canShow that gets past both local checks.
      */
     private val httpService by lazy {
-        App.getApp().networkService.createService(LotteryApi::class.java)
+        App.instance.networkService.createService(LotteryApi::class.java)
     }
 
     override val priority: Int
@@ -71,7 +71,7 @@ class LuckySummaryDialogTask(
         val dialog =
             Router.getRouteTarget("/lucky_summary_dialog") as BaseDialogFragment? ?: return null
         // The shown flag is written before show() is called.
-        DialogLocalService.setHasShownLuckySummaryDialog(true)
+        DialogLocalService.hasShownLuckySummaryDialog = true
         val bundle = Bundle().apply {
             putParcelable(
                 "extra_dialog_data",
@@ -86,14 +86,14 @@ class LuckySummaryDialogTask(
     override suspend fun loadDialogData(): Result2<BaseDialogData.LuckySummaryDialogData> {
         val userInfo = ProfileModule.instance.getCurrentUserInfo()
         // A missing user profile is rejected the same way as a female user.
-        if (userInfo == null || userInfo.isFemale) {
+        if (userInfo == null || userInfo.isFemale()) {
             return Result2.Failure(BaseError("女性不显示"))
         }
-        if (DialogLocalService.getHasShownLuckySummaryDialog2()) {
+        if (DialogLocalService.hasShownLuckySummaryDialog) {
             return Result2.Failure(BaseError("already shown"))
         }
         // The network request runs only after both local checks pass.
-        val response = httpService.fetchLuckySummary(gameId, timestamp)
+        val response = httpService.querySessionSummary(gameId, timestamp)
         when (response) {
             is Result2.Failure -> {
                 return Result2.Failure(response.error)
