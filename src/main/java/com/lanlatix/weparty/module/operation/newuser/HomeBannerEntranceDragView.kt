@@ -30,7 +30,7 @@ import com.lanlatix.weparty.commonui.drag.BaseLongPressInPageDragView
 import com.lanlatix.weparty.commonui.ext.setVisibleOrGone
 import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.weparty.module.operation.stat.RepeatedRechargeDrawStatEvent
-import com.lanlatix.weparty.module.task.TaskCenterNavigator
+import com.lanlatix.weparty.module.task.openTaskCenter
 import com.lanlatix.weparty.module.task.UserTaskManager
 import com.lanlatix.weparty.module.webview.WebViewDialogFragmentBuilder
 import com.lanlatix.weparty.url.H5Page
@@ -70,14 +70,14 @@ class HomeBannerEntranceDragView(
                     rechargeDialog.arguments = bundle
                     rechargeDialog.show(targetActivity.supportFragmentManager, "RechargePackage")
                 }
-            } else if (item is HomeRightBottomFloatType.TaskCenterType) {
-                TaskCenterNavigator.openTaskCenter(targetActivity)
+            } else if (item is HomeRightBottomFloatType.TaskCenter) {
+                openTaskCenter(targetActivity)
             } else if (item is HomeRightBottomFloatType.RepeatedPackageType) {
                 RepeatedRechargeDrawStatEvent.report(RepeatedRechargeDrawStatEvent.PopupSource.MESSAGE_ENTRANCE)
                 WebViewDialogFragmentBuilder()
                     .setHeight(ScreenUtils.getScreenWidth() * 1100 / 750)
                     .setTransparent(true)
-                    .show()
+                    .build()
                     ?.showUrl(
                         targetActivity.supportFragmentManager,
                         urlConfigService.getUrl(H5Page.REPEATED_PACKAGE_POPUP)
@@ -165,9 +165,9 @@ class HomeBannerEntranceDragView(
                     NewUserLotteryViewHolder(binding).apply {
                         // Large layouts load the "_ar" asset variant.
                         if (ScreenUtils.isLargeLayout()) {
-                            binding.svgaView.setUrl(ossService.getUrl("/big_img/home/ic_home_entrance_new_user_guide_ar.tcmp4"))
+                            binding.lotteryView.setUrl(ossService.getUrl("/big_img/home/ic_home_entrance_new_user_guide_ar.tcmp4"))
                         } else {
-                            binding.svgaView.setUrl(ossService.getUrl("/big_img/home/ic_home_entrance_new_user_guide.tcmp4"))
+                            binding.lotteryView.setUrl(ossService.getUrl("/big_img/home/ic_home_entrance_new_user_guide.tcmp4"))
                         }
                     }
                 }
@@ -198,12 +198,12 @@ class HomeBannerEntranceDragView(
         }
 
         /**
-         * Only TaskCenterType needs binding work. The other pages are static.
+         * Only TaskCenter needs binding work. The other pages are static.
          */
         override fun onBindView(holder: RecyclerView.ViewHolder?, data: HomeRightBottomFloatType, position: Int, realItemCount: Int) {
-            if (data is HomeRightBottomFloatType.TaskCenterType) {
+            if (data is HomeRightBottomFloatType.TaskCenter) {
                 val cdHolder = holder as? CountDownViewHolder ?: return
-                cdHolder.setTimeAndReport(data.lastTime.formatCountdown(), data.dotCount)
+                cdHolder.setTimeAndReport(formatCountdown(data.lastTime), data.dotCount)
                 // Looping banners rebind the same item repeatedly, so the null check keeps a
                 // single timer. lastTime is in milliseconds: 65000 gives about 65 one-second
                 // ticks, then onFinish.
@@ -211,7 +211,7 @@ class HomeBannerEntranceDragView(
                     countDownTimer = object : CountDownTimer(data.lastTime, 1000) {
                         override fun onTick(millisUntilFinished: Long) {
                             // Ticks update only the text. The red dot stays as set at bind time.
-                            findCountDownViewHolder()?.setTime(millisUntilFinished.formatCountdown())
+                            findCountDownViewHolder()?.setTime(formatCountdown(millisUntilFinished))
                         }
 
                         override fun onFinish() {

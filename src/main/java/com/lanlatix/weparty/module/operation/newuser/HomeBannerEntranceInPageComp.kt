@@ -60,17 +60,17 @@ class HomeBannerEntranceInPageComp(
     override fun onCreate() {
         super.onCreate()
         firstRechargeViewModel?.loadPackages()
-        firstRechargeViewModel?.purchaseAvailable?.observe(viewOrLifecycleOwner) {
+        firstRechargeViewModel?.getPurchaseAvailable()?.observe(viewOrLifecycleOwner) {
             updateEntranceList()
         }
         dailyViewModel?.refresh()
-        dailyViewModel?.claimable?.observe(viewOrLifecycleOwner) {
+        dailyViewModel?.getClaimable()?.observe(viewOrLifecycleOwner) {
             updateEntranceList()
         }
         UserTaskManager.instance.dailyProgressLiveData.observe(viewOrLifecycleOwner) {
             updateEntranceList()
         }
-        firstRechargeViewModel?.rechargeVisible?.observe(viewOrLifecycleOwner) { visible ->
+        firstRechargeViewModel?.getRechargeVisible()?.observe(viewOrLifecycleOwner) { visible ->
             updateEntranceList()
             // Only the first rechargeVisible emission in the process reaches setFloatingEnabled.
             // After that the shared flag stays false for every instance.
@@ -119,7 +119,7 @@ class HomeBannerEntranceInPageComp(
                 val dailyProgress = UserTaskManager.instance.dailyProgressLiveData.value
                 // The task center entrance needs loaded progress with a positive end time.
                 if (dailyProgress != null && dailyProgress.endTime > 0) {
-                    entranceList.add(HomeRightBottomFloatType.TaskCenterType(dailyProgress.endTime, dailyProgress.dotCount))
+                    entranceList.add(HomeRightBottomFloatType.TaskCenter(dailyProgress.endTime, dailyProgress.dotCount))
                 }
             }
 
@@ -127,7 +127,7 @@ class HomeBannerEntranceInPageComp(
                 postAddDragView()
                 // Reporting a type as viewed hides it from every later recalculation in this
                 // process.
-                dragView?.setEntranceList(entranceList, onViewed= {
+                dragView?.setEntranceList(entranceList, onCloseType = {
                     if (it == HomeRightBottomFloatViewType.NEW_USER_LOTTERY.type) {
                         newUserLotteryFlag = true
                     } else if (it == HomeRightBottomFloatViewType.DayRecharge.type) {
@@ -139,7 +139,7 @@ class HomeBannerEntranceInPageComp(
                     }else if (it == HomeRightBottomFloatViewType.RepeatedPackage.type) {
                         repeatedPackageFlag = true
                     }
-                }, onEmpty = {
+                }, emptyCallback = {
                     removeDragView("empty list")
                 })
             } else {
@@ -150,7 +150,7 @@ class HomeBannerEntranceInPageComp(
 
     private suspend fun canShowUserLotteryView(): Boolean{
         val userInfo = ProfileModule.instance.getCurrentUserInfo()
-        val gender = Gender.fromValue(userInfo?.gender)
+        val gender = Gender.findByValue(userInfo?.gender)
         if (gender != Gender.MALE) {
             return false
         }
@@ -288,16 +288,16 @@ class HomeBannerEntranceInPageComp(
     private fun isDailyRechargeEntranceOn(): Boolean {
         val stateHolder = dailyViewModel
         // A missing view model or an unset value counts as off.
-        return stateHolder?.claimable?.value == true
+        return stateHolder?.getClaimable()?.value == true
     }
 
     private fun isFirstRechargeAvailable(): Boolean {
         val stateHolder = firstRechargeViewModel
-        return stateHolder?.purchaseAvailable?.value == true
+        return stateHolder?.getPurchaseAvailable()?.value == true
     }
 
     private fun isFirstRechargeEntranceOn(): Boolean {
         val stateHolder = firstRechargeViewModel
-        return stateHolder?.rechargeVisible?.value == true
+        return stateHolder?.getRechargeVisible()?.value == true
     }
 }
