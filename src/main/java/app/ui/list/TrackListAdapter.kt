@@ -3,26 +3,26 @@ package app.ui.list
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.lanlatix.frame.image.view.NetworkImageView
-import com.lanlatix.weparty.commonui.recycleview.adapter.BaseViewHolder
+import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.BaseMultiTypeAdapter
 import app.route.callback.ActionCallback
-import video.VideoItem
+import app.video.VideoItem
 import app.ui.binding.ItemVideoSelectBinding
 import java.util.Locale
 
 class TrackListAdapter(private val listener: ActionCallback) :
-    BaseMultiTypeAdapter<VideoItem, BaseViewHolder<ItemVideoSelectBinding>>() {
+    BaseMultiTypeAdapter<VideoItem, BindingViewHolder<ItemVideoSelectBinding>>() {
 
     override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
-    ): BaseViewHolder<ItemVideoSelectBinding> {
+    ): BindingViewHolder<ItemVideoSelectBinding> {
         val binding = ItemVideoSelectBinding.inflate(inflater, parent, false)
-        return BaseViewHolder(binding)
+        return BindingViewHolder(binding)
     }
 
     override fun onBindViewHolder(
-        holder: BaseViewHolder<ItemVideoSelectBinding>,
+        holder: BindingViewHolder<ItemVideoSelectBinding>,
         item: VideoItem
     ) {
         val imageView: NetworkImageView = holder.binding.coverIv
@@ -34,7 +34,7 @@ class TrackListAdapter(private val listener: ActionCallback) :
         val seconds = totalSeconds % 60
         // Minutes are not capped, so a one-hour item shows 60:00.
         val timeFormatted = String.format(Locale.getDefault(), "%d:%02d", minutes, seconds)
-        holder.binding.durationText.text = timeFormatted
+        holder.binding.videoDurationTv.text = timeFormatted
         // Set on every bind so a recycled view reports its current item.
         holder.binding.root.setOnClickListener {
             listener.onItemSelected(item)
