@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLog
 
 /**
  * An H5 page in the app's WebView (BaseWebView: its settings, CommonWebViewClient, WebViewChromeClient and JS
@@ -103,6 +104,10 @@ class WebPageTest {
         AppStart.prepare(server, signedIn = true)
         val app = AppStart.app()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // App's web start-up tasks ran: JS bridge manager, resource loader, offline packages, payment SDK init (stand-in)
+        val webTasks = listOf("InitJSBridgeManager", "InitWebResourceLoader", "InitCyneRix", "InitPayerMax").map { "ran $it" }
+        AppStart.idleUntil(5000) { ShadowLog.getLogsForTag("tag_startup").map { it.msg }.containsAll(webTasks) }
+        assertTrue(ShadowLog.getLogsForTag("tag_startup").map { it.msg }.containsAll(webTasks))
         val page = Page(activity)
         activity.setContentView(page)
         val host = Host(activity)
