@@ -1,6 +1,6 @@
 // Stand-in for the account feature's sign-in screens (an outside sign-in service, not in this tree):
 // serves /login and /register. Its one button signs the test account in at the app's server
-// (account/login, answered by the local server stand-in), stores the session through AccountModule,
+// (account/login, answered by the local server stand-in; the test account the debug screen chose, if any), stores the session through AccountModule,
 // and returns to main.
 package com.lanlatix.weparty.account.login
 
@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.MainActivity
+import com.lanlatix.weparty.module.account.AccountLocalService
 import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.storage.AppPref
 import http.ApiPath
@@ -35,7 +36,7 @@ class LoginActivity : AppCompatActivity() {
 
     private fun signIn() = lifecycleScope.launch {
         val reply = App.instance.networkService.createService(SignInStandInApi::class.java)
-            .login(SignInReq(intent.getStringExtra("account") ?: TEST_ACCOUNT))
+            .login(SignInReq(intent.getStringExtra("account") ?: AccountLocalService.fbAccount.ifEmpty { TEST_ACCOUNT }))
         val session = (reply as? Result2.Success)?.data?.data 
             ?: return@launch run { button.isEnabled = true }
         AccountModule.updateUserInfo(session.name, session.uid)

@@ -16,7 +16,7 @@ val isTestServerHost: Boolean
         } else {
             Uri.parse(DebugPrefs.httpUrl).host
         }
-        return host == "203.0.113.10"
+        return host == DebugPrefs.testServerHost
     }
 
 fun isTestEnvironment(): Boolean = isTestServerHost
@@ -27,6 +27,6 @@ fun getEnvironmentName(): String {
     // Unlike isTestServerHost, an empty override does not fall back to the primary host.
     val host = Uri.parse(httpUrl).host
     if (NetworkHosts.apiHosts.contains(host)) return "生产" // 用域名列举的方式判断
-    if (host == "203.0.113.10") return "国内测试"
+    if (host == DebugPrefs.testServerHost) return "国内测试"
     return "未知"
 }

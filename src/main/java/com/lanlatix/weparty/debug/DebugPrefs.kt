@@ -29,6 +29,10 @@ object DebugPrefs : TypeDelegationPrefs({
         PrefKey("key_game_socket_url", "ws://" + NetworkHosts.getPrimaryHost() + "/api/gamewebsocket")
     var gameSocketUrl by gameSocketUrlPref
 
+    // The test server's host, which the environment switch and the test-environment check use.
+    private val testServerHostPref = PrefKey("key_test_server_host", "203.0.113.10")
+    var testServerHost by testServerHostPref
+
     private val webHttpUrlPref =
         PrefKey("key_web_http_url", "")
 

@@ -75,7 +75,7 @@ class SwitchEnvironmentDialog: BaseDialogFragment(R.layout.switch_environment) {
                     if (position == 1) {
                         // The test server uses the plain http and ws schemes. All three URLs share
                         // one host, so HTTP and both sockets point at the same server.
-                        val url = "203.0.113.10"
+                        val url = DebugPrefs.testServerHost
                         DebugPrefs.httpUrl = "http://$url/api/"
                         DebugPrefs.socketUrl = "ws://$url/api/websocket"
                         DebugPrefs.gameSocketUrl = "ws://$url/api/gamewebsocket"

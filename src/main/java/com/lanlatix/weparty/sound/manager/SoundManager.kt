@@ -168,7 +168,7 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
     }
 
     override fun playSceneSound(scene: SoundScene, sound: Sound, type: PlayerType?) {
-        playSoundInScene(scene, sound.name, type)
+        playSoundInScene(scene, sound.soundName, type)
     }
 
     override fun playSoundInScene(scene: SoundScene, soundName: String, type: PlayerType?) {
