@@ -33,6 +33,10 @@ object DebugPrefs : TypeDelegationPrefs({
     private val testServerHostPref = PrefKey("key_test_server_host", "203.0.113.10")
     var testServerHost by testServerHostPref
 
+    // OSS endpoint for uploads (e.g. the local server); empty uses NetworkHosts.ossHosts
+    private val ossUrlPref = PrefKey("key_oss_url", "")
+    var ossUrl by ossUrlPref
+
     private val webHttpUrlPref =
         PrefKey("key_web_http_url", "")
 
