@@ -77,6 +77,9 @@ class LocalServer(private val gson: Gson = Gson()) {
     /** The user tasks and their progress (activity/getTaskConfig, batchGetDailyTaskInfo, reportUserAction). */
     val tasks = TaskDesk(this)
 
+    /** The users' decorations (decorate/getUserDecor, updateUserConfig). */
+    val decor = DecorDesk(this)
+
     /** Object storage (oss/getStsToken, objects at /<bucket>/<key>); ossUrl is the endpoint to give the app (by IP:
      *  the OSS SDK puts the bucket in the path only for an IP host). */
     val oss = OssBucket(this)
@@ -121,6 +124,13 @@ class LocalServer(private val gson: Gson = Gson()) {
             val uid = req.body?.get("uid")?.asLong ?: throw ApiError(400, "no uid")
             if (refreshTokens[req.body.string("refreshToken")] != uid) throw ApiError(401, "refresh token is not this user's")
             "t-$uid-" + java.util.UUID.randomUUID()
+        }
+        // publish/single/user (at the root, beside /api/): a message the server sends one user (the channel),
+        // pushed to the app as the sender gives it
+        http("publish/single/user") { req ->
+            val body = req.body ?: throw ApiError(400, "no body")
+            push(body.get("uri")?.asString ?: throw ApiError(400, "no uri"), body.get("data"))
+            null
         }
         http("log") { req ->
             check(!statStoreDown) { "stat store down" }
@@ -179,7 +189,7 @@ class LocalServer(private val gson: Gson = Gson()) {
             return reply.setResponseCode(206).setHeader("Content-Range", "bytes $from-$to/${it.size}")
                 .setBody(okio.Buffer().write(it, from, to - from + 1))
         }
-        if (!url.encodedPath.startsWith("/api/")) return oss.answer(request, url.pathSegments.joinToString("/"))
+        if (!url.encodedPath.startsWith("/api/") && !httpRoutes.containsKey(path)) return oss.answer(request, url.pathSegments.joinToString("/"))
         val handler = httpRoutes[path] ?: return MockResponse().setResponseCode(404)
         httpHeaders.add(request.headers)
         val text = request.body.readUtf8()

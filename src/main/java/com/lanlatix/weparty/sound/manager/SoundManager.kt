@@ -145,12 +145,14 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
         if (soundSceneMap[scene.value] == false) {
             return
         }
+        // A path that exists as a file is played from that file, as playSound does.
         App.instance.soundPlayer.play2(
             filePath,
             soundType,
             priority,
             index,
-            type
+            type,
+            isFilePath = FileUtils.pathExists(filePath)
         )
     }
 
