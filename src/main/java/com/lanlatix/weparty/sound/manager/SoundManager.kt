@@ -145,12 +145,14 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
         if (soundSceneMap[scene.value] == false) {
             return
         }
+        // A path that exists as a file is played from that file, as playSound does.
         App.instance.soundPlayer.play2(
             filePath,
             soundType,
             priority,
             index,
-            type
+            type,
+            isFilePath = FileUtils.pathExists(filePath)
         )
     }
 
@@ -168,7 +170,7 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
     }
 
     override fun playSceneSound(scene: SoundScene, sound: Sound, type: PlayerType?) {
-        playSoundInScene(scene, sound.name, type)
+        playSoundInScene(scene, sound.soundName, type)
     }
 
     override fun playSoundInScene(scene: SoundScene, soundName: String, type: PlayerType?) {
