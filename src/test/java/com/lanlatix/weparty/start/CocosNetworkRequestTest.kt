@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CocosNetworkRequestTest {
 
-    private class GamePage(override val webView: WebView) : WebViewHost {
+    internal class GamePage(override val webView: WebView) : WebViewHost {
         override val webViewCallback = null
         override fun getUrl(): String? = webView.url
         override fun getLoadUrl(): String? = webView.url

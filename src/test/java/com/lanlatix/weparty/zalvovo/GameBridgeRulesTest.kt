@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.zalvovo
 
+import com.lanlatix.weparty.start.CocosNetworkRequestTest.GamePage
 import android.app.Activity
 import android.os.Looper
 import android.webkit.ValueCallback
@@ -33,17 +34,6 @@ import webview.bridge.ShowDialogJsMethod
 /** What a game page's calls turn into on the native side: how ops, node calls and dialogs are read and routed. */
 @RunWith(RobolectricTestRunner::class)
 class GameBridgeRulesTest {
-
-    private class GamePage(override val webView: WebView) : WebViewHost {
-        override val webViewCallback = null
-        override fun getUrl(): String? = webView.url
-        override fun getLoadUrl(): String? = webView.url
-        override fun getOriginalUrl(): String? = webView.originalUrl
-        override fun loadUrl(url: String) = webView.loadUrl(url)
-        override fun injectJavascript(jsCode: String) {}
-        override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) = webView.evaluateJavascript(script, resultCallback)
-        override fun isJsBridgeAllowed(url: String) = false
-    }
 
     private class Page : BaseCocosWebGameViewModel<Any, Any, Any, Any>() {
         override fun getGame() = Game.LUDO
