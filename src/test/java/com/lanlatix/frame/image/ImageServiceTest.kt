@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import app.image.callback.BitmapLoadCallback
 import app.image.fetch.ImageFetchResultData
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.lanlatix.frame.util.AppUtil
 import imageconfig.ImageConfig
 import okhttp3.OkHttpClient
@@ -53,6 +54,8 @@ class ImageServiceTest {
                 traffic.add(data)
             }
         }
+        // Fresco is process-wide: a pipeline another test started would keep its own fetcher
+        Fresco.shutDown()
         imageService.setImageConfig(config)
 
         // 300x150 goes up to the 320 bucket, the short side keeps the ratio
