@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.os.Looper
 import app.image.callback.BitmapLoadCallback
 import app.image.fetch.ImageFetchResultData
-import com.facebook.drawee.backends.pipeline.Fresco
 import com.lanlatix.frame.util.AppUtil
 import imageconfig.ImageConfig
 import okhttp3.OkHttpClient
@@ -54,8 +53,6 @@ class ImageServiceTest {
                 traffic.add(data)
             }
         }
-        // Fresco is process-wide: a pipeline another test started would keep its own fetcher
-        Fresco.shutDown()
         imageService.setImageConfig(config)
 
         // 300x150 goes up to the 320 bucket, the short side keeps the ratio
@@ -73,8 +70,9 @@ class ImageServiceTest {
                 failed = true
             }
         })
+        // the fetcher reports the traffic after the decoder has the bytes, so the bitmap may come first
         val deadline = System.currentTimeMillis() + 10_000
-        while (bitmap == null && !failed && System.currentTimeMillis() < deadline) {
+        while ((bitmap == null || traffic.isEmpty()) && !failed && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
