@@ -150,8 +150,6 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
         }
     }
 
-    // Pushes a message handler held back, delivered once no handler matches them.
-    private val heldBack = ArrayList<Triple<String, String, String>>()
     private val pending = ConcurrentHashMap<Long, SocketRequest>()
     private val seq = AtomicLong()
 
@@ -334,29 +332,16 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
         val data = frame.get("data")?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
         if (frame.has("seqId")) {
             finish(frame.get("seqId").asLong, frame.get("code")?.asInt ?: 200, data)
-            dispatch(null)
         } else {
-            dispatch(Triple(frame.get("uri")?.asString.orEmpty(), data.orEmpty(), text))
+            dispatch(frame.get("uri")?.asString.orEmpty(), data.orEmpty(), text)
         }
     }
 
-    /**
-     * Delivers a pushed message to the listeners of its topic, unless a message handler matches it:
-     * then it is held back, with the ones after it, until no handler matches (checked on each frame).
-     */
-    private fun dispatch(push: Triple<String, String, String>?) {
-        val ready = synchronized(heldBack) {
-            push?.let { heldBack.add(it) }
-            val ready = heldBack.takeWhile { (u, d, m) -> messageHandlers.none(RequestMatchFilter(u, d, m)) }
-            heldBack.subList(0, ready.size).clear()
-            ready
-        }
+    /** Delivers a pushed message to the listeners of its topic, unless a message handler matches it (claims it). */
+    private fun dispatch(uri: String, data: String, msg: String) {
+        if (messageHandlers.any(RequestMatchFilter(uri, data, msg))) return
         // listeners set LiveData values and show pages: they run on the main thread, in arrival order
-        if (ready.isNotEmpty()) runOnUiThread {
-            for ((u, d) in ready) {
-                topicListeners.filter { it.getTopic() == u }.forEach(TopicNotifier(d, this, u))
-            }
-        }
+        runOnUiThread { topicListeners.filter { it.getTopic() == uri }.forEach(TopicNotifier(data, this, uri)) }
     }
 
     private inner class SocketListener : WebSocketListener() {

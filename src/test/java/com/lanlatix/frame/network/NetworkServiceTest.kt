@@ -172,9 +172,9 @@ class NetworkServiceTest {
     }
 
     @Test
-    fun messageHandlerHoldsBackPushesUntilItLetsGo() = runBlocking {
-        val hold = AtomicBoolean(true)
-        client.addMessageHandler { _, _, _ -> hold.get() }
+    fun pushesAMessageHandlerMatchesAreClaimedAndNotDelivered() = runBlocking {
+        val claim = AtomicBoolean(true)
+        client.addMessageHandler { _, _, _ -> claim.get() }
         val received = CopyOnWriteArrayList<PingRes>()
         client.subscribe(object : TopicListener<PingRes> {
             override fun onData(data: PingRes) { received.add(data) }
@@ -184,16 +184,16 @@ class NetworkServiceTest {
         client.connect()
         awaitState(ISocket.ConnectState.CONNECTED)
 
+        // the reply to a PING comes after the claimed push: it has been read before the handler lets go
         server.push("ROOM_STATE", PingRes(1, 1))
         val ping = client.getService(PingService::class.java)
         withTimeout(5000) { ping.ping(PingReq(emptyMap(), 0)) }
-        assertTrue(received.isEmpty())
 
-        hold.set(false)
+        claim.set(false)
         server.push("ROOM_STATE", PingRes(2, 2))
         val end = System.currentTimeMillis() + 5000
-        while (received.size < 2 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        assertEquals(listOf(1L, 2L), received.map { it.inRoomId })
+        while (received.isEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(listOf(2L), received.map { it.inRoomId })
     }
 
     private class TestConfig(

@@ -1,7 +1,15 @@
 package com.lanlatix.weparty.start
 
 import android.app.Activity
+import com.lanlatix.frame.network.TopicListener
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.module.profile.data.Gender
+import com.lanlatix.weparty.module.profile.data.UserInfo
+import com.lanlatix.weparty.network.PingReq
+import com.lanlatix.weparty.network.PingRes
+import com.lanlatix.weparty.network.PingService
+import com.lanlatix.weparty.storage.AppPref
+import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,8 +21,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import java.util.concurrent.CopyOnWriteArrayList
 
-/** App's network manager: a signed-in app on screen keeps its socket, PINGs at the server's interval and reconnects after a drop. */
+/**
+ * App's network manager: a signed-in app on screen keeps its socket, PINGs at the server's interval and reconnects
+ * after a drop; App's gender gate keeps pushes from their listeners while the user's gender is unknown.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -28,7 +40,9 @@ class NetworkManagerTest {
     fun signedInAppPingsAtTheServersIntervalAndReconnectsAfterADrop() {
         server.pingIntervalMs = 1_000
         AppStart.prepare(server, signedIn = true)
-        RuntimeEnvironment.getApplication() as App
+        val app = RuntimeEnvironment.getApplication() as App
+        ProfileSplit.current = UserInfo(AppPref.uid)
+        ProfileSplit.install()
         // in the background nothing connects; a screen coming up does
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         AppStart.idleUntil(20_000) { server.pings.size >= 3 }
@@ -44,6 +58,22 @@ class NetworkManagerTest {
         val pings = server.pings.size
         AppStart.idleUntil(10_000) { server.pings.size > pings }
         assertTrue(server.pings.size > pings)
+
+        // a push that comes while the user's gender is unknown is claimed (InitNetwork's message handler) and
+        // never reaches its listener; once the gender is known, the next one does
+        val received = CopyOnWriteArrayList<Long>()
+        app.networkService.subscribe(object : TopicListener<PingRes> {
+            override fun onData(data: PingRes) { received.add(data.inRoomId) }
+            override fun getTopic() = "ROOM_STATE"
+            override fun accepts(data: PingRes) = true
+        })
+        server.push("ROOM_STATE", PingRes(0, 1))
+        // the PING reply comes after the push on the socket: once it is back, the push has been read
+        runBlocking { app.networkService.getService(PingService::class.java).ping(PingReq(emptyMap(), 0)) }
+        ProfileSplit.current = UserInfo(AppPref.uid, gender = Gender.MALE.gender)
+        server.push("ROOM_STATE", PingRes(0, 2))
+        AppStart.idleUntil(5_000) { received.isNotEmpty() }
+        assertEquals(listOf(2L), received)
         screen.pause().stop().destroy()
     }
 }
