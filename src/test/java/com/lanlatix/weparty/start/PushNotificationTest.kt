@@ -2,15 +2,18 @@ package com.lanlatix.weparty.start
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import com.lanlatix.frame.push.fcm.WeNextFirebaseMessagingService
 import com.lanlatix.frame.push.manager.pushService
 import com.lanlatix.frame.router.RouterDeepLinkActivity
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
+import com.tencent.mmkv.MMKV
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** An FCM push reaches App's PushServiceImpl and NotificationUtil: shown while the app is in the background. */
+/** An FCM push reaches App's PushServiceImpl and NotificationUtil: shown while the app is in the background; a log request (type -2) uploads the logs. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class)
@@ -48,6 +51,7 @@ class PushNotificationTest {
     /** App started; its InitPush hands PushServiceImpl to the push service and creates the events channel. */
     private fun startApp() {
         AppStart.prepare(server)
+        MMKV.mmkvWithID("pref_debug", Context.MODE_PRIVATE).putString("key_oss_url", server.ossUrl).commit()
         app = RuntimeEnvironment.getApplication() as App
         idle(15_000) { manager.getNotificationChannel(app.getString(R.string.channel_event)) != null }
     }
@@ -77,6 +81,11 @@ class PushNotificationTest {
         idle()
         screen.pause().stop().destroy()
         idle()
+        // a log request (type -2) shows nothing: the logs are zipped and uploaded
+        receive("push_id" to "9", "msgtype" to "-2", "message" to """{"logTypes":[1]}""")
+        val uploaded = { server.oss.objects.keys.any { it.contains("/log/") && it.contains("[notify_push]") } }
+        idle(15_000, uploaded)
+        assertTrue(uploaded())
         assertEquals(1, notifications.size())
     }
 }
