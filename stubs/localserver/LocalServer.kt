@@ -87,6 +87,9 @@ class LocalServer(private val gson: Gson = Gson()) {
     val imUrl: String get() = server.url("/api/im").toString().replaceFirst("http", "ws")
     val connections: Int get() = sockets.size
 
+    /** Offline H5 packages: published ones are served (sniff, signed manifest, zips) under /api/offline_h5/ and /files/. */
+    val offlineH5 = OfflineH5Desk(this)
+
     init {
         socket("PING") { mapOf("interval" to pingIntervalMs, "inRoomId" to inRoomId).also { pings.add(System.currentTimeMillis()) } }
         http("account/updateDeviceId") { req ->
@@ -177,7 +180,7 @@ class LocalServer(private val gson: Gson = Gson()) {
             handshakes.add(request.headers)
             return MockResponse().withWebSocketUpgrade(SocketSession())
         }
-        files[path.removePrefix("files/")]?.takeIf { path.startsWith("files/") }?.let {
+        files[path.removePrefix("files/")]?.takeIf { path.startsWith("files/") || path.startsWith("offline_h5/") }?.let {
             // served as a CDN serves files: byte ranges accepted; a HEAD reply gives the length only
             // (a body there would be read as the next reply)
             val reply = MockResponse().setHeader("Accept-Ranges", "bytes")
