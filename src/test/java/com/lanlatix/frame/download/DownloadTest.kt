@@ -7,7 +7,10 @@ import com.lanlatix.frame.download.manager.downloadManager
 import com.lanlatix.frame.download.task.Task
 import com.lanlatix.frame.storageService
 import com.lanlatix.frame.util.AppUtil
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import network.NetworkService2
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
@@ -18,6 +21,7 @@ import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import report.ReportLogRequest
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
@@ -36,16 +41,21 @@ class DownloadTest {
         server.shutdown()
     }
 
-    /** Serves one file: HEAD gives its length, GET honours a bytes Range. */
-    private fun serve(bytes: ByteArray) {
+    /** Serves files by path: HEAD gives the length, GET honours a bytes Range (recorded); the slow one trickles past its start. */
+    private fun serve(files: Map<String, ByteArray>, slow: String = "", ranges: MutableList<String> = mutableListOf()) {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
+                val bytes = files.getValue(request.requestUrl!!.encodedPath)
+                request.getHeader("Range")?.takeIf { request.method == "GET" }?.let { ranges.add(request.path + " " + it) }
                 val range = request.getHeader("Range")?.removePrefix("bytes=")?.split("-")
                 val start = range?.getOrNull(0)?.toLongOrNull() ?: 0L
                 val end = range?.getOrNull(1)?.toLongOrNull() ?: (bytes.size - 1L)
                 val part = bytes.copyOfRange(start.toInt(), end.toInt() + 1)
                 val response = MockResponse().setHeader("Accept-Ranges", "bytes")
                     .setResponseCode(if (range != null) 206 else 200)
+                // any other file waits a little, so a cut download has stopped before it's done
+                if (request.path == slow && start > 0) response.throttleBody(16384, 20, TimeUnit.MILLISECONDS)
+                if (request.path != slow) response.setHeadersDelay(100, TimeUnit.MILLISECONDS)
                 return if (request.method == "HEAD") {
                     response.setHeader("Content-Length", bytes.size)
                 } else {
@@ -57,10 +67,13 @@ class DownloadTest {
     }
 
     @Test
-    fun resourceIsDownloadedWithProgressThenServedFromTheCache() = runBlocking {
+    fun resourceIsDownloadedWithProgressServedFromTheCacheAndResumedAfterAFirstTaskCutIt() = runBlocking {
         AppUtil.init(RuntimeEnvironment.getApplication())
         val bytes = ByteArray(300_000) { (it % 251).toByte() }
-        serve(bytes)
+        // two chunks: the first comes at once, the second trickles
+        val big = ByteArray(2_200_000) { (it % 241).toByte() }
+        val ranges = CopyOnWriteArrayList<String>()
+        serve(mapOf("/res/a.bin" to bytes, "/res/big.bin" to big, "/res/first.bin" to ByteArray(1000) { 7 }), "/res/big.bin", ranges)
         val reported = CopyOnWriteArrayList<ReportLogRequest>()
         val config = object : NetworkService2 {
             override val httpClient = OkHttpClient()
@@ -89,5 +102,26 @@ class DownloadTest {
         val again = downloadManager.downloadResource(url)
         assertEquals(file.use(), (again as Result2.Success).data.use())
         assertEquals(requests, server.requestCount)
+
+        // a task added first pauses the running one once its first chunk is done; it then resumes with a Range from
+        // where the second chunk was cut
+        val cut = CompletableDeferred<Unit>()
+        val bigPercents = CopyOnWriteArrayList<Int>()
+        val running = async {
+            downloadManager.downloadResource(server.url("/res/big.bin").toString(), listener = object : DownloadTaskListener {
+                override fun onProgress(task: Task, progress: Int?, current: Long, total: Long) {
+                    progress?.let { bigPercents.add(it) }
+                    if ((progress ?: 0) > 50) cut.complete(Unit)
+                }
+            })
+        }
+        withTimeout(20_000) { cut.await() }
+        val first = downloadManager.downloadResource(server.url("/res/first.bin").toString(), addFirst = true)
+        assertTrue(first is Result2.Success && !running.isCompleted)
+        val resumed = withTimeout(20_000) { running.await() }
+        assertArrayEquals(big, File((resumed as Result2.Success).data.use()!!).readBytes())
+        val resumedFrom = ranges.filter { it.startsWith("/res/big.bin") }.drop(2).map { it.substringAfter("bytes=").substringBefore("-").toLong() }
+        assertTrue(ranges.toString(), resumedFrom.isNotEmpty() && resumedFrom.none { it == 0L || it == 1_100_000L })
+        assertEquals(100, bigPercents.last())
     }
 }

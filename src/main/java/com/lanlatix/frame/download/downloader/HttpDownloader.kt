@@ -138,6 +138,13 @@ class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
         endPos: Long
     ): Boolean = withContext(Dispatcher.threadPool) {
         var curPos = startPos
+        // A chunk's progress counts from where the chunk begins (as prepareChunks cuts them), also when it resumes.
+        val chunkStart = asyncID * (downLoadTask.totalSize / downLoadTask.chunkCount)
+        // A chunk that was finished before a cut has nothing left to fetch.
+        if (downLoadTask.chunkable && curPos > endPos) {
+            downLoadTask.updateChunk(asyncID, curPos - chunkStart)
+            return@withContext true
+        }
         val builder = Request.Builder()
             .url(downLoadTask.url)
             .addHeader("Accept-Encoding", "identity")
@@ -183,12 +190,12 @@ class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
                         // every 26 reads of 4096 bytes. The position in the chunk file is still
                         // written on every read.
                         if (deltaLen > 100 * 1024L) {
-                            downLoadTask.updateChunk(asyncID, curPos - startPos)
+                            downLoadTask.updateChunk(asyncID, curPos - chunkStart)
                             deltaLen = 0
                         }
                         if (curPos >= endPos) {
                             AppBase.instance.logger.d("tag_download", "downloadChunk url:${downLoadTask.url} chunk:$asyncID finish")
-                            downLoadTask.updateChunk(asyncID, curPos - startPos)
+                            downLoadTask.updateChunk(asyncID, curPos - chunkStart)
                             return@withContext true
                         }
                     }
