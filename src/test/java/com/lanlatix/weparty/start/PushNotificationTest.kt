@@ -67,6 +67,8 @@ class PushNotificationTest {
         idle(15_000) { notifications.size() == 1 }
         val notification = notifications.getNotification(42)
         assertEquals(app.getString(R.string.channel_event), notification.channelId)
+        // type 3 has the in-app broadcast layout
+        assertEquals(R.layout.layout_in_broadcast_notification, notification.contentView.layoutId)
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(RouterDeepLinkActivity::class.java.name, tap.component?.className)
         assertEquals("weparty://app/room?id=1", tap.dataString)
