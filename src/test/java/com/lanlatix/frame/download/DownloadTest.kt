@@ -53,9 +53,10 @@ class DownloadTest {
                 val part = bytes.copyOfRange(start.toInt(), end.toInt() + 1)
                 val response = MockResponse().setHeader("Accept-Ranges", "bytes")
                     .setResponseCode(if (range != null) 206 else 200)
-                // any other file waits a little, so a cut download has stopped before it's done
+                // any other file waits a little, so a cut download has stopped before it's done, and its last byte
+                // comes late (a read ends one byte before the end)
                 if (request.path == slow && start > 0) response.throttleBody(16384, 20, TimeUnit.MILLISECONDS)
-                if (request.path != slow) response.setHeadersDelay(100, TimeUnit.MILLISECONDS)
+                if (request.path != slow) response.setHeadersDelay(100, TimeUnit.MILLISECONDS).throttleBody(part.size - 1L, 50, TimeUnit.MILLISECONDS)
                 return if (request.method == "HEAD") {
                     response.setHeader("Content-Length", bytes.size)
                 } else {

@@ -150,7 +150,7 @@ class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
             .addHeader("Accept-Encoding", "identity")
         // The Range header is sent only for chunkable tasks with a non-empty span. Otherwise the
         // whole body is streamed from the first byte but written starting at curPos.
-        if (curPos < endPos && downLoadTask.chunkable) {
+        if (curPos <= endPos && downLoadTask.chunkable) {
             builder.addHeader("Range", "bytes=$curPos-$endPos")
             AppBase.instance.logger.d("tag_download", "downloadChunk url:${downLoadTask.url} chunk:$asyncID startPos:$curPos, endPos:$endPos")
         }
@@ -193,7 +193,8 @@ class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
                             downLoadTask.updateChunk(asyncID, curPos - chunkStart)
                             deltaLen = 0
                         }
-                        if (curPos >= endPos) {
+                        // endPos is the chunk's last byte: the chunk is done once curPos is past it.
+                        if (curPos > endPos) {
                             AppBase.instance.logger.d("tag_download", "downloadChunk url:${downLoadTask.url} chunk:$asyncID finish")
                             downLoadTask.updateChunk(asyncID, curPos - chunkStart)
                             return@withContext true
