@@ -2,14 +2,12 @@ package com.lanlatix.weparty.start
 
 import android.app.Activity
 import android.app.NotificationManager
-import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import com.lanlatix.frame.push.fcm.WeNextFirebaseMessagingService
 import com.lanlatix.frame.push.manager.pushService
 import com.lanlatix.frame.router.RouterDeepLinkActivity
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
-import com.tencent.mmkv.MMKV
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,8 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** An FCM push reaches App's PushServiceImpl and NotificationUtil: shown while the app is in the background; a log request (type -2) uploads the logs. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,18 +36,11 @@ class PushNotificationTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun idle(ms: Long = 1_000, until: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + ms
-        while (!until() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-        }
-    }
+    private fun idle(ms: Long = 1_000, until: () -> Boolean = { false }) = AppStart.idleUntil(ms, until)
 
     /** App started; its InitPush hands PushServiceImpl to the push service and creates the events channel. */
     private fun startApp() {
         AppStart.prepare(server)
-        MMKV.mmkvWithID("pref_debug", Context.MODE_PRIVATE).putString("key_oss_url", server.ossUrl).commit()
         app = RuntimeEnvironment.getApplication() as App
         idle(15_000) { manager.getNotificationChannel(app.getString(R.string.channel_event)) != null }
     }

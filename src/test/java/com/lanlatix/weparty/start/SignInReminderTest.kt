@@ -19,8 +19,6 @@ import okio.Buffer
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import org.junit.After
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,13 +53,7 @@ class SignInReminderTest {
         server.shutdown()
     }
 
-    private fun idle(ms: Long, until: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + ms
-        while (!until() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-        }
-    }
+    private fun idle(ms: Long, until: () -> Boolean = { false }) = AppStart.idleUntil(ms, until)
 
     /** The CDN the OSS public URLs (the mock avatars) live on, answered by a local server. */
     private fun serveAvatars() {
