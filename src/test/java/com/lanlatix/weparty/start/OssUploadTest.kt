@@ -1,10 +1,12 @@
 package com.lanlatix.weparty.start
 
+import android.content.Context
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.oss.data.UploadFile
 import com.lanlatix.frame.oss.ossService
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.account.AccountModule
+import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import okhttp3.OkHttpClient
@@ -37,6 +39,7 @@ class OssUploadTest {
     fun uploadsAnImageWithProgressAndGivesItsUrl() {
         val server = LocalServer().start()
         AppStart.prepare(server, signedIn = true)
+        MMKV.mmkvWithID("pref_debug", Context.MODE_PRIVATE).putString("key_oss_url", server.ossUrl).commit()
         val app = AppStart.app()
         AppStart.idleUntil(10_000) { runCatching { ossService }.isSuccess }
 

@@ -2,12 +2,14 @@ package com.lanlatix.weparty.start
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import com.lanlatix.frame.push.fcm.WeNextFirebaseMessagingService
 import com.lanlatix.frame.push.manager.pushService
 import com.lanlatix.frame.router.RouterDeepLinkActivity
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
+import com.tencent.mmkv.MMKV
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +43,7 @@ class PushNotificationTest {
     /** App started; its InitPush hands PushServiceImpl to the push service and creates the events channel. */
     private fun startApp() {
         AppStart.prepare(server)
+        MMKV.mmkvWithID("pref_debug", Context.MODE_PRIVATE).putString("key_oss_url", server.ossUrl).commit()
         app = RuntimeEnvironment.getApplication() as App
         idle(15_000) { manager.getNotificationChannel(app.getString(R.string.channel_event)) != null }
     }
