@@ -77,6 +77,9 @@ class LocalServer(private val gson: Gson = Gson()) {
     /** The user tasks and their progress (activity/getTaskConfig, batchGetDailyTaskInfo, reportUserAction). */
     val tasks = TaskDesk(this)
 
+    /** The users' profiles (user/batchGetUserInfo), the signed-up accounts' among them. */
+    val profiles = ProfileDesk(this)
+
     /** The users' decorations (decorate/getUserDecor, updateUserConfig). */
     val decor = DecorDesk(this)
 

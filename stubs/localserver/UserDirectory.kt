@@ -70,13 +70,16 @@ class UserDirectory(server: LocalServer, private val now: () -> Long = System::c
             "hasNextPage" to hasNext,
             "searchAfter" to (page.lastOrNull()?.uid?.toString() ?: ""),
             "recommendUserInfos" to page.map { u ->
-                val info = mutableMapOf<String, Any?>("uid" to u.uid, "name" to u.name, "gender" to u.gender,
-                    "birthday" to birthdayOf(u.age), "country" to u.country)
+                val info = infoOf(u)
                 if (tab == TAB_NEARBY) info["distanceText"] = "%.1fkm".format(distanceKm(lat!!, lon!!, u))
                 mapOf("uid" to u.uid, "roomId" to u.roomId, "online" to (if (u.online) 1 else 0), "userInfo" to info)
             },
         )
     }
+
+    /** [u] as the app's UserInfo reads it. */
+    fun infoOf(u: User): MutableMap<String, Any?> = mutableMapOf("uid" to u.uid, "name" to u.name, "gender" to u.gender,
+        "birthday" to birthdayOf(u.age), "country" to u.country)
 
     private fun birthdayOf(age: Int): Long = now() - (age * 365.25 * DAY_MS).toLong() - DAY_MS
 

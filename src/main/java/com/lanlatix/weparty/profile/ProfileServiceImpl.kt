@@ -1,24 +1,34 @@
 package com.lanlatix.weparty.profile
 
 import com.google.gson.annotations.SerializedName
+import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.network.NetworkService
 import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.module.profile.EmptyProfileService
 import com.lanlatix.weparty.module.profile.IProfileService
+import com.lanlatix.weparty.module.profile.data.UserConfigType
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.module.profile.decorate.data.BaseDecor
 import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import com.lanlatix.weparty.module.profile.decorate.data.ProfileMusicConfig
 import com.lanlatix.weparty.module.profile.decorate.data.ProfileMusicDecor
 import http.ApiPath
 import http.Body
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import socket.ApiResponse
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * The profile module's implementation (ServiceInitializer names it): a user's decorations, each kept at the server
- * as the config text set for its DecorType, fetched (getDecor) and set for the current user (updateUserConfig).
- * The members no job here uses are EmptyProfileService's.
+ * The profile module's implementation (ServiceInitializer names it): the signed-in user and the users asked about,
+ * fetched from the server (user/batchGetUserInfo) and kept once fetched; a user's decorations, each kept at the
+ * server as the config text set for its DecorType, fetched (getDecor) and set for the current user
+ * (updateUserConfig). The members no job here uses are EmptyProfileService's.
  */
 class ProfileServiceImpl : IProfileService by EmptyProfileService() {
 
@@ -36,17 +46,69 @@ class ProfileServiceImpl : IProfileService by EmptyProfileService() {
         @SerializedName("couponId") val couponId: Long?,
     )
 
+    class UsersInfoReq(@SerializedName("uids") val uids: Set<Long>)
+
     interface DecorApi {
         @ApiPath("decorate/getUserDecor")
         suspend fun getUserDecor(@Body req: DecorReq): Result2<ApiResponse<List<DecorConfig>>>
 
         @ApiPath("decorate/updateUserConfig")
         suspend fun updateUserConfig(@Body req: UpdateConfigReq): Result2<ApiResponse<Any>>
+
+        @ApiPath("user/batchGetUserInfo")
+        suspend fun getUsersInfo(@Body req: UsersInfoReq): Result2<ApiResponse<List<UserInfo>>>
     }
 
     private val api by lazy { NetworkService.instance.createService(DecorApi::class.java) }
 
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.workerPool)
+
+    /** The users fetched so far, by uid. */
+    private val users = ConcurrentHashMap<Long, UserInfo>()
+
+    private val fetchingCurrent = AtomicBoolean(false)
+
     override fun getService(): IProfileService = this
+
+    override fun getCurrentUserId(): Long = AccountModule.uid
+
+    /** The signed-in user as last fetched; until it has been, null, and a fetch is started. */
+    override fun getCurrentUserInfo(): UserInfo? {
+        val uid = getCurrentUserId()
+        if (uid == 0L) return null
+        return users[uid] ?: null.also { if (fetchingCurrent.compareAndSet(false, true)) refreshProfile() }
+    }
+
+    /** Fetches the signed-in user again. */
+    override fun refreshProfile() {
+        val uid = getCurrentUserId()
+        if (uid == 0L) return
+        scope.launch {
+            try {
+                getUsersInfoByUid(setOf(uid), true, null)
+            } finally {
+                fetchingCurrent.set(false)
+            }
+        }
+    }
+
+    override suspend fun getUserInfoByUid(uid: Long, forceRetry: Boolean, configTypes: Set<UserConfigType>?): Result2<UserInfo> =
+        when (val result = getUsersInfoByUid(setOf(uid), forceRetry, configTypes)) {
+            is Result2.Success -> result.data[uid]?.let { Result2.Success(it) } ?: Result2.Failure(BaseError("no user $uid"))
+            is Result2.Failure -> result
+        }
+
+    /** The users of [uids] the server knows; those fetched before are not asked again unless [forceRetry]. */
+    override suspend fun getUsersInfoByUid(uids: Set<Long>, forceRetry: Boolean, configTypes: Set<UserConfigType>?): Result2<Map<Long, UserInfo>> {
+        val wanted = if (forceRetry) uids else uids - users.keys
+        if (wanted.isNotEmpty()) {
+            when (val result = api.getUsersInfo(UsersInfoReq(wanted))) {
+                is Result2.Success -> result.data.data.orEmpty().forEach { users[it.uid] = it }
+                is Result2.Failure -> return result
+            }
+        }
+        return Result2.Success(uids.mapNotNull { uid -> users[uid]?.let { uid to it } }.toMap())
+    }
 
     /** The decorations of [decorTypeSet] that [uid] has set; a type whose config this app can't read is left out. */
     override suspend fun getDecor(uid: Long, decorTypeSet: Set<DecorType>, forceFetch: Boolean): Result2<Map<DecorType, BaseDecor?>> =

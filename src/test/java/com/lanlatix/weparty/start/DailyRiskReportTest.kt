@@ -9,11 +9,11 @@ import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.globalConfigManager
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.module.profile.data.Gender
-import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.report.datasource.local.DailyReportLocalService
 import com.lanlatix.weparty.storage.AppPref
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
+import localserver.UserDirectory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,9 +52,9 @@ class DailyRiskReportTest {
         server.http("account/reportDeviceRiskCheck") { req -> reports.add(req.body); null }
         server.globalConfigs[GlobalConfigType.GLOBAL_FEMALE_DAILY_REPORT.value] = listOf("1")
         AppStart.prepare(server, signedIn = true)
+        val uid = server.accounts.getValue("test-account").first
+        server.profiles.accounts[uid] = UserDirectory.User(uid, "Mia", gender = Gender.FEMALE.gender, age = 25)
         AppStart.app()
-        ProfileSplit.current = UserInfo(AppPref.uid, gender = Gender.FEMALE.gender)
-        ProfileSplit.install()
 
         // the first opening checks before the config has come: nothing is sent, the config switches it on
         open()

@@ -6,7 +6,6 @@ import com.lanlatix.weparty.MainActivity
 import com.lanlatix.weparty.module.message.MessageModule
 import com.lanlatix.weparty.module.message.reminder.MessageReminderDialog
 import com.lanlatix.weparty.module.profile.data.Gender
-import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.storage.AppPref
 import com.lanlatix.weparty.ui.home.HomeFragment
 import io.rong.imlib.IRongCoreEnum
@@ -15,6 +14,7 @@ import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import io.rong.imlib.model.MessageContent
 import localserver.LocalServer
+import localserver.UserDirectory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -51,11 +51,10 @@ class MessageReminderTest {
 
     @Test
     fun aMessageReceivedIsRemindedAfterSevenSecondsOnAListTab() {
+        val sender = 300_001L
+        server.users.users += UserDirectory.User(sender, "Mia", gender = Gender.FEMALE.gender, age = 25)
         AppStart.prepare(server, signedIn = true)
         AppStart.app()
-        val sender = 300_001L
-        ProfileSplit.users[sender] = UserInfo(sender, name = "Mia", gender = Gender.FEMALE.gender)
-        ProfileSplit.install()
         installSplit(MessageModule)
         val activity = Robolectric.buildActivity(MainActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()

@@ -3,14 +3,14 @@ package com.lanlatix.weparty.start
 import android.app.Activity
 import com.lanlatix.frame.network.TopicListener
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.data.Gender
-import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.network.PingReq
 import com.lanlatix.weparty.network.PingRes
 import com.lanlatix.weparty.network.PingService
-import com.lanlatix.weparty.storage.AppPref
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
+import localserver.UserDirectory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,9 +40,10 @@ class NetworkManagerTest {
     fun signedInAppPingsAtTheServersIntervalAndReconnectsAfterADrop() {
         server.pingIntervalMs = 1_000
         AppStart.prepare(server, signedIn = true)
+        // the account hasn't given its gender yet
+        val uid = server.accounts.getValue("test-account").first
+        server.profiles.accounts[uid] = UserDirectory.User(uid, "Max", gender = Gender.NO_INIT.gender, age = 30)
         val app = RuntimeEnvironment.getApplication() as App
-        ProfileSplit.current = UserInfo(AppPref.uid)
-        ProfileSplit.install()
         // in the background nothing connects; a screen coming up does
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         AppStart.idleUntil(20_000) { server.pings.size >= 3 }
@@ -70,7 +71,9 @@ class NetworkManagerTest {
         server.push("ROOM_STATE", PingRes(0, 1))
         // the PING reply comes after the push on the socket: once it is back, the push has been read
         runBlocking { app.networkService.getService(PingService::class.java).ping(PingReq(emptyMap(), 0)) }
-        ProfileSplit.current = UserInfo(AppPref.uid, gender = Gender.MALE.gender)
+        server.profiles.accounts[uid] = UserDirectory.User(uid, "Max", gender = Gender.MALE.gender, age = 30)
+        ProfileModule.refreshProfile()
+        AppStart.idleUntil(5_000) { ProfileModule.getCurrentUserInfo()?.gender == Gender.MALE.gender }
         server.push("ROOM_STATE", PingRes(0, 2))
         AppStart.idleUntil(5_000) { received.isNotEmpty() }
         assertEquals(listOf(2L), received)

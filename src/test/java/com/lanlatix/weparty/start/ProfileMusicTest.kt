@@ -5,12 +5,9 @@ import android.media.PlaybackParams
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.music.model.MusicItem
-import com.google.android.play.core.splitinstall.SplitInstallSessionState
-import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.account.AccountModule
-import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import com.lanlatix.weparty.module.profile.decorate.data.ProfileMusicConfig
 import com.lanlatix.weparty.sound.UserProfileSoundViewModel
@@ -72,8 +69,6 @@ class ProfileMusicTest {
         AppStart.prepare(server, signedIn = true)
         AppStart.app()
         AppStart.idleUntil(500) { false }
-        // Play reports the profile split installed (as it does for the base install)
-        ProfileModule.onStateUpdate(SplitInstallSessionState.create(ProfileModule.sessionId, SplitInstallSessionStatus.INSTALLED, 0, 0, 0, listOf("profile"), emptyList()))
         val model = UserProfileSoundViewModel()
         val shown = mutableListOf<ProfileMusicConfig?>()
         model.profileMusicLiveData.observeForever { shown += it }

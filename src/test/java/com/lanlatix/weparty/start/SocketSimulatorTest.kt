@@ -9,9 +9,6 @@ import com.lanlatix.frame.network.TopicListener
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.MainActivity
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.module.profile.data.Gender
-import com.lanlatix.weparty.module.profile.data.UserInfo
-import com.lanlatix.weparty.storage.AppPref
 import com.lanlatix.weparty.test.SocketDebugActivity
 import com.tencent.mmkv.MMKV
 import localserver.LocalServer
@@ -44,8 +41,6 @@ class SocketSimulatorTest {
         AppStart.prepare(server, signedIn = true)
         MMKV.mmkvWithID("pref_debug", Context.MODE_PRIVATE).putString("key_test_server_host", server.httpUrl.toHttpUrl().host).commit()
         val app = AppStart.app()
-        ProfileSplit.current = UserInfo(AppPref.uid, gender = Gender.MALE.gender)
-        ProfileSplit.install()
         val received = CopyOnWriteArrayList<GlobalRoomBroadcastNotify>()
         App.instance.networkService.subscribe(object : TopicListener<GlobalRoomBroadcastNotify> {
             override fun onData(data: GlobalRoomBroadcastNotify) { received.add(data) }
