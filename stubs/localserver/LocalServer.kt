@@ -71,6 +71,9 @@ class LocalServer(private val gson: Gson = Gson()) {
     /** Official (anchor) messages the server sends the user. */
     val official = OfficialDesk(this)
 
+    /** The message split's relations, say-hi state and message settings. */
+    val messages = MessageDesk(this)
+
     /** The users the home user list searches (es/search/getUserList). */
     val users = UserDirectory(this)
 

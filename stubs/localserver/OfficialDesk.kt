@@ -1,14 +1,21 @@
 // Part of the app's server stand-in (LocalServer): official ("anchor") messages. The server holds each
 // message it sends until the user answers it, and pushes it to the connected app (ANCHOR_MESSAGE_NOTIFY).
+// Activity rewards: the reward packages a message names (activity/getRewardPackageInfoByIds) and their
+// claims, which a message's button posts (activity/receiveReward).
 package localserver
 
 import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class OfficialDesk(private val server: LocalServer) {
     /** Messages not answered yet, and every answer received (its JSON body). */
     val pending = CopyOnWriteArrayList<Map<String, Any>>()
     val replies = CopyOnWriteArrayList<JsonObject>()
+
+    /** The reward packages by id (each a list of RewardDetailData fields), and the ids claimed, in order. */
+    val packages = ConcurrentHashMap<Long, List<Map<String, Any>>>()
+    val claims = CopyOnWriteArrayList<Long>()
 
     init {
         server.http("anchor/getMessages") { req ->
@@ -21,6 +28,18 @@ class OfficialDesk(private val server: LocalServer) {
             if (pending.none { it["messageId"] == id }) throw ApiError(404, "no such message")
             replies.add(body)
             pending.removeIf { it["messageId"] == id }
+            null
+        }
+        server.http("activity/getRewardPackageInfoByIds") { req ->
+            val ids = req.query["packageIds"].orEmpty().flatMap { it.split(',') }.mapNotNull { it.trim().toLongOrNull() }
+            if (ids.isEmpty()) throw ApiError(400, "no packageIds")
+            ids.filter(packages::containsKey).associateWith { packages.getValue(it) }
+        }
+        server.http("activity/receiveReward") { req ->
+            val id = req.body?.get("packageId")?.asLong ?: throw ApiError(400, "no packageId")
+            if (!packages.containsKey(id)) throw ApiError(404, "no such package")
+            if (id in claims) throw ApiError(409, "already received")
+            claims.add(id)
             null
         }
     }

@@ -3,7 +3,6 @@ package session
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.toast2.ToastUtils
 import com.lanlatix.frame.base.Result2
@@ -45,8 +44,12 @@ class AnchorMessageSession(
         }
     }
 
-    fun sendReply(messageId: Long, messageType: Int, code: AnchorMessageReplyCode): LiveData<Result2<Any>> =
-        liveData { emit(service.replyToMessage(messageId, messageType, code)) }
+    /** Sends the reply at once (callers may not observe the result). */
+    fun sendReply(messageId: Long, messageType: Int, code: AnchorMessageReplyCode): LiveData<Result2<Any>> {
+        val result = MutableLiveData<Result2<Any>>()
+        viewModelScope.launch(Dispatchers.Main) { result.value = service.replyToMessage(messageId, messageType, code) }
+        return result
+    }
 
     fun replyMessage(messageId: Long, messageType: Int, code: AnchorMessageReplyCode, showToast: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {

@@ -3,8 +3,6 @@ package com.lanlatix.weparty.anchor
 import android.os.Looper
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import com.google.android.play.core.splitinstall.SplitInstallSessionState
-import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.lanlatix.frame.aab.AAB
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.network.NetworkClient
@@ -42,9 +40,6 @@ class AnchorServiceTest {
         server = LocalServer().start()
         client = NetworkService.create(LocalNetworkConfig(server.httpUrl, server.socketUrl))
         ServiceProviderCache.putProviderNames(IAnchorService::class.java, listOf(AnchorServiceImpl::class.java.name))
-        AnchorModule.onStateUpdate(
-            SplitInstallSessionState.create(AnchorModule.sessionId, SplitInstallSessionStatus.INSTALLED, 0, 0, 0, listOf("anchor"), emptyList())
-        )
     }
 
     @After

@@ -1,8 +1,6 @@
 package com.lanlatix.weparty.message
 
 import android.os.Looper
-import com.google.android.play.core.splitinstall.SplitInstallSessionState
-import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.lanlatix.frame.aab.AAB
 import com.lanlatix.frame.dot.NumDot
 import com.lanlatix.frame.imkit.IMService
@@ -62,9 +60,6 @@ class MessageModuleTest {
         AppPref.imToken = "${prefix}me:secret"
         AAB.setApplication(RuntimeEnvironment.getApplication())
         ServiceProviderCache.putProviderNames(IMessageService::class.java, listOf(MessageServiceImpl::class.java.name))
-        MessageModule.onStateUpdate(
-            SplitInstallSessionState.create(MessageModule.sessionId, SplitInstallSessionStatus.INSTALLED, 0, 0, 0, listOf("message"), emptyList())
-        )
         assertTrue(MessageModule.getService() is MessageServiceImpl)
 
         MessageModule.onProcessStart()

@@ -3,7 +3,6 @@ package com.lanlatix.weparty.start
 import android.content.Intent
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.MainActivity
-import com.lanlatix.weparty.module.message.MessageModule
 import com.lanlatix.weparty.module.message.reminder.MessageReminderDialog
 import com.lanlatix.weparty.module.profile.data.Gender
 import com.lanlatix.weparty.storage.AppPref
@@ -55,7 +54,6 @@ class MessageReminderTest {
         server.users.users += UserDirectory.User(sender, "Mia", gender = Gender.FEMALE.gender, age = 25)
         AppStart.prepare(server, signedIn = true)
         AppStart.app()
-        installSplit(MessageModule)
         val activity = Robolectric.buildActivity(MainActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
         AppStart.idleUntil(5_000) { App.instance.imService.getCurrentConnectionStatus() == IRongCoreEnum.ConnectionStatus.CONNECTED }

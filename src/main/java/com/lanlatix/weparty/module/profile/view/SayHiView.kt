@@ -138,7 +138,7 @@ class SayHiView @JvmOverloads constructor(
         val stateValue = state ?: getState(toUid)
         // When this is false, the button gets the disabled drawable and a tap only calls
         // listener.onFinish.
-        val cacheSayHiEnable = MessageModule.instance.isUserBlocked(toUid)
+        val cacheSayHiEnable = !MessageModule.instance.isUserBlocked(toUid)
         this.toUid = toUid
         this.trackParams = trackParams
         when (stateValue) {
