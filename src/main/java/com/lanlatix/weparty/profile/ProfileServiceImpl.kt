@@ -1,5 +1,10 @@
 package com.lanlatix.weparty.profile
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import app.profile.user.CountryRepository
+import app.profile.user.DecorRepository
 import com.google.gson.annotations.SerializedName
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.Result2
@@ -9,8 +14,12 @@ import com.lanlatix.frame.network.NetworkService
 import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.module.profile.EmptyProfileService
 import com.lanlatix.weparty.module.profile.IProfileService
+import com.lanlatix.weparty.module.profile.data.CountryConfigResult
+import com.lanlatix.weparty.module.profile.data.CountryResource
 import com.lanlatix.weparty.module.profile.data.UserConfigType
 import com.lanlatix.weparty.module.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrame
+import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrameDecor
 import com.lanlatix.weparty.module.profile.decorate.data.BaseDecor
 import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import com.lanlatix.weparty.module.profile.decorate.data.ProfileMusicConfig
@@ -21,14 +30,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import socket.ApiResponse
+import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The profile module's implementation (ServiceInitializer names it): the signed-in user and the users asked about,
- * fetched from the server (user/batchGetUserInfo) and kept once fetched; a user's decorations, each kept at the
- * server as the config text set for its DecorType, fetched (getDecor) and set for the current user
- * (updateUserConfig). The members no job here uses are EmptyProfileService's.
+ * fetched from the server (user/batchGetUserInfo) and kept once fetched; the server's country list
+ * (config/getCountryConfig) for the country filter; a user's decorations, each kept at the server as the config
+ * text set for its DecorType, fetched (getDecor) and set for the current user (updateUserConfig). The members no
+ * job here uses are EmptyProfileService's.
  */
 class ProfileServiceImpl : IProfileService by EmptyProfileService() {
 
@@ -48,7 +59,7 @@ class ProfileServiceImpl : IProfileService by EmptyProfileService() {
 
     class UsersInfoReq(@SerializedName("uids") val uids: Set<Long>)
 
-    interface DecorApi {
+    interface ProfileApi {
         @ApiPath("decorate/getUserDecor")
         suspend fun getUserDecor(@Body req: DecorReq): Result2<ApiResponse<List<DecorConfig>>>
 
@@ -57,9 +68,12 @@ class ProfileServiceImpl : IProfileService by EmptyProfileService() {
 
         @ApiPath("user/batchGetUserInfo")
         suspend fun getUsersInfo(@Body req: UsersInfoReq): Result2<ApiResponse<List<UserInfo>>>
+
+        @ApiPath("config/getCountryConfig")
+        suspend fun getCountryConfig(): Result2<ApiResponse<CountryConfigResult>>
     }
 
-    private val api by lazy { NetworkService.instance.createService(DecorApi::class.java) }
+    private val api by lazy { NetworkService.instance.createService(ProfileApi::class.java) }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatcher.workerPool)
 
@@ -98,7 +112,7 @@ class ProfileServiceImpl : IProfileService by EmptyProfileService() {
             is Result2.Failure -> result
         }
 
-    /** The users of [uids] the server knows; those fetched before are not asked again unless [forceRetry]. */
+    /** The users of [uids] the server knows; those kept are not asked again unless [forceRetry]. */
     override suspend fun getUsersInfoByUid(uids: Set<Long>, forceRetry: Boolean, configTypes: Set<UserConfigType>?): Result2<Map<Long, UserInfo>> {
         val wanted = if (forceRetry) uids else uids - users.keys
         if (wanted.isNotEmpty()) {
@@ -109,6 +123,35 @@ class ProfileServiceImpl : IProfileService by EmptyProfileService() {
         }
         return Result2.Success(uids.mapNotNull { uid -> users[uid]?.let { uid to it } }.toMap())
     }
+
+    /** Keeps [userInfo] as a user list gives it. */
+    override fun saveUserInfo(userInfo: UserInfo) {
+        users[userInfo.uid] = userInfo
+    }
+
+    /** The current user's country, region and flag as the server last gave them. */
+    override fun saveProfileFields(fieldCode: String, fieldValue: String, result: String) {
+        users.computeIfPresent(getCurrentUserId()) { _, kept -> kept.copy(country = fieldCode, region = fieldValue, flag = result) }
+    }
+
+    /** The country's name for [path], a country code, in the user's language. */
+    override fun buildProfileUrl(path: String): String = Locale("", path).displayCountry.ifEmpty { path }
+
+    /** The server's countries; none when it can't be reached. */
+    suspend fun getCountries(): List<CountryResource> = when (val result = api.getCountryConfig()) {
+        is Result2.Success -> result.data.data?.countryList.orEmpty()
+        is Result2.Failure -> emptyList()
+    }
+
+    override fun observeProfile(owner: ViewModelStoreOwner): CountryRepository = viewModel(owner) { CountryViewModel(this) }
+
+    override fun observeProfileEvents(owner: ViewModelStoreOwner): DecorRepository = viewModel(owner) { DecorViewModel(this) }
+
+    private inline fun <reified T : ViewModel> viewModel(owner: ViewModelStoreOwner, crossinline create: () -> T): T =
+        ViewModelProvider(owner, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <V : ViewModel> create(modelClass: Class<V>): V = create() as V
+        })[T::class.java]
 
     /** The decorations of [decorTypeSet] that [uid] has set; a type whose config this app can't read is left out. */
     override suspend fun getDecor(uid: Long, decorTypeSet: Set<DecorType>, forceFetch: Boolean): Result2<Map<DecorType, BaseDecor?>> =
@@ -131,6 +174,9 @@ class ProfileServiceImpl : IProfileService by EmptyProfileService() {
 
     private fun decorOf(type: DecorType, config: String): BaseDecor? = when (type) {
         DecorType.PROFILE_MUSIC -> gson.fromJson(config, ProfileMusicConfig::class.java)?.let { ProfileMusicDecor(it) }
+        DecorType.AVATAR_FRAME -> gson.fromJson(config, AvatarFrame::class.java)?.let {
+            AvatarFrameDecor(it.url, it.scaleRatio, it.extraConfig, it.newDynamicResourceUrl, it.newAnimType)
+        }
         else -> null
     }
 }

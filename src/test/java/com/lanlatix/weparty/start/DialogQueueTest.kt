@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import org.robolectric.annotation.Config
@@ -61,7 +60,7 @@ class DialogQueueTest {
     @Before
     fun setUp() {
         AppStart.prepare(server, signedIn = true)
-        RuntimeEnvironment.getApplication()
+        AppStart.app()
     }
 
     @After

@@ -62,6 +62,9 @@ class HomeUserListTest {
                 latitude = if (it <= 3) 12.0 + it else null, longitude = if (it <= 3) 77.0 else null)
         }
         AppStart.prepare(server, signedIn = true)
+        // the account hasn't given its gender: the default filter takes every gender
+        val uid = server.accounts.getValue("test-account").first
+        server.profiles.accounts[uid] = UserDirectory.User(uid, "me", gender = Gender.NO_INIT.gender, age = 18)
     }
 
     @After
