@@ -10,6 +10,7 @@ import com.google.gson.JsonParser
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.MainActivity
 import com.lanlatix.weparty.location.datasource.local.LocationLocalService
+import com.lanlatix.weparty.module.profile.ProfileModule
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The signed-in home reports where the user is: the location from the system provider for nearby (location
- * permission held), the device's country info; the country the server then gives back is kept.
+ * permission held), the device's country info; the country the server then gives back is kept, in the user's
+ * profile too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -51,12 +53,14 @@ class LocationReportTest {
         // the home asks the system provider for a location, which the test then gives
         AppStart.idleUntil(15_000) { shadowOf(system).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
         shadowOf(system).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.29; longitude = 103.85 })
-        AppStart.idleUntil(15_000) { nearby.isNotEmpty() && LocationLocalService.countryCode == "SG" }
+        AppStart.idleUntil(15_000) { nearby.isNotEmpty() && ProfileModule.getCurrentUserInfo()?.country == "SG" }
         assertEquals(1.29, nearby.single().get("latitude").asDouble, 1e-6)
         assertEquals(103.85, nearby.single().get("longitude").asDouble, 1e-6)
         assertTrue(nearby.single().get("locationEnabled").asBoolean)
         assertTrue(reported.single().has("country_code"))
         assertEquals("SG", LocationLocalService.countryCode)
+        // and in the signed-in user's profile
+        assertEquals("SG" to "Asia", ProfileModule.getCurrentUserInfo()!!.let { it.country to it.region })
         server.shutdown()
     }
 }

@@ -25,7 +25,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * The home user list's say-hi guide finds the signed-in user at the server (a man who signed up today, so a new
- * customer) and, asked to show, points at the say-hi button of a listed user.
+ * customer) and, asked to show (HomeUserListFragment.tryShowEvent, which no code in the tree posts: the test posts
+ * it), points at the say-hi button of a listed user.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
