@@ -2,13 +2,15 @@ package com.lanlatix.weparty.start
 
 import android.net.Uri
 import android.webkit.WebView
-import androidx.webkit.WebViewAssetLoader
+import android.webkit.WebResourceRequest
+import androidx.fragment.app.FragmentActivity
 import app.cynerix.cache.OfflineH5Result
 import app.cynerix.cache.UpdateResult
 import com.lanlatix.frame.cynerix.OfflineH5PackageInstallTest
-import com.lanlatix.frame.cynerix.ext.loadUrlWithOfflinePackageMatch
 import com.lanlatix.frame.cynerix.offlineH5Manager
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.util.UrlRouter
+import com.lanlatix.weparty.webview.WebViewActivity
 import com.lanlatix.weparty.storage.file.FilePath
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +22,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
@@ -34,15 +38,23 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Offline H5 packages in the started app: App's InitCyneRix starts the manager on the app's settings (the sniff file
  * under the debug server's URL). A package the local server publishes in a manifest signed with the test key
  * (src/test/resources/localserver, public half in res/raw/public_key.pem) is sniffed, verified, downloaded and
- * installed, and a page it lists loads from the installed files; a later manifest signed with another key is refused.
+ * installed, and a page it lists, opened by its link, loads in the full-screen page from the installed files; a later
+ * manifest signed with another key is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, shadows = [OfflineH5PackageInstallTest.StatvfsFromJavaIo::class])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class OfflinePackageTest {
 
-    private fun WebViewAssetLoader.text(url: String) =
-        shouldInterceptRequest(Uri.parse(url))?.data?.bufferedReader()?.readText()
+    /** What the page's client gives the engine for [url]. */
+    private fun WebView.text(url: String) = shadowOf(this).webViewClient.shouldInterceptRequest(this, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })?.data?.bufferedReader()?.readText()
 
     @Test
     fun signedPackageIsInstalledAndServesItsPage_badSignatureIsRefused() {
@@ -54,7 +66,7 @@ class OfflinePackageTest {
         val files = mapOf("index.html" to "<html>shop</html>".toByteArray(), "js/app.js" to "start()".toByteArray())
         server.offlineH5.publish(testKey, "shop", "1.0.0", listOf(origin + "index?projectname=shop"), files)
         AppStart.prepare(server)
-        val app = AppStart.app()
+        AppStart.app()
         val statuses = CopyOnWriteArrayList<UpdateResult>()
         val scope = CoroutineScope(Dispatchers.IO)
         val installed = CopyOnWriteArrayList<List<Pair<String, String>>>()
@@ -66,16 +78,16 @@ class OfflinePackageTest {
         assertTrue(statuses.toString(), statuses.any { it is UpdateResult.Update })
         assertEquals(listOf("shop" to "1.0.0"), installed.last())
 
-        // the page's /web/ url loads from the package: entry on the page host, resources under /<appKey>/<package>/
-        var loaders: Pair<WebViewAssetLoader, WebViewAssetLoader>? = null
-        val loaded = mutableListOf<String>()
-        WebView(app).loadUrlWithOfflinePackageMatch(origin + "web/shop", { loaded += it }, { d, f -> loaders = d to f }) { true }
-        AppStart.idleUntil(10_000) { loaded.isNotEmpty() }
-        assertEquals(listOf(origin + "index?projectname=shop"), loaded)
-        val (domain, fileLoader) = loaders!!
+        // the page's /web/ link opens in the full-screen page, which loads it from the package: entry on the page host,
+        // resources under /<appKey>/<package>/
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        UrlRouter.handleUrl(home, origin + "web/shop")
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(home).nextStartedActivity).setup().get().webView!!
+        AppStart.idleUntil(10_000) { shadowOf(page).lastLoadedUrl != null }
+        assertEquals(origin + "index?projectname=shop", shadowOf(page).lastLoadedUrl)
         val config = offlineH5Manager.getOfflineWebConfig()!!
-        assertEquals("<html>shop</html>", domain.text(origin + "index?projectname=shop"))
-        assertEquals("start()", fileLoader.text("https://${config.envTag}/${config.appKey}/shop/js/app.js"))
+        assertEquals("<html>shop</html>", page.text(origin + "index?projectname=shop"))
+        assertEquals("start()", page.text("https://${config.envTag}/${config.appKey}/shop/js/app.js"))
 
         // a new manifest signed with another key is refused: nothing of it is installed, the installed package still serves
         val otherKey = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().private

@@ -4,15 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
-import android.graphics.Bitmap
 import android.net.Uri
-import android.net.http.SslError
 import android.provider.MediaStore
-import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import androidx.fragment.app.FragmentActivity
@@ -21,17 +17,17 @@ import bridgedata.NativeMessage
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.imageselect.ImageSelectActivity
-import com.lanlatix.weparty.webview.BaseWebView
+import com.lanlatix.weparty.util.UrlRouter
+import com.lanlatix.weparty.webview.AppWebView
 import com.lanlatix.weparty.webview.CommonWebViewClient
+import com.lanlatix.weparty.webview.WebViewActivity
 import com.lanlatix.weparty.webview.WebViewChromeClient
-import com.lanlatix.weparty.webview.constant.NavigationBarMode
+import com.lanlatix.weparty.webview.jsbridge.data.JSResponse
 import com.lanlatix.weparty.webview.jsbridge.data.NativeMessageType
-import jsbridge.JsBridgeApi
 import jsbridge.WebViewJsBridge
 import localserver.LocalServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,8 +39,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLog
 
 /**
- * An H5 page in the app's WebView (BaseWebView: its settings, CommonWebViewClient, WebViewChromeClient and JS
- * bridge) in the started app: the load reaches the page's host, a native message reaches the page's
+ * Web pages in the started app, opened as the program opens them: an http link through UrlRouter opens the
+ * full-screen page (/web/full_screen) with the link loaded in the app's WebView (its settings, clients and JS bridge);
+ * the bridge answers a page on a trusted host and refuses one on another host; a native message reaches the page's
  * window.notifyMessage, and the page's file input opens the app's media picker, whose pick goes back to the page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,27 +49,21 @@ import org.robolectric.shadows.ShadowLog
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class WebPageTest {
 
-    private class Page(context: Context) : BaseWebView(context) {
-        override fun createJsBridge(): JsBridgeApi = WebViewJsBridge(this, "WebViewJsBridge")
-        override fun injectJavascript(jsCode: String) = evaluateJavascript(jsCode, null)
+    /** Opens [url] as a banner's link does, and the full-screen page it starts. */
+    private fun open(from: Activity, url: String): WebViewActivity {
+        UrlRouter.handleUrl(from, url)
+        val started = shadowOf(from).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(WebViewActivity::class.java, started).setup().get()
     }
 
-    private class Host(private val activity: FragmentActivity) : app.webview.WebViewHost {
-        val events = mutableListOf<String>()
-        override fun setTitle(title: String?) { events += "title $title" }
-        override fun isHostActive() = true
-        override fun getLifeCycleOwner() = activity
-        override fun getActivity(): Activity = activity
-        override fun setImmersionMode() {}
-        override fun <T> notifyNativeMessage(nativeMessage: NativeMessage<T>) {}
-        override fun url(): String? = null
-        override fun setNavigationBarMode(mode: NavigationBarMode) {}
-        override fun onPageStarted(url: String?, favicon: Bitmap?) { events += "started $url" }
-        override fun onPageFinished(url: String?) { events += "finished $url" }
-        override fun closeWebView() {}
-        override fun onReceivedError(url: String?, errorCode: Int, description: String?) { events += "error $errorCode" }
-        override fun onReceivedSslError(handler: SslErrorHandler?, error: SslError?) {}
-        override fun onProgressChanged(progress: Int) { events += "progress $progress" }
+    /** The page's reply to an isBridgeSupport call from its script. */
+    private fun isBridgeSupport(page: AppWebView, callbackId: String): JSONObject {
+        val bridge = shadowOf(page).getJavascriptInterface("WebViewJsBridge") as WebViewJsBridge
+        bridge.postMessageToNative("""{"type":1,"method":"isBridgeSupport","callback_id":"$callbackId","data":{"data":["log","nope"]}}""")
+        val prefix = "javascript:window[\"$callbackId\"]("
+        AppStart.idleUntil(2000) { shadowOf(page).lastEvaluatedJavascript?.startsWith(prefix) == true }
+        return JSONObject(shadowOf(page).lastEvaluatedJavascript.removePrefix(prefix).removeSuffix(")"))
     }
 
     /** The device's media store holding one picture. */
@@ -99,49 +90,49 @@ class WebPageTest {
     }
 
     @Test
-    fun pageLoadsInTheAppWebViewHearsNativeMessagesAndPicksAPicture() {
+    fun httpLinkOpensTheFullScreenPage_bridgeAnswersTrustedHostsOnly_fileInputPicksAPicture() {
         val server = LocalServer().start()
+        server.files["shop.html"] = "<html>shop</html>".toByteArray()
         AppStart.prepare(server, signedIn = true)
         val app = AppStart.app()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // App's web start-up tasks ran: JS bridge manager, resource loader, offline packages, payment SDK init (stand-in)
         val webTasks = listOf("InitJSBridgeManager", "InitWebResourceLoader", "InitCyneRix", "InitPayerMax").map { "ran $it" }
         AppStart.idleUntil(5000) { ShadowLog.getLogsForTag("tag_startup").map { it.msg }.containsAll(webTasks) }
         assertTrue(ShadowLog.getLogsForTag("tag_startup").map { it.msg }.containsAll(webTasks))
-        val page = Page(activity)
-        activity.setContentView(page)
-        val host = Host(activity)
-        page.webViewCallback = host
 
-        // the app's settings, clients and bridge are on the view
+        // the local server's page opens in the app's WebView, with the app's settings, clients and bridge
+        val url = server.fileUrl("shop.html")
+        val activity = open(home, url)
+        val page = activity.webView!!
+        val shadow = shadowOf(page)
+        AppStart.idleUntil(5000) { shadow.lastLoadedUrl != null }
+        assertEquals(url, shadow.lastLoadedUrl)
         assertTrue(page.settings.javaScriptEnabled && page.settings.domStorageEnabled)
         assertEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, page.settings.mixedContentMode)
-        val shadow = shadowOf(page)
-        val client = shadow.webViewClient as CommonWebViewClient
-        val chrome = shadow.webChromeClient as WebViewChromeClient
-        assertNotNull(shadow.getJavascriptInterface("WebViewJsBridge"))
+        assertTrue(shadow.webViewClient is CommonWebViewClient)
 
-        val url = server.httpUrl + "web/index.html"
-        page.loadUrl(url)
-        assertEquals(url, shadow.lastLoadedUrl)
-        // what the engine reports of the load reaches the page's host through the app's clients
-        client.onPageStarted(page, url, null)
-        chrome.onProgressChanged(page, 100)
-        chrome.onReceivedTitle(page, "Shop")
-        client.onPageFinished(page, url)
-        assertEquals(listOf("started $url", "progress 100", "title Shop", "finished $url"), host.events)
+        // the bridge refuses the local server's page (its host is not trusted) and answers one on the app's web host
+        assertEquals(JSResponse.JSError.CLIENT_DENIED.code, isBridgeSupport(page, "cb1").getInt("code"))
+        val rules = open(activity, "https://brand-one.example/rules.html")
+        val trusted = rules.webView!!
+        AppStart.idleUntil(5000) { shadowOf(trusted).lastLoadedUrl != null }
+        val support = isBridgeSupport(trusted, "cb2")
+        assertEquals(0, support.getInt("code"))
+        assertTrue(support.getJSONObject("data").getBoolean("log") && !support.getJSONObject("data").getBoolean("nope"))
 
         // native pushes a message to the page
         page.sendNativeMessage(NativeMessage(NativeMessageType.MSG_ON_RESUME.msgType, mapOf("k" to 1)))
-        AppStart.idleUntil(2000) { shadow.lastEvaluatedJavascript != null }
+        AppStart.idleUntil(2000) { shadow.lastEvaluatedJavascript.startsWith("javascript:window.notifyMessage") }
         val script = shadow.lastEvaluatedJavascript
         assertTrue(script, script.startsWith("javascript:window.notifyMessage&&window.notifyMessage(\""))
         val message = JSONObject(JSONObject("{\"s\":" + script.substringAfter("notifyMessage(").removeSuffix(")") + "}").getString("s"))
         assertEquals("msg_on_resume", message.getString("type"))
 
-        // the page's <input type="file" accept="image/*"> opens the media picker
+        // the top page's <input type="file" accept="image/*"> opens the media picker
+        val chrome = shadowOf(trusted).webChromeClient as WebViewChromeClient
         val picked = mutableListOf<Array<Uri>?>()
-        assertTrue(chrome.onShowFileChooser(page, { picked += it }, object : WebChromeClient.FileChooserParams() {
+        assertTrue(chrome.onShowFileChooser(trusted, { picked += it }, object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
             override fun getAcceptTypes() = arrayOf("image/*")
             override fun isCaptureEnabled() = false
@@ -149,7 +140,7 @@ class WebPageTest {
             override fun getFilenameHint(): String? = null
             override fun createIntent() = Intent()
         }))
-        val request = shadowOf(activity).nextStartedActivityForResult
+        val request = shadowOf(rules).nextStartedActivityForResult
         assertEquals(ImageSelectActivity::class.java.name, request.intent.component!!.className)
 
         // the picker lists the media store's pictures; tapping one returns it
@@ -162,7 +153,7 @@ class WebPageTest {
         val pickerShadow = shadowOf(picker)
         assertTrue(picker.isFinishing)
         assertEquals(Activity.RESULT_OK, pickerShadow.resultCode)
-        shadowOf(activity).receiveResult(request.intent, pickerShadow.resultCode, pickerShadow.resultIntent)
+        shadowOf(rules).receiveResult(request.intent, pickerShadow.resultCode, pickerShadow.resultIntent)
         AppStart.idleUntil(1000) { picked.isNotEmpty() }
         assertEquals(listOf("content://media/external/file/7"), picked.single()!!.map { it.toString() })
         server.shutdown()
