@@ -90,6 +90,10 @@ class LocalServer(private val gson: Gson = Gson()) {
     /** Offline H5 packages: published ones are served (sniff, signed manifest, zips) under /api/offline_h5/ and /files/. */
     val offlineH5 = OfflineH5Desk(this)
 
+    /** The config center's files (config-platform/...), and the root URL to give the app for its fixed hosts. */
+    val configCenter = ConfigCenterDesk()
+    val rootUrl: String get() = server.url("/").toString()
+
     init {
         socket("PING") { mapOf("interval" to pingIntervalMs, "inRoomId" to inRoomId).also { pings.add(System.currentTimeMillis()) } }
         http("account/updateDeviceId") { req ->
@@ -175,6 +179,7 @@ class LocalServer(private val gson: Gson = Gson()) {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         val path = url.encodedPath.removePrefix("/api/").removePrefix("/")
         if (path == "im") return im.upgrade(request)
+        if (path.startsWith("config-platform/")) return configCenter.answer(request, path.removePrefix("config-platform/"))
         if (path == "websocket") {
             if (request.getHeader("token").isNullOrEmpty()) return MockResponse().setResponseCode(401)
             handshakes.add(request.headers)
@@ -267,5 +272,6 @@ fun main() {
     println("http: ${server.httpUrl}")
     println("socket: ${server.socketUrl}")
     println("im: ${server.imUrl}")
+    println("fixed hosts: ${server.rootUrl}")
     Thread.currentThread().join()
 }

@@ -1,7 +1,8 @@
 // Part of the app's server stand-in (LocalServer): user tasks. The server holds the task config (the
-// activity codes of the newbie, advanced and daily tasks) and each activity's tasks with the user's
-// progress. A reported user action advances the tasks of its dimension; a task that reaches its target
-// is completed and its reward pushed to the app (URI_COMMON_TASK_REWARD_NOTIFY).
+// activity codes of the newbie, advanced and daily tasks), each activity's tasks with the user's
+// progress, and the activity of each mission type's fixed-progress daily tasks. A reported user action
+// advances the tasks of its dimension; a task that reaches its target is completed and its reward pushed
+// to the app (URI_COMMON_TASK_REWARD_NOTIFY).
 package localserver
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -21,6 +22,9 @@ class TaskDesk(private val server: LocalServer) {
 
     val tasks = CopyOnWriteArrayList<Task>()
 
+    /** The activity whose tasks are each mission type's fixed-progress daily tasks (2: the game tasks). */
+    val missionCodes = java.util.concurrent.ConcurrentHashMap(mapOf(2 to 4))
+
     /** The user actions reported, as (actionType, actionObjectId, actionValue). */
     val actions = CopyOnWriteArrayList<Triple<Int, Long, Long>>()
 
@@ -38,6 +42,12 @@ class TaskDesk(private val server: LocalServer) {
                     "endTime" to 0, "endTimeOfToday" to 0,
                     "dailyTaskItems" to tasks.filter { it.activityCode == code }.map(::item))
             })
+        }
+        server.http("activity/getFixedProgressDailyTaskInfo") { req ->
+            val type = req.query["missionType"]?.firstOrNull()?.toIntOrNull() ?: throw ApiError(400, "no missionType")
+            val code = missionCodes[type] ?: throw ApiError(404, "no tasks of mission type $type")
+            mapOf("activityCode" to code, "activityId" to code, "activityTag" to "", "taskStatus" to 1,
+                "dailyTaskItems" to tasks.filter { it.activityCode == code }.map(::item))
         }
         server.http("activity/reportUserAction") { req ->
             val body = req.body ?: throw ApiError(400, "no body")

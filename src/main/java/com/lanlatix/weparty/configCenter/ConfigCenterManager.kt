@@ -3,6 +3,7 @@ package com.lanlatix.weparty.configCenter
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.configCenter.stat.ConfigCenterStatEvent
+import com.lanlatix.weparty.debug.DebugPrefs
 import app.i18n.DynamicStringConfig
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -118,7 +119,7 @@ object ConfigCenterManager {
                 val fetchStart = System.currentTimeMillis()
                 // Starts as FAILED so the null branch below needs no assignment.
                 var fetchResult = ConfigCenterStatEvent.FetchResult.FAILED
-                when (val r = puller.fetchConditional(item.url, etag, lastModified)) {
+                when (val r = puller.fetchConditional(DebugPrefs.onFixedHost(item.url), etag, lastModified)) {
                     is ConfigResult.Updated -> {
                         // The body is saved before the headers. If saveRemote throws, the ETag is
                         // not advanced, and a later 304 cannot point at content that was never

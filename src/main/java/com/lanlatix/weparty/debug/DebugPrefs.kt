@@ -1,6 +1,8 @@
 package com.lanlatix.weparty.debug
 
 import android.content.Context
+import android.net.Uri
+import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.network.NetworkHosts
@@ -36,6 +38,15 @@ object DebugPrefs : TypeDelegationPrefs({
     // OSS endpoint for uploads (e.g. the local server); empty uses NetworkHosts.ossHosts
     private val ossUrlPref = PrefKey("key_oss_url", "")
     var ossUrl by ossUrlPref
+
+    // Outside release builds, a server (e.g. the local server) that takes the place of the fixed hosts of the stat
+    // upload and the config center; empty keeps them
+    private val fixedHostUrlPref = PrefKey("key_fixed_host_url", "")
+    var fixedHostUrl by fixedHostUrlPref
+
+    /** [url] with its scheme and host replaced by [fixedHostUrl] when that is set outside release builds. */
+    fun onFixedHost(url: String): String = fixedHostUrl.takeIf { !AppBase.isRelease() && it.isNotEmpty() }
+        ?.let { it.trimEnd('/') + Uri.parse(url).encodedPath } ?: url
 
     private val webHttpUrlPref =
         PrefKey("key_web_http_url", "")

@@ -7,6 +7,7 @@ import com.lanlatix.frame.base.AppBase
 import com.lanlatix.frame.statistics.ReportInfoProvider
 import com.lanlatix.frame.statistics.ReportType
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.debug.DebugPrefs
 import com.lanlatix.weparty.module.attribution.AttributionModule
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.room.RoomModule
@@ -25,13 +26,13 @@ class StatConfig : ReportInfoProvider {
 
     /**
      * Despite the name, this returns the log upload endpoint, chosen by AppBase.isProdEnv on every
-     * read.
+     * read; outside release builds the debug setting key_fixed_host_url can point it at another server.
      */
-    override fun getSessionId(): String = if (AppBase.isProdEnv) {
+    override fun getSessionId(): String = DebugPrefs.onFixedHost(if (AppBase.isProdEnv) {
         "https://api-log-upload.example/api/log"
     } else {
         "https://client-upload-test.example/api/log"
-    }
+    })
 
     override fun getHttpClient(): OkHttpClient = App.instance.networkService.getRaw()
 

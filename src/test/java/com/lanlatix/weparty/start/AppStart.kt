@@ -30,7 +30,8 @@ object AppStart {
         val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.lanlatix.weparty-dataDir").toAbsolutePath()
         MMKV.initialize(null, "$dataDir/files/sp/", null) // the app keeps its MMKV files under filesDir/sp (getDefaultSpPath)
         MMKV.mmkvWithID("pref_debug", Context.MODE_PRIVATE)
-            .putString("key_http_url", server.httpUrl).putString("key_socket_url", server.socketUrl).commit()
+            .putString("key_http_url", server.httpUrl).putString("key_socket_url", server.socketUrl)
+            .putString("key_fixed_host_url", server.rootUrl).commit()
         if (!signedIn) return
         val reply = OkHttpClient().newCall(Request.Builder().url(server.httpUrl + "account/login")
             .post("""{"account":"$account"}""".toRequestBody("application/json".toMediaType())).build()).execute()
