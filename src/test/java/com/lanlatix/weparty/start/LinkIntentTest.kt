@@ -34,8 +34,9 @@ class LinkIntentTest {
     @Test
     fun viewIntentsOpenTheirRouteOnTheHomeScreen() {
         val server = LocalServer().start()
-        server.tasks.tasks += TaskDesk.Task(4, "game_play_count", 41, target = 5, rewards = emptyList()).apply { progress = 5 }
-        server.tasks.tasks += TaskDesk.Task(4, "game_play_count", 42, target = 4,
+        val gameTasks = server.tasks.missionCodes.getValue(2)
+        server.tasks.tasks += TaskDesk.Task(gameTasks, "game_play_count", 41, target = 5, rewards = emptyList()).apply { progress = 5 }
+        server.tasks.tasks += TaskDesk.Task(gameTasks, "game_play_count", 42, target = 4,
             rewards = listOf(mapOf("rewardResourceType" to 1, "rewardNum" to 5, "id" to 1, "jumpId" to 0, "status" to 0))).apply { progress = 3 }
         AppStart.prepare(server, signedIn = true)
         val app = AppStart.app()
