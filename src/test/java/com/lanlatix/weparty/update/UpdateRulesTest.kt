@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
 
 /** UpdateManager's choice between the immediate flow, the flexible one and the complete-update dialog, on Play's own stand-in (installed version 125). */
 @RunWith(RobolectricTestRunner::class)
@@ -74,9 +75,9 @@ class UpdateRulesTest {
         val shown = AppPref.startFlexUpdateTime
         assertTrue(shown > 0)
         assertFalse(check(available()).isConfirmationDialogVisible)
-        AppPref.startFlexUpdateTime = shown - 6 * DAY
+        AppPref.startFlexUpdateTime = daysBefore(shown, 6)
         assertFalse(check(available()).isConfirmationDialogVisible)
-        AppPref.startFlexUpdateTime = shown - 7 * DAY
+        AppPref.startFlexUpdateTime = daysBefore(shown, 7)
         assertTrue(check(available()).isConfirmationDialogVisible)
     }
 
@@ -102,7 +103,5 @@ class UpdateRulesTest {
         assertEquals(app.getString(R.string.common_update_downloaded), it.findViewById<TextView>(R.id.tv_title)!!.text.toString())
     }
 
-    private companion object {
-        const val DAY = 24 * 60 * 60 * 1000L
-    }
+    private fun daysBefore(time: Long, days: Int) = Calendar.getInstance().apply { timeInMillis = time; add(Calendar.DAY_OF_YEAR, -days) }.timeInMillis
 }
