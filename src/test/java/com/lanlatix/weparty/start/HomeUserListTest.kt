@@ -27,6 +27,7 @@ import com.lanlatix.weparty.module.userlist.fragment.HomeOnLineUserListFragment
 import com.lanlatix.weparty.module.userlist.viewmodel.HomeUserTabType
 import com.lanlatix.weparty.module.userlist.viewmodel.UserFilterViewModel
 import com.lanlatix.weparty.ui.home.HomeFragment
+import com.lanlatix.weparty.module.profile.view.SayHiState
 import localserver.LocalServer
 import localserver.UserDirectory
 import org.junit.After
@@ -150,7 +151,8 @@ class HomeUserListTest {
         lateinit var newest: HomeNewUserListFragment
         waitFor("new list filled") {
             newest = pager.page() as? HomeNewUserListFragment ?: return@waitFor false
-            newest.rows.isNotEmpty()
+            // the page's load ends with the rows' say-hi state (a reload asked for before is dropped)
+            newest.rows.isNotEmpty() && newest.rows.none { it.sayHiState == SayHiState.None }
         }
         assertEquals(HomeUserTabType.NewUsers.tabType, server.users.searches.last().get("userListType").asInt)
         assertEquals((30 downTo 24).map { 5000L + it }, newest.rows.map { it.userInfo.uid })
