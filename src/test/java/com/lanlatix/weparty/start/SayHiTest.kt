@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * On the home user list, a row's Say Hi sends a greeting through App's IM client that the user, signed in on
  * another IM client through the local server's relay, receives, and the row plays its sent effect; a friend's row (the
- * server's relations) offers Chat from the start.
+ * server's relations) offers Chat from the start, and a blacklisted user's Say Hi sends nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -52,11 +52,14 @@ class SayHiTest {
     fun aRowsSayHiGreetsThatUserAndAFriendsRowOffersChat() {
         val stranger = 1001L
         val friend = 1002L
+        val blocked = 1003L
         server.users.users += listOf(UserDirectory.User(stranger, "Leo", gender = 1, age = 24, online = true),
-            UserDirectory.User(friend, "Tom", gender = 1, age = 26, online = true))
+            UserDirectory.User(friend, "Tom", gender = 1, age = 26, online = true), UserDirectory.User(blocked, "Max", gender = 1, age = 28, online = true))
         RongIMClient.setServerInfo(server.imUrl, null)
         AppStart.prepare(server, signedIn = true)
-        server.messages.relations.getOrPut(server.accounts.getValue("test-account").first) { java.util.concurrent.ConcurrentHashMap() }[friend] = 0
+        val relations = server.messages.relations.getOrPut(server.accounts.getValue("test-account").first) { java.util.concurrent.ConcurrentHashMap() }
+        relations[friend] = 0
+        relations[blocked] = 1
         val received = CopyOnWriteArrayList<Message>()
         val peer = RongIMClient()
         peer.addOnReceiveMessageListener { message, _ -> received.add(message) }
@@ -65,7 +68,7 @@ class SayHiTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         fun row(uid: Long) = rows(main.window.decorView).firstOrNull { it.toUid == uid && it.isShown }
         fun SayHiView.shows(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
-        AppStart.idleUntil(10_000) { row(friend)?.shows(R.id.btn_chat) == true && row(stranger) != null }
+        AppStart.idleUntil(10_000) { row(friend)?.shows(R.id.btn_chat) == true && row(stranger) != null && row(blocked) != null }
 
         assertEquals(false, row(friend)!!.shows(R.id.btn_say_hi))
         val hi = row(stranger)!!
@@ -79,5 +82,11 @@ class SayHiTest {
         assertEquals(AppPref.uid.toString(), greeting.senderUserId)
         assertEquals(app.getString(R.string.message_quick_greeting), (greeting.content as QuickMessage).text)
         assertEquals(listOf(stranger), sent)
+
+        // a blacklisted user's Say Hi is disabled: a tap sends nothing
+        row(blocked)!!.findViewById<View>(R.id.btn_say_hi)!!.performClick()
+        AppStart.idleUntil(1_000) { false }
+        assertEquals(listOf(stranger), sent)
+        assertEquals(listOf("$stranger"), server.im.frames.map { it.get("to").asString })
     }
 }
