@@ -37,7 +37,7 @@ class GenderChangeMessageTest {
         val app = AppStart.app()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         AppStart.idleUntil(5_000) { server.connections > 0 }
-        AppStart.idleUntil(1_000) { false }
+        AppStart.idleUntil(1_000) { false } // the home subscribes to the pushes once it shows
         server.official.send(2, AnchorMessageType.MESSAGE_USER_CHANGE_GENDER.type, 0,
             """{"title":"Gender changed","message":"Your gender is now female","buttons":[{"buttonText":"OK"}]}""")
         fun dialog() = main.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().firstOrNull { it.view != null }
