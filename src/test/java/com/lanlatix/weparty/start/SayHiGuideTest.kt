@@ -7,6 +7,7 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.MainActivity
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.recycleview.adapter.BaseFragmentStateAdapter
+import com.lanlatix.weparty.module.profile.view.SayHiState
 import com.lanlatix.weparty.module.userlist.HomeUserListFragment
 import com.lanlatix.weparty.module.userlist.data.UserInfoItemData
 import com.lanlatix.weparty.module.userlist.fragment.HomeOnLineUserListFragment
@@ -50,7 +51,8 @@ class SayHiGuideTest {
             val home = main.supportFragmentManager.findFragmentByTag("HomeFragment") as? HomeFragment
             val pager = (home?.vpContent?.page() as? HomeUserListFragment)?.view?.findViewById<ViewPager2>(R.id.view_pager)
             online = pager?.page() as? HomeOnLineUserListFragment
-            online?.listAdapter?.items.orEmpty().count { it is UserInfoItemData } == 3
+            // the list's load ends with the rows' say-hi state from the server (the rows bind again then)
+            online?.listAdapter?.items.orEmpty().filterIsInstance<UserInfoItemData>().count { it.sayHiState != SayHiState.None } == 3
         }
 
         HomeUserListFragment.tryShowEvent.postValue(Unit)
