@@ -90,6 +90,10 @@ class LocalServer(private val gson: Gson = Gson()) {
     /** Offline H5 packages: published ones are served (sniff, signed manifest, zips) under /api/offline_h5/ and /files/. */
     val offlineH5 = OfflineH5Desk(this)
 
+    /** Levels (level/getLevelConfigs; each user's levels) and operation (banners, daily sign-in). */
+    val level = LevelDesk(this)
+    val operation = OperationDesk(this)
+
     init {
         socket("PING") { mapOf("interval" to pingIntervalMs, "inRoomId" to inRoomId).also { pings.add(System.currentTimeMillis()) } }
         http("account/updateDeviceId") { req ->

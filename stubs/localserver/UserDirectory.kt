@@ -11,7 +11,7 @@ import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-class UserDirectory(server: LocalServer, private val now: () -> Long = System::currentTimeMillis) {
+class UserDirectory(private val server: LocalServer, private val now: () -> Long = System::currentTimeMillis) {
 
     /** A user the server knows; [featured] users make up the Featured tab. */
     data class User(
@@ -71,7 +71,7 @@ class UserDirectory(server: LocalServer, private val now: () -> Long = System::c
             "searchAfter" to (page.lastOrNull()?.uid?.toString() ?: ""),
             "recommendUserInfos" to page.map { u ->
                 val info = mutableMapOf<String, Any?>("uid" to u.uid, "name" to u.name, "gender" to u.gender,
-                    "birthday" to birthdayOf(u.age), "country" to u.country)
+                    "birthday" to birthdayOf(u.age), "country" to u.country, "commonConfigInfo" to server.level.commonConfigOf(u.uid))
                 if (tab == TAB_NEARBY) info["distanceText"] = "%.1fkm".format(distanceKm(lat!!, lon!!, u))
                 mapOf("uid" to u.uid, "roomId" to u.roomId, "online" to (if (u.online) 1 else 0), "userInfo" to info)
             },
