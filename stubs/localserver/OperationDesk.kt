@@ -30,7 +30,8 @@ class OperationDesk(server: LocalServer, private val now: () -> Long = System::c
         server.http("activity/getSignInActivityInfo") { req ->
             val code = req.query["activityCode"]?.firstOrNull()?.toIntOrNull()
             if (code != signInActivityCode) throw ApiError(404, "no sign-in activity $code")
-            val uid = req.headers["uid"]?.toLongOrNull()?.takeIf { it > 0 } ?: throw ApiError(401, "not signed in")
+            // the caller, from the session token account/login issued ("t-<uid>-...")
+            val uid = req.headers["token"]?.removePrefix("t-")?.substringBefore('-')?.toLongOrNull() ?: throw ApiError(401, "not signed in")
             val today = now() / DAY_MS
             val signed = signedInDays[uid] ?: 0
             val signedToday = lastSignInDay[uid] == today
