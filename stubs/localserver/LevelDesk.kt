@@ -23,10 +23,10 @@ class LevelDesk(server: LocalServer) {
         }
     }
 
-    /** [uid]'s levels as a user info's commonConfigInfo carries them, by user config type. */
-    fun commonConfigOf(uid: Long): Map<String, Any> = mapOf(
+    /** [uid]'s levels as a user info's commonConfigInfo carries them, by user config type, with [others] beside them. */
+    fun commonConfigOf(uid: Long, others: Map<Int, Any> = emptyMap()): Map<String, Any> = mapOf(
         "orientationActivityTag" to false, "userUpdateBirthdayTimes" to 0,
-        "userConfigValue" to mapOf(
+        "userConfigValue" to others + mapOf(
             VIP_RECHARGE_LEVEL to configValue(VIP_RECHARGE_LEVEL, vipLevels[uid] ?: 0, ""),
             SVIP to configValue(SVIP, 1, (svipLevels[uid] ?: 0).toString()),
         ),

@@ -29,7 +29,7 @@ class OperationDesk(server: LocalServer, private val now: () -> Long = System::c
         }
         server.http("activity/getSignInActivityInfo") { req ->
             val code = req.query["activityCode"]?.firstOrNull()?.toIntOrNull()
-            if (code != signInActivityCode) throw ApiError(404, "no sign-in activity $code")
+            if (code != signInActivityCode || signInDays.isEmpty()) throw ApiError(404, "no sign-in activity $code running")
             // the caller, from the session token account/login issued ("t-<uid>-...")
             val uid = req.headers["token"]?.removePrefix("t-")?.substringBefore('-')?.toLongOrNull() ?: throw ApiError(401, "not signed in")
             val today = now() / DAY_MS

@@ -21,7 +21,7 @@ class ProfileDesk(private val server: LocalServer) {
                 server.users.infoOf(u).apply {
                     // a man within the new-user days is a new customer (user config 159, flag 1)
                     if (u.gender == 1 && u.registeredDaysAgo <= UserDirectory.NEW_USER_DAYS) this["commonConfigInfo"] =
-                        mapOf("userConfigValue" to mapOf("159" to mapOf("type" to 159, "intDataValue1" to 1)))
+                        server.level.commonConfigOf(u.uid, mapOf(159 to mapOf("type" to 159, "intDataValue1" to 1)))
                 }
             }
         }

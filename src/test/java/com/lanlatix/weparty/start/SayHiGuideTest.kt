@@ -49,7 +49,8 @@ class SayHiGuideTest {
             val home = main.supportFragmentManager.findFragmentByTag("HomeFragment") as? HomeFragment
             val pager = (home?.vpContent?.page() as? HomeUserListFragment)?.view?.findViewById<ViewPager2>(R.id.view_pager)
             online = pager?.page() as? HomeOnLineUserListFragment
-            online?.listAdapter?.items.orEmpty().count { it is UserInfoItemData } == 3
+            online?.listAdapter?.items.orEmpty().count { it is UserInfoItemData } == 3 &&
+                online!!.binding.userListView.childCount == online!!.listAdapter.items.size // the rows laid out (the guide looks for one)
         }
 
         HomeUserListFragment.tryShowEvent.postValue(Unit)
