@@ -47,20 +47,13 @@ class HomeBannerRowTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun ViewPager2.page(): Fragment? {
-        val adapter = adapter as? BaseFragmentStateAdapter ?: return null
-        return adapter.fragmentManager.findFragmentByTag("f" + adapter.getItemId(currentItem))
-    }
-
     @Test
     fun bannerRowShowsTheServersBannersAndATapOpensItsLink() {
         val app = AppStart.app()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         var online: HomeOnLineUserListFragment? = null
         AppStart.idleUntil(15_000) {
-            val home = main.supportFragmentManager.findFragmentByTag("HomeFragment") as? HomeFragment
-            val userList = home?.vpContent?.page() as? HomeUserListFragment
-            online = userList?.view?.findViewById<ViewPager2>(R.id.view_pager)?.page() as? HomeOnLineUserListFragment
+            online = onlineListOf(main)
             online?.listAdapter?.items?.firstOrNull() is BannerItemData
         }
         val row = online!!.listAdapter.items.first() as BannerItemData
@@ -78,4 +71,14 @@ class HomeBannerRowTest {
         assertEquals(Intent.ACTION_VIEW to app.packageName, opened.action to opened.`package`)
         assertEquals("weparty://event/party?id=7", opened.dataString)
     }
+}
+
+/** The home's Online list page in [main] once it shows. */
+internal fun onlineListOf(main: MainActivity): HomeOnLineUserListFragment? {
+    fun ViewPager2.page(): Fragment? {
+        val adapter = adapter as? BaseFragmentStateAdapter ?: return null
+        return adapter.fragmentManager.findFragmentByTag("f" + adapter.getItemId(currentItem))
+    }
+    val userList = (main.supportFragmentManager.findFragmentByTag("HomeFragment") as? HomeFragment)?.vpContent?.page() as? HomeUserListFragment
+    return userList?.view?.findViewById<ViewPager2>(R.id.view_pager)?.page() as? HomeOnLineUserListFragment
 }

@@ -45,6 +45,11 @@ class StartApp {
         server.users.users += (1..12).map {
             UserDirectory.User(uid = 1000L + it, name = "User $it", gender = it % 2, age = 20 + it, online = true, registeredDaysAgo = it)
         }
+        // and a banner for the list's banner row (a plain image the server serves)
+        server.files["banner.png"] = java.io.ByteArrayOutputStream().also {
+            Bitmap.createBitmap(320, 88, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3F51B5.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        server.operation.banners += localserver.OperationDesk.Banner(1, 17, server.fileUrl("banner.png"), "weparty://event/party")
         AppStart.prepare(server, signedIn = System.getProperty("start.signedIn") == "true")
         val app = AppStart.app()
         println("application: ${app.javaClass.name}, server: ${server.httpUrl}")

@@ -2,18 +2,13 @@ package com.lanlatix.weparty.start
 
 import android.content.Intent
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
-import androidx.viewpager2.widget.ViewPager2
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.MainActivity
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.recycleview.adapter.BaseFragmentStateAdapter
 import com.lanlatix.weparty.module.level.LevelModule
 import com.lanlatix.weparty.module.profile.view.UserNameView
-import com.lanlatix.weparty.module.userlist.HomeUserListFragment
 import com.lanlatix.weparty.module.userlist.data.UserInfoItemData
 import com.lanlatix.weparty.module.userlist.fragment.HomeOnLineUserListFragment
-import com.lanlatix.weparty.ui.home.HomeFragment
 import localserver.LocalServer
 import localserver.UserDirectory
 import org.junit.After
@@ -49,19 +44,13 @@ class UserNameLevelTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun ViewPager2.page(): Fragment? {
-        val adapter = adapter as? BaseFragmentStateAdapter ?: return null
-        return adapter.fragmentManager.findFragmentByTag("f" + adapter.getItemId(currentItem))
-    }
-
     @Test
     fun aPrivilegedLevelStylesTheName() {
         val app = AppStart.app()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         var online: HomeOnLineUserListFragment? = null
         AppStart.idleUntil(15_000) {
-            val userList = (main.supportFragmentManager.findFragmentByTag("HomeFragment") as? HomeFragment)?.vpContent?.page() as? HomeUserListFragment
-            online = userList?.view?.findViewById<ViewPager2>(R.id.view_pager)?.page() as? HomeOnLineUserListFragment
+            online = onlineListOf(main)
             online != null && LevelModule.hasLevelPrivilege(5)
         }
         // the list as shown once the level configs are in (a pull to refresh)
