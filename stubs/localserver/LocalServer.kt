@@ -100,6 +100,10 @@ class LocalServer(private val gson: Gson = Gson()) {
     val configCenter = ConfigCenterDesk()
     val rootUrl: String get() = server.url("/").toString()
 
+    /** Levels (level/getLevelConfigs; each user's levels) and operation (banners, daily sign-in). */
+    val level = LevelDesk(this)
+    val operation = OperationDesk(this)
+
     init {
         socket("PING") { mapOf("interval" to pingIntervalMs, "inRoomId" to inRoomId).also { pings.add(System.currentTimeMillis()) } }
         http("account/updateDeviceId") { req ->

@@ -11,7 +11,7 @@ import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-class UserDirectory(server: LocalServer, private val now: () -> Long = System::currentTimeMillis) {
+class UserDirectory(private val server: LocalServer, private val now: () -> Long = System::currentTimeMillis) {
 
     /** A user the server knows; [featured] users make up the Featured tab. */
     data class User(
@@ -79,7 +79,7 @@ class UserDirectory(server: LocalServer, private val now: () -> Long = System::c
 
     /** [u] as the app's UserInfo reads it. */
     fun infoOf(u: User): MutableMap<String, Any?> = mutableMapOf("uid" to u.uid, "name" to u.name, "gender" to u.gender,
-        "birthday" to birthdayOf(u.age), "country" to u.country)
+        "birthday" to birthdayOf(u.age), "country" to u.country, "commonConfigInfo" to server.level.commonConfigOf(u.uid))
 
     private fun birthdayOf(age: Int): Long = now() - (age * 365.25 * DAY_MS).toLong() - DAY_MS
 

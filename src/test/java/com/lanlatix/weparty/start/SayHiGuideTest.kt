@@ -51,8 +51,10 @@ class SayHiGuideTest {
             val home = main.supportFragmentManager.findFragmentByTag("HomeFragment") as? HomeFragment
             val pager = (home?.vpContent?.page() as? HomeUserListFragment)?.view?.findViewById<ViewPager2>(R.id.view_pager)
             online = pager?.page() as? HomeOnLineUserListFragment
-            // the list's load ends with the rows' say-hi state from the server (the rows bind again then)
-            online?.listAdapter?.items.orEmpty().filterIsInstance<UserInfoItemData>().count { it.sayHiState != SayHiState.None } == 3
+            // the list's load ends with the rows' say-hi state from the server (the rows bind again then), and the
+            // rows are laid out (the guide looks for one)
+            online?.listAdapter?.items.orEmpty().filterIsInstance<UserInfoItemData>().count { it.sayHiState != SayHiState.None } == 3 &&
+                online!!.binding.userListView.childCount == online!!.listAdapter.items.size
         }
 
         HomeUserListFragment.tryShowEvent.postValue(Unit)
