@@ -110,7 +110,7 @@ class HomeUserListTest {
         // scrolling down to the end of the page asks for the next one
         waitFor("second page") {
             online.binding.userListView.apply { if (scrollState == 0) smoothScrollBy(0, 200) }
-            online.rows.size == 25
+            online.rows.size == 25 && online.rows.none { it.sayHiState == SayHiState.None } // its load has ended
         }
         assertEquals(listOf(0, 1), server.users.searches.take(2).map { it.get("pageIndex").asInt })
         val list = online.binding.userListView.layoutManager as LinearLayoutManager
