@@ -26,7 +26,6 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import java.lang.ref.WeakReference
 import java.net.URLEncoder
 import java.util.Locale
 
@@ -36,10 +35,10 @@ import java.util.Locale
  */
 class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
     /**
-     * Only the handler of the most recent share receives onActivityResult; once it is garbage
-     * collected, results are dropped.
+     * Only the handler of the most recent share receives onActivityResult. Held strongly (nothing else holds it
+     * while the share sheet is open); it keeps its caller's callback weakly.
      */
-    private var activeChannel: WeakReference<ShareHandler>? = null
+    private var activeChannel: ShareHandler? = null
 
     companion object {
         /**
@@ -67,7 +66,7 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
         }
         with(createChannel(channel)) {
             shareImageText(activity, imageUrl, text, callback)
-            activeChannel = WeakReference(this)
+            activeChannel = this
         }
     }
 
@@ -84,7 +83,7 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
         }
         with(createChannel(channel)) {
             shareImage(activity, localPath, text, callback)
-            activeChannel = WeakReference(this)
+            activeChannel = this
         }
     }
 
@@ -100,7 +99,7 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
         }
         with(createChannel(channel)) {
             shareLink(activity, link, callback)
-            activeChannel = WeakReference(this)
+            activeChannel = this
         }
     }
 
@@ -129,7 +128,7 @@ class ShareManager : BaseFrame<DnsFrameContext>(), ShareService {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        activeChannel?.get()?.onActivityResult(requestCode, resultCode, data)
+        activeChannel?.onActivityResult(requestCode, resultCode, data)
     }
 
     /**

@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.ByteArrayOutputStream
+import java.lang.ref.Reference
 
 /**
  * Sharing through the share service as the share panel does: the card image (by URL) is downloaded and handed with
@@ -75,7 +76,9 @@ class ShareTest {
             .create(activity.packageManager.resolveContentProvider(stream.authority!!, PackageManager.GET_META_DATA)!!)
         assertArrayEquals(png, activity.contentResolver.openInputStream(stream)!!.use { it.readBytes() })
 
+        System.gc() // while the sheet is open, only the share service holds the share's handler
         shadowOf(activity).receiveResult(sent, Activity.RESULT_OK, null)
         assertEquals(listOf("shared:SYSTEM"), results)
+        Reference.reachabilityFence(callback) // the caller keeps its callback, as the share panel does
     }
 }
