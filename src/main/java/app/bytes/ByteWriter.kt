@@ -57,7 +57,7 @@ class ByteWriter(i32Len: Int) {
     fun toByteArray():ByteArray {
         // The whole backing array has capacity length; only the first `position` bytes were
         // written.
-        return  buffer.array()
+        return  buffer.array().copyOf(buffer.position())
     }
 
 
