@@ -15,7 +15,7 @@ data class QuickText(@SerializedName("id") val id: Long,
                      @SerializedName("en") val enStr: String,
 
                      @SerializedName("zh") private val zhStr: String,
-                     @SerializedName("zh") private val zhTWStr: String,
+                     @SerializedName("zh_TW") private val zhTWStr: String,
 
                      @SerializedName("ar") private val arStr: String,
                      @SerializedName("tr") private val trStr: String,
