@@ -25,7 +25,7 @@ class FileDownloadTask(
     }
 
     override fun doInBackground(vararg params: Any): Any {
-        return downloadFile(*params as Array<String>)
+        return downloadFile(*params.map { it.toString() }.toTypedArray())
     }
 
     override fun onPostExecute(result: Any) {
@@ -47,10 +47,15 @@ class FileDownloadTask(
             val contentLength =
                 (FirebasePerfUrlConnection.instrument(downloadUrl.openConnection()) as URLConnection).contentLength
             val inputStream = DataInputStream(FirebasePerfUrlConnection.openStream(downloadUrl))
-            // The buffer is sized from the reported content length, so the whole body sits in
-            // memory before it is written.
-            val buffer = ByteArray(contentLength)
-            inputStream.readFully(buffer)
+            // The buffer is sized from the reported content length when known, so the whole body
+            // sits in memory before it is written.
+            val buffer: ByteArray
+            if (contentLength >= 0) {
+                buffer = ByteArray(contentLength)
+                inputStream.readFully(buffer)
+            } else {
+                buffer = inputStream.readBytes()
+            }
             inputStream.close()
             val outputStream = DataOutputStream(FileOutputStream(destFile))
             outputStream.write(buffer)
