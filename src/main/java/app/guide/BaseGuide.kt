@@ -60,7 +60,7 @@ abstract class BaseGuide {
     }
 
     fun activate() {
-        if (isAvailable()) return
+        if (!isAvailable()) return
         controller?.start() // 触发新手引导显示
     }
 
