@@ -13,7 +13,7 @@ class UserLabel {
         private set
 
     @SerializedName("lableIconUrl")
-    private lateinit var labelIconUrl: String
+    private var labelIconUrl: String = ""
 
     @Must
     @SerializedName("labelName")
