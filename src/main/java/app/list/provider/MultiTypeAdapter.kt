@@ -225,18 +225,22 @@ open class MultiTypeAdapter<T>(
         // With 2 headers, position 5 maps to items[3].
         val dataIndex: Int = position - getHeaderCount()
 
-        val provider = providerManager.findProvider(items[dataIndex])
+        val provider = providerManager.getProvider(holder.itemViewType)
         provider.bindViewHolder(holder, items[dataIndex], dataIndex, items, loadMoreHandler)
 
         // OnClickListener
         holder.itemView.setOnClickListener {
-            onItemListener?.onItemClick(it, holder, dataIndex)
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            onItemListener?.onItemClick(it, holder, pos - getHeaderCount())
         }
 
         // OnLongClickListener
         holder.itemView.setOnLongClickListener {
             // With no listener it returns false, so the long press is not consumed.
-            onItemListener?.onItemLongClick(it, holder, dataIndex) ?: return@setOnLongClickListener false
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnLongClickListener false
+            onItemListener?.onItemLongClick(it, holder, pos - getHeaderCount()) ?: return@setOnLongClickListener false
         }
     }
 
