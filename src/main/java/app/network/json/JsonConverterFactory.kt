@@ -45,6 +45,11 @@ class JsonConverterFactory(private val gson: Gson) : Converter.Factory() {
             else -> TypeToken.get(type)
         }
         val adapter = gson.getAdapter(token)
+        if (Converter.Factory.getRawType(type) != Result2::class.java) {
+            return Converter<ResponseBody, Any?> { body ->
+                body.use { adapter.read(gson.newJsonReader(it.charStream())) }
+            }
+        }
         return JsonResponseBodyConverter(gson, adapter)
     }
 
