@@ -68,7 +68,7 @@ public abstract class BasePopup<T extends BasePopup> {
     }
 
     public T setTouchable(boolean touchable) {
-        popupWindow.setTouchable(true);
+        popupWindow.setTouchable(touchable);
         return (T) this;
     }
 
