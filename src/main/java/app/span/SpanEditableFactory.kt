@@ -14,7 +14,7 @@ class SpanEditableFactory(private vararg val spans: NoCopySpan) : Editable.Facto
         for (span in spans) {
             // Every span covers 0 to source length, and every new Editable reuses these same span
             // instances.
-            builder.setSpan(span, 0, source.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(span, 0, source.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         }
         return builder
     }
