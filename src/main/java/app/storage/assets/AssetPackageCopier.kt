@@ -15,12 +15,10 @@ internal fun copyZipFromAssets(dstDir: String, zipFileName: String): Boolean {
     // assets 中与压缩包同名的 .txt 文件记录压缩包的 MD5
     val md5FileName = toTxtFileName(zipFileName)
     val assetMd5Val = readAssetFirstLine(md5FileName)
-    // Without an MD5 line the legacy copy runs, but this path returns false whatever that copy
-    // returns.
+    // Without an MD5 line the legacy copy runs, and this path returns what that copy returns.
     if (assetMd5Val.isNullOrEmpty()) {
         logger.i(TAG, "copyVersionZipFromAssetsToFile, assetsMd5 is empty")
-        copyZipFromAssetsLegacy(dstDir, zipFileName)
-        return false
+        return copyZipFromAssetsLegacy(dstDir, zipFileName)
     }
 
     // The local MD5 lives in filesDir, not in dstDir, so it survives the deletePath below.
