@@ -8,7 +8,12 @@ import java.net.URL
 class BitmapDownloader : ImageLoader {
     private fun downloadBitmap(url: String, callback: BitmapCallback?, forKey: String) {
         // A URL that does not open an HttpURLConnection returns without any callback.
-        val connection = URL(url).openConnection() as? HttpURLConnection ?: return
+        val connection = try {
+            URL(url).openConnection() as? HttpURLConnection ?: return
+        } catch (e: Exception) {
+            callback?.onError(e, forKey)
+            return
+        }
         try {
             // Only the connect phase is limited, to 20 seconds.
             connection.connectTimeout = 20_000
