@@ -115,6 +115,7 @@ class InnerMediaRecorder {
 
     private fun handleError(what: Int, extra: Int) {
         Log.w(tag, "onError -> what:$what")
+        stopRecording()
     }
 
     private fun handleInfo(what: Int, extra: Int) {
@@ -140,7 +141,7 @@ class InnerMediaRecorder {
                 val progress = (elapsedTime.toFloat() / maxDuration * 100).toInt()
 
                 // 只通过监听器回调
-                getProgressListener()?.invoke(progress)
+                if (maxDuration > 0) getProgressListener()?.invoke(progress)
 
                 // 继续调度下一次更新
                 handler.postDelayed(this, progressInterval.toLong())
