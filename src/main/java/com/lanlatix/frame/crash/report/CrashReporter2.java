@@ -57,7 +57,7 @@ public final class CrashReporter2 {
         if (CrashReportConfig.reportEnabled) {
             CrashReporter.init(AppUtil.INSTANCE.getApplication(), info.getCallback());
         }
-        if (CrashReportConfig.nativeCrashEnabled) {
+        if (CrashReportConfig.anrEnabled) {
             AnrExitInfoHelper.reportAnrExitInfo(AppUtil.INSTANCE.getApplication(), info.getCallback());
         }
         // Any pending stored report is sent last, after the steps above have run.
