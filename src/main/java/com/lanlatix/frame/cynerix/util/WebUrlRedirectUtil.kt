@@ -30,7 +30,7 @@ object WebUrlRedirectUtil {
         return try {
             val uri = Uri.parse(originalUrl)
             val path = uri.path ?: ""
-            val query = uri.query
+            val query = uri.encodedQuery
             val pathSegments = path.split("/").filter { it.isNotEmpty() }
             if (pathSegments.size < 2 || pathSegments[0] != "web") {
                 return null

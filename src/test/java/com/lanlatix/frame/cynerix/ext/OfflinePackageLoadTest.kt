@@ -49,8 +49,10 @@ class OfflinePackageLoadTest {
         var loaders: Pair<WebViewAssetLoader, WebViewAssetLoader>? = null
         webView.loadUrlWithOfflinePackageMatch("https://h5.test/web/shop", { loaded += it }, { d, f -> loaders = d to f }) { true }
         webView.loadUrlWithOfflinePackageMatch("https://h5.test/web/other", { loaded += it }, { _, _ -> error("no package lists this page") }) { true }
+        val escaped = mutableListOf<String>()
+        webView.loadUrlWithOfflinePackageMatch("https://h5.test/web/other?name=Tom%20%26%20Jerry", { escaped += it }, { _, _ -> }) { true }
         val end = System.currentTimeMillis() + 10_000
-        while (loaded.size < 2) {
+        while (loaded.size < 2 || escaped.isEmpty()) {
             check(System.currentTimeMillis() < end) { "page never loaded" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -58,6 +60,8 @@ class OfflinePackageLoadTest {
 
         // the /web/<project> url is loaded under its rewritten form, whether a package serves it or not
         assertEquals(setOf("https://h5.test/index?projectname=shop", "https://h5.test/index?projectname=other"), loaded.toSet())
+        // its query is carried over as it was escaped: the escaped "&" stays inside the one parameter
+        assertEquals(listOf("https://h5.test/index?projectname=other&name=Tom%20%26%20Jerry"), escaped)
         val (domain, files) = loaders!!
         // every path of the page host answers with the package's entry file; resources under /<appKey>/<package>/
         assertEquals("<html>shop</html>", domain.text("https://h5.test/index?projectname=shop"))
