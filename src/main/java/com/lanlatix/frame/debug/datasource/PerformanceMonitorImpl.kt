@@ -57,8 +57,8 @@ internal class PerformanceMonitorImpl : PerformanceDataModel.PerformanceMonitor 
   }
 
   override fun getUptimeText(): String {
-    // Elapsed time is the network source's current value minus startTime, formatted as a duration.
-    val uptimeMs = networkSource.sample().value - startTime
+    // Elapsed time is the current time minus startTime, formatted as a duration.
+    val uptimeMs = TimeUtils.DurationFormatter.currentTime() - startTime
     return TimeUtils.DurationFormatter.formatDuration(uptimeMs.toLong())
   }
 
