@@ -66,7 +66,9 @@ class ViewBorderFrameLayout @JvmOverloads constructor(
                 drawables.add(layerDrawable)
             }
         }
-        view.background = LayerDrawable(drawables.toTypedArray())
+        if (drawables.size < background.numberOfLayers) {
+            view.background = LayerDrawable(drawables.toTypedArray())
+        }
     }
 
     fun addBordersRecursive(view: View) {
