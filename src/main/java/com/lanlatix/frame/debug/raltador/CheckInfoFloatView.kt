@@ -318,7 +318,7 @@ class CheckInfoFloatView : KitView(), KitPageView.CheckInfoCallback, View.OnClic
         fun attachCheckInfoView(checkInfoView: CheckInfoFloatView) {
             val activity = checkInfoView.activity ?: return
             val cls = KitPageView::class.java.simpleName
-            val view: KitView? = kitViewManager.createItem(activity, cls)
+            val view: KitView? = checkInfoView.kitViewManager().createItem(activity, cls)
             if (view is KitPageView) {
                 view.bindCheckInfo(checkInfoView)
             }
