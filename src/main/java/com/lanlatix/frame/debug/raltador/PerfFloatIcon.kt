@@ -36,6 +36,7 @@ class PerfFloatIcon : KitView(), Runnable, ActivityLifecycleListener {
     private var netText: TextView? = null
     private var threadText: TextView? = null
     private val handler = Handler(Looper.getMainLooper())
+    private var openOnDetach = false
 
     override fun onFragmentAttached(f: Fragment) {
     }
@@ -44,11 +45,14 @@ class PerfFloatIcon : KitView(), Runnable, ActivityLifecycleListener {
     }
 
     /**
-     * Every detach calls the manager's clickCallback, when one is set.
+     * A detach that follows a tap calls the manager's clickCallback, when one is set.
      */
     override fun onViewDetached() {
         super.onViewDetached()
-        raltaDorManager.clickCallback?.invoke()
+        if (openOnDetach) {
+            openOnDetach = false
+            raltaDorManager.clickCallback?.invoke()
+        }
     }
 
     override fun createView(context: Context?, parent: FrameLayout?): View {
@@ -79,7 +83,10 @@ class PerfFloatIcon : KitView(), Runnable, ActivityLifecycleListener {
         // Remove before posting so repeated binds leave one refresh loop instead of stacking
         // several.
         // A tap closes the kit views; the icon's detach runs the open-panel action.
-        contentView()?.setOnClickListener { raltaDorManager.registerPageNames() }
+        contentView()?.setOnClickListener {
+            openOnDetach = true
+            raltaDorManager.registerPageNames()
+        }
         handler.removeCallbacks(this)
         handler.post(this)
     }
