@@ -90,5 +90,13 @@ class DeviceLevelTest {
         DeviceLevel.init(app, task(configServer.url("/performance_config.json").toString()))
         idleUntil { DevicePerformancePref.localConfig.contains("\"version\":6") }
         assertEquals(Performance.MEDIUM, DeviceLevel.getPerformance())
+
+        // SoC rules with a CPU list but no GPU list, the device not on it and no benchmark: they rate nothing, the
+        // stored score stands
+        DevicePerformancePref.localConfig = """{"version":7,"evaluators":{"soc":{"enable":true,"rules":{"low":{"cpu":"SM-J200H"},"high":{}}}}}"""
+        DevicePerformancePref.evaluatedAppVersionCode = -1
+        DeviceLevel.init(app, task(""))
+        idleUntil { DevicePerformancePref.evaluatedAppVersionCode != -1 }
+        assertEquals(Performance.MEDIUM, DeviceLevel.getPerformance())
     }
 }

@@ -70,8 +70,8 @@ class SocEvaluator : CommonResources {
         }
         val gpuBackList = getProperty(context, "gpu")?.split(",")
         // This is a substring match on the renderer. With no gpu list configured, the check yields
-        // null and this branch returns LOW.
-        if (gpuBackList?.any { gpuRendererString.contains(it) } != false) {
+        // null and this branch is skipped.
+        if (gpuBackList?.any { gpuRendererString.contains(it) } == true) {
             AppBase.instance.logger.d("tag_performance", "SocEvaluator, gpu backList, Result: ${Performance.LOW}")
             context.evaluateInfo[getName()] = EvaluateResult(Performance.LOW, downgraded, info)
             return Performance.LOW
