@@ -54,7 +54,7 @@ abstract class BaseFetcher(val url: String) {
                     try {
                         // The body is read before the isActive check, so it is consumed even if
                         // the caller has cancelled.
-                        val res = response.body?.string()
+                        val res = if (response.isSuccessful) response.body?.string() else null
                         if (it.isActive) {
                             val appBase = AppBase.instance
                             if (appBase.isDebug) appBase.logger.d("tag_performance_fetcher", "ConfigFetcher, config:$res")
