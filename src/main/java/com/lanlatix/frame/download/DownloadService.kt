@@ -134,8 +134,13 @@ class DownloadService(private val config: NetworkService2) : BaseFrame<DnsFrameC
             // concurrent launches do not interleave them.
             val task = mutex.withLock {
                 var task: Task? = null
+                if (downloadingTaskNum.get() >= DOWNLOAD_MAX_NUM) {
+                    return@withLock null
+                }
+                val skipped = ArrayList<Task>()
                 while (true) {
                     task = taskQueue.poll() ?: run {
+                        skipped.forEach { taskQueue.offer(it) }
                         AppBase.instance.logger.d(TAG, "downloadStart, no task in queue")
                         return@withLock null
                     }
@@ -145,10 +150,11 @@ class DownloadService(private val config: NetworkService2) : BaseFrame<DnsFrameC
                         val downloadingNum = downloadingTaskNum.incrementAndGet()
                         task.status = DownloadStatus.Downloading
                         AppBase.instance.logger.d(TAG, "downloadStart, downloadingTaskNum:$downloadingNum, task:$task")
+                        skipped.forEach { taskQueue.offer(it) }
                         break
                     } else {
                         AppBase.instance.logger.d(TAG, "task already downloading, re-enqueue, task:$task")
-                        taskQueue.offer(task)
+                        skipped.add(task)
                     }
                 }
                 task
