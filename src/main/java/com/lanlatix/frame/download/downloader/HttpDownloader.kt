@@ -101,7 +101,9 @@ class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
                 downloadTask.configureChunks(fileLength, isRange)
 
                 // The "rw" mode writes over the first 13 bytes from offset 0 without truncating,
-                // so any per-chunk positions after the header keep their old values.
+                // so any per-chunk positions after the header keep their old values; the temp file
+                // is deleted, so verifyBlocks resets them.
+                File(downloadTask.absolutePath).delete()
                 val localRandomAccessFile = RandomAccessFile(downloadTask.chunkDir, "rw")
                 localRandomAccessFile.writeLong(fileLength)
                 localRandomAccessFile.writeBoolean(isRange)
