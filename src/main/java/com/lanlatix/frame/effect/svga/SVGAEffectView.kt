@@ -24,6 +24,8 @@ class SVGAEffectView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ): WenextSvgaView(context, attrs, defStyleAttr), EffectPlayer {
 
+    private var volumeBeforeMute: Float? = null
+
     init {
         // Playback never starts on load; it waits for startPlayback, which installs the callback
         // first.
@@ -47,8 +49,14 @@ class SVGAEffectView @JvmOverloads constructor(
         // Drops the previous play's callback so no events from this load reach it. The new one is
         // set only in startPlayback.
         setCallback(null)
-        // Unmuted entities keep the current volume, so a volume of 0 set by an earlier muted
-        // entity stays in place.
+        // Unmuted entities keep the current volume, restoring the one that an earlier muted
+        // entity replaced with 0.
+        if (entity.mute) {
+            if (volumeBeforeMute == null) volumeBeforeMute = volume
+        } else {
+            volumeBeforeMute?.let { volume = it }
+            volumeBeforeMute = null
+        }
         volume = if (entity.mute) 0F else volume
         when (entity.pathType) {
             PathType.ASSERT -> {

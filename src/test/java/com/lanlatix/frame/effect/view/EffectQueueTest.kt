@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import app.effect.svga.SvgaEffectEntity
 import app.game.callback.PlayCallback
+import com.lanlatix.frame.effect.svga.SVGAEffectView
 import com.lanlatix.frame.effect.svga.data.PathType
 import com.lanlatix.frame.util.AppUtil
 import com.opensource.svgaplayer.control.SVGAManager
@@ -41,8 +42,8 @@ class EffectQueueTest {
         activity.setContentView(effectView)
 
         val events = mutableListOf<String>()
-        fun entity(name: String, priority: String) = SvgaEffectEntity(
-            svgaFile(dir, "$name.svga").path, PathType.FILE, priority = priority,
+        fun entity(name: String, priority: String, mute: Boolean = false) = SvgaEffectEntity(
+            svgaFile(dir, "$name.svga").path, PathType.FILE, mute = mute, priority = priority,
             playListener = object : PlayCallback {
                 override fun onPlayStart() { events.add("start $name") }
                 override fun onComplete() { events.add("done $name") }
@@ -62,5 +63,17 @@ class EffectQueueTest {
             listOf("start car", "done car", "start crown", "done crown", "start rose", "done rose"),
             events.filter { it.startsWith("start") || it.startsWith("done") || it.startsWith("error") }
         )
+
+        // an effect with sound after a muted one is played at full volume
+        effectView.addEntity(entity("kiss", "0000000011", mute = true))
+        effectView.addEntity(entity("ring", "0000000012"))
+        val until = System.currentTimeMillis() + 15_000
+        while (events.count { it.startsWith("done") } < 5 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("done kiss", "done ring"), events.filter { it.startsWith("done") }.drop(3))
+        val player = (0 until effectView.childCount).map { effectView.getChildAt(it) }.filterIsInstance<SVGAEffectView>().single()
+        assertEquals(1f, player.volume)
     }
 }
