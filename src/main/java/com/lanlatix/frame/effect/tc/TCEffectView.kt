@@ -51,7 +51,8 @@ class TCEffectView @JvmOverloads constructor(context: Context, attr: AttributeSe
             // The player view's own params are used once it has them; before that, this view's
             // params are used as the template. Either must be FrameLayout params or the cast
             // throws.
-            val params = (layoutParams ?: this@TCEffectView.layoutParams) as FrameLayout.LayoutParams
+            val params = (layoutParams as FrameLayout.LayoutParams?)
+                ?: FrameLayout.LayoutParams(this@TCEffectView.layoutParams as FrameLayout.LayoutParams)
             params.width = businessEffect.width ?: ViewGroup.LayoutParams.MATCH_PARENT
             params.height = businessEffect.height ?: ViewGroup.LayoutParams.MATCH_PARENT
             // The view has no parent only on the first play, so it is added and centred once;
