@@ -168,6 +168,7 @@ class Media3VideoPlayerController(
         resetPosition = lastUri.isNullOrEmpty().not()
         lastUri = uri
         ended = false
+        repeatIndex = 0
         if (resetPosition.not()) {
             playerView.alpha = 0f
         }
