@@ -97,6 +97,7 @@ class VideoPlayerImpl(
         hadPreviousUri = !this.uri.isNullOrEmpty()
         this.uri = uri
         ready = false
+        playlistIndex = 0
         if (!hadPreviousUri) {
             playerView.alpha = 0.0f
         }
