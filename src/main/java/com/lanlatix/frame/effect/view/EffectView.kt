@@ -106,10 +106,13 @@ class EffectView(
 
             override fun onComplete() {
                 AppBase.logger.d("tag_effect_view", "playNext, play complete, entity:$effectEntity")
+                if (playingEntity !== effectEntity) {
+                    effectEntity.getConfig()?.onComplete()
+                    return
+                }
                 timeoutRunnable?.run { removeUiCallback(this) }
                 timeoutRunnable = null
-                // Hides both, since an immediate play may have replaced playingView after this
-                // callback was created.
+                // Hides the view this entity played on and the current playing view.
                 effectView.setVisibility(false)
                 playingView?.setVisibility(false)
                 playingView = null
@@ -120,6 +123,10 @@ class EffectView(
 
             override fun onError(errorCode: Int) {
                 AppBase.logger.error("tag_effect_view", "playNext, play error, effectView:$effectView, error:$errorCode, entity:$effectEntity")
+                if (playingEntity !== effectEntity) {
+                    effectEntity.getConfig()?.onError(errorCode)
+                    return
+                }
                 timeoutRunnable?.run { removeUiCallback(this) }
                 timeoutRunnable = null
                 playingView?.setVisibility(false)
