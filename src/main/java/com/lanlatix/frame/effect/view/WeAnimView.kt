@@ -111,7 +111,7 @@ open class WeAnimView @JvmOverloads constructor(
                     effectUri.let { effect ->
                         if (!effect.isNullOrEmpty()) {
                             val path = if (!effect.startsWith("http://") && !effect.startsWith("https://")) {
-                                if (effect.contains(File.separator)) {
+                                if (effect.startsWith(File.separator)) {
                                     effect
                                 } else {
                                     toAssetUri(effect).toString().getCacheFilePath()
