@@ -44,9 +44,9 @@ class VideoEffectView @JvmOverloads constructor(
 
     private fun playNormalVideo(videoEffect: VideoEffectEntity, callback: PlayCallback?) {
         playJob = CoroutineScope(SupervisorJob() + Dispatcher.uiDispatcher()).launch {
-            // The cast needs FrameLayout params. Before videoView exists, this view's own params
-            // object is the one written to.
-            val lp = (videoView?.layoutParams ?: layoutParams) as LayoutParams
+            // The cast needs FrameLayout params. Before videoView exists, new params are created
+            // for it.
+            val lp = (videoView?.layoutParams ?: LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) as LayoutParams
             if (videoEffect.width != null && videoEffect.height != null) {
                 lp.width = videoEffect.width!!
                 lp.height = videoEffect.height!!
@@ -127,7 +127,7 @@ class VideoEffectView @JvmOverloads constructor(
             setMute(videoEffect.mute)
             // The animation view takes the entity size, or fills the parent when a dimension is
             // null. On first use it is added centered; after that only its params are replaced.
-            val lp = (layoutParams ?: this@VideoEffectView.layoutParams) as LayoutParams
+            val lp = (layoutParams ?: LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) as LayoutParams
             lp.width = videoEffect.width ?: LayoutParams.MATCH_PARENT
             lp.height = videoEffect.height ?: LayoutParams.MATCH_PARENT
             if (parent == null) {

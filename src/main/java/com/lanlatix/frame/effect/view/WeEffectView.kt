@@ -66,9 +66,9 @@ class WeEffectView @JvmOverloads constructor(context: Context, attr: AttributeSe
         // Each play starts a new UI-thread coroutine; file probing below switches to the IO
         // dispatcher.
         CoroutineScope(Dispatcher.uiDispatcher).launch {
-            // On the first play the animation view has no params yet, so this view's own params
-            // are used; they must be FrameLayout.LayoutParams or the cast throws.
-            val params = (weAnimView.layoutParams ?: this@WeEffectView.layoutParams) as LayoutParams
+            // On the first play the animation view has no params yet, so new params are created
+            // for it.
+            val params = (weAnimView.layoutParams ?: LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) as LayoutParams
             val width = effectEntity.width
             val height = effectEntity.height
             // The file is probed only when a dimension is missing; when both are given they are
