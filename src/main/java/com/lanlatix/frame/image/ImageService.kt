@@ -128,18 +128,22 @@ class ImageService : ImageLoader {
             return false
         }
         val bitmapReference = dataSource.result
-        if (bitmapReference == null || !bitmapReference.isValid) {
-            return false
-        }
+        try {
+            if (bitmapReference == null || !bitmapReference.isValid) {
+                return false
+            }
 
-        val image = bitmapReference.get()
-        // Only CloseableStaticBitmap images count as ready. Any other image type gives false even
-        // when the reference is valid.
-        if (image !is CloseableStaticBitmap) {
-            return false
+            val image = bitmapReference.get()
+            // Only CloseableStaticBitmap images count as ready. Any other image type gives false even
+            // when the reference is valid.
+            if (image !is CloseableStaticBitmap) {
+                return false
+            }
+            val bitmap = image.underlyingBitmap
+            return !bitmap.isRecycled
+        } finally {
+            CloseableReference.closeSafely(bitmapReference)
         }
-        val bitmap = image.underlyingBitmap
-        return !bitmap.isRecycled
     }
 
     private fun configureCaches(builder: ImagePipelineConfig.Builder, context: Context) {
@@ -387,6 +391,7 @@ class ImageService : ImageLoader {
                     }
                     else -> result = null
                 }
+                CloseableReference.closeSafely(resultRef)
                 // Each terminal callback counts the latch down exactly once. The progress callback
                 // leaves it untouched, so await returns only on success, failure or cancellation.
                 latch.countDown()
