@@ -170,6 +170,7 @@ open class NetworkImageView : SimpleDraweeView {
             }
             if (anim is AnimatedDrawable2) {
                 animatable = anim
+                currentLoop = 0
                 val totalFrames = anim.frameCount
                 val listener = object : BaseAnimationListener() {
                     override fun onAnimationFrame(drawable: Drawable, frameNumber: Int) {
@@ -236,6 +237,7 @@ open class NetworkImageView : SimpleDraweeView {
                 }
             } else {
                 params.setRoundAsCircle(isCircle)
+                it.setRoundingParams(params)
             }
         }
     }
