@@ -100,9 +100,9 @@ public class ZoomableController implements ZoomController, ZoomableView.Companio
     public float getScale() {
         drawMatrix.getValues(matrixValues);
 
-        // Reads only the x scale entry. When a rotation is applied, this entry holds scale times
-        // the cosine of the angle.
-        return matrixValues[Matrix.MSCALE_X];
+        // Combines the x scale and y skew entries, which hold scale times the cosine and sine of
+        // the rotation angle, so the result is independent of rotation.
+        return (float) Math.hypot(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSKEW_Y]);
     }
 
     @Override
