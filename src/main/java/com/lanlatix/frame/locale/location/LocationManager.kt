@@ -130,6 +130,9 @@ class LocationManager(
     fun onDestroy() {
         // Drops the destroyed activity; afterwards the permission and enabled checks return false
         // until attachActivity runs again.
+        if (activity?.lifecycle?.currentState != Lifecycle.State.DESTROYED) {
+            return
+        }
         activity?.lifecycle?.removeObserver(this)
         activity = null
     }
@@ -171,6 +174,9 @@ class LocationManager(
                     }
                     config.requestPermissions(activity1, permissions) { callback(it) }
                 } catch (ignore: Exception) {
+                    if (continuation.isActive) {
+                        continuation.resume(Result2.Failure(PermissionNoGrantError()))
+                    }
                 }
             }
         }
