@@ -59,9 +59,14 @@ internal class FusedLocationCompact(
             return
         }
 
+        // 超时后回调一个超时错误
+        val lastTimeout = Runnable {
+            l.onError(LocationTimeoutError())
+        }
         // 获取上一次保存的位置
         client.lastLocation
             .addOnSuccessListener { location ->
+                removeUiCallback(lastTimeout)
                 if (location == null) {
                     l.onError(LocationNullError())
                 } else {
@@ -69,15 +74,14 @@ internal class FusedLocationCompact(
                 }
             }
             .addOnFailureListener { e ->
+                removeUiCallback(lastTimeout)
                 l.onError(LocationFailedError(e))
             }
             .addOnCanceledListener {
+                removeUiCallback(lastTimeout)
                 l.onError(LocationCancelError())
             }
-        // 超时后回调一个超时错误
-        postUiDelayed({
-            l.onError(LocationTimeoutError())
-        }, 15 * DateUtils.SECOND_IN_MILLIS)
+        postUiDelayed(lastTimeout, 15 * DateUtils.SECOND_IN_MILLIS)
     }
 
     private fun removeUpdates() {
@@ -143,6 +147,7 @@ internal class FusedLocationCompact(
         val timeout = Runnable {
             // 超时回调给外部，并移除本次的监听器
             listeners.remove(locationListener)
+            removeUpdates()
             l.onError(LocationTimeoutError())
         }
         timeoutRunnable = timeout
