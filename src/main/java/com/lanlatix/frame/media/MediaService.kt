@@ -229,6 +229,11 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
 
     override fun setRemoteStreamMuted(uid: Int, muted: Boolean) {
         logInfo("setRemoteStreamMuted, uid:$uid, mute:$muted", null, true)
+        if (muted) {
+            manuallyMutedUsers.add(uid.toLong())
+        } else {
+            manuallyMutedUsers.remove(uid.toLong())
+        }
         getRtcEngineOrNull()?.muteRemoteAudio(uid, muted)
     }
 
