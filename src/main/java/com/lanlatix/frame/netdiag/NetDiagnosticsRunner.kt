@@ -17,6 +17,7 @@ import com.lanlatix.frame.util.getNetworkType
 import okhttp3.Dns
 import java.io.BufferedWriter
 import java.io.File
+import java.net.UnknownHostException
 import java.util.TimeZone
 import kotlin.text.Charsets
 
@@ -100,10 +101,15 @@ class NetDiagnosticsRunner(
         }
         output("Host List resolution: ")
         for (it in hosts) {
-            // Dns.SYSTEM.lookup throws UnknownHostException when a host does not resolve, and
-            // nothing here catches it.
-            val ipList = Dns.SYSTEM.lookup(it).map {
-                it.hostAddress
+            // Dns.SYSTEM.lookup throws UnknownHostException when a host does not resolve; that
+            // host is logged as unresolved and the run goes on.
+            val ipList = try {
+                Dns.SYSTEM.lookup(it).map {
+                    it.hostAddress
+                }
+            } catch (e: UnknownHostException) {
+                output("$it: resolve failed ${e.message}")
+                continue
             }
             output("$it: $ipList")
         }
