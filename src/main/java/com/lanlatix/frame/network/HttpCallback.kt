@@ -28,6 +28,7 @@ class HttpCallback(private val callback: com.lanlatix.frame.base.Callback<String
             }
         } else {
             // Non-2xx replies pass the HTTP status and reason phrase through.
+            response.body?.close()
             callback.onResult(NetworkService.buildErrorJsonOf(service, response.code, response.message))
         }
     }
