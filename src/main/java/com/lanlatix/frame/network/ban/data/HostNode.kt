@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class HostNode(
     @SerializedName("host")
-    val host: String,
+    val host: String = "",
     @SerializedName("weight")
     val weight: Int = 1,
     @SerializedName("user_bucket")
