@@ -137,6 +137,7 @@ class HostManager(
             hostList.clear()
             return
         }
+        replacementEnabled = true
 
         /** 检查是否已按权重降序排列 */
         fun isOrderedByWeight(hostNodes: List<HostNode>): Boolean {
