@@ -8,6 +8,7 @@ import com.lanlatix.frame.oss.OssServiceBase
 import com.lanlatix.frame.oss.data.OSSUploadError
 import com.lanlatix.frame.oss.data.UploadFile
 import com.tencent.cos.xml.CosXmlSimpleService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runInterruptible
 import upload.UploadConfig
 import java.io.File
@@ -22,6 +23,9 @@ class QCloudOssService protected constructor(config: ApiConfig) : OssServiceBase
         /** Uploads under way, by object name, with the service that runs each. */
         private val transfers = ConcurrentHashMap<String, QCloudOssService>()
 
+        /** Client that runs each upload, by object name. */
+        private val clients = ConcurrentHashMap<String, CosXmlSimpleService>()
+
         @JvmStatic
         fun create(config: ApiConfig): IOssService = QCloudOssService(config)
 
@@ -33,7 +37,7 @@ class QCloudOssService protected constructor(config: ApiConfig) : OssServiceBase
             service: QCloudOssService? = null,
             objectName: String
         ) {
-            (service ?: transfers[objectName])?.cosService?.cancel(objectName)
+            (clients[objectName] ?: (service ?: transfers[objectName])?.cosService)?.cancel(objectName)
         }
     }
 
@@ -53,6 +57,7 @@ class QCloudOssService protected constructor(config: ApiConfig) : OssServiceBase
         val cos = CosXmlSimpleService(config.appKey, token.secretId, token.token).also { cosService = it }
         notifyUploadObjBegin(objectName)
         transfers[objectName] = this
+        clients[objectName] = cos
         return try {
             runInterruptible(Dispatcher.ioDispatcher) {
                 val bytes = when (file) {
@@ -65,11 +70,13 @@ class QCloudOssService protected constructor(config: ApiConfig) : OssServiceBase
             }
             notifyUploadObjEnd(objectName)
             Result2.Success(if (file.isPublic) "https://${config.region}.${config.appKey}/$objectName" else "${config.region}/$objectName")
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             notifyUploadObjEnd(objectName, "client_error:${e.message}")
+            if (e is CancellationException) throw e
             Result2.Failure(OSSUploadError("client_error:${e.message}", -1))
         } finally {
             transfers.remove(objectName)
+            clients.remove(objectName)
         }
     }
 }
