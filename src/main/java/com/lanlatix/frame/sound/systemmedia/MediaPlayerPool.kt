@@ -284,14 +284,17 @@ class MediaPlayerPool private constructor(
     private fun obtainPlayerIndex(): Int {
         synchronized(players) {
             // Until the pool is full, a new player is always created. After that, the first slot
-            // that is neither released nor playing is reused, and -1 means none is free.
+            // that is released (refilled with a new player) or not playing is reused, and -1 means
+            // none is free.
             return if (players.size < maxPlayers) {
                 players.add(MediaPlayer())
                 players.lastIndex
             } else {
                 var index = -1
                 for ((i, player) in players.withIndex()) {
-                    if (player == null || player.isPlaying) {
+                    if (player == null) {
+                        players[i] = MediaPlayer()
+                    } else if (player.isPlaying) {
                         continue
                     }
                     index = i
