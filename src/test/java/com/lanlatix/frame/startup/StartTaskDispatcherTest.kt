@@ -100,6 +100,15 @@ class StartTaskDispatcherTest {
         }
     }
 
+    inner class Failing : SubWaitStartUpTask() {
+        override fun run() = throw IllegalStateException("failed")
+    }
+
+    @Test(timeout = 10_000)
+    fun startReturnsWhenAWaitedTaskFails() {
+        StartTaskDispatcher().add(Failing()).build().start()
+    }
+
     class Ping : SubNoWaitStartUpTask() {
         override fun getDependencies(): List<Class<out StartupTask>> = listOf(Pong::class.java)
 

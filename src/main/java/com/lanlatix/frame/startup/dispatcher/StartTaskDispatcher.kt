@@ -47,8 +47,11 @@ class StartTaskDispatcher {
         val waitLatch = CountDownLatch(waited.size)
         for (task in sorted.filter { !it.isEnabled }) {
             task.executor.execute {
-                run(task)
-                if (task in waited) waitLatch.countDown()
+                try {
+                    run(task)
+                } finally {
+                    if (task in waited) waitLatch.countDown()
+                }
             }
         }
         sorted.filter { it.isEnabled }.forEach(::run)
