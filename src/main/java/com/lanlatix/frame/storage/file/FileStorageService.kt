@@ -208,7 +208,7 @@ class FileStorageService(private val config: StorageSpaceSource) : FileService, 
     fun addFileEntity(fileEntity: FileEntity, from: EntityFrom) {
         synchronized(lock) {
             val startTime = SystemClock.elapsedRealtime()
-            cachedSize += fileEntity.size
+            cachedSize += fileEntity.size - (fileEntities[fileEntity.path]?.size ?: 0L)
             // put places a new key at the tail, so it is treated as the newest entry.
             fileEntities[fileEntity.path] = fileEntity
 
@@ -439,7 +439,7 @@ class FileStorageService(private val config: StorageSpaceSource) : FileService, 
 
     override fun deleteCache(filePath: String): Boolean {
         synchronized(lock) {
-            fileEntities.remove(filePath)
+            fileEntities.remove(filePath)?.let { cachedSize -= it.size }
             return deletePath(filePath)
         }
     }
