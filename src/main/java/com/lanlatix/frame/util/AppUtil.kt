@@ -111,6 +111,7 @@ object AppUtil {
                     resumedActivity = null
                     lastCreatedActivity = null
                 }
+                if (currentActivity === activity) currentActivity = null
                 // remove drops only the first matching name, so two live instances of one class
                 // leave one entry behind.
                 activityClassNames.remove(activity.componentName.className)
