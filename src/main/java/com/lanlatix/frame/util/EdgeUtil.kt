@@ -64,7 +64,8 @@ fun View.applySystemWindowInsetsPadding(
 ) {
     // Adds insets to the recorded padding, not the current padding, so repeated dispatches don't
     // stack. For example, bottom padding 16 with a 48 bar gives 64 every time, never 112.
-    applySystemWindowInsets { view, insets, padding, _ ->
+    val padding = getPadding()
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
         val systemBarInsets = insets.getInsets(Type.systemBars())
         view.setPadding(
             padding.minX + if (applyLeft) systemBarInsets.left else 0,
@@ -72,7 +73,9 @@ fun View.applySystemWindowInsetsPadding(
             padding.maxX + if (applyRight) systemBarInsets.right else 0,
             padding.maxY + if (applyBottom) systemBarInsets.bottom else 0
         )
+        insets
     }
+    requestApplyWhenAttached()
 }
 
 /**
