@@ -308,7 +308,7 @@ object ZipUtil {
         if (startString != null && !name.startsWith(startString)) {
             return false
         }
-        if (filter?.accept(file) == false) {
+        if (filter?.accept(File(file, name)) == false) {
             return false
         }
         // matches() requires the whole name to fit the pattern, not just part of it.
