@@ -448,7 +448,6 @@ class App : SplitCompatApplication(), ActivityCallback {
             soundPlayer.prepare()
             AttributionModule.initialize()
             AttributionModule.start()
-            AttributionModule.release()
             OperationModule.init()
             // 测量设备等级
             DeviceLevel.init(this@App, PerformanceConfigSource())
@@ -697,7 +696,7 @@ class App : SplitCompatApplication(), ActivityCallback {
                     .enableSyncEmptyTopConversation(true)
                     .build()
             )
-            MessageModule.onAppTerminate(this@App)
+            MessageModule.onAppCreate(this@App)
         }
     }
 
