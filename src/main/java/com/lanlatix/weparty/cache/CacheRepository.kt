@@ -37,8 +37,8 @@ abstract class CacheRepository<T> {
                     }
                 }
             }
-            val localData = dataFromLocalDeffer.await()
             val netData = dataFromNetDeffer.await()
+            val localData = if (netData is Result2.Success) null else dataFromLocalDeffer.await()
             // The error is sent only when both sources fail; if one fails, collectors see just the
             // other's Success.
             if (localData is Result2.Failure && netData is Result2.Failure) {

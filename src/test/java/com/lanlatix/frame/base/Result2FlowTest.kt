@@ -5,6 +5,7 @@ import com.lanlatix.weparty.cache.CacheRepository
 import com.lanlatix.weparty.error.CommonFunctionBlockError
 import com.lanlatix.weparty.module.emotion.data.EmotionSaveRenameError
 import com.lanlatix.weparty.module.network.data.ServerCode
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -34,6 +35,13 @@ class Result2FlowTest {
         assertTrue(both.isFailure())
         assertNull(both.getOrNull())
         assertEquals("load data error", (both as Result2.Failure).error.msg)
+
+        // the net answer comes before the local load ends: the flow ends with the net data
+        val slowLocal = object : CacheRepository<String>() {
+            override suspend fun dataFromNet() = Result2.Success("net")
+            override suspend fun dataFromLocal(): Result2<String> = Result2.Success("local").also { delay(1_000) }
+        }
+        assertEquals(listOf(Result2.Success("net")), slowLocal.getData().toList())
     }
 
     @Test
