@@ -86,6 +86,7 @@ open class BaseFragment(@LayoutRes layoutId: Int = 0) : Fragment(layoutId) {
         // The loading dialog belongs to the host activity, so it is dismissed when this view goes
         // away.
         dismissLoading()
+        isFirstInit = true
     }
 
     val isViewCreated: Boolean
@@ -119,7 +120,7 @@ open class BaseFragment(@LayoutRes layoutId: Int = 0) : Fragment(layoutId) {
         super.onResume()
         val className = this.javaClass.simpleName
         Logger.i("BaseFragment", "BaseFragment($this), onResume: $className")
-        // Lazy init runs once, on the first resume of this instance.
+        // Lazy init runs once per view, on the first resume after the view is created.
         if (isLazyInit){
             if (isFirstInit) {
                 isFirstInit = false
