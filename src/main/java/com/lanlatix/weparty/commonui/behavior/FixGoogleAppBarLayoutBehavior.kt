@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.OverScroller
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
 import log.logError
 import com.google.android.material.appbar.AppBarLayout
 import java.lang.reflect.Field
@@ -84,7 +85,7 @@ class FixGoogleAppBarLayoutBehavior(context: Context, attrs: AttributeSet) :
         child: AppBarLayout,
         ev: MotionEvent
     ): Boolean {
-        // A touch arriving while a type-16 scroll runs blocks nested scrolling until
+        // A touch arriving while a non-touch scroll runs blocks nested scrolling until
         // onStopNestedScroll.
         scrollBlocked = nonTouchScrolling
         val pointerIndex = ev.actionMasked
@@ -126,7 +127,7 @@ class FixGoogleAppBarLayoutBehavior(context: Context, attrs: AttributeSet) :
         type: Int
     ) {
         // Other types leave the flag as it is; only onStopNestedScroll clears it.
-        if (type == 16) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             nonTouchScrolling = true
         }
         // While blocked, consumed is left untouched.
