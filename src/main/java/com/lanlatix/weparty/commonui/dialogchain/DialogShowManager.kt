@@ -41,6 +41,7 @@ object DialogShowManager {
 
     fun submit(task: DialogTask<BaseDialogData>, dialogData: BaseDialogData) {
         runOnUiThread {
+            task.dialogData = dialogData
             submitTask(task)
         }
     }
