@@ -285,7 +285,7 @@ class WheelDatePickerDialogFragment : BottomDialogFragment(R.layout.fragment_whe
                             }
                         }
                     } else {
-                        if (targetYear > currYear) {
+                        if (targetYear >= currYear) {
                             if (1 <= targetDay) {
                                 (1..targetDay).forEach {
                                     dayList.add(it.toString())
@@ -317,7 +317,7 @@ class WheelDatePickerDialogFragment : BottomDialogFragment(R.layout.fragment_whe
                             }
                         }
                     } else {
-                        if (targetYear > currYear) {
+                        if (targetYear >= currYear) {
                             if (currDay <= currMonthMaxDay) {
                                 (currDay..currMonthMaxDay).forEach {
                                     dayList.add(it.toString())
@@ -480,8 +480,8 @@ class WheelDatePickerDialogFragment : BottomDialogFragment(R.layout.fragment_whe
         // below are set.
         updateMonthList()
 
-        // This index is counted from targetYear.
-        binding.wheelYear.setCurrentIndex((selectYear - targetYear))
+        // This index is the position of selectYear in yearList.
+        binding.wheelYear.setCurrentIndex(yearList.indexOf(selectYear.toString()))
         binding.wheelMonth.setCurrentIndex(monthList.indexOfFirst { it.first == selectMonth })
         // indexOf gives -1 when the preselected value is not in the rebuilt list.
         binding.wheelDay.setCurrentIndex(dayList.indexOf(selectDay.toString()))
