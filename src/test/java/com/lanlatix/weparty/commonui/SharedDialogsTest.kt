@@ -63,6 +63,18 @@ class SharedDialogsTest {
 
         assertEquals(2 to "blue", result)
         assertFalse(dialog.isAdded)
+
+        // opened at the first entry and confirmed as it is
+        val first = WheelSimpleListStringDialogFragment.newInstance(listOf("red", "green", "blue"), 0)
+        first.setOnSelectResultListener(object : WheelSimpleListStringDialogFragment.OnSelectResultListener {
+            override fun onResult(resultIndex: Int, resultStr: String) {
+                result = resultIndex to resultStr
+            }
+        })
+        first.show(activity.supportFragmentManager)
+        idle()
+        click(first.requireView(), R.id.btn_confirm)
+        assertEquals(0 to "red", result)
     }
 
     @Test

@@ -63,7 +63,7 @@ class WheelSimpleListStringDialogFragment : BottomDialogFragment(R.layout.fragme
             dismiss()
         }
         binding.wheelView.setEntries(stringList)
-        if (currentIndex > 0) {
+        if (currentIndex >= 0) {
             binding.wheelView.setCurrentIndex(currentIndex, false)
             // getOrNull turns an out-of-range index into an empty string instead of throwing.
             selectItem = stringList.getOrNull(currentIndex).orEmpty()
