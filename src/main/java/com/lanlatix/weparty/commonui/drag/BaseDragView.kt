@@ -150,9 +150,9 @@ open class BaseDragView : ConstraintLayout, DragView {
 
     fun fixLocation(point: Point? = null) {
         point?.let {
-            // On large layouts a stored x is read as an offset from availableArea.right.
+            // A stored x is the absolute x written by LocationSaver, on large layouts too.
             if (ScreenUtils.isLargeLayout()) {
-                setLocation(availableArea.right - it.x, it.y)
+                setLocation(it.x, it.y)
             } else {
                 setLocation(it.x, it.y)
             }
@@ -270,9 +270,13 @@ open class BaseDragView : ConstraintLayout, DragView {
 
     private fun requestRestore() {
         if (dragLocationKey == null) {
+            uiHandler.sendMessage(Message.obtain(uiHandler, HANDLER_TYPE_RESTORE_LOCATION))
             return
         }
-        Dispatcher.backgroundExecutor().execute { restoreTask.run() }
+        Dispatcher.backgroundExecutor().execute {
+            restoreTask.run()
+            uiHandler.sendMessage(Message.obtain(uiHandler, HANDLER_TYPE_RESTORE_LOCATION))
+        }
     }
 
     /**
