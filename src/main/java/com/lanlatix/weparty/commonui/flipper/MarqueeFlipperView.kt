@@ -52,18 +52,18 @@ class MarqueeFlipperView(context: Context, attrs: AttributeSet?) : ViewFlipper(c
     fun setDisplayedChild(whichChild: Int, smooth: Boolean) {
         if (smooth) {
             targetChild = whichChild
-            setDisplayedChild(displayedChild)
+            setDisplayedChild(whichChild)
         } else {
             // 跳过动画直接设置
             targetChild = whichChild
             // 清除所有动画
             val inAnim = inAnimation
             val outAnim = outAnimation
-            // With both animations cleared, the redisplay below happens with no transition.
+            // With both animations cleared, the switch below happens with no transition.
             inAnimation = null
             outAnimation = null
             // The saved animations are put back 380 ms later on the view's handler.
-            setDisplayedChild(displayedChild)
+            setDisplayedChild(whichChild)
             // 恢复动画
             postDelayed({ this.applyAnimations(inAnim, outAnim) }, 380)
         }
