@@ -251,6 +251,13 @@ class CircleDrawable(
         // With only the border enabled, the pulse is drawn fully opaque. While inner is visible,
         // it follows the fade.
         if (!borderEnabled && !innerVisible) return
+        if (strokeWidth <= 0) {
+            // With no pulse stroke, the fade still advances so the ripple and fade-out proceed.
+            if (innerVisible && fadeAnimator?.isRunning() == true) {
+                fadeAnimator!!.update()
+            }
+            return
+        }
         if (strokeWidth > 0) {
             strokePaint.strokeWidth = strokeWidth.toFloat()
             strokePaint.color = pulseColor
