@@ -34,6 +34,7 @@ open class GIFImageView @JvmOverloads constructor(context: Context, attrs: Attri
         if (clipPath2 == null) {
             clipPath2 = Path()
         }
+        clipPath2?.reset()
         // Applies when rounding params are missing or not in circle mode. Null radii add no shape.
         // Path.addRoundRect needs 8 values, an x/y pair for each corner.
         if (hierarchy?.roundingParams?.roundAsCircle != true) {
