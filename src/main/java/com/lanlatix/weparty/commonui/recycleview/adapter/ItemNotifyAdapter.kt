@@ -8,8 +8,8 @@ open class ItemNotifyAdapter : MultiTypeAdapter() {
      */
     inline fun <reified T> notifyFirstItemChanged(compare: (T) -> Boolean) {
 
-        // T is reified, so every non-null item must be a T or the cast throws.
-        val index = items.indexOfFirst { it != null && compare(it as T) }
+        // T is reified, so items that are not a T are skipped.
+        val index = items.indexOfFirst { it is T && compare(it as T) }
         if (index >= 0) {
             notifyItemChanged(index)
         }
@@ -23,7 +23,7 @@ open class ItemNotifyAdapter : MultiTypeAdapter() {
         items.forEachIndexed { index, item ->
             if (item != null) {
                 list.forEach {
-                    if (compare(item as T, it)) {
+                    if (item is T && compare(item as T, it)) {
                         selectedItems.add(index)
                     }
                 }
@@ -41,7 +41,7 @@ open class ItemNotifyAdapter : MultiTypeAdapter() {
         val selectedItems = mutableListOf<Int>()
 
         items.forEachIndexed { index, item ->
-            if (item != null && compare(item as T)) {
+            if (item is T && compare(item as T)) {
                 selectedItems.add(index)
             }
         }
