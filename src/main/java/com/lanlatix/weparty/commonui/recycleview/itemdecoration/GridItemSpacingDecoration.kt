@@ -29,8 +29,8 @@ class GridItemSpacingDecoration(
         }
         var left: Int
         var right: Int
-        // Local spanCount comes from the layout manager; this.spanCount below reads the
-        // constructor value.
+        // Local spanCount comes from the layout manager and shadows the constructor
+        // value.
         val spanCount = getSpanCount(parent)
         val spanSize = getSpanSize(parent, position)
         // Counts full-span items before position, rescanning from 0 on each call.
@@ -44,8 +44,8 @@ class GridItemSpacingDecoration(
         }
 
         // Each item gets spaceSum / spanCount across both sides; e.g. side 4, two columns,
-        // this.spanCount 10: 18, so 4/5 and 5/4.
-        val spaceSum = sideEdgeSpacing * 2 + (spanCount - 1) * this.spanCount
+        // spacing 10: 18, so 4/5 and 5/4.
+        val spaceSum = sideEdgeSpacing * 2 + (spanCount - 1) * spacing
         if (column == 0) {
             left = sideEdgeSpacing
             right = spaceSum / spanCount - sideEdgeSpacing
@@ -53,7 +53,7 @@ class GridItemSpacingDecoration(
             left = spaceSum / spanCount - sideEdgeSpacing
             right = sideEdgeSpacing
         } else {
-            left = this.spanCount - (spaceSum / spanCount - sideEdgeSpacing)
+            left = spacing - (spaceSum / spanCount - sideEdgeSpacing)
             right = spaceSum / spanCount - left
         }
         if (isRtl) {
