@@ -138,7 +138,7 @@ class CenterGridLayoutManger(private val spanCount: Int): RecyclerView.LayoutMan
     private fun recycleScrapViews(recycler: RecyclerView.Recycler) {
         val scrapList = recycler.scrapList
         val size = scrapList.size
-        for (i in 0 until size) {
+        for (i in size - 1 downTo 0) {
             val viewHolder = scrapList[i]
             removeView(viewHolder.itemView)
             recycler.recycleView(viewHolder.itemView)
