@@ -155,6 +155,7 @@ class RippleView : View {
         isRippling = false
         resumePending = false
         ripples.clear()
+        postInvalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
