@@ -18,7 +18,7 @@ class DataBindingSpanEditText : AppCompatEditText {
     val spans = editable.getSpans(0, editable.length, StaleSpan::class.java)
     // At most one stale span is removed per call; the delete below changes the text again, which
     // re-enters this method.
-    spans?.firstOrNull()?.takeIf { it.isStale(editable) }?.let {
+    spans?.firstOrNull { it.isStale(editable) }?.let {
       val start = editable.getSpanStart(it)
       val end = editable.getSpanEnd(it)
       editable.delete(start, end)
