@@ -55,7 +55,7 @@ class IncreaseNumTextView @JvmOverloads constructor(
         }
         tickCount += 1
         val floor = floor(currentNum).toLong()
-        return currentNum.toString()
+        return floor.toString()
     }
     /**
      * Each read advances currentNum and tickCount, so read it once per tick.
