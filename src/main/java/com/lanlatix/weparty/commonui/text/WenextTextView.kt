@@ -320,7 +320,7 @@ open class WenextTextView(context: Context, attrs: AttributeSet?) : AppCompatTex
     }
 
     fun setShadowLayer(radius: Float, dx: Float, dy: Float, color: String) {
-        shadowPaint.setShadowLayer(radius, dx, dy, Color.parseColor(color))
+        setShadow(radius, dx, dy, Color.parseColor(color))
     }
 
     fun setStroke(color: Int, width: Float) {
