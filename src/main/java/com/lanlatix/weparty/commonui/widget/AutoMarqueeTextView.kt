@@ -34,6 +34,8 @@ class AutoMarqueeTextView @JvmOverloads constructor(context: Context, attrs: Att
 
   private var delayMarqueeTime: Int = 0
 
+  private var removeLifecycleObserver: (() -> Unit)? = null
+
   init {
     context.obtainStyledAttributes(attrs, R.styleable.AutoMarqueeTextView).run {
       delayMarqueeTime = getInt(R.styleable.AutoMarqueeTextView_delayMarqueeTime, 0)
@@ -66,7 +68,7 @@ class AutoMarqueeTextView @JvmOverloads constructor(context: Context, attrs: Att
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
     findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
-      lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+      val observer = object : DefaultLifecycleObserver {
         override fun onCreate(owner: LifecycleOwner) {}
 
         override fun onStart(owner: LifecycleOwner) {}
@@ -88,7 +90,9 @@ class AutoMarqueeTextView @JvmOverloads constructor(context: Context, attrs: Att
           // The observer removes itself when the owner is destroyed.
           lifecycleOwner.lifecycle.removeObserver(this)
         }
-      })
+      }
+      lifecycleOwner.lifecycle.addObserver(observer)
+      removeLifecycleObserver = { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
   }
 
@@ -96,6 +100,8 @@ class AutoMarqueeTextView @JvmOverloads constructor(context: Context, attrs: Att
     super.onDetachedFromWindow()
     // Cancels a pending start so it does not run on a detached view.
     removeUiCallback(resumeMarqueeTask)
+    removeLifecycleObserver?.invoke()
+    removeLifecycleObserver = null
   }
 
   override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
