@@ -257,6 +257,17 @@ class CircleProgressButtonView @JvmOverloads constructor(
                 handler.sendMessageDelayed(msg, longPressThresholdMs)
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                pressing = false
+                showArc = false
+                handler.removeMessages(LONG_PRESS_MESSAGE_WHAT)
+                if (mProgressAni.isRunning) {
+                    mProgressAni.cancel()
+                    listener?.onPressCancel()
+                    startRadiusAnimation(outerRadius, targetRadius, innerRadius, innerBaseRadius)
+                }
+            }
+
             MotionEvent.ACTION_UP -> {
                 pressing = false
                 showArc = false
