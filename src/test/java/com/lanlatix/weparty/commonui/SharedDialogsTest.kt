@@ -146,6 +146,24 @@ class SharedDialogsTest {
     }
 
     @Test
+    fun aBuilderWithACustomMessageViewShowsItsDialogASecondTime() {
+        val activity = activity()
+        val custom = TextView(activity).apply { text = "Seat 3 is free." }
+        val builder = CommonDialog.Builder().setTitle("Take the seat?").setCustomMessageView(custom)
+        val first = builder.build()
+        first.show(activity.supportFragmentManager)
+        idle()
+        first.dismiss()
+        idle()
+
+        val second = builder.build()
+        second.show(activity.supportFragmentManager)
+        idle()
+        assertTrue(second.isShowing())
+        assertEquals(second.requireView().findViewById<android.view.View>(R.id.fl_sub_block), custom.parent)
+    }
+
+    @Test
     fun dateAndBirthdayPickersOpenAtTheGivenDayAndReturnTheDayTurnedTo() {
         val activity = activity()
         fun day(timestamp: Long) = Calendar.getInstance().apply { timeInMillis = timestamp }.let {

@@ -479,7 +479,9 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
 
         customMessageView?.let {
             binding.flSubBlock.visibility = View.VISIBLE
-            // The view must have no parent yet; ViewGroup.addView throws if it already has one.
+            // The view is taken from any earlier parent first, since ViewGroup.addView throws if it
+            // already has one.
+            (it.parent as? ViewGroup)?.removeView(it)
             binding.flSubBlock.addView(it)
         }
     }
