@@ -276,13 +276,13 @@ class CommonTabLayout @JvmOverloads constructor(
             }
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                // No showIndicator is passed here, so after a selection change the indicator uses
-                // the default of true.
-                updateTabStyle(tab, true)
+                // The caller's showIndicator is passed on, so a selection change keeps the
+                // requested indicator visibility.
+                updateTabStyle(tab, true, null, showIndicator)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                updateTabStyle(tab, false)
+                updateTabStyle(tab, false, null, showIndicator)
             }
 
         })
