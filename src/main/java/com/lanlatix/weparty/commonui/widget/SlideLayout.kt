@@ -56,7 +56,7 @@ class SlideLayout @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!enableSlide) {
-            super.onTouchEvent(event)
+            return super.onTouchEvent(event)
         }
         // Returning true keeps the rest of the gesture coming, so the helper sees the moves and
         // the release.
