@@ -159,7 +159,7 @@ class SpreadLinearLayout @JvmOverloads constructor(
             container.addView(
                 lChild,
                 clampIndex,
-                finalParams as? LayoutParams
+                finalParams as? LayoutParams ?: LayoutParams(finalParams.width, finalParams.height)
             )
         }
     }
