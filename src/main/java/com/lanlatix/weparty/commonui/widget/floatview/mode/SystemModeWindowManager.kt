@@ -78,7 +78,7 @@ class SystemModeWindowManager : AbstractFloatWindowManager() {
     }
 
     override fun removeFloatViewByType(type: FloatWindowType, reason: String) {
-        views.forEach {
+        views.toList().forEach {
             if (it.baseFloatData.windowType == type) {
                 it.removeSelf(reason)
             }
