@@ -145,7 +145,9 @@ abstract class BaseLongPressDragFloatView(baseFloatData: FloatWindowVariant) : B
 
                 // Moves by the delta since the previous event, e.g. raw y 300 then 312 moves the
                 // window 12 px down.
-                moveWindowBy(currentTouchPoint.x - lastTouchPoint.x, currentTouchPoint.y - lastTouchPoint.y)
+                if (dragging) {
+                    moveWindowBy(currentTouchPoint.x - lastTouchPoint.x, currentTouchPoint.y - lastTouchPoint.y)
+                }
 
                 maxTouchPoint.x = max(lastTouchPoint.x, currentTouchPoint.x)
                 maxTouchPoint.y = max(lastTouchPoint.y, currentTouchPoint.y)
