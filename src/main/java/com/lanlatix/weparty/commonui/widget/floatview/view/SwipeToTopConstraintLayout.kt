@@ -85,10 +85,11 @@ open class SwipeToTopConstraintLayout @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 downY = event.y
                 lastY = downY
-                // The rest position is taken at down. The return animation targets it, and the
-                // hide test measures upward distance from it.
-                restTranslationY = translationY
-                dragStartTranslation = restTranslationY // changed with translationY
+                // The rest position is taken at down, unless a return animation is still running
+                // toward it. The return animation targets it, and the hide test measures upward
+                // distance from it.
+                if (animator?.isRunning != true) restTranslationY = translationY
+                dragStartTranslation = translationY // changed with translationY
                 settling = false
                 clickPending = true
                 return true
@@ -99,6 +100,12 @@ open class SwipeToTopConstraintLayout @JvmOverloads constructor(
                 if (settling) return true
                 val delta = event.y - lastY
                 if (abs(delta) > touchSlop) {
+                    if (clickPending) {
+                        // A return animation still running stops once the drag starts; a tap lets
+                        // it finish.
+                        animator?.cancel()
+                        dragStartTranslation = translationY
+                    }
                     clickPending = false
                     // Example: dragStart 0 and a 20px finger move give a new translation of 8.
                     val newTrans = dragStartTranslation + delta * dragFactor
