@@ -210,13 +210,13 @@ class NestedScrollingLayout @JvmOverloads constructor(
 
                     // Reached only when dy is 0, since negative values were handled above.
                     dy < 1 -> {
-                        parentRecyclerView?.scrollBy(0, top)
-                        consumed[1] = dy - top
+                        parentRecyclerView?.scrollBy(0, dy)
+                        consumed[1] = dy
                     }
 
                     // The header is still farther than dy away, so the outer list takes the whole
                     // scroll: top 80 and dy 30 scroll it 30.
-                    dy < top -> {
+                    dy < top - topPadding -> {
                         consumed[1] = dy
                         parentRecyclerView?.scrollBy(0, dy)
                     }
@@ -224,8 +224,8 @@ class NestedScrollingLayout @JvmOverloads constructor(
                     else -> {
                         // With top 30 and dy 50, the outer list scrolls 30 and 20 is reported
                         // consumed.
-                        parentRecyclerView?.scrollBy(0, top)
-                        consumed[1] = dy - top
+                        parentRecyclerView?.scrollBy(0, top - topPadding)
+                        consumed[1] = dy - (top - topPadding)
                     }
                 }
             }
