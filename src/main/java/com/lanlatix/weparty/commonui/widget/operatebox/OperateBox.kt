@@ -68,8 +68,8 @@ class OperateBox @JvmOverloads constructor(
      * @param id
      */
     fun indexOfId(@IdRes id: Int): Int {
-        // The cache is filled only while it is empty, so it holds layersDefine as it was at the
-        // first lookup. An empty layersDefine keeps it empty and is rescanned on every call.
+        // The cache is filled only while it is empty, and is cleared whenever layersDefine is set
+        // again. An empty layersDefine keeps it empty and is rescanned on every call.
         if (indexCache.size() == 0) {
             // 只在第一次计算
             layersDefine.forEachIndexed { index, value ->
@@ -167,6 +167,7 @@ class OperateBox @JvmOverloads constructor(
      */
     fun setLayersDefine(layersDefine: IntArray) {
         this.layersDefine = layersDefine
+        indexCache.clear()
     }
 
     /**
