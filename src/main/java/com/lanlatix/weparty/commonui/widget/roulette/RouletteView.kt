@@ -361,8 +361,8 @@ class RouletteView @JvmOverloads constructor(
      * 设置玩家
      */
     fun setPlayers(players: List<PlayerData>, gradients: List<GradientStops>?) {
-        // A null list falls back to the preset gradients.
-        this.gradients = gradients ?: presetGradients
+        // A null or empty list falls back to the preset gradients.
+        this.gradients = gradients?.takeIf { it.isNotEmpty() } ?: presetGradients
         this.players.clear()
 
         players.forEachIndexed { i, playerData ->
