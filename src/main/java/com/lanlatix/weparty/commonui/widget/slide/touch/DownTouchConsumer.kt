@@ -91,6 +91,11 @@ class DownTouchConsumer(
                         }
                     }
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    if (isSliding) {
+                        slider.slideTo(builder.slider.translationY, 0f)
+                    }
+                }
                 else -> {
                     return false
                 }

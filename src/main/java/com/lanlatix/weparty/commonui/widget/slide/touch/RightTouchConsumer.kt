@@ -89,6 +89,11 @@ class RightTouchConsumer(
                         slider.slideTo(endTranslationX, 0f)
                     }
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    if (isSliding) {
+                        slider.slideTo(builder.slider.translationX, 0f)
+                    }
+                }
                 else -> {
                     return false
                 }

@@ -92,6 +92,11 @@ class UpTouchConsumer(
                         }
                     }
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    if (isSliding) {
+                        slider.slideTo(builder.slider.translationY, 0f)
+                    }
+                }
                 else -> {
                     return false
                 }
