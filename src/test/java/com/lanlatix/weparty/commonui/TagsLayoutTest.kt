@@ -64,6 +64,16 @@ class TagsLayoutTest {
     }
 
     @Test
+    fun aRowThatWrapsKeepsTheIntervalSoMeasuredHeightHoldsEveryChip() {
+        val tags = layout("0")
+        // 100 + 10 + 100 > 205: each chip takes a row of its own, the third too (100 + 10 + 100)
+        tags.measure(MeasureSpec.makeMeasureSpec(205, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        tags.layout(0, 0, 205, tags.measuredHeight)
+        assertEquals(0, tags.getChildAt(2).left)
+        assertEquals(tags.measuredHeight, tags.getChildAt(2).bottom)
+    }
+
+    @Test
     fun multipleChoiceAddsUpAndStopsAddingWhenSelectionIsClosed() {
         val tags = layout("1")
         var reported: List<Long>? = null

@@ -119,7 +119,7 @@ class TagsLayout @JvmOverloads constructor(
         val count = childCount
         val hInterval = itemHInterval
         val vInterval = itemVInterval
-        var x = 0
+        var x = paddingStart
         var y = 0
         var rowHeight = 0
 
@@ -148,7 +148,7 @@ class TagsLayout @JvmOverloads constructor(
                 if (x + child.measuredWidth + paddingEnd > maxWidth) {
                     // wrap
                     if (singleLine) return
-                    x = 0
+                    x = paddingStart
                     y += rowHeight + vInterval
                     rowHeight = 0
                 }
@@ -189,7 +189,7 @@ class TagsLayout @JvmOverloads constructor(
                 width = width.coerceAtLeast(rowWidth)
                 rowWidth = 0
                 rowHeight = 0
-                firstInRow = true
+                firstInRow = false
             } else {
                 firstInRow = false
             }
