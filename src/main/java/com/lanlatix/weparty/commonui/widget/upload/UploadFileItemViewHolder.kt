@@ -73,6 +73,7 @@ class UploadFileItemViewHolder(
         val cache = videoCoverCache
         val cached = cache.get(uri) as Bitmap?
         if (cached != null) {
+            imageview.tag = uri
             imageview.setImageBitmap(cached)
             return
         }
