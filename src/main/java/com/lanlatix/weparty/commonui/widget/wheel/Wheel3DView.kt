@@ -134,7 +134,8 @@ class Wheel3DView @JvmOverloads constructor(
                 scroller.fling(0, offset.roundToInt(), 0, -tracker.yVelocity.toInt(), 0, 0, 0, maxOffset())
                 // Lands on an entry: the fling's end is rounded to the nearest item.
                 val end = ((scroller.finalY.toFloat() / itemHeight).roundToInt() * itemHeight).coerceIn(0, maxOffset())
-                scroller.finalY = end
+                scroller.forceFinished(true)
+                scroller.startScroll(0, offset.roundToInt(), 0, end - offset.roundToInt())
                 tracker.recycle()
                 velocityTracker = null
                 if (scroller.isFinished) settle() else postInvalidateOnAnimation()
