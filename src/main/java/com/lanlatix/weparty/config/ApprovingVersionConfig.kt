@@ -39,16 +39,16 @@ internal class ApprovingVersionConfig {
 
     /**
      * Huawei builds read only "huawei". Others prefer "android_v2" when it is non-empty, else
-     * "android". A non-numeric value falls back to the local versionCode, which makes
+     * "android". A missing or non-numeric value falls back to the local versionCode, which makes
      * isVersionAhead false.
      */
     fun getVersion(): Int {
         return if (ProductFlavor.isHuawei()) {
-            huawei.toIntOrNull() ?: AppVersionHelper.versionCode
-        } else if (androidV2.isNotEmpty()) {
+            (if (::huawei.isInitialized) huawei.toIntOrNull() else null) ?: AppVersionHelper.versionCode
+        } else if (::androidV2.isInitialized && androidV2.isNotEmpty()) {
             androidV2.toIntOrNull() ?: AppVersionHelper.versionCode
         } else {
-            android.toIntOrNull() ?: AppVersionHelper.versionCode
+            (if (::android.isInitialized) android.toIntOrNull() else null) ?: AppVersionHelper.versionCode
         }
     }
 
