@@ -2,6 +2,7 @@ package com.lanlatix.weparty.config
 
 import com.google.gson.annotations.GsonNullable
 import com.google.gson.annotations.SerializedName
+import java.util.Objects
 
 class GameVersionConfig {
     /**
@@ -24,11 +25,11 @@ class GameVersionConfig {
     var minLiteClientVersion: Int = 0
         private set
     /**
-     * Also lateinit, so an unset resourceUrl makes equals, hashCode and toString throw as well.
+     * Defaults to empty; equals, hashCode and toString tolerate it being absent or null.
      */
     @SerializedName("resourceUrl")
     @GsonNullable
-    lateinit var resourceUrl: String
+    var resourceUrl: String = ""
         private set
     @SerializedName("changeList")
     @GsonNullable
@@ -64,7 +65,7 @@ class GameVersionConfig {
         result = 31 * result + versionCode
         result = 31 * result + minClientVersion
         result = 31 * result + minLiteClientVersion
-        result = 31 * result + resourceUrl.hashCode()
+        result = 31 * result + Objects.hashCode(resourceUrl)
         result = 31 * result + (changeList?.hashCode() ?: 0)
         result = 31 * result + needDownload.hashCode()
         return result
