@@ -78,7 +78,12 @@ internal class ConfigCenterPuller(private val networkService: NetworkClient) {
                 // Only exactly 200 counts as new content. Other 2xx codes fall to the else branch
                 // and return null.
                 200 -> {
-                    val body = response.body?.string()
+                    val body = try {
+                        response.body?.string()
+                    } catch (e: IOException) {
+                        Logger.log(TAG, "fetchConditional $url read body failed: ${e.message}")
+                        null
+                    }
                     // An empty 200 is treated as a failure, so an empty body never replaces stored
                     // content or advances the headers.
                     if (body.isNullOrEmpty()) {
