@@ -44,6 +44,8 @@ class AvatarFrameView(
 
     private var decorConfig: AvatarFrameDecor? = null
 
+    private var customTextListener: EffectViewListener? = null
+
     /**
      * If the view is not yet attached, loading waits until it is. It returns without effect if no
      * ViewModelStoreOwner, LifecycleOwner or profile ViewModel is found.
@@ -114,6 +116,8 @@ class AvatarFrameView(
      */
     fun applyDecorConfig(config: AvatarFrameDecor?) {
         decorConfig = config
+        customTextListener?.let { listeners.remove(it) }
+        customTextListener = null
         if (config == null) {
             animView.stopPlayback()
             setGone()
@@ -134,12 +138,13 @@ class AvatarFrameView(
         animView.setConfig(AnimExtraConfig(loopCount = -1, ratio = config.ratio))
         // With custom text, no dynamic provider is passed. The text is drawn once playback starts.
         if (config.extraConfig?.supportCustomText == true) {
-            addListener(object : EffectViewListener {
+            customTextListener = object : EffectViewListener {
                 override fun onPlayStart() {
                     super.onPlayStart()
                     applyCustomText(config.extraConfig.customText ?: "")
                 }
-            })
+            }
+            addListener(customTextListener)
             animView.setUrl(effectInfo.resourceUrl, null)
         } else {
             animView.setUrl(effectInfo.resourceUrl, config.extraConfig?.createAnimDynamicProvider())
