@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.hardware
 
 /**
- * HardwareManager2 posts grant, preemption and code 3 to the main thread.
+ * HardwareManager2 posts a grant to the main thread.
  */
 interface HardwareCallback {
 

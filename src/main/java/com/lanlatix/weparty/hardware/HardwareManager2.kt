@@ -76,9 +76,8 @@ internal object HardwareManager2 {
                 preemptIfLower(hardware)
             }
 
-            // A queued request still returns false and gets code 3 now; drainQueue may grant it
-            // later.
-            postError(hardware, client, callback, 3)
+            // A queued request returns false now and is not yet granted; drainQueue may grant it
+            // later through its callback.
             return false
         }
     }
@@ -111,9 +110,11 @@ internal object HardwareManager2 {
         val highestPending = pendingQueues[hardware]?.peek() ?: return
 
         if (highestPending.priorityValue > resource.currentPriority().priority) {
-            // The holder keeps the resource here; only the waiting request's callback hears about
-            // it.
-            postPreempted(hardware, currentClient, highestPending.callback)
+            // The holder gives up the resource here; drainQueue then grants it to the waiting
+            // request.
+            if (resource.releaseClient(currentClient.clientId)) {
+                drainQueue(hardware)
+            }
         }
     }
 

@@ -38,12 +38,12 @@ class HardwareManagerTest {
         manager.acquire(call, HardwarePriority.MIDDLE, Hardware.MIC, callEvents)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("granted"), roomEvents.seen)
-        assertEquals(listOf("error3"), callEvents.seen)
+        assertEquals(emptyList<String>(), callEvents.seen)
         assertTrue(manager.acquireAsync(Hardware.MIC) is Result2.Failure)
 
         manager.release(room.clientId, Hardware.MIC)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("error3", "granted"), callEvents.seen)
+        assertEquals(listOf("granted"), callEvents.seen)
         assertEquals(call, HardwareManager2.getResource(Hardware.MIC)?.currentClient())
 
         manager.release(call.clientId, Hardware.MIC)
