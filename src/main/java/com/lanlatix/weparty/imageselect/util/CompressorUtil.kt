@@ -22,7 +22,7 @@ import video.VideoCompressor
 
 /**
  * Halves the resolution and bitrate of a video whose file is larger than [minSizeKB].
- * The result keeps the source path.
+ * The result points at the compressed file.
  */
 suspend fun compressVideo(path: String, minSizeKB: Int): Result2<CompressResult> {
     // Width and height are read before the size check so a small file is still returned with its
@@ -67,7 +67,7 @@ suspend fun compressVideo(path: String, minSizeKB: Int): Result2<CompressResult>
             }
 
             // The output name is timestamped inside videoProgressPath, which clearCache recreates.
-            val targetPath = File(videoProgressPath, "${System.currentTimeMillis()}_compress.mp4").absolutePath
+            val targetPath = File(videoProgressPath.value, "${System.currentTimeMillis()}_compress.mp4").absolutePath
             // Integer halving: 1080x1920 at 4000000 bps becomes 540x960 at 2000000 bps, and odd
             // sizes round down.
             val newWidth = width / 2
@@ -80,7 +80,7 @@ suspend fun compressVideo(path: String, minSizeKB: Int): Result2<CompressResult>
                 .outHeight(newHeight)
                 .bitrate(bitRate)
                 .compress()
-            return@withContext Result2.Success(CompressResult(path, newWidth, newHeight))
+            return@withContext Result2.Success(CompressResult(targetPath, newWidth, newHeight))
         } catch (e: Exception) {
             Logger.e("tag_compress", "compressVideo, e:$e, path:$path")
             // Once both dimensions are known, a later exception still counts as success with the
