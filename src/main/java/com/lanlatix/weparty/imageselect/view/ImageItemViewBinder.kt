@@ -101,7 +101,7 @@ class ImageItemViewBinder(
         holder.binding.imageView.setImageBitmap(null)
         holder.binding.gifTagIcon.visibility = if (MimeTypeChecker.isGif(item.mimeType)) View.VISIBLE else View.GONE
         holder.binding.root.setOnClickListener {
-            if (MimeTypeChecker.isVideo(item.mimeType)) {
+            if (!item.isChecked) {
                 listener.onMediaSelected(item)
             } else {
                 listener.onMediaRemoved(item)
