@@ -108,4 +108,22 @@ class MediaSelectTest {
         assertEquals(listOf("/sdcard/Camera/2", "/sdcard/Camera/1"), camera.images.map { it.path })
         assertEquals(camera, shown)
     }
+
+    @Test
+    fun theNextPageFollowsOnAfterAPageThatSkippedAnOversizedGif() {
+        val image = FileColumns.MEDIA_TYPE_IMAGE
+        add(100, "image/gif", image, 10, "Camera", modified = 15, size = 10_000)
+        for (id in 1L..31L) add(id, "image/jpeg", image, 10, "Camera", modified = id)
+
+        val model = MediaSelectViewModel()
+        model.loadFirstPage(MediaSelectConfig(mediaType = MediaType.IMAGE, maxGifSize = 5_000))
+        waitFor { model.folders.size == 2 && model.folders[1].images.isNotEmpty() }
+        val all = model.folders[0]
+        assertEquals(29, all.images.size)
+
+        // scrolling on loads the rest: each picture once, the skipped gif's row not counted again
+        model.loadFolderNextPage(all)
+        waitFor { !all.hasMore }
+        assertEquals((31L downTo 1L).toList(), all.images.map { Uri.parse(it.uri).lastPathSegment!!.toLong() })
+    }
 }

@@ -27,6 +27,7 @@ import mediaselect.MediaSelectConfig
 
 import java.io.File
 import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlinx.coroutines.launch
@@ -61,6 +62,9 @@ class MediaSelectViewModel : ScopedViewModel() {
     // 本地选择的缓存，用于去重
     private var mediaByUri = HashMap<String, LocalMedia>()
 
+    // 每个文件夹已读取的游标行数（按 bucketId）
+    private val cursorOffsets = ConcurrentHashMap<Long, Int>()
+
     fun loadFirstPage(config: MediaSelectConfig) {
         Logger.i(TAG, "loadFirstPage start, mediaType=${config.mediaType}")
         this.config = config
@@ -75,6 +79,7 @@ class MediaSelectViewModel : ScopedViewModel() {
             // folders is cleared inside the coroutine, so until it runs the previous list stays
             // visible.
             folders.clear()
+            cursorOffsets.clear()
             // bucketId 为 -1 表示“全部”文件夹
             val allFolder = LocalMediaFolder(
                 name = ResourceHelper.getString(R.string.common_all),
@@ -230,9 +235,9 @@ class MediaSelectViewModel : ScopedViewModel() {
     ) {
         withContext(Dispatcher.threadPool) {
             val startTime = SystemClock.elapsedRealtime()
-            // The offset is the number of items the folder already holds, so each call continues
-            // after what has been kept so far.
-            val offset = folder.images.size
+            // The offset is the number of cursor rows already read for this folder, so each call
+            // continues after what has been read so far.
+            val offset = cursorOffsets[folder.bucketId] ?: folder.images.size
             val isAllFolder = folder.bucketId == -1L
             val pageList = ArrayList<LocalMedia>()
             val rowCount = queryMediaPage(
@@ -242,6 +247,7 @@ class MediaSelectViewModel : ScopedViewModel() {
                 limit = pageSize,
                 outList = pageList
             )
+            cursorOffsets[folder.bucketId] = offset + rowCount
             if (pageList.isNotEmpty()) {
                 folder.images.addAll(pageList)
                 if (folder.firstImageUri == null) {
