@@ -99,8 +99,12 @@ class IntimacyLevelConfig {
      */
     fun hasPrivileges(): Boolean = buildPrivileges().isNotEmpty()
 
+    private fun configJsonOrNull(): String? = if (this::configJson.isInitialized) configJson else null
+
+    private fun resourcePathOrNull(): String? = if (this::resourcePath.isInitialized) resourcePath else null
+
     override fun toString(): String {
-        return "IntimacyLevelConfig(level=$level, exp=$exp, configJson=$configJson, resourcePath=$resourcePath)"
+        return "IntimacyLevelConfig(level=$level, exp=$exp, configJson=${configJsonOrNull()}, resourcePath=${resourcePathOrNull()})"
     }
 
     /**
@@ -112,8 +116,8 @@ class IntimacyLevelConfig {
 
         if (level != other.level) return false
         if (exp != other.exp) return false
-        if (configJson != other.configJson) return false
-        if (resourcePath != other.resourcePath) return false
+        if (configJsonOrNull() != other.configJsonOrNull()) return false
+        if (resourcePathOrNull() != other.resourcePathOrNull()) return false
 
         return true
     }
@@ -121,8 +125,8 @@ class IntimacyLevelConfig {
     override fun hashCode(): Int {
         var result = level
         result = 31 * result + exp.hashCode()
-        result = 31 * result + configJson.hashCode()
-        result = 31 * result + resourcePath.hashCode()
+        result = 31 * result + (configJsonOrNull()?.hashCode() ?: 0)
+        result = 31 * result + (resourcePathOrNull()?.hashCode() ?: 0)
         return result
     }
 
