@@ -99,6 +99,7 @@ fun loadCoupleLevelBadge(level: Int?, imageView: NetworkImageView) {
     }
 
     if (level == 0) {
+        imageView.isVisible = true
         imageView.setActualImageResource(R.drawable.couple_level_default_ic)
         return
     }
