@@ -80,6 +80,11 @@ class WebpEmotionEffectView @JvmOverloads constructor(
                 }
 
             }
+
+            override fun onFailure(id: String, throwable: Throwable?) {
+                super.onFailure(id, throwable)
+                clearAndComplete(callback)
+            }
         }
 
         val animatedDrawableBuilder = Fresco.newDraweeControllerBuilder()
