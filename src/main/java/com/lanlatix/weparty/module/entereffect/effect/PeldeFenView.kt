@@ -479,7 +479,7 @@ class PeldeFenView @JvmOverloads constructor(
                                     super.onAnimationEnd(animation)
                                     carCustomizedUserView.setGone()
                                     item.getNextCallback()?.onComplete()
-                                    callback?.onComplete()
+                                    if (!customizedUserViewEndWithEffect) callback?.onComplete()
                                 }
                             })
                             animateOutSet.start()
@@ -502,6 +502,7 @@ class PeldeFenView @JvmOverloads constructor(
                                 override fun onAnimationEnd(animation: Animator) {
                                     super.onAnimationEnd(animation)
                                     carCustomizedUserView.setGone()
+                                    if (!customizedUserViewEndWithEffect) item.getNextCallback()?.onError(code)
                                     callback?.onError(code)
                                 }
                             })
