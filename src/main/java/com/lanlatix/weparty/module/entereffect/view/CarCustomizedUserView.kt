@@ -49,7 +49,7 @@ class CarCustomizedUserView @JvmOverloads constructor(
                 callback(
                     mapOf(
                         "text" to DynamicAnimText(
-                            "VIP${userEnterAttr.roomUserInfo?.userInfo?.getVipRechargeLevel()}",
+                            userEnterAttr.roomUserInfo?.userInfo?.getVipRechargeLevel()?.let { "VIP$it" } ?: "",
                             ResourceHelper.getColor(R.color.white),
                             fontSizePx = 18,
                             fontBold = true
