@@ -11,7 +11,9 @@ import app.family.handler.ChainedRequestHandler
 import app.lottery.LotteryApi
 import app.route.builder.RouteBuilder
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import socket.ApiResponse
 
 /**
@@ -30,25 +32,27 @@ class GameTaskDialogUriHandler : ChainedRequestHandler() {
             val result = lotteryApi.getFixedProgressDailyTaskInfo()
             if (result.isSuccess()) {
                 val data = (result as Result2.Success<ApiResponse<ActivityTaskRes?>>).data.data
+                withContext(Dispatchers.Main) {
                 data?.apply {
                     // A FragmentManager is needed to show the dialog. Without a FragmentActivity
                     // on top, nothing is shown.
                     var topActivity: FragmentActivity? = AppUtil.getTopActivity() as? FragmentActivity
                     if (topActivity == null) {
-                        return@launch
+                        return@withContext
                     }
                     val dailyTaskItems = data.dailyTaskItems
-                    // Takes the first unfinished task, else the first task. first() throws on an
-                    // empty list.
+                    // Takes the first unfinished task, else the first task. An empty list shows
+                    // nothing.
                     val first = dailyTaskItems.firstOrNull { item->
                         return@firstOrNull !item.isTaskCompleted()
-                    }?:dailyTaskItems.first()
+                    }?:dailyTaskItems.firstOrNull() ?: return@withContext
                     // Percentage as a float, e.g. 3/4 gives 75.0. A target of 0 gives NaN or
                     // Infinity, which toInt turns into 0 or Int.MAX_VALUE.
                     val progress = first.taskDimensionProgress*100f/first.taskDimensionTarget
 
                     val dialog = GameTaskDialog.newInstance(1, first.rewardInfo, progress.toInt(), first.isTaskCompleted(),first)
                     dialog.show(topActivity.supportFragmentManager)
+                }
                 }
             }
 
