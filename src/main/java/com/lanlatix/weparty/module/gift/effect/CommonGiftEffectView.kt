@@ -98,8 +98,10 @@ class CommonGiftEffectView @JvmOverloads constructor(
         // window centre while growing to 2x for 800 ms, which is 1440 ms in total.
         animatorSet!!.play(centerAnim1).before(centerAnim2)
         animatorSet!!.play(centerAnim2).before(centerAnim3)
+        var canceled = false
         animatorSet!!.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationCancel(animation: Animator) {
+                canceled = true
                 callback?.onComplete()
             }
 
@@ -107,6 +109,7 @@ class CommonGiftEffectView @JvmOverloads constructor(
                 // Removal is posted so the child list is changed after the animator callback has
                 // returned.
                 post { removeView(giftView) }
+                if (canceled) return
                 playGiftBatch(
                     entity,
                     paHeights,
@@ -262,13 +265,15 @@ class CommonGiftEffectView @JvmOverloads constructor(
                 builder?.with(animators[i])
             }
         }
+        var canceled = false
         animatorSet!!.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationCancel(animation: Animator) {
+                canceled = true
                 callback?.onComplete()
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                callback?.onComplete()
+                if (!canceled) callback?.onComplete()
             }
         })
         animatorSet!!.start()
