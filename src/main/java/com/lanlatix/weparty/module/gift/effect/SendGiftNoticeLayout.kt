@@ -434,9 +434,8 @@ class SendGiftNoticeLayout @JvmOverloads constructor(
         val foundViews = mutableListOf<SendGiftNoticeEffectView>()
         children.forEach { child ->
             val effectView = child as? SendGiftNoticeEffectView ?: return@forEach
-            // Only views in the leaving state match, so a combo joins a view only while that view
-            // is leaving.
-            if (effectView.playingComboFlag() == comboFlag && effectView.leaving) {
+            // Any view still playing this combo matches, whether it is entering or leaving.
+            if (effectView.playingComboFlag() == comboFlag) {
                 foundViews.add(effectView)
             }
         }
