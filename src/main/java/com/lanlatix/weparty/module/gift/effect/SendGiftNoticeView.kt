@@ -46,6 +46,8 @@ class SendGiftNoticeView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle) {
 
     private val binding = SendGiftNoticeBinding.inflate(LayoutInflater.from(context), this)
+    private val receiverNameStartToStart = (binding.tvReceiverName.layoutParams as ConstraintLayout.LayoutParams).startToStart
+    private val receiverNameRightToLeft = (binding.tvReceiverName.layoutParams as ConstraintLayout.LayoutParams).rightToLeft
     private var comboTarget: ComboTarget? = null
     private val hideComboTargetRunnable by lazy {
         Runnable {
@@ -232,6 +234,8 @@ class SendGiftNoticeView @JvmOverloads constructor(
                 marginStart = 2.scaleIntPx()
             }
             binding.tvReceiverName.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                rightToLeft = receiverNameRightToLeft
+                startToStart = receiverNameStartToStart
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 matchConstraintMaxWidth = 52.scaleIntPx()
