@@ -162,7 +162,6 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(context: Context, att
                     binding.contentText.text =
                         ResourceHelper.getString(R.string.gift_type_custom_gift_expire_time, typeContent, days)
                 }
-                binding.editButton.setVisible()
                 updateActionButton(true, true)
             }
 

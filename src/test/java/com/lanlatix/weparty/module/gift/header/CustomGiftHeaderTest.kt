@@ -55,6 +55,12 @@ class CustomGiftHeaderTest {
         binder.onBindViewHolder(holder, RoomGiftHeaderData.CustomGiftData(config(0, approved, null)))
         assertEquals(View.VISIBLE, mine.settingButton.visibility)
 
+        // An approved gift whose time has run out can't be edited any more.
+        val expired = GiftInfo(name = "Mine", status = GiftStatus.APPROVED.status,
+            expireTime = System.currentTimeMillis() - 60 * 60 * 1000L)
+        binder.onBindViewHolder(holder, RoomGiftHeaderData.CustomGiftData(config(0, expired, null)))
+        assertEquals(View.GONE, mine.editButton.visibility)
+
         // Without a config the whole row goes.
         binder.onBindViewHolder(holder, RoomGiftHeaderData.CustomGiftData(null))
         assertEquals(View.GONE, holder.binding.root.visibility)
