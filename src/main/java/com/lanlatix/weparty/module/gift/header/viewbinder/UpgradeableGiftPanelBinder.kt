@@ -204,6 +204,7 @@ class UpgradeableGiftPanelBinder(
                 binding.root.setGone()
                 return
             }
+            binding.root.setVisible()
             // The listener is told about the initial selection here as well as on taps.
             selectedData?.let {
                 setLevelProgress(it, list.getOrNull(activeIndex - 1))
