@@ -32,7 +32,7 @@ object UpgradeGiftLocalService : TypeDelegationPrefs(
 
     fun saveGiftInfo(productId: Int, giftInfo: GiftInfo) {
         val giftGroup = giftInfoCache
-            ?: sendInterActionGiftGroupJson.froJsonErrorNull<Map<Int, GiftInfo>>()?.toMutableMap()
+            ?: sendUpgradeableGiftGroupJson.froJsonErrorNull<Map<Int, GiftInfo>>()?.toMutableMap()
             ?: mutableMapOf()
         giftGroup[productId] = giftInfo
         giftInfoCache = giftGroup
@@ -45,7 +45,7 @@ object UpgradeGiftLocalService : TypeDelegationPrefs(
         // Parsed lazily. A failed or empty parse leaves the cache null, so the next call parses
         // again.
         giftInfoCache ?: run {
-            giftInfoCache = sendInterActionGiftGroupJson
+            giftInfoCache = sendUpgradeableGiftGroupJson
                 .froJsonErrorNull<Map<Int, GiftInfo>>()?.toMutableMap()
         }
         // The caller gets a copy, so the cached instance itself is never handed out.
