@@ -126,7 +126,6 @@ class EdgeFlashEffectView @JvmOverloads constructor(
         view.id = R.id.edge_flash_effect_view_vap
         view.setLoop(loopCount)
         view.setMute(true)
-        view.setLoop(Int.MAX_VALUE)
 
         // Falls back to FIT_CENTER when the ImageView scale type has no player equivalent.
         view.setScaleType(ScaleType.getScaleTypeBy(scaleType) ?: ScaleType.FIT_CENTER)
