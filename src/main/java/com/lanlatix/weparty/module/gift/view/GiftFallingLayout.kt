@@ -375,15 +375,15 @@ class GiftFallingLayout @JvmOverloads constructor(
             (UiUtils.distance(
                 PointF(giftView.x, giftView.y),
                 PointF(xPos.toFloat(), yPos.toFloat())
-            ) / fallingSpeed).toLong()
+            ) / fallingSpeed * 1000).toLong()
         )
         val objectAnimatorX =
-            ObjectAnimator.ofFloat(giftView, View.X, giftView.x, (xPos - endSize / 2).toFloat())
+            ObjectAnimator.ofFloat(giftView, View.X, giftView.x, (xPos - giftWidth / 2).toFloat())
                 .apply {
                     duration = time
                 }
         val objectAnimatorY =
-            ObjectAnimator.ofFloat(giftView, View.Y, giftView.y, (yPos - endSize / 2).toFloat())
+            ObjectAnimator.ofFloat(giftView, View.Y, giftView.y, (yPos - giftHeight / 2).toFloat())
                 .apply {
                     duration = time
                 }
