@@ -82,6 +82,7 @@ public open class BaseImageLabelView(
                             Logger.w(TAG, "catch exception:$e")
                         } finally {
                             EncodedImage.closeSafely(sizeReader)
+                            CloseableReference.closeSafely(ref)
                             CloseableReference.closeSafely(parent)
                         }
                     }
