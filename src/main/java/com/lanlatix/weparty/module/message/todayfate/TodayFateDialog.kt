@@ -92,12 +92,14 @@ class TodayFateDialog : BaseDialogFragment(R.layout.dialog_today_fate) {
                 // Only a not-enough-currency failure opens the recharge dialog; any other failure
                 // just shows the toast and keeps this dialog open.
                 if (result is Result2.Failure && result.error.serverCode == ServerCode.CURRENCY_NOT_ENOUGH.code) {
+                    launch(Dispatcher.uiDispatcher) {
                     Router.getRouteTarget<BaseDialogFragment>("/wallet/google_recharge_dialog")?.let {
                         this@TodayFateDialog.activity?.supportFragmentManager?.let { it1 ->
                             it.show(
                                 it1
                             )
                         }
+                    }
                     }
                 } else if (result is Result2.Success) {
                     // The surrounding coroutine runs on the worker pool, so dismiss is posted back
