@@ -229,7 +229,7 @@ class HomeBannerEntranceDragView(
          */
         override fun getItemViewType(position: Int): Int {
             val index = getRealPosition(position)
-            return list.getOrNull(index)?.type ?: -1
+            return datas.getOrNull(index)?.type ?: -1
         }
     }
 
