@@ -31,6 +31,7 @@ class TextMaskView @JvmOverloads constructor(
         // A 20-character text shows its first 13 characters plus "...", 16 characters in all.
         displayText =
             if (text.length > maxLength) text.substring(0, maxLength) + "..." else text
+        updatePath()
         // Width comes from displayText, so a new text needs a new measure.
         requestLayout()
         invalidate()
