@@ -81,6 +81,8 @@ class UserNameTextView @JvmOverloads constructor(
     private var currentBgSvga: String? = null
     private var currentContentSvga: String? = null
 
+    private var boundUid: Long = 0L
+
     init {
         // The layout is inflated detached, then added with wrap_content. It starts GONE, so
         // nameView shows until SVIP info arrives.
@@ -113,6 +115,7 @@ class UserNameTextView @JvmOverloads constructor(
     }
 
     fun setDisplayName(uid: Long, originalName: String, isShowUidBesideName: Boolean = false, userInfo: UserInfo?) {
+        boundUid = uid
         nameView.setDisplayName(uid, originalName, isShowUidBesideName, userInfo)
         // 若传入 userInfo，则默认走 SVIP 视图控制
         userInfo?.let { info ->
@@ -135,7 +138,7 @@ class UserNameTextView @JvmOverloads constructor(
                 needRefresh = true,
                 configTypes = setOf(UserConfigType.USER_ATTR_SVIP)
             )?.observe(lifecycleOwner) { result ->
-                if (result.isSuccess()) {
+                if (result.isSuccess() && boundUid == uid) {
                     // Results that do not contain this uid are ignored.
                     result.data[uid]?.let { updated ->
                         bindUserInfo(updated, originalName)
@@ -156,7 +159,7 @@ class UserNameTextView @JvmOverloads constructor(
                         needRefresh = true,
                         configTypes = setOf(UserConfigType.USER_ATTR_SVIP)
                     )?.observe(lifecycleOwner) { result ->
-                        if (result.isSuccess()) {
+                        if (result.isSuccess() && boundUid == uid) {
                             result.data[uid]?.let { updated ->
                                 bindUserInfo(updated, originalName)
                             }
@@ -209,14 +212,14 @@ class UserNameTextView @JvmOverloads constructor(
         when (unit) {
             TypedValue.COMPLEX_UNIT_SP -> {
                 // textSize is always kept in pixels to match the COMPLEX_UNIT_PX call in
-                // applyNameStyle. Any unit other than SP is stored unconverted.
+                // applyNameStyle. Any other unit is converted to pixels as well.
                 val sp = ScreenUtils.spToPx(size)
                 textSize = sp.toFloat()
                 binding.tvContent.setTextSize(textSize)
             }
             else -> {
-                textSize = size
-                binding.tvContent.setTextSize(size)
+                textSize = TypedValue.applyDimension(unit, size, resources.displayMetrics)
+                binding.tvContent.setTextSize(textSize)
             }
         }
     }
@@ -478,6 +481,7 @@ class UserNameTextView @JvmOverloads constructor(
 
     override fun onLevelTierChange(level: Int) {
         if (level >= 6) {
+            binding.tvContent.text = nameView.text.toString()
             binding.root.setVisible()
             nameView.setGone()
             applySvipAssets(level)
