@@ -25,6 +25,8 @@ import com.opensource.svgaplayer.WenextSvgaView
 import com.opensource.svgaplayer.control.SvgaLoadListener
 import svga.SvgaVideoSize
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -50,6 +52,9 @@ class MarkProfileView @JvmOverloads constructor(
     private var markWidth: Int = 0
     private var markSpacing: Int = 0
     private var gravity = Gravity.CENTER
+
+    // Parent of the dynamic mark downloads started by the current setMarks call.
+    private val markJobs = SupervisorJob()
 
     init {
         orientation = HORIZONTAL
@@ -100,6 +105,7 @@ class MarkProfileView @JvmOverloads constructor(
 
     fun setMarks(marks: List<MarkItem>?, withScale: Boolean = false) {
         // Clears old marks first, so null or empty input leaves the row empty.
+        markJobs.cancelChildren()
         removeAllViews()
 
         if (marks.isNullOrEmpty()) {
@@ -118,7 +124,7 @@ class MarkProfileView @JvmOverloads constructor(
     }
 
     private fun setDynamicMarkView(markItem: MarkItem, layoutIndex: Int, withScale: Boolean) {
-        CoroutineScope(Dispatcher.uiDispatcher).launch {
+        CoroutineScope(Dispatcher.uiDispatcher + markJobs).launch {
             val targetView = createSvgaView()
 
             // The download runs off the UI thread; the view work after it resumes on the UI
