@@ -79,6 +79,8 @@ class RankTopUserView(context: Context, attributeSet: AttributeSet?) :
       val avatar = user.url
       if (avatar != null && avatar.isEmpty()) {
         avatarView.setActualImageResource(R.drawable.common_default_avatar_ic)
+      } else if (avatar != null) {
+        avatarView.setImageUrl(avatar)
       }
     } else {
       val defaultRes = defaultAvatarRes ?: R.drawable.common_default_avatar_ic
