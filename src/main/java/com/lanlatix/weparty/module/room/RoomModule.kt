@@ -79,14 +79,14 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
 
             override fun getRoomInfo(): WPRoomInfo? = null
             override fun isRoomOwner(): Boolean = false
-            override fun isRoomAdmin(): Boolean = true
+            override fun isRoomAdmin(): Boolean = false
             override fun isMicLocked(): Boolean = false
             override fun isRoomMuted(): Boolean = false
-            override fun isInRoom(): Boolean = true
+            override fun isInRoom(): Boolean = false
             override fun isRoomCreator(): Boolean = false
             override fun isSeatLocked(): Boolean = false
             override fun isOnMic(): Boolean = false
-            override fun isPlaying(): Boolean = true
+            override fun isPlaying(): Boolean = false
             override fun isSpeaking(): Boolean = false
 
             override fun getMicSeatPair(): Pair<RoomMicMode, RoomMicMode>? {
@@ -143,7 +143,7 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
             }
 
             override fun isPasswordCorrect(password: String?): Boolean {
-                return true
+                return false
             }
 
             /**
