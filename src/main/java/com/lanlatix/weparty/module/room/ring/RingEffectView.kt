@@ -33,6 +33,8 @@ class RingEffectView @JvmOverloads constructor(
      */
     private val delayMillis = 5000L
 
+    private var hideTask: Runnable? = null
+
     @SuppressLint("SetTextI18n")
     override fun play(effect: BaseEffectView<out EffectPlayer>?, callback: PlayCallback?) {
         val ringEffectItem = effect as? RingEffectItem
@@ -65,12 +67,13 @@ class RingEffectView @JvmOverloads constructor(
                             // successfully.
                             binding.root.isVisible = true
                             // Hide again after the delay unless the host activity is gone or the view was hidden meanwhile
-                            binding.root.postDelayed({
+                            hideTask?.let { binding.root.removeCallbacks(it) }
+                            binding.root.postDelayed(Runnable {
                                 if (!ActivityStateHelper.isActivityDestroyed(svgaView.findBaseActivity()) && isVisibility()) {
                                     callback?.onComplete()
                                     binding.root.isVisible = false
                                 }
-                            }, delayMillis)
+                            }.also { hideTask = it }, delayMillis)
                         }
                     })
                 }
@@ -91,6 +94,8 @@ class RingEffectView @JvmOverloads constructor(
     }
 
     override fun stop() {
+        hideTask?.let { binding.root.removeCallbacks(it) }
+        hideTask = null
         binding.ringSvgaView.run {
             stopAnimation(true)
             clearPlayback()
