@@ -58,8 +58,9 @@ data class CommonTaskCompleteRewardNotify(
         parcel.writeLong(taskId)
         parcel.writeParcelable(content, flags)
         parcel.writeString(userDimension)
-        parcel.writeInt(rewardItems.size)
-        for (rewardDetailData in rewardItems) {
+        val items: List<RewardDetailData>? = rewardItems
+        parcel.writeInt(items?.size ?: 0)
+        for (rewardDetailData in items.orEmpty()) {
             rewardDetailData.writeToParcel(parcel, flags)
         }
     }
