@@ -128,6 +128,7 @@ class HomeIncomeViewComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecyc
             floatView?.setIncomeEntrances(incomeItems)
             return
         }
+        (walletViewModel?.getWalletBalanceLiveData())?.removeObservers(lifecycleOwner)
         (walletViewModel?.getWalletBalanceLiveData())?.observe(lifecycleOwner) {
             incomeItems.filterIsInstance<TodayIncomeEntrance>().firstOrNull()?.apply {
                 this.incomeAmount = it!!
