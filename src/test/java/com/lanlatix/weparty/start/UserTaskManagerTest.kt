@@ -2,6 +2,7 @@ package com.lanlatix.weparty.start
 
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.task.HomeTaskCountDownData
+import com.lanlatix.weparty.module.task.TaskCountDownMonitor
 import com.lanlatix.weparty.module.task.UserTaskManager
 import localserver.LocalServer
 import localserver.TaskDesk
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The user task manager as the home start-up runs it (MainStartUpFragment: init, then refreshTaskConfig) against
@@ -72,5 +75,22 @@ class UserTaskManagerTest {
         // first home visits: no welcome dialog, the home progress shows the two open newbie tasks instead of the tip
         assertEquals(HomeTaskCountDownData(desk.newUserTime, 2), UserTaskManager.dailyProgressLiveData.value)
         assertNull(UserTaskManager.femaleTipLiveData.value)
+
+        // ten minutes on the mic are reported once; with the task fetched again, the next count runs ten minutes again
+        UserTaskManager.clearAllTaskData()
+        desk.tasks.clear()
+        desk.tasks += TaskDesk.Task(desk.dailyCode, "daily_mic_time", 41, target = 30, rewards = emptyList())
+        UserTaskManager.refreshTaskConfig()
+        await("the mic task") { UserTaskManager.roomMicTimeTaskLiveData.value?.taskId == 41L }
+        TaskCountDownMonitor.startOnMicCountDown()
+        ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS)
+        await("the mic report") { desk.actions.any { it.first == 12 } }
+        UserTaskManager.refreshTaskConfig()
+        await("the mic task again") { UserTaskManager.roomMicTimeTaskLiveData.value?.taskId == 41L }
+        TaskCountDownMonitor.startOnMicCountDown()
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        AppStart.idleUntil(1_000) { false }
+        TaskCountDownMonitor.cancelOnMicTimer()
+        assertEquals(listOf(Triple(12, 0L, 10L)), desk.actions.filter { it.first == 12 })
     }
 }

@@ -138,6 +138,7 @@ object TaskCountDownMonitor : RoomListener{
 
         override fun onFinish() {
             Logger.i("RoomTaskMonitor", "startOnMicCountDown onFinish")
+            onMicDuration = DEFAULT_ON_MIC_DURATION
             UserTaskManager.apply {
                 // The "10" matches the default 600000 ms, which is ten minutes.
                 reportUserAction(
