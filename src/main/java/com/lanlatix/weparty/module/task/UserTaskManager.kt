@@ -165,6 +165,10 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
                 }
                 TaskType.TASK_USER_DATA_PERFECTION -> {
                     userDataPerfectionLiveData.value = null
+                    profileTaskListLiveData.value = filterTasksByDimension(
+                        profileTaskListLiveData,
+                        taskProgressInfo.userDimension
+                    )
                     occupationTaskListLiveData.value =
                         filterTasksByDimension(
                             occupationTaskListLiveData,
@@ -179,6 +183,10 @@ object UserTaskManager : BaseFrame<Any>(), FrameListener {
                 }
                 TaskType.TASK_GENDER_AUTH_TIMES -> {
                     genderAuthTaskLiveData.value = null
+                    profileTaskListLiveData.value = filterTasksByDimension(
+                        profileTaskListLiveData,
+                        taskProgressInfo.userDimension
+                    )
                 }
                 TaskType.TASK_USER_ALL_AUTHENTICATION_TIMES -> {
                     identityAuthTaskLiveData.value = null
