@@ -89,7 +89,7 @@ class UserInfoItemViewBinder(
                     item.sayHiState = SayHiState.Chat
                 },
                 messageContextScene = messageContextScene,
-                state = if(isOpen) SayHiState.Chat else null,
+                state = if(isOpen || item.sayHiState == SayHiState.Chat) SayHiState.Chat else null,
                 )
             svgaInRoom.run {
                 // A roomId of 0 means the user is not in a room. The same check decides whether an
