@@ -69,16 +69,18 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
     }
     open fun enableLocationPermission() {}
     /**
-     * Lazy because it needs the binding and viewLifecycleOwner, which exist only once the view is
-     * created; registered in initViews.
+     * Created and registered in initViews because it needs the binding and viewLifecycleOwner,
+     * which are new for each created view.
      */
-    private val exposeReporter by fastLazy {
+    private lateinit var exposeReporter: ExposeTracker
+
+    private fun newExposeReporter(): ExposeTracker {
         val exposeTracker = ExposeTracker(
             binding.userListView,
             UserInfoExposeReporter(tabType()),
             lifecycleOwner = viewLifecycleOwner
         )
-        exposeTracker
+        return exposeTracker
     }
 
     // 性能相关
@@ -117,14 +119,13 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
             val userItems = listAdapter.items.filterIsInstance<UserInfoItemData>()
             if (userItems.isEmpty()) return@launch
             // 引导挂在第一个非用户项之后的用户项上
-            val firstNonUserIndex = listAdapter.items.indexOfFirst { it !is UserInfoItemData }
-            // Example: items [banner, user, user] give firstNonUserIndex 0 and position 2; with
-            // one user row, position 1. The value is used as a RecyclerView child index, which
-            // counts only attached rows.
-            val position = if (userItems.size == 1) firstNonUserIndex + 1 else firstNonUserIndex + 2
+            val guideItem = if (userItems.size == 1) userItems[0] else userItems[1]
+            // Example: items [banner, user, user] give position 2; with one user row, position 1.
+            // The value is an adapter position, resolved to its attached row by the layout manager.
+            val position = listAdapter.items.indexOfFirst { it === guideItem }
             try {
                 if (!isResumed) return@launch
-                val view = binding.userListView.getChildAt(position) ?: return@launch
+                val view = binding.userListView.layoutManager?.findViewByPosition(position) ?: return@launch
                 val bind = UserInfoBinding.bind(view)
                 // Marked before the popup is built, so the guide is attempted once even if showing
                 // it throws.
@@ -184,6 +185,7 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
         listAdapter.loadMoreCallback = {
             fragmentViewModel.loadData(false)
         }
+        exposeReporter = newExposeReporter()
         exposeReporter.register()
     }
 
@@ -217,7 +219,6 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
                 }
             }
             reportPerfIfNeeded(it)
-            tryToShowGuide()
         }
 
         fragmentViewModel.refreshTrigger.observe(viewLifecycleOwner) {
@@ -233,6 +234,7 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
             binding.userListView.scrollToPosition(0)
             fragmentViewModel.loadData(true)
         }
+        tryToShowGuide()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
