@@ -89,6 +89,8 @@ class UserListViewModel(
 
     private var location: Location? = null
 
+    private var lastCombinedList: List<DiffableItem> = emptyList()
+
     init {
         coroutineScope.launch {
             // Any change to the header, the items or the say-hi map re-emits the whole list. The
@@ -120,6 +122,7 @@ class UserListViewModel(
                 }
                 result
             }.collect { combinedList ->
+                lastCombinedList = combinedList
                 emitItems(combinedList)
             }
         }
@@ -264,7 +267,9 @@ class UserListViewModel(
                     itemsFlow.value + dataList
                 }
                 Logger.info("tag_home_user_list", "getUserList show list size=${newItems.size}")
+                val itemsUnchanged = itemsFlow.value == newItems
                 itemsFlow.emit(newItems)
+                if (refresh && itemsUnchanged) emitItems(lastCombinedList)
                 // If every user on a page was already shown, itemsFlow gets an equal list and
                 // StateFlow does not re-emit. This explicit trigger still ends the loading state
                 // in that case.
