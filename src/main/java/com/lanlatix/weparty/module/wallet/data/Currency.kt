@@ -15,6 +15,7 @@ enum class Currency(val value: Byte) {
                 0.toByte() -> Coin
                 1.toByte() -> Diamond
                 10.toByte() -> GameCoins
+                20.toByte() -> LuckyCoins
                 else -> null
             }
     }
