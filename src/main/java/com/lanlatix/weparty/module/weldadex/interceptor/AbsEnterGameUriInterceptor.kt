@@ -42,7 +42,8 @@ abstract class AbsEnterGameUriInterceptor(
         val activity = request.context as? FragmentActivity
         if (activity == null) {
             Logger.log("tag_game_interceptor", "EnterGameUriInterceptor, activity is null")
-            handleError(CommonDataNullError())
+            // Delivered from the UI dispatcher so that subclass state is ready when it is called.
+            CoroutineScope(Dispatcher.uiDispatcher).launch { handleError(CommonDataNullError()) }
             return
         }
         // Runs on the UI dispatcher because the dialog is shown and dismissed from here.
