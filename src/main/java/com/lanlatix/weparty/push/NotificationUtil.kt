@@ -149,6 +149,8 @@ object NotificationUtil {
 
             override fun onFailure() {
                 super.onFailure()
+                showInBroadcastNotification(pushMessage, null)
+                function?.invoke()
             }
 
         })
