@@ -79,6 +79,7 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
             val firebaseAppInstanceId = fetchAppInstanceId()
             if (firebaseAppInstanceId == null) {
                 Logger.w("tag_attribution", "firebaseAppInstanceId is null")
+                reporting.set(false)
                 return@launch
             }
 
@@ -86,6 +87,7 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
             // A report needs either a channel or a logged-in account.
             if (appChannel.isEmpty() && !AccountModule.isLoggedIn()) {
                 // 没有渠道且没有登录，则不上报
+                reporting.set(false)
                 return@launch
             }
 
