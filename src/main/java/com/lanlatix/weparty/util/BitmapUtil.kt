@@ -13,6 +13,8 @@ import log.wLogE
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.tencent.libtcpag.PAGImageView
 import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -76,6 +78,7 @@ suspend fun fetchBgBitmap(view: View, callback: (Bitmap?) -> Unit): Unit = when(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 wLogE("BitmapUtil", "fetchBgBitmap, error:$e, view:$view")
                 callback(null)
             }
@@ -84,7 +87,7 @@ suspend fun fetchBgBitmap(view: View, callback: (Bitmap?) -> Unit): Unit = when(
         }
     }
     else -> {
-        withContext(Dispatcher.threadPool) {
+        withContext(Dispatchers.Main) {
             try {
                 // drawToBitmap throws if the view has not been laid out, which is caught here as
                 // null.
