@@ -123,7 +123,7 @@ abstract class BaseWebView : SPWebView, WebViewHost, NestedScrollingChild3 {
         settings.useWideViewPort = true
         settings.defaultTextEncodingName = "utf-8"
         settings.cacheMode = WebSettings.LOAD_DEFAULT
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         if (!AppBase.instance.isRelease()) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
@@ -322,8 +322,8 @@ abstract class BaseWebView : SPWebView, WebViewHost, NestedScrollingChild3 {
 
         when (action) {
             MotionEvent.ACTION_DOWN -> {
-                isBeingDragged = scroller.isFinished
-                if (!isBeingDragged) {
+                isBeingDragged = !scroller.isFinished
+                if (isBeingDragged) {
                     parent?.requestDisallowInterceptTouchEvent(true)
                 }
                 if (!scroller.isFinished) {

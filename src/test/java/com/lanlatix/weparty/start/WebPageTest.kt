@@ -109,7 +109,7 @@ class WebPageTest {
         AppStart.idleUntil(5000) { shadow.lastLoadedUrl != null }
         assertEquals(url, shadow.lastLoadedUrl)
         assertTrue(page.settings.javaScriptEnabled && page.settings.domStorageEnabled)
-        assertEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, page.settings.mixedContentMode)
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.settings.mixedContentMode)
         assertTrue(shadow.webViewClient is CommonWebViewClient)
 
         // the bridge refuses the local server's page (its host is not trusted) and answers one on the app's web host
