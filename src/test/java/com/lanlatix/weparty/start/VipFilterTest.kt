@@ -60,7 +60,8 @@ class VipFilterTest {
     private fun openFilter(main: MainActivity): View {
         val dialog = UserFilterDialog.newInstance(HomeUserTabType.Online)
         dialog.show(main.supportFragmentManager)
-        AppStart.idleUntil(400) { false } // its buttons drop a tap within 200 ms of the last one
+        // its buttons drop a tap within 200 ms (looper clock) of the last one, the first tap too while the clock is below 200
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS)
         return dialog.requireView()
     }
 
