@@ -24,8 +24,6 @@ class SVGAEffectView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ): WenextSvgaView(context, attrs, defStyleAttr), EffectPlayer {
 
-    private var volumeBeforeMute: Float? = null
-
     init {
         // Playback never starts on load; it waits for startPlayback, which installs the callback
         // first.
@@ -49,15 +47,8 @@ class SVGAEffectView @JvmOverloads constructor(
         // Drops the previous play's callback so no events from this load reach it. The new one is
         // set only in startPlayback.
         setCallback(null)
-        // Unmuted entities keep the current volume, restoring the one that an earlier muted
-        // entity replaced with 0.
-        if (entity.mute) {
-            if (volumeBeforeMute == null) volumeBeforeMute = volume
-        } else {
-            volumeBeforeMute?.let { volume = it }
-            volumeBeforeMute = null
-        }
-        volume = if (entity.mute) 0F else volume
+        // Unmuted entities play at full volume, so a 0 set by an earlier muted entity is undone.
+        volume = if (entity.mute) 0F else 1F
         when (entity.pathType) {
             PathType.ASSERT -> {
                 setAsset(entity.path, {
