@@ -14,7 +14,6 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.tencent.libtcpag.PAGImageView
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -87,7 +86,7 @@ suspend fun fetchBgBitmap(view: View, callback: (Bitmap?) -> Unit): Unit = when(
         }
     }
     else -> {
-        withContext(Dispatchers.Main) {
+        withContext(Dispatcher.uiDispatcher) {
             try {
                 // drawToBitmap throws if the view has not been laid out, which is caught here as
                 // null.

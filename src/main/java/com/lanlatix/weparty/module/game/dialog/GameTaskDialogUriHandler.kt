@@ -11,7 +11,6 @@ import app.family.handler.ChainedRequestHandler
 import app.lottery.LotteryApi
 import app.route.builder.RouteBuilder
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import socket.ApiResponse
@@ -32,7 +31,7 @@ class GameTaskDialogUriHandler : ChainedRequestHandler() {
             val result = lotteryApi.getFixedProgressDailyTaskInfo()
             if (result.isSuccess()) {
                 val data = (result as Result2.Success<ApiResponse<ActivityTaskRes?>>).data.data
-                withContext(Dispatchers.Main) {
+                withContext(Dispatcher.uiDispatcher) {
                 data?.apply {
                     // A FragmentManager is needed to show the dialog. Without a FragmentActivity
                     // on top, nothing is shown.
