@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.webview
 
+import android.app.AlertDialog
 import android.net.Uri
 import android.util.Log
 import android.webkit.JsResult
@@ -15,6 +16,7 @@ import com.lanlatix.weparty.imageselect.SelectImageContract
 import com.lanlatix.weparty.imageselect.SelectImageRequest
 import com.lanlatix.weparty.imageselect.SelectImageResult
 import com.lanlatix.weparty.imageselect.model.MediaType
+import com.lanlatix.weparty.webview.jsbridge.manager.JSBridgeManager
 import com.lanlatix.weparty.webview.stat.WebViewStatEvent
 
 class WebViewChromeClient(
@@ -71,7 +73,22 @@ class WebViewChromeClient(
     }
 
     override fun onPermissionRequest(request: PermissionRequest) {
-        request.grant(request.resources)
+        // The app's own pages (hosts the JS bridge trusts) get what they ask for; others only if the user agrees.
+        if (JSBridgeManager.instance.isTrustedUrl(request.origin.toString())) {
+            request.grant(request.resources)
+            return
+        }
+        val activity = AppUtil.topActivity as? FragmentActivity
+        if (activity == null || activity.isFinishing) {
+            request.deny()
+            return
+        }
+        AlertDialog.Builder(activity)
+            .setMessage("${request.origin}\n${request.resources.joinToString("\n")}")
+            .setPositiveButton(android.R.string.ok) { _, _ -> request.grant(request.resources) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
+            .setOnCancelListener { request.deny() }
+            .show()
     }
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         super.onProgressChanged(view, newProgress)

@@ -4,11 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.DialogInterface
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
+import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import androidx.fragment.app.FragmentActivity
@@ -24,6 +26,7 @@ import com.lanlatix.weparty.webview.WebViewActivity
 import com.lanlatix.weparty.webview.WebViewChromeClient
 import com.lanlatix.weparty.webview.jsbridge.data.JSResponse
 import com.lanlatix.weparty.webview.jsbridge.data.NativeMessageType
+import com.lanlatix.weparty.webview.jsbridge.manager.JSBridgeManager
 import jsbridge.WebViewJsBridge
 import localserver.LocalServer
 import org.json.JSONObject
@@ -36,13 +39,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 
 /**
  * Web pages in the started app, opened as the program opens them: an http link through UrlRouter opens the
  * full-screen page (/web/full_screen) with the link loaded in the app's WebView (its settings, clients and JS bridge);
  * the bridge answers a page on a trusted host and refuses one on another host; a native message reaches the page's
- * window.notifyMessage, and the page's file input opens the app's media picker, whose pick goes back to the page.
+ * window.notifyMessage, a page's microphone request is granted at once on a trusted host only (elsewhere once the user
+ * agrees), and the page's file input opens the app's media picker, whose pick goes back to the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -128,6 +133,21 @@ class WebPageTest {
         assertTrue(script, script.startsWith("javascript:window.notifyMessage&&window.notifyMessage(\""))
         val message = JSONObject(JSONObject("{\"s\":" + script.substringAfter("notifyMessage(").removeSuffix(")") + "}").getString("s"))
         assertEquals("msg_on_resume", message.getString("type"))
+
+        // a microphone request: the app's own page gets it at once, the local server's page once the user agrees
+        val outcomes = mutableListOf<String>()
+        fun askMic(view: AppWebView, origin: String) = (shadowOf(view).webChromeClient as WebViewChromeClient).onPermissionRequest(object : PermissionRequest() {
+            override fun getOrigin(): Uri = Uri.parse(origin)
+            override fun getResources() = arrayOf(RESOURCE_AUDIO_CAPTURE)
+            override fun grant(resources: Array<out String>?) { outcomes += "granted" }
+            override fun deny() { outcomes += "denied" }
+        })
+        askMic(trusted, "https://brand-one.example/")
+        askMic(page, url.substringBefore("files/"))
+        assertEquals(listOf("granted"), outcomes)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idleUntil(1000) { outcomes.size == 2 }
+        assertEquals(listOf("granted", "granted"), outcomes)
 
         // the top page's <input type="file" accept="image/*"> opens the media picker
         val chrome = shadowOf(trusted).webChromeClient as WebViewChromeClient
