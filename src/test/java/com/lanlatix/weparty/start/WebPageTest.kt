@@ -27,6 +27,9 @@ import com.lanlatix.weparty.webview.WebViewChromeClient
 import com.lanlatix.weparty.webview.jsbridge.data.JSResponse
 import com.lanlatix.weparty.webview.jsbridge.data.NativeMessageType
 import com.lanlatix.weparty.webview.jsbridge.manager.JSBridgeManager
+import com.lanlatix.weparty.webview.loader.DefaultLoaderConfig
+import com.lanlatix.weparty.webview.loader.OkHttpResourceLoader
+import com.lanlatix.weparty.webview.loader.ResourceRequest
 import jsbridge.WebViewJsBridge
 import localserver.LocalServer
 import org.json.JSONObject
@@ -47,7 +50,8 @@ import org.robolectric.shadows.ShadowLog
  * full-screen page (/web/full_screen) with the link loaded in the app's WebView (its settings, clients and JS bridge);
  * the bridge answers a page on a trusted host and refuses one on another host; a native message reaches the page's
  * window.notifyMessage, a page's microphone request is granted at once on a trusted host only (elsewhere once the user
- * agrees), and the page's file input opens the app's media picker, whose pick goes back to the page.
+ * agrees), a missing resource keeps its 404, and the page's file input opens the app's media picker, whose pick goes
+ * back to the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -148,6 +152,12 @@ class WebPageTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppStart.idleUntil(1000) { outcomes.size == 2 }
         assertEquals(listOf("granted", "granted"), outcomes)
+
+        // a trusted host's resource the server lacks reaches the engine with the server's 404, not as a 200 page
+        // (the OkHttp loader, which the app falls back to once a host's loads fail)
+        JSBridgeManager.instance.setAllowedHosts(listOf(Uri.parse(url).host!!))
+        val missing = OkHttpResourceLoader(DefaultLoaderConfig()).shouldInterceptRequest(ResourceRequest(server.fileUrl("none.js"), "GET", emptyMap(), false, false))
+        assertEquals(404, missing!!.statusCode)
 
         // the top page's <input type="file" accept="image/*"> opens the media picker
         val chrome = shadowOf(trusted).webChromeClient as WebViewChromeClient

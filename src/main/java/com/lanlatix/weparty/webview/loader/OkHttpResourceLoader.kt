@@ -102,6 +102,9 @@ internal class OkHttpResourceLoader(val config: ResourceLoaderConfig) : WebResou
             webResResp = WebResourceResponse(responseMimeType, respCoding, originalResponseBody?.byteStream())
             // The headers are set after construction because this constructor takes none.
             webResResp.responseHeaders = respHeaders
+            if (httpResponse.code !in 300..399) {
+                webResResp.setStatusCodeAndReasonPhrase(httpResponse.code, httpResponse.message.ifBlank { httpResponse.code.toString() })
+            }
 
             reqHeaders = httpResponse.request.headers.toMap()
             protocol = httpResponse.protocol
