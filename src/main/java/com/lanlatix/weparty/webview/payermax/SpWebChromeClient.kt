@@ -12,7 +12,8 @@ import com.talnero.easysdk.web.view.SPBaseChromeClient
 class SpWebChromeClient(webHelper: SPWebHelper, private val delegate: WebViewChromeClient?) : SPBaseChromeClient(webHelper) {
 
     override fun onPermissionRequest(request: PermissionRequest?) {
-        request?.grant(request.resources) // 自动授予所有请求的权限
+        // As the app's other pages: a trusted host gets it at once, any other only once the user agrees.
+        request?.let { delegate?.onPermissionRequest(it) ?: it.deny() }
     }
 
     override fun onShowFileChooser(
