@@ -562,7 +562,7 @@ class QuickChatComp protected constructor() : ViewComponent(null) {
 
             CocosViewLocation.CENTER, CocosViewLocation.BOTTOM,
             CocosViewLocation.BOTTOM_LEFT, CocosViewLocation.BOTTOM_RIGHT -> {
-                EmotionBubbleTopBinding.bind(emotionView).emotionView
+                EmotionBubbleBottomBinding.bind(emotionView).emotionView
             }
 
             CocosViewLocation.LEFT -> {
