@@ -87,7 +87,7 @@ class QuickChatFragment : BaseFragment(R.layout.fragment_zalvovo_emotion_quick_t
             // If "/emotion" has no route target, the emotion container stays empty. This is the
             // last step, so the early return skips nothing else.
             val dialogFragment: BaseDialogFragment = Router.getRouteTarget("/emotion") as BaseDialogFragment? ?: return
-            childFragmentManager.beginTransaction().add(R.id.fcv_emotion, dialogFragment).commit()
+            childFragmentManager.beginTransaction().add(R.id.fcv_emotion, dialogFragment, "RoomGameEmotionPanel").commit()
         }
     }
 
