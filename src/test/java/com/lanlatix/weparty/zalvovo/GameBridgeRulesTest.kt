@@ -8,6 +8,7 @@ import android.webkit.WebView
 import app.cocos.data.ExitGameDialogData
 import app.cocos.data.PlayerMapData
 import app.cocos.data.UnknownDialogData
+import bridgedata.NativeMessage
 import carrom.CarromGameMethod
 import com.lanlatix.weparty.webview.WebViewHost
 import com.lanlatix.weparty.zalvovo.data.ClickEmotionOpData
@@ -20,6 +21,7 @@ import com.lanlatix.weparty.zalvovo.method.OnGameOpJsMethod
 import com.lanlatix.weparty.zalvovo.viewmodel.BaseCocosWebGameViewModel
 import com.lanlatix.weparty.zalvovo.web.CocosWebBridge
 import ludo.LudoGameMethod
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -105,5 +107,16 @@ class GameBridgeRulesTest {
         bridge.registerMethod(CarromGameMethod(model) { players })
         call("showDialog", """{"type":2,"id":12,"data":{"type":1}}""")
         assertEquals(12L, sent.last().id)
+    }
+
+    @Test
+    fun nativeMessageReachesThePageAsItsJsonText() {
+        val view = Robolectric.buildActivity(Activity::class.java).setup().get().let { WebView(it) }
+        CocosWebBridge(GamePage(view), "cocos_bridge").notifyNativeMessage(NativeMessage("msg_on_resume", mapOf("room" to "Say \"hi\"")))
+        shadowOf(Looper.getMainLooper()).idle()
+        // the page gets one JS string literal holding the message's JSON
+        val literal = shadowOf(view).lastEvaluatedJavascript.substringAfter("notifyMessage(").removeSuffix(")")
+        val message = JSONObject(JSONObject("{\"s\":$literal}").getString("s"))
+        assertEquals("Say \"hi\"", message.getJSONObject("data").getString("room"))
     }
 }

@@ -25,6 +25,7 @@ import bridgedata.NativeMessage
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
+import org.json.JSONObject
 import jsbridge.JsBridgeApi
 import app.im.log.Logger
 
@@ -142,7 +143,7 @@ class CocosWebBridge(
             Logger.e("tag_web_view_js_bridge", "notifyNativeMessage, message is empty")
             return
         }
-        val jsFunction = "javascript:window.notifyMessage&&window.notifyMessage('$messageJson')"
+        val jsFunction = "javascript:window.notifyMessage&&window.notifyMessage(${JSONObject.quote(messageJson)})"
         runOnUiThread {
             webView.evaluateJavascript(jsFunction, null)
         }
