@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 /**
- * Runs one collection request. Tasks with the same parameter values share a single running
+ * Runs one collection request. Tasks with the same parameters share a single running
  * FutureTask.
  */
 public final class InfoCollectTask implements Callable {
@@ -26,7 +26,8 @@ public final class InfoCollectTask implements Callable {
         this.forceRefresh = forceRefresh;
 
         if (params != null && !params.isEmpty()) {
-            // Values are joined in the comparator's key order, so equal maps give equal keys. Keys
+            // Keys and length-prefixed values are joined in the comparator's key order, so equal
+            // maps give equal keys and different maps give different keys. Keys
             // must be Integer and values String, or the casts throw.
             TreeMap sortedMap = new TreeMap(new KeyComparator());
             sortedMap.putAll(params);
@@ -34,7 +35,9 @@ public final class InfoCollectTask implements Callable {
 
             StringBuilder sb = new StringBuilder();
             while (it.hasNext()) {
-                sb.append((String) sortedMap.get((Integer) it.next()));
+                Integer key = (Integer) it.next();
+                String value = (String) sortedMap.get(key);
+                sb.append(key).append('=').append(value == null ? -1 : value.length()).append(':').append(value).append(';');
             }
             this.cacheKey = sb.toString();
         } else {
