@@ -40,9 +40,10 @@ public final class MockLocationTracker implements LocationListener {
   public final String describeMockLocations() {
     StringBuilder result = new StringBuilder();
     synchronized (aMfs) {
-      int index = dataIndex;
-      // The walk stops at the first empty slot or once it returns to dataIndex, so each slot is
-      // visited at most once.
+      int start = (dataIndex + aMfs.length - 1) % aMfs.length;
+      int index = start;
+      // The walk stops at the first empty slot or once it returns to the newest slot, so each slot
+      // is visited at most once.
       while (true) {
         MockFix fix = aMfs[index];
         if (fix == null) {
@@ -58,7 +59,7 @@ public final class MockLocationTracker implements LocationListener {
         if (index < 0) {
           index = aMfs.length - 1;
         }
-        if (index == dataIndex) {
+        if (index == start) {
           break;
         }
       }
