@@ -92,6 +92,7 @@ class SvgaDraweeController : ReleaseHandler.Releasable {
         }
         isFirstInit = false
         attached = false
+        drawableContainer?.setSvgaDrawable(null)
         // Runs before id is overwritten, so onCancel reports the old id.
         releaseFetch()
         this.id = id

@@ -141,6 +141,26 @@ class SvgaPipelineTest {
     }
 
     @Test
+    fun aViewGivenAnotherUrlNoLongerShowsTheEffectItReleased() {
+        initOnce()
+        cdn.enqueue(MockResponse().setBody(Buffer().write(svgaFile(200, 200, 20, 10))))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = WenextSvgaView(activity)
+        activity.setContentView(view, ViewGroup.LayoutParams(200, 200))
+        view.setUrl(cdn.url("/gift/star.svga").toString())
+        val end = System.currentTimeMillis() + 10_000
+        while (view.drawable == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertNotNull(view.drawable)
+
+        // the controller is re-initialised for the new url and lets go of the star's image
+        view.setUrl(cdn.url("/gift/moon.svga").toString())
+        assertEquals(null, view.drawable)
+    }
+
+    @Test
     fun aFileThatIsNoSvgaFailsTheLoad() {
         initOnce()
         cdn.enqueue(MockResponse().setBody("not a zip"))
