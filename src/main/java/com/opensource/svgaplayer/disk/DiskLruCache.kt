@@ -424,7 +424,7 @@ class DiskLruCache(
     // region ------------------------------------- 内部核心方法 -------------------------------------
 
     private fun removeEntry(entry: Entry, iterator: MutableIterator<MutableMap.MutableEntry<String, Entry?>>) {
-        log("removeEntry key:$entry")
+        log("removeEntry key:%s", entry)
         val timeMs = System.currentTimeMillis()
         var writer: BufferedSink? = null
         try {
