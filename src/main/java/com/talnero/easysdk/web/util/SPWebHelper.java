@@ -380,12 +380,13 @@ public class SPWebHelper implements Application.ActivityLifecycleCallbacks, Comp
                     chromeClient.mFileUploadMessage.onReceiveValue(intent.getData());
                     chromeClient.mFileUploadMessage = null;
                 } else if (chromeClient.mFileUploadMessageForAndroid5 != null) {
+                    Uri[] results = null;
                     try {
                         if (intent.getDataString() != null) {
-                            Uri[] results = new Uri[]{Uri.parse(intent.getDataString())};
+                            results = new Uri[]{Uri.parse(intent.getDataString())};
                         } else if (intent.getClipData() != null) {
                             final int numSelectedFiles = intent.getClipData().getItemCount();
-                            Uri[] results = new Uri[numSelectedFiles];
+                            results = new Uri[numSelectedFiles];
                             for (int i = 0; i < numSelectedFiles; i++) {
                                 results[i] = intent.getClipData().getItemAt(i).getUri();
                             }
@@ -393,7 +394,7 @@ public class SPWebHelper implements Application.ActivityLifecycleCallbacks, Comp
                     } catch (Exception e) {
 
                     }
-                    chromeClient.mFileUploadMessageForAndroid5.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+                    chromeClient.mFileUploadMessageForAndroid5.onReceiveValue(results != null ? results : WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
 
                     chromeClient.mFileUploadMessageForAndroid5 = null;
                 }
