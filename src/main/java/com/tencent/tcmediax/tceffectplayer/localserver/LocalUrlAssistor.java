@@ -33,9 +33,9 @@ public class LocalUrlAssistor implements PlayerAssistor {
         // Built only while localUrl is null or empty; a value assigned from outside is returned
         // unchanged.
         if (TextUtils.isEmpty(localUrl)) {
-            // value is not used; the URL always points at localhost:8686
+            // the URL points at localhost on the configured server port
             int port = ServerConfig.port;
-            localUrl = "http://" + "localhost" + ":" + "8686" + "/tctep?" + "tcpath" + "=" + encodedPath;
+            localUrl = "http://" + "localhost" + ":" + port + "/tctep?" + "tcpath" + "=" + encodedPath;
         }
         // Logs on every call, including those that return the cached URL.
         EffectLog.appendAndLog(StringBuilderUtil.create("getLocalUrlWithFilePath ").append(filePath).append(" -> "),
