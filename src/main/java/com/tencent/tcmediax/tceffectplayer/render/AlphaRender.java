@@ -57,6 +57,11 @@ public class AlphaRender extends AbsRender implements SurfaceTexture.OnFrameAvai
 
     public Transform transform = null;
 
+    private AlphaVideoInfo.PointRect baseRgbRect = null;
+    private AlphaVideoInfo.PointRect baseAlphaRect = null;
+    private AlphaVideoInfo.PointRect scaledRgbRect = null;
+    private AlphaVideoInfo.PointRect scaledAlphaRect = null;
+
     /**
      * initRender only posts the GL setup. program, textureIds and glSurfaceTexture are therefore
      * not ready when the constructor returns.
@@ -110,11 +115,14 @@ public class AlphaRender extends AbsRender implements SurfaceTexture.OnFrameAvai
 
             //实时计算适配后的点阵, 并按需提交到GPU
             final AlphaVideoInfo info = alphaInfo;
-            // Scaling starts from the rects stored in alphaInfo, which a previous change may
-            // already have replaced. Repeated changes therefore compound. alphaInfo must be set
-            // before the first draw.
-            final AlphaVideoInfo.PointRect oldRgbRect = info.rgbPointRect;
-            final AlphaVideoInfo.PointRect oldAlphaRect = info.alphaPointRect;
+            // Scaling starts from the unscaled rects kept from alphaInfo, so repeated changes do
+            // not compound. alphaInfo must be set before the first draw.
+            if (info.rgbPointRect != scaledRgbRect || info.alphaPointRect != scaledAlphaRect) {
+                baseRgbRect = info.rgbPointRect;
+                baseAlphaRect = info.alphaPointRect;
+            }
+            final AlphaVideoInfo.PointRect oldRgbRect = baseRgbRect;
+            final AlphaVideoInfo.PointRect oldAlphaRect = baseAlphaRect;
             final RectF rgbScaleRect = new RectF(
                 oldRgbRect.x,
                 oldRgbRect.y,
@@ -149,6 +157,8 @@ public class AlphaRender extends AbsRender implements SurfaceTexture.OnFrameAvai
                 ceilToInt(rgbScaleRect.width()),
                 ceilToInt(rgbScaleRect.height())
             );
+            scaledRgbRect = alphaInfo.rgbPointRect;
+            scaledAlphaRect = alphaInfo.alphaPointRect;
 
             Log.i(TAG, "draw alphaPointRect old :" + oldAlphaRect);
             Log.i(TAG, "draw alphaPointRect new :" + alphaInfo.alphaPointRect);
