@@ -42,8 +42,8 @@ class GuideController {
         if (page.isOverlayVisible())
             page.getHighLights().forEach { h -> h.reset() }
         if (!running) return
-        // Only re-add the layout when it is still attached (or there is no parent to check against)
-        if (parentView == null || parentView!!.indexOfChild(guideLayout) != -1) {
+        // Only re-add the layout when there is a parent and the layout is still attached to it
+        if (parentView != null && parentView!!.indexOfChild(guideLayout) != -1) {
             // showPage builds a new layout, so the old one must come out first.
             parentView?.removeView(guideLayout)
             showPage(page)
@@ -153,9 +153,13 @@ class GuideController {
         running = true
         if (parentView == null) {
             Logger.e("GuideController", "can't find parent view to add guide, check NewbieGuide.with() pass the right Activity")
+            running = false
             return
         }
-        if (guidePages.isEmpty()) return
+        if (guidePages.isEmpty()) {
+            running = false
+            return
+        }
         if (GuideShownStore.isShown(guideKey) && !alwaysShow) {
             running = false
             return

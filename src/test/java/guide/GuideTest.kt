@@ -75,4 +75,19 @@ class GuideTest {
         assertTrue(guideOf(content).isEmpty())
         assertFalse(again.running)
     }
+
+    @Test
+    fun aGuideWithNothingToShowIsNotLeftRunning() {
+        AppUtil.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val empty = GuideManager.fromActivity(activity).build()
+        empty.start()
+        assertFalse(empty.running)
+
+        // no activity, so no parent view to show on: nothing runs, and a redraw does nothing
+        val orphan = GuideManager.fromActivity(null).addPage(GuidePage().setTag("guide_test_orphan")).build()
+        orphan.start()
+        assertFalse(orphan.running)
+        orphan.redrawCurrentPage()
+    }
 }
