@@ -46,12 +46,12 @@ interface MethodParser {
         }
 
         /**
-         * With zero or one argument the range is empty and nothing is dispatched. Each annotation
+         * For a suspend method the trailing continuation argument is skipped. Each annotation
          * on parameter i goes to every method handler along with args[i].
          */
         fun processArguments(args: Array<out Any>) {
-            // every argument except the last one
-            for (i in 0 until args.size - 1) {
+            // every argument, except the trailing continuation of a suspend method
+            for (i in 0 until if (suspended) args.size - 1 else args.size) {
                 val parameterAnnotation = parameterAnnotations[i]
                 for (annotation in parameterAnnotation) {
                     for (argument in methodHandlers) {
