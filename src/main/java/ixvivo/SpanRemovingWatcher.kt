@@ -1,5 +1,6 @@
 package ixvivo
 
+import android.text.Editable
 import android.text.Spannable
 import app.span.StaleSpan
 import kotlin.reflect.KClass
@@ -31,7 +32,7 @@ class SpanRemovingWatcher<T : Any>(
         val span = text.getSpans(spanStart, spanEnd, spanClass.java).firstOrNull() ?: return
         if (removePredicate(span)) {
             // Deletes the stale span's whole range, not just the matched span's.
-            text.removeRange(spanStart, spanEnd)
+            (text as? Editable)?.delete(spanStart, spanEnd)
         }
     }
 }

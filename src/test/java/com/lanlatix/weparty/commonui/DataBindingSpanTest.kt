@@ -1,16 +1,22 @@
 package com.lanlatix.weparty.commonui
 
 import android.graphics.Color
+import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
+import app.span.AtUserDataBindingSpan
 import app.span.DataBindingSpan
+import app.span.SpanEditableFactory
 import com.google.gson.JsonPrimitive
+import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.commonui.text.DataBindingSpanHelper
 import com.lanlatix.weparty.commonui.text.span.DataBindingSpanParser
+import ixvivo.SpanRemovingWatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DataBindingSpanTest {
@@ -35,5 +41,17 @@ class DataBindingSpanTest {
     @Test
     fun anUnknownSpanTypeGivesNoSpan() {
         assertNull(parse("""{"spanType":"sparkle","placeholder":"{x}"}"""))
+    }
+
+    @Test
+    fun editingInsideAMentionRemovesTheWholeMention() {
+        AppUtil.init(RuntimeEnvironment.getApplication())
+        val mention = AtUserDataBindingSpan(7, "Bob").toSpannableString()
+        val factory = SpanEditableFactory(SpanRemovingWatcher(DataBindingSpan::class) { true })
+        val text = factory.newEditable(SpannableStringBuilder("Hi ").append(mention))
+
+        text.delete(text.length - 3, text.length - 2)
+
+        assertEquals("Hi ", text.toString())
     }
 }
