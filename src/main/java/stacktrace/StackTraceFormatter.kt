@@ -14,6 +14,7 @@ object StackTraceFormatter {
     val signatureBuilder = StackSignatureBuilder()
 
     @JvmStatic
+    @Synchronized
     fun formatStackTrace(elements: Array<StackTraceElement?>?): String {
 
         if (elements == null) {
@@ -52,6 +53,7 @@ object StackTraceFormatter {
     }
 
     @JvmStatic
+    @Synchronized
     fun getSignature(elements: Array<StackTraceElement?>?): String {
         return signatureBuilder.buildSignature(elements)
     }

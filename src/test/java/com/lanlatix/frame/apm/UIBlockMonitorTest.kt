@@ -11,6 +11,7 @@ import com.lanlatix.frame.apm.core.base.MonitorEvent
 import com.lanlatix.frame.apm.plugins.uiblock.BlockStat
 import com.lanlatix.frame.apm.plugins.uiblock.UIBlockMonitor
 import com.lanlatix.frame.util.AppUtil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import plugin.ApmPlugin
+import stacktrace.StackTraceFormatter
+import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -74,5 +77,18 @@ class UIBlockMonitorTest {
         assertTrue(block.toMap().getValue("stack").contains("stallMainThread"))
         Thread.sleep(500)
         assertTrue("the short message was reported too", reported.isEmpty())
+    }
+
+    @Test
+    fun twoThreadsFormatTheirOwnStacksAtOnce() {
+        val stacks = List(2) { n -> Array<StackTraceElement?>(20) { StackTraceElement("T$n", "m$it", "T$n.kt", it) } }
+        val expected = stacks.map { StackTraceFormatter.formatStackTrace(it) }
+        val pool = Executors.newFixedThreadPool(2)
+        try {
+            val results = stacks.map { stack -> pool.submit<List<String>> { List(5_000) { StackTraceFormatter.formatStackTrace(stack) } } }
+            results.forEachIndexed { n, result -> result.get().forEach { assertEquals(expected[n], it) } }
+        } finally {
+            pool.shutdown()
+        }
     }
 }

@@ -651,7 +651,7 @@ public final class CrashReporter {
      * followed by CRLF. The line number is omitted when negative, and "(Unknown Source)" is used
      * when there is no file name.
      */
-    public static String formatStackTrace(StackTraceElement[] trace) {
+    public static synchronized String formatStackTrace(StackTraceElement[] trace) {
         stackBuilder.setLength(0);
         if (trace != null) {
             for (StackTraceElement element : trace) {
@@ -680,7 +680,7 @@ public final class CrashReporter {
     /**
      * Build a compact method tag from top of stack.
      */
-    public static String buildMethodTag(StackTraceElement[] trace) {
+    public static synchronized String buildMethodTag(StackTraceElement[] trace) {
         if (trace == null || trace.length == 0 || trace[0] == null) {
             return "";
         }
