@@ -151,11 +151,7 @@ open class BaseDragView : ConstraintLayout, DragView {
     fun fixLocation(point: Point? = null) {
         point?.let {
             // A stored x is the absolute x written by LocationSaver, on large layouts too.
-            if (ScreenUtils.isLargeLayout()) {
-                setLocation(it.x, it.y)
-            } else {
-                setLocation(it.x, it.y)
-            }
+            setLocation(it.x, it.y)
         }
         var fixedX = x
         var fixedY = y

@@ -251,13 +251,6 @@ class CircleDrawable(
         // With only the border enabled, the pulse is drawn fully opaque. While inner is visible,
         // it follows the fade.
         if (!borderEnabled && !innerVisible) return
-        if (strokeWidth <= 0) {
-            // With no pulse stroke, the fade still advances so the ripple and fade-out proceed.
-            if (innerVisible && fadeAnimator?.isRunning() == true) {
-                fadeAnimator!!.update()
-            }
-            return
-        }
         if (strokeWidth > 0) {
             strokePaint.strokeWidth = strokeWidth.toFloat()
             strokePaint.color = pulseColor
@@ -282,6 +275,9 @@ class CircleDrawable(
                 rippleRect.centerX(), rippleRect.centerY(),
                 min(rippleRect.width(), rippleRect.height()) / 2, strokePaint
             )
+        } else if (innerVisible && fadeAnimator?.isRunning() == true) {
+            // With no pulse stroke, the fade still advances so the ripple and fade-out proceed.
+            fadeAnimator!!.update()
         }
     }
 
