@@ -42,12 +42,13 @@ class SharedDialogsTest {
     fun wheelListPickerOpensAtTheGivenEntryAndReturnsTheTurnedTo() {
         val activity = activity()
         var result: Pair<Int, String>? = null
-        val dialog = WheelSimpleListStringDialogFragment.newInstance(listOf("red", "green", "blue"), 1)
-        dialog.setOnSelectResultListener(object : WheelSimpleListStringDialogFragment.OnSelectResultListener {
+        val listener = object : WheelSimpleListStringDialogFragment.OnSelectResultListener {
             override fun onResult(resultIndex: Int, resultStr: String) {
                 result = resultIndex to resultStr
             }
-        })
+        }
+        val dialog = WheelSimpleListStringDialogFragment.newInstance(listOf("red", "green", "blue"), 1)
+        dialog.setOnSelectResultListener(listener)
         dialog.show(activity.supportFragmentManager)
         idle()
         assertTrue(dialog.isShowing())
@@ -66,11 +67,7 @@ class SharedDialogsTest {
 
         // opened at the first entry and confirmed as it is
         val first = WheelSimpleListStringDialogFragment.newInstance(listOf("red", "green", "blue"), 0)
-        first.setOnSelectResultListener(object : WheelSimpleListStringDialogFragment.OnSelectResultListener {
-            override fun onResult(resultIndex: Int, resultStr: String) {
-                result = resultIndex to resultStr
-            }
-        })
+        first.setOnSelectResultListener(listener)
         first.show(activity.supportFragmentManager)
         idle()
         click(first.requireView(), R.id.btn_confirm)
