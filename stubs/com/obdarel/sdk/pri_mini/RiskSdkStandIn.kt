@@ -10,27 +10,27 @@ import android.provider.Settings
 import java.security.MessageDigest
 
 /** Supplies the SDK's service hosts; only the second (the main host) is required. */
-interface ssS5S_2 {
+interface HostProvider {
     fun S5sSss5Ss5(): String?
-    fun Ss55sSsSs(): String
+    fun mainHost(): String
     fun sss55SSsS5(): String?
 }
 
-/** The SDK configuration; built through [SSSsS], started with [Ss55sSsSs]. */
-class s5SssS5_2 private constructor(
+/** The SDK configuration; built through [builder], started with [start]. */
+class RiskSdkConfig private constructor(
     val context: Context,
     val allowed: () -> Boolean,
     val appId: Int,
     val channel: String,
-    val hosts: ssS5S_2?,
+    val hosts: HostProvider?,
     val backupHosts: () -> List<String>,
 ) {
     /** Starts the SDK with this configuration; 0 on success, else an error code. */
-    fun Ss55sSsSs(): Int {
+    fun start(): Int {
         val code = when {
             !allowed() -> ERROR_NOT_ALLOWED
             appId <= 0 -> ERROR_BAD_APP_ID
-            hosts == null || hosts.Ss55sSsSs().isEmpty() -> ERROR_NO_HOST
+            hosts == null || hosts.mainHost().isEmpty() -> ERROR_NO_HOST
             else -> 0
         }
         started = if (code == 0) this else null
@@ -40,19 +40,19 @@ class s5SssS5_2 private constructor(
     class Builder internal constructor(private val context: Context, private val allowed: () -> Boolean) {
         private var appId = 0
         private var channel = ""
-        private var hosts: ssS5S_2? = null
+        private var hosts: HostProvider? = null
         private var backupHosts: () -> List<String> = { emptyList() }
 
-        fun S5sSss5Ss5(appId: Int) = apply { this.appId = appId }
-        fun Ss55sSsSs(channel: String) = apply { this.channel = channel }
-        fun sSSSSSs(hosts: ssS5S_2) = apply { this.hosts = hosts }
-        fun S55ss5ssS(backupHosts: () -> List<String>) = apply { this.backupHosts = backupHosts }
+        fun appId(appId: Int) = apply { this.appId = appId }
+        fun channel(channel: String) = apply { this.channel = channel }
+        fun hostProvider(hosts: HostProvider) = apply { this.hosts = hosts }
+        fun backupHosts(backupHosts: () -> List<String>) = apply { this.backupHosts = backupHosts }
 
         /** Options of the native engine; nothing to set in the stand-in. */
         fun s5SS55s55() = this
         fun SSSsS() = this
 
-        fun sss55SSsS5() = s5SssS5_2(context.applicationContext ?: context, allowed, appId, channel, hosts, backupHosts)
+        fun build() = RiskSdkConfig(context.applicationContext ?: context, allowed, appId, channel, hosts, backupHosts)
     }
 
     companion object {
@@ -62,29 +62,29 @@ class s5SssS5_2 private constructor(
         const val ERROR_NO_HOST = -4
 
         @Volatile
-        internal var started: s5SssS5_2? = null
+        internal var started: RiskSdkConfig? = null
 
         @JvmStatic
-        fun SSSsS(context: Context, allowed: () -> Boolean) = Builder(context, allowed)
+        fun builder(context: Context, allowed: () -> Boolean) = Builder(context, allowed)
     }
 }
 
 /** The device-token call. */
-object SSs5_2 {
+object RiskSdk {
     class TokenResult(private val code: Long, private val message: String, private val token: String?) : ResultInfo {
         override fun getErrorCode(): Long = code
         override fun getMessage(): String = message
 
         /** The device token, null unless the error code is 0. */
-        fun sss55SSsS5(): String? = token
+        fun deviceToken(): String? = token
     }
 
     @JvmStatic
-    fun S5sSss5Ss5(refresh: Boolean): TokenResult {
-        val config = s5SssS5_2.started
-            ?: return TokenResult(s5SssS5_2.ERROR_NOT_STARTED.toLong(), "not started", null)
+    fun getDeviceToken(refresh: Boolean): TokenResult {
+        val config = RiskSdkConfig.started
+            ?: return TokenResult(RiskSdkConfig.ERROR_NOT_STARTED.toLong(), "not started", null)
         if (!config.allowed()) {
-            return TokenResult(s5SssS5_2.ERROR_NOT_ALLOWED.toLong(), "not allowed", null)
+            return TokenResult(RiskSdkConfig.ERROR_NOT_ALLOWED.toLong(), "not allowed", null)
         }
         val androidId = Settings.Secure.getString(config.context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
         val source = listOf(config.appId.toString(), config.channel, config.context.packageName, androidId)
