@@ -27,7 +27,7 @@ sealed class UploadFile(
         val name = fileName.ifEmpty { System.currentTimeMillis() }
 
         // A LocalFile whose type has an empty suffix (the TYPE_OF_* entries) takes its suffix from
-        // path through ss5ssS5s. Every other case keeps the enum suffix.
+        // path through substringAfterLast. Every other case keeps the enum suffix.
         val suffix = fileType.suffix.run {
             if (this@UploadFile is LocalFile && this.isEmpty()) {
                 path.substringAfterLast(".", "")

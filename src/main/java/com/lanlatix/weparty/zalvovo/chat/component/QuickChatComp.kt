@@ -261,7 +261,7 @@ class QuickChatComp protected constructor() : ViewComponent(null) {
                         (targetView.layoutParams as ConstraintLayout.LayoutParams).apply {
                             width = size.width.toInt()
                             height = size.height.toInt()
-                            Ss55sSsSs = ConstraintLayout.LayoutParams.PARENT_ID
+                            leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                             leftMargin = (position.x - size.width / 2).toInt()
                             bottomMargin = (position.y - size.height / 2).toInt()
@@ -279,8 +279,8 @@ class QuickChatComp protected constructor() : ViewComponent(null) {
                             ).root.apply {
                                 (this.layoutParams as ConstraintLayout.LayoutParams).apply {
                                     bottomToTop = targetView.id
-                                    Ss55sSsSs = targetView.id
-                                    SS5s = targetView.id
+                                    leftToLeft = targetView.id
+                                    rightToRight = targetView.id
                                 }.also { this.layoutParams = it }
                             }
                         }
@@ -292,8 +292,8 @@ class QuickChatComp protected constructor() : ViewComponent(null) {
                             ).root.apply {
                                 (this.layoutParams as ConstraintLayout.LayoutParams).apply {
                                     topToBottom = targetView.id
-                                    Ss55sSsSs = targetView.id
-                                    SS5s = targetView.id
+                                    leftToLeft = targetView.id
+                                    rightToRight = targetView.id
                                 }.also { this.layoutParams = it }
                             }
                         }
@@ -303,7 +303,7 @@ class QuickChatComp protected constructor() : ViewComponent(null) {
                                 LayoutInflater.from(requireContext()), bubbleLayer, true
                             ).root.apply {
                                 (this.layoutParams as ConstraintLayout.LayoutParams).apply {
-                                    sSSSSSs = targetView.id
+                                    rightToLeft = targetView.id
                                     topToTop = targetView.id
                                     bottomToBottom = targetView.id
                                 }.also { this.layoutParams = it }
@@ -315,7 +315,7 @@ class QuickChatComp protected constructor() : ViewComponent(null) {
                                 LayoutInflater.from(requireContext()), bubbleLayer, true
                             ).root.apply {
                                 (this.layoutParams as ConstraintLayout.LayoutParams).apply {
-                                    S55ss5ssS = targetView.id
+                                    leftToRight = targetView.id
                                     topToTop = targetView.id
                                     bottomToBottom = targetView.id
                                 }.also { this.layoutParams = it }
@@ -381,7 +381,7 @@ class QuickChatComp protected constructor() : ViewComponent(null) {
                         (targetView.layoutParams as ConstraintLayout.LayoutParams).apply {
                             width = size.width.toInt()
                             height = size.height.toInt()
-                            Ss55sSsSs = ConstraintLayout.LayoutParams.PARENT_ID
+                            leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                             leftMargin = (position.x - size.width / 2).toInt()
                             bottomMargin = (position.y - size.height / 2).toInt()
@@ -394,8 +394,8 @@ class QuickChatComp protected constructor() : ViewComponent(null) {
                                 LayoutInflater.from(requireContext()), bubbleLayer, true
                             ).root.apply {
                                 (this.layoutParams as ConstraintLayout.LayoutParams).apply {
-                                    Ss55sSsSs = targetView.id
-                                    SS5s = targetView.id
+                                    leftToLeft = targetView.id
+                                    rightToRight = targetView.id
                                     bottomToTop = targetView.id
                                 }.also { this.layoutParams = it }
                             }
@@ -407,8 +407,8 @@ class QuickChatComp protected constructor() : ViewComponent(null) {
                                 LayoutInflater.from(requireContext()), bubbleLayer, true
                             ).root.apply {
                                 (this.layoutParams as ConstraintLayout.LayoutParams).apply {
-                                    Ss55sSsSs = targetView.id
-                                    SS5s = targetView.id
+                                    leftToLeft = targetView.id
+                                    rightToRight = targetView.id
                                     topToBottom = targetView.id
                                 }.also { this.layoutParams = it }
                             }
@@ -419,7 +419,7 @@ class QuickChatComp protected constructor() : ViewComponent(null) {
                                 LayoutInflater.from(requireContext()), bubbleLayer, true
                             ).root.apply {
                                 (this.layoutParams as ConstraintLayout.LayoutParams).apply {
-                                    sSSSSSs = targetView.id
+                                    rightToLeft = targetView.id
                                     topToTop = targetView.id
                                     bottomToBottom = targetView.id
                                 }.also { this.layoutParams = it }
@@ -431,7 +431,7 @@ class QuickChatComp protected constructor() : ViewComponent(null) {
                                 LayoutInflater.from(requireContext()), bubbleLayer, true
                             ).root.apply {
                                 (this.layoutParams as ConstraintLayout.LayoutParams).apply {
-                                    S55ss5ssS = targetView.id
+                                    leftToRight = targetView.id
                                     topToTop = targetView.id
                                     bottomToBottom = targetView.id
                                 }.also { this.layoutParams = it }
