@@ -176,7 +176,7 @@ class BigWinGiftEffectView @JvmOverloads constructor(
         }
     }
 
-    override fun setMute(t:Boolean) {
-        super.setMute(t)
+    override fun setMute(mute:Boolean) {
+        super.setMute(mute)
     }
 }

@@ -49,7 +49,7 @@ class CommonGiftEffectView @JvmOverloads constructor(
             return
         }
         val paHeights = entity.windowLocation()
-        val location2 = ClickDebounceUtil.getCenterInWindow(fromView)
+        val fromCenter = ClickDebounceUtil.getCenterInWindow(fromView)
         val centerLocation = entity.windowCenterLocation()
         val halfOfDstWidth = entity.giftImgSizePx / 2
         //居中动画
@@ -66,9 +66,9 @@ class CommonGiftEffectView @JvmOverloads constructor(
         // Window coordinates become local ones by subtracting paHeights, then half the image size
         // so the image centres on the point. For example, a centre at 500, a container at 100 and
         // a size of 120 give 500 - 100 - 60 = 340.
-        val startX = location2[0] - paHeights[0] - halfOfDstWidth.toFloat()
+        val startX = fromCenter[0] - paHeights[0] - halfOfDstWidth.toFloat()
         giftView.x = startX
-        val startY = location2[1] - paHeights[1] - halfOfDstWidth.toFloat()
+        val startY = fromCenter[1] - paHeights[1] - halfOfDstWidth.toFloat()
         giftView.y = startY
 
 
@@ -199,18 +199,18 @@ class CommonGiftEffectView @JvmOverloads constructor(
                 setImageUrl(entity.getEffectName())
             }
             addView(giftView, LayoutParams(entity.giftImgSizePx, entity.giftImgSizePx))
-            val location2 = ClickDebounceUtil.getCenterInWindow(view)
+            val targetCenter = ClickDebounceUtil.getCenterInWindow(view)
             val halfOfDstWidth = entity.giftImgSizePx / 2
             //大变原本的动画集合 和小图起飞
             val transXAnima = PropertyValuesHolder.ofFloat(
                 "x",
                 location[0].toFloat(),
-                (location2[0] - paHeights[0] - halfOfDstWidth).toFloat()
+                (targetCenter[0] - paHeights[0] - halfOfDstWidth).toFloat()
             )
             val transYAnima = PropertyValuesHolder.ofFloat(
                 "y",
                 location[1].toFloat(),
-                (location2[1] - paHeights[1] - halfOfDstWidth).toFloat()
+                (targetCenter[1] - paHeights[1] - halfOfDstWidth).toFloat()
             )
             // The flight starts at 2x to match the scale the single gift ended at, so the hand-off
             // shows no jump in size.

@@ -38,14 +38,14 @@ class LuckyGiftGlobalRewardEffectView @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     override fun play(effect: BaseEffectView<out EffectPlayer>?, callback: PlayCallback?) {
         // Any other spec type fails with error 100 and nothing is shown.
-        val eff = effect as? LuckyGiftGlobalRewardEffectSpec
-        if (eff == null) {
+        val spec = effect as? LuckyGiftGlobalRewardEffectSpec
+        if (spec == null) {
             callback?.onError(100)
             return
         }
 
         // 播放tcmp4文件
-        val notify = eff.rewardNotify
+        val notify = spec.rewardNotify
         val headBgPlayerName =
             "headline_lucky_jackpot_bigwin${if (ScreenUtils.isLargeLayout()) "_rtl" else ""}.tcmp4"
         binding.headBg.setAsset(headBgPlayerName)

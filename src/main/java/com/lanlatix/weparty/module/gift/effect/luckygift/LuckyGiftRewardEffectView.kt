@@ -32,14 +32,14 @@ class LuckyGiftRewardEffectView @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     override fun play(effect: BaseEffectView<out EffectPlayer>?, callback: PlayCallback?) {
         // Any other spec type fails with error 100 and nothing is shown.
-        val eff = effect as? LuckyGiftRewardEffectSpec
-        if (eff == null) {
+        val spec = effect as? LuckyGiftRewardEffectSpec
+        if (spec == null) {
             callback?.onError(100)
             return
         }
 
         // 播放tcmp4文件
-        val notify = eff.rewardNotify
+        val notify = spec.rewardNotify
         // When isLargeLayout() is true the "_rtl" asset is used and the slide direction below is
         // mirrored.
         val headBgPlayerName =
