@@ -83,20 +83,18 @@ class GameEntranceFloatView(floatData: GameEntranceFloatInfo) :
      * minus the 71 scaled px view width.
      */
     override fun getLayoutParamX(): Int {
-        val x = if (ScreenUtils.isLargeLayout()) {
+        return if (ScreenUtils.isLargeLayout()) {
             0
         } else {
             ScreenUtils.getScreenWidth() - getLayoutParamWidth()
         }
-        return x
     }
     override fun getLayoutParamY(): Int {
         val defaultGap = scaleIntPx(80)
         val bottomBarHeight = scaleIntPx(54)
         // Puts the view 80 scaled px above a 54 scaled px bottom bar, so y = screen height −
         // 73 − 80 − 54, all in scaled px.
-        val y = ScreenUtils.getScreenHeight() - getLayoutParamHeight() - defaultGap - bottomBarHeight
-        return y
+        return ScreenUtils.getScreenHeight() - getLayoutParamHeight() - defaultGap - bottomBarHeight
     }
 
     override fun shouldSnapToEdge(): Boolean = true

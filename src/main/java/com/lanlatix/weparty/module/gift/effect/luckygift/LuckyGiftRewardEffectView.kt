@@ -2,7 +2,6 @@ package com.lanlatix.weparty.module.gift.effect.luckygift
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -108,8 +107,7 @@ class LuckyGiftRewardEffectView @JvmOverloads constructor(
         if (startIdx == -1) return fullText
 
         val endIdx = startIdx + coinStr.length
-        val spannable: Spannable = SpannableStringBuilder(fullText)
-        return spannable
+        return SpannableStringBuilder(fullText)
             .apply {
                 setSpan(
                     ForegroundColorSpan(getColor(R.color.color_FFFFEF29)), startIdx, endIdx, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
