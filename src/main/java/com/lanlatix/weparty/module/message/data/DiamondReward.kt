@@ -212,6 +212,6 @@ data class DiamondReward(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<DiamondReward> = DiamondRewardCreator() as Parcelable.Creator<DiamondReward>
+        val CREATOR: Parcelable.Creator<DiamondReward> = DiamondRewardCreator()
     }
 }
