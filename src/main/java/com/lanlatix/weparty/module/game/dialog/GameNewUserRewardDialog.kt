@@ -220,15 +220,15 @@ class GameNewUserRewardDialog : BaseDialogFragment(R.layout.dialog_game_new_user
       playTogether(translateX, translateY, scaleX, scaleY, alpha)
       duration = 350
       addListener(object : Animator.AnimatorListener {
-        override fun onAnimationStart(p0: Animator) {}
+        override fun onAnimationStart(animation: Animator) {}
         // Android also calls onAnimationEnd after a cancel, so dismissal and the close event still
         // happen if the set is cancelled.
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
           action.invoke()
         }
 
-        override fun onAnimationCancel(p0: Animator) {}
-        override fun onAnimationRepeat(p0: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
       })
     }
     animatorSet.start()

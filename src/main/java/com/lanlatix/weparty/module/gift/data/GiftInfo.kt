@@ -205,14 +205,14 @@ data class GiftInfo constructor(
                         parcel.readString()!!,
                         parcel.createStringArrayList(),
                         parcel.readInt().let { length ->
-                            val temp = mutableListOf<GiftInstruction>()
+                            val instructions = mutableListOf<GiftInstruction>()
                             // The instruction count is written before the items, and each item
                             // consumes its own bytes through GiftInstruction.CREATOR. An empty
                             // list writes 0 and reads back as an empty list.
                             for (i in 0 until length) {
-                                GiftInstruction.CREATOR.createFromParcel(parcel).apply { temp.add(this) }
+                                GiftInstruction.CREATOR.createFromParcel(parcel).apply { instructions.add(this) }
                             }
-                            temp
+                            instructions
                         },
                         parcel.readInt(),
                         parcel.readLong(),
@@ -220,14 +220,14 @@ data class GiftInfo constructor(
                         parcel.readLong(),
                         parcel.readString(),
                         if (parcel.readInt() == 0) null else parcel.readInt().let { len ->
-                            val temp = mutableListOf<GiftDynamicEntity>()
+                            val entities = mutableListOf<GiftDynamicEntity>()
                             // Reached only when the presence flag is non-zero. A null list is
                             // written as a single 0 with no length, so null and empty stay
                             // distinct.
                             for (i in 0 until len) {
-                                GiftDynamicEntity.CREATOR.createFromParcel(parcel).apply { temp.add(this) }
+                                GiftDynamicEntity.CREATOR.createFromParcel(parcel).apply { entities.add(this) }
                             }
-                            temp
+                            entities
                         },
                         parcel.readLong(),
                         if (parcel.readInt() == 0) null else parcel.readInt(),

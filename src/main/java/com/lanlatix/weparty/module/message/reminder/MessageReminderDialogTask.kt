@@ -177,10 +177,10 @@ class MessageReminderDialogTask(
     }
 
     private fun getFragment(message: Message): BaseDialogFragment? {
-        val cls = Router.getRouteTarget<Any>("/message_reminder")
+        val target = Router.getRouteTarget<Any>("/message_reminder")
         // This is null when no route target is returned. The cast throws if the target is not a
         // BaseDialogFragment.
-        val fragment = cls as BaseDialogFragment?
+        val fragment = target as BaseDialogFragment?
         fragment?.arguments = Bundle().apply {
             putParcelable("extra_message", message)
         }

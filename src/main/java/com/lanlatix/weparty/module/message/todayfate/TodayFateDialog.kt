@@ -94,9 +94,9 @@ class TodayFateDialog : BaseDialogFragment(R.layout.dialog_today_fate) {
                 if (result is Result2.Failure && result.error.serverCode == ServerCode.CURRENCY_NOT_ENOUGH.code) {
                     launch(Dispatcher.uiDispatcher) {
                     Router.getRouteTarget<BaseDialogFragment>("/wallet/google_recharge_dialog")?.let {
-                        this@TodayFateDialog.activity?.supportFragmentManager?.let { it1 ->
+                        this@TodayFateDialog.activity?.supportFragmentManager?.let { fragmentManager ->
                             it.show(
-                                it1
+                                fragmentManager
                             )
                         }
                     }

@@ -160,13 +160,13 @@ class UserVoiceView(context: Context, attrs: AttributeSet?) :
         val viewModel = ViewModelProvider(viewModelStoreOwner)[DownloadViewModel::class.java]
         val liveData = viewModel.downloadResource(voiceUrl)
         liveData.observe(lifecycleOwner, Observer {
-            val ins = it?.use()
+            val path = it?.use()
             // A null or empty result is only logged, and the countdown already started keeps
             // running.
-            if (!ins.isNullOrEmpty()) {
-                startPlayback(ins)
+            if (!path.isNullOrEmpty()) {
+                startPlayback(path)
             } else {
-                Logger.error(logTag, "downloadResource error, path:$ins")
+                Logger.error(logTag, "downloadResource error, path:$path")
             }
         })
         // Added on every download call; only onDestroy removes itself.

@@ -35,12 +35,12 @@ abstract class BaseRoomComp(lifecycleOwner: LifecycleOwner) : LifecycleViewCompo
     private val delayTask get() = delayLazy.value
 
     companion object {
-        private fun runImmediate(obj: BaseRoomComp) {
-            obj.loadImmediately()
+        private fun runImmediate(comp: BaseRoomComp) {
+            comp.loadImmediately()
         }
 
-        private fun runDelayed(obj: BaseRoomComp) {
-            obj.loadDelayed()
+        private fun runDelayed(comp: BaseRoomComp) {
+            comp.loadDelayed()
         }
     }
 
