@@ -34,15 +34,15 @@ class GameEntranceFloatViewComp protected constructor(): ViewComponent(null) {
 
     private fun loadData() {
         gameViewModel?.getDecorConfigMap()?.observe(viewOrLifecycleOwner) { configMap ->
-            configMap.forEach { d ->
-                if (d.value.isShowOutRoomGame) {
-                    createGameForDecor(d.key, false)?.let {
+            configMap.forEach { entry ->
+                if (entry.value.isShowOutRoomGame) {
+                    createGameForDecor(entry.key, false)?.let {
                         this.addEntry(it)
                     }
                 } else {
                     // Types whose config no longer shows them are removed, so the list follows
                     // each new config emission.
-                    getEntranceType(d.key)?.let { this.removeEntry(it) }
+                    getEntranceType(entry.key)?.let { this.removeEntry(it) }
                 }
             }
             this.updateEntranceList()
