@@ -2,6 +2,8 @@ package com.lanlatix.weparty.module.task
 
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
 import android.view.Window
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanlatix.frame.mvvm.view.viewBinding
@@ -86,13 +88,12 @@ class CommonTaskRewardDialog : BaseDialogFragment(R.layout.layout_task_reward_di
 
     override fun resetWindowAttributes(window: Window) {
         super.resetWindowAttributes(window)
-        // -1 fills the screen in both directions, and the transparent background removes the
-        // default window background.
-        window.setLayout(-1, -1)
+        // MATCH_PARENT fills the screen in both directions, and the transparent background removes
+        // the default window background.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         window.setBackgroundDrawable(ColorDrawable(0))
         val attributes = window.attributes
-        // 17 is Gravity.CENTER.
-        attributes.gravity = 17
+        attributes.gravity = Gravity.CENTER
         attributes.dimAmount = 0.7f
         window.attributes = attributes
     }

@@ -32,8 +32,8 @@ class WeAnimEmotionEffectView @JvmOverloads constructor(
     private var hideTask: Runnable? = null
 
     init {
-        addView(weAnimView, -1, -1)
-        addView(resultImageView, -1, -1)
+        addView(weAnimView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        addView(resultImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         resultImageView.visibility = View.GONE
     }
 

@@ -37,8 +37,7 @@ class WebpEmotionEffectView @JvmOverloads constructor(
     }
 
     init {
-        // -1 is MATCH_PARENT for both width and height.
-        addView(networkImageView, -1, -1)
+        addView(networkImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun play(effect: BaseEffectView<out EffectPlayer>?, callback: PlayCallback?) {

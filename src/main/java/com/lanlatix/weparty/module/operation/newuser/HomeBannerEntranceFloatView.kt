@@ -129,7 +129,7 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
     override fun onCreate() {
         super.onCreate()
         binding = HomeBannerEntranceViewBinding.inflate(LayoutInflater.from(context)).apply {
-            setContentView(root, ConstraintLayout.LayoutParams(-1, -1))
+            setContentView(root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
             // The banner advances every 6000 ms.
             this.bannerView.setLoopTime(6_000)
         }

@@ -2,6 +2,7 @@ package com.lanlatix.weparty.module.userlist.fragment
 
 import android.os.Bundle
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -133,7 +134,7 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
                 val sayHiBindView = UserSayHiPopupBinding.inflate(LayoutInflater.from(requireContext()), null, false)
                 PopupFactory.createWithWidth(requireContext(), ViewGroup.LayoutParams.MATCH_PARENT)
                     .setContentView(sayHiBindView.root)
-                    .setGravity(3)
+                    .setGravity(Gravity.LEFT)
                     .setOffsetX(0)
                     .setFocusable(false)
                     .setOffsetY(0)

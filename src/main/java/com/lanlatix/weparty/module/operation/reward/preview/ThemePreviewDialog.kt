@@ -4,6 +4,7 @@ import svga.SvgaVideoSize
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.base.lazy
@@ -115,9 +116,8 @@ class ThemePreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_theme
 
     override fun resetWindowAttributes(window: Window) {
         super.resetWindowAttributes(window)
-        // -1 is MATCH_PARENT for both sides, so the root, and its tap-to-dismiss, covers the whole
-        // screen.
-        window.setLayout(-1, -1)
+        // MATCH_PARENT for both sides, so the root, and its tap-to-dismiss, covers the whole screen.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         blockBackEvent()
     }
