@@ -122,8 +122,7 @@ class PeldeFenView @JvmOverloads constructor(
         // On large layouts the offset is negated, so banners enter from the left and leave to the
         // right. Otherwise it is the reverse. With a 1080 px screen, a banner enters from +1080
         // and exits to -1080.
-        val mWidth = (if (ScreenUtils.isLargeLayout()) -screenWidth else screenWidth).toFloat()
-        val borderWidth = mWidth
+        val slideOffset = (if (ScreenUtils.isLargeLayout()) -screenWidth else screenWidth).toFloat()
         // Auto-play shows only the banner and never starts effectView. The caller completes after
         // 200 + 3000 + 200 = 3400 ms of slide-in, hold and slide-out.
         if (item.isAutoPlay()) {
@@ -139,7 +138,7 @@ class PeldeFenView @JvmOverloads constructor(
                         topMargin = item.getSortOrder()
                     }
 
-                    cpEnterBannerView.translationX = mWidth
+                    cpEnterBannerView.translationX = slideOffset
 
                     cpEnterBannerView.animate()
                         .translationX(0f)
@@ -151,7 +150,7 @@ class PeldeFenView @JvmOverloads constructor(
                                 .setDuration(3000L)
                                 .withEndAction {
                                     cpEnterBannerView.animate()
-                                        .translationX(-borderWidth)
+                                        .translationX(-slideOffset)
                                         .setDuration(200)
                                         .withEndAction {
                                             cpEnterBannerView.isVisible = false
@@ -171,7 +170,7 @@ class PeldeFenView @JvmOverloads constructor(
                         gravity = Gravity.START or Gravity.CENTER_VERTICAL
                         topMargin = item.getSortOrder()
                     }
-                    enterBannerView.translationX = borderWidth
+                    enterBannerView.translationX = slideOffset
 
                     enterBannerView.animate()
                         .translationX(0f)
@@ -181,7 +180,7 @@ class PeldeFenView @JvmOverloads constructor(
                                 .setDuration(3000L)
                                 .withEndAction {
                                     enterBannerView.animate()
-                                        .translationX(-borderWidth)
+                                        .translationX(-slideOffset)
                                         .setDuration(200)
                                         .withEndAction {
                                             enterBannerView.isVisible = false
@@ -367,7 +366,7 @@ class PeldeFenView @JvmOverloads constructor(
                     // previous play's sets.
                     cpEnterBannerView.post {
                         val translationXInAnim =
-                            ObjectAnimator.ofFloat(cpEnterBannerView, "translationX", mWidth, 0F)
+                            ObjectAnimator.ofFloat(cpEnterBannerView, "translationX", slideOffset, 0F)
                                 .setDuration(200)
                         val alphaOnAnim =
                             ObjectAnimator.ofFloat(cpEnterBannerView, "alpha", 0F, 1F)
@@ -376,7 +375,7 @@ class PeldeFenView @JvmOverloads constructor(
                             cpEnterBannerView,
                             "translationX",
                             0F,
-                            -borderWidth
+                            -slideOffset
                         ).setDuration(200)
                         val alphaOffAnim =
                             ObjectAnimator.ofFloat(cpEnterBannerView, "alpha", 1F, 0F)
@@ -443,7 +442,7 @@ class PeldeFenView @JvmOverloads constructor(
                     enterBannerView.alpha = 0F
                     enterBannerView.post {
                         val translationXInAnim =
-                            ObjectAnimator.ofFloat(enterBannerView, "translationX", mWidth, 0F)
+                            ObjectAnimator.ofFloat(enterBannerView, "translationX", slideOffset, 0F)
                                 .setDuration(200)
                         val alphaOnAnim =
                             ObjectAnimator.ofFloat(enterBannerView, "alpha", 0F, 1F)
@@ -452,7 +451,7 @@ class PeldeFenView @JvmOverloads constructor(
                             enterBannerView,
                             "translationX",
                             0F,
-                            -borderWidth
+                            -slideOffset
                         ).setDuration(200)
                         val alphaOffAnim =
                             ObjectAnimator.ofFloat(enterBannerView, "alpha", 1F, 0F)

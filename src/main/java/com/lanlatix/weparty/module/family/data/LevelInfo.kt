@@ -42,12 +42,10 @@ data class LevelInfo(
      * Field order here is the parcel format. createFromParcel reads in exactly this sequence, so
      * any added, removed or reordered field must change in both places together.
      */
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        val output = dest
-        val value = flags
+    override fun writeToParcel(output: Parcel, flags: Int) {
         // Written inline with no presence flag, so the reader always calls the nested creator
         // first, before createTime.
-        commonLevelConfigInfo.writeToParcel(output, value)
+        commonLevelConfigInfo.writeToParcel(output, flags)
         output.writeString(createTime)
         output.writeInt(currLevel)
         output.writeInt(expire)
@@ -72,8 +70,7 @@ data class LevelInfo(
             return arrayOfNulls(size)
         }
 
-        override fun createFromParcel(source: Parcel): LevelInfo {
-            val parcel = source
+        override fun createFromParcel(parcel: Parcel): LevelInfo {
             val commonLevelConfigInfo: CommonLevelConfigInfo = CommonLevelConfigInfo.CREATOR.createFromParcel(parcel)
             // The non-null assertions hold because every string field is non-null, so
             // writeToParcel never writes a null string.

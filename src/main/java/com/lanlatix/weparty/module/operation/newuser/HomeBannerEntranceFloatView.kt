@@ -406,7 +406,7 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
             val minutes = remainingSeconds_after_hours / 60
             val seconds = totalSeconds % 60
 
-            val result = buildString {
+            return buildString {
                 if (days > 0) {
                     append(String.format("%02dd:", days))
                 }
@@ -417,7 +417,6 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
                 }
                 append(String.format("%02dm:%02ds", minutes, seconds))
             }
-            return result
         }
     }
 

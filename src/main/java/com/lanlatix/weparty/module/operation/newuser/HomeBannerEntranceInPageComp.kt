@@ -286,18 +286,15 @@ class HomeBannerEntranceInPageComp(
     }
 
     private fun isDailyRechargeEntranceOn(): Boolean {
-        val stateHolder = dailyViewModel
         // A missing view model or an unset value counts as off.
-        return stateHolder?.getClaimable()?.value == true
+        return dailyViewModel?.getClaimable()?.value == true
     }
 
     private fun isFirstRechargeAvailable(): Boolean {
-        val stateHolder = firstRechargeViewModel
-        return stateHolder?.getPurchaseAvailable()?.value == true
+        return firstRechargeViewModel?.getPurchaseAvailable()?.value == true
     }
 
     private fun isFirstRechargeEntranceOn(): Boolean {
-        val stateHolder = firstRechargeViewModel
-        return stateHolder?.getRechargeVisible()?.value == true
+        return firstRechargeViewModel?.getRechargeVisible()?.value == true
     }
 }

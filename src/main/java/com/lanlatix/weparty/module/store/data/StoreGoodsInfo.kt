@@ -178,8 +178,7 @@ data class StoreGoodsInfo(
         }
         // Percentage truncated toward zero and not clamped. For example, 3 of 7 pieces gives 300 /
         // 7 = 42.86, which becomes 42, and 12 of 10 gives 120.
-        val progressNum = ((config.currPieceNum * 100).toFloat() / config.needPieceNum).toInt()
-        return progressNum
+        return ((config.currPieceNum * 100).toFloat() / config.needPieceNum).toInt()
     }
 
     fun isFreeGood() = extraConfig?.defaultFreeGoods ?: false

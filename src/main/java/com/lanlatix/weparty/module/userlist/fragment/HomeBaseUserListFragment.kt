@@ -76,12 +76,11 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
     private lateinit var exposeReporter: ExposeTracker
 
     private fun newExposeReporter(): ExposeTracker {
-        val exposeTracker = ExposeTracker(
+        return ExposeTracker(
             binding.userListView,
             UserInfoExposeReporter(tabType()),
             lifecycleOwner = viewLifecycleOwner
         )
-        return exposeTracker
     }
 
     // 性能相关
@@ -241,8 +240,7 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Uses a view pre-inflated under this tag when one is available; the binding binds
         // whatever view is returned.
-        val asyncView = AsyncInflateManager.instance.getInflatedView(requireContext(), R.layout.layout_home_user_list, container, inflateKey = "launch_user_list_sub", inflater = inflater)
-        return asyncView
+        return AsyncInflateManager.instance.getInflatedView(requireContext(), R.layout.layout_home_user_list, container, inflateKey = "launch_user_list_sub", inflater = inflater)
     }
 
     override fun onPause() {
