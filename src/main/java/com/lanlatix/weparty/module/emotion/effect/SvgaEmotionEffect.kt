@@ -22,8 +22,8 @@ class SvgaEmotionEffect(
      * UniqueKeyFactory.nextMaxKey().
      */
     override fun getUniqueId(): String = priority
-    override fun createEffectView(ctx: Context, attributeSet: AttributeSet?, def: Int): SVGAEmotionEffectView =
-        SVGAEmotionEffectView(ctx, attributeSet, def)
+    override fun createEffectView(ctx: Context, attributeSet: AttributeSet?, defStyleAttr: Int): SVGAEmotionEffectView =
+        SVGAEmotionEffectView(ctx, attributeSet, defStyleAttr)
     override fun getEffectName(): String = path
     override fun getConfig(): PlayCallback? = callback
     /**

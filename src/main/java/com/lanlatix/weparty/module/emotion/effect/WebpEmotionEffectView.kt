@@ -41,15 +41,15 @@ class WebpEmotionEffectView @JvmOverloads constructor(
     }
 
     override fun play(effect: BaseEffectView<out EffectPlayer>?, callback: PlayCallback?) {
-        val v = effect as? WebpEffectRequest
+        val request = effect as? WebpEffectRequest
         // Any other request, or a non-WEBP emotion, ends with error 100 and nothing is drawn.
-        if (v == null || v.emotionInfo.type != EmotionType.WEBP.value) {
+        if (request == null || request.emotionInfo.type != EmotionType.WEBP.value) {
             callback?.onError(100)
             return
         }
 
         // A layer of -1 marks a looping effect.
-        val isLoop = v.getLayer() == -1
+        val isLoop = request.getLayer() == -1
 
         val isEndListener: BaseControllerListener<ImageInfo> = object : BaseControllerListener<ImageInfo>() {
 
@@ -65,7 +65,7 @@ class WebpEmotionEffectView @JvmOverloads constructor(
                             // Last frame of the animation
                             if (currentFrame == totalFrames - 1) {
                                 if (isLoop) {
-                                    v.getConfig()?.onPause()
+                                    request.getConfig()?.onPause()
                                     callback?.onPause()
                                 } else {
                                     animatable.stop()
@@ -87,7 +87,7 @@ class WebpEmotionEffectView @JvmOverloads constructor(
         }
 
         val animatedDrawableBuilder = Fresco.newDraweeControllerBuilder()
-        val animatedDrawable = animatedDrawableBuilder.setUri(VideoSizeUtil.parseUri(v.getEffectName())).setOldController(
+        val animatedDrawable = animatedDrawableBuilder.setUri(VideoSizeUtil.parseUri(request.getEffectName())).setOldController(
                 networkImageView.controller).setControllerListener(isEndListener).setAutoPlayAnimations(true).build()
 
         // Setting the controller starts the load; the listener above runs only after that.

@@ -32,10 +32,10 @@ data class FamilyInviteListRes(
         }
 
         override fun createFromParcel(parcel: Parcel): FamilyInviteListRes {
-            val l = parcel.readInt()
+            val count = parcel.readInt()
             // The list is presized to the count written by writeToParcel.
-            val friends = ArrayList<FamilyFriendInfo>(l)
-            for (i in 0 until l) {
+            val friends = ArrayList<FamilyFriendInfo>(count)
+            for (i in 0 until count) {
                 friends.add(FamilyFriendInfo.CREATOR.createFromParcel(parcel))
             }
             // hasNext travels as an int, and any nonzero value reads back as true.

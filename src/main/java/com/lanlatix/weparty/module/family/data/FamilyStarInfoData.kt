@@ -16,7 +16,7 @@ data class FamilyStarInfoData(
     val memberInfo: List<MemberInfo>
 ): Parcelable
 {
-    override fun writeToParcel(out: Parcel, i: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeLong(familyId)
         out.writeString(coverUrl)
         out.writeString(name)
@@ -24,15 +24,15 @@ data class FamilyStarInfoData(
         // read. An empty list writes only 0.
         out.writeInt(memberInfo.size)
         memberInfo.forEach {
-            it.writeToParcel(out, i)
+            it.writeToParcel(out, flags)
         }
     }
     override fun describeContents(): Int {
         return 0
     }
      class FamilyStarInfoCreator : Parcelable.Creator<FamilyStarInfoData> {
-         override fun newArray(i: Int): Array<FamilyStarInfoData?> =
-             arrayOfNulls(i)
+         override fun newArray(size: Int): Array<FamilyStarInfoData?> =
+             arrayOfNulls(size)
 
          /**
           * Fields are read in the exact order writeToParcel writes them. Reordering either side

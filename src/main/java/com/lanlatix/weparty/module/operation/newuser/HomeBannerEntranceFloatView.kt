@@ -298,11 +298,11 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
             }
         }
 
-        override fun getItemViewType(i: Int): Int {
+        override fun getItemViewType(position: Int): Int {
             // The banner loops, so its position is mapped back to a list index first. An index
             // outside the list gives -1, which matches no entrance type, so the close button then
             // sets no closed flag.
-            return getRealPosition(i).let { p -> if (p in 0 until realCount) getRealData(p).type else -1 }
+            return getRealPosition(position).let { p -> if (p in 0 until realCount) getRealData(p).type else -1 }
         }
 
         override fun onViewRecycled(holder: RecyclerView.ViewHolder) {

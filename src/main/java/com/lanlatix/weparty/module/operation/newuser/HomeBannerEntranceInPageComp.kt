@@ -245,9 +245,9 @@ class HomeBannerEntranceInPageComp(
         // reads dragView when each event arrives and is unregistered in onDestroy.
         if (!listenerAdded) {
             listenerAdded = true
-            layoutListener = OnLayoutChangeListener { v, i, i2, i3, i4, oldLeft, oldTop, oldRight, oldBottom ->
-                val newW = i3 - i
-                val newH = i4 - i2
+            layoutListener = OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+                val newW = right - left
+                val newH = bottom - top
                 val oldW = oldRight - oldLeft
                 val oldH = oldBottom - oldTop
                 // Only size changes matter; a pure move of the container is ignored.

@@ -66,7 +66,7 @@ class RechargeDailyDownTimeView @JvmOverloads constructor(
                 it?.let {
                     val countdown = it.dailyCountdown
                     binding.tvLiveTimeCountdown.setVisible()
-                    timerHolder.start2(countdown)
+                    timerHolder.start(countdown)
                 }
             }
         }
@@ -90,7 +90,7 @@ class RechargeDailyDownTimeView @JvmOverloads constructor(
 
         // Cancelling first keeps at most one countdown running. Ticks once per second: 90000 ms
         // gives about 90 ticks before onFinish hides the view.
-        fun start2(ms: Long) {
+        fun start(ms: Long) {
             // 启动倒计时...
             cancel()
             timer = object : CountDownTimer(ms, 1000L) {

@@ -233,29 +233,29 @@ class UserListViewModel(
                 if (isNearby) {
                     nextPageToken = userListRes?.searchAfter
                 }
-                val list2 = userListRes?.recommendUserInfos
+                val recommendUsers = userListRes?.recommendUserInfos
 
-                if (list2?.isNotEmpty() != true) {
+                if (recommendUsers?.isNotEmpty() != true) {
                     if (refresh) emitItems(listOf(CommonListEmptyItemData(CommonListErrorEmptyType.NoData)))
                     else refreshTrigger.send(Unit)
                     return@launch
                 }
 
                 // isFilterEnabled is always false, so the de-duplication always applies.
-                val list3 = if (!isFilterEnabled) {
-                    list2.filter { it.uid !in sayHiUserIds }
+                val unseenUsers = if (!isFilterEnabled) {
+                    recommendUsers.filter { it.uid !in sayHiUserIds }
                 } else {
-                    list2
+                    recommendUsers
                 }
                 // Entries without userInfo are dropped and their uid is not recorded.
-                val dataList = list3.mapNotNull { i ->
-                    i.userInfo?.let {
-                        sayHiUserIds.add(i.uid)
+                val dataList = unseenUsers.mapNotNull { user ->
+                    user.userInfo?.let {
+                        sayHiUserIds.add(user.uid)
                         UserInfoItemData(
                             userInfo = it,
-                            roomId = i.roomId,
+                            roomId = user.roomId,
                             sayHiState = SayHiState.None,
-                            online = i.online == 1
+                            online = user.online == 1
                         )
                     }
                 }
@@ -276,18 +276,18 @@ class UserListViewModel(
                 refreshTrigger.send(Unit)
                 // Saving profiles runs in a child coroutine and does not hold up rendering.
                 launch {
-                    list3.forEach {
+                    unseenUsers.forEach {
                         it.userInfo?.let { info ->
                             ProfileModule.instance.saveUserInfo(info)
                         }
                     }
                 }
 
-                if (list3.isNotEmpty()) {
+                if (unseenUsers.isNotEmpty()) {
                     launch {
                         // This also queries uids whose entries were dropped for a missing
                         // userInfo.
-                        val targetUids = list3.map { it.uid }.toSet()
+                        val targetUids = unseenUsers.map { it.uid }.toSet()
                         val resultState = MessageModule.instance.loadUsersByIds(targetUids)
                         if (resultState is Result2.Success) {
                             var currentMap = resultState.data.uid2HasFirstChat
