@@ -127,7 +127,7 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
         override suspend fun prefetchConfig() {
         }
 
-        override fun handleScheme(roomId: String) {
+        override fun handleScheme(scheme: String) {
         }
 
         override fun init() {
@@ -249,8 +249,8 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
         getService().prefetchConfig()
     }
 
-    override fun handleScheme(roomId: String) {
-        getService().handleScheme(roomId)
+    override fun handleScheme(scheme: String) {
+        getService().handleScheme(scheme)
     }
 
     /**

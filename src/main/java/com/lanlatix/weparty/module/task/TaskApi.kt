@@ -34,12 +34,11 @@ interface TaskApi {
     ): Result2<ApiResponse<TaskConfig>>
 
     /**
-     * The list is sent as adminActivityConfigIdList despite the parameter name, and results come
-     * back keyed by String.
+     * Results come back keyed by String.
      */
     @GET("activity/batchGetProgressActivityInfo")
     suspend fun batchGetProgressActivityInfo(
-        @Query("adminActivityConfigIdList") packageIds: List<Long>,
+        @Query("adminActivityConfigIdList") adminActivityConfigIds: List<Long>,
     ): Result2<ApiResponse<Map<String, ProgressActivityInfo>>>
 
     @GET("activity/batchGetDailyTaskInfo")

@@ -57,7 +57,7 @@ data class FamilyMemberInfo(
             userInfo.uid == newItem.userInfo.uid
     }
 
-    override fun areContentsTheSame(oldItem: Any) = ListItemDiffs.areItemsTheSameDefault(this, oldItem)
+    override fun areContentsTheSame(newItem: Any) = ListItemDiffs.areItemsTheSameDefault(this, newItem)
 
     override fun getChangePayload(oldItem: Any, newItem: Any) = ListItemDiffs.getChangePayloadDefault(this, oldItem, newItem)
 

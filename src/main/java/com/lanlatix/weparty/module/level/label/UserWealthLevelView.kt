@@ -44,8 +44,8 @@ class UserWealthLevelView @JvmOverloads constructor(context: Context, attrs: Att
         // Text layout waits for the SVGA size, so the text scales with the animation's actual
         // ratio.
         setDynamicCallback(object : DynamicCallback {
-            override fun onAdjust(width: Int, height: Int, ratio: Float) {
-                layoutLevelText(width, height, ratio, level)
+            override fun onAdjust(width: Int, height: Int, scale: Float) {
+                layoutLevelText(width, height, scale, level)
             }
         })
         decodeFromAssets(svgaName, animate)

@@ -111,9 +111,9 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
     private fun showSayHiGuide() {
         if (HomeLocalService.hasShowSayHiPopupGuide) return
         lifecycleScope.launch {
-            val gender = ProfileModule.getUserInfoByUid(ProfileModule.getCurrentUserId(), false, null)
-            if (gender is Result2.Failure) return@launch
-            val userInfo = (gender as Result2.Success).data
+            val userInfoResult = ProfileModule.getUserInfoByUid(ProfileModule.getCurrentUserId(), false, null)
+            if (userInfoResult is Result2.Failure) return@launch
+            val userInfo = (userInfoResult as Result2.Success).data
             // Only male users who are new users see the guide.
             if (Gender.findByValue(userInfo.gender) != Gender.MALE || !userInfo.isMaleNewUser()) return@launch
             val userItems = listAdapter.items.filterIsInstance<UserInfoItemData>()
@@ -278,7 +278,7 @@ abstract class HomeBaseUserListFragment : BaseFragment(R.layout.layout_home_user
      * Returning after the leave delay reloads the list through the refresh layout, so the
      * indicator shows.
      */
-    override fun onReturnAfterLeave(leaveTime: Long) {
+    override fun onReturnAfterLeave(interval: Long) {
         binding.refreshLayout.autoRefresh()
     }
 

@@ -109,8 +109,8 @@ public open class BaseImageLabelView(
         loadAspectRatioFromUri(uri)
     }
 
-    override fun setImageUrl(url: String?, isAppLogo: Boolean) {
-        super.setImageURI(url, isAppLogo)
+    override fun setImageUrl(url: String?, reload: Boolean) {
+        super.setImageURI(url, reload)
         loadAspectRatioFromUri(url)
     }
 

@@ -144,7 +144,7 @@ open class BaseSvgaLabelView @JvmOverloads constructor(
     private var dynamicCallback: DynamicCallback? = null
 
     interface DynamicCallback {
-        fun onAdjust(width: Int, height: Int, density: Float)
+        fun onAdjust(width: Int, height: Int, scale: Float)
     }
 
     fun setDynamicCallback(callback: DynamicCallback) {
