@@ -189,15 +189,15 @@ class HomeBannerEntranceFloatView(floatData: NewUserLotteryFloatItem) : BaseLong
                 val currentPosition = bannerView.currentItem
                 val viewType = adapter.getItemViewType(currentPosition)
                 if (viewType == HomeRightBottomFloatViewType.NEW_USER_LOTTERY.type) {
-                    HomeBannerEntranceFloatViewComp.newUserChecked = true
+                    HomeBannerEntranceFloatViewComp.newUserLotteryClosed = true
                 } else if (viewType == HomeRightBottomFloatViewType.DayRecharge.type) {
-                    HomeBannerEntranceFloatViewComp.taskEntryShown = true
+                    HomeBannerEntranceFloatViewComp.dayRechargeClosed = true
                 } else if (viewType == HomeRightBottomFloatViewType.FirstRecharge.type) {
-                    HomeBannerEntranceFloatViewComp.firstRechargeShown = true
+                    HomeBannerEntranceFloatViewComp.firstRechargeClosed = true
                 } else if (viewType == HomeRightBottomFloatViewType.TASK_CENTER_COUNT_DOWN.type) {
-                    HomeBannerEntranceFloatViewComp.dismissedInSession = true
+                    HomeBannerEntranceFloatViewComp.taskCenterClosed = true
                 } else if (viewType == HomeRightBottomFloatViewType.RepeatedPackage.type) {
-                    HomeBannerEntranceFloatViewComp.lotteryShown = true
+                    HomeBannerEntranceFloatViewComp.repeatedPackageClosed = true
                 }
                 removeEntranceByType(viewType, emptyCallback)
             }

@@ -19,12 +19,12 @@ class HomeBannerEntranceFloatViewComp protected constructor() : ViewComponent(nu
          * Companion flags are shared by every instance and persist across recreation until the
          * process ends.
          */
-        var dismissedInSession = false
-        var newUserChecked = false
+        var taskCenterClosed = false
+        var newUserLotteryClosed = false
 
-        var firstRechargeShown = false
-        var taskEntryShown = false
-        var lotteryShown = false
+        var firstRechargeClosed = false
+        var dayRechargeClosed = false
+        var repeatedPackageClosed = false
 
         // Recharge visibility is forwarded to the operation module only while this is set.
         var canShowFloat = true
@@ -100,25 +100,25 @@ class HomeBannerEntranceFloatViewComp protected constructor() : ViewComponent(nu
         lifecycleScope.launch {
             val list = mutableListOf<HomeRightBottomFloatType>()
 
-            if (!newUserChecked && canShowUserLotteryView()) {
+            if (!newUserLotteryClosed && canShowUserLotteryView()) {
                 list.add(HomeRightBottomFloatType.NewUserLotteryType)
             }
 
             when {
-                !firstRechargeShown && hasTaskEntry() -> {
+                !firstRechargeClosed && isFirstRechargeAvailable() -> {
                     list.add(HomeRightBottomFloatType.FirstRechargeType)
                 }
 
-                !lotteryShown && hasDailyEntry() -> {
+                !repeatedPackageClosed && isFirstRechargeEntranceOn() -> {
                     list.add(HomeRightBottomFloatType.RepeatedPackageType)
                 }
 
-                !taskEntryShown && hasFirstRechargeEntry() -> {
+                !dayRechargeClosed && isDailyRechargeEntranceOn() -> {
                     list.add(HomeRightBottomFloatType.DayRechargeType)
                 }
             }
 
-            if (!dismissedInSession) {
+            if (!taskCenterClosed) {
                 UserTaskManager.instance.dailyProgressLiveData.value?.let {
                     // An endTime of zero or less adds no task centre entry.
                     if (it.endTime > 0) {
@@ -139,15 +139,15 @@ class HomeBannerEntranceFloatViewComp protected constructor() : ViewComponent(nu
         }
     }
 
-    fun hasDailyEntry(): Boolean {
+    fun isFirstRechargeEntranceOn(): Boolean {
         return firstRechargeViewModel?.getRechargeVisible()?.value == true
     }
 
-    fun hasFirstRechargeEntry(): Boolean {
+    fun isDailyRechargeEntranceOn(): Boolean {
         return dailyViewModel?.getClaimable()?.value == true
     }
 
-    fun hasTaskEntry(): Boolean {
+    fun isFirstRechargeAvailable(): Boolean {
         return firstRechargeViewModel?.getPurchaseAvailable()?.value == true
     }
 
