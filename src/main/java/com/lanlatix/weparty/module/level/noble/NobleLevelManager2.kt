@@ -11,7 +11,7 @@ object NobleLevelManager2 {
         return getCurrentUserNobleInfo()?.danmu ?: false
     }
 
-    fun isNobleVisible(): Boolean {
+    fun hasFreeFamilyPrivilege(): Boolean {
         return getCurrentUserNobleInfo()?.freeFamily ?: false
     }
 
@@ -24,7 +24,7 @@ object NobleLevelManager2 {
         return if (isChineseUser) getAlternateNobleLevel() else getNobleLevel()
     }
 
-    fun isNobleActive(): Boolean {
+    fun hasHideRelationshipPrivilege(): Boolean {
         return getCurrentUserNobleInfo()?.hideRelationship ?: false
     }
 
@@ -82,11 +82,11 @@ object NobleLevelManager2 {
         }
     }
 
-    fun isNobleHighlighted(): Boolean {
+    fun hasRankAnonymousPrivilege(): Boolean {
         return getCurrentUserNobleInfo()?.rankAnonymous ?: false
     }
 
-    fun hasNobleBadge(): Boolean {
+    fun hasMessageBoxPrivilege(): Boolean {
         return getCurrentUserNobleInfo()?.messageBox ?: false
     }
 
@@ -104,7 +104,7 @@ object NobleLevelManager2 {
         return 6
     }
 
-    fun isNobleEnabled(): Boolean {
+    fun hasGameAnonymousPrivilege(): Boolean {
         return getCurrentUserNobleInfo()?.gameAnonymous ?: false
     }
 
@@ -118,7 +118,7 @@ object NobleLevelManager2 {
             .minOfOrNull { it.level } ?: 0
     }
 
-    fun isNoble(): Boolean {
+    fun hasAlbumGifPrivilege(): Boolean {
         return getCurrentUserNobleInfo()?.albumGif ?: false
     }
 
