@@ -12,11 +12,11 @@ import java.lang.reflect.Type
 /** Reads {"type", "id", "data"}: the data as the type's class, which carries the dialog's id. */
 class DominoDialogParser : JsonDeserializer<DominoDialog> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): DominoDialog? {
-        val obj = json.takeIf { it.isJsonObject }?.asJsonObject ?: return null
-        val type = DominoDialogType.fromType(obj.dialogType())
+        val jsonObject = json.takeIf { it.isJsonObject }?.asJsonObject ?: return null
+        val type = DominoDialogType.fromType(jsonObject.dialogType())
         return DominoDialog(type).apply {
-            id = obj.dialogId()
-            data = obj.dialogData(type.dataClass, context)
+            id = jsonObject.dialogId()
+            data = jsonObject.dialogData(type.dataClass, context)
         }
     }
 }

@@ -12,11 +12,11 @@ import java.lang.reflect.Type
 /** Reads {"type", "id", "data"}: the data as the type's class, which carries the dialog's id. */
 class LudoDialogParser : JsonDeserializer<LudoDialog> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LudoDialog? {
-        val obj = json.takeIf { it.isJsonObject }?.asJsonObject ?: return null
-        val type = LudoDialogType.fromType(obj.dialogType())
+        val jsonObject = json.takeIf { it.isJsonObject }?.asJsonObject ?: return null
+        val type = LudoDialogType.fromType(jsonObject.dialogType())
         return LudoDialog(type).apply {
-            id = obj.dialogId()
-            data = obj.dialogData(type.dataClass, context)
+            id = jsonObject.dialogId()
+            data = jsonObject.dialogData(type.dataClass, context)
         }
     }
 }

@@ -12,11 +12,11 @@ import java.lang.reflect.Type
 /** Reads {"type", "id", "data"}: the data as the type's class, which carries the dialog's id. */
 class UnoDialogParser : JsonDeserializer<UnoDialog> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): UnoDialog? {
-        val obj = json.takeIf { it.isJsonObject }?.asJsonObject ?: return null
-        val type = UnoDialogType.fromType(obj.dialogType())
+        val jsonObject = json.takeIf { it.isJsonObject }?.asJsonObject ?: return null
+        val type = UnoDialogType.fromType(jsonObject.dialogType())
         return UnoDialog(type).apply {
-            dialogId = obj.dialogId()
-            data = obj.dialogData(type.dataClass, context)
+            dialogId = jsonObject.dialogId()
+            data = jsonObject.dialogData(type.dataClass, context)
         }
     }
 }
