@@ -150,12 +150,12 @@ class CountryFilterDialog : BottomDialogFragment(R.layout.dialog_country_filter)
                 )
             }
             // Moves the selected entry to the top. The sort is stable, so every other entry keeps
-            // its order. Boolean true sorts after false, so comparing e to s puts true first. With
-            // no selection the global entry, built first, already leads. If the stored code
-            // matches no country, nothing is selected and the order is unchanged.
+            // its order. Boolean true sorts after false, so comparing second to first puts true
+            // first. With no selection the global entry, built first, already leads. If the stored
+            // code matches no country, nothing is selected and the order is unchanged.
             val finalCountryList = if (selectedCountryCode != null) {
                 countryFilterList.map { data -> data.copy() }
-                    .sortedWith { s, e -> e.isSelected.compareTo(s.isSelected) }
+                    .sortedWith { first, second -> second.isSelected.compareTo(first.isSelected) }
             } else countryFilterList.map { data -> data.copy() }
 
             // allCountryList keeps the full, unfiltered list with current selection flags. Search
