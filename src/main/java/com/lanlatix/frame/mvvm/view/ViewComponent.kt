@@ -41,19 +41,17 @@ open class ViewComponent(private val owner: LifecycleOwner?) : LifecycleOwner {
 
     @JvmName("fragmentCall") fun getFragment(): Fragment? = fragment
 
-    fun getActivity2(): FragmentActivity? = activity
-
     fun requireActivity(): FragmentActivity = checkNotNull(activity) { "$this is not attached to an activity" }
 
     fun requireContext(): Context = checkNotNull(context) { "$this is not attached to a context" }
 
     /** True while the owner is not destroyed and, for a fragment, still added. */
-    fun isInvalid(): Boolean =
+    fun isValid(): Boolean =
         owner != null && lifecycle.currentState != Lifecycle.State.DESTROYED && fragment?.isAdded != false
 
-    val isInvalid: Boolean @JvmName("isInvalidValue") get() = isInvalid()
+    val isValid: Boolean @JvmName("isValidValue") get() = isValid()
 
-    fun isAlive(): Boolean = isInvalid()
+    fun isAlive(): Boolean = isValid()
 
     fun start() {
         lifecycle.addObserver(LifecycleEventObserver { _, event ->

@@ -9,7 +9,7 @@ class ActivityViewModelStoreProvider(
     override fun invoke(): ViewModelStore {
         // Throws NullPointerException if the component has no activity when the store is
         // requested.
-        val activity = component.getActivity2()!!
+        val activity = component.activity!!
         return activity.viewModelStore
     }
 }

@@ -6,6 +6,6 @@ import com.lanlatix.frame.mvvm.view.ViewComponent
 class FragmentOrActivityOwnerProvider(private val component: ViewComponent) : () -> ViewModelStoreOwner {
     override fun invoke(): ViewModelStoreOwner {
         // A fragment takes precedence over the activity. The activity must not be null otherwise.
-        return component.getFragment() ?: component.getActivity2()!!
+        return component.getFragment() ?: component.activity!!
     }
 }

@@ -38,7 +38,7 @@ fun <VM : ViewModel> ViewComponent.createViewModelLazy(
     // Without a factory, fall back to the application's AndroidViewModelFactory
     val factoryPromise: () -> ViewModelProvider.Factory = factoryProducer ?: {
         // This runs on first access and throws if the component has no activity yet.
-        val application = getActivity2()?.application
+        val application = activity?.application
             ?: throw IllegalStateException("ViewModel can be accessed only when Fragment is attached")
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
     }

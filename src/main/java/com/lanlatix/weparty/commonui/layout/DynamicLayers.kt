@@ -24,8 +24,8 @@ class DynamicLayers<VG: ViewGroup, LP: ViewGroup.LayoutParams>(
 
     private fun <T: View> findViewOrNull(@IdRes id: Int): T? {
         // The check runs before the NO_ID test, so even NO_ID throws IllegalStateException when
-        // isInvalid() is false.
-        check(isInvalid()) { "Current lifecycleOwner is invalid" }
+        // isValid() is false.
+        check(isValid()) { "Current lifecycleOwner is invalid" }
         return if (id == View.NO_ID) {
             null
         } else {
@@ -100,8 +100,8 @@ class DynamicLayers<VG: ViewGroup, LP: ViewGroup.LayoutParams>(
         addAfter: (view: V) -> Unit,
         onViewAdded: (V) -> Unit
     ) {
-        // When isInvalid() is false, this only logs and adds nothing.
-        if (!isInvalid()) {
+        // When isValid() is false, this only logs and adds nothing.
+        if (!isValid()) {
             Logger.d("tag_dynamic_layout", "safeAddView return, for $lifecycleOwner is invalid")
             return
         }
@@ -122,7 +122,7 @@ class DynamicLayers<VG: ViewGroup, LP: ViewGroup.LayoutParams>(
         val msg = "$method, id:${baseView.resources.getResourceName(id)}, " +
                 "baseView.isAttachedToWindow: ${baseView.isAttachedToWindow}, " +
                 "baseView.parent: ${baseView.parent}, " +
-                "isValid: ${isInvalid()}, " +
+                "isValid: ${isValid()}, " +
                 "isAttached: ${fragment?.isAdded ?: (activity != null)}, " +
                 "isFinished: ${activity?.isFinishing}, " +
                 "fragment.isUIValid: ${fragment?.isFragmentUsable()}, " +

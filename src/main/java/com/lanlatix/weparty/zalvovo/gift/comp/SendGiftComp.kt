@@ -120,7 +120,7 @@ class SendGiftComp(lifecycleOwner: LifecycleOwner, private val sendGiftsRollRv: 
     }
 
     override fun submitCombos(items: List<ComboGiftItem>) {
-        if (isInvalid) {
+        if (isValid) {
             fillGiftInfo(items) {
                 pendingGifts.addAll(it)
                 adapter.submitList(pendingGifts.toList())
