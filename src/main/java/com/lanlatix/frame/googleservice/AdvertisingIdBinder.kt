@@ -20,8 +20,7 @@ class AdvertisingIdBinder(private val binder: IBinder) : IInterface {
             binder.transact(1, data, reply, 0)
             // Rethrows any exception the remote side wrote before the payload is read.
             reply.readException()
-            val id = reply.readString()
-            return id
+            return reply.readString()
         } finally {
             // Recycled in finally so the pooled parcels return even when transact throws.
             reply.recycle()

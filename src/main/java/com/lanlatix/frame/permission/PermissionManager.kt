@@ -296,7 +296,7 @@ object PermissionManager {
     private fun isContextValid(context: Any?): Boolean {
         // Only FragmentActivity and Fragment are usable hosts; anything else, including a
         // collected reference, is invalid.
-        val valid = when (context) {
+        return when (context) {
             is FragmentActivity -> !ActivityStateHelper.isActivityDestroyed(context)
             is Fragment -> {
                 val activity = context.activity
@@ -305,7 +305,6 @@ object PermissionManager {
 
             else -> false
         }
-        return valid
     }
 
     private fun skipTask(task: PermissionTask) {

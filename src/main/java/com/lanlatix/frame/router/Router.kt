@@ -140,10 +140,9 @@ object Router {
     fun buildFullPath(path: String): String {
         val scheme = routeConfig?.scheme
         val host = routeConfig?.host
-        val fullPath = if (!scheme.isNullOrEmpty() && !host.isNullOrEmpty()) {
+        return if (!scheme.isNullOrEmpty() && !host.isNullOrEmpty()) {
             "${scheme}://${host}${path}"
         } else path
-        return fullPath
     }
 
     fun bindObject(target: Any) {

@@ -21,8 +21,7 @@ object ProcessNameUtil {
             cmdlineReader = BufferedReader(cmdlineFileReader)
             // cmdline separates arguments with NUL, which is <= ' ', so trailing NULs are trimmed
             // too. An empty file or any read error returns null.
-            val name = cmdlineReader.readLine().trim { it <= ' ' }
-            return name
+            return cmdlineReader.readLine().trim { it <= ' ' }
         } catch (e: Exception) {
             return null
         } finally {

@@ -33,7 +33,7 @@ suspend fun <T> writeJsonToFile(filePath: String, data: T): Boolean {
 fun buildTempPath(finalPath: String): String {
     // A path ending in a separator is a directory and keeps its trailing separator, so "a/b/"
     // becomes "a/b_temp/".
-    val tempPath = if (finalPath.endsWith(File.separator)) {
+    return if (finalPath.endsWith(File.separator)) {
         finalPath.dropLast(1) + "_temp" + File.separator
     } else {
         val lastDotIndex = finalPath.lastIndexOf('.')
@@ -47,5 +47,4 @@ fun buildTempPath(finalPath: String): String {
             finalPath + "_temp"
         }
     }
-    return tempPath
 }

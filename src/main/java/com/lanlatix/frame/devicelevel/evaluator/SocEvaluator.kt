@@ -35,12 +35,11 @@ class SocEvaluator : CommonResources {
         // The marker is set before the query and cleared in finally. An exception still clears it;
         // only a process death leaves it set.
         pref.gpuEvaluateInProgressVersion = 2
-        val gpuRenderer = try {
+        return try {
             GpuUtils.getGpuInfo()
         } finally {
             DevicePerformancePref.instance.gpuEvaluateInProgressVersion = 0
         }
-        return gpuRenderer
     }
 
     override suspend fun evaluate(context: EvaluateContext): Performance? {

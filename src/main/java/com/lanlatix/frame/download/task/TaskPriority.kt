@@ -20,8 +20,7 @@ enum class TaskPriority(val priority: Long) {
             val prior = priority.priority * timesP.toLong()
             // The level is multiplied by 10^7 and a falling counter is added. The first NORMAL
             // task gets 89999998, and later tasks of the same level get smaller ids.
-            val id = prior + counter.decrementAndGet()
-            return id
+            return prior + counter.decrementAndGet()
         }
     }
 }

@@ -222,13 +222,12 @@ open class WeAnimView @JvmOverloads constructor(
     }
 
     private fun getHelper(type: AnimViewType): EffectAnimViewHelper {
-        val helper = when (type) {
+        return when (type) {
             AnimViewType.SVGA -> WeSVGAAnimViewHelper()
             AnimViewType.VAP -> WeVapAnimViewHelper()
             AnimViewType.MP4 -> VideoAnimViewHelper()
             AnimViewType.TC -> TCAnimViewHelper()
         }
-        return helper
     }
 
     private fun toAssetUri(path: String): Uri {

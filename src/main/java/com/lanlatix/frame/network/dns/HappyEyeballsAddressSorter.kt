@@ -108,8 +108,7 @@ object HappyEyeballsAddressSorter {
                 s.connect(InetSocketAddress(host, port), timeoutMs)
             }
             // Integer division truncates: 1.9 ms becomes 1.
-            val duration = (System.nanoTime() - start) / 1_000_000
-            duration
+            (System.nanoTime() - start) / 1_000_000
         } catch (e: Exception) {
             Long.MAX_VALUE
         }

@@ -23,12 +23,11 @@ val publicFilesPath = lazy {
 
 @JvmField
 val publicCachePath = lazy {
-    val path = if (FileUtils.isExternalStorageAvailable) {
+    if (FileUtils.isExternalStorageAvailable) {
         AppUtil.getAppContext().externalCacheDir?.absolutePath ?: getPrivateCachePath()
     } else {
         getPrivateCachePath()
     }
-    path
 }
 
 // 获取私有路径
