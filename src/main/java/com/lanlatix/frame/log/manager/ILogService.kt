@@ -31,5 +31,5 @@ interface ILogService {
     /**
      * 上传文件
      */
-    suspend fun uploadFile(fileName: String, str: String): Result2<String>
+    suspend fun uploadFile(fileName: String, content: String): Result2<String>
 }

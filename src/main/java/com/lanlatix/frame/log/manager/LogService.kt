@@ -286,18 +286,17 @@ class LogService(val config: SessionContext): ILogService, CoroutineScope by Cor
     /**
      * fileName becomes the upload key as given; the content is the string's bytes in UTF-8.
      */
-    override suspend fun uploadFile(fileName: String, str: String): Result2<String> {
+    override suspend fun uploadFile(fileName: String, content: String): Result2<String> {
         return withContext(Dispatcher.workerPool) {
             // 调用suspendUploadFile上传字节数组文件
-            val result = config.ossClient.suspendUploadFile(
+            config.ossClient.suspendUploadFile(
                 UploadFile.ByteFile(
-                    bytes = str.toByteArray(),
+                    bytes = content.toByteArray(),
                     fileType = UploadFile.FileType.LONG_STRING,
                     fileName = fileName,
                     deleteAfterUploaded = true
                 )
             )
-            result
         }
     }
 
