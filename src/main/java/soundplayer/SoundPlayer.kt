@@ -69,7 +69,7 @@ class SoundPlayer constructor(override val config: SoundEngine) :
             return
         }
         // Without keepOther, the previous stream for this name stops before the new one starts.
-        if (keepOther != true) stop3(fileName)
+        if (keepOther != true) stop(fileName)
         if (soundInfo == null || isUnablePlay(soundInfo.soundType)) {
             Logger.d("tag_sound_MediaSdkPlayer", "playInner, soundInfo null or isUnablePlay, fileName:$fileName, soundInfo:$soundInfo")
             return
@@ -89,7 +89,7 @@ class SoundPlayer constructor(override val config: SoundEngine) :
         soundInfo.updatePlayStatus(PlayStatus.PLAY)
     }
 
-    override fun resume2(fileName: String) {
+    override fun resume(fileName: String) {
         val soundInfo = getSoundInfo(fileName)
         // Only a paused sound resumes; other states are left unchanged.
         if (soundInfo == null || isUnablePlay(soundInfo.soundType) || soundInfo.playStatus != PlayStatus.PAUSE) {
@@ -102,7 +102,7 @@ class SoundPlayer constructor(override val config: SoundEngine) :
         soundInfo.updatePlayStatus(PlayStatus.RESUME)
     }
 
-    override fun pause2(fileName: String) {
+    override fun pause(fileName: String) {
         val soundInfo = getSoundInfo(fileName)
         // Pausing applies only to PLAY or RESUME; PAUSE and STOP are ignored.
         if (soundInfo == null || soundInfo.playStatus != PlayStatus.PLAY && soundInfo.playStatus != PlayStatus.RESUME) {
@@ -115,7 +115,7 @@ class SoundPlayer constructor(override val config: SoundEngine) :
         soundInfo.updatePlayStatus(PlayStatus.PAUSE)
     }
 
-    override fun stop3(fileName: String) {
+    override fun stop(fileName: String) {
         val soundInfo = getSoundInfo(fileName)
         // A stopped sound is not stopped again.
         if (soundInfo == null || soundInfo.playStatus == PlayStatus.STOP) {
@@ -128,9 +128,9 @@ class SoundPlayer constructor(override val config: SoundEngine) :
         soundInfo.updatePlayStatus(PlayStatus.STOP)
     }
 
-    override fun release3(fileName: String) {
+    override fun release(fileName: String) {
         val soundInfo = getSoundInfo(fileName)
-        // Only stopped sounds are dropped, so stop3 must run first; a playing sound stays
+        // Only stopped sounds are dropped, so stop must run first; a playing sound stays
         // registered.
         if (soundInfo == null || soundInfo.playStatus != PlayStatus.STOP) {
             Logger.d("tag_sound_MediaSdkPlayer", "unload, soundInfo null or playStatus error, fileName:$fileName, soundInfo:$soundInfo")

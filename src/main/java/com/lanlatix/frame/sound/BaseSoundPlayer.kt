@@ -31,7 +31,7 @@ abstract class BaseSoundPlayer<T : SoundInfo> : SoundPlayerApi {
         doPlay(filePath, soundType, priority, loop, level, soundId, volume, pauseOther, true)
     }
 
-    override fun play2(
+    override fun play(
         fileName: String,
         soundType: SoundType,
         priority: SoundPriority,
@@ -133,7 +133,7 @@ abstract class BaseSoundPlayer<T : SoundInfo> : SoundPlayerApi {
         loop: Int,
         level: PlayerType?
     ) {
-        play2(fileName, SoundType.SOUND, priority, loop, level)
+        play(fileName, SoundType.SOUND, priority, loop, level)
     }
 
     @CallSuper
@@ -142,7 +142,7 @@ abstract class BaseSoundPlayer<T : SoundInfo> : SoundPlayerApi {
         sounds.entries.forEach {
             // The name is matched against the info's fileName, not against the map key.
             if (!excludeSoundName.contains(it.value.fileName)) {
-                stop3(it.value.fileName)
+                stop(it.value.fileName)
             }
         }
     }
@@ -153,7 +153,7 @@ abstract class BaseSoundPlayer<T : SoundInfo> : SoundPlayerApi {
     @CallSuper
     override fun releaseAll() {
         sounds.entries.forEach {
-            stop3(it.value.fileName)
+            stop(it.value.fileName)
         }
     }
 
@@ -161,7 +161,7 @@ abstract class BaseSoundPlayer<T : SoundInfo> : SoundPlayerApi {
      * Resumes every paused sound; the others are left as they are.
      */
     override fun resumeAll() {
-        sounds.keys.forEach { resume2(it) }
+        sounds.keys.forEach { resume(it) }
     }
 
     /**

@@ -59,13 +59,13 @@ class SoundPlayer(
             // playInfoMap.
             player.playFilePath(fileName, soundType, priority, loop, null, volume, rate, isKeepOther)
         } else {
-            player.play2(fileName, soundType, priority, loop, null, volume, rate, isKeepOther)
+            player.play(fileName, soundType, priority, loop, null, volume, rate, isKeepOther)
         }
     }
 
     private val isUnablePlaySound
         get() = !config.isSoundEnabled()
-    override fun play2(
+    override fun play(
         fileName: String,
         soundType: SoundType,
         priority: SoundPriority,
@@ -82,19 +82,19 @@ class SoundPlayer(
         playInternal(fileName, soundType, priority, loop, playerType, volume, rate, isKeepOther, isFilePath)
     }
 
-    override fun resume2(fileName: String) {
+    override fun resume(fileName: String) {
         if (isUnablePlaySound) {
             return
         }
-        getPlayer(fileName)?.resume2(fileName)
+        getPlayer(fileName)?.resume(fileName)
     }
 
     override fun isPlaying(fileName: String): Boolean {
         return getPlayer(fileName)?.isPlaying(fileName) ?: false
     }
 
-    override fun stop3(fileName: String) {
-        getPlayer(fileName)?.stop3(fileName)
+    override fun stop(fileName: String) {
+        getPlayer(fileName)?.stop(fileName)
     }
 
     /**
@@ -106,8 +106,8 @@ class SoundPlayer(
         soundPoolPlayer.stopAllExcept(*excludeSoundName)
     }
 
-    override fun pause2(fileName: String) {
-        getPlayer(fileName)?.pause2(fileName)
+    override fun pause(fileName: String) {
+        getPlayer(fileName)?.pause(fileName)
     }
 
     override fun releaseAll() {
@@ -133,8 +133,8 @@ class SoundPlayer(
      * Remove the entry only after the backend release, since getPlayer needs it to find that
      * backend.
      */
-    override fun release3(fileName: String) {
-        getPlayer(fileName)?.release3(fileName)
+    override fun release(fileName: String) {
+        getPlayer(fileName)?.release(fileName)
         playInfoMap.remove(fileName)
     }
 
@@ -233,7 +233,7 @@ class SoundPlayer(
         loop: Int,
         playerType: PlayerType?
     ) {
-        play2(
+        play(
             fileName,
             SoundType.SOUND,
             priority,
@@ -265,8 +265,8 @@ class SoundPlayer(
         playInfoMap[fileName] = info
         if (oldInfo != null && oldInfo != info) {
             val player = getPlayerByType(oldInfo.playerType)
-            player.stop3(fileName)
-            player.release3(fileName)
+            player.stop(fileName)
+            player.release(fileName)
         }
     }
 

@@ -15,7 +15,7 @@ interface SoundPlayerApi {
      * fileName is a sound name unless isFilePath is true, when it is taken as a file path. Null
      * optional values leave the choice to the implementation.
      */
-    fun play2(
+    fun play(
         fileName: String,
         soundType: SoundType,
         priority: SoundPriority,
@@ -29,15 +29,15 @@ interface SoundPlayerApi {
 
     val config: SoundEngine
 
-    fun resume2(fileName: String) // 恢复播放某个音效
+    fun resume(fileName: String) // 恢复播放某个音效
 
     fun isPlaying(fileName: String): Boolean // 判断某个音效是否在播放中
 
-    fun stop3(fileName: String) // 停止播放某个音效
+    fun stop(fileName: String) // 停止播放某个音效
 
     fun stopAllExcept(vararg excludeSoundName:String) // 停止播放所有音效，excludeSoundName排除指定音效名集合
 
-    fun pause2(fileName: String) // 暂停播放某个音效
+    fun pause(fileName: String) // 暂停播放某个音效
 
     fun releaseAll() // 释放所有音效资源
 
@@ -45,7 +45,7 @@ interface SoundPlayerApi {
 
     fun playPath(fileName: String, playerType: PlayerType? = null)
 
-    fun release3(fileName: String)
+    fun release(fileName: String)
 
     fun isActive(fileName: String): Boolean
 

@@ -66,7 +66,7 @@ class SoundPlayerTest {
         assertEquals(SoundPriority.HIGH.priority, pool().getPathPlaybacks(path).single().priority)
         assertTrue(player.isActive(path))
 
-        player.stop3(path)
+        player.stop(path)
         assertFalse(player.isActive(path))
         assertTrue(player.isPlayable(path))
     }
@@ -81,7 +81,7 @@ class SoundPlayerTest {
         assertEquals(listOf("/sdcard/audio/gift.mp3"), engine.played)
         assertTrue(sdkPlayer.isActive("/sdcard/audio/gift.mp3"))
         // A paused sound comes back with resumeAll.
-        sdkPlayer.pause2("/sdcard/audio/gift.mp3")
+        sdkPlayer.pause("/sdcard/audio/gift.mp3")
         assertFalse(sdkPlayer.isActive("/sdcard/audio/gift.mp3"))
         sdkPlayer.resumeAll()
         assertTrue(sdkPlayer.isPlaying("/sdcard/audio/gift.mp3"))

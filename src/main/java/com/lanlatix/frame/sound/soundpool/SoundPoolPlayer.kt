@@ -59,7 +59,7 @@ class SoundPoolPlayer(
         }
         // Stops the previous stream of this file before its settings are replaced.
         if (keepOther != true) {
-            stop3(fileName)
+            stop(fileName)
         }
         if (soundInfo == null || isUnablePlay(soundInfo.soundType)) {
             "playInner, soundInfo null or isUnablePlay, fileName:$fileName, soundInfo:$soundInfo"
@@ -82,7 +82,7 @@ class SoundPoolPlayer(
         }
     }
 
-    override fun pause2(fileName: String) {
+    override fun pause(fileName: String) {
         val soundInfo = getSoundInfo(fileName)
         // Only PLAY or RESUME can be paused.
         if (soundInfo == null || (soundInfo.playStatus != PlayStatus.PLAY && soundInfo.playStatus != PlayStatus.RESUME)) {
@@ -94,7 +94,7 @@ class SoundPoolPlayer(
         soundInfo.updatePlayStatus(PlayStatus.PAUSE)
     }
 
-    override fun resume2(fileName: String) {
+    override fun resume(fileName: String) {
         val soundInfo = getSoundInfo(fileName)
         // Resumes only from PAUSE, and not while this sound type is muted.
         if (soundInfo == null || isUnablePlay(soundInfo.soundType) || soundInfo.playStatus != PlayStatus.PAUSE) {
@@ -111,7 +111,7 @@ class SoundPoolPlayer(
      *
      * @param fileName  音频名
      */
-    override fun stop3(fileName: String) {
+    override fun stop(fileName: String) {
         val soundInfo = getSoundInfo(fileName)
         // Clears any pending start even when nothing is playing, so a load that finishes later
         // will not start the sound.
@@ -130,7 +130,7 @@ class SoundPoolPlayer(
      *
      * @param fileName  音频名
      */
-    override fun release3(fileName: String) {
+    override fun release(fileName: String) {
         val soundInfo = getSoundInfo(fileName)
         // Unloads only a stopped sound, so a sample is never unloaded while its stream is active.
         if (soundInfo == null || soundInfo.playStatus != PlayStatus.STOP) {

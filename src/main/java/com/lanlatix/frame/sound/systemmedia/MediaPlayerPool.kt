@@ -22,7 +22,7 @@ class MediaPlayerPool private constructor(
         /**
          * 准备播放器完成时回调
          */
-        fun onPrepared2(streamId: Int)
+        fun onPrepared(streamId: Int)
 
         /**
          * 播放器出错时回调
@@ -210,7 +210,7 @@ class MediaPlayerPool private constructor(
     /**
      * 释放指定的播放器
      */
-    fun release2(streamId: Int) {
+    fun release(streamId: Int) {
         val player = synchronized(players) {
             val index = toIndex(streamId)
             val target = players.getOrNull(index)
@@ -241,7 +241,7 @@ class MediaPlayerPool private constructor(
             Logger.info("tag_sound_MediaPlayerPool", "onPrepared, no player found")
             return
         }
-        listener?.onPrepared2(streamId)
+        listener?.onPrepared(streamId)
     }
 
     override fun onError(player: MediaPlayer?, what: Int, extra: Int): Boolean {

@@ -64,7 +64,7 @@ class SystemMediaPlayer constructor(
             it.loop = loop
             it.soundId = seek ?: config.priority
             it.volume = volume ?: config.getVolume()
-            // When the player is not prepared yet, this flag lets onPrepared2 start playback
+            // When the player is not prepared yet, this flag lets onPrepared start playback
             // later.
             it.isCallStart = !streamLoaded
         }
@@ -76,7 +76,7 @@ class SystemMediaPlayer constructor(
         }
     }
 
-    override fun pause2(fileName: String) {
+    override fun pause(fileName: String) {
         val soundInfo = getSoundInfo(fileName)
         // Only a playing or resumed sound can be paused.
         if (soundInfo == null || soundInfo.playStatus != PlayStatus.PLAY && soundInfo.playStatus != PlayStatus.RESUME) {
@@ -87,7 +87,7 @@ class SystemMediaPlayer constructor(
         }
     }
 
-    override fun resume2(fileName: String) {
+    override fun resume(fileName: String) {
         val soundInfo = getSoundInfo(fileName)
         if (soundInfo == null || isUnablePlay(soundInfo.soundType) || soundInfo.playStatus != PlayStatus.PAUSE) {
             return
@@ -97,7 +97,7 @@ class SystemMediaPlayer constructor(
         }
     }
 
-    override fun stop3(fileName: String) {
+    override fun stop(fileName: String) {
         val soundInfo = getSoundInfo(fileName)?.also {
             // Cleared first so a prepare still in flight does not start playback when it
             // completes.
@@ -114,13 +114,13 @@ class SystemMediaPlayer constructor(
         }
     }
 
-    override fun release3(fileName: String) {
+    override fun release(fileName: String) {
         val soundInfo = getSoundInfo(fileName)
         // Only a stopped sound is released.
         if (soundInfo == null || soundInfo.playStatus != PlayStatus.STOP) {
             return
         }
-        playerPool.release2(soundInfo.streamId)
+        playerPool.release(soundInfo.streamId)
         // Removing the entry makes the next play create fresh info and a new player.
         sounds.remove(fileName)
     }
@@ -133,7 +133,7 @@ class SystemMediaPlayer constructor(
         }
     }
 
-    override fun onPrepared2(streamId: Int) {
+    override fun onPrepared(streamId: Int) {
         getSoundInfoByStreamId(streamId)?.also {
             it.prepareStatus = PrepareStatus.SUCCESS
             // Preparation alone does not start playback; only a pending play request does.

@@ -33,7 +33,7 @@ class BackgroundMusicManager : ActivityBackgroundMusicPlayer, ActivityCallback {
     }
 
     fun stopBackgroundMusic() {
-        App.instance.soundPlayer.pause2(Sound.BACKGROUND_MUSIC.soundName)
+        App.instance.soundPlayer.pause(Sound.BACKGROUND_MUSIC.soundName)
     }
 
     @SuppressLint("SuspiciousIndentation")
@@ -79,7 +79,7 @@ class BackgroundMusicManager : ActivityBackgroundMusicPlayer, ActivityCallback {
             val soundName = Sound.BACKGROUND_MUSIC.soundName
             // An active track is resumed rather than started a second time.
             if (App.instance.soundPlayer.isActive(soundName)) {
-                App.instance.soundPlayer.resume2(soundName)
+                App.instance.soundPlayer.resume(soundName)
             } else {
                 App.instance.soundPlayer.playInternal(soundName, SoundType.MUSIC, SoundPriority.HIGH, -1)
             }

@@ -54,15 +54,15 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
     override fun stopSound(soundName: String) {
         // A name that exists as a file on disk is stopped as a file. Any other name is treated as
         // an asset name.
-        App.instance.soundPlayer.stop3(soundName)
+        App.instance.soundPlayer.stop(soundName)
     }
 
     override fun pauseSound(soundName: String) {
-        App.instance.soundPlayer.pause2(soundName)
+        App.instance.soundPlayer.pause(soundName)
     }
 
     override fun resumeSound(soundName: String) {
-        App.instance.soundPlayer.resume2(soundName)
+        App.instance.soundPlayer.resume(soundName)
     }
 
     /**
@@ -115,7 +115,7 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
                 type
             )
         } else {
-            App.instance.soundPlayer.play2(
+            App.instance.soundPlayer.play(
                 filePath,
                 soundType,
                 priority,
@@ -146,7 +146,7 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
             return
         }
         // A path that exists as a file is played from that file, as playSound does.
-        App.instance.soundPlayer.play2(
+        App.instance.soundPlayer.play(
             filePath,
             soundType,
             priority,
@@ -166,7 +166,7 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
         if (soundSceneMap[scene.value] == false) {
             return
         }
-        App.instance.soundPlayer.stop3(soundName)
+        App.instance.soundPlayer.stop(soundName)
     }
 
     override fun playSceneSound(scene: SoundScene, sound: Sound, type: PlayerType?) {
@@ -219,7 +219,7 @@ internal class SoundManager : BaseFrame<SoundSceneListener>(), ISoundManager {
         if (enable) {
             App.instance.soundPlayer.resumeAll()
         } else {
-            App.instance.soundPlayer.stop3(Sound.BACKGROUND_MUSIC.soundName)
+            App.instance.soundPlayer.stop(Sound.BACKGROUND_MUSIC.soundName)
         }
     }
 

@@ -133,7 +133,7 @@ class ZalvoVoWebView : SPWebView, WebViewHost {
         // Sounds collected through injectJavascript are unloaded from the shared player when the
         // view leaves the window.
         for (soundName in soundNameSet) {
-            App.instance.soundPlayer.release3(soundName)
+            App.instance.soundPlayer.release(soundName)
         }
     }
 

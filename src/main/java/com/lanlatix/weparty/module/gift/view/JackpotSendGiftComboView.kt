@@ -517,7 +517,7 @@ class JackpotSendGiftComboView constructor(
     private fun playLuckySound() {
         // luckyGift defaults to true, so the sound plays unless setIsLuckyGift(false) was called.
         if (luckyGift) {
-            App.instance.soundPlayer.play2(
+            App.instance.soundPlayer.play(
                 "lucky_gift_coin.mp3",
                 SoundType.SOUND,
                 SoundPriority.NORMAL,
