@@ -16,16 +16,16 @@ class SafeRandomAccessFile(val path: String) {
     val lock: ReentrantLock by lockLazy
 
     /**
-     * Each call holds the lock alone, so a seek2 then write2 pair can interleave with other
+     * Each call holds the lock alone, so a seek then write pair can interleave with other
      * threads.
      */
-    internal fun seek2(position: Long) {
+    internal fun seek(position: Long) {
         lock.withLock {
             randomAccessFile.seek(position)
         }
     }
 
-    internal fun write2(bytes: ByteArray, offset: Int, length: Int) {
+    internal fun write(bytes: ByteArray, offset: Int, length: Int) {
         lock.withLock {
             randomAccessFile.write(bytes, offset, length)
         }

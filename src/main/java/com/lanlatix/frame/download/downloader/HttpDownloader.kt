@@ -163,13 +163,13 @@ class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
                 AppBase.instance.logger.error("tag_download", "downloadChunk url:${downLoadTask.url} chunk:$asyncID fail, HTTP ${response.code}: ${response.message}")
                 return@withContext false
             }
-            tempFile.seek2(curPos)
+            tempFile.seek(curPos)
             val inputStream = response.body?.byteStream() ?: return@withContext false
             inputStream.use {
                 var bytesRead = 0
                 val data = ByteArray(4096)
                 var deltaLen = 0L
-                tempFile.seek2(curPos)
+                tempFile.seek(curPos)
 
                 // The loop ends on end of stream, coroutine cancellation or a set isResumable
                 // flag. Those exits all fall through to false, and only the chunked branch below
@@ -179,7 +179,7 @@ class HttpDownloader(private val httpClient: OkHttpClient) : Downloader {
                     if (bytesRead == -1) {
                         break
                     }
-                    tempFile.write2(data, 0, bytesRead)
+                    tempFile.write(data, 0, bytesRead)
                     deltaLen += bytesRead
                     curPos += bytesRead
                     if (downLoadTask.chunkable) {
