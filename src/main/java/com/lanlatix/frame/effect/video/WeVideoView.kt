@@ -142,7 +142,7 @@ class WeVideoView @JvmOverloads constructor(
         playerController.resume()
     }
 
-    fun stopPlay2() {
+    fun stopPlay() {
         playerController.stopPlay()
     }
 
@@ -186,7 +186,7 @@ class WeVideoView @JvmOverloads constructor(
     }
 
     fun setAutoPlay(autoPlay: Boolean) {
-        playerController.setAutoPlay2(autoPlay)
+        playerController.setAutoPlay(autoPlay)
     }
 
     fun setFile(filePath: String) {
@@ -200,15 +200,15 @@ class WeVideoView @JvmOverloads constructor(
             "WeVideoView",
             "setFile, identity=$identity, filePath=$filePath, liveCount=${liveViews.size}"
         )
-        playerController.setFile2(filePath)
+        playerController.setFile(filePath)
     }
 
     fun setListener(listener: VideoPlayerListener?) {
-        playerController.setListener2(listener)
+        playerController.setListener(listener)
     }
 
     fun setLoopCount(loopCount: Int) {
-        playerController.setLoopCount2(loopCount)
+        playerController.setLoopCount(loopCount)
     }
 
     // 动态替换播放器控制器
@@ -243,11 +243,11 @@ class WeVideoView @JvmOverloads constructor(
     }
 
     fun setReleaseMode(releaseMode: VideoReleaseMode) {
-        playerController.setReleaseMode2(releaseMode)
+        playerController.setReleaseMode(releaseMode)
     }
 
     fun setResizeMode(resizeMode: VideoViewResizeMode) {
-        playerController.setResizeMode2(resizeMode)
+        playerController.setResizeMode(resizeMode)
     }
 
     override fun setShowControllerBar(visible: Boolean, animate: Boolean) {
@@ -265,7 +265,7 @@ class WeVideoView @JvmOverloads constructor(
             "WeVideoView",
             "setUri, identity=$identity, uri=$uri, liveCount=${liveViews.size}"
         )
-        playerController.setUri2(uri)
+        playerController.setUri(uri)
     }
 
     fun setVideoScalingMode(scalingMode: VideoScalingMode) {
@@ -281,17 +281,17 @@ class WeVideoView @JvmOverloads constructor(
         override fun stopPlay() {}
         override fun resume() {}
         override fun pause() {}
-        override fun setFile2(filePath: String) {}
-        override fun setUri2(uri: String) {}
-        override fun setResizeMode2(resizeMode: VideoViewResizeMode) {}
-        override fun setReleaseMode2(releaseMode: VideoReleaseMode) {}
+        override fun setFile(filePath: String) {}
+        override fun setUri(uri: String) {}
+        override fun setResizeMode(resizeMode: VideoViewResizeMode) {}
+        override fun setReleaseMode(releaseMode: VideoReleaseMode) {}
         override fun setVolume(volume: Float) {}
-        override fun setLoopCount2(loopCount: Int) {}
+        override fun setLoopCount(loopCount: Int) {}
         override fun onAttachedToWindow() {}
         override fun onDetachedFromWindow() {}
-        override fun setListener2(listener: VideoPlayerListener?) {}
+        override fun setListener(listener: VideoPlayerListener?) {}
         override fun release() {}
-        override fun setAutoPlay2(autoPlay: Boolean) {}
+        override fun setAutoPlay(autoPlay: Boolean) {}
         override fun setScalingMode(scalingMode: VideoScalingMode) {}
         override fun setShowControllerBar(visible: Boolean, animate: Boolean) {}
         /**

@@ -96,7 +96,7 @@ class Media3VideoPlayerController(
     }
 
     @OptIn(UnstableApi::class)
-    override fun setResizeMode2(mode: VideoViewResizeMode) {
+    override fun setResizeMode(mode: VideoViewResizeMode) {
         this.resizeMode = mode
         playerView.resizeMode = when (mode) {
             VideoViewResizeMode.Fit -> AspectRatioFrameLayout.RESIZE_MODE_FIT
@@ -107,7 +107,7 @@ class Media3VideoPlayerController(
         }
     }
 
-    override fun setFile2(filePath: String) {
+    override fun setFile(filePath: String) {
         AppBase.instance.logger.d(TAG_VIDEO, "setFile:" + filePath)
         // The view is hidden only for the first load. A source switch keeps the old frame visible
         // until onRenderedFirstFrame sets alpha back to 1.
@@ -125,7 +125,7 @@ class Media3VideoPlayerController(
         player.prepare()
     }
 
-    override fun setListener2(listener: VideoPlayerListener?) {
+    override fun setListener(listener: VideoPlayerListener?) {
         this.listener = listener
     }
 
@@ -147,9 +147,9 @@ class Media3VideoPlayerController(
             .build()
             .also { newPlayer ->
                 player = newPlayer
-                setAutoPlay2(autoPlay)
+                setAutoPlay(autoPlay)
                 setVolume(volume)
-                setLoopCount2(repeatMode)
+                setLoopCount(repeatMode)
                 setScalingMode(scalingMode)
                 playerView.player = newPlayer
                 newPlayer.addListener(playerListener)
@@ -163,7 +163,7 @@ class Media3VideoPlayerController(
     }
 
     @OptIn(UnstableApi::class)
-    override fun setUri2(uri: String) {
+    override fun setUri(uri: String) {
         AppBase.instance.logger.d(TAG_VIDEO, "setUri:" + uri)
         resetPosition = lastUri.isNullOrEmpty().not()
         lastUri = uri
@@ -193,13 +193,13 @@ class Media3VideoPlayerController(
         player?.videoScalingMode = mode.mode
     }
 
-    override fun setLoopCount2(count: Int) {
+    override fun setLoopCount(count: Int) {
         repeatMode = count
         repeatIndex = 0
         player?.repeatMode = if (count < 0) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
     }
 
-    override fun setAutoPlay2(autoplay: Boolean) {
+    override fun setAutoPlay(autoplay: Boolean) {
         autoPlay = autoplay
         player?.playWhenReady = autoplay
     }
@@ -213,7 +213,7 @@ class Media3VideoPlayerController(
         // This rebuilds the player only after a release. stopPlay clears lastUri, so a stopped
         // view is not restarted.
         if (autoPlay && lastUri.isNullOrEmpty().not() && released) {
-            setUri2(lastUri!!)
+            setUri(lastUri!!)
         }
     }
 
@@ -300,7 +300,7 @@ class Media3VideoPlayerController(
         player?.pause()
     }
 
-    override fun setReleaseMode2(mode: VideoReleaseMode) {
+    override fun setReleaseMode(mode: VideoReleaseMode) {
         this.releaseMode = mode
     }
 

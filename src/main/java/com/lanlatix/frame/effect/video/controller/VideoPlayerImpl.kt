@@ -34,12 +34,12 @@ class VideoPlayerImpl(
             lastPlayEvent = event
             when (event) {
                 TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED -> {
-                    // PREPARED can repeat. The ready flag, reset in setUri2 and release, keeps
+                    // PREPARED can repeat. The ready flag, reset in setUri and release, keeps
                     // onReady to one call per source.
                     if (ready) return
                     ready = true
                     listener?.onReady()
-                    // This undoes the hiding in setUri2 and release once the first frame can
+                    // This undoes the hiding in setUri and release once the first frame can
                     // render.
                     playerView.alpha = 1.0f
                 }
@@ -73,15 +73,15 @@ class VideoPlayerImpl(
 
     }
 
-    override fun setResizeMode2(mode: VideoViewResizeMode) {
+    override fun setResizeMode(mode: VideoViewResizeMode) {
     }
 
-    override fun setFile2(filePath: String) {
+    override fun setFile(filePath: String) {
         AppBase.instance.logger.d(TAG, "setFile:$filePath")
-        setUri2(filePath)
+        setUri(filePath)
     }
 
-    override fun setListener2(listener: VideoPlayerListener?) {
+    override fun setListener(listener: VideoPlayerListener?) {
         this.listener = listener
     }
 
@@ -90,7 +90,7 @@ class VideoPlayerImpl(
         player?.resume()
     }
 
-    override fun setUri2(uri: String) {
+    override fun setUri(uri: String) {
         AppBase.instance.logger.d(TAG, "setUri:$uri")
         // This must be read before uri is overwritten. It decides whether to hide the view and the
         // stopPlay flag.
@@ -117,7 +117,7 @@ class VideoPlayerImpl(
         )
     }
 
-    override fun setLoopCount2(count: Int) {
+    override fun setLoopCount(count: Int) {
         loopCount = count
         playlistIndex = 0
         // Only a negative count uses the player's built-in looping. Other counts are counted in
@@ -125,7 +125,7 @@ class VideoPlayerImpl(
         player?.setLoop(count < 0)
     }
 
-    override fun setAutoPlay2(autoPlay: Boolean) {
+    override fun setAutoPlay(autoPlay: Boolean) {
         this.autoPlay = autoPlay
         player?.setAutoPlay(autoPlay)
     }
@@ -139,7 +139,7 @@ class VideoPlayerImpl(
         // This restarts only after a release, such as auto-release on detach. A player that was
         // only paused is left alone.
         if (autoPlay && !uri.isNullOrEmpty() && released) {
-            setUri2(uri!!)
+            setUri(uri!!)
         }
     }
 
@@ -171,7 +171,7 @@ class VideoPlayerImpl(
             }
         }
 
-        // The reset still runs if stopping threw, so the next setUri2 builds a new player.
+        // The reset still runs if stopping threw, so the next setUri builds a new player.
         released = true
         player = null
         playerView.alpha = 0.0f
@@ -192,7 +192,7 @@ class VideoPlayerImpl(
         player?.pause()
     }
 
-    override fun setReleaseMode2(mode: VideoReleaseMode) {
+    override fun setReleaseMode(mode: VideoReleaseMode) {
         releaseMode = mode
     }
 
@@ -212,9 +212,9 @@ class VideoPlayerImpl(
             it.setPlayerView(playerView)
             // player must be assigned first, because these setters push the stored settings onto
             // the new instance.
-            setAutoPlay2(autoPlay)
+            setAutoPlay(autoPlay)
             setVolume(volume)
-            setLoopCount2(loopCount)
+            setLoopCount(loopCount)
             setScalingMode(scalingMode)
             it.setVodListener(playerListener)
         }

@@ -93,7 +93,7 @@ internal class VideoAnimViewHelper : EffectAnimViewHelper {
     }
 
     override fun stopPlay() {
-        videoView?.stopPlay2()
+        videoView?.stopPlay()
     }
 
     override fun startPlay() {
