@@ -7,7 +7,7 @@ import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.network.socket.util.buildMethodExceptionNoCause
 import com.lanlatix.frame.util.ReflectTypeUtil.containsTypeVariable
 import com.lanlatix.frame.util.ReflectTypeUtil.getLowerBoundTypeArgument
-import com.lanlatix.frame.util.ReflectTypeUtil.getRawType2
+import com.lanlatix.frame.util.ReflectTypeUtil.getRawType
 import com.lanlatix.frame.util.ReflectTypeUtil.getUpperBoundTypeArgument
 import http.call.MethodParser
 import java.lang.reflect.Method
@@ -66,7 +66,7 @@ internal abstract class ServiceMethod <ResponseT : Any, ReturnT>(
             val  realParamType:Type = getLowerBoundTypeArgument(0, paramType as ParameterizedType)
 
             // A raw Result2 with no type argument is rejected as well.
-            if (getRawType2(realParamType)!=Result2::class.java || realParamType !is ParameterizedType){
+            if (getRawType(realParamType)!=Result2::class.java || realParamType !is ParameterizedType){
                 throw buildMethodExceptionNoCause(method, "Service methods must return Result2.")
             }
 

@@ -18,7 +18,7 @@ interface GameCallback<T> {
                 .filterIsInstance<ParameterizedType>()
                 .firstOrNull { it.rawType == GameCallback::class.java }
                 ?.actualTypeArguments?.get(0) ?: return null
-            return ReflectTypeUtil.getRawType2(type) as Class<Any>
+            return ReflectTypeUtil.getRawType(type) as Class<Any>
         }
     }
 }

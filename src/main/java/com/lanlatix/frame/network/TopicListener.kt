@@ -1,6 +1,6 @@
 package com.lanlatix.frame.network
 
-import com.lanlatix.frame.util.ReflectTypeUtil.getRawType2
+import com.lanlatix.frame.util.ReflectTypeUtil.getRawType
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -23,7 +23,7 @@ interface TopicListener<T> {
         fun <T> resolveDataClass(data: TopicListener<T>): Class<T>? {
             val type = data.javaClass.genericInterfaces[0] as? ParameterizedType?
             return type?.actualTypeArguments?.get(0)?.let {
-                getRawType2(it) as? Class<T>
+                getRawType(it) as? Class<T>
             }
         }
     }

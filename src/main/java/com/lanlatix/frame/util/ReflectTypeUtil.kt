@@ -65,7 +65,7 @@ object ReflectTypeUtil {
      * Erases a Type to its Class: type variables become Object, wildcards their first upper bound,
      * and a generic array such as List<String>[] becomes the List[] array class.
      */
-    fun getRawType2(type: Type): Class<*> {
+    fun getRawType(type: Type): Class<*> {
         Objects.requireNonNull(type, "type == null")
         return when (type) {
             is Class<*> -> type
@@ -77,7 +77,7 @@ object ReflectTypeUtil {
             is GenericArrayType -> {
                 val componentType = type.genericComponentType
                 // 获取元素类型的 Class，并创建该类型的空数组，取其数组的 class
-                java.lang.reflect.Array.newInstance(getRawType2(componentType), 0).javaClass
+                java.lang.reflect.Array.newInstance(getRawType(componentType), 0).javaClass
             }
             is TypeVariable<*> -> {
                 // 处理类型变量，默认返回 Object.class
@@ -86,7 +86,7 @@ object ReflectTypeUtil {
             is WildcardType -> {
                 // 对于 WildcardType，通常取其上界（第一个）进行处理
                 val upperBound = type.upperBounds[0]
-                getRawType2(upperBound)
+                getRawType(upperBound)
             }
             else -> {
                 throw IllegalArgumentException(

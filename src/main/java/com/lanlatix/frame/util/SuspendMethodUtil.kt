@@ -11,6 +11,6 @@ object SuspendMethodUtil {
         // A suspend function gains a trailing Continuation parameter; an empty parameter list
         // gives null and so false.
         val lastParam = parameterTypes.getOrNull(parameterTypes.size - 1)
-        return lastParam != null && ReflectTypeUtil.getRawType2(lastParam) == Continuation::class.java
+        return lastParam != null && ReflectTypeUtil.getRawType(lastParam) == Continuation::class.java
     }
 }

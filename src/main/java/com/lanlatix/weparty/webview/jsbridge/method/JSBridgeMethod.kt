@@ -17,7 +17,7 @@ interface JSBridgeMethod<in ReqData : Any, ResData : Any> {
             // Reads only the first interface declared on the class itself; an implementer reached
             // through a superclass has none, and indexing throws.
             return (data.javaClass.genericInterfaces[0] as? ParameterizedType)?.actualTypeArguments?.get(0)?.let {
-                ReflectTypeUtil.getRawType2(it)
+                ReflectTypeUtil.getRawType(it)
             } as? Class<T>
         }
     }
