@@ -19,7 +19,7 @@ data class GlobalRoomConfigReqNew(
     @SerializedName("platform")
     private val platform: String = AppBase.platform,
     @SerializedName("packageName")
-    private val packageName: String = AppVersionHelper.packageName2,
+    private val packageName: String = AppVersionHelper.packageName,
     @SerializedName("channel")
     private val channel: String = RoomModule.getRoomName() ?: ""
 )

@@ -20,5 +20,5 @@ data class JoinRoomReq(
     @SerializedName("platform")
     val platform: String = AppBase.instance.getPlatform(),
     @SerializedName("packageName")
-    val packageName: String = AppVersionHelper.instance.getPackageName2(),
+    val packageName: String = AppVersionHelper.instance.getPackageName(),
 )

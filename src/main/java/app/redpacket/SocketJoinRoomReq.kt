@@ -15,6 +15,6 @@ data class SocketJoinRoomReq(
     @SerializedName("invisibleJoin") private val invisibleJoin: Boolean? = null,
     @SerializedName("versionCode") private val versionCode: Int = AppVersionHelper.getVersionCode(),
     @SerializedName("platform") private val platform: String = AppBase.getPlatform(),
-    @SerializedName("packageName") private val packageName: String = AppVersionHelper.getPackageName2(),
+    @SerializedName("packageName") private val packageName: String = AppVersionHelper.getPackageName(),
     @SerializedName("breakInvisibleJoin") private val breakInvisibleJoin: Boolean? = null,
 )

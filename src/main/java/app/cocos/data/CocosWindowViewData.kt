@@ -52,7 +52,7 @@ data class CocosWindowViewData(
     @SerializedName("app_name")
     val appName: String = AppBase.instance.appName,
     @SerializedName("package_name")
-    val packageName: String = AppVersionHelper.instance.packageName2,
+    val packageName: String = AppVersionHelper.instance.packageName,
     @SerializedName("report_url")
     val reportUrl: String = "https://api-log-upload.example/api/log",
     @SerializedName("app")

@@ -24,5 +24,5 @@ data class GameShowConfigReq(
     @SerializedName("platform")
     val platform: String = AppBase.platform,
     @SerializedName("packageName")
-    val packageName: String = AppVersionHelper.packageName2
+    val packageName: String = AppVersionHelper.packageName
 )

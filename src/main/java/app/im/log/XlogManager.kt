@@ -16,7 +16,7 @@ object XlogManager {
      */
     fun getLogFileName(): String {
         val processName = ProcessNameUtil.getProcessName() ?: ""
-        val packageName = AppVersionHelper.getPackageName2()
+        val packageName = AppVersionHelper.getPackageName()
 
         return if (processName.indexOf(":") != -1) {
             packageName + "_" + processName.substring(processName.indexOf(":") + 1)

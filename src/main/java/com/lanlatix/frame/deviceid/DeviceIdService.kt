@@ -369,7 +369,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<Performanc
     private fun generateRandomDeviceId(): String {
         val random = UUID.randomUUID()
         val model: String = Build.MODEL
-        val packageName: String = AppVersionHelper.getPackageName2()
+        val packageName: String = AppVersionHelper.getPackageName()
         val currentTimeMillis: Long = System.currentTimeMillis()
         return TextUtil.md5(random.toString() + model + currentTimeMillis + packageName)
     }
@@ -393,7 +393,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<Performanc
 
         val phoneModel = Build.MODEL
         val ramSize = getTotalMemory()
-        val packageName = AppVersionHelper.getPackageName2()
+        val packageName = AppVersionHelper.getPackageName()
 
         // Returns null when both the Android ID and the serial are empty. Model, RAM and package
         // alone are not treated as enough.

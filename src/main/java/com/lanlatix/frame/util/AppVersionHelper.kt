@@ -11,14 +11,9 @@ object AppVersionHelper {
     /** Callers reach the members both directly and through instance, as properties and as calls. */
     val instance: AppVersionHelper get() = this
 
-    val packageName2: String get() = getPackageName()
+    val packageName: String @JvmName("packageNameValue") get() = getPackageName()
 
     val versionCode: Int @JvmName("versionCodeValue") get() = getVersionCode()
-
-    @JvmName("packageName2Call")
-    fun getPackageName2(): String = getPackageName()
-
-    fun getPackageManager2(): PackageManager? = getPackageManager()
 
     fun getPackageName(): String {
         return AppUtil.getAppContext().packageName

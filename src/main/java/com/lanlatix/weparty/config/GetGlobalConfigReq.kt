@@ -19,7 +19,7 @@ data class GetGlobalConfigReq(
     @SerializedName("platform")
     val platform: String = AppBase.instance.platform,
     @SerializedName("packageName")
-    val packageName: String = AppVersionHelper.instance.packageName2,
+    val packageName: String = AppVersionHelper.instance.packageName,
     @SerializedName("channel")
     val channel: String = ChannelUtils.getChannel(),
 )

@@ -99,7 +99,7 @@ class NetworkConfigImpl : NetworkConfig {
         return AppUtil.getCurrentActivity()?.componentName?.className ?: ""
     }
 
-    override val packageName: String get() = AppVersionHelper.instance.packageName2
+    override val packageName: String get() = AppVersionHelper.instance.packageName
     override val langCountryCode: String get() {
         return LocaleManagerHolder.getInstance()?.countryCode.orEmpty()
     }

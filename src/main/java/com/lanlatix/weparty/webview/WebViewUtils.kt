@@ -39,7 +39,7 @@ fun BaseWebView.isWebView64BitCapable(): Boolean {
 }
 
 fun isPackageInstalled(packageName: String): Boolean {
-    val manager = AppVersionHelper.getPackageManager2()
+    val manager = AppVersionHelper.getPackageManager()
     if (manager != null) {
         try {
             manager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)

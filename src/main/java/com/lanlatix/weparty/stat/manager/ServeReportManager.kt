@@ -95,7 +95,7 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
             val curUid = ProfileModule.getCurrentUserId().let {
                 if (it == 0L) null else it
             }
-            val versionName = AppVersionHelper.getPackageName2()
+            val versionName = AppVersionHelper.getPackageName()
             val language = LocaleManagerHolder.getInstance()?.systemLanguage.orEmpty()
             val mccPrefix = PhoneNumberHelper.getSimMccPrefix()
             val reportInfo = AttributionInfo(
