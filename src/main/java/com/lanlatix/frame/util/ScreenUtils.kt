@@ -47,8 +47,6 @@ object ScreenUtils {
 
     val screenHeight: Int @JvmName("screenHeightValue") get() = getScreenHeight()
 
-    fun getDisplayMetrics2(): DisplayMetrics = getDisplayMetrics()
-
     @JvmStatic
     fun getScreenWidth(): Int = getDisplayMetrics().widthPixels
 
@@ -83,10 +81,10 @@ object ScreenUtils {
         if (statusBarHeight == 0) {
             try {
                 val clazz = Class.forName("com.android.internal.R\$dimen")
-                val `object` = clazz.newInstance()
-                val temp = clazz.getField("status_bar_height")[`object`].toString().toInt()
-                statusBarHeight = resources.getDimensionPixelSize(temp)
-            } catch (e1: Exception) {
+                val dimens = clazz.newInstance()
+                val dimenId = clazz.getField("status_bar_height")[dimens].toString().toInt()
+                statusBarHeight = resources.getDimensionPixelSize(dimenId)
+            } catch (e: Exception) {
             }
         }
 
