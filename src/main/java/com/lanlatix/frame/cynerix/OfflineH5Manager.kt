@@ -198,7 +198,7 @@ class OfflineH5Manager : BaseFrame<DnsFrameContext>(), OfflineH5Controller, Chan
                 reasonKey.set(sniffResult.error.msg)
             }
         }.report()
-        val newSniff = when (sniffResult) {
+        return when (sniffResult) {
             is Result2.Failure -> {
                 // The failure is reported through statusFlow and the stat event, and the caller
                 // then stops the sniff.
@@ -207,7 +207,7 @@ class OfflineH5Manager : BaseFrame<DnsFrameContext>(), OfflineH5Controller, Chan
             }
             is Result2.Success -> {
                 val parseStartTime = SystemClock.elapsedRealtime()
-                val jsonStr = sniffResult.data as String
+                val jsonStr = sniffResult.data
                 // 解析sniff文件
                 val parsedNewSniff = jsonStr.fromJsonErrorNull<Sniff>()
                 AppBase.logger.d("tag_offline_h5_manager", "downloadAndParseSniff: sniff parse. newSniff = $parsedNewSniff")
@@ -225,7 +225,6 @@ class OfflineH5Manager : BaseFrame<DnsFrameContext>(), OfflineH5Controller, Chan
                 }
             }
         }
-        return newSniff
     }
 
     private suspend fun downloadAndVerifyManifest(newSniff: Sniff) : Pair<File, OfflineH5Manifest>? {

@@ -67,7 +67,7 @@ class DownloadCoroutineManager(private val task: Task) {
                     return res
                 }
                 is Result2.Success -> {
-                    val data = res.data as ReportLogRequest
+                    val data = res.data
                     // If the downloader reports the blocks already complete, the transfer and the
                     // size check are skipped.
                     if (downloader.verifyBlocks(startPos, endPos, task)) {

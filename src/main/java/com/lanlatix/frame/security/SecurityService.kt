@@ -8,7 +8,6 @@ import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.manager.downloadManager
 import com.lanlatix.frame.download.task.TaskPriority
-import com.lanlatix.frame.storage.file.WeFile
 import com.lanlatix.frame.storage.file.getCacheFilePath
 import com.lanlatix.frame.storageService
 import com.lanlatix.frame.util.AppUtil
@@ -56,7 +55,7 @@ class SecurityService(val config: NameProvider) : SecurityChecker {
         when (val result = downloadManager.downloadResource(config.name, TaskPriority.LOW, forceDownload = true)) {
             is Result2.Success -> {
                 AppBase.appLogger().d("tag_security", "check remote config ${result.data}")
-                VirtualApkDetector.hasBlacklistedAppDir(AppUtil.appContext, (result.data as WeFile).use())
+                VirtualApkDetector.hasBlacklistedAppDir(AppUtil.appContext, result.data.use())
             }
 
             is Result2.Failure -> {
