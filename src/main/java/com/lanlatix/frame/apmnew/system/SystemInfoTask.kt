@@ -12,7 +12,7 @@ import org.json.JSONArray
 
 class SystemInfoTask(commonConfig: EffectConfig, pluginConfig: SystemStatMonitor) :
   PeriodicTask(commonConfig, pluginConfig) {
-  private val config2 = pluginConfig
+  private val config = pluginConfig
   private var currentSample: SystemInfoAggregate = SystemInfoAggregate(pluginConfig)
   var previousSample: SystemInfoAggregate? = null
     private set
@@ -33,15 +33,15 @@ class SystemInfoTask(commonConfig: EffectConfig, pluginConfig: SystemStatMonitor
     // isEnabled.
     if (currentSample.currentThreadCount >= threshold) {
       reportThresholdReached(currentSample)
-      threshold += config2.batchSize
+      threshold += config.batchSize
     }
 
     // The finished aggregate is swapped for an empty one before reporting, so the next interval
     // starts clean.
     val old = currentSample
-    currentSample = SystemInfoAggregate(config2)
+    currentSample = SystemInfoAggregate(config)
     previousSample = old
-    if (config2.enabled) {
+    if (config.enabled) {
       reportSample(old)
     }
   }
@@ -59,7 +59,7 @@ class SystemInfoTask(commonConfig: EffectConfig, pluginConfig: SystemStatMonitor
 
   private fun fillEvent(event: SystemInfoStatEvent, ss: SystemInfoAggregate) {
     // The listener runs before the standard keys are filled.
-    config2.listener?.invoke(this, ss, event)
+    config.listener?.invoke(this, ss, event)
     event.count.setValue(ss.sampleCount)
     // Time between the first and latest sample, truncated to Int.
     event.intKey1.setValue((ss.latestSampleTs - ss.firstSampleTs).toInt())
@@ -83,7 +83,7 @@ class SystemInfoTask(commonConfig: EffectConfig, pluginConfig: SystemStatMonitor
     ApmLogger.instance.info(
       LOG_TAG,
       "thread count threshold reached: " + sample.currentThreadCount +
-        " (next: " + (threshold + config2.batchSize) + ")"
+        " (next: " + (threshold + config.batchSize) + ")"
     )
     val list = readThreadNames()
     val event = SystemInfoStatEvent(SystemInfoStatEvent.Action.THRESHOLD_REACHED)
@@ -123,14 +123,14 @@ class SystemInfoTask(commonConfig: EffectConfig, pluginConfig: SystemStatMonitor
     super.resume()
     ApmLogger.instance.debug(LOG_TAG, "enter foreground restart")
     // Resumes only after a full interval, not immediately.
-    startWithDelay(config2.intervalMillis)
+    startWithDelay(config.intervalMillis)
   }
 
   override fun start() {
     // In the background nothing starts here; resume starts the loop later.
     if (ApmManager.instance.isForeground) {
       ApmLogger.instance.info(LOG_TAG, "start loop")
-      startWithDelay(config2.intervalMillis)
+      startWithDelay(config.intervalMillis)
     }
   }
 

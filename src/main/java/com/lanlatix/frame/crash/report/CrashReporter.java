@@ -499,11 +499,11 @@ public final class CrashReporter {
             noThreads = currentGroup.enumerate(lstThreads, true);
             for (int i = 0; i < noThreads; i++) {
                 Thread thread = lstThreads[i];
-                String threadName0 = thread != null ? thread.getName() : null;
+                String candidateName = thread != null ? thread.getName() : null;
                 // Prefix match, so a shorter name taken from the native report still finds a Java
                 // thread whose full name starts with it. The first match in enumeration order
                 // wins.
-                if (threadName0 != null && threadName0.startsWith(threadName)) {
+                if (candidateName != null && candidateName.startsWith(threadName)) {
                     return thread;
                 }
             }

@@ -3,18 +3,18 @@ package com.lanlatix.frame.cynerix.util
 import android.net.Uri
 import android.webkit.MimeTypeMap
 
-fun getMimeType(_url: String, default: String = "text/html"): String {
+fun getMimeType(url: String, default: String = "text/html"): String {
     // '@' becomes '_' so the platform extension lookup, which rejects unusual characters, still
     // finds an extension.
-    val url2 = _url.replace("@", "_")
+    val lookupUrl = url.replace("@", "_")
     var type: String? = null
     runCatching {
-        val extension = MimeTypeMap.getFileExtensionFromUrl(url2)
+        val extension = MimeTypeMap.getFileExtensionFromUrl(lookupUrl)
         type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
     }
     // Falls back to suffix matching when the platform lookup throws or knows no type, e.g. path
     // "a.css" gives "text/css".
-    return type ?: run { getMimeTypeByPath(url2, default) }
+    return type ?: run { getMimeTypeByPath(lookupUrl, default) }
 }
 
 fun getMimeTypeByPath(url: String, default: String): String {
