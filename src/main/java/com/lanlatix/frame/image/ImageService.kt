@@ -113,7 +113,7 @@ class ImageService : ImageLoader {
 
     // The custom RGB_565 decoder is not installed on API 21.
     private fun configureDecoder(builder: ImagePipelineConfig.Builder) {
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             return
         }
         val emojiListener = ImageDecoderConfig.newBuilder()

@@ -20,7 +20,7 @@ object AnrExitInfoHelper {
     @JvmStatic
     fun reportAnrExitInfo(context: Context,callBack: CrashReportInfo.ReportCallback?) {
         // 仅支持 Android 11 及以上版本
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // getHistoricalProcessExitReasons needs API 30, so lower versions return with no
             // callback.
             return

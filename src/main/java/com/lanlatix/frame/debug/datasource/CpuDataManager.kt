@@ -9,7 +9,7 @@ internal class CpuDataManager : PeriodicSampler() {
   /**
    * Top is read only on API 26 and above; below that cpuRate stays 0.
    */
-  private var supported = Build.VERSION.SDK_INT >= 26
+  private var supported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
   var cpuRate: Float = 0f
     private set
