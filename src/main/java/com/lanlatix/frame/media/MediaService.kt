@@ -494,10 +494,9 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
             getRtcEngineOrNull()?.joinChannel(token, channel, null, uid)
                 ?: return@withContext Result2.Failure(JoinChannelError("no engine"))
 
-        val forwardRet = ret
         event.channel.set(channel)
         event.step.set(MediaChannelStatEvent.STEP.END)
-        val result = if (forwardRet == Constants.ERR_OK) {
+        val result = if (ret == Constants.ERR_OK) {
             Result.SUCCESS
         } else {
             Result.FAILED
@@ -505,21 +504,21 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         event.result.set(result)
         event.costTime.set(System.currentTimeMillis() - startMs)
         event.report()
-        when (forwardRet) {
+        when (ret) {
             Constants.ERR_OK -> {
                 Result2.Success(Any())
             }
             Constants.ERR_REFUSED -> {
                 Logger.e(
                     "tag_media",
-                    "joinChannel rtc aborted, errorCode:$forwardRet, channel:$channel"
+                    "joinChannel rtc aborted, errorCode:$ret, channel:$channel"
                 )
                 joinChannelRequested.set(false)
                 Result2.Success(Any())
             }
             else -> {
                 joinChannelRequested.set(false)
-                Result2.Failure(JoinChannelError(forwardRet.toString()))
+                Result2.Failure(JoinChannelError(ret.toString()))
             }
         }
     }
