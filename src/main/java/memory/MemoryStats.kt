@@ -51,7 +51,7 @@ object MemoryStats {
                     result["low_mem"] = lowMemory.toString()
                 }
             }
-            val activityList = AppUtil.getActivityClassName2()
+            val activityList = AppUtil.getActivityClassNames()
             val buffer = StringBuilder()
             // Each name is followed by a comma, including the last.
             activityList.forEach {

@@ -62,9 +62,7 @@ object AppUtil {
     fun getApplication(): Application = application
 
     /** Class names of the created, not yet destroyed activities. */
-    fun getActivityStack(): List<String> = getActivityClassName2()
-
-    fun getActivityClassNames(): List<String> = getActivityClassName2()
+    fun getActivityStack(): List<String> = getActivityClassNames()
 
     private val activityCallbacks: SynchronizedList<ActivityCallback> = SynchronizedList<ActivityCallback>()
 
@@ -194,7 +192,7 @@ object AppUtil {
      * Returns the live list, not a copy. It holds one class name per created activity that has not
      * yet been destroyed.
      */
-    fun getActivityClassName2():ArrayList<String> {
+    fun getActivityClassNames():ArrayList<String> {
         return activityClassNames
     }
 
