@@ -2,6 +2,7 @@ package profile.usertag.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.weparty.R
@@ -21,7 +22,7 @@ class CustomerServiceTagAdapter : BaseMultiTypeAdapter<UserTagItem.CustomerServi
         return CustomerServiceViewHolder(FrameLayout(parent.context).apply {
             addView(CustomerServiceLabelView(parent.context).apply {
                 id = R.id.id_user_tag_customer_service
-            }, FrameLayout.LayoutParams(-1, -1))
+            }, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         })
     }
 

@@ -2,6 +2,7 @@ package profile.usertag.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.weparty.R
@@ -21,7 +22,7 @@ class FamilyNewcomerTagAdapter : BaseMultiTypeAdapter<UserTagItem.FamilyNewcomer
         return FamilyNewcomerViewHolder(FrameLayout(parent.context).apply {
             addView(FamilyNewcomerView(parent.context).apply {
                 id = R.id.id_user_tag_family_new
-            }, FrameLayout.LayoutParams(-1, -1))
+            }, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         })
     }
 

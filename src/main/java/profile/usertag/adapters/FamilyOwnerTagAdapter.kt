@@ -2,6 +2,7 @@ package profile.usertag.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.weparty.R
@@ -20,7 +21,7 @@ class FamilyOwnerTagAdapter : BaseMultiTypeAdapter<UserTagItem.FamilyOwnerTag, F
             addView(FamilyRoleTagView(parent.context).apply {
                 bindRole(FamilyRoleTagView.FamilyRole.FAMILY_OWNER)
                 id = R.id.id_user_tag_family_owner
-            }, FrameLayout.LayoutParams(-1, -1))
+            }, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         })
     }
 

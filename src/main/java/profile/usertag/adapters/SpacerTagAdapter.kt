@@ -3,6 +3,7 @@ package profile.usertag.adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.BaseMultiTypeAdapter
 import com.lanlatix.weparty.module.profile.view.usertags.UserTagItem
@@ -17,7 +18,7 @@ class SpacerTagAdapter : BaseMultiTypeAdapter<UserTagItem.LineBreakTag, SpacerTa
         return SpacerViewHolder(View(parent.context).apply {
             // A flexBasisPercent of 1 makes the spacer take 100% of the line width, leaving no
             // room for another tag on its line.
-            layoutParams = FlexboxLayoutManager.LayoutParams(-1, 0).also { params ->
+            layoutParams = FlexboxLayoutManager.LayoutParams(MATCH_PARENT, 0).also { params ->
                 params.flexBasisPercent = 1f
                 // Zero grow and shrink keep the spacer at exactly that width, so the flexbox
                 // cannot squeeze it beside another tag.

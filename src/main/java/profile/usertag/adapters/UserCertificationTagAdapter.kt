@@ -2,6 +2,7 @@ package profile.usertag.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.weparty.R
@@ -18,13 +19,13 @@ class UserCertificationTagAdapter : BaseMultiTypeAdapter<UserTagItem.RealAuthTag
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): CertificationViewHolder {
         /**
-         * The certification view fills its wrapper (-1 is MATCH_PARENT), so the item's layout
+         * The certification view fills its wrapper (MATCH_PARENT), so the item's layout
          * params on the wrapper set the tag's size.
          */
         return CertificationViewHolder(FrameLayout(parent.context).apply {
             addView(UserCertificationView(parent.context).apply {
                 id = R.id.id_user_tag_certification
-            }, FrameLayout.LayoutParams(-1, -1))
+            }, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         })
     }
 

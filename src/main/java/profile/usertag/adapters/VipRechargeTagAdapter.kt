@@ -2,6 +2,7 @@ package profile.usertag.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.weparty.R
@@ -18,7 +19,7 @@ class VipRechargeTagAdapter : BaseMultiTypeAdapter<UserTagItem.VipRechargeTag, V
         return VipRechargeViewHolder(FrameLayout(parent.context).apply {
             addView(VipRechargeLabelView(parent.context).apply {
                 id = R.id.id_user_tag_vip
-            }, FrameLayout.LayoutParams(-1, -1))
+            }, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         })
     }
 
