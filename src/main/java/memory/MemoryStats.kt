@@ -37,7 +37,7 @@ object MemoryStats {
                     result["native_pss"] = formatMb(processInfo.nativePss.toLong())
                     result["other_pss"] = formatMb(processInfo.otherPss.toLong())
                     // getMemoryStat needs API 23.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         result["graphics_pss"] = formatMb(processInfo.getMemoryStat("summary.graphics").toLong())
                     }
                 }

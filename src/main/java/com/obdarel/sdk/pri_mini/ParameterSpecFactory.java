@@ -12,7 +12,7 @@ public abstract class ParameterSpecFactory {
      * salt and size.
      */
     public static ParameterSpecFactory create(String salt, int size) {
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? new ParameterSpecM23(salt, size)
                 : new ParameterSpecLegacy(salt, size);
     }

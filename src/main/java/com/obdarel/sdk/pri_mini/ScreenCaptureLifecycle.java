@@ -2,6 +2,7 @@ package com.obdarel.sdk.pri_mini;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 
@@ -30,7 +31,7 @@ public final class ScreenCaptureLifecycle extends ActivityCallbacksAdapter {
         }
 
         // Screen capture callbacks exist on Android 14 (API 34) and later only.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ScreenCaptureRecorder recorder = (ScreenCaptureRecorder) ScreenCaptureRecorder.sharedLock.get();
             // Set before registering so captures are tagged with this activity.
             recorder.currentActivityName = activity.getClass().getName();
@@ -48,7 +49,7 @@ public final class ScreenCaptureLifecycle extends ActivityCallbacksAdapter {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
                 ScreenCaptureRecorder recorder = (ScreenCaptureRecorder) ScreenCaptureRecorder.sharedLock.get();
                 // Unregistered on pause, so only the foreground activity reports captures.
@@ -70,10 +71,10 @@ public final class ScreenCaptureLifecycle extends ActivityCallbacksAdapter {
                 app.registerActivityLifecycleCallbacks(this);
                 started.set(true);
 
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     int result = app.checkPermission("android.permission.DETECT_SCREEN_CAPTURE", Process.myPid(), Process.myUid());
-                    // 0 is PERMISSION_GRANTED. Any other result leaves capture handling off.
-                    captureSupported = (result == 0);
+                    // Any other result leaves capture handling off.
+                    captureSupported = (result == PackageManager.PERMISSION_GRANTED);
                 }
             }
         }
