@@ -268,18 +268,18 @@ public abstract class AbsRender {
     public void setAlphaInfo(AlphaVideoInfo alphaVideoInfo) {
         if (alphaVideoInfo != null) {
             this.alphaInfo = alphaVideoInfo;
-            VertexAttribute vertexAttribute = this.positionBuffer;
-            float[] positions = VertexUtil.computeVertices(alphaVideoInfo.width, alphaVideoInfo.height, new AlphaVideoInfo.PointRect(0, 0, alphaVideoInfo.width, alphaVideoInfo.height), vertexAttribute.values);
-            ((Buffer) vertexAttribute.buffer).position(0);
-            vertexAttribute.buffer.put(positions);
+            VertexAttribute positionAttribute = this.positionBuffer;
+            float[] positions = VertexUtil.computeVertices(alphaVideoInfo.width, alphaVideoInfo.height, new AlphaVideoInfo.PointRect(0, 0, alphaVideoInfo.width, alphaVideoInfo.height), positionAttribute.values);
+            ((Buffer) positionAttribute.buffer).position(0);
+            positionAttribute.buffer.put(positions);
             float[] alphaCoords = RectVertexCalc.computeTexCoords(alphaVideoInfo.videoWidth, alphaVideoInfo.videoHeight, alphaVideoInfo.alphaPointRect, this.alphaCoordBuffer.values);
             float[] rgbCoords = RectVertexCalc.computeTexCoords(alphaVideoInfo.videoWidth, alphaVideoInfo.videoHeight, alphaVideoInfo.rgbPointRect, this.rgbCoordBuffer.values);
-            VertexAttribute vertexAttribute2 = this.alphaCoordBuffer;
-            ((Buffer) vertexAttribute2.buffer).position(0);
-            vertexAttribute2.buffer.put(alphaCoords);
-            VertexAttribute vertexAttribute3 = this.rgbCoordBuffer;
-            ((Buffer) vertexAttribute3.buffer).position(0);
-            vertexAttribute3.buffer.put(rgbCoords);
+            VertexAttribute alphaCoordAttribute = this.alphaCoordBuffer;
+            ((Buffer) alphaCoordAttribute.buffer).position(0);
+            alphaCoordAttribute.buffer.put(alphaCoords);
+            VertexAttribute rgbCoordAttribute = this.rgbCoordBuffer;
+            ((Buffer) rgbCoordAttribute.buffer).position(0);
+            rgbCoordAttribute.buffer.put(rgbCoords);
         }
     }
 
@@ -289,9 +289,8 @@ public abstract class AbsRender {
             @Override
             public void run() {
                 GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-                // 16384 is GL_COLOR_BUFFER_BIT. The screen is cleared to fully transparent black
-                // and then presented.
-                GLES20.glClear(16384);
+                // The screen is cleared to fully transparent black and then presented.
+                GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                 AbsRender.this.mEglHelper.swapBuffers();
             }
         });
@@ -313,7 +312,7 @@ public abstract class AbsRender {
                         AbsRender.this.glSurfaceTexture.updateTexImage();
                     }
                     GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-                    GLES20.glClear(16384);
+                    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                     // The viewport is applied lazily, only after setViewportSize or a resize has
                     // marked it dirty.
                     if (AbsRender.this.viewportDirty && AbsRender.this.width > 0 && AbsRender.this.height > 0) {
