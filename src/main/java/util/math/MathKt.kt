@@ -5,8 +5,7 @@ package util.math
  * 4) floored to 4.
  */
 public fun longDifferenceModulo(a: Long, b: Long, modulus: Long): Long {
-    val result = longFloorModulo(longFloorModulo(a, modulus) - longFloorModulo(b, modulus), modulus)
-    return result
+    return longFloorModulo(longFloorModulo(a, modulus) - longFloorModulo(b, modulus), modulus)
 }
 
 /**

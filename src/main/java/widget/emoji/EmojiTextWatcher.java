@@ -85,13 +85,12 @@ public final class EmojiTextWatcher implements TextWatcher {
                 break;
             case EmojiCompat.LOAD_STATE_SUCCEEDED:
                 final Spannable spannable = (Spannable) charSequence;
-                final int start1 = start;
                 // Only the inserted range is processed. Typing 2 characters at offset 5 processes
                 // 5 to 7.
-                final int end = start1 + count;
+                final int end = start + count;
                 EmojiCompat.get().process(
                         spannable,
-                        start1,
+                        start,
                         end,
                         maxEmojiCount,
                         replaceStrategy);
