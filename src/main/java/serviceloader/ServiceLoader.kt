@@ -55,9 +55,7 @@ class ServiceLoader<S> private constructor(
             @Suppress("UNCHECKED_CAST")
             override fun next(): S {
                 if (mapIterator.hasNext()) {
-                    val e = mapIterator.next()
-                    val p = e.value
-                    return p
+                    return mapIterator.next().value
                 }
                 return lazyIterator?.next() as S
             }
@@ -307,18 +305,18 @@ class ServiceLoader<S> private constructor(
                 )
                 return -1
             }
-            var cp2 = Character.charCount(firstChar)
-            while (cp2 < len) {
-                val cp3 = trimmed.codePointAt(cp2)
+            var index = Character.charCount(firstChar)
+            while (index < len) {
+                val codePoint = trimmed.codePointAt(index)
                 // Dots are allowed as package separators.
-                if (!Character.isJavaIdentifierPart(cp3) && cp3 != '.'.code) {
+                if (!Character.isJavaIdentifierPart(codePoint) && codePoint != '.'.code) {
                     Log.e(
                         TAG,
                         "parseLine, service:" + c + ", u:" + u + ", lc:" + lc + ", Illegal provider-class name:" + trimmed
                     )
                     return -1
                 }
-                cp2 += Character.charCount(cp3)
+                index += Character.charCount(codePoint)
             }
             // Skips names already created by this loader or listed earlier in the same file.
             if (!providers.containsKey(trimmed) && !names.contains(trimmed)) {
