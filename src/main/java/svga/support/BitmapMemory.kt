@@ -3,8 +3,8 @@ package svga.support
 import android.graphics.Bitmap
 import com.lanlatix.frame.base.AppBase
 
-private const val DEFAULT_SIZE4: Long = 4
-private const val DEFAULT_SIZE2: Long = 2
+private const val FOUR_BYTES_PER_PIXEL: Long = 4
+private const val TWO_BYTES_PER_PIXEL: Long = 2
 
 /**
  * 计算Bitmap占用内存大小.
@@ -17,12 +17,12 @@ fun calculateBitmapSize(bitmap: Bitmap?): Long {
 
     // Widened to Long before multiplying, so large sizes cannot overflow Int. For example,
     // 1080x1920 ARGB_8888 gives 8,294,400 bytes.
-    val result = bitmap.width.toLong() * bitmap.height
+    val pixelCount = bitmap.width.toLong() * bitmap.height
     try {
         return when (bitmap.config) {
-            Bitmap.Config.RGB_565 -> result * DEFAULT_SIZE2
-            Bitmap.Config.ARGB_8888 -> result * DEFAULT_SIZE4
-            else -> result * DEFAULT_SIZE4
+            Bitmap.Config.RGB_565 -> pixelCount * TWO_BYTES_PER_PIXEL
+            Bitmap.Config.ARGB_8888 -> pixelCount * FOUR_BYTES_PER_PIXEL
+            else -> pixelCount * FOUR_BYTES_PER_PIXEL
         }
     } catch (exception: Exception) {
         AppBase.instance.apply {
@@ -30,6 +30,6 @@ fun calculateBitmapSize(bitmap: Bitmap?): Long {
                 logger.d("[SVGA]_memory_checker", "calcBitmapRamSize, bitmap.config throw ${exception.message}")
             }
         }
-        return result * 4
+        return pixelCount * FOUR_BYTES_PER_PIXEL
     }
 }

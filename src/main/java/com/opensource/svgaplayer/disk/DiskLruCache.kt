@@ -206,20 +206,20 @@ class DiskLruCache(
         }
 
         val keyBegin = firstSpace + 1
-        val keyNameBegin = keyBegin
+        val keyLenBegin = keyBegin
         var secondSpace = line.indexOf(' ', keyBegin)
         // If there is no second space, secondSpace is -1 and substring throws; that is reported as
         // IOException.
         val keyNameLen = try {
-            line.substring(keyNameBegin, secondSpace).toInt()
+            line.substring(keyLenBegin, secondSpace).toInt()
         } catch (e: NumberFormatException) {
             throw IOException("unexpected key len")
         } catch (e: StringIndexOutOfBoundsException) {
             throw IOException("string index out of bounds")
         }
 
-        val keyBegin2 = secondSpace + 1
-        val keyNameEnd = keyBegin2 + keyNameLen
+        val keyNameBegin = secondSpace + 1
+        val keyNameEnd = keyNameBegin + keyNameLen
 
         val lastModifySpace = keyNameEnd + 1
         // The search starts after the key, so spaces inside the key are never taken as the time
@@ -227,7 +227,7 @@ class DiskLruCache(
         var thirdSpace = line.indexOf(' ', lastModifySpace)
 
         val key = try {
-            line.substring(keyBegin2, keyNameEnd)
+            line.substring(keyNameBegin, keyNameEnd)
         } catch (e: StringIndexOutOfBoundsException) {
             throw IOException("string index out of bounds")
         }
