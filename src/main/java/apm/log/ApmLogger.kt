@@ -30,8 +30,8 @@ object ApmLogger {
     /**
      * Not gated by level.
      */
-    fun writeFile(caller: EffectListener, fileName: String, str: String) {
-        writer?.writeFile(caller, fileName, str)
+    fun writeFile(caller: EffectListener, fileName: String, content: String) {
+        writer?.writeFile(caller, fileName, content)
     }
 
     fun info(tag: String, msg: String) {

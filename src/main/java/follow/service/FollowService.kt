@@ -26,13 +26,13 @@ interface FollowService {
     fun getRelationshipList(getRelationshipListReq: GetRelationshipListReq): LiveData<Result2<List<RelationshipUserInfo>?>>
     fun getFollowSettings(): LiveData<Result2<UserFollowedTypeInfo?>>
     fun isFollower(uid: Long): LiveData<Boolean>
-    fun followUserFrom(param: Long, followOpFrom: FollowOpFrom): LiveData<Result2<Any?>>
+    fun followUserFrom(uid: Long, followOpFrom: FollowOpFrom): LiveData<Result2<Any?>>
     fun setFollowed(uid: Long, isFollowed: Boolean): LiveData<Result2<Any?>>
     /**
      * A Set collapses duplicate uids. Nothing is returned, so callers get no per-user result.
      */
     fun followUsers(uids: Set<Long>, from: FollowOpFrom, scene: FromScene, extra: Long?)
-    fun setFollowState(uid: Long,b: Boolean): LiveData<Result2<Boolean>>
+    fun setFollowState(uid: Long,isFollowed: Boolean): LiveData<Result2<Boolean>>
     fun getLastFollowChange(): LiveData<Result2<Pair<Long, Boolean>>>
     fun setPageSize(pageSize: Int)
     fun isMutual(uid: Long): LiveData<Result2<Boolean>>

@@ -80,8 +80,8 @@ object WeakDeviceDetector {
     fun Long.toMegabytes(): Float {
         // This rounds to two decimals, so 1572864 bytes gives 1.5. Locale.US keeps "." as the
         // decimal separator so that toFloat can parse the text.
-        val temp = String.format(Locale.US, "%.2f", (this / 1024.0f / 1024.0f))
-        return temp.toFloat()
+        val rounded = String.format(Locale.US, "%.2f", (this / 1024.0f / 1024.0f))
+        return rounded.toFloat()
     }
 
     private const val TAG = "tag_performance"

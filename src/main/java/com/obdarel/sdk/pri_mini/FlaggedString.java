@@ -7,8 +7,8 @@ public final class FlaggedString {
     public final boolean flag;
     public final String tag;
 
-    public FlaggedString(String s, boolean b) {
-        this.flag = b;
-        this.tag = s;
+    public FlaggedString(String tag, boolean flag) {
+        this.flag = flag;
+        this.tag = tag;
     }
 }

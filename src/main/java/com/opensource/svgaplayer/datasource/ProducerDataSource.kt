@@ -4,9 +4,9 @@ import com.opensource.svgaplayer.producer.Producer
 
 class ProducerDataSource<T>(private var producer: Producer<T>?) : AbstractDataSource<T>() {
 
-  fun setResultFromProducer(o: T): Boolean {
+  fun setResultFromProducer(result: T): Boolean {
     // A producer result is always final, and null throws NullPointerException.
-    return super.setResult(o.requireNonNull(), true)
+    return super.setResult(result.requireNonNull(), true)
   }
 
   override fun setFailure(throwable: Throwable): Boolean {
