@@ -16,12 +16,12 @@ data class JSRequest(
         fun parse(json: String?): JSRequest {
             if (json.isNullOrEmpty()) return JSRequest()
             return try {
-                val obj = JSONObject(json)
+                val jsonObject = JSONObject(json)
                 JSRequest(
-                    type = obj.optInt("type", 0),
-                    methodName = obj.optString("method", ""),
-                    callbackId = obj.optString("callback_id", ""),
-                    data = if (obj.isNull("data")) null else obj.get("data").toString()
+                    type = jsonObject.optInt("type", 0),
+                    methodName = jsonObject.optString("method", ""),
+                    callbackId = jsonObject.optString("callback_id", ""),
+                    data = if (jsonObject.isNull("data")) null else jsonObject.get("data").toString()
                 )
             } catch (e: Exception) {
                 JSRequest()

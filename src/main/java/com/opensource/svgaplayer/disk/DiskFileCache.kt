@@ -41,10 +41,10 @@ class DiskFileCache(val lruCache: DiskLruCache) : FileCache {
     }
 
     override fun removeEntry(key: CacheKeyProvider) {
-        val k = keyHash(key)
+        val hashedKey = keyHash(key)
         // The file on disk is deleted before the index entry is dropped.
-        FileUtils.deleteRecursively(lruCache.getFile(k))
-        lruCache.delete(k)
+        FileUtils.deleteRecursively(lruCache.getFile(hashedKey))
+        lruCache.delete(hashedKey)
     }
 
     override fun getDirectory(): File {
@@ -56,13 +56,13 @@ class DiskFileCache(val lruCache: DiskLruCache) : FileCache {
      */
     override fun put(key: CacheKeyProvider, stream: InputStream?) {
         stream?.let {
-            val k = keyHash(key)
-            val cacheFile = lruCache.getFile(k)
+            val hashedKey = keyHash(key)
+            val cacheFile = lruCache.getFile(hashedKey)
             val succeed = this.writeToFile(it.source(), cacheFile)
             // Failed or empty writes are deleted instead of inserted, so the index never records a
             // zero-length entry.
             if (succeed && cacheFile.length() > 0) {
-                lruCache.insert(k)
+                lruCache.insert(hashedKey)
             } else {
                 cacheFile.delete()
             }
