@@ -172,7 +172,7 @@ class GuidePage {
         return touchable
     }
 
-    fun setFullWindow(dismissOnTouch: Boolean): GuidePage {
+    fun setDismissOnTouch(dismissOnTouch: Boolean): GuidePage {
         this.dismissOnTouch = dismissOnTouch
         return this
     }
