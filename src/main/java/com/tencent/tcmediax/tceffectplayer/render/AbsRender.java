@@ -1,6 +1,7 @@
 package com.tencent.tcmediax.tceffectplayer.render;
 
 import android.graphics.SurfaceTexture;
+import android.opengl.EGL14;
 import android.opengl.GLES20;
 import android.os.Bundle;
 import android.os.Handler;
@@ -115,8 +116,8 @@ public abstract class AbsRender {
                     eglHelper.surface = new Surface(texture);
                     eglHelper.eglSurface = eglHelper.egl.eglCreateWindowSurface(eglHelper.display, eglHelper.eglConfig, eglHelper.surface, null);
                     //EGL_CONTEXT_CLIENT_VERSION = 2
-                    int[] contextAttribs = {12440, 2, 12344};
-                    // The trailing 12344 ends the attribute list (EGL_NONE). EGL_NO_CONTEXT means
+                    int[] contextAttribs = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE};
+                    // The trailing EGL_NONE ends the attribute list. EGL_NO_CONTEXT means
                     // no objects are shared with other contexts.
                     eglHelper.eglContext = eglHelper.egl.eglCreateContext(eglHelper.display, eglHelper.eglConfig, EGL10.EGL_NO_CONTEXT, contextAttribs);
                     EGLSurface eglSurface = eglHelper.eglSurface;
