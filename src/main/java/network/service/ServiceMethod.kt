@@ -72,7 +72,7 @@ internal abstract class ServiceMethod <ResponseT : Any, ReturnT>(
 
             // Upper bound of Result2's argument, e.g. Result2<User> gives User, which the converter parses
             // the String body into.
-            val resultType = getUpperBoundTypeArgument(0, realParamType as ParameterizedType)
+            val resultType = getUpperBoundTypeArgument(0, realParamType)
             var converter = converterFactory.responseBodyConverter<ResponseT>(resultType)
             // This generic cast is unchecked at runtime.
             return ResultCallAdapter<ResponseT>(method,callFactory, requestBuilder, converter, ResultErrorHandler()) as ServiceMethod<ResponseT, ReturnT>
