@@ -198,8 +198,8 @@ public final class EmojiTextViewHelper {
         public final InputFilter[] addEmojiFilter(@NonNull InputFilter[] inputFilters) {
             // Compared by identity, so calling this again does not add a second copy of this
             // helper's filter.
-            for (InputFilter inputFilter1 : inputFilters) {
-                if (inputFilter1 == inputFilter) {
+            for (InputFilter existingFilter : inputFilters) {
+                if (existingFilter == inputFilter) {
                     return inputFilters;
                 }
             }
