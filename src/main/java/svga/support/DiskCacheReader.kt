@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import app.memcache.CacheKeyProvider
-import com.facebook.bolts.Task as AsyncTask2
+import com.facebook.bolts.Task
 
 /**
  * Runs the lookup on ioThread. A scheduling failure is logged and returned as a failed task
@@ -19,16 +19,16 @@ fun StringFileCache.readFromDiskCacheAsync(
     cancelled: AtomicBoolean,
     ioThread: Executor,
     reuse: Boolean = true,
-): AsyncTask2<File?> {
+): Task<File?> {
     return try {
         // Submit the disk read to the io executor
-        AsyncTask2.call(
+        Task.call(
             Callable { readFromDiskCache(cancelled, this@readFromDiskCacheAsync, cacheKey, reuse) },
             ioThread,
         )!!
     } catch (exception: Exception) {
         AppBase.instance.logger.e("[SVGA]_unzip_cache", "Failed to schedule disk-cache read for $cacheKey", exception)
-        AsyncTask2.forError<File?>(exception)!!
+        Task.forError<File?>(exception)!!
     }
 }
 
@@ -84,5 +84,5 @@ private fun readFromDiskCache(
 /**
  * && binds tighter than ||, so this means cancelled, or failed with a CancellationException.
  */
-internal fun AsyncTask2<*>.isFinishedOrCancelled() =
+internal fun Task<*>.isFinishedOrCancelled() =
     isCancelled || isFaulted && error is CancellationException

@@ -7,7 +7,7 @@ import com.lanlatix.frame.base.AppBase
 import java.util.concurrent.TimeUnit
 import app.memcache.CacheManager.CacheStateListener
 import svga.support.Provider2
-import com.facebook.bolts.Task as AsyncTask2
+import com.facebook.bolts.Task
 
 class MemoryChecker : Runnable {
 
@@ -21,7 +21,7 @@ class MemoryChecker : Runnable {
     override fun run() {
         // Cleanup runs on the background executor, and the reset of the scheduled flag runs on
         // main.
-        AsyncTask2.call({ runCacheCleanup() }, SVGAManager.getSvgaExecutors().backgroundExecutor)
+        Task.call({ runCacheCleanup() }, SVGAManager.getSvgaExecutors().backgroundExecutor)
             .onSuccess({ onCheckFinished(it) }, SVGAManager.getSvgaExecutors().uiExecutor)
     }
 
@@ -79,7 +79,7 @@ class MemoryChecker : Runnable {
             return clearcnt > 0
         }
 
-        private fun onCheckFinished(unused: AsyncTask2<Unit>) {
+        private fun onCheckFinished(unused: Task<Unit>) {
             setCheckScheduled(false)
             if (memoryCheckEnabled) {
                 scheduleMemoryCheck()

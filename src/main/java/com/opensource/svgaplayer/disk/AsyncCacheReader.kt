@@ -5,7 +5,7 @@ import com.lanlatix.frame.base.AppBase
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
-import com.facebook.bolts.Task as AsyncTask2
+import com.facebook.bolts.Task
 
 class AsyncCacheReader(val fileCache: FileCache, private val ioExecutor: Executor) {
 
@@ -17,16 +17,16 @@ class AsyncCacheReader(val fileCache: FileCache, private val ioExecutor: Executo
         key: CacheKeyProvider,
         isCancelled: AtomicBoolean,
         refreshCacheTimeOnSuccess: Boolean = true
-    ): AsyncTask2<SizedStream?> {
+    ): Task<SizedStream?> {
 
         return try {
-            AsyncTask2.call({
+            Task.call({
                 readFromCache(isCancelled, this, key, refreshCacheTimeOnSuccess)
             }, ioExecutor)
         } catch (exp: Exception) {
             // A scheduling failure is logged and returned as a failed task, not thrown.
             AppBase.instance.logger.error("[SVGA]_disk_cache", "Failed to schedule disk-cache read for " + key.cacheKey, exp)
-            AsyncTask2.forError(exp)
+            Task.forError(exp)
         }
 
     }

@@ -1,6 +1,6 @@
 package com.opensource.svgaplayer.producer
 
-import com.facebook.bolts.Continuation as ResultCallback
+import com.facebook.bolts.Continuation
 import com.opensource.svgaplayer.disk.AsyncCacheReader
 import com.opensource.svgaplayer.disk.SizedStream
 import java.io.IOException
@@ -27,14 +27,14 @@ internal class DiskCacheReadProducer(
     private fun createResultHandler(
         consumer: Consumer<SizedStream>,
         context: ProducerContext,
-    ): ResultCallback<SizedStream?, Unit?> {
+    ): Continuation<SizedStream?, Unit?> {
 
         val requestId = context.requestId
         val listener = context.producerListener
 
         // Runs on uiExecutors. Fallbacks reuse the same wrapped consumer, so results from
         // nextProducer are also opened as streams.
-        return ResultCallback<SizedStream?, Unit?> {
+        return Continuation<SizedStream?, Unit?> {
             if (it.isFinishedOrCancelled()) {
                 listener?.onProducerFinishedWithCancellation(requestId, producerName,null)
                 consumer.onCancellation()

@@ -6,8 +6,8 @@ import com.opensource.svgaplayer.disk.SizedStream
 import com.opensource.svgaplayer.disk.StringFileCache
 import svga.support.isFinishedOrCancelled
 import svga.support.readFromDiskCacheAsync
-import com.facebook.bolts.Task as AsyncTask
-import com.facebook.bolts.Continuation as ResultCallback
+import com.facebook.bolts.Task
+import com.facebook.bolts.Continuation
 import java.io.File
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
@@ -33,7 +33,7 @@ class DiskPrefetchProducer(
             producer: DiskPrefetchProducer,
             consumer: Consumer<SizedStream>,
             producerContext: ProducerContext,
-            task: AsyncTask<SizedStream?>
+            task: Task<SizedStream?>
         ) {
             when {
                 // Checked before isFaulted and the result, so a task matching it never reaches the
@@ -81,7 +81,7 @@ class DiskPrefetchProducer(
     /**
      * Binds this context, so the companion helper gets its request id, listener and context.
      */
-    private fun ProducerContext.createDiskLookupCallback(consumer: Consumer<SizedStream>) = ResultCallback<SizedStream?, Unit> { task ->
+    private fun ProducerContext.createDiskLookupCallback(consumer: Consumer<SizedStream>) = Continuation<SizedStream?, Unit> { task ->
         onDiskLookupResult(producerListener, requestId, this@DiskPrefetchProducer, consumer, this@createDiskLookupCallback, task)
     }
 
@@ -89,7 +89,7 @@ class DiskPrefetchProducer(
      * An unzip hit answers the request without touching the disk cache. A null result falls
      * through to lookupDiskCache.
      */
-    fun createUnzipLookupCallback(consumer: Consumer<SizedStream>, context: ProducerContext) = ResultCallback<File?, Any?> { task ->
+    fun createUnzipLookupCallback(consumer: Consumer<SizedStream>, context: ProducerContext) = Continuation<File?, Any?> { task ->
         task.result?.apply {
             val name = getProducerName()
             context.producerListener?.onProducerEvent(context.requestId, name, "hit unzip cache")

@@ -1,8 +1,8 @@
 package com.opensource.svgaplayer.producer
 
 import image.CloseableImage
-import com.facebook.bolts.Task as AsyncTask2
-import com.facebook.bolts.Continuation as ResultCallback
+import com.facebook.bolts.Task
+import com.facebook.bolts.Continuation
 import closeable.reference.CloseableReference
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
@@ -49,8 +49,8 @@ class SvgaParserProducer(
         unZipCache.readFromDiskCacheAsync(
             context.cacheKey, cancelled,
             SVGAManager.getSvgaExecutors().ioExecutor, false
-        ).continueWith(object : ResultCallback<File?, Void?> {
-            override fun then(task: AsyncTask2<File?>): Void? {
+        ).continueWith(object : Continuation<File?, Void?> {
+            override fun then(task: Task<File?>): Void? {
                 // Both branches need the unzip directory, so it is looked up before branching.
                 val unZipDir = unZipCache.fileFor(unZipCache.toKey(context.cacheKey.cacheKey)).absolutePath
                 // An unzipped copy on disk is parsed directly; otherwise the stream is fetched and parsed
