@@ -240,8 +240,8 @@ class SystemInfoAggregate(private val config: SystemStatMonitor) {
             if (fdDir.exists() && fdDir.isDirectory) {
                 // listFiles() returns null if the directory cannot be read; that case and a
                 // missing directory both yield 0.
-                val arr = fdDir.listFiles()
-                count = (arr?.size ?: 0).toLong()
+                val fdFiles = fdDir.listFiles()
+                count = (fdFiles?.size ?: 0).toLong()
             }
         } catch (e: Exception) {
             ApmLogger.errorWithThrowable(TAG, "readFdCount failed", e)
