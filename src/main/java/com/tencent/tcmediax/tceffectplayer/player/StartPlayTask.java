@@ -91,7 +91,7 @@ public class StartPlayTask extends Task2 {
         }
         // Converts milliseconds to seconds, e.g. 1500 becomes 1.5. A negative startTime skips the
         // call.
-        float st = player.startTime / 1000.f;
+        float startSeconds = player.startTime / 1000.f;
         if(player.startTime >= 0) {
           // 通过反射调用播放器实例的setStartTime
           try {
@@ -102,7 +102,7 @@ public class StartPlayTask extends Task2 {
               Log.e(TCEFFECT_VOD_REFLECT_LOG_TAG, "setStartTime failed because no playerInstance");
             } else {
               playerInstance.getClass().getMethod("setStartTime", float.class)
-                  .invoke(player.liteAvPlayer.playerInstance, st);
+                  .invoke(player.liteAvPlayer.playerInstance, startSeconds);
             }
           } catch (Throwable e) {
             ExceptionLogger.logError(e, "setStartTime: ", e, TCEFFECT_VOD_REFLECT_LOG_TAG);
@@ -123,9 +123,9 @@ public class StartPlayTask extends Task2 {
               } else {
                 mmr.setDataSource(url);
               }
-              String ret = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+              String hasAudioValue = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
               mmr.release();
-              hasAudio = "yes".equals(ret);
+              hasAudio = "yes".equals(hasAudioValue);
             } catch (Throwable e) {
               Log.e(TCEFFECT_UTILS_LOG_TAG, StringBuilderUtil.create("hasAudioTrack with err:").append(e.getMessage()).toString());
             }
@@ -137,7 +137,7 @@ public class StartPlayTask extends Task2 {
         // 正式播放
         player.liteAvPlayer.setDataSource(url);
         EffectLog.log(new StringBuilder().append(player).append("innerStartPlay startVodPlay with startTime:")
-            .append(st).append(" for : "), url, TCEFFECT_VOD_LOG_TAG);
+            .append(startSeconds).append(" for : "), url, TCEFFECT_VOD_LOG_TAG);
       } else {
         // Without a surface, playback is deferred by setting the wait flag, and event 200002 is
         // sent to the listener if there is one.
