@@ -299,20 +299,20 @@ class GlobalConfigManager : BaseFrame<DnsFrameContext>(), GlobalConfigService {
         }
     }
 
-    suspend fun <T> suspendGetConfig(forceNet: Boolean, type: GlobalConfigType, c: Class<T>): T? {
+    suspend fun <T> suspendGetConfig(forceNet: Boolean, type: GlobalConfigType, clazz: Class<T>): T? {
         return suspendGetConfig(forceNet, type)?.let {
             // An empty list yields null rather than a parse attempt.
             if (it.isNullOrEmpty()) {
                 return null
             }
-            fromJsonClass(it.firstOrNull(), c)
+            fromJsonClass(it.firstOrNull(), clazz)
         }
     }
 
-    override suspend fun <T> suspendGetConfigList(type: GlobalConfigType, c: Class<T>): List<T> {
+    override suspend fun <T> suspendGetConfigList(type: GlobalConfigType, clazz: Class<T>): List<T> {
         // Entries that fail to parse are dropped instead of failing the whole list.
         return suspendGetConfig(forceNet = false, type = type)?.takeIf { it.isNotEmpty() }?.mapNotNull {
-            fromJsonClass(it, c)
+            fromJsonClass(it, clazz)
         }?.toList() ?: emptyList()
     }
 

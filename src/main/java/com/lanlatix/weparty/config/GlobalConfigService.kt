@@ -23,5 +23,5 @@ interface GlobalConfigService {
      * The config half of the pair may be null whatever the Boolean is.
      */
     suspend fun checkGameValidWithConfig(type: GlobalConfigType): Pair<Boolean, GameVersionConfig?>
-    suspend fun <T> suspendGetConfigList(type: GlobalConfigType, c: Class<T>): List<T>
+    suspend fun <T> suspendGetConfigList(type: GlobalConfigType, clazz: Class<T>): List<T>
 }
