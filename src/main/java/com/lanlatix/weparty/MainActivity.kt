@@ -244,13 +244,11 @@ class MainActivity : BaseActivity() {
 
     private fun needsLogin(): Boolean {
         val isLoggedIn = AccountModule.isLoggedIn()
-        val neeDecLogin = !isLoggedIn
-        return neeDecLogin
+        return !isLoggedIn
     }
 
     private fun needsRegister(): Boolean {
-        val need = AppPref.needRegister
-        return need
+        return AppPref.needRegister
     }
 
     private fun showHomeFragment(from: DispatchFrom) {
