@@ -651,9 +651,8 @@ class App : SplitCompatApplication(), ActivityCallback {
 
     inner class InitFB : SubWaitStartUpTask() {
         override fun run() {
-            val appBase = AppBase
-            if (!appBase.isRelease()) {
-                FacebookSdk.setIsDebugEnabled(appBase.isRelease())
+            if (!AppBase.isRelease()) {
+                FacebookSdk.setIsDebugEnabled(AppBase.isRelease())
                 FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
             }
         }
