@@ -35,15 +35,15 @@ suspend fun compressVideo(path: String, minSizeKB: Int): Result2<CompressResult>
             val retriever = MediaMetadataRetriever()
             val videoFile = File(path)
             retriever.setDataSource(AppUtil.appContext, Uri.fromFile(videoFile))
-            val width2 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-            width = width2?.toInt() ?: 0
+            val widthText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+            width = widthText?.toInt() ?: 0
             if (width <= 0) {
                 Logger.e("tag_compress", "compressVideo, originWidth <= 0, path:$path")
                 return@withContext Result2.Failure(BaseError())
             }
 
-            val height2 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-            height = height2?.toInt() ?: 0
+            val heightText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+            height = heightText?.toInt() ?: 0
             if (height <= 0) {
                 Logger.e("tag_compress", "compressVideo, originHeight <= 0, path:$path")
                 return@withContext Result2.Failure(BaseError())
@@ -56,9 +56,9 @@ suspend fun compressVideo(path: String, minSizeKB: Int): Result2<CompressResult>
                 return@withContext Result2.Success(CompressResult(path, width, height))
             }
 
-            val bitmapRawBitRate2 =
+            val bitRateText =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
-            bitmapRawBitRate = bitmapRawBitRate2?.toInt() ?: 0
+            bitmapRawBitRate = bitRateText?.toInt() ?: 0
             // A missing or zero bitrate skips compression instead of failing, so the caller still
             // gets the original dimensions.
             if (bitmapRawBitRate <= 0) {
