@@ -59,7 +59,7 @@ open class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         apmService.start()
         // From here on, gesture navigation mode drives both the bottom padding below and
-        // setNavigationBarColor2.
+        // setNavigationBarColor.
         isFullScreen = isGestureNavigationMode(this)
         // When this returns false, every prepare hook, the crash keys and deeplink routing are
         // skipped, but the bottom padding below is still applied.
@@ -152,7 +152,7 @@ open class BaseActivity : AppCompatActivity() {
     /**
      * 设置导航栏颜色 && fullscreen 不生效
      */
-    fun setNavigationBarColor2(@ColorRes colorResId: Int) {
+    fun setNavigationBarColor(@ColorRes colorResId: Int) {
         // Ignored when styling is supported and gesture navigation is on.
         if (supportsNavBarStyling() && isFullScreen) return
         window.navigationBarColor = ResourceHelper.getColor(colorResId)

@@ -90,7 +90,7 @@ class WheelDatePickerDialogFragment : BottomDialogFragment(R.layout.fragment_whe
             return fragment
         }
 
-        fun getSimpleName2() = SIMPLE_NAME
+        fun getSimpleName() = SIMPLE_NAME
     }
 
     private fun inflateMonthList(currMonth: Int) {
