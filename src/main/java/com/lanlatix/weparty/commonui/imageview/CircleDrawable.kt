@@ -185,7 +185,7 @@ class CircleDrawable(
          * 1000, spacing 20 and offset 2500: end 500, count 3, space 10, giving rings at 10, 30 and
          * 50. A ring fades out as it nears maxRadius.
          */
-        fun draw2(canvas: Canvas) {
+        fun draw(canvas: Canvas) {
             if (!isStarted()) return
             val time = System.currentTimeMillis()
             val offset = time - startTime
@@ -208,12 +208,12 @@ class CircleDrawable(
                 return
             }
             // After release, rings keep moving, but a gap opens from the centre at the same speed,
-            // spacing per duration. Rings inside space2 are not drawn. Once the gap reaches
+            // spacing per duration. Rings inside the gap are not drawn. Once the gap reaches
             // maxRadius, the pulse ring fades out.
             val start = (min(maxRadius / spacing, count.toFloat())).toInt()
             val spend = time - releaseTime
-            val space2 = spend * spacing / duration
-            if (space2 >= maxRadius) {
+            val gap = spend * spacing / duration
+            if (gap >= maxRadius) {
                 hideCircle()
                 return
             }
@@ -221,9 +221,9 @@ class CircleDrawable(
             while (i >= 0) {
                 // the index is decremented before its ring is drawn
                 i--
-                val radius2 = radiusFor(i, space)
-                if (radius2 >= space2) {
-                    drawRing(canvas, radius2 / maxRadius, radius2 + startRadius + strokeWidth / 2)
+                val radius = radiusFor(i, space)
+                if (radius >= gap) {
+                    drawRing(canvas, radius / maxRadius, radius + startRadius + strokeWidth / 2)
                     continue
                 }
                 return
@@ -421,7 +421,7 @@ class CircleDrawable(
 
     private fun drawRipple(canvas: Canvas) {
         if (ripple != null) {
-            ripple!!.draw2(canvas)
+            ripple!!.draw(canvas)
             // While a ripple exists, a redraw is requested every 10 ms. This keeps the time-based
             // rings moving.
             postUiDelayed({ invalidateSelf() }, 10L)
