@@ -14,14 +14,14 @@ import com.lanlatix.frame.image.view.NetworkImageView
 open class GIFImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     NetworkImageView(context, attrs, defStyleAttr) {
 
-    private var clipPath2: Path? = null
+    private var shapeClipPath: Path? = null
 
     /**
      * The clip is applied before super.onDraw, so the image is drawn only inside the shape built
      * in onMeasure.
      */
     override fun onDraw(canvas: Canvas) {
-        clipPath2?.let {
+        shapeClipPath?.let {
             canvas.clipPath(it)
         }
         canvas.save()
@@ -31,17 +31,17 @@ open class GIFImageView @JvmOverloads constructor(context: Context, attrs: Attri
     @SuppressLint("DrawAllocation")
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        if (clipPath2 == null) {
-            clipPath2 = Path()
+        if (shapeClipPath == null) {
+            shapeClipPath = Path()
         }
-        clipPath2?.reset()
+        shapeClipPath?.reset()
         // Applies when rounding params are missing or not in circle mode. Null radii add no shape.
         // Path.addRoundRect needs 8 values, an x/y pair for each corner.
         if (hierarchy?.roundingParams?.roundAsCircle != true) {
             val radii = hierarchy?.roundingParams?.cornersRadii
             val rect = RectF(0f, 0f, measuredWidth.toFloat(), measuredHeight.toFloat())
             if (radii != null) {
-                clipPath2?.addRoundRect(rect, radii, Path.Direction.CW)
+                shapeClipPath?.addRoundRect(rect, radii, Path.Direction.CW)
             }
         }
         if (hierarchy?.roundingParams?.roundAsCircle == true) {
@@ -49,7 +49,7 @@ open class GIFImageView @JvmOverloads constructor(context: Context, attrs: Attri
             // (100, 60).
             val minNum = if (measuredHeight > measuredWidth) measuredWidth else measuredHeight
             val radius = minNum / 2
-            this.clipPath2?.addCircle(measuredWidth / 2f, measuredHeight / 2f, radius.toFloat(), Path.Direction.CW)
+            this.shapeClipPath?.addCircle(measuredWidth / 2f, measuredHeight / 2f, radius.toFloat(), Path.Direction.CW)
         }
     }
 
