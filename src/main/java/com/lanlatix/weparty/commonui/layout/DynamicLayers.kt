@@ -41,8 +41,8 @@ class DynamicLayers<VG: ViewGroup, LP: ViewGroup.LayoutParams>(
         var leftOffset = 1
         var rightOffset = 1
 
-        var position = -1
-        var position2 = -1
+        var leftPosition = -1
+        var rightPosition = -1
 
         // Searches outward one step at a time, left before right, so the closest existing layer
         // wins and ties go to the lower one. Example: with order [A,B,C,D] and children [A,D],
@@ -56,7 +56,7 @@ class DynamicLayers<VG: ViewGroup, LP: ViewGroup.LayoutParams>(
             if (index - leftOffset >= 0) {
                 val left = baseView.findViewById<View>(layersDefine[index - leftOffset])
                 if (left != null) {
-                    position = baseView.indexOfChild(left)
+                    leftPosition = baseView.indexOfChild(left)
                     break
                 } else {
                     leftOffset++
@@ -66,8 +66,8 @@ class DynamicLayers<VG: ViewGroup, LP: ViewGroup.LayoutParams>(
             if (index + rightOffset < layersDefine.size) {
                 val right = baseView.findViewById<View>(layersDefine[index + rightOffset])
                 if (right != null) {
-                    position2 = baseView.indexOfChild(right)
-                    position = -1
+                    rightPosition = baseView.indexOfChild(right)
+                    leftPosition = -1
                     break
                 } else {
                     rightOffset++
@@ -76,10 +76,10 @@ class DynamicLayers<VG: ViewGroup, LP: ViewGroup.LayoutParams>(
         }
 
         // -1 means no neighbouring layer exists, and addView with -1 appends at the end.
-        return if (position != -1) {
-            position + 1
-        } else if (position2 != -1) {
-            position2
+        return if (leftPosition != -1) {
+            leftPosition + 1
+        } else if (rightPosition != -1) {
+            rightPosition
         } else {
             -1
         }
