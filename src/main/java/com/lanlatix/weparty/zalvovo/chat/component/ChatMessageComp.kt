@@ -53,10 +53,10 @@ internal class ChatMessageComp protected constructor() : ViewComponent(null) {
         }
     }
 
-    private fun refreshDot(b: Boolean) {
+    private fun refreshDot(show: Boolean) {
         // The dot is hidden when the provider is null or reports chat disabled.
         if (roomGameViewModel?.isChatEnabled == true) {
-            dot.show(NormalDot(b))
+            dot.show(NormalDot(show))
         } else {
             dot.hide()
         }
