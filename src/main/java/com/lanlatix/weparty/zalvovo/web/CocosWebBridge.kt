@@ -183,29 +183,29 @@ class CocosWebBridge(
             responder.onJsError(JSError.REQUEST_METHOD_NAME_NULL)
             return
         }
-        val p = methodHandlers[methodName]
-        if (p == null) {
+        val handler = methodHandlers[methodName]
+        if (handler == null) {
             responder.onJsError(JSError.CLIENT_NO_REGISTER_HANDLE_METHOD)
             return
         }
-        val type = JSBridgeMethod.reqDataClass(p)
+        val type = JSBridgeMethod.reqDataClass(handler)
         if (type == null) {
             responder.onJsError(JSError.CLIENT_HANDLE_REQUEST_DATA_TYPE_ERROR)
             return
         }
         val data = request.data
-        val dataPrameter: Any? = when (type) {
+        val dataParameter: Any? = when (type) {
             Void::class.java -> null
             String::class.java -> if (data.isNullOrEmpty()) null else data
             // Handlers typed to Any receive a placeholder, and the request data is ignored.
             Any::class.java -> Any()
             else -> if (data.isNullOrEmpty()) null else data.fromJsonClass<Any>(type)
         }
-        if (dataPrameter == null) {
+        if (dataParameter == null) {
             responder.onJsError(JSError.CLIENT_HANDLE_REQUEST_DATA_PARSE_ERROR)
             return
         }
-        p.handle(dataPrameter, responder)
+        handler.handle(dataParameter, responder)
     }
 
     inner class JsResponder(val callbackId: String, val methodName: String?) : JsCallback<Any> {
