@@ -29,12 +29,12 @@ class CommonTaskRewardDialogTask(private val notify: CommonTaskCompleteRewardNot
     ): Int {
         // If the route target is missing, nothing is shown and the returned id is 0, which is
         // Kotlin's hashCode for null.
-        val f = Router.getRouteTarget("/task_reward_dialog") as BaseDialogFragment?
-        f?.arguments = Bundle().apply {
+        val fragment = Router.getRouteTarget("/task_reward_dialog") as BaseDialogFragment?
+        fragment?.arguments = Bundle().apply {
             putParcelable("extra_notify_data", dialogData.notify)
         }
-        f?.show(fragmentActivity.supportFragmentManager)
-        return f.hashCode()
+        fragment?.show(fragmentActivity.supportFragmentManager)
+        return fragment.hashCode()
     }
 
 

@@ -32,17 +32,17 @@ class GiftUnlockDialogTask(private val notify: InteractionGiftUnlockNotifyData,p
         dialogData: BaseDialogData.GiftUnlockDialogData,
         fragmentActivity: FragmentActivity
     ): Int {
-        val f = Router.getRouteTarget("/gift/gift_level_upgrade_dialog") as BaseDialogFragment?
-        f?.arguments = Bundle().apply {
+        val fragment = Router.getRouteTarget("/gift/gift_level_upgrade_dialog") as BaseDialogFragment?
+        fragment?.arguments = Bundle().apply {
             // The center of the rect becomes the dismiss target, and toInt truncates. For example,
             // a rect spanning 10 to 31 has centerX 20.5, which is stored as 20.
             putInt("extra_dismiss_x", rect.exactCenterX().toInt())
             putInt("extra_dismiss_y", rect.exactCenterY().toInt())
             putParcelable("extra_gift_unlock_notify", dialogData.notify)
         }
-        f?.show(fragmentActivity.supportFragmentManager)
+        fragment?.show(fragmentActivity.supportFragmentManager)
         // A null fragment gives a hashCode of 0 in Kotlin, so a missing route still reports an id.
-        return f.hashCode()
+        return fragment.hashCode()
     }
 
 

@@ -30,8 +30,8 @@ class InviteRewardDialogTask(val notify:InviteNewRewardNotify): DialogTask<BaseD
     fun showDialog(dialogData: BaseDialogData.InviteNewRewardDialogData,fragmentActivity: FragmentActivity): Int{
         var dialogFragment: BaseDialogFragment? = null
         // With no route target, nothing is shown and 0 is returned as the id.
-        val f = Router.getRouteTarget("/invite_new_reward_dialog") as BaseDialogFragment?
-        dialogFragment = f?.also {
+        val fragment = Router.getRouteTarget("/invite_new_reward_dialog") as BaseDialogFragment?
+        dialogFragment = fragment?.also {
             val args = Bundle().apply {
                 // Only the notify is passed, not the wrapper data, under "extra_dialog_data".
                 putParcelable("extra_dialog_data",dialogData.notify)

@@ -35,12 +35,12 @@ class RoomLevelUpgradeDialogTask(private val notify: CommonLevelChangeNotify) :
     ): Int {
         // If the route target is missing, nothing is shown and the returned id is 0, which is
         // Kotlin's hashCode for null.
-        val f = Router.getRouteTarget("/room/room_level_upgrade") as BaseDialogFragment?
-        f?.arguments = Bundle().apply {
+        val fragment = Router.getRouteTarget("/room/room_level_upgrade") as BaseDialogFragment?
+        fragment?.arguments = Bundle().apply {
             putInt("extra_level", dialogData.notify.nextLevel)
         }
-        f?.show(fragmentActivity.supportFragmentManager)
-        return f.hashCode()
+        fragment?.show(fragmentActivity.supportFragmentManager)
+        return fragment.hashCode()
     }
 
     /**

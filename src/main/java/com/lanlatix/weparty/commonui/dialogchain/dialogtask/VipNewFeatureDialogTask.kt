@@ -36,11 +36,11 @@ class VipNewFeatureDialogTask: DialogTask<BaseDialogData>() {
 
     override suspend fun loadDialogData(): Result2<BaseDialogData> {
         // Network failures pass through with their original error, unchanged.
-        return when (val ss = vipHttpService.getVipNewArrivalNotification()) {
+        return when (val result = vipHttpService.getVipNewArrivalNotification()) {
             is Result2.Success -> {
                 // The inner payload of the response. When it is null, the task fails even though
                 // the call succeeded.
-                val feature = ss.data.data
+                val feature = result.data.data
                 if (feature != null) {
                     Result2.Success(BaseDialogData.VipNewFeatureDialogData(feature))
                 } else {
@@ -48,15 +48,15 @@ class VipNewFeatureDialogTask: DialogTask<BaseDialogData>() {
                 }
             }
             is Result2.Failure -> {
-                Result2.Failure(ss.error)
+                Result2.Failure(result.error)
             }
         }
     }
 
     fun showDialog(dialogData: BaseDialogData.VipNewFeatureDialogData,fragmentActivity: FragmentActivity): Int{
         var dialogFragment: BaseDialogFragment? = null
-        val f = Router.getRouteTarget("/level/vip_new_feature_dialog") as BaseDialogFragment?
-        dialogFragment = f?.also {
+        val fragment = Router.getRouteTarget("/level/vip_new_feature_dialog") as BaseDialogFragment?
+        dialogFragment = fragment?.also {
             val args = Bundle().apply {
                 putParcelable("extra_feature_data",dialogData.vipNewFeatureData)
             }

@@ -29,8 +29,8 @@ class VipRechargeLevelUpgradeDialogTask(val notify: CommonLevelChangeNotify): Di
     fun showDialog(dialogData: BaseDialogData.VipRechargeLevelUpgradeDialogData,fragmentActivity: FragmentActivity): Int{
         var dialogFragment: BaseDialogFragment? = null
         // The route may resolve to no fragment. Then nothing is shown, but the task still returns.
-        val f = Router.getRouteTarget("/level/vip_upgrade_dialog") as BaseDialogFragment?
-        dialogFragment = f?.also {
+        val fragment = Router.getRouteTarget("/level/vip_upgrade_dialog") as BaseDialogFragment?
+        dialogFragment = fragment?.also {
             val args = Bundle().apply {
                 // The receiving fragment reads the notify under "extra_upgrade_data", so the key
                 // must match there.

@@ -52,8 +52,8 @@ class WelcomeRewardDialogTask(val deadline: Long, val dailyTaskInfo: DailyTaskIn
         DialogLocalService.lastShowWelcomeDialogTime = System.currentTimeMillis()
 
         var dialogFragment: BaseDialogFragment? = null
-        val f = Router.getRouteTarget("/welcome_reward_dialog") as BaseDialogFragment?
-        dialogFragment = f?.also {
+        val fragment = Router.getRouteTarget("/welcome_reward_dialog") as BaseDialogFragment?
+        dialogFragment = fragment?.also {
             val args = Bundle().apply {
                 putParcelable("extra_dialog_data",dialogData)
             }

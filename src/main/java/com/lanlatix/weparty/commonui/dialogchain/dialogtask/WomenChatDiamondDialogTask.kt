@@ -28,19 +28,19 @@ class WomenChatDiamondDialogTask : DialogTask<BaseDialogData.WomenChatDiamondDia
         // The flag is cleared before showing, so the dialog appears at most once each time the
         // flag is set.
         DialogLocalService.needToShowDiamondDialog = false
-        val f = WomemChatDiamondDialog()
-        f.show(fragmentActivity.supportFragmentManager)
-        return f.hashCode()
+        val dialog = WomemChatDiamondDialog()
+        dialog.show(fragmentActivity.supportFragmentManager)
+        return dialog.hashCode()
     }
 
 
     override suspend fun loadDialogData(): Result2<BaseDialogData.WomenChatDiamondDialogData> {
         val profile = ProfileModule.instance.getCurrentUserInfo()
         // A missing profile passes a null gender here.
-        val g = Gender.findByValue(profile?.gender)
+        val gender = Gender.findByValue(profile?.gender)
         // All three conditions must hold: a female user, user tasks disabled, and the local show
         // flag still set.
-        val canShow = g == Gender.FEMALE && !UserTaskManager.instance.isTaskEnabled && DialogLocalService.needToShowDiamondDialog
+        val canShow = gender == Gender.FEMALE && !UserTaskManager.instance.isTaskEnabled && DialogLocalService.needToShowDiamondDialog
         if (!canShow) {
             return Result2.Failure(BaseError("not show"))
         }
