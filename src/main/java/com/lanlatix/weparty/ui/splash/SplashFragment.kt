@@ -129,14 +129,14 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
         }
         // 延迟一秒开始倒计时
         lifecycleScope.launch {
-            var t = 0
+            var elapsedSeconds = 0
             // For flashTime 5 the label shows 4, 3, 2, 1, 0, one per second, and the jump happens
             // on the fifth tick.
-            while (t < flashTime) {
+            while (elapsedSeconds < flashTime) {
                 delay(SECOND)
-                t += 1
-                onTimerUpdate(flashTime - t)
-                if (t >= flashTime) {
+                elapsedSeconds += 1
+                onTimerUpdate(flashTime - elapsedSeconds)
+                if (elapsedSeconds >= flashTime) {
                     jump()
                 }
             }
