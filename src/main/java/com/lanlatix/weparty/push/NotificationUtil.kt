@@ -184,7 +184,7 @@ object NotificationUtil {
             val targetId = pushMessage.getTargetId() ?: ""
             // Only API level 34 gets an options bundle that allows the PendingIntent to start the
             // activity from the background. Every other level takes the plain call.
-            val contentIntent = if (Build.VERSION.SDK_INT == 34) {
+            val contentIntent = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 val options = ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(
                     ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle()
                 // FLAG_ONE_SHOT lets the intent fire once, and FLAG_IMMUTABLE stops the receiver

@@ -23,10 +23,10 @@ class ModeWindowManagerProxy : AbstractFloatWindowManager() {
         // ViewPostingModeWindowManager. API 29 wraps ApplicationModeWindowManager in
         // ActivityTrackingFloatManager. All others use ApplicationModeWindowManager directly.
         // Locale.ROOT keeps the lowercase match independent of the device language.
-        val appModeType = if (Build.VERSION.SDK_INT == 34 &&
+        val appModeType = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
             DeviceCpuMemInfo.getManufacturer().lowercase(Locale.ROOT).contains("moto")) {
             ViewPostingModeWindowManager()
-        } else if (Build.VERSION.SDK_INT == 29) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             ActivityTrackingFloatManager(ApplicationModeWindowManager())
         } else ApplicationModeWindowManager()
         put(2, appModeType)
