@@ -263,7 +263,7 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
             val result = RoomModule.queryRoomStatus()
             // Any non-success result silently skips entering the room.
             if (result !is Result2.Success) return@launch
-            val roomId = result.data as Long
+            val roomId = result.data
             // The view may be gone after the suspend query returns, so navigation is skipped if
             // the binding is no longer valid.
             if (!isViewBindingValid()) return@launch

@@ -9,7 +9,7 @@ open class ItemNotifyAdapter : MultiTypeAdapter() {
     inline fun <reified T> notifyFirstItemChanged(compare: (T) -> Boolean) {
 
         // T is reified, so items that are not a T are skipped.
-        val index = items.indexOfFirst { it is T && compare(it as T) }
+        val index = items.indexOfFirst { it is T && compare(it) }
         if (index >= 0) {
             notifyItemChanged(index)
         }
@@ -23,7 +23,7 @@ open class ItemNotifyAdapter : MultiTypeAdapter() {
         items.forEachIndexed { index, item ->
             if (item != null) {
                 list.forEach {
-                    if (item is T && compare(item as T, it)) {
+                    if (item is T && compare(item, it)) {
                         selectedItems.add(index)
                     }
                 }
@@ -41,7 +41,7 @@ open class ItemNotifyAdapter : MultiTypeAdapter() {
         val selectedItems = mutableListOf<Int>()
 
         items.forEachIndexed { index, item ->
-            if (item is T && compare(item as T)) {
+            if (item is T && compare(item)) {
                 selectedItems.add(index)
             }
         }
