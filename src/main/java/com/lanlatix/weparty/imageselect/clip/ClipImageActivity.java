@@ -65,18 +65,18 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         final int id = v.getId();
         if (id == R.id.clip_image_save) {
-            Bitmap b ;
+            Bitmap bitmap ;
             // The low-quality path crops the displayed bitmap, while the high-quality path clips
             // again from the file at sourcePath.
             if(!highQuality){
-                b = clipImageView.getCroppedBitmap();
+                bitmap = clipImageView.getCroppedBitmap();
 
             }
             else {
-                b = clipImageView.clipImage(sourcePath);
+                bitmap = clipImageView.clipImage(sourcePath);
             }
 
-            if (b == null) {
+            if (bitmap == null) {
                 // result code: clipping failed
                 this.setResult(513);
                 finish();
@@ -90,11 +90,11 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 
                 // just save the image
                 viewModel.getSaveResult().observe(this, this::finishWithResult);
-                viewModel.saveBitmap(b, outputUri);
+                viewModel.saveBitmap(bitmap, outputUri);
 
             } else {
                 final Bundle extras = new Bundle();
-                extras.putParcelable("data", b);
+                extras.putParcelable("data", bitmap);
                 final Intent intent = new Intent().setAction("inline-data").putExtras(extras);
                 this.setResult(RESULT_OK, intent);
                 finish();
@@ -120,7 +120,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_clip_image);
         viewModel = new ViewModelProvider(this).get(BitmapViewModel.class);
 
-        clipImageView = (ClipImageView) findViewById(R.id.clip_image_view);
+        clipImageView = findViewById(R.id.clip_image_view);
         clipImageView.setHorizontalPadding(getIntent().getIntExtra("horizontal_padding", 0));
         clipImageView.setWidthHeightRatio(getIntent().getDoubleExtra("width_height_ratio", 0f));
         findViewById(R.id.clip_image_discard).setOnClickListener(this);
