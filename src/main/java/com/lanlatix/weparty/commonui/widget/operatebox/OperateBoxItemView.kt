@@ -32,17 +32,17 @@ class OperateBoxItemView<V1 : View, V2 : View?> @JvmOverloads constructor(
         // 先移除之前的
         removeAllViews()
         // Old children are cleared first, so repeated setItem calls leave only this item's views.
-        val v1 = item.itemView()
-        itemView = v1
+        val mainView = item.itemView()
+        itemView = mainView
         val lp = LayoutParams(width, height)
         lp.gravity = Gravity.CENTER
-        addView(v1, lp)
+        addView(mainView, lp)
 
-        val v2 = item.extraView?.invoke()
-        extraView = v2
+        val extra = item.extraView?.invoke()
+        extraView = extra
         // The extra view uses default FrameLayout params and is added after the main view, so it
         // draws above it.
-        v2?.let {
+        extra?.let {
             addView(it)
         }
     }
