@@ -76,10 +76,10 @@ class DownTouchConsumer(
                         val percentage =
                             (abs(endTranslationY) * 100 / slideLength).coerceIn(0f, 100f)
                         // True when released more than touchSlop below the press point.
-                        val flag = event.rawY - startY > touchSlop
+                        val movedPastSlop = event.rawY - startY > touchSlop
                         // Past builder.distance percent, a downward release or a last downward
                         // step animates out to slideLength. Otherwise the slider slides back to 0.
-                        if (percentage > builder.distance && (flag || movedForward)) {
+                        if (percentage > builder.distance && (movedPastSlop || movedForward)) {
                             slider.animateTo(
                                 endTranslationY,
                                 slideLength,

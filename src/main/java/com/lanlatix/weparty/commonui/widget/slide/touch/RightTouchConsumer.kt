@@ -76,10 +76,10 @@ class RightTouchConsumer(
                     val percentage =
                         (abs(endTranslationX) * 100 / slideLength).coerceIn(0f, 100f)
                     // True when released more than touchSlop to the right of the press point.
-                    val flag = event.rawX - startX > touchSlop
+                    val movedPastSlop = event.rawX - startX > touchSlop
                     // Past builder.distance percent, a rightward release or a last rightward step
                     // animates out to slideLength. Otherwise the slider slides back to 0.
-                    if (percentage > builder.distance && (flag || movedForward)) {
+                    if (percentage > builder.distance && (movedPastSlop || movedForward)) {
                         slider.animateTo(
                             endTranslationX,
                             slideLength,

@@ -77,11 +77,11 @@ class UpTouchConsumer(
                         val percentage =
                             (abs(endTranslationY) * 100 / slideLength).coerceIn(0f, 100f)
                         // True when released more than touchSlop above the press point.
-                        val flag = event.rawY - startY < -touchSlop
+                        val movedPastSlop = event.rawY - startY < -touchSlop
                         // builder.distance is compared as a percent threshold. Past it, an upward
                         // release or a last upward step animates out to -slideLength. Anything
                         // else slides back to 0.
-                        if (percentage > builder.distance && (flag || movedBackward)) {
+                        if (percentage > builder.distance && (movedPastSlop || movedBackward)) {
                             slider.animateTo(
                                 endTranslationY,
                                 -slideLength,
