@@ -70,8 +70,8 @@ public class ClipImageView extends AppCompatImageView {
      * A negative prevX0 or prevX1 means there is no pinch baseline yet; the Y fields are never
      * checked for this.
      */
-    public float prevX0 = -1, lastY0;
-    public float prevX1 = -1, lastY1;
+    public float prevX0 = -1, prevY0;
+    public float prevX1 = -1, prevY1;
 
     public float baseScale = 1f; // 显示的图片和实际图片之间的差别
     public float minScale; // 最小缩放倍数
@@ -228,22 +228,22 @@ public class ClipImageView extends AppCompatImageView {
                 // The first move of a pinch seeds the baseline, which makes its scale exactly 1.
                 if(prevX0 < 0 || prevX1 < 0) {
                     prevX0 = x0;
-                    lastY0 = y0;
+                    prevY0 = y0;
                     prevX1 = x1;
-                    lastY1 = y1;
+                    prevY1 = y1;
                 }
                 pivotX = 0f;
                 pivotY = 0f;
                 double currentLength = Math.hypot(x1 - x0, y1 - y0);
-                double prevLength = Math.hypot(prevX1 - prevX0, lastY1 - lastY0);
+                double prevLength = Math.hypot(prevX1 - prevX0, prevY1 - prevY0);
                 // The step scale is the ratio of finger spreads. Example: 200px to 220px gives
                 // 1.1.
                 float scale = (float) (currentLength / prevLength);
                 float[] vals = new float[4];
                 vals[0] = prevX0;
-                vals[1] = lastY0;
+                vals[1] = prevY0;
                 vals[2] = prevX1;
-                vals[3] = lastY1;
+                vals[3] = prevY1;
                 if(this.imageMatrix != null) {
                     Matrix matrix = new Matrix();
                     // The midpoint of the previous finger positions is mapped into bitmap
@@ -277,9 +277,9 @@ public class ClipImageView extends AppCompatImageView {
                     imageMatrix.setValues(values);
                 }
                 prevX0 = x0;
-                lastY0 = y0;
+                prevY0 = y0;
                 prevX1 = x1;
-                lastY1 = y1;
+                prevY1 = y1;
                 invalidate();
                 break;
             case MotionEvent.ACTION_CANCEL:
