@@ -95,7 +95,7 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
             val curUid = ProfileModule.getCurrentUserId().let {
                 if (it == 0L) null else it
             }
-            val versionName = AppVersionHelper.getPackageName()
+            val packageName = AppVersionHelper.getPackageName()
             val language = LocaleManagerHolder.getInstance()?.systemLanguage.orEmpty()
             val mccPrefix = PhoneNumberHelper.getSimMccPrefix()
             val reportInfo = AttributionInfo(
@@ -104,7 +104,7 @@ class ServeReportManager : BaseFrame<DnsFrameContext>(), AttributionReporter {
                 channel = appChannel,
                 imsi = mccPrefix,
                 locale = language,
-                versionName = versionName,
+                versionName = packageName,
             )
 
             // The result is only logged, not checked or retried.
