@@ -54,12 +54,12 @@ class SwitchEnvironmentDialog: BaseDialogFragment(R.layout.switch_environment) {
 
     private fun initView(){
         // If there is no attached context, the list is never set up and nothing can be picked.
-        val c = context ?: return
+        val ctx = context ?: return
         binding.environmentList.apply {
-            layoutManager = LinearLayoutManager(c)
-            addItemDecoration(DividerItemDecoration(c, DividerItemDecoration.VERTICAL))
+            layoutManager = LinearLayoutManager(ctx)
+            addItemDecoration(DividerItemDecoration(ctx, DividerItemDecoration.VERTICAL))
             itemAnimator = DefaultItemAnimator()
-            val adapter = TextItemAdapter2(c, elist)
+            val adapter = TextItemAdapter2(ctx, elist)
             this.adapter = adapter
             adapter.setOnItemClickListener(object : TextItemAdapter2.OnItemClickListener{
                 override fun onItemClick(position: Int) {

@@ -36,18 +36,18 @@ class SwitchTestDialog: BaseDialogFragment(R.layout.switch_test_account) {
     }
 
     private fun initView(){
-        val c = context ?: return
+        val ctx = context ?: return
         binding.recyclerList.apply {
-            val layoutManager = LinearLayoutManager(c).apply {
+            val layoutManager = LinearLayoutManager(ctx).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }
             this.layoutManager = layoutManager
 
-            addItemDecoration(DividerItemDecoration(c, DividerItemDecoration.VERTICAL))
+            addItemDecoration(DividerItemDecoration(ctx, DividerItemDecoration.VERTICAL))
 
             itemAnimator = DefaultItemAnimator()
 
-            val adapter = TextItemAdapter(c, list)
+            val adapter = TextItemAdapter(ctx, list)
             this.adapter = adapter
             adapter.setOnItemClickListener(object : TextItemAdapter.OnItemClickListener{
                 override fun onItemClick(position: Int) {
