@@ -17,7 +17,7 @@ class OnDeeplinkJsMethod(private val webView: WebViewHost) : JSBridgeMethod<Deep
             val parseParams = UrlUtil.parseParams(Uri.parse(deeplink))
             // Only the exact string "true" closes the webview; a missing, mixed-case or other
             // value keeps it open.
-            val closePrev = (parseParams["closePrev"] as? String)?.toBooleanStrictOrNull() ?: false
+            val closePrev = parseParams["closePrev"]?.toBooleanStrictOrNull() ?: false
             if (closePrev) {
                 webView.webViewCallback?.closeWebView()
             }
