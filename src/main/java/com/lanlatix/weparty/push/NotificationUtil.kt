@@ -35,8 +35,8 @@ import app.image.callback.BitmapLoadCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.core.app.NotificationCompat as NotificationFactory
-import androidx.core.app.NotificationManagerCompat as NotifyManager
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import app.notification.PushMessageInfo
 import app.commonui.resources.ResourceHelper
 
@@ -165,7 +165,7 @@ object NotificationUtil {
      */
     fun cancelNotification(id: Int) {
         // The id must match the one passed to notify, which is pushId.toInt().
-        NotifyManager.from(AppUtil.getAppContext()).cancel(id)
+        NotificationManagerCompat.from(AppUtil.getAppContext()).cancel(id)
     }
 
     private fun showInBroadcastNotification(pushMessage: PushMessageInfo, bg: Bitmap?) {
@@ -208,7 +208,7 @@ object NotificationUtil {
             val content = pushMessage.content ?: ""
             // The button text falls back to type2 when the extra fields give none.
             val btnText = pushMessage.extraFields?.buttonText ?: pushMessage.type
-            val bulder = NotificationFactory.Builder(AppUtil.getAppContext(), pushMessage.channelId)
+            val builder = NotificationCompat.Builder(AppUtil.getAppContext(), pushMessage.channelId)
                 .setSmallIcon(getNotificationIcon())
                 .setContentTitle(title)
                 .setContentText(content)
@@ -280,7 +280,7 @@ object NotificationUtil {
                             R.id.btn_view,
                             btnText
                         )
-                        bulder.setStyle(NotificationFactory.BigPictureStyle())
+                        builder.setStyle(NotificationCompat.BigPictureStyle())
                     }
                     PushMessageType.NON_VOICE_ROOM_PURCHASE_1.type,
                     PushMessageType.NON_VOICE_ROOM_PURCHASE_2.type,
@@ -331,7 +331,7 @@ object NotificationUtil {
                             btnText
                         )
                         // Only the local login push is limited to alerting once on repeated posts.
-                        bulder.setStyle(NotificationFactory.DecoratedCustomViewStyle()).setOnlyAlertOnce(pushMessage.pushTime == PushMessageType.USER_LOGIN_LOCAL_PUSH.type)
+                        builder.setStyle(NotificationCompat.DecoratedCustomViewStyle()).setOnlyAlertOnce(pushMessage.pushTime == PushMessageType.USER_LOGIN_LOCAL_PUSH.type)
                     }
                     else-> {
                         views = RemoteViews(
@@ -366,19 +366,19 @@ object NotificationUtil {
                             R.id.tv_content,
                             content
                         )
-                        bulder.setStyle(NotificationFactory.DecoratedCustomViewStyle())
+                        builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
                     }
                 }
 
-                bulder.setCustomContentView(views)
+                builder.setCustomContentView(views)
                     .setCustomBigContentView(bigViews)
                     .setGroup(targetId)
             } else {
-                bulder.setLargeIcon(largeBitmap)
+                builder.setLargeIcon(largeBitmap)
             }
 
-            with(NotifyManager.from(AppUtil.getAppContext())) {
-                notify(notifyId, bulder.build())
+            with(NotificationManagerCompat.from(AppUtil.getAppContext())) {
+                notify(notifyId, builder.build())
             }
 
         }
