@@ -54,10 +54,10 @@ class ApmLoggerImpl : ApmLogWriter {
         }
     }
 
-    override fun writeFile(caller: EffectListener, fileName: String, str: String) {
+    override fun writeFile(caller: EffectListener, fileName: String, content: String) {
         CoroutineScope(Dispatcher.threadPool).launch {
             App.instance.run {
-                logService.uploadFile(fileName, str)
+                logService.uploadFile(fileName, content)
             }
         }
     }
