@@ -147,7 +147,7 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
                     return
                 }
 
-                val gc = GenderChangeDialogTask(
+                val task = GenderChangeDialogTask(
                     messageId = message.messageId,
                     type = message.messageType,
                     title = anchorMessageBody.title.orEmpty(),
@@ -155,7 +155,7 @@ abstract class BaseHomeFragment : BaseFragment, TabProvider {
                     confirmText = anchorMessageBody.buttons?.firstOrNull()?.buttonText
                         ?: ResourceHelper.getString(R.string.commonui_confirm),
                 )
-                DialogTaskManager.addTask(gc)
+                DialogTaskManager.addTask(task)
             }
 
             AnchorMessageType.COMMON_ACTIVITY_REWARD_NOTIFY -> {

@@ -184,8 +184,8 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
         } else {
             // Not measured yet: wait for the next layout pass.
             val guide = GuideShower(myGameView)
-            val gvl = GameViewLayoutListener(guide, myGameView, model, myGameView, callback)
-            guide.observeGlobalLayout({ it.addGlobalLayoutListener(gvl) }, { it.removeGlobalLayoutListener(gvl) })
+            val layoutListener = GameViewLayoutListener(guide, myGameView, model, myGameView, callback)
+            guide.observeGlobalLayout({ it.addGlobalLayoutListener(layoutListener) }, { it.removeGlobalLayoutListener(layoutListener) })
         }
     }
 
@@ -208,7 +208,7 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
             deliverGameInit(size, safeArea, callback)
         } else {
             val guide = GuideShower(bView)
-            val cll = ContainerSizeLayoutListener(
+            val layoutListener = ContainerSizeLayoutListener(
                 guide,
                 bView,
                 bView,
@@ -216,7 +216,7 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
                 size,
                 callback
             )
-            guide.observeGlobalLayout({ it.addGlobalLayoutListener(cll) }, { it.removeGlobalLayoutListener(cll) })
+            guide.observeGlobalLayout({ it.addGlobalLayoutListener(layoutListener) }, { it.removeGlobalLayoutListener(layoutListener) })
         }
     }
 
