@@ -80,7 +80,7 @@ public final class CommonChoiceListBinding implements ViewBinding {
         missingId:
         {
             id = R.id.rv_choice;
-            RecyclerView rvChoice = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvChoice = ViewBindings.findChildViewById(rootView, id);
             if (rvChoice == null) {
                 break missingId;
             }

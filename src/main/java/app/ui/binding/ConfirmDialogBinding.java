@@ -92,31 +92,31 @@ public final class ConfirmDialogBinding implements ViewBinding {
             id = R.id.content_layout;
             // Each cast assumes the layout's view type. A view of another type under this ID
             // throws ClassCastException rather than the missing-view NullPointerException.
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.flSubBlock;
-            FrameLayout flSubBlock = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout flSubBlock = ViewBindings.findChildViewById(rootView, id);
             if (flSubBlock == null) {
                 break missingId;
             }
 
             id = R.id.header_iv;
-            NetworkImageView headerImage = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+            NetworkImageView headerImage = ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
             id = R.id.ivTop;
-            NetworkImageView topImage = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+            NetworkImageView topImage = ViewBindings.findChildViewById(rootView, id);
             if (topImage == null) {
                 break missingId;
             }
 
             id = R.id.iv_top_bg;
-            AppCompatImageView topBackground = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView topBackground = ViewBindings.findChildViewById(rootView, id);
             if (topBackground == null) {
                 break missingId;
             }
@@ -126,31 +126,31 @@ public final class ConfirmDialogBinding implements ViewBinding {
             ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
             id = R.id.top_close_btn;
-            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.tvCancel;
-            CommonButton cancelButton = (CommonButton) ViewBindings.findChildViewById(rootView, id);
+            CommonButton cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.tvConfirm;
-            CommonButton confirmButton = (CommonButton) ViewBindings.findChildViewById(rootView, id);
+            CommonButton confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
             id = R.id.tvMessage;
-            AppCompatTextView messageText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -104,19 +104,19 @@ public final class CopyIdDialogBinding implements ViewBinding {
         missingId:
         {
             id = R.id.btn_copy_custom_id;
-            CommonButton btnCopyCustomId = (CommonButton) ViewBindings.findChildViewById(rootView, id);
+            CommonButton btnCopyCustomId = ViewBindings.findChildViewById(rootView, id);
             if (btnCopyCustomId == null) {
                 break missingId;
             }
 
             id = R.id.btn_copy_raw_id;
-            CommonButton btnCopyRawId = (CommonButton) ViewBindings.findChildViewById(rootView, id);
+            CommonButton btnCopyRawId = ViewBindings.findChildViewById(rootView, id);
             if (btnCopyRawId == null) {
                 break missingId;
             }
 
             id = R.id.btn_copy_s_id;
-            CommonButton btnCopySId = (CommonButton) ViewBindings.findChildViewById(rootView, id);
+            CommonButton btnCopySId = ViewBindings.findChildViewById(rootView, id);
             if (btnCopySId == null) {
                 break missingId;
             }
@@ -124,61 +124,61 @@ public final class CopyIdDialogBinding implements ViewBinding {
             // clContent is a ConstraintLayout found by id, separate from the root. The root cast
             // below does not depend on it.
             id = R.id.cl_content;
-            ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
             if (clContent == null) {
                 break missingId;
             }
 
             id = R.id.custom_id;
-            AppCompatTextView customId = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView customId = ViewBindings.findChildViewById(rootView, id);
             if (customId == null) {
                 break missingId;
             }
 
             id = R.id.custom_id_layout;
-            LinearLayoutCompat customIdLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+            LinearLayoutCompat customIdLayout = ViewBindings.findChildViewById(rootView, id);
             if (customIdLayout == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.raw_id;
-            AppCompatTextView rawId = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView rawId = ViewBindings.findChildViewById(rootView, id);
             if (rawId == null) {
                 break missingId;
             }
 
             id = R.id.raw_id_layout;
-            LinearLayoutCompat rawIdLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+            LinearLayoutCompat rawIdLayout = ViewBindings.findChildViewById(rootView, id);
             if (rawIdLayout == null) {
                 break missingId;
             }
 
             id = R.id.s_id;
-            AppCompatTextView sId = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView sId = ViewBindings.findChildViewById(rootView, id);
             if (sId == null) {
                 break missingId;
             }
 
             id = R.id.s_id_layout;
-            LinearLayoutCompat sIdLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+            LinearLayoutCompat sIdLayout = ViewBindings.findChildViewById(rootView, id);
             if (sIdLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_tips;
-            AppCompatTextView tvTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvTips = ViewBindings.findChildViewById(rootView, id);
             if (tvTips == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

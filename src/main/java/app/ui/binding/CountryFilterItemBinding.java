@@ -69,19 +69,19 @@ public final class CountryFilterItemBinding implements ViewBinding {
     // iv_flag is reported ahead of the others when several are missing.
     missingId: {
       id = R.id.iv_flag;
-      NetworkImageView ivFlag = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+      NetworkImageView ivFlag = ViewBindings.findChildViewById(rootView, id);
       if (ivFlag == null) {
         break missingId;
       }
 
       id = R.id.iv_selected;
-      AppCompatImageView ivSelected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
       id = R.id.tv_country_name;
-      AppCompatTextView tvCountryName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvCountryName = ViewBindings.findChildViewById(rootView, id);
       if (tvCountryName == null) {
         break missingId;
       }

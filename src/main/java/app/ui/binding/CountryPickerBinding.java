@@ -87,13 +87,13 @@ public final class CountryPickerBinding implements ViewBinding {
         missingId:
         {
             id = R.id.btn_clear;
-            AppCompatImageView btnClear = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView btnClear = ViewBindings.findChildViewById(rootView, id);
             if (btnClear == null) {
                 break missingId;
             }
 
             id = R.id.btn_close;
-            AppCompatImageView btnClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
@@ -101,38 +101,38 @@ public final class CountryPickerBinding implements ViewBinding {
             id = R.id.btn_confirm;
             // The layout must declare a VipUnLockButtonView under btn_confirm; any other class
             // fails here with ClassCastException.
-            VipUnLockButtonView btnConfirm = (VipUnLockButtonView) ViewBindings.findChildViewById(rootView, id);
+            VipUnLockButtonView btnConfirm = ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
             id = R.id.et_search;
-            AppCompatEditText etSearch = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText etSearch = ViewBindings.findChildViewById(rootView, id);
             if (etSearch == null) {
                 break missingId;
             }
 
             id = R.id.iv_search;
-            AppCompatImageView ivSearch = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
             if (ivSearch == null) {
                 break missingId;
             }
 
             id = R.id.rv_countries;
             // rvCountries is bound exactly as found; nothing else is configured on it here.
-            RecyclerView rvCountries = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvCountries = ViewBindings.findChildViewById(rootView, id);
             if (rvCountries == null) {
                 break missingId;
             }
 
             id = R.id.search_layout;
-            ConstraintLayout searchLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
             if (searchLayout == null) {
                 break missingId;
             }
 
             id = R.id.title_layout;
-            ConstraintLayout titleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
             if (titleLayout == null) {
                 break missingId;
             }
@@ -140,7 +140,7 @@ public final class CountryPickerBinding implements ViewBinding {
             id = R.id.tv_title;
             // This tv_title is bound as a MediumTextView, so a layout declaring a different class
             // under this id fails the cast.
-            MediumTextView tvTitle = (MediumTextView) ViewBindings.findChildViewById(rootView, id);
+            MediumTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -89,7 +89,7 @@ public final class EmotionBubbleLeftBinding implements ViewBinding {
         missingId:
         {
             id = R.id.ev_emotion;
-            EffectView evEmotion = (EffectView) ViewBindings.findChildViewById(rootView, id);
+            EffectView evEmotion = ViewBindings.findChildViewById(rootView, id);
             if (evEmotion == null) {
                 break missingId;
             }

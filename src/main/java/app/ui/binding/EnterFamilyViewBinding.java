@@ -103,61 +103,61 @@ public final class EnterFamilyViewBinding implements ViewBinding {
     // absent, avatar_frame is checked first and wins.
     missingId: {
       id = R.id.avatar_frame;
-      AvatarFrameView avatarFrame = (AvatarFrameView) ViewBindings.findChildViewById(rootView, id);
+      AvatarFrameView avatarFrame = ViewBindings.findChildViewById(rootView, id);
       if (avatarFrame == null) {
         break missingId;
       }
 
       id = R.id.avatar_layout;
-      FrameLayout avatarLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
       id = R.id.avatar_view;
-      AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
+      AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.family_cover_view;
-      FamilyCoverView familyCoverView = (FamilyCoverView) ViewBindings.findChildViewById(rootView, id);
+      FamilyCoverView familyCoverView = ViewBindings.findChildViewById(rootView, id);
       if (familyCoverView == null) {
         break missingId;
       }
 
       id = R.id.family_tag_view;
-      ConstraintLayout familyTagView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout familyTagView = ViewBindings.findChildViewById(rootView, id);
       if (familyTagView == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.iv_bg;
-      AppCompatImageView ivBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.iv_bg_family;
-      AppCompatImageView ivBgFamily = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivBgFamily = ViewBindings.findChildViewById(rootView, id);
       if (ivBgFamily == null) {
         break missingId;
       }
 
       id = R.id.text_family;
-      AppCompatTextView textFamily = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView textFamily = ViewBindings.findChildViewById(rootView, id);
       if (textFamily == null) {
         break missingId;
       }
 
       id = R.id.tv_nick_name;
-      AppCompatTextView tvNickName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvNickName = ViewBindings.findChildViewById(rootView, id);
       if (tvNickName == null) {
         break missingId;
       }

@@ -90,13 +90,13 @@ public final class FamilyCoverBinding implements ViewBinding {
         missingId:
         {
             id = R.id.family_avatar_frame;
-            AvatarFrameView familyAvatarFrame = (AvatarFrameView) ViewBindings.findChildViewById(rootView, id);
+            AvatarFrameView familyAvatarFrame = ViewBindings.findChildViewById(rootView, id);
             if (familyAvatarFrame == null) {
                 break missingId;
             }
 
             id = R.id.family_cover_iv;
-            NetworkImageView familyCoverIv = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+            NetworkImageView familyCoverIv = ViewBindings.findChildViewById(rootView, id);
             if (familyCoverIv == null) {
                 break missingId;
             }

@@ -174,31 +174,31 @@ public final class FamilyInfoBinding implements ViewBinding {
             // findChildView searches the views below rootView. A view found under this id but of
             // another type fails the cast with ClassCastException, not with the missing-view
             // error.
-            NetworkImageView avFamilyCover = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+            NetworkImageView avFamilyCover = ViewBindings.findChildViewById(rootView, id);
             if (avFamilyCover == null) {
                 break missingId;
             }
 
             id = R.id.btn_join_family;
-            CommonButton btnJoinFamily = (CommonButton) ViewBindings.findChildViewById(rootView, id);
+            CommonButton btnJoinFamily = ViewBindings.findChildViewById(rootView, id);
             if (btnJoinFamily == null) {
                 break missingId;
             }
 
             id = R.id.cl_none_view;
-            ConstraintLayout clNoneView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout clNoneView = ViewBindings.findChildViewById(rootView, id);
             if (clNoneView == null) {
                 break missingId;
             }
 
             id = R.id.family_message_join_rewards;
-            AppCompatImageView familyMessageJoinRewards = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView familyMessageJoinRewards = ViewBindings.findChildViewById(rootView, id);
             if (familyMessageJoinRewards == null) {
                 break missingId;
             }
 
             id = R.id.hsv_member_info;
-            HorizontalScrollView hsvMemberInfo = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+            HorizontalScrollView hsvMemberInfo = ViewBindings.findChildViewById(rootView, id);
             if (hsvMemberInfo == null) {
                 break missingId;
             }
@@ -209,31 +209,31 @@ public final class FamilyInfoBinding implements ViewBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.tv_family_gender_compare;
-            AppCompatTextView tvFamilyGenderCompare = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvFamilyGenderCompare = ViewBindings.findChildViewById(rootView, id);
             if (tvFamilyGenderCompare == null) {
                 break missingId;
             }
 
             id = R.id.tv_family_level;
-            AppCompatTextView tvFamilyLevel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvFamilyLevel = ViewBindings.findChildViewById(rootView, id);
             if (tvFamilyLevel == null) {
                 break missingId;
             }
 
             id = R.id.tv_family_name;
-            AutoMarqueeTextView tvFamilyName = (AutoMarqueeTextView) ViewBindings.findChildViewById(rootView, id);
+            AutoMarqueeTextView tvFamilyName = ViewBindings.findChildViewById(rootView, id);
             if (tvFamilyName == null) {
                 break missingId;
             }
 
             id = R.id.tv_family_name_empty;
-            AutoMarqueeTextView tvFamilyNameEmpty = (AutoMarqueeTextView) ViewBindings.findChildViewById(rootView, id);
+            AutoMarqueeTextView tvFamilyNameEmpty = ViewBindings.findChildViewById(rootView, id);
             if (tvFamilyNameEmpty == null) {
                 break missingId;
             }
 
             id = R.id.tv_member_count;
-            AppCompatTextView tvMemberCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvMemberCount = ViewBindings.findChildViewById(rootView, id);
             if (tvMemberCount == null) {
                 break missingId;
             }

@@ -75,25 +75,25 @@ public final class FolderItemBinding implements ViewBinding {
         // message.
         missingId: {
             id = R.id.folder_image_count_tv;
-            AppCompatTextView folderImageCountText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView folderImageCountText = ViewBindings.findChildViewById(rootView, id);
             if (folderImageCountText == null) {
                 break missingId;
             }
 
             id = R.id.folder_iv;
-            NetworkImageView folderImage = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+            NetworkImageView folderImage = ViewBindings.findChildViewById(rootView, id);
             if (folderImage == null) {
                 break missingId;
             }
 
             id = R.id.folder_name_tv;
-            AppCompatTextView folderNameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView folderNameText = ViewBindings.findChildViewById(rootView, id);
             if (folderNameText == null) {
                 break missingId;
             }
 
             id = R.id.ic_arrow_right;
-            ImageView arrowRightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView arrowRightIcon = ViewBindings.findChildViewById(rootView, id);
             if (arrowRightIcon == null) {
                 break missingId;
             }

@@ -87,21 +87,21 @@ public final class GameButtonBinding implements ViewBinding {
     missingId: {
     
     int ivLeftId = R.id.iv_left;
-    ivLeft = (AppCompatImageView) ViewBindings.findChildViewById(root, ivLeftId);
+    ivLeft = ViewBindings.findChildViewById(root, ivLeftId);
     if (ivLeft == null) {
       id = ivLeftId;
       break missingId;
     }
     
     int ivRightId = R.id.iv_right;
-    ivRight = (AppCompatImageView) ViewBindings.findChildViewById(root, ivRightId);
+    ivRight = ViewBindings.findChildViewById(root, ivRightId);
     if (ivRight == null) {
       id = ivRightId;
       break missingId;
     }
     
     int tvNameId = R.id.tv_name;
-    tvName = (GameTextView) ViewBindings.findChildViewById(root, tvNameId);
+    tvName = ViewBindings.findChildViewById(root, tvNameId);
     if (tvName == null) {
       id = tvNameId;
       break missingId;

@@ -78,14 +78,14 @@ public final class GameEntranceBinding implements ViewBinding {
     missingId: {
     
     int iconId = R.id.icon;
-    icon = (NetworkImageView) ViewBindings.findChildViewById(root, iconId);
+    icon = ViewBindings.findChildViewById(root, iconId);
     if (icon == null) {
       id = iconId;
       break missingId;
     }
     
     int svgaViewId = R.id.svga_view;
-    svgaView = (WenextSvgaView) ViewBindings.findChildViewById(root, svgaViewId);
+    svgaView = ViewBindings.findChildViewById(root, svgaViewId);
     if (svgaView == null) {
       id = svgaViewId;
       break missingId;

@@ -69,19 +69,19 @@ public final class GameTaskRewardDialogBinding implements ViewBinding {
     // iv_one_reward, svga_one_reward, tv_one_reward.
     missingId: {
       id = R.id.iv_one_reward;
-      NetworkImageView ivOneReward = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+      NetworkImageView ivOneReward = ViewBindings.findChildViewById(rootView, id);
       if (ivOneReward == null) {
         break missingId;
       }
 
       id = R.id.svga_one_reward;
-      WenextSvgaView svgaOneReward = (WenextSvgaView) ViewBindings.findChildViewById(rootView, id);
+      WenextSvgaView svgaOneReward = ViewBindings.findChildViewById(rootView, id);
       if (svgaOneReward == null) {
         break missingId;
       }
 
       id = R.id.tv_one_reward;
-      WenextTextView tvOneReward = (WenextTextView) ViewBindings.findChildViewById(rootView, id);
+      WenextTextView tvOneReward = ViewBindings.findChildViewById(rootView, id);
       if (tvOneReward == null) {
         break missingId;
       }

@@ -94,13 +94,13 @@ public final class ImageChoiceItemBinding implements ViewBinding {
             id = R.id.iv_choice;
             // ivChoice is cast only to ImageView, so any ImageView subclass under this id is
             // accepted.
-            ImageView ivChoice = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivChoice = ViewBindings.findChildViewById(rootView, id);
             if (ivChoice == null) {
                 break missingId;
             }
 
             id = R.id.iv_image;
-            NetworkImageView ivImage = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+            NetworkImageView ivImage = ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }

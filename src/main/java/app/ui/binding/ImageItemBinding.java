@@ -87,19 +87,19 @@ public final class ImageItemBinding implements ViewBinding {
         // later views are never looked up.
         missingId: {
             id = R.id.imageIv;
-            NetworkImageView imageView = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+            NetworkImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.iv_gif_tag;
-            AppCompatImageView gifTagIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView gifTagIcon = ViewBindings.findChildViewById(rootView, id);
             if (gifTagIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_count;
-            AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
@@ -120,13 +120,13 @@ public final class ImageItemBinding implements ViewBinding {
             }
 
             id = R.id.video_duration_layout;
-            LinearLayout videoDurationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout videoDurationLayout = ViewBindings.findChildViewById(rootView, id);
             if (videoDurationLayout == null) {
                 break missingId;
             }
 
             id = R.id.video_duration_tv;
-            AppCompatTextView videoDurationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView videoDurationText = ViewBindings.findChildViewById(rootView, id);
             if (videoDurationText == null) {
                 break missingId;
             }

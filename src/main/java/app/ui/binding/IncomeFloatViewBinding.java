@@ -77,7 +77,7 @@ public final class IncomeFloatViewBinding implements ViewBinding {
         missingId:
         {
             id = R.id.count_layout;
-            LinearLayoutCompat countLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+            LinearLayoutCompat countLayout = ViewBindings.findChildViewById(rootView, id);
             if (countLayout == null) {
                 break missingId;
             }
@@ -85,19 +85,19 @@ public final class IncomeFloatViewBinding implements ViewBinding {
             id = R.id.svga_income_bg;
             // svgaIncomeBg and svgaIncomeFg have the same type, so if their ids were swapped in
             // the layout, binding would still succeed with no error.
-            WenextSvgaView svgaIncomeBg = (WenextSvgaView) ViewBindings.findChildViewById(rootView, id);
+            WenextSvgaView svgaIncomeBg = ViewBindings.findChildViewById(rootView, id);
             if (svgaIncomeBg == null) {
                 break missingId;
             }
 
             id = R.id.svga_income_fg;
-            WenextSvgaView svgaIncomeFg = (WenextSvgaView) ViewBindings.findChildViewById(rootView, id);
+            WenextSvgaView svgaIncomeFg = ViewBindings.findChildViewById(rootView, id);
             if (svgaIncomeFg == null) {
                 break missingId;
             }
 
             id = R.id.tv_count;
-            MediumTextView tvCount = (MediumTextView) ViewBindings.findChildViewById(rootView, id);
+            MediumTextView tvCount = ViewBindings.findChildViewById(rootView, id);
             if (tvCount == null) {
                 break missingId;
             }

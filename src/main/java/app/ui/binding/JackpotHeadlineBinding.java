@@ -88,37 +88,37 @@ public final class JackpotHeadlineBinding implements ViewBinding {
             id = R.id.head_bg;
             // Each cast throws ClassCastException if the layout declares a different class under
             // this id.
-            WeAnimView headBg = (WeAnimView) ViewBindings.findChildViewById(rootView, id);
+            WeAnimView headBg = ViewBindings.findChildViewById(rootView, id);
             if (headBg == null) {
                 break missingId;
             }
 
             id = R.id.iv_gift;
-            NetworkImageView ivGift = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+            NetworkImageView ivGift = ViewBindings.findChildViewById(rootView, id);
             if (ivGift == null) {
                 break missingId;
             }
 
             id = R.id.iv_sender_avatar;
-            AvatarView ivSenderAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
+            AvatarView ivSenderAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivSenderAvatar == null) {
                 break missingId;
             }
 
             id = R.id.tv_gift_info;
-            AutoMarqueeTextView tvGiftInfo = (AutoMarqueeTextView) ViewBindings.findChildViewById(rootView, id);
+            AutoMarqueeTextView tvGiftInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvGiftInfo == null) {
                 break missingId;
             }
 
             id = R.id.tv_ratio;
-            WenextTextView tvRatio = (WenextTextView) ViewBindings.findChildViewById(rootView, id);
+            WenextTextView tvRatio = ViewBindings.findChildViewById(rootView, id);
             if (tvRatio == null) {
                 break missingId;
             }
 
             id = R.id.tv_sender_name;
-            AppCompatTextView tvSenderName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvSenderName = ViewBindings.findChildViewById(rootView, id);
             if (tvSenderName == null) {
                 break missingId;
             }

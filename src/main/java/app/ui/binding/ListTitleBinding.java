@@ -54,14 +54,14 @@ public final class ListTitleBinding implements ViewBinding {
     missingId: {
     
     int rvListId = R.id.rv_list;
-    rvList = (RecyclerView) ViewBindings.findChildViewById(root, rvListId);
+    rvList = ViewBindings.findChildViewById(root, rvListId);
     if (rvList == null) {
       id = rvListId;
       break missingId;
     }
     
     int tvTitleId = R.id.tv_title;
-    tvTitle = (TextView) ViewBindings.findChildViewById(root, tvTitleId);
+    tvTitle = ViewBindings.findChildViewById(root, tvTitleId);
     if (tvTitle == null) {
       id = tvTitleId;
       break missingId;

@@ -102,19 +102,19 @@ public final class LuckySummaryRewardBinding implements ViewBinding {
         missingId:
         {
             id = R.id.iv_reward_icon;
-            NetworkImageView ivRewardIcon = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+            NetworkImageView ivRewardIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivRewardIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_reward_count;
-            WenextTextView tvRewardCount = (WenextTextView) ViewBindings.findChildViewById(rootView, id);
+            WenextTextView tvRewardCount = ViewBindings.findChildViewById(rootView, id);
             if (tvRewardCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_reward_name;
-            AppCompatTextView tvRewardName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvRewardName = ViewBindings.findChildViewById(rootView, id);
             if (tvRewardName == null) {
                 break missingId;
             }

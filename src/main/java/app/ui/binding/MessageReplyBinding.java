@@ -96,35 +96,35 @@ public final class MessageReplyBinding implements ViewBinding {
     // Each avatar has its own id and is found and reported on its own. A layout with fewer than
     // three avatars fails here.
     int avatar1Id = R.id.avatar1;
-    avatar1 = (AvatarView) ViewBindings.findChildViewById(root, avatar1Id);
+    avatar1 = ViewBindings.findChildViewById(root, avatar1Id);
     if (avatar1 == null) {
       id = avatar1Id;
       break missingId;
     }
     
     int avatar2Id = R.id.avatar2;
-    avatar2 = (AvatarView) ViewBindings.findChildViewById(root, avatar2Id);
+    avatar2 = ViewBindings.findChildViewById(root, avatar2Id);
     if (avatar2 == null) {
       id = avatar2Id;
       break missingId;
     }
     
     int avatar3Id = R.id.avatar3;
-    avatar3 = (AvatarView) ViewBindings.findChildViewById(root, avatar3Id);
+    avatar3 = ViewBindings.findChildViewById(root, avatar3Id);
     if (avatar3 == null) {
       id = avatar3Id;
       break missingId;
     }
     
     int contentLayoutId = R.id.content_layout;
-    contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, contentLayoutId);
+    contentLayout = ViewBindings.findChildViewById(root, contentLayoutId);
     if (contentLayout == null) {
       id = contentLayoutId;
       break missingId;
     }
     
     int tvTitleId = R.id.tv_title;
-    tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(root, tvTitleId);
+    tvTitle = ViewBindings.findChildViewById(root, tvTitleId);
     if (tvTitle == null) {
       id = tvTitleId;
       break missingId;

@@ -56,7 +56,7 @@ public final class NoLocationItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.no_location_view;
-      NoLocationView noLocationView = (NoLocationView) ViewBindings.findChildViewById(rootView, id);
+      NoLocationView noLocationView = ViewBindings.findChildViewById(rootView, id);
       if (noLocationView == null) {
         break missingId;
       }

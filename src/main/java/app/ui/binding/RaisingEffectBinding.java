@@ -109,7 +109,7 @@ public final class RaisingEffectBinding implements ViewBinding {
             id = R.id.bg_effect_view;
             // Each cast assumes the view type declared in the layout. A different type under the
             // same ID throws ClassCastException instead of the missing-view error.
-            EffectView bgEffectView = (EffectView) ViewBindings.findChildViewById(rootView, id);
+            EffectView bgEffectView = ViewBindings.findChildViewById(rootView, id);
             if (bgEffectView == null) {
                 break missingId;
             }
@@ -117,61 +117,61 @@ public final class RaisingEffectBinding implements ViewBinding {
             // close_btn, close_minimized_btn and voice_close_btn are separate IDs, and each must
             // exist on its own.
             id = R.id.close_btn;
-            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.close_minimized_btn;
-            AppCompatImageView closeMinimizedButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView closeMinimizedButton = ViewBindings.findChildViewById(rootView, id);
             if (closeMinimizedButton == null) {
                 break missingId;
             }
 
             id = R.id.expand_btn;
-            AppCompatImageView expandButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView expandButton = ViewBindings.findChildViewById(rootView, id);
             if (expandButton == null) {
                 break missingId;
             }
 
             id = R.id.minimize_btn;
-            AppCompatImageView minimizeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView minimizeButton = ViewBindings.findChildViewById(rootView, id);
             if (minimizeButton == null) {
                 break missingId;
             }
 
             id = R.id.minimized_top_cl;
-            ConstraintLayout minimizedTopLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout minimizedTopLayout = ViewBindings.findChildViewById(rootView, id);
             if (minimizedTopLayout == null) {
                 break missingId;
             }
 
             id = R.id.normal_top_cl;
-            ConstraintLayout normalTopLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout normalTopLayout = ViewBindings.findChildViewById(rootView, id);
             if (normalTopLayout == null) {
                 break missingId;
             }
 
             id = R.id.rank_cl;
-            ConstraintLayout rankLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout rankLayout = ViewBindings.findChildViewById(rootView, id);
             if (rankLayout == null) {
                 break missingId;
             }
 
             id = R.id.rank_rv;
-            RecyclerView rankRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rankRecycler = ViewBindings.findChildViewById(rootView, id);
             if (rankRecycler == null) {
                 break missingId;
             }
 
             id = R.id.rank_title_tv;
-            AppCompatTextView rankTitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView rankTitleText = ViewBindings.findChildViewById(rootView, id);
             if (rankTitleText == null) {
                 break missingId;
             }
 
             id = R.id.voice_close_btn;
-            AppCompatImageView voiceCloseButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView voiceCloseButton = ViewBindings.findChildViewById(rootView, id);
             if (voiceCloseButton == null) {
                 break missingId;
             }

@@ -79,7 +79,7 @@ public final class RankMarkTagBinding implements ViewBinding {
     missingId: {
     
     int rankTagId = R.id.rank_tag;
-    rankTag = (RankMarkTopTagView) ViewBindings.findChildViewById(root, rankTagId);
+    rankTag = ViewBindings.findChildViewById(root, rankTagId);
     if (rankTag == null) {
       id = rankTagId;
       break missingId;

@@ -72,7 +72,7 @@ public final class RechargeDownTimeBinding implements ViewBinding {
     missingId: {
     
     int rechargeDailyDownTimeViewId = R.id.recharge_daily_down_time_view;
-    rechargeDailyDownTimeView = (RechargeDailyDownTimeView) ViewBindings.findChildViewById(root, rechargeDailyDownTimeViewId);
+    rechargeDailyDownTimeView = ViewBindings.findChildViewById(root, rechargeDailyDownTimeViewId);
     if (rechargeDailyDownTimeView == null) {
       id = rechargeDailyDownTimeViewId;
       break missingId;

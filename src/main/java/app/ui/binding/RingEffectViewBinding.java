@@ -110,25 +110,25 @@ public final class RingEffectViewBinding implements ViewBinding {
             id = R.id.ring_svga_view;
             // A view with this id that is not a WenextSvgaView fails the cast with
             // ClassCastException, not with the missing-view error.
-            WenextSvgaView ringSvgaView = (WenextSvgaView) ViewBindings.findChildViewById(rootView, id);
+            WenextSvgaView ringSvgaView = ViewBindings.findChildViewById(rootView, id);
             if (ringSvgaView == null) {
                 break missingId;
             }
 
             id = R.id.tv_from_member;
-            TextView tvFromMember = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvFromMember = ViewBindings.findChildViewById(rootView, id);
             if (tvFromMember == null) {
                 break missingId;
             }
 
             id = R.id.tv_good_name;
-            TextView tvGoodName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvGoodName = ViewBindings.findChildViewById(rootView, id);
             if (tvGoodName == null) {
                 break missingId;
             }
 
             id = R.id.tv_to_member;
-            TextView tvToMember = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvToMember = ViewBindings.findChildViewById(rootView, id);
             if (tvToMember == null) {
                 break missingId;
             }

@@ -46,13 +46,13 @@ public final class ShareViewBinding implements ViewBinding {
     // share_iv is checked before share_tv, so when both are absent the error names share_iv.
     missingId: {
       id = R.id.share_iv;
-      AppCompatImageView shareIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView shareIv = ViewBindings.findChildViewById(rootView, id);
       if (shareIv == null) {
         break missingId;
       }
 
       id = R.id.share_tv;
-      AppCompatTextView shareTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView shareTv = ViewBindings.findChildViewById(rootView, id);
       if (shareTv == null) {
         break missingId;
       }

@@ -64,19 +64,19 @@ public final class SlotMachineResultBinding implements ViewBinding {
         // name.
         missingId: {
             id = R.id.iv_result_1;
-            AppCompatImageView ivResult1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView ivResult1 = ViewBindings.findChildViewById(rootView, id);
             if (ivResult1 == null) {
                 break missingId;
             }
 
             id = R.id.iv_result_2;
-            AppCompatImageView ivResult2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView ivResult2 = ViewBindings.findChildViewById(rootView, id);
             if (ivResult2 == null) {
                 break missingId;
             }
 
             id = R.id.iv_result_3;
-            AppCompatImageView ivResult3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView ivResult3 = ViewBindings.findChildViewById(rootView, id);
             if (ivResult3 == null) {
                 break missingId;
             }

@@ -73,19 +73,19 @@ public final class SplashBannerBinding implements ViewBinding {
         missingId:
         {
             id = R.id.iv_splash;
-            NetworkImageView ivSplash = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+            NetworkImageView ivSplash = ViewBindings.findChildViewById(rootView, id);
             if (ivSplash == null) {
                 break missingId;
             }
 
             id = R.id.tv_skip;
-            AppCompatTextView tvSkip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvSkip = ViewBindings.findChildViewById(rootView, id);
             if (tvSkip == null) {
                 break missingId;
             }
 
             id = R.id.we_anim_view;
-            WeAnimView weAnimView = (WeAnimView) ViewBindings.findChildViewById(rootView, id);
+            WeAnimView weAnimView = ViewBindings.findChildViewById(rootView, id);
             if (weAnimView == null) {
                 break missingId;
             }

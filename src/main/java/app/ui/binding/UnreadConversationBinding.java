@@ -77,19 +77,19 @@ public final class UnreadConversationBinding implements ViewBinding {
         // message.
         missingId: {
             id = R.id.cl_unread;
-            ConstraintLayout unreadLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout unreadLayout = ViewBindings.findChildViewById(rootView, id);
             if (unreadLayout == null) {
                 break missingId;
             }
 
             id = R.id.dot_view;
-            DotView dotView = (DotView) ViewBindings.findChildViewById(rootView, id);
+            DotView dotView = ViewBindings.findChildViewById(rootView, id);
             if (dotView == null) {
                 break missingId;
             }
 
             id = R.id.iv_unread;
-            AppCompatImageView unreadIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView unreadIcon = ViewBindings.findChildViewById(rootView, id);
             if (unreadIcon == null) {
                 break missingId;
             }
@@ -100,7 +100,7 @@ public final class UnreadConversationBinding implements ViewBinding {
             ConstraintLayout unreadContainer = (ConstraintLayout) rootView;
 
             id = R.id.tv_unread;
-            AppCompatTextView unreadText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView unreadText = ViewBindings.findChildViewById(rootView, id);
             if (unreadText == null) {
                 break missingId;
             }

@@ -120,67 +120,67 @@ public final class UpgradeableGiftItemBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.gift_current_level;
-      AppCompatTextView currentLevelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView currentLevelText = ViewBindings.findChildViewById(rootView, id);
       if (currentLevelText == null) {
         break missingId;
       }
 
       id = R.id.gift_next_level;
-      AppCompatTextView nextLevelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView nextLevelText = ViewBindings.findChildViewById(rootView, id);
       if (nextLevelText == null) {
         break missingId;
       }
 
       id = R.id.gift_upgrade_progress;
-      RoundedProgressBar upgradeProgress = (RoundedProgressBar) ViewBindings.findChildViewById(rootView, id);
+      RoundedProgressBar upgradeProgress = ViewBindings.findChildViewById(rootView, id);
       if (upgradeProgress == null) {
         break missingId;
       }
 
       id = R.id.gift_upgrade_progress_bubble;
-      LinearLayoutCompat upgradeProgressBubble = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat upgradeProgressBubble = ViewBindings.findChildViewById(rootView, id);
       if (upgradeProgressBubble == null) {
         break missingId;
       }
 
       id = R.id.gift_upgradeable_progress_text;
-      AppCompatTextView upgradeProgressText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView upgradeProgressText = ViewBindings.findChildViewById(rootView, id);
       if (upgradeProgressText == null) {
         break missingId;
       }
 
       id = R.id.gift_upgradeable_tips;
-      AutoMarqueeTextView upgradeableTips = (AutoMarqueeTextView) ViewBindings.findChildViewById(rootView, id);
+      AutoMarqueeTextView upgradeableTips = ViewBindings.findChildViewById(rootView, id);
       if (upgradeableTips == null) {
         break missingId;
       }
 
       id = R.id.iv_little_gift;
-      NetworkImageView littleGiftIcon = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+      NetworkImageView littleGiftIcon = ViewBindings.findChildViewById(rootView, id);
       if (littleGiftIcon == null) {
         break missingId;
       }
 
       id = R.id.rv_upgradeable_gift_list;
-      AutoConvertDensityRecyclerView giftList = (AutoConvertDensityRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      AutoConvertDensityRecyclerView giftList = ViewBindings.findChildViewById(rootView, id);
       if (giftList == null) {
         break missingId;
       }
 
       id = R.id.upgradeable_gift_panel_bg;
-      NetworkImageView panelBackground = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+      NetworkImageView panelBackground = ViewBindings.findChildViewById(rootView, id);
       if (panelBackground == null) {
         break missingId;
       }
 
       id = R.id.upgradeable_gift_panel_rule;
-      AppCompatImageView panelRule = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView panelRule = ViewBindings.findChildViewById(rootView, id);
       if (panelRule == null) {
         break missingId;
       }
 
       id = R.id.upgradeable_gift_panel_title;
-      AppCompatTextView panelTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView panelTitle = ViewBindings.findChildViewById(rootView, id);
       if (panelTitle == null) {
         break missingId;
       }

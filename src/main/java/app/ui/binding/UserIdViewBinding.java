@@ -68,19 +68,19 @@ public final class UserIdViewBinding implements ViewBinding {
         missingId:
         {
             id = R.id.iv_copy;
-            AppCompatImageView ivCopy = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView ivCopy = ViewBindings.findChildViewById(rootView, id);
             if (ivCopy == null) {
                 break missingId;
             }
 
             id = R.id.svga_effect_id;
-            WenextSvgaView svgaEffectId = (WenextSvgaView) ViewBindings.findChildViewById(rootView, id);
+            WenextSvgaView svgaEffectId = ViewBindings.findChildViewById(rootView, id);
             if (svgaEffectId == null) {
                 break missingId;
             }
 
             id = R.id.tvId;
-            AppCompatTextView tvId = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvId = ViewBindings.findChildViewById(rootView, id);
             if (tvId == null) {
                 break missingId;
             }

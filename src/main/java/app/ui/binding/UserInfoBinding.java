@@ -162,7 +162,7 @@ public final class UserInfoBinding implements ViewBinding {
     missingId: {
     
     int avatarLayoutId = R.id.avatar_layout;
-    avatarLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, avatarLayoutId);
+    avatarLayout = ViewBindings.findChildViewById(root, avatarLayoutId);
     if (avatarLayout == null) {
       id = avatarLayoutId;
       break missingId;
@@ -171,91 +171,91 @@ public final class UserInfoBinding implements ViewBinding {
     // The barrier is looked up like any other child, so a layout without it fails binding even
     // though it draws nothing.
     int barrierRightId = R.id.barrier_right;
-    barrierRight = (Barrier) ViewBindings.findChildViewById(root, barrierRightId);
+    barrierRight = ViewBindings.findChildViewById(root, barrierRightId);
     if (barrierRight == null) {
       id = barrierRightId;
       break missingId;
     }
     
     int extraInfoLayoutId = R.id.extra_info_layout;
-    extraInfoLayout = (FlexboxLayout) ViewBindings.findChildViewById(root, extraInfoLayoutId);
+    extraInfoLayout = ViewBindings.findChildViewById(root, extraInfoLayoutId);
     if (extraInfoLayout == null) {
       id = extraInfoLayoutId;
       break missingId;
     }
     
     int ivAvatarId = R.id.iv_avatar;
-    ivAvatar = (AvatarView) ViewBindings.findChildViewById(root, ivAvatarId);
+    ivAvatar = ViewBindings.findChildViewById(root, ivAvatarId);
     if (ivAvatar == null) {
       id = ivAvatarId;
       break missingId;
     }
     
     int ivOnlineId = R.id.iv_online;
-    ivOnline = (AppCompatImageView) ViewBindings.findChildViewById(root, ivOnlineId);
+    ivOnline = ViewBindings.findChildViewById(root, ivOnlineId);
     if (ivOnline == null) {
       id = ivOnlineId;
       break missingId;
     }
     
     int newUserViewId = R.id.new_user_view;
-    newUserView = (OrientationActivityNewUserView) ViewBindings.findChildViewById(root, newUserViewId);
+    newUserView = ViewBindings.findChildViewById(root, newUserViewId);
     if (newUserView == null) {
       id = newUserViewId;
       break missingId;
     }
     
     int otherInfoLayoutId = R.id.other_info_layout;
-    otherInfoLayout = (UserTagListView) ViewBindings.findChildViewById(root, otherInfoLayoutId);
+    otherInfoLayout = ViewBindings.findChildViewById(root, otherInfoLayoutId);
     if (otherInfoLayout == null) {
       id = otherInfoLayoutId;
       break missingId;
     }
     
     int sayHiViewId = R.id.say_hi_view;
-    sayHiView = (SayHiView) ViewBindings.findChildViewById(root, sayHiViewId);
+    sayHiView = ViewBindings.findChildViewById(root, sayHiViewId);
     if (sayHiView == null) {
       id = sayHiViewId;
       break missingId;
     }
     
     int svgaInRoomId = R.id.svga_in_room;
-    svgaInRoom = (WeAnimView) ViewBindings.findChildViewById(root, svgaInRoomId);
+    svgaInRoom = ViewBindings.findChildViewById(root, svgaInRoomId);
     if (svgaInRoom == null) {
       id = svgaInRoomId;
       break missingId;
     }
     
     int tvDistanceId = R.id.tv_distance;
-    tvDistance = (AppCompatTextView) ViewBindings.findChildViewById(root, tvDistanceId);
+    tvDistance = ViewBindings.findChildViewById(root, tvDistanceId);
     if (tvDistance == null) {
       id = tvDistanceId;
       break missingId;
     }
     
     int tvDistanceDotId = R.id.tv_distance_dot;
-    tvDistanceDot = (AppCompatTextView) ViewBindings.findChildViewById(root, tvDistanceDotId);
+    tvDistanceDot = ViewBindings.findChildViewById(root, tvDistanceDotId);
     if (tvDistanceDot == null) {
       id = tvDistanceDotId;
       break missingId;
     }
     
     int tvIntroductionId = R.id.tv_introduction;
-    tvIntroduction = (AppCompatTextView) ViewBindings.findChildViewById(root, tvIntroductionId);
+    tvIntroduction = ViewBindings.findChildViewById(root, tvIntroductionId);
     if (tvIntroduction == null) {
       id = tvIntroductionId;
       break missingId;
     }
     
     int tvUserNameId = R.id.tv_user_name;
-    tvUserName = (UserNameTextView) ViewBindings.findChildViewById(root, tvUserNameId);
+    tvUserName = ViewBindings.findChildViewById(root, tvUserNameId);
     if (tvUserName == null) {
       id = tvUserNameId;
       break missingId;
     }
     
     int userCertificationViewId = R.id.user_certification_view;
-    userCertificationView = (UserCertificationView) ViewBindings.findChildViewById(root, userCertificationViewId);
+    userCertificationView = ViewBindings.findChildViewById(root, userCertificationViewId);
     if (userCertificationView == null) {
       id = userCertificationViewId;
       break missingId;
