@@ -57,7 +57,7 @@ class LocaleManagerImpl(private val config: LocaleConfig) : LocaleManager {
     }
 
     private val appLocale: Locale?
-        get() = if (Build.VERSION.SDK_INT >= 24) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             AppUtil.appContext.resources.configuration.locales[0]
         } else {
             AppUtil.appContext.resources.configuration.locale
@@ -73,7 +73,7 @@ class LocaleManagerImpl(private val config: LocaleConfig) : LocaleManager {
     override fun wrapContext(context: Context): Context {
         // Below API 24 the context is returned unchanged, so neither the locale nor the font scale
         // cap applies there.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val config = context.resources.configuration
             if (config.fontScale > MAX_FONT_SCALE) {
                 config.fontScale = MAX_FONT_SCALE
@@ -171,7 +171,7 @@ class LocaleManagerImpl(private val config: LocaleConfig) : LocaleManager {
         locale = newLocale
         saveToConfig(newLocale)
         Locale.setDefault(newLocale)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             applyLocaleApi24(newLocale)
         } else {
             applyLocaleLegacy(newLocale)
@@ -180,7 +180,7 @@ class LocaleManagerImpl(private val config: LocaleConfig) : LocaleManager {
 
     override val systemLanguage: String?
         get() {
-            val locale = if (Build.VERSION.SDK_INT >= 24) {
+            val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Resources.getSystem().configuration.locales[0]
             } else {
                 Resources.getSystem().configuration.locale
