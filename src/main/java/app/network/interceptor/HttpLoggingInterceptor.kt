@@ -35,7 +35,7 @@ class HttpLoggingInterceptor : Interceptor {
             buffer.readString(charset!!)
         } else ""
 
-        val requestStartNs = SystemClock.elapsedRealtime()
+        val requestStartMs = SystemClock.elapsedRealtime()
         var response: Response
         try {
             response = chain.proceed(request)
@@ -66,7 +66,7 @@ class HttpLoggingInterceptor : Interceptor {
         }
         // Measured in milliseconds, and it includes reading the whole response body, not just the
         // network call.
-        val tookMs = SystemClock.elapsedRealtime() - requestStartNs
+        val tookMs = SystemClock.elapsedRealtime() - requestStartMs
         val protocol = response.protocol
         val tlsVersion = response.handshake?.tlsVersion
         val cipherSuite = response.handshake?.cipherSuite
