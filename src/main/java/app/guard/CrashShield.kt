@@ -53,8 +53,7 @@ object CrashShield {
                         if (isHandled(this)) {
                             return
                         }
-                        val e: RuntimeException = RuntimeException(throwable)
-                        throw e
+                        throw RuntimeException(throwable)
                     } catch (t: Throwable) {
                         // The rethrown exception is routed back through handleCrash rather than
                         // escaping the main looper.
