@@ -35,10 +35,10 @@ class ChatStatusNotify {
 
     override fun hashCode(): Int {
         // Each field is folded in with factor 31; manageOp, an Int, is added directly.
-        var o = roomId.hashCode()
-        o = 31 * o + manageOp
-        o = 31 * o + uid.hashCode()
-        return o
+        var result = roomId.hashCode()
+        result = 31 * result + manageOp
+        result = 31 * result + uid.hashCode()
+        return result
     }
 
     override fun toString(): String {
