@@ -52,7 +52,7 @@ public abstract class BasePopup<T extends BasePopup> {
             public void onDismiss() {
                 detachAnchor();
                 anchorRef = null;
-                onDismiss2();
+                onDismissed();
                 if (onDismissListener != null) {
                     onDismissListener.onDismiss();
                 }
@@ -100,7 +100,7 @@ public abstract class BasePopup<T extends BasePopup> {
     /**
      * Subclass hook, run on every dismiss before onDismissListener.
      */
-    public void onDismiss2() {
+    public void onDismissed() {
     }
 
     /**
