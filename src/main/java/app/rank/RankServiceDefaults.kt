@@ -4,7 +4,7 @@ import com.lanlatix.weparty.module.rank.IRankService
 
 /**
  * Fills in the default arguments of [IRankService.fetchRankList]; bit 2 of [mask] selects the current time,
- * bits 4 and 8 select null for [param] and [flag].
+ * bits 4 and 8 select null for [rankType] and [isMh].
  */
 object RankServiceDefaults {
 
@@ -13,8 +13,8 @@ object RankServiceDefaults {
         service: IRankService,
         type: BoardInfo,
         time: Long,
-        param: String?,
-        flag: Boolean?,
+        rankType: String?,
+        isMh: Boolean?,
         mask: Int,
         superCall: Any?
     ): Any? {
@@ -22,13 +22,13 @@ object RankServiceDefaults {
         if (superCall != null) {
             throw UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fetchRankList")
         }
-        // Each set bit replaces its argument; mask 6 passes the current time and a null param but
-        // keeps flag as given.
+        // Each set bit replaces its argument; mask 6 passes the current time and a null rankType but
+        // keeps isMh as given.
         return service.fetchRankList(
             type,
             if ((mask and 2) != 0) System.currentTimeMillis() else time,
-            if ((mask and 4) != 0) null else param,
-            if ((mask and 8) != 0) null else flag
+            if ((mask and 4) != 0) null else rankType,
+            if ((mask and 8) != 0) null else isMh
         )
     }
 }
