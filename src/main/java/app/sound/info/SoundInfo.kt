@@ -38,12 +38,12 @@ class MediaSdkSoundInfo(fileName: String, soundType: SoundType, priority: SoundP
     SoundInfo(fileName, soundType, priority, loop)
 
 /**
- * A sound in a SoundPool: soundId2 is the pool's load id, callPlay asks for playing once loading
+ * A sound in a SoundPool: sampleId is the pool's load id, callPlay asks for playing once loading
  * ends.
  */
 class SoundPoolSoundInfo(fileName: String, soundType: SoundType, priority: SoundPriority, loop: Int) :
     SoundInfo(fileName, soundType, priority, loop) {
-    var soundId2: Int = 0
+    var sampleId: Int = 0
     var callPlay: Boolean = false
     var loadStatus: SoundLoadStatus? = null
         private set

@@ -138,7 +138,7 @@ class SoundPoolPlayer(
             return
         }
         "unload, soundInfo:$soundInfo"
-        soundPool.unload(soundInfo.soundId2)
+        soundPool.unload(soundInfo.sampleId)
         sounds.remove(fileName)
     }
 
@@ -200,7 +200,7 @@ class SoundPoolPlayer(
             Logger.e(log_tag, "tryLoad, error:$e")
         }
         // Stored even when it is 0, so an id left over from an earlier attempt does not stay.
-        soundInfo.soundId2 = soundId
+        soundInfo.sampleId = soundId
     }
 
     override fun onLoadComplete(pool: SoundPool?, sampleId: Int, status: Int) {
@@ -218,14 +218,14 @@ class SoundPoolPlayer(
     }
 
     fun findBySampleId(sampleId: Int): SoundPoolSoundInfo? {
-        return sounds.entries.find { it.value.soundId2 == sampleId }?.value
+        return sounds.entries.find { it.value.sampleId == sampleId }?.value
     }
 
     fun startPlayback(soundInfo: SoundPoolSoundInfo): Boolean {
         "callStart, soundInfo:$soundInfo"
         // Starts at full volume and normal rate, then scales. For example, volume 50 becomes 0.5
         // on both channels. A loop of -1 repeats forever, and 0 plays once.
-        val soundId = soundPool.play(soundInfo.soundId2, 1.0f, 1.0f, soundInfo.priority.priority, soundInfo.loop, 1.0f)
+        val soundId = soundPool.play(soundInfo.sampleId, 1.0f, 1.0f, soundInfo.priority.priority, soundInfo.loop, 1.0f)
         val volume = soundInfo.soundId / 100.0f
         soundPool.setVolume(soundId, volume, volume)
         soundPool.setRate(soundId, soundInfo.volume)
