@@ -17,7 +17,7 @@ interface RtcEngineApi : EffectPlayer {
     /**
      * 更新 token
      */
-    fun joinChannelLegacy(token: String?): Int
+    fun renewToken(token: String?): Int
 
     /**
      * 离开频道
@@ -62,11 +62,11 @@ interface RtcEngineApi : EffectPlayer {
     fun setViewMirror(enable: Boolean, view: View){}
 
     /**
-     * 本地视频预览
-     * @param type 屏幕类型。
-     * @param mode 屏幕预览模式
+     * 开启音量回调
+     * @param interval 回调间隔，单位为毫秒
+     * @param smooth 平滑系数
      */
-    fun startPreview(type: Int, mode: Int, enable: Boolean): Int
+    fun enableAudioVolumeIndication(interval: Int, smooth: Int, report: Boolean): Int
 
     /**
      * The signature accepts null. A non-null listener supplies the capture format through
@@ -77,7 +77,7 @@ interface RtcEngineApi : EffectPlayer {
     /**
      * 切换前后摄像头
      */
-    fun switchCamera(enable: Boolean) {}
+    fun switchCamera(front: Boolean) {}
 
     /**
      * 重置视图
@@ -90,9 +90,9 @@ interface RtcEngineApi : EffectPlayer {
     fun setAudioProfile(profile: Int)
 
     /**
-     * 设置音频场景。
+     * 设置采集音量。
      */
-    fun setAudioScenario(scenario: Int): Int
+    fun adjustRecordingVolume(volume: Int): Int
 
     val rtcType: RtcType
 
@@ -100,7 +100,7 @@ interface RtcEngineApi : EffectPlayer {
      * The defaults with empty bodies here do nothing unless an engine overrides them, and they
      * return no status code.
      */
-    fun setLocalUid(uid: String, type: Int){}
+    fun stopRemoteView(uid: String, streamType: Int){}
 
     /**
      * uid is a String here, while joinChannel takes a Long.
@@ -120,7 +120,7 @@ interface RtcEngineApi : EffectPlayer {
     /**
      * 停止本地预览
      */
-    fun startVideo() {}
+    fun stopLocalPreview() {}
 
     /**
      * 本地视频预览

@@ -50,7 +50,7 @@ class AgoraRtcEngine(config: RtcConfig, private val callback: RtcEventListener) 
         return engine.joinChannel(token, channelName, info, uid.toInt())
     }
 
-    override fun joinChannelLegacy(token: String?): Int = engine.renewToken(token)
+    override fun renewToken(token: String?): Int = engine.renewToken(token)
 
     override fun leaveChannel(): Int = engine.leaveChannel()
 
@@ -78,11 +78,11 @@ class AgoraRtcEngine(config: RtcConfig, private val callback: RtcEventListener) 
         return engine.setClientRole(roleValue)
     }
 
-    override fun startPreview(interval: Int, smooth: Int, report: Boolean): Int {
+    override fun enableAudioVolumeIndication(interval: Int, smooth: Int, report: Boolean): Int {
         return engine.enableAudioVolumeIndication(interval, smooth, report)
     }
 
-    override fun setAudioScenario(volume: Int): Int = engine.adjustRecordingSignalVolume(volume)
+    override fun adjustRecordingVolume(volume: Int): Int = engine.adjustRecordingSignalVolume(volume)
 
     override fun adjustAudioMixingVolume(volume: Int): Int = engine.adjustAudioMixingVolume(volume)
 

@@ -77,7 +77,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         config.logPath?.let { TRTCCloud.setLogDirPath(it) }
         TRTCCloud.setLogCompressEnabled(true)
         // 开启音量回调，间隔300ms
-        startPreview(300, 3, false)
+        enableAudioVolumeIndication(300, 3, false)
         // Registered once for the engine's lifetime; callbacks read roomState when they fire, so
         // they carry whichever channel joinChannel set last.
         trtcCloud.setListener(object : TRTCCloudListener() {
@@ -278,7 +278,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         }
     }
 
-    override fun joinChannelLegacy(token: String?): Int = 0
+    override fun renewToken(token: String?): Int = 0
     /**
      * channelJoined is cleared at once, so the guarded calls turn into no-ops before onExitRoom
      * arrives.
@@ -306,8 +306,8 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         return 0
     }
 
-    override fun setAudioScenario(captureVolume: Int): Int {
-        trtcCloud.audioCaptureVolume = captureVolume
+    override fun adjustRecordingVolume(volume: Int): Int {
+        trtcCloud.audioCaptureVolume = volume
         return 0
     }
 
@@ -316,12 +316,12 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
     }
 
     /**
-     * Only distanceInterval and smooth reach the SDK; indicationInterval is not used. init calls
-     * this with a 300 ms interval and smooth set to false.
+     * Only interval and report reach the SDK; smooth is not used. init calls
+     * this with a 300 ms interval and report set to false.
      */
-    override fun startPreview(distanceInterval: Int, indicationInterval: Int, smooth: Boolean): Int {
-        Logger.info("tag_media_trtc", "enableAudioVolumeEvaluation, interval:$distanceInterval, reportVad:$smooth")
-        trtcCloud.enableAudioVolumeEvaluation(distanceInterval, smooth)
+    override fun enableAudioVolumeIndication(interval: Int, smooth: Int, report: Boolean): Int {
+        Logger.info("tag_media_trtc", "enableAudioVolumeEvaluation, interval:$interval, reportVad:$report")
+        trtcCloud.enableAudioVolumeEvaluation(interval, report)
         return 0
     }
 
@@ -366,18 +366,18 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         trtcCloud.startRemoteView(uid, streamType, view)
     }
 
-    fun setRemoteVideoMuted(streamType: Int, muted: Boolean) {
+    fun setLocalVideoMuted(streamType: Int, muted: Boolean) {
         Logger.info("tag_media_trtc", "muteLocalAudio, roomId:${roomId}, streamType:$streamType ,muted:$muted, channelJoined:$channelJoined")
         trtcCloud.muteLocalVideo(streamType, muted)
     }
 
-    override fun setLocalUid(uid: String, streamType: Int) {
+    override fun stopRemoteView(uid: String, streamType: Int) {
         Logger.info("tag_media_trtc", "stopRemoteView roomId:${roomId}, uid:$uid, channelJoined:$channelJoined")
         trtcCloud.stopRemoteView(uid, streamType)
     }
 
     /** 停止本地预览 */
-    override fun startVideo() {
+    override fun stopLocalPreview() {
         trtcCloud.stopLocalPreview()
     }
 

@@ -254,7 +254,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
     }
 
     override fun startPreview() {
-        getRtcEngineOrNull()?.startVideo()
+        getRtcEngineOrNull()?.stopLocalPreview()
     }
 
     override fun setVideoProfile(width: Int) {
@@ -268,14 +268,14 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
             // The first argument is 1000 for AGORA_RTC and 300 for other engines; every other
             // profile passes 0.
             getRtcEngineOrNull()?.let { engine ->
-                engine.startPreview(
+                engine.enableAudioVolumeIndication(
                     if (engine.rtcType == RtcType.AGORA_RTC) 1000 else 300,
                     3,
                     false
                 )
             }
         } else {
-            getRtcEngineOrNull()?.startPreview(0, 3, false)
+            getRtcEngineOrNull()?.enableAudioVolumeIndication(0, 3, false)
         }
     }
 
@@ -577,7 +577,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
                 return@launch
             }
             withContext(Dispatcher.ioDispatcher()) {
-                getRtcEngineOrNull()?.joinChannelLegacy(newToken)
+                getRtcEngineOrNull()?.renewToken(newToken)
             }
         }
     }
@@ -591,7 +591,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
                 return@launch
             }
             withContext(Dispatcher.ioDispatcher()) {
-                getRtcEngineOrNull()?.joinChannelLegacy(token)
+                getRtcEngineOrNull()?.renewToken(token)
             }
         }
     }

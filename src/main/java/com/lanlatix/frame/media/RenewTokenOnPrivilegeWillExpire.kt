@@ -7,5 +7,5 @@ internal suspend fun renewTokenOnPrivilegeWillExpire(service: MediaService, chan
     // Same guard as on token request: an expiry warning for a stale channel is logged but ignored.
     if (isChannelStale(service, channelInfo)) return
     // Nothing happens when no engine is available.
-    rtcEngineOf(service)?.joinChannelLegacy(newToken)
+    rtcEngineOf(service)?.renewToken(newToken)
 }

@@ -8,5 +8,5 @@ internal suspend fun renewTokenOnRequest(service: MediaService, channelInfo: Rtc
     logTokenEvent(service, " onRequestToken, renewToken", channelInfo, true)
     // A callback for a channel that is no longer current must not rejoin with its token.
     if (isChannelStale(service, channelInfo)) return
-    rtcEngineOf(service)?.joinChannelLegacy(token)
+    rtcEngineOf(service)?.renewToken(token)
 }
