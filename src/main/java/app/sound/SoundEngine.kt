@@ -9,9 +9,9 @@ import com.lanlatix.frame.sound.systemmedia.MaxPlayersProvider
  */
 interface SoundEngine {
     // 状态查询
-    fun isPlaying(): Boolean    // 是否播放中
+    fun isSoundOn(): Boolean    // 音效是否开启
     fun isPaused(): Boolean     // 是否暂停
-    fun isReady(): Boolean      // 是否已准备
+    fun isMusicOn(): Boolean    // 音乐是否开启
     fun isSoundEnabled(): Boolean
 
     // 资源信息
@@ -29,7 +29,7 @@ interface SoundEngine {
         }
     }
 
-    fun isLooping(): Boolean
+    fun isMediaSdkEnabled(): Boolean
 
     // 默认实现
     fun getVolume(): Float {

@@ -176,10 +176,10 @@ abstract class BaseSoundPlayer<T : SoundInfo> : SoundPlayerApi {
     }
 
     open val isMuted: Boolean
-        get() = !this.config.isPlaying()
+        get() = !this.config.isSoundOn()
 
     open val isMusicMuted: Boolean
-        get() = !this.config.isReady()
+        get() = !this.config.isMusicOn()
 
     open fun getSoundInfoByStreamId(streamId: Int): T? {
         // Linear scan. If several entries share a stream id, the first one found is returned.

@@ -243,7 +243,7 @@ class SoundPlayer(
     }
 
     fun isMediaSdkEnabled(): Boolean {
-        return config.isLooping()
+        return config.isMediaSdkEnabled()
     }
 
     /**

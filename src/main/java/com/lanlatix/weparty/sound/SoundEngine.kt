@@ -24,19 +24,19 @@ class SoundEngine : app.sound.SoundEngine,SoundControl {
     /**
      * Sounds go through the RTC engine's effect player while a channel is joined.
      */
-    override fun isLooping(): Boolean {
+    override fun isMediaSdkEnabled(): Boolean {
         return App.instance.mediaService.isInChannel()
     }
 
     /**
-     * Readiness follows the Global scene's sound switch, which is the same check isSoundEnabled
+     * Music follows the Global scene's sound switch, which is the same check isSoundEnabled
      * makes.
      */
-    override fun isReady(): Boolean {
+    override fun isMusicOn(): Boolean {
         return soundManager.hasSceneSounds(SoundScene.Global)
     }
 
-    override fun isPlaying(): Boolean {
+    override fun isSoundOn(): Boolean {
         return soundManager.hasSceneSounds(SoundScene.Global)
     }
 

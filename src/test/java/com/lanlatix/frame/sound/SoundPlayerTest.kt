@@ -23,14 +23,14 @@ class SoundPlayerTest {
     private class Engine : SoundEngine, SoundControl {
         var enabled = true
         val played = mutableListOf<String>()
-        override fun isPlaying() = true
+        override fun isSoundOn() = true
         override fun isPaused() = false
-        override fun isReady() = true
+        override fun isMusicOn() = true
         override fun isSoundEnabled() = enabled
         override val sourceName: String? = null
         override val assetPath: String? = null
         override val effectSettings: SoundControl = this
-        override fun isLooping() = false
+        override fun isMediaSdkEnabled() = false
         override val priority = 60
         override fun setVolume(streamId: Int, volume: Float) {}
         override fun setLoop(streamId: Int, loop: Int) {}
@@ -74,7 +74,7 @@ class SoundPlayerTest {
     @Test
     fun inChannelTheEngineEffectPlayerTakesTheSound() {
         val inChannel = object : SoundEngine by engine {
-            override fun isLooping() = true
+            override fun isMediaSdkEnabled() = true
         }
         val sdkPlayer = SoundPlayerFactory.create(inChannel)
         sdkPlayer.playFilePath("/sdcard/audio/gift.mp3", SoundType.SOUND, SoundPriority.NORMAL, 0)
