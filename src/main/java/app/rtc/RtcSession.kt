@@ -20,5 +20,5 @@ interface RtcSession {
      */
     fun createChannel(rtcType: RtcType, listener: RtcEventListener): RtcEngineApi?
 
-    val eventHandler:VideoEncodeConfig?
+    val videoEncodeConfig:VideoEncodeConfig?
 }

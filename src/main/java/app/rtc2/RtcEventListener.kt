@@ -110,5 +110,5 @@ interface RtcEventListener {
 
     fun isVideoEnabled(): Boolean
 
-    fun getEventHandler(): VideoEncodeConfig?
+    fun getVideoEncodeConfig(): VideoEncodeConfig?
 }

@@ -390,7 +390,7 @@ internal class TrtcRtcEngine(private val config: RtcConfig, private val callback
         trtcCloud.setLocalRenderParams(param)
         // Encoder and camera capture params are applied only when the callback supplies an effects
         // config: resolutionSize.first is the width and second is the height.
-        callback.getEventHandler()?.let {
+        callback.getVideoEncodeConfig()?.let {
             trtcCloud.setVideoEncoderParam(it.toTrtcVideoEncParam())
             val param = TXDeviceManager.TXCameraCaptureParam()
             param.width = it.resolutionSize().first

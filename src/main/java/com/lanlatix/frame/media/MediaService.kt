@@ -171,7 +171,7 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         }
     }
 
-    override fun getEventHandler(): VideoEncodeConfig? = config.eventHandler
+    override fun getVideoEncodeConfig(): VideoEncodeConfig? = config.videoEncodeConfig
 
     /**
      * Every engine call goes through here, so a new RTC type takes effect at the next call rather

@@ -28,7 +28,7 @@ object RtcEngineProvider : RtcSession {
     override val isJoined: Boolean
         get() = false
 
-    override val eventHandler: VideoEncodeConfig
+    override val videoEncodeConfig: VideoEncodeConfig
         get() = VideoEncodeConfigProvider.getConfig()
 
     private val context: Context

@@ -47,7 +47,7 @@ class MediaServiceTest {
         }
         override fun createChannel(rtcType: RtcType, listener: RtcEventListener): RtcEngineApi =
             AgoraRtcEngine(RtcConfig("app-id", RuntimeEnvironment.getApplication(), null), listener)
-        override val eventHandler: VideoEncodeConfig? = null
+        override val videoEncodeConfig: VideoEncodeConfig? = null
     }
 
     private class Joined : TokenCallback {
