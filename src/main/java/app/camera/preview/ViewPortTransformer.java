@@ -20,7 +20,7 @@ public class ViewPortTransformer extends MeteringPointFactory {
     /**
      * Shared mutable PointF; callers must not change its fields.
      */
-    public static final PointF CENTER_POINT = new PointF(2.0F, 2.0F);
+    public static final PointF INVALID_POINT = new PointF(2.0F, 2.0F);
 
     @NonNull
     public final ViewPortTransformCalculator transformCalculator;
@@ -56,7 +56,7 @@ public class ViewPortTransformer extends MeteringPointFactory {
     }
 
     /**
-     * Maps a view point to normalized sensor space; without a matrix it answers CENTER_POINT, which
+     * Maps a view point to normalized sensor space; without a matrix it answers INVALID_POINT, which
      * lies outside the normalized range.
      */
     @NonNull
@@ -65,7 +65,7 @@ public class ViewPortTransformer extends MeteringPointFactory {
         float[] point = new float[]{x, y};
         synchronized (this) {
             if (transformMatrix == null) {
-                return CENTER_POINT;
+                return INVALID_POINT;
             }
             transformMatrix.mapPoints(point);
         }

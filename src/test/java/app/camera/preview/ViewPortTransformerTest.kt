@@ -103,17 +103,17 @@ class ViewPortTransformerTest {
         val transformer = ViewPortTransformer(ViewPortTransformCalculator(binder.previewView))
         transformer.setCropRect(sensor)
         transformer.updateTransform(Size(1080, 1920), View.LAYOUT_DIRECTION_LTR)
-        assertEquals(ViewPortTransformer.CENTER_POINT.x, transformer.createPoint(540f, 960f).x, 0f)
+        assertEquals(ViewPortTransformer.INVALID_POINT.x, transformer.createPoint(540f, 960f).x, 0f)
 
         request.updateTransformationInfo(
             SurfaceRequest.TransformationInfo.of(sensor, 90, Surface.ROTATION_0, true, Matrix(), false)
         )
         shadowOf(Looper.getMainLooper()).idle()
         transformer.updateTransform(Size(0, 1920), View.LAYOUT_DIRECTION_LTR)
-        assertEquals(ViewPortTransformer.CENTER_POINT.y, transformer.createPoint(540f, 960f).y, 0f)
+        assertEquals(ViewPortTransformer.INVALID_POINT.y, transformer.createPoint(540f, 960f).y, 0f)
 
         val noCrop = ViewPortTransformer(ViewPortTransformCalculator(binder.previewView))
         noCrop.updateTransform(Size(1080, 1920), View.LAYOUT_DIRECTION_LTR)
-        assertEquals(ViewPortTransformer.CENTER_POINT.x, noCrop.createPoint(540f, 960f).x, 0f)
+        assertEquals(ViewPortTransformer.INVALID_POINT.x, noCrop.createPoint(540f, 960f).x, 0f)
     }
 }
