@@ -44,8 +44,8 @@ public class QuirkSettings {
     /**
      * Builds a fresh set on each call, so a quirk that stops matching is dropped rather than kept.
      */
-    public static void initQuirks(@NonNull androidx.camera.core.impl.QuirkSettings cameraInfo) {
-        quirks = new Quirks(SurfaceQuirks.collectQuirks(cameraInfo));
+    public static void initQuirks(@NonNull androidx.camera.core.impl.QuirkSettings quirkSettings) {
+        quirks = new Quirks(SurfaceQuirks.collectQuirks(quirkSettings));
         Logger.d("DeviceQuirks",
                 "view DeviceQuirks = " + Quirks.toString(quirks));
     }

@@ -18,22 +18,22 @@ public class SurfaceQuirks {
     /**
      * Returns a list of quirks that match the given Android device/model/API combo.
      *
-     * @param cameraInfo the cameraInfo which is used to collect device specific quirks.
+     * @param quirkSettings the quirk settings which are used to collect device specific quirks.
      * @return a list of quirks that match the given Android device/model/API combo. The list
      * could be empty if no quirks match.
      */
     @NonNull
-    public static List<Quirk> collectQuirks(@NonNull QuirkSettings cameraInfo) {
+    public static List<Quirk> collectQuirks(@NonNull QuirkSettings quirkSettings) {
         // A new list is built on each call; it may be empty but is never null.
         List<Quirk> quirkList = new ArrayList<>();
 
-        // Each quirk is added only when the check on cameraInfo passes for its class. The
+        // Each quirk is added only when the check on quirkSettings passes for its class. The
         // stretched quirk is always listed before the not-cropped one.
-        if (cameraInfo.shouldEnableQuirk(SurfaceViewStretchedQuirk.class, SurfaceQuirkLoads.surfaceViewStretched())) {
+        if (quirkSettings.shouldEnableQuirk(SurfaceViewStretchedQuirk.class, SurfaceQuirkLoads.surfaceViewStretched())) {
             quirkList.add(new SurfaceViewStretchedQuirk());
         }
 
-        if (cameraInfo.shouldEnableQuirk(SurfaceViewNotCroppedByParentQuirk.class, SurfaceQuirkLoads.surfaceViewNotCroppedByParent())) {
+        if (quirkSettings.shouldEnableQuirk(SurfaceViewNotCroppedByParentQuirk.class, SurfaceQuirkLoads.surfaceViewNotCroppedByParent())) {
             quirkList.add(new SurfaceViewNotCroppedByParentQuirk());
         }
 
