@@ -35,8 +35,8 @@ internal class OkHttpCall<ResponseT>(
             return
         }
         socketSender.submit(socketRequest, object : Callback<String?> {
-            override fun onResult(t: String?) {
-                val response = t?.let { responseConverter.convert(it) }
+            override fun onResult(value: String?) {
+                val response = value?.let { responseConverter.convert(it) }
 
                 // A null conversion fails. An ApiResponse succeeds only with code 200. Any other
                 // converted type succeeds unchanged.
