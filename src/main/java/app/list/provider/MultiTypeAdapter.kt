@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
  * 自定义 Adapter，支持多类型与加载更多
  *
  *
- * @param loadMoreHandler 加载更多回调
+ * @param itemEventListener 条目事件回调
  * @param providerManager 多类型模板注册表
  */
 open class MultiTypeAdapter<T>(
-    var loadMoreHandler: ItemEventListener<T>? = null,
+    var itemEventListener: ItemEventListener<T>? = null,
     var providerManager: ItemProviderRegistry<T> = ItemProviderRegistry(),
 ) : RecyclerView.Adapter<BaseViewHolder>() {
     val TAG: String = MultiTypeAdapter::class.java.simpleName
@@ -226,7 +226,7 @@ open class MultiTypeAdapter<T>(
         val dataIndex: Int = position - getHeaderCount()
 
         val provider = providerManager.getProvider(holder.itemViewType)
-        provider.bindViewHolder(holder, items[dataIndex], dataIndex, items, loadMoreHandler)
+        provider.bindViewHolder(holder, items[dataIndex], dataIndex, items, itemEventListener)
 
         // OnClickListener
         holder.itemView.setOnClickListener {
