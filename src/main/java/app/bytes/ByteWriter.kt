@@ -9,10 +9,10 @@ class ByteWriter(i32Len: Int) {
     var buffer:ByteBuffer = ByteBuffer.allocate(if(i32Len <= 16 ) 16 else i32Len)
 
     fun ensureCapacity(wantLen: Int) {
-        val available = buffer.position()
+        val used = buffer.position()
         var cap = buffer.capacity()
         // Measured from the write position, not the remaining space.
-        val requiredCapacity = available + wantLen
+        val requiredCapacity = used + wantLen
 
         // don't need to push the buffer any larger
         if (requiredCapacity <= cap) return
