@@ -13,13 +13,13 @@ import com.lanlatix.weparty.zalvovo.data.GameToNativeOpData
  * signature, and onUserLeft gets only a uid.
  */
 interface GameBridgeListener {
-    fun onGameState(data: InitNodeViewData)
-    fun onSessionEvent(data: OnNodeVisibleChangedData)
+    fun onInitNodeView(data: InitNodeViewData)
+    fun onNodeVisibleChanged(data: OnNodeVisibleChangedData)
     fun onDialogData(data: PlayerMapData)
     fun onResultReceived(data: GameCallback<CocosWindowViewData>)
     fun onNativeOp(data: GameToNativeOpData)
-    fun onApplyRelationship(data: GameRecoverFailData)
-    fun onUserLeft(uid: Long)
+    fun onGameRecoverFail(data: GameRecoverFailData)
+    fun onDismissDialog(dialogId: Long)
     fun onReset()
     fun onClose()
     fun onDestroy()

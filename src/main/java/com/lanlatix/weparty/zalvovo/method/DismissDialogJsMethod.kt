@@ -9,7 +9,7 @@ class DismissDialogJsMethod(private val listener: GameBridgeListener?) : JSBridg
     override val methodName = "dismissDialog"
 
     override fun handle(data: DialogIdData, callback: JsCallback<Any>?) {
-        // Dismissing a dialog is passed on as onUserLeft with its dialogId; no callback is sent.
-        listener?.onUserLeft(data.dialogId)
+        // Dismissing a dialog is passed on as onDismissDialog with its dialogId; no callback is sent.
+        listener?.onDismissDialog(data.dialogId)
     }
 }

@@ -11,6 +11,6 @@ class InitNodeViewMethod(private val gameViewManager: GameBridgeListener?) : JSB
     override fun handle(data: InitNodeViewData, callback: JsCallback<Any>?) {
         // Forwards node view data as game state. No reply is sent, and nothing happens with a null
         // listener.
-        gameViewManager?.onGameState(data)
+        gameViewManager?.onInitNodeView(data)
     }
 }

@@ -12,7 +12,7 @@ class NodeVisibleChangedMethod(
     override val methodName = "onNodeVisibleChanged"
 
     override fun handle(data: OnNodeVisibleChangedData, callback: JsCallback<Any>?) {
-        listener?.onSessionEvent(data)
+        listener?.onNodeVisibleChanged(data)
         // Replies with an empty object even when no listener is set, so a JS caller with a
         // callback still gets an answer.
         callback?.onSuccess(Any())

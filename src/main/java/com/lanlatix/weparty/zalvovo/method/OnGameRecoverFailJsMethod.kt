@@ -9,9 +9,9 @@ class OnGameRecoverFailJsMethod(private val listener: GameBridgeListener?) : JSB
     override val methodName = "onGameRecoverFail"
 
     override fun handle(data: GameRecoverFailData, callback: JsCallback<Any>?) {
-        // Forwarded through onApplyRelationship; the game gets success even when no listener is
+        // Forwarded through onGameRecoverFail; the game gets success even when no listener is
         // set.
-        listener?.onApplyRelationship(data)
+        listener?.onGameRecoverFail(data)
         callback?.onSuccess(Any())
     }
 }

@@ -306,7 +306,7 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
         } catch (_: Exception) {}
     }
 
-    override fun onGameState(data: InitNodeViewData) {
+    override fun onInitNodeView(data: InitNodeViewData) {
         // A null payload sends nothing. Node types not listed are ignored.
         val opData = data.data ?: return
         when (data.type) {
@@ -326,7 +326,7 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
     /**
      * Matches on the raw type value rather than the enum. Any other type is ignored.
      */
-    override fun onSessionEvent(data: OnNodeVisibleChangedData) {
+    override fun onNodeVisibleChanged(data: OnNodeVisibleChangedData) {
         when (data.type) {
             // Both fields carry only data.isVisible, one per node type.
             NodeViewType.MESSAGE_BTN.type -> emit(getChatEnabledLiveData(), data.isVisible)
@@ -388,15 +388,15 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
         }
     }
 
-    override fun onUserLeft(uid: Long) {
-        emit(getRoomIdLiveData(), uid)
+    override fun onDismissDialog(dialogId: Long) {
+        emit(getRoomIdLiveData(), dialogId)
     }
 
     override fun onDialogData(data: PlayerMapData) {
         emit(getSendMessageLiveData(), data)
     }
 
-    override fun onApplyRelationship(data: GameRecoverFailData) {
+    override fun onGameRecoverFail(data: GameRecoverFailData) {
         emit(gameStateLiveData, data)
     }
 
