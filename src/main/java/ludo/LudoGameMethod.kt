@@ -8,7 +8,7 @@ import com.lanlatix.weparty.webview.jsbridge.method.JSBridgeMethod
 import com.lanlatix.weparty.zalvovo.data.GamePlayerInfo
 
 /**
- * The ludo page's `showDialog`: the dialog's data goes to [listener] (onDialogData); a result dialog gets the
+ * The ludo page's `showDialog`: the dialog's data goes to [listener] (onShowDialog); a result dialog gets the
  * players [playersProvider] knows first. A dialog without data is dropped.
  */
 class LudoGameMethod(
@@ -23,6 +23,6 @@ class LudoGameMethod(
         if (data.type == LudoDialogType.GAME_RESULT) {
             payload.players = playersProvider().toMutableMap()
         }
-        listener?.onDialogData(payload)
+        listener?.onShowDialog(payload)
     }
 }

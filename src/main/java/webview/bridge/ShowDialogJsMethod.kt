@@ -13,7 +13,7 @@ import com.lanlatix.weparty.webview.jsbridge.method.JSBridgeMethod
 /**
  * Handler for the `showDialog` JS-bridge method.
  *
- * It forwards the dialog payload to [dispatcher] via [GameBridgeListener.onDialogData].
+ * It forwards the dialog payload to [dispatcher] via [GameBridgeListener.onShowDialog].
  *
  * For [UnoDialogType.GAME_RESULT] dialogs the players from [playersProvider]
  * are set on the payload before forwarding.
@@ -36,6 +36,6 @@ internal class ShowDialogJsMethod(
             // the result.
             data.data?.players = playersProvider().toMutableMap()
         }
-        dispatcher?.onDialogData(payload)
+        dispatcher?.onShowDialog(payload)
     }
 }

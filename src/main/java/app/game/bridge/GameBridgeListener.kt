@@ -10,13 +10,13 @@ import com.lanlatix.weparty.zalvovo.data.GameToNativeOpData
 
 /**
  * Game bridge callbacks into native code. Each method receives the payload type declared in its
- * signature, and onUserLeft gets only a uid.
+ * signature, and onDismissDialog gets only a dialog id.
  */
 interface GameBridgeListener {
     fun onInitNodeView(data: InitNodeViewData)
     fun onNodeVisibleChanged(data: OnNodeVisibleChangedData)
-    fun onDialogData(data: PlayerMapData)
-    fun onResultReceived(data: GameCallback<CocosWindowViewData>)
+    fun onShowDialog(data: PlayerMapData)
+    fun onGetGameView(callback: GameCallback<CocosWindowViewData>)
     fun onNativeOp(data: GameToNativeOpData)
     fun onGameRecoverFail(data: GameRecoverFailData)
     fun onDismissDialog(dialogId: Long)

@@ -14,7 +14,7 @@ class GameViewMethod(private val gameViewManager: GameBridgeListener?, private v
     override val methodName = "onGetGameView"
 
     override fun handle(data: Any, callback: JsCallback<CocosWindowViewData>?) {
-        gameViewManager?.onResultReceived(object : GameCallback<CocosWindowViewData> {
+        gameViewManager?.onGetGameView(object : GameCallback<CocosWindowViewData> {
             // The failure code is dropped, and the game receives only a generic client error.
             override fun onFailed(code: Int) {
                 callback?.onJsError(JSResponse.JSError.CLIENT_ERROR)

@@ -360,7 +360,7 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
     /**
      * Measurement reads view sizes and may add layout listeners, so it is posted to the UI thread.
      */
-    override fun onResultReceived(callback: GameCallback<CocosWindowViewData>) {
+    override fun onGetGameView(callback: GameCallback<CocosWindowViewData>) {
         runOnUiThread { measureGameView(this, callback) }
     }
 
@@ -392,7 +392,7 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
         emit(getRoomIdLiveData(), dialogId)
     }
 
-    override fun onDialogData(data: PlayerMapData) {
+    override fun onShowDialog(data: PlayerMapData) {
         emit(getSendMessageLiveData(), data)
     }
 
