@@ -19,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The home banner entrance in the page's drag container: once the user's daily task progress has an end time, the
@@ -56,6 +58,9 @@ class HomeBannerEntranceTest {
         val view = entrance(container).single()
         assertTrue(texts(container).toString(), "01m:05s" in texts(container))
 
+        // The close button drops clicks within 200 ms of the clock's start; the looper clock only moves as the
+        // waits above idle it, so move it past that first.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
         view.findViewById<View>(R.id.btn_close)!!.performClick()
         AppStart.idleUntil(1_000) { entrance(container).isEmpty() }
         assertEquals(0, entrance(container).size)
