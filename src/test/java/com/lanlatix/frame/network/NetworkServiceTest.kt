@@ -4,8 +4,10 @@ import android.os.Looper
 import com.lanlatix.frame.base.BaseError
 import com.lanlatix.frame.base.NetworkHttpStatusNoSuccessError
 import com.lanlatix.frame.base.Result2
+import com.lanlatix.frame.network.ban.NetAntiBanManager
 import com.lanlatix.frame.network.ban.data.HostGroup
 import com.lanlatix.frame.network.data.NetworkSocketDisconnectError
+import com.lanlatix.frame.network.dns.HttpsDns
 import com.lanlatix.frame.network.sp.NetPref
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.deviceidservice.DeviceIdApi
@@ -24,8 +26,10 @@ import localserver.ApiError
 import localserver.LocalNetworkConfig
 import localserver.LocalServer
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import java.net.InetAddress
+import java.net.UnknownHostException
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -122,6 +127,12 @@ class NetworkServiceTest {
         val unresolved = client.createService(DeviceIdApi::class.java)
         val viaDnsMap = unresolved.updateDeviceId(request("dev-8", "a-8")) as Result2.Success
         assertEquals("dev-8", viaDnsMap.data.data)
+    }
+
+    @Test
+    fun httpsDnsFailsForAHostNeitherTheSystemNorThePresetMapResolves() {
+        val dns = HttpsDns(OkHttpClient(), NetAntiBanManager(LocalNetworkConfig(server.httpUrl, server.socketUrl)))
+        assertThrows(UnknownHostException::class.java) { dns.lookup("nowhere.invalid") }
     }
 
     @Test

@@ -71,8 +71,8 @@ internal class HttpsDns(
             }
         } catch (e: UnknownHostException) {
             // 系统 DNS 失败时使用预置的 IP 映射
-            val ips = InetAddress.getAllByName(netAntiBanManager.dnsMap[hostname])
-            if (ips.isNotEmpty()) {
+            val ips = netAntiBanManager.dnsMap[hostname]?.takeIf { it.isNotEmpty() }?.let { InetAddress.getAllByName(it) }
+            if (!ips.isNullOrEmpty()) {
                 addressList.addAll(ips)
             }
             AppBase.getLogger().error("tag_http_dns", "fallbackResolve error, hostname:$hostname, needStat:$needStat, " +
