@@ -44,9 +44,8 @@ private suspend fun MediaService.joinChannelInternal(
     return suspendCancellableCoroutine { continuation ->
         currentChannel = channelName
         localUid = uid
-        // A supplied callback replaces JoinChannelListener, which is the only path here that
-        // resumes the continuation.
-        tokenCallback = callback ?: JoinChannelListener(this, uid, continuation)
+        // JoinChannelListener resumes the continuation and passes the result on to a supplied callback.
+        tokenCallback = JoinChannelListener(this, uid, continuation, callback)
         if (needAudioFrameCallBack) {
             val recordListener = RecordAudioFrameListener(this)
             rtcEngine?.setRecordListener(recordListener)

@@ -9,7 +9,8 @@ import kotlin.coroutines.resume
 internal class JoinChannelListener(
     private val service: MediaService,
     private val uid: Long,
-    private val continuation: CancellableContinuation<Result2<*>>
+    private val continuation: CancellableContinuation<Result2<*>>,
+    private val callback: TokenCallback?
 ) : TokenCallback {
     /**
      * Both callbacks can fire, and a second resume would throw, so only the first one resumes the
@@ -30,6 +31,7 @@ internal class JoinChannelListener(
             resumed = true
             continuation.resume(Result2.Success(Any()))
         }
+        callback?.onTokenWillExpire()
     }
 
     /**
@@ -47,5 +49,6 @@ internal class JoinChannelListener(
             resumed = true
             continuation.resume(Result2.Failure(JoinChannelError(errCode)))
         }
+        callback?.onTokenUpdated(channel, errCode)
     }
 }
