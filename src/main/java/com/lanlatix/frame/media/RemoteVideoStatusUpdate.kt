@@ -5,6 +5,7 @@ import android.os.Bundle
 internal class RemoteVideoStatusUpdate(
     private val userId: String,
     private val streamType: Int,
+    private val status: Int,
     private val reason: Int,
     private val extraInfo: Bundle?
 ) : (rtcevent.RtcEventListener) -> Unit {
@@ -12,6 +13,6 @@ internal class RemoteVideoStatusUpdate(
      * Delivers one remote video status change; extraInfo may be null and is passed on unchanged.
      */
     override fun invoke(it: rtcevent.RtcEventListener) {
-        it.onRemoteVideoStatusUpdated(userId, streamType, streamType, reason, extraInfo)
+        it.onRemoteVideoStatusUpdated(userId, streamType, status, reason, extraInfo)
     }
 }
