@@ -254,9 +254,11 @@ abstract class DataSectionRepo<K, D> internal constructor(
             val batch = pendingTask
             pendingTask = null
             if (batch != null && batch.keys.isNotEmpty()) {
-                val result = fetchDataBatch(batch.keys, batch.refreshPending)
+                // A fetch that throws leaves the result empty, so no waiter is left suspended.
+                val result = try { fetchDataBatch(batch.keys, batch.refreshPending) } catch (e: Exception) { emptyMap() }
                 for (waiter in batch.callbacks) {
-                    // A waiter whose key is absent from the result is resumed with null.
+                    // A waiter whose key is absent from the result, or whose fetch failed, is
+                    // resumed with null.
                     waiter.callback(result[waiter.key])
                 }
             }

@@ -1,6 +1,7 @@
 package com.lanlatix.frame.data.repo
 
 import android.util.LruCache
+import java.io.IOException
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -24,10 +25,11 @@ class DataSectionRepoTest {
         DataSectionRepo<Long, String>(scope, LruCache(16), null, mutableListOf(), Names) {
         val fetched = mutableListOf<Set<Long>>()
         var version = 1
+        var offline = false
         override val collectDelay: Long get() = 200L
         override val cacheTtl: Long get() = 60_000L
         override suspend fun fetchRemote(keySet: Set<Long>): Map<Long, String> =
-            keySet.also { fetched.add(it) }.associateWith { "user$it-v$version" }
+            keySet.also { if (offline) throw IOException("offline"); fetched.add(it) }.associateWith { "user$it-v$version" }
     }
 
     @Test
@@ -43,6 +45,13 @@ class DataSectionRepoTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61))
         assertEquals(mapOf(1L to "user1-v2", 3L to "user3-v2"), repo.fetchDataBatch(setOf(1L, 3L)))
         assertEquals(listOf(setOf(1L, 2L, 3L), setOf(2L), setOf(1L, 3L)), repo.fetched)
+    }
+
+    @Test
+    fun waitersOfABatchWhoseRemoteFetchFailsAreResumedWithNull() = runBlocking {
+        val repo = NameRepo(this).apply { offline = true }
+        val values = listOf(1L, 2L).map { async { withTimeout(5_000) { repo.fetchData(it, isBatchScene = true) } } }.awaitAll()
+        assertEquals(listOf(null, null), values)
     }
 
     @Test
