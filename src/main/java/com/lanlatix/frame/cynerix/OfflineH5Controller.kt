@@ -55,5 +55,5 @@ interface OfflineH5Controller {
     /**
      * 安装离线包
      */
-    fun installPackage(packageId: String, sourcePath: String)
+    fun installPackage(packageId: String, version: String)
 }

@@ -351,7 +351,11 @@ class OfflineH5Manager : BaseFrame<DnsFrameContext>(), OfflineH5Controller, Chan
     }
 
     override fun installPackage(packageId: String, version: String) {
-        packageController.onInstallFailed(packageId, version)
+        launch {
+            // The manifest's entry for this version takes the same install path as a sniff.
+            loadJob?.join()
+            currentManifest?.packages?.filter { it.id == packageId && it.version == version }?.let { packageController.onPackagesReady(it) }
+        }
     }
 
     override fun matchOfflinePackage(url: String, callback: (OfflineH5Result) -> Unit) {

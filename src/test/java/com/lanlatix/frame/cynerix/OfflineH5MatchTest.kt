@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [OfflineH5PackageInstallTest.StatvfsFromJavaIo::class])
@@ -93,5 +94,27 @@ class OfflineH5MatchTest {
         assertEquals("index.html", hit.mainEntry)
         assertTrue(File(hit.mainPackageDir.second, hit.mainEntry).exists())
         assertTrue(results.any { it is OfflineH5Result.Failed && it.url.endsWith("/other/index.html") })
+    }
+
+    @Test
+    fun installPackageTakesTheManifestsVersionToItsDownload() {
+        AppUtil.init(RuntimeEnvironment.getApplication())
+        setStatConfigInitiator { NoReports }
+        val root = tmp.newFolder("offline")
+        // listed in the manifest, not on disk yet
+        install(root, "game", "1.0.2", "https://h5.test/web/game/index.html").deleteRecursively()
+        val asked = CopyOnWriteArrayList<String>()
+        val downloads = object : DownloadController by NoDownloads { override fun addTask(task: Task) { asked += task.savePath } }
+
+        val manager = OfflineH5Manager()
+        manager.initialize(object : AppConfig by Settings(root.absolutePath) { override val downloader = downloads })
+        manager.installPackage("game", "1.0.2")
+        val end = System.currentTimeMillis() + 10_000
+        while (asked.isEmpty()) {
+            check(System.currentTimeMillis() < end) { "no download asked for" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(File(root, "zips/game_1.0.2.zip").absolutePath, asked.single())
     }
 }
