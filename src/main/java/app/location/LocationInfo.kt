@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName
  * Serialized with snake_case keys. The mcc/mnc pairs are mobile country and network codes.
  */
 data class LocationInfo(
-    @SerializedName("latitude") val latitude: Long?,
-    @SerializedName("longitude") val longitude: Long?,
+    @SerializedName("latitude") val latitude: Double?,
+    @SerializedName("longitude") val longitude: Double?,
     @SerializedName("country_code") val countryCode: String,
     @SerializedName("language_code") val languageCode: String,
     @SerializedName("sim_mcc") val simMcc: String,
