@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  * The JSON key is "micInfo", not the property name.
  */
 data class RoomYoutubeInfoRes(
-    @GsonNullable @SerializedName("micInfo") val micSeatsInfo: MicSeatsInfo
+    @GsonNullable @SerializedName("micInfo") val micSeatsInfo: MicSeatsInfo?
 )
