@@ -28,5 +28,5 @@ data class MessagePriceInfo(
      */
     @get:DrawableRes
     val coinIconRes: Int
-        get() = if (currencyType == Currency.Coin.value.toInt()) R.drawable.message_price_diamond_icon else 0
+        get() = if (currencyType == Currency.Coin.value.toInt()) R.drawable.common_coin_12_ic else 0
 }
