@@ -250,7 +250,7 @@ class App : SplitCompatApplication(), ActivityCallback {
         // elapsedRealtime keeps counting through deep sleep. It is read only after super returns,
         // so base-context attachment is not included.
         startTime = SystemClock.elapsedRealtime()
-        com.lanlatix.frame.util.AppUtil.removeActivityCallback(this)
+        com.lanlatix.frame.util.AppUtil.addActivityCallback(this)
         registerLifecycleObserver()
         StartupTimer.log("tag_time_app_start", "app attachBaseContext end")
     }
