@@ -136,7 +136,7 @@ class APM private constructor(
         }
         reporter.initHandlers(context)
         lifecycleListeners.forEach {
-            it.onStop()
+            it.onAttach()
         }
     }
 }

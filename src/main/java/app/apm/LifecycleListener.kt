@@ -1,9 +1,10 @@
 package app.apm
 
 /**
- * Listeners registered in APM.lifecycleListeners receive onStart after all plugins start.
+ * Listeners registered in APM.lifecycleListeners receive onAttach after all plugins attach and
+ * onStart after all plugins start.
  */
 interface LifecycleListener {
     fun onStart()
-    fun onStop()
+    fun onAttach()
 }
