@@ -3,6 +3,7 @@ package com.lanlatix.frame.aab
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import com.lanlatix.frame.aab.databinding.ActivityAabDownloadBinding
@@ -10,7 +11,7 @@ import download.ProgressListener
 
 class AABDownloadActivity : AppCompatActivity(R.layout.activity_aab_download), ProgressListener {
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityAabDownloadBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityAabDownloadBinding.bind(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)) }
     private var featureName: String = ""
     private var module: BaseDynamicModule<*>? = null
 

@@ -1,5 +1,7 @@
 package com.lanlatix.frame.aab
 
+import android.content.Intent
+import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.play.core.splitinstall.SplitInstallSessionState
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
@@ -7,11 +9,13 @@ import com.lanlatix.weparty.module.setting.ISettingService
 import com.lanlatix.weparty.module.setting.SettingModule
 import kotlinx.coroutines.runBlocking
 import model.notify.ChatOfflineNotificationSetting
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import serviceloader.ServiceProviderCache
@@ -49,6 +53,15 @@ class DynamicModuleFacadeTest {
         )
         assertTrue(SettingModule.getService() is SettingServiceImpl)
         assertSame(SETTINGS, SettingModule.instance.fetchSettings())
+    }
+
+    @Test
+    fun downloadProgressNamesTheModuleOnTheShownLabel() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AABDownloadActivity::class.java).putExtra("module_name_res_id", R.string.app_name)
+        val activity = Robolectric.buildActivity(AABDownloadActivity::class.java, intent).setup().get()
+        activity.onProgress(1, 10)
+        val shown = activity.findViewById<TextView>(R.id.loading_text)!!.text.toString()
+        assertEquals(activity.getString(R.string.aab_loading, activity.getString(R.string.app_name)), shown)
     }
 
     companion object {
