@@ -205,6 +205,8 @@ class EffectView(
     @MainThread
     override fun play(entity: BaseEffectView<*>?, callback: PlayCallback?) {
         AppBase.logger.d("tag_effect_view", "play, entity:$entity")
+        // A paused entity is queued again and played anew, as its paused view has no resume.
+        if (playStatus == PlayStatus.PAUSE) playingEntity?.let { pendingEntities[it.getUniqueId()] = it; playingView = null }
         playStatus = PlayStatus.PLAY
         playNext()
     }

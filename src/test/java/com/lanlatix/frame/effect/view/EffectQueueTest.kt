@@ -24,10 +24,10 @@ import java.util.zip.ZipOutputStream
 @RunWith(RobolectricTestRunner::class)
 class EffectQueueTest {
 
-    private fun svgaFile(dir: File, name: String): File = File(dir, name).apply {
+    private fun svgaFile(dir: File, name: String, frames: Int = 3): File = File(dir, name).apply {
         ZipOutputStream(outputStream()).use { zip ->
             zip.putNextEntry(ZipEntry("movie.spec"))
-            zip.write("""{"movie":{"viewBox":{"width":100,"height":100},"fps":20,"frames":3},"images":{},"sprites":[]}""".toByteArray())
+            zip.write("""{"movie":{"viewBox":{"width":100,"height":100},"fps":20,"frames":$frames},"images":{},"sprites":[]}""".toByteArray())
             zip.closeEntry()
         }
     }
@@ -75,5 +75,33 @@ class EffectQueueTest {
         assertEquals(listOf("done kiss", "done ring"), events.filter { it.startsWith("done") }.drop(3))
         val player = (0 until effectView.childCount).map { effectView.getChildAt(it) }.filterIsInstance<SVGAEffectView>().single()
         assertEquals(1f, player.volume)
+    }
+
+    @Test
+    fun aPausedEffectPlaysAgainOnPlayAndTheQueueGoesOn() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppUtil.init(activity.application)
+        if (!SVGAManager.isInited()) SVGAManager.init(activity.application, SvgaConfigProvider.svgaConfig)
+        val dir = Files.createTempDirectory("effects").toFile()
+        val effectView = EffectView(activity, null)
+        activity.setContentView(effectView)
+        val done = mutableListOf<String>()
+        fun entity(name: String) = SvgaEffectEntity(svgaFile(dir, "$name.svga", frames = 40).path, PathType.FILE, timeoutMS = 600_000,
+            playListener = object : PlayCallback { override fun onComplete() { done.add(name) } })
+        fun idleUntil(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!condition() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(10)
+            }
+        }
+
+        effectView.addEntity(entity("car"))
+        idleUntil { (0 until effectView.childCount).map { effectView.getChildAt(it) }.any { it is SVGAEffectView && it.isAnimating } }
+        effectView.pause()
+        effectView.addEntity(entity("rose"))
+        effectView.play()
+        idleUntil { done.size == 2 }
+        assertEquals(listOf("car", "rose"), done)
     }
 }
