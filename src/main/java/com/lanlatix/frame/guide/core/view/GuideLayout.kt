@@ -107,9 +107,9 @@ class GuideLayout(val guidePage: GuidePage, context: Context, attrs: AttributeSe
                             false
                         }
                     }
-                    if (guidePage.isOutsideVisible() && !guidePage.isTouchable()) {
-                        return true
-                    }
+                }
+                if (guidePage.isOutsideVisible() && !guidePage.isTouchable()) {
+                    return true
                 }
                 return super.onTouchEvent(event)
             }
