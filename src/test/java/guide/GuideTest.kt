@@ -1,5 +1,8 @@
 package guide
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.RectF
 import android.os.Looper
 import android.view.Gravity
@@ -7,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import com.lanlatix.frame.guide.core.highlight.HighLight
 import com.lanlatix.frame.guide.core.view.GuideLayout
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.R
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** A newbie guide dims the screen around the tagged view, steps through its pages as each is tapped away, and shows once. */
@@ -74,6 +79,27 @@ class GuideTest {
         idle()
         assertTrue(guideOf(content).isEmpty())
         assertFalse(again.running)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aHighlightAfterOneThatHidesItsHoleIsStillCutOut() {
+        AppUtil.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val root = FrameLayout(activity)
+        listOf(R.string.tag_gift_combo_btn to 20, R.string.app_name to 200).forEach { (tag, top) ->
+            root.addView(View(activity).apply { this.tag = activity.getString(tag) }, FrameLayout.LayoutParams(100, 60).apply { leftMargin = 20; topMargin = top })
+        }
+        val page = GuidePage()
+            .addHighLightWithOptions(R.string.tag_gift_combo_btn, HighLight.Shape.ROUND_RECTANGLE, 0f, 0f, HighLightOptions().apply { isShowHighlight = false })
+            .addHighLightWithOptions(R.string.app_name, HighLight.Shape.ROUND_RECTANGLE, 0f, 0f, HighLightOptions())
+        val guide = GuideLayout(page, activity)
+        root.addView(guide, FrameLayout.LayoutParams(300, 400))
+        activity.setContentView(root)
+        idle()
+        val frame = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).also { guide.draw(Canvas(it)) }
+        assertTrue(Color.alpha(frame.getPixel(70, 50)) > 0)
+        assertEquals(0, Color.alpha(frame.getPixel(70, 230)))
     }
 
     @Test

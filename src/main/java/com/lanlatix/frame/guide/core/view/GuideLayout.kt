@@ -133,9 +133,8 @@ class GuideLayout(val guidePage: GuidePage, context: Context, attrs: AttributeSe
         guidePage.getHighLights().forEach { layout ->
             layout.options?.let {
                 if (!it.isShowHighlight) {
-                    // This return exits drawHighlights itself, so highlights after this one are
-                    // not drawn either.
-                    return
+                    // Skips only this highlight; the ones after it are still drawn.
+                    return@forEach
                 }
             }
             when (layout.shape) {
