@@ -3,8 +3,8 @@ package com.lanlatix.weparty.commonui.viewmodel
 class VapcEffectInfo(
     val remoteUrl: String,
     val localPath: String,
-    val loopCount: Int?,
-    val fps: Int?,
+    val width: Int?,
+    val height: Int?,
     val sizeBytes: Long,
 ) {
 
@@ -18,8 +18,8 @@ class VapcEffectInfo(
 
         if (remoteUrl != other.remoteUrl) return false
         if (localPath != other.localPath) return false
-        if (loopCount != other.loopCount) return false
-        if (fps != other.fps) return false
+        if (width != other.width) return false
+        if (height != other.height) return false
         if (sizeBytes != other.sizeBytes) return false
 
         return true
@@ -28,14 +28,14 @@ class VapcEffectInfo(
     override fun hashCode(): Int {
         var result = remoteUrl.hashCode()
         result = 31 * result + localPath.hashCode()
-        result = 31 * result + (loopCount?.hashCode() ?: 0)
-        result = 31 * result + (fps?.hashCode() ?: 0)
+        result = 31 * result + (width?.hashCode() ?: 0)
+        result = 31 * result + (height?.hashCode() ?: 0)
         result = 31 * result + sizeBytes.hashCode()
         return result
     }
 
     override fun toString(): String {
-        // Only the URL and path are printed; loopCount, fps and sizeBytes are left out even though
+        // Only the URL and path are printed; width, height and sizeBytes are left out even though
         // they take part in equality.
         return "VapcEffectInfo(url:$remoteUrl, path:$localPath)"
     }
