@@ -98,6 +98,31 @@ class SharedDialogsTest {
         assertEquals(true to "sound", turned)
     }
 
+    @Test
+    fun bottomSwitchListKeepsItsRowsAndListenerThroughARotation() {
+        activity()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        var turned: Boolean? = null
+        CommonBottomListDialog.Builder<String>().setTitle("Notifications").setList(listOf(CommonBottomListItem("Sound", false, "sound")))
+            .setOnSwitchListener { isChecked, _, _ -> turned = isChecked }.build()!!.show(controller.get().supportFragmentManager)
+        idle()
+        controller.recreate()
+        idle()
+        val root = controller.get().supportFragmentManager.findFragmentByTag("CommonBottomListDialog")!!.requireView()
+        assertEquals("Notifications", root.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        val list = root.findViewById<RecyclerView>(R.id.rv_list)!!
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        list.getChildAt(0).findViewById<android.view.View>(R.id.switch_btn)!!.performClick()
+        assertEquals(true, turned)
+
+        // rebuilt after its process died, without the caller's list and listener: closed, not shown empty
+        val state = android.os.Bundle().also { controller.saveInstanceState(it) }
+        val restored = Robolectric.buildActivity(FragmentActivity::class.java).setup(state)
+        idle()
+        assertEquals(null, restored.get().supportFragmentManager.findFragmentByTag("CommonBottomListDialog"))
+    }
+
     private fun click(root: android.view.View, id: Int) {
         // The throttled buttons drop clicks within 200 ms of the clock's start.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))

@@ -27,6 +27,8 @@ class CommonBottomListDialog : BottomDialogFragment(R.layout.dialog_common_botto
 
     override fun initViews() {
         super.initViews()
+        // Rebuilt by the system after its process died: the caller's list and listener are gone.
+        if (list == null) return dismissAllowingStateLoss()
         binding.tvTitle.text = title
         binding.rvList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.rvList.adapter = listAdapter
@@ -36,7 +38,6 @@ class CommonBottomListDialog : BottomDialogFragment(R.layout.dialog_common_botto
         binderList?.forEach {
             listAdapter.register(CommonBottomListItem::class.java, it as ItemViewDelegate<CommonBottomListItem<*>, *>)
         }
-        // Nothing is submitted while list is null. updateList can still supply one later.
         list?.let {
             listAdapter.submitList(it)
         }
@@ -54,7 +55,8 @@ class CommonBottomListDialog : BottomDialogFragment(R.layout.dialog_common_botto
             onSwitchListener: ((Boolean, CommonBottomListItem<*>) -> Unit)?
         ) = CommonBottomListDialog().apply {
             // These values live only in fields and are read in initViews, so they must be set
-            // before the views are created.
+            // before the views are created; the instance is retained so they outlive a rotation.
+            retainInstance = true
             this.title = title
             this.list = list
             this.onSwitchListener = onSwitchListener
