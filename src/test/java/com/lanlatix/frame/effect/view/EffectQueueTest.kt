@@ -32,14 +32,25 @@ class EffectQueueTest {
         }
     }
 
-    @Test
-    fun queuedEffectsPlayOneAfterAnotherInPriorityOrder() {
+    private fun effectViewOnScreen(): EffectView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppUtil.init(activity.application)
         if (!SVGAManager.isInited()) SVGAManager.init(activity.application, SvgaConfigProvider.svgaConfig)
+        return EffectView(activity, null).also { activity.setContentView(it) }
+    }
+
+    private fun idleUntil(timeoutMs: Long, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun queuedEffectsPlayOneAfterAnotherInPriorityOrder() {
         val dir = Files.createTempDirectory("effects").toFile()
-        val effectView = EffectView(activity, null)
-        activity.setContentView(effectView)
+        val effectView = effectViewOnScreen()
 
         val events = mutableListOf<String>()
         fun entity(name: String, priority: String, mute: Boolean = false) = SvgaEffectEntity(
@@ -54,11 +65,7 @@ class EffectQueueTest {
         effectView.addEntity(entity("rose", "0000000009"))
         effectView.addEntity(entity("crown", "0000000007"))
 
-        val end = System.currentTimeMillis() + 15_000
-        while (events.count { it.startsWith("done") } < 3 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        idleUntil(15_000) { events.count { it.startsWith("done") } >= 3 }
         assertEquals(
             listOf("start car", "done car", "start crown", "done crown", "start rose", "done rose"),
             events.filter { it.startsWith("start") || it.startsWith("done") || it.startsWith("error") }
@@ -67,11 +74,7 @@ class EffectQueueTest {
         // an effect with sound after a muted one is played at full volume
         effectView.addEntity(entity("kiss", "0000000011", mute = true))
         effectView.addEntity(entity("ring", "0000000012"))
-        val until = System.currentTimeMillis() + 15_000
-        while (events.count { it.startsWith("done") } < 5 && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        idleUntil(15_000) { events.count { it.startsWith("done") } >= 5 }
         assertEquals(listOf("done kiss", "done ring"), events.filter { it.startsWith("done") }.drop(3))
         val player = (0 until effectView.childCount).map { effectView.getChildAt(it) }.filterIsInstance<SVGAEffectView>().single()
         assertEquals(1f, player.volume)
@@ -79,29 +82,18 @@ class EffectQueueTest {
 
     @Test
     fun aPausedEffectPlaysAgainOnPlayAndTheQueueGoesOn() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppUtil.init(activity.application)
-        if (!SVGAManager.isInited()) SVGAManager.init(activity.application, SvgaConfigProvider.svgaConfig)
         val dir = Files.createTempDirectory("effects").toFile()
-        val effectView = EffectView(activity, null)
-        activity.setContentView(effectView)
+        val effectView = effectViewOnScreen()
         val done = mutableListOf<String>()
         fun entity(name: String) = SvgaEffectEntity(svgaFile(dir, "$name.svga", frames = 40).path, PathType.FILE, timeoutMS = 600_000,
             playListener = object : PlayCallback { override fun onComplete() { done.add(name) } })
-        fun idleUntil(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
-            while (!condition() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(10)
-            }
-        }
 
         effectView.addEntity(entity("car"))
-        idleUntil { (0 until effectView.childCount).map { effectView.getChildAt(it) }.any { it is SVGAEffectView && it.isAnimating } }
+        idleUntil(10_000) { (0 until effectView.childCount).map { effectView.getChildAt(it) }.any { it is SVGAEffectView && it.isAnimating } }
         effectView.pause()
         effectView.addEntity(entity("rose"))
         effectView.play()
-        idleUntil { done.size == 2 }
+        idleUntil(10_000) { done.size == 2 }
         assertEquals(listOf("car", "rose"), done)
     }
 }
