@@ -314,8 +314,8 @@ public class DrawableHierarchy implements HierarchyCallback
 
     public void setRetryImageWithScale(Drawable drawable, ScaleTypes.ScaleType scaleType)
     {
-        setLayerDrawable(3, drawable);
-        getScaleTypeLayer(3).setScaleType(scaleType);
+        setLayerDrawable(5, drawable);
+        getScaleTypeLayer(5).setScaleType(scaleType);
     }
 
     public void setFailureImageWithScale(Drawable drawable, ScaleTypes.ScaleType scaleType)
