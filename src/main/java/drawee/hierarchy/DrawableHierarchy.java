@@ -320,8 +320,8 @@ public class DrawableHierarchy implements HierarchyCallback
 
     public void setFailureImageWithScale(Drawable drawable, ScaleTypes.ScaleType scaleType)
     {
-        setLayerDrawable(5, drawable);
-        getScaleTypeLayer(5).setScaleType(scaleType);
+        setLayerDrawable(4, drawable);
+        getScaleTypeLayer(4).setScaleType(scaleType);
     }
 
     public RoundingParams getRoundingParams()
