@@ -99,7 +99,7 @@ public class ConfigManager {
     public boolean isCrashEnabled(){
         SpConfigBean configBean = ConfigManager2.getInstance().getConfigBean();
         if (configBean != null) {
-            return configBean.isStatsEnabled();
+            return configBean.isCloudEnabled();
         }
         // Defaults to true when no config bean is loaded, as does isStatEnabled.
         return true;
