@@ -3,7 +3,6 @@ package com.lanlatix.weparty.module.profile.data
 import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffableItem
-import com.lanlatix.weparty.module.family.data.FamilyInfo
 import com.google.gson.annotations.SerializedName
 
 data class UserFamilyInfo(
@@ -88,10 +87,10 @@ data class UserFamilyInfo(
 
     /**
      * Only the fields shown in the list are compared. A change to score, memberLimit or nextLevel
-     * alone counts as unchanged content. An item that is not a FamilyInfo is never the same.
+     * alone counts as unchanged content. An item that is not a UserFamilyInfo is never the same.
      */
     override fun areContentsTheSame(newItem: Any): Boolean {
-        val newFamilyInfo = newItem as? FamilyInfo ?: return false
+        val newFamilyInfo = newItem as? UserFamilyInfo ?: return false
         return this.coverUrl == newFamilyInfo.coverUrl
                 && this.declaration == newFamilyInfo.declaration
                 && this.level == newFamilyInfo.level
@@ -104,7 +103,7 @@ data class UserFamilyInfo(
      * Identity is the family id alone, so uid plays no part.
      */
     override fun areItemsTheSame(newItem: Any): Boolean {
-        val newFamilyInfo = newItem as? FamilyInfo ?: return false
+        val newFamilyInfo = newItem as? UserFamilyInfo ?: return false
         return this.id == newFamilyInfo.id
     }
 
