@@ -87,10 +87,11 @@ class ServiceLoader<S> private constructor(
         private var metaInfLoaded = false
         private var configNames: Iterator<String>? = null
         private var configUrls: Enumeration<URL>? = null
+        private var nextProvider: S? = null
 
         /**
          * Consumes the pending name before loading, so a class that is missing, of the wrong type
-         * or fails to construct is skipped on the next call.
+         * or fails to construct gives null here and hasNext moves on to the next name.
          */
         private fun nextService(): S? {
             if (!hasNextService()) {
@@ -145,12 +146,18 @@ class ServiceLoader<S> private constructor(
         }
 
         override fun hasNext(): Boolean {
-            return hasNextService()
+            while (nextProvider == null && hasNextService()) {
+                nextProvider = nextService()
+            }
+            return nextProvider != null
         }
 
         @Suppress("UNCHECKED_CAST")
         override fun next(): S {
-            return nextService() as S
+            hasNext()
+            val p = nextProvider
+            nextProvider = null
+            return p as S
         }
 
         override fun remove() {

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import serviceloader.ServiceLoader
 import serviceloader.ServiceProviderCache
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +54,15 @@ class DynamicModuleFacadeTest {
         )
         assertTrue(SettingModule.getService() is SettingServiceImpl)
         assertSame(SETTINGS, SettingModule.instance.fetchSettings())
+    }
+
+    @Test
+    fun aListedImplementationThatIsNotThereIsPassedOverForTheNextOne() {
+        ServiceProviderCache.putProviderNames(
+            ISettingService::class.java,
+            listOf("com.lanlatix.weparty.setting.SettingServiceImpl", SettingServiceImpl::class.java.name)
+        )
+        assertTrue(ServiceLoader.loadFirst(ISettingService::class.java) is SettingServiceImpl)
     }
 
     @Test
