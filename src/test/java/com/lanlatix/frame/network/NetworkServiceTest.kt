@@ -18,6 +18,7 @@ import com.lanlatix.weparty.network.PingService
 import host.config.HostConfigListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -39,7 +40,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import java.net.InetAddress
 import java.net.UnknownHostException
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
@@ -133,6 +136,18 @@ class NetworkServiceTest {
     fun httpsDnsFailsForAHostNeitherTheSystemNorThePresetMapResolves() {
         val dns = HttpsDns(OkHttpClient(), NetAntiBanManager(LocalNetworkConfig(server.httpUrl, server.socketUrl)))
         assertThrows(UnknownHostException::class.java) { dns.lookup("nowhere.invalid") }
+    }
+
+    @Test
+    fun httpsDnsWhoseScopeIsCancelledFailsEachLookupInsteadOfWaitingForever() {
+        // a stored config that turns DoH on, with one DoH server
+        NetPref.netAntiBanConfig = """{"doh_min_version":0,"doh_bootstrap_ips":{"127.0.0.1":["127.0.0.1"]}}"""
+        val dns = HttpsDns(OkHttpClient(), NetAntiBanManager(LocalNetworkConfig(server.httpUrl, server.socketUrl)))
+        dns.cancel()
+        repeat(2) {
+            val lookup = CompletableFuture.supplyAsync { runCatching { dns.lookup("api.invalid") }.exceptionOrNull() }
+            assertTrue(lookup.get(5, TimeUnit.SECONDS) is UnknownHostException)
+        }
     }
 
     @Test

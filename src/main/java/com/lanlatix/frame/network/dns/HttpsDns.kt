@@ -228,6 +228,14 @@ internal class HttpsDns(
                             newHolder.result.set(res)
                             newHolder.latch.countDown()
                             inFlightRequests.remove(hostname, newHolder)
+                        }.invokeOnCompletion { cause ->
+                            // A lookup cancelled with the scope, in flight or before it started,
+                            // still releases its waiters, failed as an unresolved host.
+                            if (cause != null) {
+                                newHolder.result.compareAndSet(null, Result.failure(UnknownHostException(hostname)))
+                                newHolder.latch.countDown()
+                                inFlightRequests.remove(hostname, newHolder)
+                            }
                         }
                     }
                 }
