@@ -93,6 +93,8 @@ class UserNameView @JvmOverloads constructor(
     private var originalName = ""
     private var showIcon: Boolean = false
     private val notifyUidList = mutableListOf<Long>()
+    // The uid last passed to setDisplayName; a fetch started for an earlier uid no longer styles the name.
+    private var boundUid = 0L
 
     // 保存原始文本颜色
     private var originalTextColors: ColorStateList? = textColors
@@ -160,6 +162,7 @@ class UserNameView @JvmOverloads constructor(
      * force until a fetch result arrives.
      */
     fun setDisplayName(uid: Long, originalName: String, showIcon: Boolean = false, userInfo: UserInfo?) {
+        boundUid = uid
         notifyUidList.clear()
         notifyUidList.add(uid)
         this.originalName = originalName
@@ -178,7 +181,7 @@ class UserNameView @JvmOverloads constructor(
             val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
             ProfileModule.observeDecorationState(viewModelStoreOwner)?.run {
                getUsersInfoByUid(setOf(uid), true, setOf(UserConfigType.USER_ATTR_SVIP))?.observe(lifecycleOwner) {
-                   if (it.isSuccess()) {
+                   if (it.isSuccess() && boundUid == uid) {
                        // A successful result that lacks this uid leaves the current styling
                        // untouched.
                        val info = it.data[uid] ?: return@observe
@@ -200,7 +203,7 @@ class UserNameView @JvmOverloads constructor(
                     val lifecycleOwner = this@UserNameView.findViewTreeLifecycleOwner() ?: return
                     ProfileModule.observeDecorationState(viewModelStoreOwner)?.run {
                         getUsersInfoByUid(setOf(uid), true, setOf(UserConfigType.USER_ATTR_SVIP))?.observe(lifecycleOwner) {
-                            if (it.isSuccess()) {
+                            if (it.isSuccess() && boundUid == uid) {
                                 val info = it.data[uid] ?: return@observe
                                 // 设置用户等级相关样式
                                 hasLevelGradient = LevelModule.hasLevelPrivilege(info.getSVipLevel())
