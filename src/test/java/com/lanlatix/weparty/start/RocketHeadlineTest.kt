@@ -7,6 +7,7 @@ import app.rocket.RocketUpgradeNotify
 import com.google.gson.Gson
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.game.rocket.effect.HeadlineOpListener
+import com.lanlatix.weparty.module.game.rocket.effect.RocketHeadlineEffectEntity
 import com.lanlatix.weparty.module.game.rocket.view.RocketHeadlineView
 import com.lanlatix.weparty.module.room.data.RoomNotifyType
 import localserver.LocalServer
@@ -20,7 +21,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * The rocket-upgrade headline card (the app's services give its background) shows the room and the round (hidden
- * before the first round); a tap on its button is reported to the headline's listener.
+ * before the first round); a tap on its button is reported to the headline's listener, also when the headline
+ * plays as an effect whose listener its entity gives.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -48,6 +50,15 @@ class RocketHeadlineTest {
 
         view.bind(Gson().fromJson("""{"roomid":78,"picurl":"","level":1,"roundNum":0}""", RocketUpgradeNotify::class.java))
         assertEquals(View.GONE, view.binding.layoutRocketRound.visibility)
+
+        // The effect's entity gives its listener to the effect view it builds; a tap on the played headline reaches it.
+        val entity = RocketHeadlineEffectEntity(levelUpgradeNotify = Gson().fromJson(
+            """{"roomid":79,"picurl":"","level":1,"roundNum":1}""", RocketUpgradeNotify::class.java), headlineOpListener = view.headlineOpListener)
+        val effectView = entity.createEffectView(activity, null, 0)
+        effectView.play(entity, null)
+        (effectView.getChildAt(0) as RocketHeadlineView).binding.goButton.performClick()
+        assertEquals(2, taps)
+        effectView.stop()
         server.shutdown()
     }
 }

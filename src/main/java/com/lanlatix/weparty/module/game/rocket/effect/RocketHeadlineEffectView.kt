@@ -29,6 +29,10 @@ class RocketHeadlineEffectView @JvmOverloads constructor(
     }
 
     var headlineOpListener: HeadlineOpListener? = null
+        set(value) {
+            field = value
+            curHeadlineView.headlineOpListener = value
+        }
 
     private val screenWidth by lazy { ScreenUtils.getScreenWidth() }
 
