@@ -23,6 +23,10 @@ class WeddingRedPacketHeadlineEffectView @JvmOverloads constructor(context: Cont
     }
 
     var headlineOpListener: HeadlineOpListener? = null
+        set(value) {
+            field = value
+            curHeadlineView.headlineOpListener = value
+        }
 
     private val screenWidth by createLazy { ScreenUtils.getScreenWidth() }
     /**
