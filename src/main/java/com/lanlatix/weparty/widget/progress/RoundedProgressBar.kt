@@ -207,10 +207,10 @@ class RoundedProgressBar @JvmOverloads constructor(
     init {
         context.theme.obtainStyledAttributes(attrs, R.styleable.RoundedProgressBar, 0, 0).apply {
             try {
-                // Progress is read before max, so it is clamped against the current max (100 by
-                // default). For example, progress 150 with max 200 in XML ends up as 100.
-                progress = getInt(R.styleable.RoundedProgressBar_progress, progress)
+                // Max is read before progress, so progress is clamped against the layout's max. For
+                // example, progress 150 with max 200 in XML stays 150.
                 max = getInt(R.styleable.RoundedProgressBar_max, max)
+                progress = getInt(R.styleable.RoundedProgressBar_progress, progress)
                 barBackgroundColor = getColor(
                     R.styleable.RoundedProgressBar_barBackgroundColor, barBackgroundColor
                 )
