@@ -14,7 +14,11 @@ class RoulettePanelView @JvmOverloads constructor(
     attributeSet: AttributeSet? = null,
     defStyle: Int = 0
 ) : View(context, attributeSet, defStyle) {
-    private var partitionCount = 0
+    var partitionCount = 0
+        set(value) {
+            field = value
+            invalidate()
+        }
     private var colors: List<Int>
     private var paint: Paint
     var center: Point
