@@ -304,13 +304,15 @@ class DownloadService(private val config: NetworkService2) : BaseFrame<DnsFrameC
      * 移除任务并删除其临时文件、分片目录及保存文件。
      */
     override fun hasTask(taskId: String): Boolean {
-        // The task is taken out of the map first. An unknown id returns true. The deletions
-        // short-circuit: once one fails, the rest are not attempted.
+        // The task is taken out of the map and the queue first, so a waiting one never starts. An
+        // unknown id returns true. The deletions short-circuit: once one fails, the rest are not
+        // attempted.
         val task = taskMap.remove(taskId)
         if (task == null) {
             AppBase.instance.logger.d(TAG, "task not exist")
             return true
         }
+        taskQueue.remove(task)
         return FileUtils.deletePath(task.absolutePath)
             && FileUtils.deletePath(task.chunkDir)
             && FileUtils.deletePath(task.savePath)

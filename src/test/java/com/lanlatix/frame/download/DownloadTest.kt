@@ -5,6 +5,7 @@ import com.lanlatix.frame.base.RemoteFetcher
 import com.lanlatix.frame.base.Result2
 import com.lanlatix.frame.download.manager.downloadManager
 import com.lanlatix.frame.download.task.Task
+import com.lanlatix.frame.download.task.TaskPriority
 import com.lanlatix.frame.storageService
 import com.lanlatix.frame.util.AppUtil
 import kotlinx.coroutines.CompletableDeferred
@@ -21,6 +22,7 @@ import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,5 +126,33 @@ class DownloadTest {
         val resumedFrom = ranges.filter { it.startsWith("/res/big.bin") }.drop(2).map { it.substringAfter("bytes=").substringBefore("-").toLong() }
         assertTrue(ranges.toString(), resumedFrom.isNotEmpty() && resumedFrom.none { it == 0L || it == 1_100_000L })
         assertEquals(100, bigPercents.last())
+    }
+
+    @Test
+    fun aWaitingTaskTakenOutOfTheServiceNeverStarts() = runBlocking {
+        AppUtil.init(RuntimeEnvironment.getApplication())
+        serve(mapOf("/res/dropped.bin" to ByteArray(1000) { 1 }, "/res/kept.bin" to ByteArray(1000) { 2 }))
+        val controller = createDownloadController(object : NetworkService2 {
+            override val httpClient = OkHttpClient()
+            override fun reportLog(data: ReportLogRequest) {}
+            override suspend fun cacheOrFetch(name: String, fetcher: RemoteFetcher) = storageService.getStorageFile().saveFile(name, fetcher)
+        })
+        // with auto-start off, low-priority tasks wait in the queue
+        controller.clearAll()
+        val dropped = Task("dropped", server.url("/res/dropped.bin").toString(), "dropped.bin", TaskPriority.LOW.priority)
+        val kept = Task("kept", server.url("/res/kept.bin").toString(), "kept.bin", TaskPriority.LOW.priority)
+        val keptDone = CompletableDeferred<Unit>()
+        kept.listeners.addIfAbsent(object : DownloadTaskListener {
+            override fun onFinished(task: Task) {
+                keptDone.complete(Unit)
+            }
+        })
+        controller.addTask(dropped)
+        controller.addTask(kept)
+        controller.hasTask("dropped")
+        controller.cancelAll()
+
+        withTimeout(20_000) { keptDone.await() }
+        assertFalse(server.requestCount.toString(), (0 until server.requestCount).any { server.takeRequest().path == "/res/dropped.bin" })
     }
 }
