@@ -10,6 +10,8 @@ import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.room.RoomModule
 import com.lanlatix.weparty.module.sound.data.Sound
+import com.lanlatix.weparty.sound.SoundScene
+import com.lanlatix.weparty.sound.manager.soundManager
 
 class BackgroundMusicManager : ActivityBackgroundMusicPlayer, ActivityCallback {
 
@@ -61,8 +63,10 @@ class BackgroundMusicManager : ActivityBackgroundMusicPlayer, ActivityCallback {
     }
 
     fun canPlayBackgroundMusic(activity: Activity?): Boolean {
-        // With no activity given, the top activity is checked; if that is null too, only the room
-        // check applies.
+        // 音效总开关或首页场景开关关闭时不播放背景音
+        if (!soundManager.hasSceneSounds(SoundScene.Global) || !soundManager.hasSceneSounds(SoundScene.GameTab)) return false
+        // With no activity given, the top activity is checked; if that is null too, only the sound
+        // switch and room checks apply.
         val targetActivity = activity ?: AppUtil.topActivity
         // 登录流程等不该播放背景音的页面
         if (targetActivity != null && noBGMActivities.contains(targetActivity.javaClass.name)) return false
