@@ -150,7 +150,7 @@ abstract class BaseCocosWebGameFragment<VM : BaseCocosWebGameViewModel<*, *, *, 
         super.onDestroy()
         // The WebView is released only after the fragment is fully destroyed.
         webView().releaseWebView()
-        cocosViewModel.onGameStart()
+        cocosViewModel.onGameEnd()
     }
 
     override fun onQuickTextClick(quickText: QuickText) {

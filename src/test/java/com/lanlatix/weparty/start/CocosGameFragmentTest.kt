@@ -28,7 +28,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * A Cocos game screen (BaseCocosWebGameFragment): it loads its game's page into its web view bound to the view
- * model, and the page's dismissDialog closes the dialog the screen shows under that id.
+ * model, and the page's dismissDialog closes the dialog the screen shows under that id; leaving the screen ends the
+ * game in its view model.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -36,7 +37,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 class CocosGameFragmentTest {
 
     class UnoPage : BaseCocosWebGameViewModel<Any, Any, Any, Any>() {
+        val gameCalls = mutableListOf<String>()
         override fun getGame() = Game.UNO
+        override fun onGameStart() { gameCalls += "start" }
+        override fun onGameEnd() { gameCalls += "end" }
     }
 
     class UnoScreen : BaseCocosWebGameFragment<UnoPage, ViewBinding>(0) {
@@ -75,6 +79,10 @@ class CocosGameFragmentTest {
         screen.webView().jsBridge.callNativeMethod("""{"method":"dismissDialog","data":{"id":8}}""")
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.dialog?.isShowing == true)
+
+        // Leaving the screen tells the view model the game has ended.
+        activity.supportFragmentManager.beginTransaction().remove(screen).commitNow()
+        assertEquals(listOf("end"), screen.cocosViewModel.gameCalls)
         server.shutdown()
     }
 }
