@@ -482,14 +482,12 @@ class MediaService(private val config: RtcSession) : MediaEngine, RtcEventListen
         ghostMicPunishedUsers.clear()
         // Creates the engine for the current RTC type before the video and mute setup below.
         getRtcEngineOrNull()
-        // Local audio starts unmuted only for joins with video; an audio-only join starts with the
-        // local stream muted.
+        // Local audio starts unmuted only for joins with the mic on; a join with the mic off starts
+        // with the local stream muted.
         if (videoOn) {
             startPreview()
-            getRtcEngineOrNull()?.enableAudio(true)
-        } else {
-            getRtcEngineOrNull()?.enableAudio(false)
         }
+        getRtcEngineOrNull()?.enableAudio(micOn)
         val ret =
             getRtcEngineOrNull()?.joinChannel(token, channel, null, uid)
                 ?: return@withContext Result2.Failure(JoinChannelError("no engine"))

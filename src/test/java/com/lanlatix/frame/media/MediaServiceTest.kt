@@ -111,7 +111,7 @@ class MediaServiceTest {
         assertEquals(1, callback.joined)
         assertTrue(media.isInChannel())
 
-        // An audio-only join starts with the mic closed: nobody speaks.
+        // A join with the mic off starts with it closed: nobody speaks.
         media.setRole(RtcRole.BROADCASTER)
         assertEquals(emptySet<Long>(), nextSpeaking())
 
@@ -146,7 +146,7 @@ class MediaServiceTest {
         peer.addListener(listener)
         peer.setChannelProfile(ChannelProfile.LIVE_BROADCASTING)
         runBlocking { peer.joinChannel("room-1", "token", 7L, true, false, null) }
-        // A join with video opens the mic.
+        // A join with the mic on opens it.
         runBlocking { media.joinChannel("room-1", "token", 42L, true, true, null) }
         media.setRole(RtcRole.BROADCASTER)
         assertEquals(setOf(42L), nextSpeaking())
@@ -154,6 +154,17 @@ class MediaServiceTest {
         runBlocking { media.joinChannel("room-2", "token", 42L, true, true, null) }
         assertEquals(emptySet<Long>(), nextSpeaking())
         runBlocking { media.leaveChannel(); peer.leaveChannel() }
+    }
+
+    @Test
+    fun anAudioOnlyJoinWithTheMicOnIsHeard() {
+        val media = MediaServiceFactory.create(Session())
+        media.addListener(listener)
+        media.setChannelProfile(ChannelProfile.LIVE_BROADCASTING)
+        runBlocking { media.joinChannel("room-1", "token", 42L, true, false, null) }
+        media.setRole(RtcRole.BROADCASTER)
+        assertEquals(setOf(42L), nextSpeaking())
+        runBlocking { media.leaveChannel() }
     }
 
     @Test
