@@ -56,9 +56,9 @@ import viewscope.scope
  */
 class QuickChatComp protected constructor() : ViewComponent(null) {
 
-    private lateinit var bubbleLayer: ConstraintLayout
+    lateinit var bubbleLayer: ConstraintLayout
 
-    private lateinit var anchorView: View
+    lateinit var anchorView: View
 
     private var quickChatFragment: QuickChatFragment? = null
 
@@ -86,10 +86,10 @@ class QuickChatComp protected constructor() : ViewComponent(null) {
     val chatViewModel by chatViewModelLazy
 
     /**
-     * While this is null, panel layout never happens and uncached bubbles are polled from the
-     * queue without being shown.
+     * Set by the host before onCreate, as bubbleLayer and anchorView are; it lays out the panel
+     * anchor and looks up where an uncached bubble is shown.
      */
-    private var roomChatViewModel: ZalvoVoViewModel<*, *, *, *>? = null
+    var roomChatViewModel: ZalvoVoViewModel<*, *, *, *>? = null
 
     override fun onCreate() {
         super.onCreate()
