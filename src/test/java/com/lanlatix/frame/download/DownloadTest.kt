@@ -139,8 +139,8 @@ class DownloadTest {
         })
         // with auto-start off, low-priority tasks wait in the queue
         controller.clearAll()
-        val dropped = Task("dropped", server.url("/res/dropped.bin").toString(), "dropped.bin", TaskPriority.LOW.priority)
-        val kept = Task("kept", server.url("/res/kept.bin").toString(), "kept.bin", TaskPriority.LOW.priority)
+        val dropped = Task("dropped", server.url("/res/dropped.bin").toString(), File(RuntimeEnvironment.getApplication().cacheDir, "dropped.bin").path, TaskPriority.LOW.priority)
+        val kept = Task("kept", server.url("/res/kept.bin").toString(), File(RuntimeEnvironment.getApplication().cacheDir, "kept.bin").path, TaskPriority.LOW.priority)
         val keptDone = CompletableDeferred<Unit>()
         kept.listeners.addIfAbsent(object : DownloadTaskListener {
             override fun onFinished(task: Task) {
