@@ -5,7 +5,9 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.play.core.splitinstall.SplitInstallSessionState
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
+import com.lanlatix.weparty.module.profile.IProfileService
 import com.lanlatix.weparty.module.setting.ISettingService
+import com.lanlatix.weparty.profile.ProfileServiceImpl
 import com.lanlatix.weparty.module.setting.SettingModule
 import kotlinx.coroutines.runBlocking
 import model.notify.ChatOfflineNotificationSetting
@@ -59,10 +61,10 @@ class DynamicModuleFacadeTest {
     @Test
     fun aListedImplementationThatIsNotThereIsPassedOverForTheNextOne() {
         ServiceProviderCache.putProviderNames(
-            ISettingService::class.java,
-            listOf("com.lanlatix.weparty.setting.SettingServiceImpl", SettingServiceImpl::class.java.name)
+            IProfileService::class.java,
+            listOf("com.lanlatix.weparty.profile.MissingProfileServiceImpl", ProfileServiceImpl::class.java.name)
         )
-        assertTrue(ServiceLoader.loadFirst(ISettingService::class.java) is SettingServiceImpl)
+        assertTrue(ServiceLoader.loadFirst(IProfileService::class.java) is ProfileServiceImpl)
     }
 
     @Test
