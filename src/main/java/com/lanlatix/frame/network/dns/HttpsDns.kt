@@ -223,19 +223,16 @@ internal class HttpsDns(
                                 Result.failure(e)
                             }
                             // The result is stored before the latch opens, so every waiter reads
-                            // it after await. The remove takes out only this holder, never a newer
-                            // one for the same hostname.
+                            // it after await.
                             newHolder.result.set(res)
+                        }.invokeOnCompletion { cause ->
+                            // However the lookup ends, the latch opens and the holder goes; one
+                            // cancelled with the scope, in flight or before it started, fails as
+                            // an unresolved host. The remove takes out only this holder, never a
+                            // newer one for the same hostname.
+                            if (cause != null) newHolder.result.compareAndSet(null, Result.failure(UnknownHostException(hostname)))
                             newHolder.latch.countDown()
                             inFlightRequests.remove(hostname, newHolder)
-                        }.invokeOnCompletion { cause ->
-                            // A lookup cancelled with the scope, in flight or before it started,
-                            // still releases its waiters, failed as an unresolved host.
-                            if (cause != null) {
-                                newHolder.result.compareAndSet(null, Result.failure(UnknownHostException(hostname)))
-                                newHolder.latch.countDown()
-                                inFlightRequests.remove(hostname, newHolder)
-                            }
                         }
                     }
                 }
