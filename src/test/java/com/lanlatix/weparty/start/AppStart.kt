@@ -48,12 +48,16 @@ object AppStart {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlatix.weparty.firebaseinitprovider")
     }
 
-    /** Runs the main looper (and lets network threads work) until [until] holds or [ms] have passed. */
+    /**
+     * Runs the main looper (and lets network threads work) until [until] holds or [ms] have passed on the looper's
+     * clock, so a delay the app posts within [ms] runs however slow the machine (the wall's clock passes at least as much).
+     */
     fun idleUntil(ms: Long, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!until() && System.currentTimeMillis() < end) {
+        var passed = 0L
+        while (!until() && passed < ms) {
             Thread.sleep(10)
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            passed += 10
         }
     }
 }

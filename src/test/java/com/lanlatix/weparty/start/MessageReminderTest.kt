@@ -42,10 +42,13 @@ class MessageReminderTest {
     @After
     fun stop() = server.shutdown()
 
-    /** The reminder's timer runs on the main looper, its stay check on the wall clock: both move together here. */
+    /**
+     * The reminder's timer runs on the main looper, its stay check on the wall clock: both move together here, the
+     * looper by just [ms], the wall by at least that (more on a slow machine).
+     */
     private fun pass(ms: Long) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+        var passed = 0L
+        while (passed < ms) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); passed += 50 }
     }
 
     @Test
