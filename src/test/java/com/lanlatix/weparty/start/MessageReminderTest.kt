@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * The home "new message" reminder: a private message from a woman reaches the IM service's global listeners; once
@@ -42,15 +40,6 @@ class MessageReminderTest {
     @After
     fun stop() = server.shutdown()
 
-    /**
-     * The reminder's timer runs on the main looper, its stay check on the wall clock: both move together here, the
-     * looper by just [ms], the wall by at least that (more on a slow machine).
-     */
-    private fun pass(ms: Long) {
-        var passed = 0L
-        while (passed < ms) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); passed += 50 }
-    }
-
     @Test
     fun aMessageReceivedIsRemindedAfterSevenSecondsOnAListTab() {
         val sender = 300_001L
@@ -65,17 +54,18 @@ class MessageReminderTest {
 
         // the message arrives while the room list (no target tab) shows
         home.tlTab.getTabAt(2)!!.select()
-        pass(100)
+        AppStart.idleUntil(100) { false }
         val peer = RongIMClient()
         peer.connect("$sender:secret", 0, null)
         val me = AppPref.imToken.substringBefore(':')
         peer.sendMessage(Message.obtain(me, Conversation.ConversationType.PRIVATE, Text("hi")), null, null, null)
 
-        // 7 s on the user list: the reminder shows the sender's message
+        // 7 s on the user list: the reminder shows the sender's message (its timer runs on the main looper, its stay
+        // check on the wall clock, which passes at least as much)
         home.tlTab.getTabAt(0)!!.select()
-        pass(6_000)
+        AppStart.idleUntil(6_000) { false }
         assertEquals(emptyList<MessageReminderDialog>(), reminders())
-        pass(1_500)
+        AppStart.idleUntil(1_500) { false }
         AppStart.idleUntil(3_000) { reminders().isNotEmpty() }
         val shown = reminders().single().message!!
         assertEquals(sender.toString(), shown.senderUserId)
