@@ -15,15 +15,15 @@ public class UpdatePolicy {
     public static String preloadTimeKey = "spEsPreloadUpdateTime";
     public static String crashTimeKey = "spEsCrashUpdateTime";
     public static String cloudConfigTimeKey = "spEsCloudConfigUpdateTime";
-    public SpConfigBean.UpdateItem updateItem;
+    public SpConfigBean.UpdatePolicy updateItem;
 
 
-    public UpdatePolicy(int category, int updateType, SpConfigBean.UpdateItem item) {
+    public UpdatePolicy(int category, int updateType, SpConfigBean.UpdatePolicy item) {
         this.category = category;
         updateItem = item;
         // A null item is replaced, so updateItem is non-null after construction.
         if (item == null) {
-            updateItem = new SpConfigBean.UpdateItem(updateType, 0L, category == 1 ? 1 : 0);
+            updateItem = new SpConfigBean.UpdatePolicy(updateType, 0L, category == 1 ? 1 : 0);
         }
     }
 

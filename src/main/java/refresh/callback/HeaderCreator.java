@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
@@ -12,5 +12,5 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  */
 public interface HeaderCreator {
     @NonNull
-    RefreshFooter createHeader(@NonNull Context context, @NonNull RefreshLayout layout);
+    RefreshHeader createHeader(@NonNull Context context, @NonNull RefreshLayout layout);
 }

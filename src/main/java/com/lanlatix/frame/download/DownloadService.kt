@@ -333,7 +333,9 @@ class DownloadService(private val config: NetworkService2) : BaseFrame<DnsFrameC
 
     override fun cancelTask(taskId: String) {
         val task = taskMap[taskId] ?: return
-        // The task is queued again as Waiting with resumable set to false.
+        // Only a paused task is queued again, as Waiting with resumable set to false; a waiting or
+        // downloading one is already queued or running.
+        if (task.status !is DownloadStatus.Pause) return
         task.resumable = false
         task.status = DownloadStatus.Waiting
         taskQueue.offer(task)

@@ -99,10 +99,12 @@ internal object NetDiagnosticsUtil {
                 output("get app speeding error: ${e.getCrashReason()}")
             } finally {
                 // Runs on success, timeout and error alike, so the speed listener stops (with its
-                // job) and the test download is cancelled on every path.
+                // job) and the test download is cancelled on every path: paused, then dropped with
+                // its files.
                 downloadJob.cancel()
                 speedJob.cancel()
-                downloadService.cancelTask(speedTestUrl.md5())
+                downloadService.removeTask(speedTestUrl.md5())
+                downloadService.hasTask(speedTestUrl.md5())
             }
         }
     }

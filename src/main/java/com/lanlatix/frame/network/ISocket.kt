@@ -79,6 +79,12 @@ interface ISocket: RequestDispatcher {
     fun addMessageHandler(matcher: RequestMatcher)
 
     /**
+     * 移除消息处理
+     * @param matcher 监听器
+     */
+    fun removeMessageHandler(matcher: RequestMatcher)
+
+    /**
      * 订阅主题消息
      * @param listener 主题变化监听器
      */

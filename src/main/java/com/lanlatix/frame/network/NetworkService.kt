@@ -292,6 +292,10 @@ class NetworkService private constructor(@get:JvmName("networkConfig") val confi
         messageHandlers.addIfAbsent(matcher)
     }
 
+    override fun removeMessageHandler(matcher: RequestMatcher) {
+        messageHandlers.remove(matcher)
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun <T> subscribe(listener: TopicListener<T>) {
         topicListeners.addIfAbsent(listener as TopicListener<Any>)

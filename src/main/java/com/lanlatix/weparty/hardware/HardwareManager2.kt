@@ -171,11 +171,11 @@ internal object HardwareManager2 {
 
     class PriorityComparator : Comparator<HardwareRequest> {
         override fun compare(r1: HardwareRequest, r2: HardwareRequest): Int {
-            // Higher priorityValue comes first; equal values fall back to the earlier elapsedTime,
-            // so 5 beats 3 and ties stay first-come.
+            // Higher priorityValue comes first; equal values fall back to the longer elapsedTime
+            // (the older request), so 5 beats 3 and ties stay first-come.
             val priorityDiff = r2.priorityValue.compareTo(r1.priorityValue)
             if (priorityDiff != 0) return priorityDiff
-            return r1.elapsedTime.compareTo(r2.elapsedTime)
+            return r2.elapsedTime.compareTo(r1.elapsedTime)
         }
     }
 }

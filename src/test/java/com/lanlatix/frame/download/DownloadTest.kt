@@ -155,4 +155,30 @@ class DownloadTest {
         withTimeout(20_000) { keptDone.await() }
         assertFalse(server.requestCount.toString(), (0 until server.requestCount).any { server.takeRequest().path == "/res/dropped.bin" })
     }
+
+    @Test
+    fun aRunningTaskAskedToResumeIsNotFetchedASecondTime() = runBlocking {
+        AppUtil.init(RuntimeEnvironment.getApplication())
+        serve(mapOf("/res/once.bin" to ByteArray(1000) { 3 }))
+        val controller = createDownloadController(object : NetworkService2 {
+            override val httpClient = OkHttpClient()
+            override fun reportLog(data: ReportLogRequest) {}
+            override suspend fun cacheOrFetch(name: String, fetcher: RemoteFetcher) = storageService.getStorageFile().saveFile(name, fetcher)
+        })
+        val started = CompletableDeferred<Unit>()
+        val done = CompletableDeferred<Unit>()
+        val task = Task("once", server.url("/res/once.bin").toString(), File(RuntimeEnvironment.getApplication().cacheDir, "once.bin").path, TaskPriority.HIGH.priority)
+        task.listeners.addIfAbsent(object : DownloadTaskListener {
+            override fun onStart(task: Task) { started.complete(Unit) }
+            override fun onFinished(task: Task) { done.complete(Unit) }
+        })
+        controller.addTask(task)
+        withTimeout(20_000) { started.await() }
+        controller.cancelTask("once")
+
+        withTimeout(20_000) { done.await() }
+        Thread.sleep(1_000)
+        val gets = (0 until server.requestCount).map { server.takeRequest() }.count { it.method == "GET" }
+        assertEquals(1, gets)
+    }
 }

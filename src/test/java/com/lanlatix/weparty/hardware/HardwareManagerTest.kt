@@ -51,6 +51,25 @@ class HardwareManagerTest {
     }
 
     @Test
+    fun waitersOfEqualPriorityGetTheMicInTheOrderTheyAsked() {
+        AppUtil.init(RuntimeEnvironment.getApplication())
+        val manager: HardwareRequester = HardwareManager()
+        val room = Client(HardwareClientId.ROOM)
+        val first = Events()
+        val second = Events()
+        manager.acquire(room, HardwarePriority.MIDDLE, Hardware.MIC, Events())
+        manager.acquire(Client(HardwareClientId.CALL_1V1), HardwarePriority.MIDDLE, Hardware.MIC, first)
+        Thread.sleep(5)
+        manager.acquire(Client(HardwareClientId.CALL_1V1), HardwarePriority.MIDDLE, Hardware.MIC, second)
+
+        manager.release(room.clientId, Hardware.MIC)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("granted"), first.seen)
+        assertEquals(emptyList<String>(), second.seen)
+        repeat(2) { manager.release(HardwareClientId.CALL_1V1.id, Hardware.MIC) }
+    }
+
+    @Test
     fun unknownClientIsRefused() {
         val events = Events()
         HardwareManager().acquire(object : HardwareClient("stranger", "x") {

@@ -5,9 +5,13 @@ import android.os.Looper
 import android.os.Vibrator
 import android.view.View
 import android.widget.FrameLayout
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import app.cocos.data.ExitGameDialogData
 import app.cocos.data.InitGameData
 import app.cocos.data.OpMicStatusData
+import com.lanlatix.frame.network.ISocket
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.sound.SoundScene
@@ -34,7 +38,7 @@ import org.robolectric.annotation.experimental.LazyApplication
  * A Cocos game page bound to its view model (BaseCocosWebGameViewModel, its CocosWebGameManager and the page's
  * bridge): the game's init call is answered with the page's size and the session, its ops, node places and
  * dialogs reach the view model (sound and vibration ops are carried out natively), and once initialised
- * native's ops go out to the game.
+ * native's ops go out to the game. Once the page closes, the server's game messages go to the next game's page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -60,8 +64,13 @@ class CocosGamePageTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val page = ZalvoVoWebView(activity, null)
         val board = View(activity)
-        activity.setContentView(FrameLayout(activity).apply { addView(page, 720, 1280); addView(board, 600, 400) })
-        val model = UnoPage()
+        val container = FrameLayout(activity).apply { addView(page, 720, 1280); addView(board, 600, 400) }
+        activity.setContentView(container)
+        val store = ViewModelStore()
+        val model = ViewModelProvider(store, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>) = UnoPage() as T
+        })[UnoPage::class.java]
         model.bindGameView(page, board, InitGameData(Game.UNO, 58))
         fun call(json: String) { page.jsBridge.callNativeMethod(json); shadowOf(Looper.getMainLooper()).idle() }
 
@@ -98,6 +107,18 @@ class CocosGamePageTest {
         AppStart.idleUntil(5_000) { shadowOf(page).lastEvaluatedJavascript.orEmpty().contains("opGame") }
         val op = JSONObject(JSONObject(shadowOf(page).lastEvaluatedJavascript.removePrefix("javascript:callGameMethod(").removeSuffix(")")).getString("data"))
         assertEquals(42L, op.getJSONObject("data").getJSONObject("data").getLong("uid"))
+
+        // the page closes and the next game's page opens: the server's game messages now reach the new page
+        store.clear()
+        val next = ZalvoVoWebView(activity, null)
+        container.addView(next, 720, 1280)
+        UnoPage().bindGameView(next, board, InitGameData(Game.UNO, 58))
+        next.jsBridge.callNativeMethod("""{"method":"onGetGameView","callback_method":"init2","data":{}}""")
+        answer(next, "init2")
+        AppStart.idleUntil(10_000) { App.instance.networkService.getConnectState() == ISocket.ConnectState.CONNECTED }
+        server.push("game_uno_move", mapOf("seat" to 2))
+        AppStart.idleUntil(5_000) { shadowOf(next).lastEvaluatedJavascript.orEmpty().contains("networkNotify") }
+        assertTrue(shadowOf(next).lastEvaluatedJavascript.orEmpty().contains("networkNotify"))
         server.shutdown()
     }
 }

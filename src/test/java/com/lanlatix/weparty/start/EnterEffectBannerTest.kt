@@ -26,7 +26,7 @@ import peldeFen.PeldeFenItem
 /**
  * A user's room entrance as the effect queue plays it: each entrance item goes to the room's EffectView, which
  * plays it through PeldeFenView; a banner-only entrance slides the "<nick> entered the room" banner in, holds it
- * and slides it out (3.4 s), and only then does the queue play the next entrance.
+ * and slides it out (3.4 s), and only then does the queue play the next entrance; one without a banner is done at once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -61,9 +61,9 @@ class EnterEffectBannerTest {
         activity.setContentView(effectView)
 
         val events = mutableListOf<String>()
-        fun entrance(nick: String, priority: String) = PeldeFenItem(
+        fun entrance(nick: String, priority: String, banner: CarBannerType = CarBannerType.Normal) = PeldeFenItem(
             path = "", priority = priority, userEnterAttr = attr(nick), animType = EffectAnimType.SVGA,
-            autoPlay = true, bannerType = CarBannerType.Normal,
+            autoPlay = true, bannerType = banner,
             effectOverlay = object : PlayCallback {
                 override fun onPlayStart() { events.add("start $nick") }
                 override fun onComplete() { if (events.last() != "done $nick") events.add("done $nick") }
@@ -71,13 +71,15 @@ class EnterEffectBannerTest {
             })
 
         effectView.addEntity(entrance("Alice", "0000000001"))
-        effectView.addEntity(entrance("Bob", "0000000002"))
+        // an entrance without a banner shows nothing and is done at once
+        effectView.addEntity(entrance("Carl", "0000000002", CarBannerType.NONE))
+        effectView.addEntity(entrance("Bob", "0000000003"))
         run(1_000)
         assertEquals(listOf("start Alice"), events)
         assertTrue(texts(effectView).toString(), texts(effectView).containsAll(listOf("Alice", "entered the room")))
 
         run(8_000)
-        assertEquals(listOf("start Alice", "done Alice", "start Bob", "done Bob"), events)
+        assertEquals(listOf("start Alice", "done Alice", "start Carl", "done Carl", "start Bob", "done Bob"), events)
         server.shutdown()
     }
 }

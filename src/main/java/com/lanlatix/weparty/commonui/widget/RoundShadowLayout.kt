@@ -119,11 +119,15 @@ class RoundShadowLayout @JvmOverloads constructor(
             maxHeight = maxHeight.coerceAtLeast(childHeight)
         }
 
-        // E.g. a 100px-wide child, no margins or padding, and shadow 16 gives 132.
+        // E.g. a 100px-wide child, no margins or padding, and shadow 16 gives 132 under
+        // wrap_content; an exact size (match_parent or fixed) is kept as given.
         var measureWidth = maxWidth + paddingLeft + paddingRight + shadowRadius.toInt() * 2
         var measureHeight = maxHeight + paddingTop + paddingBottom + shadowRadius.toInt() * 2
         // 设置该RoundShadowLayout的宽高
-        setMeasuredDimension(measureWidth, measureHeight)
+        setMeasuredDimension(
+            resolveSize(measureWidth, widthMeasureSpec),
+            resolveSize(measureHeight, heightMeasureSpec)
+        )
     }
 
 

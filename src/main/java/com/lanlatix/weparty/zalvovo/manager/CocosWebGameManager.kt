@@ -14,6 +14,7 @@ import com.lanlatix.frame.game.GameCallback
 import com.lanlatix.frame.network.RequestMatcher
 import com.lanlatix.frame.util.ChangeListener
 import com.lanlatix.frame.util.addNetworkListener
+import com.lanlatix.frame.util.removeNetworkListener
 import com.lanlatix.weparty.zalvovo.data.Game
 import com.lanlatix.weparty.zalvovo.data.GamePlayerInfo
 import com.lanlatix.weparty.zalvovo.data.NativeToGameOp
@@ -172,6 +173,15 @@ class CocosWebGameManager(
             com.lanlatix.weparty.App.instance.networkService.addMessageHandler(networkListener)
             addNetworkListener(this@CocosWebGameManager)
         }
+    }
+
+    /**
+     * Takes back what initGame registered on the app-wide services; the view model calls it when
+     * it is cleared.
+     */
+    fun release() {
+        com.lanlatix.weparty.App.instance.networkService.removeMessageHandler(networkListener)
+        removeNetworkListener(this)
     }
 
     fun onGameInit() {

@@ -407,8 +407,8 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
     abstract fun getGame(): Game
 
     /**
-     * Drops view references so they do not outlive the model, then unregisters from WebModule.
-     * Overrides must call super.
+     * Drops view references so they do not outlive the model, then unregisters from WebModule and
+     * releases the game manager's network handlers. Overrides must call super.
      */
     @CallSuper
     override fun onCleared() {
@@ -416,5 +416,6 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
         gameWebView = null
         boardView = null
         WebModule.unregisterListener(this)
+        if (zalvoVoManagerLazy.isInitialized()) getZalvoVoManager().release()
     }
 }

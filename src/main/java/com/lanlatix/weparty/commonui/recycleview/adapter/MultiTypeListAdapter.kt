@@ -23,15 +23,23 @@ open class MultiTypeListAdapter<T>(
         types.register(clazz, delegate)
     }
 
+    /** The list last submitted; currentList lags behind it until that list's diff is done. */
+    private var submitted: List<T> = emptyList()
+
+    override fun submitList(list: List<T>?) {
+        submitted = list ?: emptyList()
+        super.submitList(list)
+    }
+
     public override fun getItem(position: Int): T = super.getItem(position)
 
-    fun addFirst(item: T) = submitList(listOf(item) + currentList)
+    fun addFirst(item: T) = submitList(listOf(item) + submitted)
 
-    fun removeFirst() = submitList(currentList.drop(1))
+    fun removeFirst() = submitList(submitted.drop(1))
 
-    fun remove(item: T) = submitList(currentList - item)
+    fun remove(item: T) = submitList(submitted - item)
 
-    fun addList(list: List<T>) = submitList(currentList + list)
+    fun addList(list: List<T>) = submitList(submitted + list)
 
     override fun getItemViewType(position: Int): Int = types.viewTypeOf(getItem(position))
 

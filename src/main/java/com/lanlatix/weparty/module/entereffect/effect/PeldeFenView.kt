@@ -194,10 +194,12 @@ class PeldeFenView @JvmOverloads constructor(
                 }
 
                 else -> {
-                    // For other banner types both banners are hidden and no callback is invoked on
-                    // this path.
+                    // For other banner types both banners are hidden and the item completes at
+                    // once.
                     cpEnterBannerView.setGone()
                     enterBannerView.setGone()
+                    item.getNextCallback()?.onComplete()
+                    callback?.onComplete()
                 }
             }
         } else {
