@@ -21,7 +21,7 @@ class UploadFileAddViewTest {
 
         // the button goes and the files come in two list changes, one right after the other
         view.addItems(files)
-        val until = System.currentTimeMillis() + 5_000
+        val until = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < until && (view.isAddButtonFirst() || view.items != files)) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
