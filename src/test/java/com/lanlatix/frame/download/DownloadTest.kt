@@ -69,6 +69,13 @@ class DownloadTest {
         server.start()
     }
 
+    /** A download service that saves into the storage service's files and reports nothing. */
+    private fun savingController() = createDownloadController(object : NetworkService2 {
+        override val httpClient = OkHttpClient()
+        override fun reportLog(data: ReportLogRequest) {}
+        override suspend fun cacheOrFetch(name: String, fetcher: RemoteFetcher) = storageService.getStorageFile().saveFile(name, fetcher)
+    })
+
     @Test
     fun resourceIsDownloadedWithProgressServedFromTheCacheAndResumedAfterAFirstTaskCutIt() = runBlocking {
         AppUtil.init(RuntimeEnvironment.getApplication())
@@ -132,11 +139,7 @@ class DownloadTest {
     fun aWaitingTaskTakenOutOfTheServiceNeverStarts() = runBlocking {
         AppUtil.init(RuntimeEnvironment.getApplication())
         serve(mapOf("/res/dropped.bin" to ByteArray(1000) { 1 }, "/res/kept.bin" to ByteArray(1000) { 2 }))
-        val controller = createDownloadController(object : NetworkService2 {
-            override val httpClient = OkHttpClient()
-            override fun reportLog(data: ReportLogRequest) {}
-            override suspend fun cacheOrFetch(name: String, fetcher: RemoteFetcher) = storageService.getStorageFile().saveFile(name, fetcher)
-        })
+        val controller = savingController()
         // with auto-start off, low-priority tasks wait in the queue
         controller.clearAll()
         val dropped = Task("dropped", server.url("/res/dropped.bin").toString(), File(RuntimeEnvironment.getApplication().cacheDir, "dropped.bin").path, TaskPriority.LOW.priority)
@@ -160,11 +163,7 @@ class DownloadTest {
     fun aRunningTaskAskedToResumeIsNotFetchedASecondTime() = runBlocking {
         AppUtil.init(RuntimeEnvironment.getApplication())
         serve(mapOf("/res/once.bin" to ByteArray(1000) { 3 }))
-        val controller = createDownloadController(object : NetworkService2 {
-            override val httpClient = OkHttpClient()
-            override fun reportLog(data: ReportLogRequest) {}
-            override suspend fun cacheOrFetch(name: String, fetcher: RemoteFetcher) = storageService.getStorageFile().saveFile(name, fetcher)
-        })
+        val controller = savingController()
         val started = CompletableDeferred<Unit>()
         val done = CompletableDeferred<Unit>()
         val task = Task("once", server.url("/res/once.bin").toString(), File(RuntimeEnvironment.getApplication().cacheDir, "once.bin").path, TaskPriority.HIGH.priority)
